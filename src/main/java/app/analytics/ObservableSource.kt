@@ -1,0 +1,18 @@
+package app.analytics
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import app.globalsearch.LiveDataObserver
+
+/**
+ * Implementation of MediatorLiveData class. Just forwards the
+ * required method calls to the actual class.*/
+class ObservableSource : MediatorLiveData<Unit>() {
+
+    /** Add a source to this observable.*/
+    fun <S> observeSource(source: LiveData<S>, onChanged: LiveDataObserver<Unit, S>) {
+        // Wrapper exposing addSource; adding the same source twice with a different observer
+        // throws in MediatorLiveData.
+        addSource(source, onChanged)
+    }
+}

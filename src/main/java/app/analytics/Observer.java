@@ -1,0 +1,6 @@
+package app.analytics;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Observer {}

@@ -1,0 +1,12 @@
+package app.analytics
+
+import java.util.UUID
+
+/**
+ * Lets you generate ids uniquely.
+ */
+class UuidGenerator : IdGenerator {
+
+    /** Generates a random uuid.*/
+    override fun generateId(): String = UUID.randomUUID().toString()
+}

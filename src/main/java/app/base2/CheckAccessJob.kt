@@ -1,0 +1,27 @@
+package app.base2
+
+import com.quaranix.beats.engage.android.R
+import kotlin.jvm.internal.u_2
+import kotlinx.coroutines.withContext
+
+class CheckAccessJob(
+    private val viewModel: DeepLinkViewModel,
+    private val id: String,
+) {
+    suspend fun run() {
+        try {
+            val result = withContext(viewModel.backgroundContext) {
+                viewModel.pageRepository.api.getPage(id, "*")
+            }
+            // Only an unsuccessful HTTP response shows the no-permission message; thrown errors
+            // are reported instead.
+            if (result.response.isSuccessful()) {
+                viewModel.appNavigator.openEvtaRia(id)
+            } else {
+                u_2.K(viewModel.context, R.string.shared_no_permission_subtitle)
+            }
+        } catch (e: Exception) {
+            viewModel.errorReporter.report(e)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.base2
+
+import app.analytics.UrlUtils
+import app.di.DispatchFunction
+import app.repository.diskIODispatchFlow
+import kotlinx.coroutines.flow.flowOn
+
+class LoadItemStateJob(
+    private val viewModel: DeepLinkViewModel,
+    private val url: String,
+) {
+    suspend fun run() {
+        // The same parsed id is passed both positionally and as the named id argument.
+        val host = UrlUtils.parseBlogPost(url)
+        viewModel.newsRepository.loadNews(host.id, id = host.id, referenceName = host.referenceName, networkId = host.networkId, canGoBack = false)
+            .flowOn(viewModel.backgroundContext)
+            .diskIODispatchFlow(DispatchFunction(3))
+            .collect { newsEntity ->
+                viewModel.onNewsLoaded(url, newsEntity)
+            }
+    }
+}

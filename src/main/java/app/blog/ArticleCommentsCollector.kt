@@ -1,0 +1,23 @@
+package app.blog
+
+import app.repository.ArticleResult
+import com.quaranix.messenger.android.feature.home.news.BlogArticleDetailsViewModel
+
+class ArticleCommentsCollector(private val viewModel: BlogArticleDetailsViewModel) {
+    /**
+     * Does nothing when the payload carries no data, so the shown comments and loading state stay
+     * as they were.
+     */
+    suspend operator fun invoke(payload: ArticleResult<List<CommentRow>>) {
+        val comments = payload.data ?: return
+        val networkId = viewModel.article.value?.data?.appId
+        if (networkId != null) {
+            val groupId = viewModel.article.value?.data?.id
+            // Sync runs only when the article has an appId and always comes before the comments
+            // are published.
+            viewModel.articleRepository.syncArticle(groupId, networkId, viewModel.articleSettings)
+        }
+        viewModel.comments.j(comments)
+        viewModel.isLoading.j(false)
+    }
+}

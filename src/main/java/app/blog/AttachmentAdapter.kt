@@ -1,0 +1,82 @@
+package app.blog
+
+import android.view.LayoutInflater
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import app.base2.BaseAdapter
+import app.base2.BaseViewHolder
+import app.base2.FeatureFlags
+import app.sync.AttachmentRepository
+import app.sync.CapabilityManager
+import com.quaranix.messenger.android.databinding.AttachmentItemBinding
+import com.quaranix.messenger.android.databinding.FileAttachmentItemBinding
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+import contacts.selection.FileSharingManager
+import image2.ImageLoader
+
+class AttachmentAdapter(
+    private val imageLoader: ImageLoader,
+    private val fileTransferManager: AttachmentRepository,
+    private val fileSharingManager: FileSharingManager,
+    private val lifecycleOwner: LifecycleOwner,
+    private val previewManager: CapabilityManager,
+    private val openImageHandler: ResultListener,
+    featureManager: FeatureFlags
+) : BaseAdapter<BaseViewHolder>() {
+
+    var items = listOf<Attachment>()
+
+    init {
+        // Stable ids let RecyclerView match rows across item changes; ids come from getItemId
+        // below.
+        setHasStableIds(true) //  This enables stable item IDs
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemId(i: Int): Long {
+        // Ids are the hash of the attachment id, so two different ids with equal hashes would
+        // collide.
+        return items[i].id.hashCode().toLong()
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        val attachment = items[position]
+        // Type 1 is an image that has a preview; all other attachments, including images without
+        // one, use the file row type 2.
+        return if (attachment.isImage() && attachment.hasPreview()) 1 else 2
+    }
+
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        (holder as AttachmentItemViewHolder).bind(items[position])
+    }
+
+    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): BaseViewHolder {
+        return when (viewType) {
+            1 -> {
+                val binding = AttachmentItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                AttachmentViewHolder(
+                    binding,
+                    imageLoader,
+                    fileTransferManager,
+                    fileSharingManager,
+                    lifecycleOwner,
+                    previewManager,
+                    openImageHandler
+                )
+            }
+
+            2 -> {
+                val binding = FileAttachmentItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                FileAttachmentViewHolder(binding)
+            }
+
+            else -> {
+                // Only the two types from getItemViewType are expected here.
+                throw IllegalArgumentException("Unknown view type")
+            }
+        }
+    }
+
+
+}

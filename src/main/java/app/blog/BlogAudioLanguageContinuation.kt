@@ -1,0 +1,41 @@
+package app.blog
+
+import androidx.lifecycle.viewModelScope
+import app.analytics.UrlUtils
+import com.quaranix.messenger.android.feature.home.news.BlogArticleDetailsViewModel
+import kotlinx.coroutines.launch
+
+internal suspend fun BlogArticleDetailsViewModel.blogAudioLanguage() {
+    val podcastLanguages = articleState.d()?.data()?.podcastLanguages
+    setReaderSettings(false, true)
+    val appCache = appConfig
+    var audioLang: String? = null
+
+    // Prefer the content language when the podcast offers it and it is available
+    podcastLanguages?.let { languages ->
+        audioLang = languages.find {
+            // The match needs both the content language and an available language; comparison
+            // uppercases the podcast language only.
+            it.language.uppercase() == appCache.contentLanguage()
+                && appCache.availableLanguages().contains(it.language.uppercase())
+        }?.language
+    }
+    if (audioLang == null) {
+        // Falls back to the podcast's default language, then to "unknown", so audioLang is never
+        // null below.
+        audioLang = podcastLanguages?.find { it.default }?.language ?: "unknown"
+    }
+
+    val blogId = articleState.d()?.data()?.id
+    // Without an article id no audio URL is built and nothing loads.
+    if (blogId != null) {
+        val url = UrlUtils.blogArticleAudioUrl(
+            blogId,
+            audioLang!!,
+            appCache.domain()
+        )
+        viewModelScope.launch {
+            loadAudio(url)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.blog
+
+import app.chat.model.NewsEntity
+import app.timeline.MoreOptionCallback
+import app.moreoptions.BlogOrWikiArticleMoreOption
+import app.moreoptions.MoreOption
+import app.views.bind.copyToClipboard
+
+internal class BlogPostMoreOptionsListener(
+    private val fragment: BlogArticleDetailsFragment,
+    private val blogPost: NewsEntity
+) : MoreOptionCallback {
+    override fun onDeleteRequested(moreOptionItem: MoreOption) {
+    }
+
+    override fun onCopyLinkRequested(moreOptionItem: MoreOption) {
+        // Any other option type throws ClassCastException here.
+        moreOptionItem as BlogOrWikiArticleMoreOption
+        val navigator = fragment.navigator
+        val senderType = blogPost.senderType
+        val senderId = blogPost.senderId
+        val appIdOrSlug = blogPost.appIdOrSlug
+        val id = blogPost.id
+        val url = "https://" + navigator.config.host() + "/" + senderType + "/" +
+                senderId + "/apps/blog/" + appIdOrSlug + "/view/" + id
+        qx.c_2.a.a("Blog post URL: " + url)
+        val context = fragment.context
+        // The context is null while the fragment is detached; nothing is copied then.
+        if (context != null) {
+            copyToClipboard(context, url)
+        }
+    }
+
+    override fun onReportRequested(moreOptionItem: MoreOption) {
+    }
+
+    override fun onShareRequested(moreOptionItem: MoreOption) {
+    }
+}

@@ -1,0 +1,32 @@
+package app.blog
+
+import app.sync.widgetFlow
+import com.quaranix.messenger.android.feature.home.news.BlogArticleDetailsViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOn
+
+class LoadArticleFlowLambda(
+    private val viewModel: BlogArticleDetailsViewModel,
+    private val refresh: Boolean
+) {
+    suspend operator fun invoke() {
+        // Loading is set before the early return on a missing appId, so in that case it is never
+        // reset here.
+        viewModel.isLoading.j(true)
+        val translationPromptId = BlogArticleDetailsViewModel.requestTranslation(viewModel)
+        val newsEntryId = viewModel.article.value?.data?.appId ?: return
+        viewModel.commentsRepository.widgetFlow(
+            newsEntryId,
+            "app-blog",
+            "blog-article",
+            refresh,
+            translationPromptId,
+            viewModel.article.value?.data?.senderId,
+            viewModel.translation.value?.contentUrl,
+            viewModel.article.value?.data?.id
+        ).flowOn(Dispatchers.IO).collectLatest {
+            ArticleCommentsCollector(viewModel)(it)
+        }
+    }
+}

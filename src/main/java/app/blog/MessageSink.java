@@ -1,0 +1,8 @@
+package app.blog;
+
+/**
+ * Receives a single message string for display.
+ */
+public interface MessageSink {
+    void displayMessage(String message);
+}

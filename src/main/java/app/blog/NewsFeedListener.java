@@ -1,0 +1,7 @@
+package app.blog;
+
+/**
+ * Marker interface with no members.
+ */
+public interface NewsFeedListener {
+}

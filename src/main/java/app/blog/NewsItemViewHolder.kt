@@ -1,0 +1,106 @@
+package app.blog
+
+import android.text.SpannableString
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import app.chat.ArticleLog
+import app.chat.model.NewsEntity
+import app.prefs.NewsItem
+import app.text.setClickableSpan
+import contacts.selection.ItemViewHolder
+import contacts.selection.MemberItem
+import app.views.bind.dpToPx
+import app.views.bind.formatDate
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.databinding.NewsItemBinding
+import image2.ImageLoader
+
+class NewsItemViewHolder(
+    private val binding: NewsItemBinding,
+    private val imageLoader: ImageLoader,
+    userId: String,
+    private val lifecycleOwner: LifecycleOwner
+) : ItemViewHolder(binding.root) {
+
+    var news: NewsItem? = null
+
+    override fun bind(item: MemberItem) {
+        // Any item that is not a NewsItem fails here with a cast exception.
+        news = item as NewsItem
+        // With no article attached, an empty placeholder entity is bound so every field is still
+        // reset.
+        bindNewsData(news?.news ?: ArticleLog.emptyNews())
+    }
+
+    private fun bindNewsData(newsEntity: NewsEntity)= with(binding.root) {
+        val publishedByTitle =  binding.footer.senderNameText
+        val name = newsEntity.senderItem?.getDisplayName() ?: newsEntity.senderName
+        publishedByTitle.text = name
+        if (newsEntity.originalAuthor != null) {
+            // The original author's name is used unless the article is explicitly not hidden; a
+            // null or missing article also falls back to the original author.
+            val id = if (news?.news?.isHidden == false) news?.news?.senderName else newsEntity.originalAuthor!!.getDisplayName()
+            val title = context.getString(R.string.shared_published_by_format, id)
+            // The clickable span is built on a local string and never assigned to a view, and its
+            // click does nothing.
+            SpannableString(title).setClickableSpan(
+                id.toString()
+            ) { }
+        }
+        binding.footer.titleText.text = newsEntity.title
+        binding.footer.subtitleText.text = newsEntity.subtitle
+        // A missing date clears the text so a recycled row shows no stale date.
+        binding.footer.dateText.text = newsEntity.publishedDate?.formatDate() ?: ""
+
+        val imageUrl = newsEntity.imageUrl
+        if (imageUrl != null) {
+            // The same image request is passed as its own thumbnail
+            imageLoader.loadImage(
+                imageUrl,
+                newsEntity.imageWidth.toString(),
+                newsEntity.imageHeight.toString(),
+                lifecycleOwner,
+                imageLoader.loadImage(
+                    imageUrl,
+                    newsEntity.imageWidth.toString(),
+                    newsEntity.imageHeight.toString(),
+                    lifecycleOwner,
+                    null
+                )
+            ).into(binding.footer.articleImage)
+            // The image view is shown or hidden on every bind so recycled rows never keep another
+            // article's image.
+            binding.footer.articleImage.visibility = View.VISIBLE
+        } else {
+            binding.footer.articleImage.visibility = View.GONE
+        }
+
+        val avatar = binding.footer.pageAvatarImage
+        val initialAvatar = binding.footer.pageAvatarReplacementInitial
+        val avatarUrl = newsEntity.senderItem?.getImageUrls()?.getAvatar()
+        // The initial comes from senderName even when the display name above came from senderItem;
+        // a null or empty name leaves the initial empty.
+        val initial = newsEntity.senderName?.take(1)
+        if (!avatarUrl.isNullOrBlank()) {
+            // INVISIBLE keeps both views' space, so avatar and initial swap without shifting the
+            // layout.
+            initialAvatar.visibility = View.INVISIBLE
+            avatar.visibility = View.VISIBLE
+            imageLoader.load(avatarUrl).transform(
+                CenterCrop(),
+                RoundedCorners(context.dpToPx(5))
+            ).placeholder(R.drawable.ic_image_place_holder).error(R.drawable.ic_error_outline).into(avatar)
+        } else {
+            avatar.visibility = View.INVISIBLE
+            initialAvatar.visibility = View.VISIBLE
+            initialAvatar.text = initial
+        }
+    }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+
+}

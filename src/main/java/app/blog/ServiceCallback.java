@@ -1,0 +1,8 @@
+package app.blog;
+
+/**
+ * Called when a comment row is clicked.
+ */
+public interface ServiceCallback {
+    void onItemClicked(CommentRow comment);
+}

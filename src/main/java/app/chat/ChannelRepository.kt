@@ -1,0 +1,130 @@
+package app.chat
+
+import app.entity.Channel
+import app.chat.model.ChannelDraft
+import app.entity.ChannelMember
+import app.chat.model.ChannelUnreadCount
+import app.prefs.SharedPrefsStorage
+import app.storage.SharedPreferencesHolder
+import app.storage.SyncMarker
+
+import com.quaranix.messenger.android.io.model.receive.ChannelResponse
+import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * Rebuilds each received channel, its last message, its members and their contacts and unread
+ * counts in the persistent database.
+ */
+class ChannelRepository(
+    database: CoyoDatabase,
+    private val syncMarkerDaoFactory: SharedPreferencesHolder,
+    private val sharedPrefsStorage: SharedPrefsStorage,
+    private val messageRepository: MessageRepository
+) {
+    private val channelDao = database.attachmentUploadDao()
+    private val channelMemberDao = database.channelMemberDao()
+    private val attachmentDao = database.attachmentDao()
+    private val draftDao = database.channelDao()
+    private val channelDraftDao = database.channelDraftDao()
+    private val contactDao = database.contactDao()
+
+    init {
+        database.messageDao()
+    }
+
+    private val unreadCountDao = database.channelUnreadDao()
+
+
+    /**
+     * Both preference keys are fixed, so every call reads and writes the same pair of channel sync
+     * bounds.
+     */
+    fun getSyncMarkers(): SyncMarker {
+        return syncMarkerDaoFactory.create("channel-sync-marker-min", "channel-sync-marker-max")
+    }
+
+    fun observeDraft(channelId: String): Flow<String?> {
+        return channelDraftDao.observeByChannelId(channelId).map { it?.draft }
+    }
+
+    fun deleteChannel(channelId: String) {
+        draftDao.deleteById(channelId)
+    }
+
+    fun saveChannels(channelResponses: List<ChannelResponse>): List<Channel> {
+        return channelResponses.map {
+            // The contact is stored before the message so the sender row exists when the message
+            // is saved.
+            val lastMessage = it.lastMessage?.let { lastMessage ->
+                lastMessage.contactResponse?.let { contact ->
+                    contactDao.upsert(contact.toContact())
+                    contactDao.updateMessagingPermission(contact.id, contact.hasMessagingPermission)
+                }
+
+                val messages = listOf(lastMessage.toMessage())
+                // Only one message is passed in, so index 0 is the stored form of that last
+                // message.
+                messageRepository.saveMessages(messages)[0]
+            }
+
+            // Null when the response has no last message; the channel then keeps no last-message
+            // time.
+            var lastMessageCreated = lastMessage?.createdAt
+            val channel = it.toChannel(sharedPrefsStorage.getUserId())
+            // A missing creation time is stored as 0L, so the stored channel always has one.
+            val channelDraft = Channel(
+                channel.id,
+                channel.type,
+                channel.title,
+                channel.membersCount,
+                channel.createdAt ?: 0L,
+                lastMessageCreated,
+                channel.memberIds,
+                channel.isMuted,
+                channel.isPinned
+            )
+
+            val draftIdInsert = draftDao.insert(channelDraft).toString()
+
+            // Clears the old member rows first, so members who left the channel do not remain
+            // after a resync.
+            channelMemberDao.deleteByChannelId(draftIdInsert)
+            it.members?.map { member ->
+                val user = member.user
+                // Each member's contact is upserted before the membership row that refers to it.
+                contactDao.upsert(user.toContact())
+                contactDao.updateMessagingPermission(user.id, user.hasMessagingPermission)
+                channelMemberDao.insert(
+                    ChannelMember(
+                        it.id,
+                        user.id,
+                        member.isAdmin,
+                        member.isMuted
+                    )
+                )
+                // One unread count is stored per member and channel, taken from that member's
+                // entry in the response.
+                unreadCountDao.insert(
+                    ChannelUnreadCount(
+                        member.unreadCount,
+                        it.id,
+                        user.id
+                    )
+                )
+                user
+            }
+
+            // Callers get the channel built here, which has the saved last-message time, not the
+            // raw mapped one.
+            channelDraft
+        }.toList()
+    }
+
+    fun saveDraft(draft: String, channelId: String) {
+        val channelDraft = ChannelDraft(channelId, draft)
+        channelDraftDao.insert(channelDraft)
+    }
+}

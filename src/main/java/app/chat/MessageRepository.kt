@@ -1,0 +1,251 @@
+package app.chat
+
+import com.quaranix.messenger.android.io.model.receive.AttachmentStorage
+import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import com.quaranix.messenger.android.io.persistence.DbException
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+
+import app.chat.model.Message
+import app.chat.model.MessageAttachment
+import app.chat.model.MessagesSyncMarker
+import app.chat.model.SyncingState
+import app.chat.model.FileUpload
+import app.chat.model.AttachmentUpload
+import app.chat.model.AttachmentFileUpload
+
+import app.channel.ui.MessageWithUploads
+
+import app.analytics.Tag
+
+import app.logging.Logger
+
+import app.media.asMediaType
+
+/**
+ * Reads and writes chat messages, attachments and uploads through the DAOs of one database, and
+ * uses uniquizer to create new local ids.
+ */
+class MessageRepository(database: CoyoDatabase, private val uniquizer: Tag) {
+
+	private val messageDao = database.messageDao()
+	private val contactDao = database.contactDao()
+	private val userDao = database.userDao()
+	private val attachmentDao = database.attachmentDao()
+	private val attachmentUploadDao = database.attachmentUploadDao()
+	private val fileUploadDao = database.fileUploadDao()
+	private val channelDao = database.channelDao()
+	private val syncStateDao = database.syncStateDao()
+
+	suspend fun getLastSyncTimestamp(channelId: String?): Long {
+		// With no stored messages, the current time is used as the marker.
+		return if (messageDao.getLatestCreated(channelId).isEmpty()) System.currentTimeMillis()
+		else messageDao.getLatestCreated(channelId).first()
+	}
+
+	fun observeMessagePosition(channelId: String, messageId: String) =
+		messageDao.getMessagePosition(channelId, messageId)
+
+	fun getChannel(channelId: String): MessagesSyncMarker =
+		try {
+			// A missing marker, or any error while reading it, falls back to DEFAULT.
+			channelDao.getSyncMarker(channelId) ?: MessagesSyncMarker.DEFAULT
+		} catch (e: Throwable) {
+			MessagesSyncMarker.DEFAULT
+		}
+
+	suspend fun getSendingMessagesByChannel(): List<MessageWithUploads> {
+		// The query returns one row per message and upload, so the rows are grouped back by
+		// message id. A message with no complete upload still comes back, with an empty list.
+		return messageDao.getMessagesAndUploads(SyncingState.SENDING).groupBy { it.message.id }
+			.map { entry ->
+				val message = entry.value.first().message
+				// A row counts only if both the attachment upload and the file upload exist and
+				// neither is its DEFAULT.
+				val uploads = entry.value.mapNotNull {
+					val attachmentUpload = it.attachmentUpload ?: return@mapNotNull null
+					val fileUpload = it.fileUpload ?: return@mapNotNull null
+					if (attachmentUpload == AttachmentUpload.DEFAULT || fileUpload == FileUpload.DEFAULT)
+						return@mapNotNull null
+
+					AttachmentFileUpload(
+						attachmentUpload = attachmentUpload,
+						fileUpload = fileUpload
+					)
+				}
+				MessageWithUploads(message, uploads)
+			}
+	}
+
+	/**
+	 * This method assigns pending uploads to a message.
+	 * The message is saved in the database and each pending upload of its channel
+	 * is linked to a new local attachment of the message.
+	 */
+	fun assignUploadsToMessage(message: Message) {
+		// The saved copy carries the resolved id, which can differ from message.id.
+		val dbMessage = saveMessages(listOf(message))[0]
+
+		val pendingUploads = fileUploadDao.getPendingUploads(message.channelId)
+
+		val attachments = pendingUploads
+			.map { pendingUpload ->
+				Attachment(
+					id = uniquizer.generateId(),
+					serverId = pendingUpload.fileUpload.serverUid,
+					channelId = pendingUpload.attachmentUpload.channelId,
+					filename = pendingUpload.fileUpload.filename,
+					contentType = pendingUpload.fileUpload.contentType,
+					mediaType = pendingUpload.fileUpload.contentType.asMediaType,
+					contentLength = pendingUpload.fileUpload.length ?: 0L,
+					created = pendingUpload.fileUpload.created,
+					resolvedContent = null,
+					url = pendingUpload.fileUpload.localUri,
+					localUri = pendingUpload.fileUpload.localUri
+				)
+			}
+
+		val insertedAttachments = attachments
+			.map { attachment ->
+				val attachmentId = if (attachment.id == "-1") uniquizer.generateId() else attachment.id
+				attachmentDao.insert(
+					Attachment(
+						id = attachmentId,
+						serverId = attachment.serverId,
+						channelId = attachment.channelId,
+						filename = attachment.filename,
+						contentType = attachment.contentType,
+						mediaType = attachment.mediaType,
+						contentLength = attachment.contentLength,
+						created = attachment.created,
+						url = attachment.url,
+						localUri = attachment.localUri,
+						storage = AttachmentStorage.LOCAL_BLOB_STORAGE,
+						pending = true
+					)
+				)
+				attachment.copy(id = attachmentId)
+			}
+			.filter { it != Attachment.DEFAULT }
+		// Pairs attachments and pending uploads by position, so both lists must stay in the same
+		// order.
+		val attachmentToUploads = insertedAttachments.zip(pendingUploads)
+
+		attachmentToUploads.forEach { (savedAttachment, pendingUpload) ->
+			attachmentUploadDao.insert(
+				MessageAttachment(
+					messageId = dbMessage.id,
+					attachmentId = savedAttachment.id
+				)
+			)
+
+			val updatedRows = fileUploadDao.assignAttachment(
+				attachmentId = savedAttachment.id,
+				uploadId = pendingUpload.fileUpload.id
+			)
+			// Exactly one upload row must take the attachment. Any other count stops the loop with
+			// a DbException.
+			if (updatedRows != 1) throw DbException("Error assigning upload to attachment")
+		}
+	}
+
+	fun saveMessages(messages: List<Message>): List<Message> {
+		val savedMessages = messages.map { message ->
+			val existingMessage = message.serverId
+				?.let { messageDao.getByServerId(it) }
+				?: Message.DEFAULT
+
+			// The id is chosen in this order: the row already stored under the same serverId, then
+			// the caller's id unless it is "-1", then a fresh id. This way a message synced again
+			// overwrites its earlier row.
+			val messageId = existingMessage
+				.takeIf { it != Message.DEFAULT }?.id
+				?: message.id.takeIf { it != "-1" } ?: uniquizer.generateId()
+
+			Message(
+				id = messageId,
+				serverId = message.serverId,
+				channelId = message.channelId,
+				message = message.message,
+				notificationType = message.notificationType,
+				notificationArg1 = message.notificationArg1,
+				notificationArg2 = message.notificationArg2,
+				created = message.created,
+				contact = message.contact,
+				updatedId = message.updatedId,
+				syncingState = if (message.serverId != null) SyncingState.DELIVERED else message.syncingState,
+				hasAttachments = message.hasAttachments,
+				deleted = message.deleted,
+			)
+		}
+		messageDao.insertAndReturnIdList(savedMessages)
+		return savedMessages
+	}
+
+	fun saveMessagesWithAttachments(
+		contacts: List<ApiContact>,
+		messagesWithAttachments: Map<Message, List<Attachment>?>,
+	): List<Message> {
+		val chatMessages: List<Message> = saveMessages(messagesWithAttachments.keys.toList())
+
+		// A size mismatch is only logged, and saving continues.
+		if (messagesWithAttachments.size != chatMessages.size) Logger.e(
+			IllegalStateException("Messages: ${messagesWithAttachments.size}, but saved messages: ${chatMessages.size}")
+		)
+
+		contactDao.insertAll(contacts)
+
+		messagesWithAttachments.forEach { (msg, remoteAttachments) ->
+			val attachments = remoteAttachments ?: emptyList()
+			val messageId = msg.id
+
+			val dbAttachments = attachmentDao.getByMessageId(messageId)
+			// A remote attachment matches a local one when the content length and filename are
+			// equal. The first match wins.
+			val savedAttachments = dbAttachments
+				.map { dbAttachment ->
+					dbAttachment to (
+							attachments
+								.find { remoteAttachment ->
+									remoteAttachment.contentLength == dbAttachment.contentLength
+											&& remoteAttachment.filename == dbAttachment.filename
+								}
+							)
+				}
+
+			// Local attachments are only updated in place when each one matches exactly one remote attachment
+			val isRemoteDataViable = savedAttachments.size == attachments.size
+					&& savedAttachments.size == dbAttachments.size
+					&& savedAttachments.map { it.first }.distinct().size == attachments.size
+					&& savedAttachments.map { it.second }.distinct().size == attachments.size
+					&& savedAttachments.map { it.second }.filterNotNull().size == attachments.size
+
+			// For example, two local and two remote attachments that match one to one are updated
+			// in place. If both local ones match the same remote one, only one distinct match
+			// remains, which is not 2, so this is false.
+			if (isRemoteDataViable) {
+				savedAttachments.forEach { (dbAttachment, remoteAttachment) ->
+					attachmentDao.updateServerIdAndUrl(
+						serverId = remoteAttachment?.serverId ?: dbAttachment.serverId ?: "",
+						url = remoteAttachment?.url ?: dbAttachment.url ?: "",
+						id = dbAttachment.id
+					)
+				}
+			} else {
+				// The message's links are replaced. Each remote attachment is stored as a new
+				// local row with a fresh id.
+				attachmentUploadDao.deleteByMessageId(messageId)
+				attachments.forEach { remoteAttachment ->
+					val localCopy = remoteAttachment.copy(id = uniquizer.generateId())
+					attachmentDao.insert(localCopy)
+					attachmentUploadDao.insert(
+						MessageAttachment(
+							messageId = messageId,
+							attachmentId = localCopy.id
+						)
+					)
+				}
+			}
+		}
+		return chatMessages
+	}
+}

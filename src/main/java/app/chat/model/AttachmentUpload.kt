@@ -1,0 +1,10 @@
+package app.chat.model
+
+/**
+ * attachmentId is nullable, so an upload can exist before any attachment id is set.
+ */
+data class AttachmentUpload(
+    val id: String,
+    val attachmentId: String?,
+    val channelId: String
+)

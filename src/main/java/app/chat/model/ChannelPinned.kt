@@ -1,0 +1,14 @@
+package app.chat.model
+
+data class ChannelPinned(
+    val channelId: String,
+    val pinned: Int,
+) {
+    companion object {
+        /**
+         * Shared blank value with an empty channel id and a pin value of zero.
+         */
+        val EMPTY = ChannelPinned("", 0)
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.comments
+
+import app.blog.SubscribableTarget
+import com.quaranix.messenger.android.io.persistence.data.Comment
+
+class IncrementCommentCount (
+        private val viewModel: CommentsViewModel,
+        private val parent: SubscribableTarget,
+) {
+
+    suspend operator fun invoke(): Comment {
+        // Update comment count of parent post
+        val savedComment = viewModel.commentDaoWrapper.getComment(parent.realTargetId)
+    
+        // A missing count is treated as zero, so the first reply yields 1.
+        var commentCount = savedComment.commentCount ?: 0
+        commentCount++
+    
+        val updatedComment = savedComment.copy(
+                commentCount = commentCount
+        )
+    
+        // The read and the write are separate calls, so concurrent increments can overwrite each
+        // other.
+        val result = viewModel.commentDaoWrapper.commentDao.update(updatedComment)
+        return result
+    }
+
+}

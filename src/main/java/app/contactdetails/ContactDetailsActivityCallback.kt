@@ -1,0 +1,44 @@
+package app.contactdetails
+
+import app.repository.Channel
+import app.util.showToast
+import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
+
+/**
+ * Callbacks of [ContactDetailsActivity]; [kind] selects which one runs.
+ */
+class ContactDetailsActivityCallback(private val activity: ContactDetailsActivity, private val kind: Int) : (Any?) -> Any? {
+
+    override fun invoke(arg: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val avatarUrl = arg as String?
+                activity.avatarLoader.load(activity.contact.copy(avatarUrl = avatarUrl),
+                        activity.binding.header.avatar, activity.binding.header.initials)
+            }
+            1 -> {
+                val messageId = arg as Int?
+                activity.showToast(messageId!!)
+            }
+            2 -> {
+                val loading = arg as Boolean?
+                if (loading != null) {
+                    if (loading) {
+                        activity.loadingIndicator.show()
+                    } else {
+                        activity.loadingIndicator.hide()
+                    }
+                }
+            }
+            else -> {
+                val channel = arg as Channel?
+                if (channel != null) {
+                    val extras = activity.intent.extras
+                    // When the intent lacks the flag, the home activity is recreated by default.
+                    activity.navigator.openChannel(channel, extras?.getBoolean("recreateHomeActivity") ?: true)
+                }
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,71 @@
+package app.contactdetails;
+
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.MenuItem;
+
+import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity;
+
+import colors.ContextColorCompat;
+import functions.UnaryFunction;
+import lang.UnitResult;
+
+/**
+ * Sets a menu item's title to the given string, tinted with a color resource resolved against the
+ * activity.
+ */
+public final class MenuTitleColorer implements UnaryFunction {
+    public final MenuItem item;
+    public final int NestedClassGeneratorAdapter;
+    public final ContactDetailsActivity onKeyUp;
+    public final int onDraw;
+
+    @Override
+    public final Object invoke(Object object) {
+        UnitResult unit;
+        // Type 0 and every other value run identical bodies. The switch only changes which method
+        // is entered.
+        switch (NestedClassGeneratorAdapter) {
+            case 0: {
+                unit = setColoredTitle((String) object);
+                break;
+            }
+            default: {
+                unit = setColoredTitleFallback((String) object);
+            }
+        }
+        return unit;
+    }
+
+    public final UnitResult setColoredTitleFallback(String title) {
+        SpannableString spannableString = new SpannableString(title);
+        // onDraw holds a color resource id, not a resolved color. It is resolved on each call.
+        int colorRes = this.onDraw;
+        ContactDetailsActivity contactDetailsActivity = this.onKeyUp;
+        MenuItem menuItem = this.item;
+        int color = ContextColorCompat.getColor(contactDetailsActivity, colorRes);
+        // 18 is SPAN_INCLUSIVE_INCLUSIVE, so the color covers the whole string. An empty title
+        // gets a zero-length span.
+        spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), 18);
+        menuItem.setTitle(spannableString);
+        return UnitResult.INSTANCE;
+    }
+
+    public final UnitResult setColoredTitle(String title) {
+        SpannableString spannableString = new SpannableString(title);
+        int colorRes = this.onDraw;
+        ContactDetailsActivity contactDetailsActivity = this.onKeyUp;
+        MenuItem menuItem = this.item;
+        int color = ContextColorCompat.getColor(contactDetailsActivity, colorRes);
+        spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), 18);
+        menuItem.setTitle(spannableString);
+        return UnitResult.INSTANCE;
+    }
+
+    public MenuTitleColorer(MenuItem menuItem, ContactDetailsActivity contactDetailsActivity, int colorRes, int type) {
+        this.NestedClassGeneratorAdapter = type;
+        this.item = menuItem;
+        this.onKeyUp = contactDetailsActivity;
+        this.onDraw = colorRes;
+    }
+}

@@ -1,0 +1,8 @@
+package app.contactdetails;
+
+/**
+ * Callback that receives one selected string value.
+ */
+public interface StringCallback {
+    void onItemSelected(String value);
+}

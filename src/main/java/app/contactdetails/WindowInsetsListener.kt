@@ -1,0 +1,33 @@
+package app.contactdetails
+
+import android.graphics.Insets
+import android.os.Build
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowInsets
+import app.databinding.ContactDetailsBinding
+import app.util.dpToPx
+import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
+
+class WindowInsetsListener(private val binding: ContactDetailsBinding, private val activity: ContactDetailsActivity) : View.OnApplyWindowInsetsListener {
+
+    override fun onApplyWindowInsets(v: View, insets: WindowInsets): WindowInsets {
+        // The top inset is stored in avatarSize and pushes the toolbar below the status bar.
+        activity.avatarSize = insets.systemWindowInsetTop
+        // With a 24 px inset the expanded title top margin is 189 dp in pixels minus 24.
+        binding.collapsingToolbar.setExpandedTitleMarginTop(189.dpToPx - activity.avatarSize)
+
+        val params = binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams
+        params.topMargin = activity.avatarSize
+        binding.toolbar.layoutParams = params
+
+        // the insets are consumed here
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            // Consuming the insets stops child views from applying the same top offset again.
+            insets.replaceSystemWindowInsets(0, 0, 0, 0)
+        } else {
+            WindowInsets.Builder(insets).setSystemWindowInsets(Insets.NONE).build()
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.dashboard.jobs
+
+import com.quaranix.messenger.android.feature.home.dashboard.DashboardViewModel
+import app.chat.model.NavigationTarget
+import kotlinx.coroutines.flow.update
+
+class LatestBlogArticlesLoader(private val viewModel: DashboardViewModel) {
+
+    suspend operator fun invoke() = viewModel.run {
+        val latestBlogArticles = newsRepository.latestBlogArticles()
+
+        sectionsRefreshing.value = false
+        // Articles fill eventState; a null or empty result removes the "recent-content" section
+        // instead.
+        if (!latestBlogArticles.isNullOrEmpty()) {
+            val latestFeedItemsData = latestBlogArticles.map { data ->
+                ArticleContentUiModel(
+                        id = data.articleTarget.params?.id ?: "",
+                        title = data.title,
+                        imageUrl = data.teaserImageUrl,
+                        senderNameInitials = data.senderNameInitials(),
+                        senderName = data.senderName,
+                        navigation = NavigationTarget(
+                                targetUrl = data.articleTarget.params?.id ?: "",
+                                webTarget = data.appTarget.params?.id ?: "",
+                                appTarget = data.senderTarget?.params?.id ?: "",
+                        )
+                )
+            }
+
+            eventState.update {
+                eventState.value.copy(
+                        data = latestFeedItemsData,
+                        isLoading = false
+                )
+            }
+        } else
+            sectionsState.emit(
+                    sectionsState.value.filterNot { it.type == "recent-content" }
+            )
+    }
+}

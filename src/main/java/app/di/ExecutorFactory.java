@@ -1,0 +1,25 @@
+package app.di;
+
+import android.content.Context;
+
+import dao.ChannelDaoContext;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Builds a MentionSuggestionPresenter for one activity and its lifecycle owner.
+ */
+public final class ExecutorFactory {
+
+    public final ServiceModule component;
+
+    public ExecutorFactory(ServiceModule serviceModule) {
+        this.component = serviceModule;
+    }
+
+    public final app.search3.MentionSuggestionPresenter create(Context activity, androidx.lifecycle.f0_2 executorService) {
+        // A new search repository is built on each call, while the other dependencies come from
+        // singleton providers.
+        return new app.search3.MentionSuggestionPresenter(activity, executorService, (Executor) this.component.singletonComponent.executor.get(), (coroutines.CoroutineContextProvider) this.component.singletonComponent.mainContextProvider.get(), (ChannelDaoContext) this.component.singletonComponent.channelDaoContext.get(), AppComponent.createSearchRepository(this.component.singletonComponent), (prefs.SharedPrefsStorage) this.component.singletonComponent.sharedPrefsStorage.get(), (image2.ImageLoader) this.component.singletonComponent.imageLoader.get());
+    }
+}

@@ -1,0 +1,104 @@
+package app.documents
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.core.content.ContextCompat
+import androidx.paging.PagedListAdapter
+import app.analytics.getAttachmentIcon
+import app.attachments.AttachmentIconMapper
+import app.base.BaseViewHolder
+import app.helpers.dpToPx
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.databinding.DocumentItemBinding
+
+/**
+ * Lists folder files page by page; clicks on a row or its more button go to onClickFile.
+ */
+class DocumentsAdapter(
+    private val onClickFile: TranslateClickListener,
+    private val isInSection: Boolean,
+    private val isSelectable : Boolean,
+) : PagedListAdapter<FileItem, BaseViewHolder>(DIFF_CALLBACK) {
+
+    init {
+        // Stable ids are off, so getItemId below is not used by RecyclerView for animations.
+        setHasStableIds(false)
+    }
+
+    override fun getItemId(position: Int): Long {
+        // Placeholders and items without details map to id 0.
+        return getItem(position)?.details?.id?.hashCode()?.toLong() ?: 0L
+    }
+
+    public override fun onBindViewHolder(holder: BaseViewHolder, position : Int) {
+        // The cast holds because onCreateViewHolder only ever creates DocumentsViewHolder.
+        val viewHolder = holder as DocumentsViewHolder
+        val fileItem = getItem(position)
+        val alreadyFirstItem = position == 0
+        // With paging, itemCount can include placeholders, so the last loaded row may not get the
+        // bottom background.
+        val alreadyLastItem = position == itemCount-1
+        // Null items are paging placeholders and keep whatever the recycled holder last showed.
+        fileItem?.details?.let { item ->
+            with(viewHolder.binding) {
+                titleText.text = item.name
+                val attachment = item.toAttachment()
+                val iconResId: Int = AttachmentIconMapper.iconFor(attachment.type)
+                iconView.setImageResource(iconResId.getAttachmentIcon(item.folder == true))
+                rowView.setOnClickListener { onClickFile.translateClickListener(viewHolder, item, forMoreOption = false) }
+                if (viewHolder.isInSection) {
+                    // The cast assumes rowView sits inside a RelativeLayout; any other parent
+                    // throws here.
+                    val lp = rowView.layoutParams
+                    (lp as RelativeLayout.LayoutParams).apply {
+                        marginStart = dpToPx(16)
+                        marginEnd =  dpToPx(16)
+                    }
+                    rowView.layoutParams = lp
+                    // Rows in a section get rounded top and bottom ends, with plain white between
+                    // them.
+                    when{
+                        alreadyFirstItem ->{
+                            rowView.background = ContextCompat.getDrawable(root.context, R.drawable.section_item_top_background)
+                        }
+                        alreadyLastItem -> {
+                            rowView.background = ContextCompat.getDrawable(root.context, R.drawable.section_item_bottom_background)
+
+                        }else -> {
+                            rowView.background = ColorDrawable(Color.WHITE)
+                        }
+                    }
+                }
+
+                with(authorView) {
+                    text = item.authorName
+                    // Author shows only when a name exists and the adapter was built selectable.
+                    visibility = if (item.authorName != null && viewHolder.isSelectable) {
+                        View.VISIBLE
+                    } else {
+                        View.GONE
+                    }
+                }
+
+                moreButton.setOnClickListener { onClickFile.translateClickListener(viewHolder, item, forMoreOption = true) }
+            }
+        }
+    }
+
+    public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val binding = DocumentItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return DocumentsViewHolder(binding , onClickFile , isInSection, isSelectable)
+    }
+
+    companion object {
+
+        /**
+         * One shared diff callback, compared by file id and by full item equality.
+         */
+        private val DIFF_CALLBACK = DocumentsDiffCallback()
+    }
+}

@@ -1,0 +1,29 @@
+package app.feed
+
+import app.repository2.SearchRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import model.response.GlobalSearchResponse
+import resource.Idle
+import resource.Resource
+import viewmodel.BaseViewModel
+
+class GlobalSearchViewModel2(
+    val globalSearchSharedRepository: SearchRepository
+) : BaseViewModel() {
+
+    /**
+     * Left public and mutable so the globalSearch extension can update it.
+     */
+    val globalSearchMutableState =
+        MutableStateFlow<Resource<GlobalSearchResponse>>(Idle)
+    val globalSearchState = globalSearchMutableState.asStateFlow()
+
+
+    /**
+     * Starts as Idle; this class has no code that updates it.
+     */
+    private val secondarySearchMutableState = MutableStateFlow<Resource<Any>>(Idle)
+    private val secondarySearchState = secondarySearchMutableState.asStateFlow()
+
+}

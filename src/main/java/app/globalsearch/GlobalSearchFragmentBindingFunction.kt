@@ -1,0 +1,13 @@
+package app.globalsearch
+
+import android.view.View
+import databinding.FragmentGlobalSearchBinding
+
+/**
+ * Adapts the generated bind call to a plain function so it can be passed as a value.
+ */
+internal object GlobalSearchFragmentBindingFunction : (View) -> FragmentGlobalSearchBinding {
+    override fun invoke(view: View): FragmentGlobalSearchBinding {
+        return FragmentGlobalSearchBinding.bind(view)
+    }
+}

@@ -1,0 +1,20 @@
+package app.home
+
+import app.analytics.UuidGenerator
+import app.chat.model.Attachment2
+import java.net.URI
+
+internal fun addJavaUriAttachmentCoroutine(viewModel: AttachmentUploadViewModel, uri: URI, isLocal: Boolean) {
+    val attachment = Attachment2(
+        (viewModel.uniqizer as UuidGenerator).generateId(),
+        uri.toString(),
+        uri.toString().substringAfterLast('/'),
+        null,
+        System.currentTimeMillis(),
+        isLocal
+    )
+    val list = viewModel.attachments.value
+    list?.add(attachment)
+    viewModel.attachments.value = list
+    viewModel.attachmentDaoWrapper.insert(attachment)
+}

@@ -1,0 +1,7 @@
+package app.home;
+
+/**
+ * Marker interface with no members.
+ */
+public interface HomeMarker {
+}

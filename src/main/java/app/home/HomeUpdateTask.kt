@@ -1,0 +1,27 @@
+package app.home
+
+import app.chat.model.NewsEntity
+import app.views.resetToolbar
+import com.quaranix.messenger.android.feature.home.HomeActivity
+
+class HomeUpdateTask(
+    private val activity: HomeActivity,
+    private val item: NewsEntity,
+    private val mode: Int
+) : Runnable {
+    override fun run() {
+        // Mode 0 also clears notifications before opening the blog articles; any other mode only
+        // opens them and resets the toolbar.
+        when (mode) {
+            0 -> {
+                activity.notificationRemover.clearNotifications()
+                activity.navigator.openBlogArticles(item = item)
+                resetToolbar(activity.toolbarBinding4.homeFragmentToolbar)
+            }
+            else -> {
+                activity.navigator.openBlogArticles(item = item)
+                resetToolbar(activity.toolbarBinding4.homeFragmentToolbar)
+            }
+        }
+    }
+}

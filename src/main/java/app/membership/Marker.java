@@ -1,0 +1,7 @@
+package app.membership;
+
+/**
+ * Marker interface with no members; only its type is checked.
+ */
+public interface Marker {
+}

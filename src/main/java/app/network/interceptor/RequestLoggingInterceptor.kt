@@ -1,0 +1,28 @@
+package app.network.interceptor
+
+import chain.InterceptorChain
+import crash.CrashLogger
+import http.ApiHttpResponse
+import http.HttpRequest
+import http.Interceptor
+import listeners.LikeLongClickListener
+
+class RequestLoggingInterceptor(
+    val listener: LikeLongClickListener
+) : Interceptor {
+    override fun intercept(chain: InterceptorChain): ApiHttpResponse {
+        val request: HttpRequest = chain.request
+        // Only the path and query part of the URL is recorded, so the scheme and host are never
+        // written to the crash key.
+        val url: String = request.url.toUrl().file
+        with(listener) {
+            val logger = crashLogger as CrashLogger
+            // When crash logging is off, nothing is recorded and the request still proceeds
+            // unchanged.
+            if (logger.enabled) {
+                logger.reporter.setCustomKey("LastRequest", url)
+            }
+        }
+        return chain.proceed(request)
+    }
+}

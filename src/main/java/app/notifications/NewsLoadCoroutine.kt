@@ -1,0 +1,34 @@
+package app.notifications
+
+import app.analytics.UrlUtils
+import app.blog.ItemTransformer
+import app.chat.model.NewsEntity
+import app.flow.NotificationEntityCollector
+import app.repository.AppTracker
+import com.quaranix.messenger.android.feature.home.notifications.NotificationsViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * onLoaded and onError go to the collector together with the parsed notification, which decides
+ * which one is called.
+ */
+suspend fun NewsLoadCoroutine(notificationId:String,model:NotificationsViewModel,onLoaded:(NewsEntity)->Unit,onError:(String)->Unit,) {
+    // The same parsed id is passed twice, in the first and third positions.
+    val notification = UrlUtils.parseNews(notificationId)
+    val flow = model.newsRepository.getNews(
+        notification.id,
+        false,
+        notification.id,
+        notification.appId,
+        notification.communityId,
+        false,
+        false,
+        )
+    // Only the upstream work runs on the IO dispatcher; collecting stays on the caller's context.
+    flow.flowOn(Dispatchers.IO)
+        .run {
+            AppTracker.mapResult(this,ItemTransformer(2))
+        }.collect(NotificationEntityCollector(onLoaded,notification,onError,model))
+
+}

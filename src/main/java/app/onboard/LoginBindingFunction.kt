@@ -1,0 +1,11 @@
+package onboard
+
+import android.view.View
+import databinding.FragmentOnBoardingLoginBinding
+
+/**
+ * Binds an already inflated view; this is the factory handed to viewBinding.
+ */
+object LoginBindingFunction: (View) -> FragmentOnBoardingLoginBinding {
+    override fun invoke(p1: View) = FragmentOnBoardingLoginBinding.bind(p1)
+}

@@ -1,0 +1,9 @@
+package app.persistence.dao;
+
+import base.BaseDao;
+
+/**
+ * Declares no members; everything comes from BaseDao.
+ */
+public abstract class BaseEntityDao extends BaseDao {
+}

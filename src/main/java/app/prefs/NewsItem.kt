@@ -1,0 +1,12 @@
+package app.prefs
+
+import app.chat.model.NewsEntity
+import evtaria.ui.ListItem
+import java.io.Serializable
+
+/**
+ * List identity comes from the news id, so equal ids count as the same row.
+ */
+data class NewsItem(val news: NewsEntity) : ListItem(), Serializable {
+   override val key: Any get() = news.id
+}

@@ -1,0 +1,512 @@
+package app.prefs
+
+import android.content.SharedPreferences
+import android.content.res.Resources
+import android.os.Build
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.io.model.receive.BackendVersion
+import com.quaranix.messenger.android.io.model.receive.SocialReaction
+import com.squareup.moshi.Moshi
+import firebase.FirebaseAppHolder
+import jsontypes.MoshiTypes
+import kotlinx.serialization.json.Json
+import rxprefs.ClientIdStore
+
+/**
+ * Wraps one SharedPreferences file behind typed getters and setters. Each accessor re-creates its
+ * preference handle by key, so the key string and default passed here are the only link between a
+ * setter and its getter.
+ */
+class SharedPrefsStorage(
+    private val sharedPreferences: SharedPreferences,
+    private val resources: Resources,
+    private val moshi: Moshi,
+) {
+    private val settings = ClientIdStore.create(sharedPreferences)
+
+    val userIdObservable = settings.getString("userId", "").asObservable()
+
+    val clientIdObservable = settings.getString("client_id", "").asObservable()
+
+    private val globalPermissions = settings.getStringSet("global_permissions").asObservable()
+
+    /**
+     * Re-emits the stored permission set whenever "global_permissions" changes.
+     */
+    val permissionFlow = globalPermissions.map { it }
+
+    @Suppress("unused")
+    val canLykeFlow = globalPermissions.map { it.contains("LIKE") }
+
+    /**
+     * True once any permission has been stored. Stays false after clearSession, which leaves this
+     * key in place.
+     */
+    val settingsFlow = globalPermissions.map { it.isNotEmpty() }
+
+    private val json = Json {
+        ignoreUnknownKeys = true
+    }
+
+    val userAgent = buildString {
+        val defaultAgent = System.getProperty("http.agent")
+                ?: "Android API ${Build.VERSION.SDK_INT}, ${Build.DEVICE}, ${Build.MODEL}"
+
+        append(defaultAgent)
+        // The user-agent suffix carries a fixed version string that is not read from build config.
+        // It must be updated by hand on each release.
+        append("  ${resources.getString(R.string.user_agent_header)} 6.54.0 (2090884935)")
+    }
+
+    // API CONTEXT
+
+    fun isApiContext(): Boolean {
+        return getApiContext() == "api"
+    }
+
+    fun isWebContext(): Boolean {
+        return getApiContext() == "web"
+    }
+
+    fun getApiContext(): String {
+        return settings.getString("api_context", "web").get()
+    }
+
+    // USER ID
+
+    fun setUserId(value: String) {
+        settings.getString("userId", "").set(value)
+    }
+
+    fun getUserId(): String {
+        return settings.getString("userId", "").get()
+    }
+
+    // DOMAIN
+
+    fun setDomain(value: String) {
+        settings.getString("domain", "").set(value)
+    }
+
+    fun getDomain(): String {
+        return settings.getString("domain", "").get()
+    }
+
+    /**
+     * The terms flag defaults to true, so on a matching domain terms count as pending until
+     * "REVIEW_TERMS_OF_USE" is explicitly stored as false.
+     */
+    fun isMobileReviewTermsPending(): Boolean =
+        getDomain().contains("store-review.example") && settings.getBoolean(
+            "REVIEW_TERMS_OF_USE",
+            true,
+        ).get()
+
+    // CSRF Token
+
+    fun setCsrfToken(value: String) {
+        settings.getString("csrf_token", "").set(value)
+    }
+
+    fun getCsrfToken(): String {
+        return settings.getString(
+            "csrf_token",
+            "",
+        ).get()
+    }
+
+    // Cookies
+
+    fun addCookie(newCookie: String) {
+        // Cookies are keyed by the text before the first "=". A value without "=" uses the whole
+        // string as its name.
+        val cookieName = newCookie.substringBefore("=")
+        val cookies = getCookies().toMutableSet()
+        // Replace a stored cookie with the same name
+        cookies.removeAll { it.startsWith(cookieName) }
+        cookies.add(newCookie)
+        settings.getStringSet("cookies").set(cookies.toList().toSet())
+    }
+
+    fun getCookies(): List<String> =
+        settings.getStringSet("cookies", emptySet()).get().toList()
+
+    // ACCESS TOKEN
+
+    fun setAccessToken(value: String) {
+        settings.getString("access_token", "").set(value)
+    }
+
+    fun getAccessToken(): String {
+        return settings.getString("access_token", "").get()
+    }
+
+    // REFRESH TOKEN
+
+    fun setRefreshToken(value: String) {
+        settings.getString("refresh_token", "").set(value)
+    }
+
+    fun getRefreshToken(): String =
+        settings.getString(
+            "refresh_token",
+            "",
+        ).get()
+
+    /**
+     * Removes session and login state only. Domain, tenant, permissions, sync markers, app-lock
+     * data and cached backend version survive a logout.
+     */
+    fun clearSession() {
+        settings.getString("access_token", "").delete()
+        settings.getString("refresh_token", "").delete()
+        settings.getString("session_cookie", "").delete()
+        settings.getString("userId", "").delete()
+        settings.getString("slug", "").delete()
+        settings.getString("csrf_token", "").delete()
+        settings.getStringSet("cookies").delete()
+        settings.getBoolean(
+            "logged_in",
+            ClientIdStore.DEFAULT_BOOLEAN,
+        ).delete()
+        settings.getBoolean(
+            "sso_login",
+            ClientIdStore.DEFAULT_BOOLEAN,
+        ).delete()
+        settings.getBoolean(
+            "key_sso_callback_supported",
+            ClientIdStore.DEFAULT_BOOLEAN,
+        ).delete()
+    }
+
+    // LOGGED IN
+
+    fun setLoggedIn(loggedIn: Boolean) {
+        settings.getBoolean(
+            "logged_in",
+            ClientIdStore.DEFAULT_BOOLEAN,
+        ).set(loggedIn)
+    }
+
+    fun isLoggedIn(): Boolean {
+        return settings.getBoolean(
+            "logged_in",
+            false,
+        ).get()
+    }
+
+    /**
+     * The clauses are grouped as loggedIn && (reviewPending || (hasToAgree &&
+     * systemTermsRequired)). With logged_in false the result is always false.
+     */
+    fun isLoginComplete(): Boolean =
+        isLoggedIn()
+                && (isMobileReviewTermsPending()
+                || (settings.getBoolean("has_to_agree_terms", ClientIdStore.DEFAULT_BOOLEAN).get() && isSystemWideTermsRequired()))
+
+    // FIREBASE TOKEN
+
+    fun getFirebaseToken(): String {
+        // With the resource flag set, the result is "<token>@<projectId>". An unset token yields
+        // "@<projectId>", which is not blank.
+        return if (resources.getBoolean(R.bool.should_append_firebase_project_id)) {
+            val firebaseToken = settings.getString("firebase_token", "").get()
+            val firebaseProjectId = FirebaseAppHolder.getInstance().getOptions().projectId
+            "$firebaseToken@$firebaseProjectId"
+        } else {
+            settings.getString("firebase_token", "").get()
+        }
+    }
+
+    // INITIAL VIEW
+
+    fun getInitialView(): String {
+        return settings.getString(
+            "mobile_initial_view",
+            "",
+        ).get()
+    }
+
+    // GLOBAL PERMISSIONS
+
+    fun getGlobalPermissions(): Set<String> {
+        return settings.getStringSet(
+            "global_permissions",
+        ).get()
+    }
+
+    /**
+     * These keys are removed through Boolean handles. Delete acts on the key name, so the stored
+     * string set is removed regardless of handle type.
+     */
+    fun clearGlobalPermissions() {
+        settings.getBoolean(
+            "global_permissions",
+            ClientIdStore.DEFAULT_BOOLEAN,
+        ).delete()
+        settings.getBoolean(
+            "launchpad_animation",
+            ClientIdStore.DEFAULT_BOOLEAN,
+        ).delete()
+    }
+
+    fun canLike() = getGlobalPermissions().contains("LIKE")
+
+    fun canCreateComment() = getGlobalPermissions().contains("CREATE_COMMENT")
+
+    // SYNC MARKERS
+
+    fun clearContactSyncMarkers() {
+        settings.getLong("contact-sync-marker-min").delete()
+        settings.getLong("contact-sync-marker-max").delete()
+        settings.getLong("key_contact_sync_by_zip_done").delete()
+    }
+
+    fun clearChannelSyncMarkers() {
+        settings.getLong("channel-sync-marker-min").delete()
+        settings.getLong("channel-sync-marker-max").delete()
+    }
+
+    fun clearSyncMarkers() {
+        clearContactSyncMarkers()
+        clearChannelSyncMarkers()
+    }
+
+    // SYSTEM TERMS REQUIRED
+
+    fun isSystemWideTermsRequired(): Boolean =
+        settings.getBoolean("system_wide_terms_required", ClientIdStore.DEFAULT_BOOLEAN).get()
+
+    // HAS TO AGREE TERMS
+
+    fun setHasToAgreeTerms(hasToAgreeTerms: Boolean) {
+        // While store-review terms are pending, the stored flag is forced to true and the argument
+        // is ignored.
+        if (isMobileReviewTermsPending())
+            settings.getBoolean("has_to_agree_terms", ClientIdStore.DEFAULT_BOOLEAN).set(true)
+        else
+            settings.getBoolean("has_to_agree_terms", ClientIdStore.DEFAULT_BOOLEAN)
+                .set(hasToAgreeTerms)
+    }
+
+    // SSO LOGIN
+
+    fun isSsoLogin(): Boolean =
+        settings.getBoolean(
+            "sso_login",
+            false,
+        ).get()
+
+    // Analytics license
+
+    fun isAnalyticsLicenseAvailable(): Boolean =
+        settings.getBoolean(
+            "coyo_analytics_license_available",
+            false,
+        ).get()
+
+    // Notifications Count
+
+    fun getReadAllNotificationToastCount(): Int =
+        settings.getInteger(
+            "read_all_notification_toast_count",
+            ClientIdStore.DEFAULT_INTEGER,
+        ).get()
+
+    // Engage
+
+    fun isEngageWidgetLayoutEnabled(): Boolean =
+        settings.getBoolean(
+            "engage_show_widget_layout_enabled",
+            false,
+        ).get()
+
+    // Backend version support
+
+    @Suppress("ComplexMethod")
+    fun isBackendVersionSupported(): Boolean {
+        val backendVersion: BackendVersion? = getBackendVersionInfo()
+        // Any 21.x release at 21.2.2 or above passes, as does any 22+ release. For 18, the minor
+        // >= 10 clause already covers 18.10.x, so the patch >= 3 clause never changes the result.
+        // Versions 19 and 20 are rejected, and a missing or blank stored version is also rejected.
+        return backendVersion != null && (
+                backendVersion.major > 21 ||
+                        (backendVersion.major == 21 && backendVersion.minor == 2 && backendVersion.patch >= 2) ||
+                        (backendVersion.major == 21 && backendVersion.minor > 2) ||
+                        (backendVersion.major == 18 && backendVersion.minor == 10 && backendVersion.patch >= 3) ||
+                        (backendVersion.major == 18 && backendVersion.minor >= 10)
+                )
+    }
+
+    // CONTENT LANGUAGE
+
+    fun getContentLanguage(): String =
+        settings.getString("key_content_language", "").get()
+
+    // PROFILE FIELDS
+
+    fun setProfileFields(value: String) {
+        settings.getString("profile_fields", "").set(value)
+    }
+
+    fun getProfileFields(): String =
+        settings.getString("profile_fields", "").get()
+
+    // ACTIVE LANGUAGES
+
+    fun setActiveLanguages(value: List<String>) {
+        settings.getStringSet("active_languages")
+            .set(value.toSet())
+    }
+
+    /**
+     * The list order is whatever the underlying set yields. Duplicates passed to the setter are
+     * collapsed.
+     */
+    fun getActiveLanguages(): List<String> =
+        settings.getStringSet("active_languages", setOf()).get().toList()
+
+    // RECENT SEARCHES
+
+    fun getRecentSearches(): List<String> =
+        settings.getStringSet("recent_searches", setOf()).get().toList()
+            .sortedWith { item1, item2 -> item2.compareTo(item1) }
+
+    fun getEncryptedIv(): String {
+        return settings.getString("key_encrypted_iv", "").get()
+    }
+
+    fun getEncryptedSalt(): String {
+        return settings.getString("key_encrypted_salt", "").get()
+    }
+
+    fun getEncryptedLockPassword(): String {
+        return settings.getString("key_encrypted_lock_password", "").get()
+    }
+
+    fun getInvalidAppUnlockAttempts(): Int {
+        // Returns 0 before any failed attempt has been recorded.
+        return settings.getInteger("key_user_invalid_app_unlock_attempts", 0).get()
+    }
+
+    // SOCIAL REACTIONS
+
+    fun getSocialReactions(): List<SocialReaction>? {
+        val type = MoshiTypes.newParameterizedType(List::class.java, SocialReaction::class.java)
+        val socialReactionsJson = settings.getString("social_reactions_list", "").get()
+        // A blank value means nothing was cached and returns null. Malformed JSON is left to the
+        // Moshi adapter to handle.
+        if (socialReactionsJson.isNotBlank()) {
+            return moshi.adapter<List<SocialReaction>>(type)
+                .fromJson(socialReactionsJson)
+        }
+        return null
+    }
+
+    fun setSocialReactions(socialReactions: List<SocialReaction>?) {
+        // Passing null keeps the previously cached list rather than clearing it.
+        if (socialReactions != null) {
+            val type = MoshiTypes.newParameterizedType(List::class.java, SocialReaction::class.java)
+            val jsonAdapter = moshi.adapter<List<SocialReaction>>(type)
+            val jsonString = jsonAdapter.toJson(socialReactions)
+            settings.getString("social_reactions_list", "").set(jsonString)
+        }
+    }
+
+    // BACKEND VERSION INFO
+
+    fun setBackendVersionInfo(backendVersionInfo: BackendVersion?) {
+        // Passing null leaves the earlier stored version in place, so isBackendVersionSupported
+        // keeps using it.
+        backendVersionInfo?.let {
+            settings.getString(
+                "backend_version_info",
+                "",
+            ).set(moshi.adapter(BackendVersion::class.java).toJson(backendVersionInfo))
+        }
+    }
+
+    fun getBackendVersionInfo(): BackendVersion? {
+        val jsonBackendVersion: String = settings.getString(
+            "backend_version_info",
+            "",
+        ).get()
+        if (jsonBackendVersion.isBlank()) return null
+        return moshi.adapter(BackendVersion::class.java).fromJson(jsonBackendVersion)
+    }
+
+    // Keycloak
+
+    fun isKeycloakEnabled(): Boolean =
+        settings.getBoolean(
+            "key_keycloak_enabled",
+            false,
+        ).get()
+
+    // App lock
+
+    fun isForcedBiometricUnlock(): Boolean =
+        settings.getBoolean(
+            "key_forced_biometric_unlock",
+            false,
+        ).get()
+
+    fun isBiometricUnlockEnabled(): Boolean =
+        settings.getBoolean(
+            "key_biometric_unlock_enabled",
+            false,
+        ).get()
+
+    fun setBiometricUnlockEnabled(value: Boolean) {
+        settings.getBoolean(
+            "key_biometric_unlock_enabled",
+            ClientIdStore.DEFAULT_BOOLEAN,
+        ).set(value)
+    }
+
+    fun isAppLockEnabled(): Boolean =
+        settings.getBoolean(
+            "key_restriction_app_lock",
+            false,
+        ).get()
+
+    fun getAppPasswordComplexity(): String =
+        settings.getString(
+            "key_restriction_app_password_complexity",
+            "LOW",
+        ).get()
+
+    // TENANT
+    fun getTenant(): String =
+        settings.getString(
+            "key_tenant",
+            "",
+        ).get()
+
+    fun setTenant(value: String) {
+        settings.getString("key_tenant", "").set(value)
+    }
+
+    // DEFAULT LANGUAGE
+
+    fun getDefaultLanguage(): String =
+        settings.getString("key_default_language", "").get()
+
+    fun setDefaultLanguage(value: String) {
+        settings.getString("key_default_language", "").set(value)
+    }
+
+    // PASSWORD CHANGE ENFORCEMENT
+
+    fun isPasswordChangeEnforced(): Boolean =
+        settings.getBoolean(
+            "enforce_password_change",
+            false,
+        ).get()
+
+    fun isChatFileUploadBlocked(): Boolean =
+        settings.getBoolean(
+            "key_chat_file_upload_blocked",
+            false,
+        ).get()
+}

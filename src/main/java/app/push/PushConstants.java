@@ -1,0 +1,6 @@
+package app.push;
+
+/**
+ * Holds no members.
+ */
+public final class PushConstants {}

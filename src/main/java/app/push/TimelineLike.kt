@@ -1,0 +1,8 @@
+package app.push
+
+/**
+ * The name reported is the raw value string, so two instances with equal values are equal.
+ */
+data class TimelineLike(val value: String) : EventType(value) {
+    override fun getName() = value
+}

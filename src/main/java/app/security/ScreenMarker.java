@@ -1,0 +1,7 @@
+package app.security;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ScreenMarker {
+}

@@ -1,0 +1,12 @@
+package app.security
+
+import android.view.View
+import databinding.FragmentSecurityBinding
+
+/**
+ * Function object form of FragmentSecurityBinding.bind, usable wherever a (View) -> binding is
+ * expected.
+ */
+object SecurityBindingFunction : (View) -> FragmentSecurityBinding {
+    override fun invoke(view: View) = FragmentSecurityBinding.bind(view)
+}

@@ -1,0 +1,9 @@
+package app.security
+
+import android.view.View
+import kc.ActivitySecurityBinding
+
+/**
+ * A singleton function that binds a View to an ActivitySecurityBinding.
+ */
+object SecurityBindingFunction2 : (@UnsafeVariance View) -> ActivitySecurityBinding by ActivitySecurityBinding::bind

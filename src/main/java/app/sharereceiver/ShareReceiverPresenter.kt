@@ -1,0 +1,100 @@
+package app.sharereceiver
+
+import android.net.Uri
+
+import app.base2.AppNavigator
+import app.chat.ChannelDaoWrapper
+import app.chat.UploadRepository
+import app.chat.model.Attachment2
+import app.chat.model.ChannelItem
+import app.channel.ResultCallback
+import app.io.events.ErrorHandler
+import app.prefs.HostActivity
+
+import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverViewModel
+
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.plusAssign
+
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+class ShareReceiverPresenter(
+  val navigator: AppNavigator,
+  val channelDaoWrapper: ChannelDaoWrapper,
+  val attachmentDaoWrapper: UploadRepository,
+  val shareReceiverViewModel: ShareReceiverViewModel,
+  val dbScheduler: Scheduler,
+  val errorHandler: ErrorHandler,
+  val apiDispatcher: CoroutineContext,
+  val activity: HostActivity
+) : CoroutineScope, ResultCallback {
+
+  val disposables = CompositeDisposable()
+
+  init {
+    // The listener clears this presenter's disposables when its activity stops.
+    activity.application.registerActivityLifecycleCallbacks(ActivityStopListener(this))
+  }
+
+  override fun onResult(channelItem: ChannelItem) {
+    val model = shareReceiverViewModel
+    val pendingUploads = mutableListOf<Deferred<*>>()
+    // Each shared URI gets a fresh id and is stored as pending before its upload starts, so the
+    // await step can find it by key.
+    model.sharedUris.value?.forEach {
+      val id = model.uuidGenerator.generateId()
+
+      val upload = Attachment2(
+          id,
+          it.toString(),
+          it.toString().substringAfterLast('/'),
+          model.mimeTypeGuesser.getType(Uri.parse(it.toString())),
+          System.currentTimeMillis()
+      )
+      model.pendingUploads[id] = upload
+      model.async { UploadFileCoroutine(model, upload).run() }.let { pendingUploads.add(it) }
+    }
+
+    // Emptying the shared URIs keeps a second result from uploading the same files again.
+    model.sharedUris.value = emptyList()
+
+    val targetChannelId = model.targetChannelId
+    // With no target channel id, the flow waits for the uploads and then opens the chosen channel.
+    // Otherwise it watches the draft and inserts a message into the target channel.
+    if (targetChannelId.isNullOrEmpty()) {
+      launch {
+        AwaitUploadsCoroutine(pendingUploads, this@ShareReceiverPresenter, channelItem).run()
+      }
+    } else {
+      val disposable = channelDaoWrapper.observeDraft(channelItem.id)
+        .n()
+        .j(dbScheduler)
+        .subscribe(
+          { draft ->
+            InsertMessageCoroutine(
+              targetChannelId,
+
+              draft,
+              null,
+              this@ShareReceiverPresenter,
+              channelItem
+            ).run()
+          },
+          HandleErrorFunction(errorHandler)
+        )
+      // The subscription is kept so it can be cleared when the activity stops.
+      disposables += disposable
+    }
+  }
+
+  // Each access pairs the dispatcher with a new job.
+  override val coroutineContext: CoroutineContext
+    get() = apiDispatcher + Job()
+}

@@ -1,0 +1,83 @@
+package app.sync
+
+import app.chat.model.Attachment2
+import app.repository.UploadType
+import com.quaranix.messenger.android.io.model.receive.AvatarCoverUploadResponse
+import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
+import eu.d0_2
+import eu.f0_2
+import qm.a_2
+import java.net.URLEncoder
+import java.util.Locale
+
+class AvatarCoverUploader(
+    private val repository: UploadManager,
+    private val target: UploadType,
+    private val request: Attachment2,
+    private val userId: String?
+) {
+
+    suspend fun upload(): TimelineFragment {
+        // Content URIs are rejected here. Only a path that has already been copied locally is
+        // accepted.
+        if (request.uri?.startsWith("content") == true) {
+            throw IllegalArgumentException("Copying file to local app dir failed")
+        }
+
+        // A missing display name becomes an empty file name before encoding.
+        val name = request.displayName ?: ""
+        val extService = repository.uploadsInteractor
+        val uri = UploadManager.resolveMimeType(repository, request)
+        val path = request.uri
+        val isPublic = request.isPublic()
+        val uriExt = extService.createUploadBody(uri, path, isPublic)
+        // The body is stored on a job that is already tracked, so the job can reach the running
+        // upload. Nothing is stored when no job exists for this id.
+        val job = repository.uploadJobs[request.id]
+        if (job != null) {
+            job.uploadTask = uriExt
+        }
+        // The locale is fixed so the path segment stays "avatar" or "cover" whatever the device
+        // locale is.
+        val typeStr = target.name.lowercase(Locale.US)
+        //Day in seconds
+        val age = 86400
+        val builder = d0_2()
+        builder.c(f0_2.f)
+        builder.a(age.toString())
+        // The name is URL-encoded, so for example "a b.png" is sent as "a+b.png".
+        val fileName = URLEncoder.encode(name, "UTF-8")
+        val part = a_2.d("file", fileName, uriExt)
+        builder.c.add(part)
+        val body = builder.b()
+        val response = extService.api.uploadAvatarOrCover(userId, typeStr, body)
+        // Any unsuccessful status throws before the contact is updated locally.
+        if (!response.a.N()) {
+            throw UnsuccessfulRequestException.instance
+        }
+        when (target) {
+            UploadType.AVATAR -> {
+                val bodyAvatar = response.b as AvatarCoverUploadResponse?
+                if (bodyAvatar != null) {
+                    val avatar = bodyAvatar.avatar
+                    if(avatar != null) {
+                        repository.contactDao.updateAvatar(avatar, userId)
+                    }
+                }
+            }
+            UploadType.COVER -> {
+                val bodyAvatar = response.b as AvatarCoverUploadResponse?
+                if (bodyAvatar != null) {
+                    val cover = bodyAvatar.cover
+                    if(cover != null) {
+                        repository.contactDao.updateCover(cover, userId)
+                    }
+                }
+            }
+        }
+
+
+        return uriExt
+    }
+
+}

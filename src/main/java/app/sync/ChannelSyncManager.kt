@@ -1,0 +1,183 @@
+package app.sync
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import app.prefs.SharedPrefsStorage
+import com.quaranix.messenger.android.io.network.ZippedContactSyncNotAvailableException
+import app.chat.ContactEntity
+import app.chat.MessageRepository
+import storagecleanup.StorageCleaner
+import qg.ErrorHandler
+import app.sync.SyncMode.AGGRESSIVE
+import app.sync.SyncMode.HESITANT
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.actor
+import kotlinx.coroutines.launch
+
+class ChannelSyncManager(
+    private val syncerDispatcher: CoroutineContext,
+    private val channelSyncer: ChannelSyncer,
+    private val contactsSyncer: ContactsSyncer,
+    private val zippedContactsSyncer: ZippedContactsSyncer,
+    private val errorHandler: ErrorHandler,
+    private val sharedPrefsStorage: SharedPrefsStorage,
+    private val messagesSyncerFactory: MessagesSyncerFactory,
+    private val messageDaoWrapper: MessageRepository,
+    private val storageCleanup: StorageCleaner
+) : CoroutineScope {
+
+    private var job: CompletableJob = SupervisorJob()
+    /**
+     * SupervisorJob keeps one failed child from cancelling its siblings.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = syncerDispatcher.plus(job)
+
+    private val contactsSyncing = MutableLiveData<Boolean>().apply {
+        value = false
+    }
+    private val channelsSyncing = MutableLiveData<Boolean>().apply {
+        value = false
+    }
+    private val activeChannelIds = mutableSetOf<String>()
+    private val activeChannelIdsLive = MutableLiveData<Set<String>>().apply {
+        value = activeChannelIds
+    }
+    private val activeChannelIdsCount = activeChannelIdsLive.map { it.size }
+
+    private val combinedSyncState = MediatorLiveData<Boolean>().apply {
+        addSource(activeChannelIdsCount) { count ->
+            value = count > 0 || contactsSyncing.value == true
+        }
+        addSource(contactsSyncing) { syncing ->
+            value = syncing || (activeChannelIdsCount.value ?: 0) > 0
+        }
+    }
+
+    private val syncMode = HESITANT
+
+    @Synchronized
+    fun reset() {
+        // The old job is cancelled before it is replaced, so coroutines started from either actor
+        // stop; the coroutineContext getter picks up the new job for actors built after this
+        // point.
+        job.cancel()
+        job = SupervisorJob()
+        signalChannel?.close()
+        signalChannel = null
+        actorChannel = actor(capacity = Channel.UNLIMITED) { processSyncRequests() }
+        activeChannelIds.clear()
+        // postValue is used because reset() can run off the main thread; observers get the cleared
+        // set.
+        activeChannelIdsLive.postValue(activeChannelIds)
+    }
+
+    var actorChannel: SendChannel<Any> = actor(capacity = Channel.UNLIMITED) { processSyncRequests() }
+
+    @Synchronized
+    fun requestSync() {
+        if (signalChannel == null) {
+            // Conflated capacity merges requests that arrive while a sync is running into one
+            // pending signal, so a burst of requestSync calls leads to at most one follow-up full
+            // sync.
+            signalChannel = actor<Unit>(capacity = Channel.CONFLATED) { syncChannels() }
+        }
+        signalChannel?.trySend(Unit)
+    }
+
+    private var signalChannel: SendChannel<Unit>? = null
+
+    private suspend fun syncContacts() {
+        val channel = contactsSyncer.runSyncContacts(job)
+        try {
+            for (contacts in channel) {
+                // drained until the contacts syncer is done
+            }
+        } catch (ex: CancellationException) {
+            // Cancellation is rethrown so that reset() can stop the coroutine; any other failure
+            // is passed to the error handler and the loop ends.
+            throw ex
+        } catch (t: Throwable) {
+            errorHandler.handle(t)
+        } finally {
+            channelsSyncing.postValue(false)
+        }
+    }
+
+    private suspend fun syncChannels() {
+        channelsSyncing.postValue(true)
+        // A full channel sync is skipped while contacts sync or any channel is active;
+        // channelsSyncing is not one of the sources of the combined state, so it does not block
+        // this check.
+        if (combinedSyncState.value != true) {
+            channelSyncer.runFullSync(job)
+        }
+        channelsSyncing.postValue(false)
+    }
+
+    private suspend fun processSyncRequests() {
+        val ziZis: ZippedContactsSyncer = zippedContactsSyncer
+        // The zipped syncer gets the current job so that reset() also cancels its work, since
+        // reset() replaces job with a new SupervisorJob.
+        ziZis.job = job
+        val channel = Channel<ContactEntity>()
+        ziZis.launch(ziZis.coroutineContext) {
+            ziZis.run(channel)
+        }
+        try {
+            for (contact in channel) {
+                // drained until the zipped contacts sync is done
+            }
+        } catch (ex: CancellationException) {
+            throw ex
+        } catch (ex: ZippedContactSyncNotAvailableException) {
+            qx.c_2.a.a("Doing classic REST sync for contacts")
+            syncContacts()
+        } catch (e: Throwable) {
+            errorHandler.handle(e)
+        } finally {
+            channelsSyncing.postValue(false)
+        }
+    }
+
+    private suspend fun syncChannel(channelId: String) {
+        val syncer = when (syncMode) {
+            AGGRESSIVE -> messagesSyncerFactory.create(
+                channelId,
+                AGGRESSIVE
+            )
+            HESITANT ->
+                messagesSyncerFactory.create(channelId, HESITANT)
+        }
+        syncMessages(channelId, syncer)
+    }
+
+    private suspend fun syncMessages(
+        channelId: String,
+        source: ChannelMessageSource
+    ) {
+        qx.c_2.a.a("Start syncing messages for channel $channelId")
+        val channel = source.run(job)
+        try {
+            for (messages in channel) {
+                // drained until the messages syncer is done
+            }
+        } catch (ex: CancellationException) {
+            throw ex
+        } catch (t: Throwable) {
+            errorHandler.handle(t)
+        } finally {
+            // Sent in finally so that a MessageSyncDone is queued whether the messages sync ends,
+            // fails, or is cancelled.
+            actorChannel.trySend(MessageSyncDone(channelId))
+            qx.c_2.a.a("Message sync done for channel $channelId")
+        }
+    }
+}

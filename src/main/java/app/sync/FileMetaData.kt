@@ -1,0 +1,18 @@
+package app.sync
+
+data class FileMetaData(
+    val fileName: String,
+    val mimeType: String,
+    val size: Long?
+) {
+    companion object {
+        /**
+         * Fallback when real metadata cannot be determined; size stays null rather than zero.
+         */
+        val UNKNOWN = FileMetaData(
+            fileName = "Unknown",
+            mimeType = "application/octet-stream",
+            size = null
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package app.sync
+
+import app.network.flatMap
+import app.util.retryWithBackoff
+import kotlinx.coroutines.rx2.await
+
+/**
+ * Retries the preview status check of an attachment with exponential backoff.
+ */
+private suspend fun CapabilityManager.retryPreviewStatus(
+    attachmentId: String,
+    fileServerId: String
+) = retryWithBackoff(
+    6,
+    2000L,
+    64000L,
+    2.0,
+    { throwable ->
+        when (throwable) {
+            is ApiException -> when {
+                // HTTP errors 499 to 511 stop the retries; every other failure is tried again.
+                throwable is HttpException &&
+                        throwable.errorCode in 499..511 -> false
+                else -> true
+            }
+            else -> true
+        }
+    },
+    { _ -> }
+) {
+    api.getImagesPreviewStatus(attachmentId, fileServerId)
+        .flatMap(::flatMap)
+        .doOnError { Logger.e(it.toString()) }
+        .await()
+        .status
+}

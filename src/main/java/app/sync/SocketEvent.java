@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * Common type for all socket lifecycle events.
+ */
+public abstract class SocketEvent {
+}

@@ -1,0 +1,56 @@
+package app.timeline;
+
+import app.prefs.TimelineUIListItem;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Opens the view holder's current item in the timeline fragment; both modes currently do the same
+ * thing.
+ */
+public final class ActionInvoker implements Function0
+{
+    public final int mode ;
+    public final TimelineAdapter host;
+    public final TimelineItemViewHolder2 viewModel;
+
+    public ActionInvoker(TimelineItemViewHolder2 viewModel, TimelineAdapter host, int mode)
+    {
+        this.mode = mode;
+        this.viewModel = viewModel;
+        this.host = host;
+    }
+
+    @Override
+    public final Object invoke()
+    {
+        Unit unit = Unit.INSTANCE;
+
+        switch (mode)
+        {
+            case 0:
+            {
+                // Reads uiListItem when the action runs, not when it is created, so a rebound
+                // holder opens its newest item; null does nothing.
+                TimelineUIListItem item = viewModel.uiListItem;
+                if (item != null)
+                {
+                    ((TimelineFragment) host.onClickTimelineItem).openTimelineItem(item);
+                }
+                return unit;
+            }
+
+            default:
+            {
+                TimelineUIListItem item = viewModel.uiListItem;
+
+                if (item != null)
+                {
+                    ((TimelineFragment) host.onClickTimelineItem).openTimelineItem(item);
+                }
+                return unit;
+            }
+
+        }
+    }
+}

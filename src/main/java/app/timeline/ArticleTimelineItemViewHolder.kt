@@ -1,0 +1,126 @@
+package app.timeline
+
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import app.base2.FeatureFlags
+import app.membership.TextListener
+import app.prefs.SharedPrefsStorage
+import app.prefs.TimelineUIListItem
+import app.views.bind.MimeTypeUtils
+import com.quaranix.beats.engage.android.R
+import contacts.selection.MemberItem
+import databinding.ArticleItemBinding
+import image2.ImageLoader
+import share.OnClickShareItemListener
+import java.util.Date
+
+/**
+ * Binds an article timeline item: a markdown teaser, a card showing the article's sender, app and
+ * headline, and a footer whose like and comment icons are always hidden.
+ */
+class ArticleTimelineItemViewHolder(
+    private val binding: ArticleItemBinding,
+    val imgLoader: ImageLoader,
+    val featureManager: FeatureFlags,
+    val sharedPrefsStorage: SharedPrefsStorage,
+    private val onClickMarkAsReadHeader: OnMarkAsReadHeaderClickListener,
+    private val linkMessageClickedHandler: TextListener,
+    private val onClickTimelineItemAuthor: AuthorClickListener,
+    onClickShareItem: OnClickShareItemListener,
+    private val onClickTimelineItem: TimelineItemClickListener,
+    onClickSubscription: MessageRepository,
+    private val markwon: qo.b_2,
+    onLikeTimelineItem: ChannelSyncer,
+    private val moreOptionsCallback: MoreOptionCallback,
+    timelinePermissions: TimelinePermissions,
+    onClickBookmarkItem: BookmarkClickListener2,
+) : TimelineItemViewHolder2(
+    binding,
+    onLikeTimelineItem,
+    onClickTimelineItemAuthor,
+    onClickSubscription,
+    timelinePermissions,
+    onClickBookmarkItem,
+    onClickShareItem,
+) {
+
+    override fun bind(item: MemberItem?) {
+        val uiListItem = item as TimelineUIListItem?
+        this.uiListItem = uiListItem
+
+        // This is set before the null checks, so a tap on the header reports the bound item even
+        // when it is null.
+        binding.articleContent.headerContainer.clickArea.setOnClickListener {
+            onClickMarkAsReadHeader(uiListItem)
+        }
+
+        this.uiListItem?.timelineItem?.let { timelineItem ->
+            binding.articleContent.apply {
+                articleHeader.bind(
+                    timelineItem = timelineItem,
+                    onMoreIconClicked = moreOptionsCallback,
+                    onClickAuthor = onClickTimelineItemAuthor
+                )
+
+                val markDownText =
+                    timelineItem.relevantShare?.data?.text?.let { markwon.a(it) }
+
+                articleText.text = markDownText
+                MimeTypeUtils.linkify(
+                    articleText,
+                    uiListItem?.mentions,
+                    linkMessageClickedHandler,
+                    rootView
+                )
+                articleText.setLinkTextColor(ContextCompat.getColor(rootView.context, R.color.action_color))
+                // The visibility test uses the raw text, not the rendered markdown, so text that
+                // renders to nothing still leaves the view visible.
+                articleText.isVisible = timelineItem.relevantShare?.data?.text.isNullOrEmpty().not()
+
+                // The badge needs unread set and a sticky expiry later than now; a missing expiry
+                // counts as 0, so the badge stays hidden. A null relevantShare gives null, which
+                // the next line treats as false.
+                val showUnreadIndicator = timelineItem.relevantShare?.let { it.unread == true && ((it.stickyExpiry ?: 0L) > Date().time) }
+                headerContainer.unreadBadge.isVisible = (showUnreadIndicator ?: false)
+
+                articleFooter.apply {
+                    // The share button on the article card opens the item; it does not share it.
+                    shareButton.setOnClickListener { onClickTimelineItem(this@ArticleTimelineItemViewHolder) }
+
+                    val article = timelineItem.timelineData?.article
+                    // A null sender name or app name is printed as the word "null" on either side
+                    // of the bullet.
+                    authorLine.text = String.format("%s \u2022 %s", article?.sender?.displayName, article?.app?.name)
+                    titleView.text = article?.headline
+                    commentIcon.isVisible = false
+                    likeIcon.isVisible = false
+                    imgLoader.showRoundedAvatar(
+                        article?.sender?.imageUrls?.avatar,
+                        article?.sender?.displayNameInitials,
+                        article?.sender?.color,
+                        avatarView,
+                        initialsView
+                    )
+                }
+
+                val canLikeItem = timelineItem.permissions?.like == true && sharedPrefsStorage.canLike()
+                val canCommentItem = timelineItem.permissions?.comment == true
+                val canDirectShareItem = featureManager.canCreateShare()
+
+                setFooterListeners(canLikeItem, uiListItem, canCommentItem, canDirectShareItem, sharedPrefsStorage.getSocialReactions(), featureManager, binding)
+
+                binding.timelineFooter.apply {
+                    likeButton.isVisible = false
+                    // The like button is always hidden here; comment shows if any of like, comment
+                    // or the general timeline permission is allowed.
+                    commentButton.isVisible =
+                        canLikeItem || canCommentItem || timelinePermissions.isAllowed
+                }
+
+            }
+        }
+    }
+
+
+
+}

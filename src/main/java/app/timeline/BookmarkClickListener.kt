@@ -1,0 +1,43 @@
+package app.timeline
+
+import android.view.View
+import android.widget.ImageView
+import app.prefs.TimelineUIListItem
+import app.settings.ui.ImageInit
+import com.quaranix.beats.engage.android.R
+import kotlinx.coroutines.launch
+
+internal class BookmarkClickListener(
+    private val bookmarked: Boolean,
+    private val icon: ImageView,
+    private val holder: TimelineItemViewHolder2,
+    private val item: TimelineUIListItem,
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val context = icon.context
+        // The save hint is shown only when bookmarking, not when removing a bookmark, and only if
+        // the setting is enabled.
+        if (!bookmarked && ImageInit.isEnabled(context)) {
+            // The listener held by the holder is assumed to be the fragment itself; any other
+            // implementation throws ClassCastException here.
+            val fragment = holder.bookmarkItemClickListener as TimelineFragment
+            val anchorView = fragment.anchorView
+            // Without an anchor view the hint is skipped, but the toggle below still runs.
+            if (anchorView != null) {
+                val text: String = fragment.binding22.root.context.getString(R.string.bookmarking_saved_in_menu)
+                val stringResource = R.string.stories_show_saved_items
+                val actionText: String = fragment.binding22.root.context.getString(stringResource)
+                kotlin.jvm.internal.u_2.k(anchorView, text, actionText, { fragment.hideAppBarContent() }, { })
+            }
+        }
+        // The bookmark state is toggled on every click
+        val dt = item.timelineItem
+        val fragment = holder.bookmarkItemClickListener as TimelineFragment
+        val viewModel = fragment.getViewModel()
+        val context2 = fragment.binding22.root.context
+        // The same setting is read again and passed to the view model, which decides whether
+        // unbookmarking is accepted.
+        val acceptUnbookmarking = ImageInit.isEnabled(context2)
+        viewModel.launch { viewModel.toggleBookmark(dt, acceptUnbookmarking) }
+    }
+}

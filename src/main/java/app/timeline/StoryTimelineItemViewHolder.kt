@@ -1,0 +1,141 @@
+package app.timeline
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import app.analytics.UrlResolver
+import app.base2.FeatureFlags
+import app.blog.ResultListener
+import app.membership.TextListener
+import app.prefs.SharedPrefsStorage
+import app.prefs.TimelineUIListItem
+import com.quaranix.beats.engage.android.R
+import contacts.selection.MemberItem
+import databinding.TimelineItemBinding
+import image.OnListChangeListener
+import image2.ImageLoader
+import share.OnClickShareItemListener
+import translations.TranslationsRepository
+import translations.TranslationsRepositoryImpl
+
+/**
+ * Binds a story timeline item: a story header, the collapsed or expanded body in a Compose view,
+ * and a footer whose buttons depend on permissions and on whether the item is saved.
+ */
+class StoryTimelineItemViewHolder(
+    private val binding: TimelineItemBinding,
+    openImageHandler: ResultListener,
+    private val moreOptionsCallback: MoreOptionCallback,
+    private val onClickTimelineItemAuthor: AuthorClickListener,
+    private val onClickTimelineItem: TimelineItemClickListener,
+    private val onClickTranslate: TranslateClickListener,
+    onClickShareItem: OnClickShareItemListener,
+    onLikeTimelineItem: ChannelSyncer,
+    onClickSubscription: MessageRepository,
+    timelinePermissions: TimelinePermissions,
+    private val sharedPrefsStorage: SharedPrefsStorage,
+    private val linkMessageClickedHandler: TextListener,
+    private val imageUrlFormatter: UrlResolver,
+    imageLoader: ImageLoader,
+    private val coilImageLoader: qa.i_2,
+    onClickBookmarkItem: BookmarkClickListener2,
+    private val translationsRepository: TranslationsRepository,
+    private val onClickPhotoGallery: OnListChangeListener,
+    private val featureManager: FeatureFlags,
+) : TimelineItemViewHolder2(
+    binding,
+    onLikeTimelineItem,
+    onClickTimelineItemAuthor,
+    onClickSubscription,
+    timelinePermissions,
+    onClickBookmarkItem,
+    onClickShareItem,
+) {
+
+    override fun bind(item: MemberItem?) {
+        // The cast throws if a non-null item of another MemberItem type reaches this holder; null
+        // passes through.
+        val uiListItem = item as TimelineUIListItem?
+        this.uiListItem = uiListItem
+
+        val parentLayoutBinding = binding.timelineItemLayout
+
+        // Place the item content below the story header
+        parentLayoutBinding.timeLineItemDataLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            // Constrains the content to the bottom of the story header, so the header must stay in
+            // the same ConstraintLayout.
+            topToBottom = parentLayoutBinding.storyHeader.id
+        }
+
+        // A null item or timelineItem skips all of this, so the views keep whatever state an
+        // earlier bind left on this recycled holder.
+        uiListItem?.timelineItem?.run {
+            parentLayoutBinding.storyHeader.apply {
+                visibility = View.VISIBLE
+                bind(
+                    timelineItem = this@run,
+                    onMoreIconClicked = moreOptionsCallback,
+                    onClickAuthor = onClickTimelineItemAuthor
+                )
+            }
+
+            parentLayoutBinding.translatedLabel.isVisible = timelineData?.showTranslation == true
+
+            // Exactly one of the collapsed and expanded content views is visible at any time.
+            with(isExpanded) {
+                parentLayoutBinding.collapsedContent.isVisible =
+                    this.not()
+                parentLayoutBinding.expandedContent.isVisible =
+                    this
+            }
+
+            // The cast throws ClassCastException if any other TranslationsRepository
+            // implementation is injected.
+            val repository = translationsRepository as TranslationsRepositoryImpl
+            val condensedText = repository.getString(
+                R.string.timeline_read_more, *emptyArray()
+            )
+            // A null isTranslated counts as not translated and offers the translate action.
+            val translateText = when (timelineData?.isTranslated) {
+                true -> repository.getString(R.string.show_original)
+                else -> repository.getString(R.string.translate)
+            }
+            parentLayoutBinding.composeView.setContent {
+                TimelineFormLambda(
+                    timelineItem = this@run,
+                    condensedText,
+                    translateText,
+                    viewHolder = this@StoryTimelineItemViewHolder,
+                    uiListItem = uiListItem
+                )
+            }
+
+
+            val canLikeItem =
+                permissions?.like == true && this.isSaved != true && sharedPrefsStorage.canLike()
+
+            val canCommentItem =
+                permissions?.comment == true && this.isSaved != true
+
+            // The footer shows only for saved items where the user may like or comment, so it
+            // never shows at the same time as canLikeItem or canCommentItem, which both require
+            // isSaved not to be true.
+            val showFooter = ((sharedPrefsStorage.canLike() || sharedPrefsStorage.canCreateComment()) && (this.isSaved == true))
+
+            setFooterListeners(canLikeItem, uiListItem, canCommentItem, false, sharedPrefsStorage.getSocialReactions(), featureManager, binding)
+
+            binding.timelineFooter.apply {
+                likeButton.isVisible = showFooter
+                // When the footer shows, bookmark, share and more are hidden; with no footer,
+                // bookmark still needs timelinePermissions.isAllowed.
+                bookmarkButton.isVisible = !showFooter && timelinePermissions.isAllowed
+                commentButton.isVisible =
+                    canLikeItem || canCommentItem || showFooter || timelinePermissions.isAllowed
+                shareButton.isVisible = !showFooter
+                moreButton.isVisible = !showFooter
+            }
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.timeline
+
+import android.view.View
+import app.databinding.FragmentTimelineBinding
+
+/**
+ * Binds a fragment's view to a [FragmentTimelineBinding].
+ */
+object TimelineBinder : (View) -> FragmentTimelineBinding {
+
+    /**
+     * Lets the object be passed wherever a (View) -> binding function is expected.
+     */
+    override fun invoke(view: View): FragmentTimelineBinding {
+        return FragmentTimelineBinding.bind(view)
+    }
+}

@@ -1,0 +1,90 @@
+package app.timeline
+
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.o0_2
+import app.prefs.TimelineUIListItem
+import com.quaranix.beats.engage.android.R
+import dagger.hilt.android.internal.managers.ViewComponentManager
+import kc.CreateBarBinding
+import contacts.selection.ItemViewHolder
+import contacts.selection.MemberItem
+import lg.TranslationsRepository
+import app.base2.FeatureFlags
+import image2.ImageLoader
+
+class TimelineCreateBarHolder(
+  private val binding: CreateBarBinding,
+  private val imageLoader: ImageLoader,
+  private val user: o0_2<TimelineUIListItem?>,
+  private val onClickFilePicker: FilePickerCallback,
+  private val onClickCreateTimelineItem: CreateTimelineItemCallback,
+  onClickImagePicker: ImagePickerCallback,
+  private val translationsRepository: TranslationsRepository,
+  private val featureManager: FeatureFlags,
+) : ItemViewHolder(binding.root) {
+
+  /**
+   * The cast throws if the adapter hands this holder any item that is not a TimelineUIListItem.
+   */
+  override fun bind(item: MemberItem) {
+    item as TimelineUIListItem
+    setupButtons()
+  }
+
+  private fun setupButtons() {
+    // Hilt wraps the context of views inside fragments
+    val activityContext =
+      if (binding.root.context is ViewComponentManager.FragmentContextWrapper) {
+        (binding.root.context as ViewComponentManager.FragmentContextWrapper).baseContext
+      } else {
+        binding.root.context
+      }
+    // A new observer is registered on every bind, and it is tied to the activity's lifecycle
+    // rather than the holder's.
+    user.observe(activityContext as LifecycleOwner) { item ->
+      binding.user = item
+    }
+
+    with(binding) {
+      shareSomethingText = translationsRepository.getTranslation(R.string.timeline_share_something)
+
+      kudosText =
+        translationsRepository.getTranslation(R.string.shared_kudos)
+      pollText =
+        translationsRepository.getTranslation(R.string.timeline_poll)
+      mediaText =
+        translationsRepository.getTranslation(R.string.shared_media)
+
+      timelinePollsButton.visibility =
+        if (featureManager.isTimelinePollsEnabled()) View.VISIBLE else View.GONE
+
+      // Kudos visibility comes straight from the stored "key_kudos" flag, which defaults to false
+      // when unset.
+      kudosButton.visibility =
+        if (featureManager.settings.store.get("key_kudos", false) as Boolean) {
+          View.VISIBLE
+        } else {
+          View.GONE
+        }
+      // the media button only gives way when both kudos and polls are shown
+      mediaButton.visibility =
+        if (kudosButton.visibility == View.VISIBLE && timelinePollsButton.visibility == View.VISIBLE) {
+          View.GONE
+        } else {
+          View.VISIBLE
+        }
+
+      // Polls and media send the same arguments, so the callback cannot tell them apart.
+      timelinePollsButton.setOnClickListener {
+        onClickCreateTimelineItem.invoke(true)
+      }
+      kudosButton.setOnClickListener {
+        onClickCreateTimelineItem.invoke(true, isKudos = true)
+      }
+      mediaButton.setOnClickListener {
+        onClickCreateTimelineItem.invoke(true)
+      }
+    }
+  }
+}

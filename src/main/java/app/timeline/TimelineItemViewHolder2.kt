@@ -1,0 +1,139 @@
+package app.timeline
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.ui.actions.ActionDispatcher
+import androidx.lifecycle.p1_2
+import app.base2.FeatureFlags
+import binding.TimelineFragmentBinding
+import com.quaranix.beats.engage.android.R
+import app.prefs.TimelineUIListItem
+import share.OnClickShareItemListener
+import ui.Checks
+import contacts.selection.ItemViewHolder
+
+/**
+ * Base holder for timeline rows. Listener callbacks and permissions are fixed at construction,
+ * while bind() is called again for each item the holder shows.
+ */
+abstract class TimelineItemViewHolder2(
+    view: TimelineFragmentBinding,
+    val onLikeTimelineItem: OnLikeTimelineItemListener,
+    val onClickTimelineItemAuthor: OnClickTimelineItemAuthorListener,
+    val onClickSubscription: OnClickSubscriptionListener,
+    val timelinePermissions: TimelinePermissions,
+    val onClickBookmarkItem: BookmarkClickListener2,
+    val onClickShareItem: OnClickShareItemListener
+) :
+    ItemViewHolder(view.root) {
+
+    companion object {
+        @JvmField
+        val INITIAL_INDEX = 0
+    }
+
+    var uiListItem: TimelineUIListItem? = null
+
+    /**
+     * Does nothing when item is null, so a holder rebound with null keeps the listeners and icons
+     * of the previous item.
+     */
+    fun bind(showLikes: Boolean, item: TimelineUIListItem?, isOnline: Boolean, showShare: Boolean, reactions: List<ReactionEmoji>?, featureManager: FeatureFlags, viewBind: TimelineFragmentBinding) {
+        item?.apply {
+            // The avatar view is optional in the layout, hence the safe call. Subscribe, bookmark,
+            // like and share views are looked up without one and must exist.
+            itemView.findViewById<ImageView>(R.id.avatar_view_image)
+                ?.setOnClickListener(
+                   ItemClickListener(item, this@TimelineItemViewHolder2, 1)
+                )
+
+            if (timelinePermissions.hasNotificationsAccess) {
+                itemView.findViewById<ImageView>(R.id.subscribeButton).apply {
+                    visibility = View.VISIBLE
+                    this.setOnClickListener(
+                        ItemClickListener(this@TimelineItemViewHolder2, item, 2)
+                    )
+                }
+            } else {
+                itemView.findViewById<ImageView>(R.id.subscribeButton).visibility = View.GONE
+            }
+
+            // The bell icon is set even when the button is gone, so it is already correct if the
+            // permission later allows it.
+            itemView.findViewById<ImageView>(R.id.subscribeButton).setImageResource(
+                if (timelineItem.isSubscribed)
+                    R.drawable.ic_bell_filled
+                else
+                    R.drawable.ic_bell_outlined
+            )
+
+            // Read once so the click listener and the icon agree on the same state for this bind.
+            val isBookmarked = timelineItem.isBookmarked
+
+            if (timelinePermissions.isBookmarkEnabled) {
+                itemView.findViewById<ImageView>(R.id.bookmarkButton).apply {
+                    visibility = View.VISIBLE
+                    // The listener keeps the bookmarked state as it was at bind time, so it stays
+                    // stale until the item is bound again.
+                    this.setOnClickListener(BookmarkClickListener(isBookmarked, this, this@TimelineItemViewHolder2, item))
+                }
+            } else {
+                itemView.findViewById<ImageView>(R.id.bookmarkButton).visibility = View.GONE
+            }
+
+            itemView.findViewById<ImageView>(R.id.bookmarkButton).setImageResource(
+                if (isBookmarked)
+                    R.drawable.ic_bookmark_filled
+                else
+                    R.drawable.ic_bookmark_outlined
+            )
+
+            itemView.findViewById<TextView>(R.id.likeCount).apply {
+                setOnClickListener(
+                    ItemClickListener(this@TimelineItemViewHolder2, item, 0)
+                )
+
+                // Long press opens reactions from the same list used to draw the like icon below.
+                setOnLongClickListener(
+                    LikeLongClickListener(featureManager, reactions, this, this@TimelineItemViewHolder2, item)
+                )
+
+                // The click listeners are attached before this check, so a hidden like count still
+                // has handlers set.
+                if(showLikes) {
+                    visibility = View.VISIBLE
+                    Checks.setLikeIcon(
+                        context,
+                        timelineItem.likeCountResponse?.likedBySender == true,
+                        timelineItem.likeCountResponse?.senderReaction,
+                        this,
+                        reactions,
+                        false,
+                        112
+                    )
+                } else {
+                    visibility = View.GONE
+                }
+            }
+
+            itemView.findViewById<ImageView>(R.id.shareItem).apply {
+                this.setOnClickListener(
+                    ItemClickListener(item, this@TimelineItemViewHolder2, 3)
+                )
+                visibility = if(showShare) View.VISIBLE else View.GONE
+            }
+
+            // A null count is passed as 0, so the like summary never gets a null count.
+            p1_2.l0(showLikes,
+                isOnline,
+                timelineItem.likeCountResponse,
+                timelineItem.count ?: 0,
+                viewBind,
+                reactions,
+                    true,
+                ActionDispatcher(16, this@TimelineItemViewHolder2, item)
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.timeline.detail
+
+import com.quaranix.messenger.android.views.AttachmentDocs
+import databinding.ItemTimelineDetailAttachmentBinding
+
+/**
+ * Holds the document-preview view of a detail attachment row.
+ */
+class AttachmentDocsViewHolder(binding: ItemTimelineDetailAttachmentBinding) : BaseTimelineViewHolder(binding) {
+
+    val attachmentDocs: AttachmentDocs = binding.timelineDetailAttachmentPreview
+}

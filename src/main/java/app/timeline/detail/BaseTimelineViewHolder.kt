@@ -1,0 +1,9 @@
+package app.timeline.detail
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+
+/**
+ * Common base so the adapter can hold any binding-backed row type.
+ */
+abstract class BaseTimelineViewHolder(itemView: ViewBinding) : RecyclerView.ViewHolder(itemView.root)

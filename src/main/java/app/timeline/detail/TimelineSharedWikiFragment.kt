@@ -1,0 +1,99 @@
+package app.timeline.detail
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import app.views.bind.MimeTypeUtils
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.databinding.FragmentTimelineDetailsSharedWikiBinding
+
+/**
+ * Renders a shared wiki article: the sharer header, share text, sticky marker and an article
+ * summary card that opens the item when clicked.
+ */
+class TimelineSharedWikiFragment : TimelineBaseFragment(R.layout.fragment_timeline_details_shared_wiki, 4) {
+
+    val binding by viewBinding(FragmentTimelineDetailsSharedWikiBinding::bind)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Does not call the base implementation.
+    }
+
+    override fun bindTimelineItem(timelineItem: TimelineViewItem) {
+        super.bindTimelineItem(timelineItem)
+        val timelineEntity = timelineItem.entry ?: return
+
+        // The click listener is attached before the non-null assertion below, so it is set even if
+        // that line then throws.
+        binding.sharedContent.article.root.setOnClickListener {
+            (activity as? OnClickDetailsTimelineItem)?.onTimelineItemClick(timelineItem)
+        }
+
+        // Throws if the entry has no item; unlike the shared post screen, this does not return
+        // quietly.
+        val timelineItemEntry = timelineEntity.item!!
+
+        binding.sharedContent.sharerHeader.bind(
+            timelineItemEntry,
+            this,
+            this
+        )
+
+        binding.sharedContent.shareText.apply {
+            text = timelineItemEntry.relevantShare?.data?.text?.let {
+                contentBlockRenderer.render(it)
+            }
+
+            MimeTypeUtils.bindLinks(this, timelineItem.links, this@TimelineSharedWikiFragment, this@TimelineSharedWikiFragment.view)
+            setLinkTextColor(ContextCompat.getColor(context, R.color.action_color))
+
+            visibility = if (timelineItemEntry.relevantShare?.data?.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+        }
+
+        binding.sharedContent.stickyIndicator.root.apply {
+            // Stickiness here is read from the share, not from the item itself; a null expiry
+            // counts as 0 and hides the marker.
+            visibility = if (
+                timelineItemEntry.relevantShare?.unread == true &&
+                (timelineItemEntry.relevantShare?.stickyExpiry ?: 0L) > System.currentTimeMillis()
+            ) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+        }
+
+        binding.sharedContent.article.apply {
+            val article = timelineItemEntry.data?.article
+            // A null author or app name is formatted as the text "null".
+            articleMeta.text = String.format(
+                "%s %s %s",
+                article?.author?.displayName,
+                "\u2022",
+                timelineItemEntry.data?.article?.app?.appName
+            )
+            articleSummary.text = article?.summary
+            articleIcon.isVisible = false
+            articleActions.isVisible = false
+
+            imageLoader.showRoundedAvatar(
+                article?.author?.imageUrls?.avatar,
+                article?.author?.displayNameInitials,
+                article?.author?.color,
+                authorAvatar,
+                authorInitials
+            )
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Fails fast at attach time, because the article click casts the activity to this
+        // listener.
+        if (context !is OnClickDetailsTimelineItem) {
+            throw RuntimeException("$context must implement OnClickDetailsTimelineItem")
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.timeline.detail
+
+import android.view.View
+import com.quaranix.messenger.android.databinding.ViewDetailScreenToolbarBinding
+
+val ToolbarBindingFunction =
+    { view: View -> ViewDetailScreenToolbarBinding.bind(view) }

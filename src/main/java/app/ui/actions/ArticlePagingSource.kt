@@ -1,0 +1,75 @@
+package app.ui.actions
+
+import com.quaranix.messenger.android.io.persistence.data.WikiArticle
+import app.ui.actions.WikiArticleRepository
+
+class ArticlePagingSource(
+  private val repository: WikiArticleRepository,
+  private val appId: String,
+  private val senderId: String,
+  private val wikiId: String?,
+  private val loadingFirstPage: Boolean
+) : x8.m4_2<Int, WikiArticle>() {
+  /**
+   * Loads the page after params.a; the next key is null when the body says it is the last page,
+   * otherwise page + 1. On failure the callback is never called.
+   */
+  override fun h(
+    params: x8.j4_2<Int>, callback: ka.f_2<Int, WikiArticle>
+  ) {
+    val page = params.a
+    val response = ContentApi.getContent(
+      repository.api, senderId, appId, wikiId, page
+    ).execute()
+    if (response.isSuccessful) {
+      val body = response.body()
+      val items = body?.content?.map { toWikiArticle(it) } ?: emptyList()
+      // Results are cached in the local database before being handed to the pager.
+      repository.dao.upsertAllItems(items)
+      callback.L(
+        if (body != null && body.last) null else page + 1, items
+      )
+    }
+  }
+
+  override fun i(
+    params: x8.j4_2<Int>, callback: ka.f_2<Int, WikiArticle>
+  ) {
+  }
+
+  /**
+   * Initial load always requests page 0.
+   */
+  override fun j(
+    params: me.r0_2<Int>,
+    callback: ki.a_2<Int, WikiArticle>
+  ) {
+    val response = ContentApi.getContent(
+      repository.api, senderId, appId, wikiId, 0
+    ).execute()
+    // Any other failing response calls no callback.
+    when {
+      // Paged endpoint not available: load all articles from the unpaged one
+      response.code() == 404 -> {
+        val fallback =
+          repository.api.getWikiArticles(senderId, appId, wikiId, "comment,like,delete")
+            .execute()
+        val items =
+          if (fallback.isSuccessful) fallback.body()?.map { toWikiArticle(it) } else emptyList()
+        items?.let { repository.dao.upsertAllItems(it) }
+        repository.hasError = true
+        callback.Z(null, null, items ?: emptyList())
+      }
+      response.isSuccessful -> {
+        val body = response.body()
+        val items = body?.content?.map { toWikiArticle(it) } ?: emptyList()
+        repository.dao.upsertAllItems(items)
+        // The next key is 1 only when not loading the first page and more pages may exist; a null
+        // body counts as not last.
+        callback.Z(
+          null, if (loadingFirstPage.not() && (body == null || body.last.not())) 1 else null, items
+        )
+      }
+    }
+  }
+}

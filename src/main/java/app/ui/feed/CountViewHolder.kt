@@ -1,0 +1,27 @@
+package app.ui.feed
+
+import androidx.lifecycle.MutableLiveData
+import app.model.SearchCount
+import app.model.SearchItem
+import databinding.AdapterItemGlobalSearchCountBinding
+import translations.TranslationsRepository
+
+/**
+ * Header row showing a labeled result count; both values are handed to the layout as LiveData.
+ */
+class CountViewHolder(
+    val binding: AdapterItemGlobalSearchCountBinding,
+    private val translationsRepository: TranslationsRepository,
+) : UiModelViewHolder(binding.root) {
+
+    override fun bind(uiModel: SearchItem) {
+        when (uiModel) {
+            is SearchCount -> {
+                binding.title = translationsRepository.getStringLiveData(uiModel.labelRes)
+                // The count is wrapped in a fresh LiveData on every bind, as the binding variable
+                // expects LiveData rather than a plain value.
+                binding.count = MutableLiveData(uiModel.count)
+            }
+        }
+    }
+}

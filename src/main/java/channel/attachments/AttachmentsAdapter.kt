@@ -1,0 +1,71 @@
+package channel.attachments
+
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.RecyclerView
+import c9.BaseViewHolder
+import com.quaranix.messenger.android.feature.channel.media.ChannelAttachmentsActivity
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+import kc.ItemAttachmentBinding
+import kc.ItemImageAttachmentBinding
+import x8.PagingAdapter
+import app.analytics.UrlResolver
+import app.views.bind.MimeTypeUtils
+import app.ui.actions.ItemDiffCallback
+import qa.CoilImageLoader
+
+class AttachmentsAdapter(
+    val imageLoader: CoilImageLoader,
+    val imageUrlFormatter: UrlResolver,
+    val onClickPhotoGallery: ChannelAttachmentsActivity
+) : PagingAdapter<Attachment, BaseViewHolder>(DIFF_CALLBACK) {
+
+    companion object {
+        val DIFF_CALLBACK = ItemDiffCallback(2)
+    }
+
+    /**
+     * View type 1 is used for image attachments and 2 for every other file, and onCreateViewHolder
+     * maps these back, so both places must keep the same numbers.
+     */
+    override fun getItemViewType(position: Int): Int {
+        val item = getItem(position)
+        // A null item, such as a paging placeholder, has no MIME type and falls through to the
+        // file layout.
+        return if (MimeTypeUtils.isImage(item?.mimeType)) 1 else 2
+    }
+
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        if (holder is FileViewHolder) {
+            // Placeholders return null from getItem and leave the holder unbound, so it keeps
+            // whatever it showed before.
+            getItem(position)?.let {
+                holder.binding.attachmentView.setAttachment(it)
+            }
+
+        } else if (holder is DashboardViewHolder) {
+            getItem(position)?.let { attachment ->
+                holder.bind(attachment.imageSource())
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): BaseViewHolder {
+        return when (viewType) {
+
+            1 -> {
+                val binding = ItemImageAttachmentBinding.inflate(
+                    LayoutInflater.from(parent.context),
+                    parent,
+                    false
+                )
+                DashboardViewHolder(this, binding, imageLoader)
+            }
+
+            else -> {
+                val binding =
+                    ItemAttachmentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                FileViewHolder(binding)
+            }
+        }
+    }
+}

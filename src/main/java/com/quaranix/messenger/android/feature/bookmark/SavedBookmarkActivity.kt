@@ -1,0 +1,178 @@
+package com.quaranix.messenger.android.feature.bookmark
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageButton
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import app.prefs.NewsItem
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.databinding.ActivitySavedBookmarksBinding
+import com.quaranix.messenger.android.databinding.ViewDetailScreenToolbarBinding
+import com.quaranix.messenger.android.io.persistence.data.ArticleParams
+import com.quaranix.messenger.android.io.persistence.data.SavedBookMarkItem
+import com.google.android.material.appbar.AppBarLayout
+import image.OnListChangeListener
+import app.chat.model.NewsEntity
+import app.chat.model.Sender
+import app.di.Presenter
+import app.blog.ResultListener
+import app.timeline.AuthorClickListener
+import app.timeline.ImagePickerCallback
+import app.inject.InjectableActivity
+import app.helpers.viewBinding
+import wc.AdapterFactory
+import wc.ItemClickListener
+import app.membership.TextListener
+import app.views.bind.setDebouncedClickListener
+import app.sync.MimeTypeResolver
+
+class SavedBookmarkActivity : InjectableActivity(R.layout.activity_saved_bookmarks, 3),
+    TextListener, ImagePickerCallback, OnListChangeListener,
+    ResultListener,
+    ItemClickListener, AuthorClickListener {
+    val binding: ActivitySavedBookmarksBinding by viewBinding(ActivitySavedBookmarksBinding::bind)
+    val toolbarBinding: ViewDetailScreenToolbarBinding by viewBinding(ViewDetailScreenToolbarBinding::bind)
+    val viewModel: SavedBookmarkViewModel by viewModels()
+    lateinit var mimeTypeGuesser: MimeTypeResolver
+    var presenter: Presenter? = null
+    /**
+     * The adapter is created on first access, so it is only built once onCreate attaches it to the
+     * list.
+     */
+    val adapterDelegate = lazy {
+        AdapterFactory(this)
+    }
+
+    fun openBookmarkItem(item: SavedBookMarkItem) {
+        val bookmarkItemType = item.type
+        val timelinePage = item.articleTimelineData
+        // The branches switch on the enum ordinal, so reordering the enum's constants changes
+        // which branch handles each type.
+        when (bookmarkItemType.ordinal) {
+            0 -> navigator.openLink(item.url)
+
+            4 -> urlNavigator.open(
+                navigator.articleUrl(
+                    timelinePage?.targetData?.articleParams
+                )
+            )
+
+            // A missing page path opens an empty path instead of skipping navigation.
+            2 -> navigator.openPage(item.timelinePageData?.path ?: "")
+            5 -> {
+                val articleParams: ArticleParams? =
+                    timelinePage?.targetData?.articleParams
+                // The default entity is used when the article parameters are absent. The
+                // NewsEntity is then filled from the linked article id, with an empty string as
+                // fallback.
+                var newsItem = NewsItem(NewsEntity.newDefault())
+                if (articleParams != null) {
+                    newsItem =
+                        NewsItem(
+                            NewsEntity(
+                                articleId = articleParams.linkedArticleId ?: "",
+                                userId = articleParams.articleId,
+                                communityId = articleParams.communityId,
+                                senderId = articleParams.senderId
+                            )
+                        )
+                }
+
+                navigator.openNewsArticle(newsItem.newsArticleId)
+            }
+
+            // Navigation happens only when a user href exists; otherwise the click does nothing.
+            3 -> item.userPage?.userHref?.let { navigator.openProfile(it) }
+            1 -> navigator.openLink(item.targetUrl)
+            else -> navigator.openLink(item.url)
+        }
+
+    }
+
+    override fun onResult(downloadUrl: String, mime: String?) {
+        // The mime argument passed in is ignored; the type is instead resolved from the download
+        // URL.
+        navigator.openFile(downloadUrl, mimeTypeGuesser.getMimeType(downloadUrl))
+    }
+
+    override fun onSenderClicked(sender: Sender) {
+        navigator.openSender(sender)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        viewModel.analytics.trackScreen("Bookmarks")
+
+        // The spinner shows until the first isEmpty emission, which turns it off.
+        binding.swipeRefreshLayout.isRefreshing = true
+        val toolbar: Toolbar = toolbarBinding.detailScreenToolbar
+        setSupportActionBar(toolbar)
+        supportActionBar?.title = null
+        (toolbar.layoutParams as AppBarLayout.LayoutParams).scrollFlags =
+            AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS
+        toolbarBinding.detailScreenToolbarTitle.apply { text = getString(R.string.stories_saved_items) }
+        toolbarBinding.detailScreenToolbarBack.setOnClickListener {
+            onBackPressed()
+        }
+
+        binding.recyclerView.adapter = adapterDelegate.value
+
+        // The first load is triggered here, and the same call is reused by swipe-to-refresh below.
+        viewModel.loadBookmarks()
+
+        viewModel.isEmpty.observe(this) {
+            binding.swipeRefreshLayout.isRefreshing = false
+        }
+        viewModel.bookmarks.observe(this) {
+            adapterDelegate.value.submitList(it)
+        }
+
+        binding.swipeRefreshLayout.apply {
+            setColorSchemeColors(
+                ContextCompat.getColor(
+                    context,
+                    R.color.action_color
+                )
+            )
+            setOnRefreshListener {
+                viewModel.loadBookmarks()
+            }
+        }
+        viewModel.errorEvent.observe(this) {
+
+        }
+        val backButton: ImageButton = toolbarBinding.detailScreenToolbarBack
+        // This replaces the plain click listener set above on the same back button, adding
+        // debouncing.
+        setDebouncedClickListener(View.OnClickListener {
+            onBackPressed()
+        }, backButton)
+        // Back presses close the activity directly through finish.
+        onBackPressedDispatcher.addCallback(
+            this,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    finish()
+                }
+            }
+        )
+    }
+
+    override fun onText(url: String) {
+        // Exceptions from opening the URL are caught and printed, so a bad URL does not crash the
+        // screen.
+        try {
+            urlNavigator.open(url)
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    override fun onListChanged(position: Int, list: List<*>) {
+        navigator.openGallery(position, list)
+    }
+}

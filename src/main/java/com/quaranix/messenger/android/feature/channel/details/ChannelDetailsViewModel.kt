@@ -1,0 +1,75 @@
+package com.quaranix.messenger.android.feature.channel.details
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.switchMap
+import app.base2.BaseViewModel
+import channel.ChannelResourceMapper
+import com.quaranix.beats.engage.android.R
+import app.membership.LeaveKind
+import errors.ErrorHandler
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
+import model.Channel
+import persistence.ChannelDao
+import app.persistence.dao.ChannelUnreadDao
+import persistence.liveData
+import prefs.SharedPrefsStorage
+import repository.ChannelsRepository
+import translations.TranslationsRepository
+
+/**
+ * Open base for the channel details screens. Subclasses reuse its DAOs, repositories and cleanup.
+ */
+open class ChannelDetailsViewModel(
+        protected val mainScheduler: Scheduler,
+        protected val channelsRepository: ChannelsRepository,
+        protected val errorHandler: ErrorHandler,
+        protected val sharedPrefsStorage: SharedPrefsStorage,
+        protected val channelDao: ChannelDao,
+        protected val unreadMessageCountDao: ChannelUnreadDao,
+        private val translationsRepository: TranslationsRepository,
+        savedStateHandle: SavedStateHandle
+) : BaseViewModel(translationsRepository) {
+
+    protected val disposables = CompositeDisposable()
+    /**
+     * A missing "channelId" argument becomes an empty string rather than null.
+     */
+    protected val channelId: String = savedStateHandle.get<String>("channelId").orEmpty()
+
+    val connectionState = MutableLiveData<LeaveKind>().apply { value = LeaveKind.NONE }
+    /**
+     * startWith(Channel.EMPTY) lets observers get a value before the database emits. LATEST keeps
+     * only the newest channel when the consumer lags.
+     */
+    val channelLiveData = channelDao.observeChannel(channelId)
+        .startWith(Channel.EMPTY)
+        .toFlowable(BackpressureStrategy.LATEST)
+        .liveData()
+    /**
+     * The resource is remapped on every channel emission, with connectionState passed along.
+     */
+    val channelResource = channelLiveData.switchMap {
+        ChannelResourceMapper.mapChannelResource(
+            it,
+            connectionState,
+            true
+        )
+    }
+
+    val groupNameHint = liveText(R.string.messaging_group_name_hint)
+    val channelDetailsTitle = liveText(R.string.messaging_channel_details)
+    val leaveLabel = liveText(R.string.shared_leave)
+    val maxLengthError = liveText(R.string.messaging_group_channel_max_length_error)
+    val archivedMessage = liveText(R.string.messaging_channel_archived)
+
+    override fun onCleared() {
+        // The progress indicator is dismissed before the disposables, so it does not outlive the
+        // view model.
+        channelResource.value?.indefiniteProgress()?.dismiss()
+        disposables.dispose()
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.quaranix.messenger.android.feature.channel.details
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import details.PermissionState
+import errors.ErrorHandler
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
+import persistence.ChannelDao
+import app.persistence.dao.ChannelUnreadDao
+import prefs.SharedPrefsStorage
+import repository.ChannelsRepository
+import translations.TranslationsRepository
+
+/**
+ * Group variant of the details view model. Its channelId, DAOs and cleanup come from
+ * ChannelDetailsViewModel.
+ */
+class ChannelGroupDetailsViewModel constructor(
+        mainScheduler: Scheduler,
+        channelsRepository: ChannelsRepository,
+        errorHandler: ErrorHandler,
+        sharedPrefsStorage: SharedPrefsStorage,
+        channelDao: ChannelDao,
+        unreadMessageCountDao: ChannelUnreadDao,
+        translationsRepository: TranslationsRepository,
+        savedStateHandle: SavedStateHandle
+) : ChannelDetailsViewModel(
+        mainScheduler,
+        channelsRepository,
+        errorHandler,
+        sharedPrefsStorage,
+        channelDao,
+        unreadMessageCountDao,
+        translationsRepository,
+        savedStateHandle
+) {
+
+    private var groupName: String? = null
+    /**
+     * This is kept separate from the base class's disposables. It is disposed in onCleared after
+     * super has disposed those.
+     */
+    private val disposables2 = CompositeDisposable()
+    /**
+     * Starts at NONE until a permission state is posted.
+     */
+    val permissionState = MutableLiveData<PermissionState>().apply { value = PermissionState.NONE }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables2.dispose()
+    }
+
+}

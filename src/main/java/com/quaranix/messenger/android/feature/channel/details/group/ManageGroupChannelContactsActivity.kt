@@ -1,0 +1,15 @@
+package com.quaranix.messenger.android.feature.channel.details.group
+
+import app.base2.BaseActivity
+import channeldetails.ManageContactsActivity
+import channeldetails.ManageGroupChannelContactsBinding
+
+class ManageGroupChannelContactsActivity : ManageContactsActivity(0) {
+
+    /**
+     * The content shown by this activity is a ManageGroupChannelContactsBinding.
+     */
+    override fun createContent(): BaseActivity =
+        ManageGroupChannelContactsBinding()
+
+}

@@ -1,0 +1,365 @@
+package com.quaranix.messenger.android.feature.comments
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.paging.PagedList
+import androidx.recyclerview.widget.LinearLayoutManager
+import adapters.CombinedAdapter
+import app.inject.InjectableFragment
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.databinding.FragmentSubCommentsBinding
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.github.dhaval2404.imagepicker.ImagePicker
+import app.blog.CommentListItem
+import app.blog.CommentsAdapter
+import app.blog.ItemSelectionListener
+import app.blog.NewsEventListener
+import commentlist.OnDeleteComment
+import app.blog.ResultListener
+import app.blog.ServiceCallback
+import dagger.hilt.android.AndroidEntryPoint
+import files.FileUtils
+import app.membership.TextListener
+import java.io.File
+import javax.inject.Inject
+import logging.Logger
+import managers.CommentFormatter
+import managers.EmojiManager
+import managers.LinkManager
+import managers.MentionManager
+import app.chat.model.Attachment2
+import app.chat.model.Sender
+import options.MoreOptionsCallback
+import pickers.PhotoPickerSupport
+import presentation.ErrorHandler
+import presentation.openUrl
+import recycler.PagedListScrollObserver
+import recycler.SpacingItemDecoration
+import storage.SharedPrefsStorage
+import app.comments.CommentsViewModel2
+import app.comments.SubCommentsCallback
+import uploads.UploadsAdapter
+import utils.debounce
+import utils.dpToPx
+import utils.toAttachmentUri
+import viewbinding.bindFragmentViewBinding
+import views.DividerDecoration
+import app.views.bind.InjectableLinearView
+
+@AndroidEntryPoint
+class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments),
+    ResultListener,
+    MoreOptionsCallback,
+    TextListener,
+    OnDeleteComment,
+    ItemSelectionListener,
+    NewsEventListener, InjectableLinearView, SubCommentsCallback, ServiceCallback {
+
+    private lateinit var pickMedia: ActivityResultLauncher<PickVisualMediaRequest>
+
+    private val layoutManager: LinearLayoutManager by lazy { LinearLayoutManager(requireContext()) }
+
+    @Inject
+    lateinit var sharedPrefsStorage: SharedPrefsStorage
+
+    @Inject
+    lateinit var commentFormatter: CommentFormatter
+
+    @Inject
+    lateinit var mentionManager: MentionManager
+
+    @Inject
+    lateinit var emojiManager: EmojiManager
+
+    private val itemDecoration: DividerDecoration by lazy { DividerDecoration(requireContext()) }
+
+    @Inject
+    lateinit var linkManager: LinkManager
+
+    val viewModel: CommentsViewModel2 by viewModels()
+
+    private val primaryCommentsView: CommentsAdapter by lazy {
+        CommentsAdapter(this)
+    }
+    private val secondaryCommentsView: CommentsAdapter by lazy {
+        CommentsAdapter(this)
+    }
+    private val uploadsAdapter: UploadsAdapter by lazy {
+        UploadsAdapter(this)
+    }
+    private val attachmentsLayoutManager: LinearLayoutManager by lazy {
+        LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+    }
+    private val inputMethodManager: InputMethodManager? by lazy {
+        requireContext().getSystemService(InputMethodManager::class.java)
+    }
+
+    @Inject
+    lateinit var errorHandler: ErrorHandler
+
+    val binding: FragmentSubCommentsBinding by bindFragmentViewBinding(FragmentSubCommentsBinding::bind)
+
+    override fun onItemSelected(commentItem: CommentListItem, index: String?) {
+        viewModel.toggleLike(
+            TargetTypeEnum.COMMENT,
+            commentItem.comment.id,
+            sharedPrefsStorage.getUserId(),
+            commentItem,
+            index,
+            commentItem.comment.likeCount.let { it != null && !it.likedBySender }
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The photo picker launcher is registered on each view creation; a null uri means the user
+        // cancelled, and nothing is added.
+        pickMedia = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+            if (uri != null) {
+                viewModel.addImage(true, uri)
+            }
+        }
+        viewModel.parentComments.observe(viewLifecycleOwner) {
+            primaryCommentsView.submitList(it)
+        }
+        val commentsBinding = binding
+        primaryCommentsView.isThreadView = true
+        secondaryCommentsView.isThreadView = true
+        primaryCommentsView.currentUser = viewModel.userRepository.currentUser()
+        secondaryCommentsView.currentUser = viewModel.userRepository.currentUser()
+        val commentsRecycler = commentsBinding.commentsRecycler
+        commentsRecycler.layoutManager = layoutManager
+        commentsRecycler.addItemDecoration(itemDecoration)
+        // Parent comments come first and replies second, both in one recycler through the combined
+        // adapter; both adapters are set to thread mode and given the current user first.
+        commentsRecycler.adapter = CombinedAdapter(primaryCommentsView, secondaryCommentsView)
+        // The cast lets the scroll observer take the comments as a paged list of any item type.
+        PagedListScrollObserver(this, viewModel.comments as LiveData<PagedList<*>>, commentsRecycler)
+
+        val attachmentList = binding.inputBox.getBinding().attachmentList
+        attachmentList.layoutManager = attachmentsLayoutManager
+        attachmentList.adapter = uploadsAdapter
+        attachmentList.addItemDecoration(SpacingItemDecoration(0, dpToPx(4), true))
+
+        val inputBox = commentsBinding.inputBox
+        inputBox.setOnInputBoxListener(this)
+        inputBox.setSendButtonClickHandler {
+            viewModel.sendComment(commentsBinding.inputBox.getBinding().messageInput.text.toString())
+        }
+
+        viewModel.comments.distinctUntilChanged().observe(viewLifecycleOwner) {
+            secondaryCommentsView.submitList(it)
+        }
+        viewModel.infoMessage.observe(viewLifecycleOwner) {
+            Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
+        }
+        viewModel.uploads.distinctUntilChanged().observe(viewLifecycleOwner) {
+            uploadsAdapter.submitList(it)
+        }
+
+        // This repeats the attachment list setup above, so the list ends up with two spacing
+        // decorations.
+        val attachmentListAgain = binding.inputBox.getBinding().attachmentList
+        attachmentListAgain.layoutManager = attachmentsLayoutManager
+        attachmentListAgain.adapter = uploadsAdapter
+        attachmentListAgain.addItemDecoration(SpacingItemDecoration(0, dpToPx(4), true))
+
+        // Bursts of scroll requests within 150 ms collapse into one; max keeps the target at 0
+        // when the list is empty, where itemCount minus one would be -1.
+        viewModel.scrollToBottomEvent.debounce(150L).observe(viewLifecycleOwner) {
+            commentsBinding.commentsRecycler.smoothScrollToPosition(maxOf(layoutManager.itemCount - 1, 0))
+        }
+        viewModel.errorMessage.observe(viewLifecycleOwner) {
+            Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
+        }
+        viewModel.commentSentEvent.observe(viewLifecycleOwner) {
+            commentsBinding.inputBox.getBinding().messageInput.setText("")
+            // The keyboard is hidden once a comment is sent, and the input is cleared first so the
+            // next comment starts empty.
+            inputMethodManager?.hideSoftInputFromWindow(commentsBinding.root.windowToken, 0)
+        }
+        viewModel.sendingInProgress.observe(viewLifecycleOwner) {
+            // The input box is disabled while a send is running, so a second send cannot start
+            // before the first ends.
+            commentsBinding.inputBox.isEnabled = !it
+        }
+        viewModel.mentionEvent.observe(viewLifecycleOwner) {
+            binding.inputBox.getBinding().messageInput.append(it)
+        }
+        viewModel.scrollToComment.observe(viewLifecycleOwner) {
+            layoutManager.scrollToPosition(it)
+        }
+        binding.inputBox.getBinding().messageInput.requestFocus()
+    }
+
+    override fun onSuccess(item: CommentListItem?) {
+        binding.inputBox.getBinding().messageInput.requestFocus()
+        binding.inputBox.getBinding().messageInput.setText("")
+        // Tapping a comment mentions its sender; null ids and names are passed on when the item or
+        // sender is null.
+        viewModel.mentionSender(item?.sender?.id, item?.sender?.displayName)
+    }
+
+    override fun pickFiles() {
+        val getFileIntent = Intent(Intent.ACTION_GET_CONTENT)
+            .addCategory(Intent.CATEGORY_OPENABLE)
+            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+        // The expression reads as (flags and READ) or WRITE, because infix functions bind left to
+        // right.
+        getFileIntent.flags =
+            getFileIntent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+        getFileIntent.type = "*/*"
+
+        startActivityForResult(getFileIntent, INTENT_SHARE_MEDIA)
+    }
+
+    override fun addAttachment(uri: Uri) {
+        viewModel.addAttachment(toAttachmentUri(uri), true)
+    }
+
+    override fun openGallery() {
+        val context = requireContext()
+        // Where the system photo picker is present, its launcher is used; otherwise the gallery
+        // falls back to the image picker library with request code 1011.
+        if (PhotoPickerSupport.isAvailable(context)) {
+            pickMedia.launch(com.bumptech.glide.c_2.i())
+        } else {
+            val picker = ImagePicker.with(this)
+            picker.galleryOnly()
+            picker.a()
+            picker.start(REQUEST_CODE_GALLERY)
+        }
+    }
+
+    override fun onResult(downloadUrl: String, name: String?) {
+        router().downloadFile(downloadUrl, name)
+    }
+
+    override fun openCamera() {
+        val picker = ImagePicker.with(this)
+        picker.cameraOnly()
+        picker.a()
+        picker.start(REQUEST_CODE_CAMERA)
+        // The handler is told the app is being left for the camera; onActivityResult reports the
+        // return.
+        externalActivityHandler().onLeaveApp()
+    }
+
+    override fun onDeleteComment(commentId: String) {
+        viewModel.deleteComment(commentId)
+    }
+
+    override fun retryUpload(upload: Attachment2) {
+        viewModel.retryUpload(upload)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // The return is reported first, even for cancelled results, so it always pairs with
+        // onLeaveApp.
+        externalActivityHandler().onReturnToApp()
+        if (resultCode != Activity.RESULT_OK) {
+            super.onActivityResult(requestCode, resultCode, data)
+            return
+        }
+        when (requestCode) {
+            REQUEST_CODE_GALLERY -> {
+                val uri = data?.data
+                if (uri != null) {
+                    // The gallery uri is resolved to a file path and parsed again as a uri; parse
+                    // failures are only logged.
+                    val path = FileUtils.resolveFileUri(requireContext(), uri).path
+                    if (path != null) {
+                        try {
+                            viewModel.addImage(true, Uri.parse(path))
+                        } catch (e: Exception) {
+                            Logger.log("Uri could not be parsed")
+                        }
+                    }
+                }
+            }
+            REQUEST_CODE_CAMERA -> {
+                val path = data?.data?.path
+                if (path != null) {
+                    try {
+                        val uri = Uri.fromFile(File(path))
+                        // The camera result path becomes a file uri and then a content uri before
+                        // it is added.
+                        viewModel.addImage(true, FileUtils.toContentUri(requireContext(), uri))
+                    } catch (e: Exception) {
+                        Logger.log("Uri could not be parsed")
+                    }
+                }
+            }
+            INTENT_SHARE_MEDIA -> {
+                if (data != null) {
+                    // A multiple selection arrives in clipData; with no clip items the single data
+                    // uri is used instead.
+                    val itemCount = data.clipData?.itemCount ?: 0
+                    if (itemCount > 0) {
+                        val clipData = data.clipData
+                        if (clipData != null) {
+                            for (i in 0 until itemCount) {
+                                viewModel.addAttachment(toAttachmentUri(clipData.getItemAt(i).uri), true)
+                            }
+                        }
+                    } else {
+                        val uri = data.data
+                        if (uri != null) {
+                            viewModel.addAttachment(toAttachmentUri(uri), true)
+                        }
+                    }
+                }
+            }
+            else -> super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    override fun openProfile(sender: Sender) {
+        try {
+            router().openProfile(sender)
+        } catch (e: Exception) {
+            // On a routing failure this only starts observing profileError, so a message shows
+            // only when that live data emits.
+            viewModel.profileError.observe(viewLifecycleOwner) {
+                Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    override fun onFailure(item: CommentListItem?) {
+
+    }
+
+    override fun onText(url: String) {
+        try {
+            openUrl(navigationHost(), url)
+        } catch (e: Exception) {
+            // Failures while opening a link are reported instead of crashing the screen.
+            viewModel.errorReporter.report(e)
+        }
+    }
+
+    override fun onItemClicked(commentItem: CommentListItem) {
+        viewModel.handleCommentClick(commentItem)
+    }
+
+    companion object {
+        /**
+         * These request codes tell gallery, camera and file results apart in onActivityResult and
+         * must stay distinct.
+         */
+        private const val REQUEST_CODE_GALLERY = 1011
+        private const val REQUEST_CODE_CAMERA = 1012
+        private const val INTENT_SHARE_MEDIA = 1013
+    }
+}

@@ -1,0 +1,41 @@
+package com.quaranix.messenger.android.feature.common
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import base.BaseActivity
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.databinding.ActivityEnforceAppUpdateBinding
+import delegate.viewBinding
+
+class EnforceAppUpdateActivity :
+  BaseActivity(R.layout.activity_enforce_app_update) {
+
+  private val binding by viewBinding(ActivityEnforceAppUpdateBinding::bind)
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    binding.actionButton.setOnClickListener {
+        launchPlayStore()
+    }
+  }
+
+  private fun launchPlayStore() {
+    // The market scheme is resolved by an installed store app, and the package name makes it open
+    // this app's own listing.
+    val uri = Uri.parse("market://details?id=$packageName")
+    startActivity(Intent(Intent.ACTION_VIEW, uri))
+  }
+
+  companion object {
+
+    fun createLaunchIntent(context: Context) =
+      Intent(context, EnforceAppUpdateActivity::class.java).apply {
+        // CLEAR_TOP drops activities above an existing instance, and SINGLE_TOP reuses that
+        // instance instead of stacking a second update screen.
+        addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+      }
+  }
+
+}

@@ -1,0 +1,104 @@
+package com.quaranix.messenger.android.feature.communities
+
+import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.viewModels
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.databinding.ActivityCommunityDetailsBinding
+import com.quaranix.messenger.android.io.persistence.data.Community
+import communities.CommunityActionListener
+import delegate.viewBinding
+import app.inject.InjectableActivity
+import java.util.Calendar
+import kotlinx.coroutines.launch
+import app.blog.NewsTabFragment
+
+class CommunityDetailsActivity :
+  InjectableActivity(R.layout.activity_community_details), CommunityActionListener {
+
+  private val binding by viewBinding(ActivityCommunityDetailsBinding::bind)
+
+  private val viewModel by viewModels<CommunityDetailsViewModel>()
+
+  var newsTabFragment: NewsTabFragment? = null
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setSupportActionBar(binding.toolbar)
+    binding.toolbar.setNavigationOnClickListener {
+      onBackPressed()
+    }
+    // These empty observers keep the LiveData active so their sources keep running while the
+    // activity is shown.
+    viewModel.communityMediator.observe(this, {})
+    viewModel.communityIdInput.observe(this, {
+    })
+    viewModel.toastEvent.observe(this, { clearErrorString ->
+      clearErrorString?.let {
+        Toast.makeText(this, clearErrorString, Toast.LENGTH_SHORT).show()
+      }
+    })
+    viewModel.communityLiveData.observe(this, {})
+    viewModel.titleLiveData.observe(this, { title = it })
+    viewModel.dialogEvent.observe(this, {})
+    viewModel.mixpanelManager.trackEvent("Community")
+  }
+
+  override fun onPause() {
+    super.onPause()
+    with(viewModel) {
+      // The visit spans from when the view model was created to this pause, and is tracked only if
+      // the user opted into usage tracking.
+      val endTime = Calendar.getInstance().timeInMillis
+      if (featureManager.sharedPrefs.isUsageOptedIn()) {
+        // This runs in the activity's own coroutine scope, so it is not bound to the view model's
+        // job.
+        launch {
+          analyticsEventRepository.trackCommunityVisit(communityIdOrSlug, startTimeMillis, endTime)
+        }
+      }
+    }
+  }
+
+  override fun onBackPressed() {
+    // Feed visit tracking runs after the activity has begun finishing, and only when a news tab
+    // fragment was set.
+    super.onBackPressed()
+    newsTabFragment?.trackFeedsVisit()
+  }
+
+  override fun onCommunityCancelRequest(item: Community) {
+    viewModel.cancelMembershipRequest(item)
+  }
+
+  /**
+   * Declining goes through the same join call as accepting.
+   */
+  override fun onCommunityDecline(item: Community) {
+    viewModel.join(item)
+  }
+
+  override fun onCommunityAccept(item: Community) {
+    viewModel.join(item)
+  }
+
+  override fun onCommunityJoin(item: Community) {
+    viewModel.join(item)
+  }
+
+  override fun onCommunitySelected(item: Community) {
+  }
+
+  override fun onCommunityLeave(item: Community) {
+    // The leave request is launched without waiting, so the screen may close before it finishes.
+    launch {
+      viewModel.communityRepository.leaveCommunity(item)
+    }
+
+    // A private community is closed right away, since its details stay hidden once the user is no
+    // longer a member.
+    if (!item.isPublic) {
+      onBackPressed()
+    }
+  }
+}

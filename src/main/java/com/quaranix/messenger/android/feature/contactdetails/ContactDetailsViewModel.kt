@@ -1,0 +1,271 @@
+package com.quaranix.messenger.android.feature.contactdetails
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.k_2
+import androidx.lifecycle.p1_2
+import androidx.lifecycle.viewModelScope
+import ap.b_2
+import app.base2.BaseViewModel
+import app.base2.FeatureFlags
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.io.model.receive.SectionResponse
+import com.squareup.moshi.JsonAdapter
+import data.FileUploadRepository
+import data.TranslationsRepository
+import app.contactdetails.DetailsInfo
+import details.FieldType
+import app.contactdetails.FollowState
+import app.contactdetails.Section
+import app.chat.model.Contact
+import error.ErrorHandler
+import app.repository.ChannelsDataSource
+import app.repository.SocketHelper
+import interactor.UpdateUserInteractor
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import m3.p_2
+import qx.c_2
+import app.chat.ContactRepository
+import storage.SharedPrefsStorage
+import translation.BookmarkClickListener
+import app.analytics.ContactMatcher
+import util.MixpanelManager
+import app.analytics.SingleEventLiveData
+import util.isValidPhone
+import xo.o_2
+
+class ContactDetailsViewModel(
+    private val errorHandler: ErrorHandler,
+    private val channelsRepository: ChannelsDataSource,
+    private val mainScheduler: o_2,
+    private val apiScheduler: o_2,
+    private val dbDispatcher: CoroutineContext,
+    private val apiDispatcher: CoroutineContext,
+    private val contactRepository: ContactRepository,
+    private val contactUtils: ContactMatcher,
+    private val sharedPrefsStorage: SharedPrefsStorage,
+    private val translationProvider: BookmarkClickListener,
+    private val featureManager: FeatureFlags,
+    private val updateUserInteractor: UpdateUserInteractor,
+    private val sectionResponseAdapter: JsonAdapter<List<SectionResponse>>,
+    private val contactsInteractor: SocketHelper,
+    private val invalidationTracker: FileUploadRepository,
+    private val mixpanelManager: MixpanelManager,
+    translationsRepository: TranslationsRepository,
+    savedStateHandle: SavedStateHandle
+) : BaseViewModel(translationsRepository), CoroutineScope {
+
+    /**
+     * An absent id becomes an empty string, so the contact lookup still runs.
+     */
+    val contactId: String = savedStateHandle.b<String>("contactId") ?: ""
+    private val disposables = b_2(0)
+    private val job = Job()
+    /**
+     * Adding the own job to the view-model scope lets coroutines started here be cancelled
+     * together.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = viewModelScope.coroutineContext.plus(job)
+
+    val phoneNumbers = ArrayList<String>()
+    val status = MutableLiveData<FollowState>()
+    val pendingAction = MutableLiveData<Any?>()
+    val pendingResult = MutableLiveData<Any?>()
+    val isLoading = MutableLiveData<Boolean>()
+    val isEditing = MutableLiveData<Boolean>()
+    val isRefreshing = MutableLiveData<Boolean>()
+    val events = SingleEventLiveData()
+    val snackbarMessage = MutableLiveData<Any?>()
+    val navigationEvent = MutableLiveData<Any?>()
+    init {
+        status.m(FollowState.UNKNOWN)
+        pendingAction.m(null)
+        pendingResult.m(null)
+        isLoading.m(false)
+        isEditing.m(false)
+        isRefreshing.m(false)
+    }
+    // Observes the active contact matching the id or slug; re-emits whenever the contact table changes.
+    val contact: MediatorLiveData<Contact?> = p1_2.n0(
+        contactRepository.observeContact(contactId)
+            .distinctUntilChanged()
+            .distinctUntilChanged()
+    ) { contact ->
+        contact
+    }
+    /**
+     * Keeps only non-blank strings, integers and booleans; null, doubles, lists and other types
+     * are dropped, so an empty text field is never sent as a value.
+     */
+    private val fieldFilter: (Map.Entry<String, Any?>) -> Boolean = { (_, value) ->
+        when (value) {
+            is String -> value.isNotBlank()
+            is Integer -> true
+            is Boolean -> true
+            else -> false
+        }
+    }
+
+    val canSubmit: MediatorLiveData<Boolean> = p1_2.n0(isEditing) {
+        true
+    }
+
+    // Localized UI strings as LiveData for reactive binding
+    val reportLabel: k_2<String> = translationsRepository.observeString(R.string.shared_report)
+    init {
+        translationsRepository.getString(R.string.shared_block)
+    }
+    val externalLabel: k_2<String> = liveText(R.string.contact_external)
+    val messageButtonLabel: k_2<String> = liveText(R.string.contact_message_button)
+    val callButtonLabel: k_2<String> = liveText(R.string.contact_call_button)
+    val mailButtonLabel: k_2<String> = liveText(R.string.contact_mail_button)
+    val blockLabel: k_2<String> = liveText(R.string.shared_block)
+
+    fun canManageContact(): Boolean =
+        if (featureManager.storage.getGlobalPermissions().contains("MANAGE_USER")) {
+            // With the permission present, the result depends on isCurrentUser for the loaded
+            // contact's id, which is null until the contact has loaded.
+            val currentContact = contact.value
+            contactUtils.isCurrentUser(currentContact?.id)
+        } else false
+
+    fun buildFieldValues(formValues: Map<String, Any?>): Map<String, Any?> {
+        val fieldsJson = sharedPrefsStorage.getProfileFields()
+        // Fields are taken from the stored profile-field sections, so form entries whose name
+        // matches no field are dropped; unparseable JSON that yields null gives an empty map.
+        val sections = sectionResponseAdapter.fromJson(fieldsJson) ?: return emptyMap()
+        return sections.map { section ->
+            section.fields.map {
+                // Pairs each field name with the form value, so a name not in the form maps to
+                // null and is removed by the next filter.
+                it.name to formValues[it.name]
+            }
+        }.flatten()
+            .filter { it.second != null }
+            .toMap()
+            .toMutableMap()
+            .filter(fieldFilter)
+            .toMutableMap()
+            .toMap()
+    }
+
+    fun prepareFormValues(values: Map<String, Any?>): Map<String, Any?> {
+
+        // Only first name, last name and email pass through here; every other key is handled by
+        // buildFieldValues.
+        val nameKeys = listOf("firstName", "lastName", "email")
+        var baseValues = values.filterKeys { it in nameKeys }.toMutableMap()
+
+        baseValues = baseValues.filter(fieldFilter).toMutableMap()
+
+        // When only one name part is given, the other is filled from the current contact so both
+        // are always present together; with no loaded contact it becomes an empty string.
+        if (baseValues.containsKey("firstName") && !baseValues.containsKey("lastName")) {
+            baseValues["lastName"] = contact.value?.lastName.orEmpty()
+        }
+        if (!baseValues.containsKey("firstName") && baseValues.containsKey("lastName")) {
+            baseValues["firstName"] = contact.value?.firstName.orEmpty()
+        }
+        return baseValues
+    }
+    fun loadSections(): List<Section>? {
+        val fieldsJson = sharedPrefsStorage.getProfileFields()
+        // A blank stored value skips parsing and returns an empty list rather than null.
+        if (fieldsJson.isNotBlank()) {
+            try {
+                // Null is returned only when the adapter yields null; a parse exception is
+                // reported and falls through to the empty list.
+                val sections: List<SectionResponse> = sectionResponseAdapter.fromJson(fieldsJson) ?: return null
+                // Skip sections without fields
+                return sections
+                    .filter { it.fields.isNotEmpty() }
+                    .sortedWith(p_2(7))
+                    .map { response ->
+                        val infos = ArrayList<DetailsInfo>()
+                        // The "contact" section gets a leading email entry, because email comes
+                        // from the contact itself rather than from a profile field.
+                        if (response.name == "contact") {
+                            infos.add(
+                                DetailsInfo(
+                                    name = "email",
+                                    label = "email",
+                                    value = contact.value?.email.orEmpty(),
+                                    error = contact.value?.getErrorRes("email"),
+                                    type = FieldType.EMAIL,
+                                    editable = true,
+                                    immutable = true,
+                                    options = emptyMap()
+                                )
+                            )
+                        }
+                        response.fields
+                            .sortedWith(p_2(8))
+                            .map { field ->
+                                val currentContact = contact.value
+                                // Without a loaded contact the field adds nothing, so the section
+                                // is built with no entries except the email one.
+                                if (currentContact != null) {
+                                    val value = currentContact.getFieldValue(field.name).orEmpty()
+                                    val error = currentContact.getErrorRes(field.name)
+                                    // A field with a value stays editable; an empty field becomes
+                                    // editable only while in edit mode.
+                                    val editable = value.isNotBlank() || isEditing.value == true
+                                    val label = translationProvider.translate(field.name)
+                                    // An unknown type string makes valueOf throw, so the field
+                                    // falls back to plain text instead of failing the whole load.
+                                    val type = try {
+                                        FieldType.valueOf(field.type)
+                                    } catch (e: Exception) {
+                                        FieldType.TEXT
+                                    }
+                                    if (type == FieldType.PHONE && value.isValidPhone()) {
+                                        // phoneNumbers lives across calls, so the check keeps
+                                        // repeated loads from adding the same number twice.
+                                        if (!phoneNumbers.contains(value)) {
+                                            phoneNumbers.add(value)
+                                        }
+                                        // The first valid phone number becomes the display number
+                                        // only if the contact has neither a display nor a
+                                        // formatted number, so an existing one is never
+                                        // overwritten.
+                                        if (currentContact.displayNumber.isNullOrEmpty() && currentContact.formattedPhone.isNullOrEmpty()) {
+                                            currentContact.displayNumber = value
+                                        }
+                                    }
+                                    infos.add(
+                                        DetailsInfo(
+                                            name = field.name,
+                                            label = label,
+                                            value = value,
+                                            error = error,
+                                            type = type,
+                                            editable = editable,
+                                            immutable = field.immutable == true,
+                                            options = field.options
+                                        )
+                                    )
+                                } else null
+                            }
+                        // The section title is the translated section name, while the raw name
+                        // stays as its key.
+                        Section(response.name, translationProvider.translate(response.name), infos)
+                    }
+            } catch (e: Exception) {
+                // Any failure while building sections is reported and the method returns an empty
+                // list instead of throwing.
+                c_2.a.m(e)
+            }
+        }
+
+        return emptyList()
+    }
+
+    override fun onCleared() {
+        disposables.c()
+    }
+}

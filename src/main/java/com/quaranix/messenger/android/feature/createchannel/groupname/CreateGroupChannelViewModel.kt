@@ -1,0 +1,60 @@
+package com.quaranix.messenger.android.feature.createchannel.groupname
+
+import app.analytics.AnalyticsTracker
+import androidx.hilt.lifecycle.ViewModelInject
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import channels.ChannelsRepository
+import contacts.ContactsLivePagedListFactory
+import disposal.DisposableBag
+import errors.ErrorHandler
+import groupname.ContactState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import app.chat.model.Contact
+import prefs.SharedPrefsStorage
+import contacts.selection.ObservableList
+import sync.MessagesSyncerFactory
+import kotlin.coroutines.CoroutineContext
+
+class CreateGroupChannelViewModel @ViewModelInject constructor(
+    val errorHandler: ErrorHandler,
+    val channelsRepository: ChannelsRepository,
+    val messagesSyncerFactory: MessagesSyncerFactory,
+    val syncerDispatcher: CoroutineContext,
+    contactsLivePagedListFactory: ContactsLivePagedListFactory,
+    val sharedPrefsStorage: SharedPrefsStorage,
+    val mixpanelManager: AnalyticsTracker,
+    savedStateHandle: SavedStateHandle
+) : ViewModel(), CoroutineScope {
+    val disposables = DisposableBag(0)
+    /**
+     * Selected members come from the saved state under "contacts"; a missing entry gives an empty
+     * group.
+     */
+    val members: List<Contact> = savedStateHandle.get<List<Contact>>("contacts") ?: emptyList()
+    val job = SupervisorJob()
+    val uiState = MutableLiveData<ContactState>().apply { value = ContactState.Idle }
+    /**
+     * The members are copied into a new mutable list so the observable list never shares storage
+     * with members.
+     */
+    val contacts = contactsLivePagedListFactory.create(ObservableList(mutableListOf(*members.toTypedArray())))
+
+    /**
+     * Work runs on the syncer dispatcher under the supervisor job, so one failed child does not
+     * cancel the others.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = syncerDispatcher + job
+
+    /**
+     * Cancels running coroutines and disposes pending subscriptions so no callbacks reach a
+     * cleared view model.
+     */
+    override fun onCleared() {
+        job.cancel()
+        disposables.clear()
+    }
+}

@@ -1,0 +1,35 @@
+package com.quaranix.messenger.android.feature.globalsearch
+
+import android.os.Bundle
+import app.globalsearch.GlobalSearchActivityBindingFunction
+import app.globalsearch.GlobalSearchFragment
+import app.globalsearch.ViewHomeToolbarBindingFunction
+import app.helpers.bindActivityViewBinding
+import app.inject.InjectableActivity
+import com.quaranix.beats.engage.android.R
+
+class GlobalSearchActivity : InjectableActivity(R.layout.activity_global_search, 15) {
+
+    private val binding by bindActivityViewBinding(GlobalSearchActivityBindingFunction)
+    private val toolbarBinding by bindActivityViewBinding(ViewHomeToolbarBindingFunction)
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val fragment = GlobalSearchFragment()
+
+        // The toolbar must be installed as the support action bar before supportActionBar is read,
+        // otherwise the apply block below sees null and does nothing.
+        setSupportActionBar(toolbarBinding.materialToolbar)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowCustomEnabled(true)
+            setBackgroundDrawable(null)
+        }
+        supportFragmentManager.beginTransaction().apply {
+            replace(binding.container.id, fragment)
+            // runs once the fragment has been committed
+            runOnCommit(false) { fragment.requestSearchFocus() }
+            commit()
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package com.quaranix.messenger.android.feature.home
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import app.analytics.AnalyticsTracker
+import app.base2.BaseViewModel
+import app.base2.FeatureFlags
+import app.config.ClientIdStore
+import app.data.PollRepository
+import app.data.TranslationsRepository
+import app.di.DispatchingCallback
+import app.errors.ErrorHandler
+import app.globalsearch.LiveDataObserver
+import app.home.HomeAction
+import app.home.HomeTab
+import app.home.TabLazyInitializer
+import app.persistence.dao.ChannelUnreadDao
+import app.persistence.dao.ContactDao2
+import app.persistence.dao.NewColleagueDao
+import app.prefs.SharedPrefsStorage
+import app.repository.TimeoffRepository
+import app.rx.core.Scheduler
+import app.rx.disposables.CompositeDisposable
+import app.rx.extensions.plusAssign
+import app.rx.observers.ObservableSubscriber
+import app.session.SubscriptionCallback
+import com.quaranix.beats.engage.android.R
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
+class HomeViewModel(
+    private val mainScheduler: Scheduler,
+    private val coroutineCtx: CoroutineContext,
+    val viewModelErrorHandler: ErrorHandler,
+    private val sharedPrefsStorage: SharedPrefsStorage,
+    private val featureManager: FeatureFlags,
+    private val unreadMessageCountDao: ChannelUnreadDao,
+    private val contactDao: ContactDao2,
+    private val maintenanceInteractor: TimeoffRepository,
+    private val notificationRepository: PollRepository,
+    private val newColleagueDao: NewColleagueDao,
+    private val mixpanelManager: AnalyticsTracker,
+    private val translationsRepository: TranslationsRepository
+) : BaseViewModel(translationsRepository), CoroutineScope {
+    private val disposables = CompositeDisposable(0)
+
+    val pendingNavigation: MutableLiveData<Any> = MutableLiveData()
+
+    private val job: CompletableJob = Job()
+
+    /**
+     * Adding job to the injected context lets every coroutine launched from this model share one
+     * parent job.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = coroutineCtx + job
+
+    /**
+     * The initial value of false means observers get a non-null value before any source emits.
+     */
+    val loadingState = MediatorLiveData<Boolean>().apply { value = false }
+    val offlineState = MutableLiveData<Boolean>().apply { value = false }
+    val updatingState = MutableLiveData<Boolean>().apply { value = false }
+
+    val errorMessage = MutableLiveData<Any?>()
+    val currentTab = MutableLiveData<HomeTab>().apply { value = HomeTab.HOME }
+
+    val profileTabLazy = lazy(TabLazyInitializer(this, 1))
+    val channelsTabLazy = lazy(TabLazyInitializer(this, 2))
+    val contactsTabLazy = lazy(TabLazyInitializer(this, 3))
+    val searchTabLazy = lazy(TabLazyInitializer(this, 4))
+    val notificationsTabLazy = lazy(TabLazyInitializer(this, 5))
+    val appMenuTabLazy = lazy(TabLazyInitializer(this, 6))
+    val unreadBadgeLazy = lazy(TabLazyInitializer(this, 7))
+    val colleagueBadgeLazy = lazy(TabLazyInitializer(this, 8))
+
+    val maintenanceModeMessage = liveText(R.string.maintenance_mode_message)
+
+    val noPermissionSubtitle = liveText(R.string.shared_no_permission_subtitle)
+
+    val notificationsLabel = liveText(R.string.a11y_notifications)
+
+    val newNotificationsLabel = liveText(R.string.a11y_new_notifications_available)
+
+    val profileLabel = liveText(R.string.a11y_profile)
+
+    val homeTabLabel = liveText(R.string.a11y_tab_home)
+
+    val channelsTabLabel = liveText(R.string.a11y_tab_channels)
+
+    val searchTabLabel = liveText(R.string.a11y_tab_search)
+
+    val contactsTabLabel = liveText(R.string.a11y_tab_contacts)
+
+    val appMenuTabLabel = liveText(R.string.a11y_tab_app_menu)
+
+    init {
+        val initialLazy = lazy(TabLazyInitializer(this, 0))
+
+        val termsRequired = sharedPrefsStorage.settings
+            .getBoolean("system_wide_terms_required", ClientIdStore.DEFAULT_BOOLEAN)
+            .asObservable()
+        val termsUpdates = termsRequired
+            .startWith(false)
+            .flatMap(DispatchingCallback(18, HomeAction(this, 4)), Int.MAX_VALUE)
+        val subscriber = ObservableSubscriber(
+            SubscriptionCallback(16, HomeAction(this, 0)),
+            SubscriptionCallback(17) {
+                viewModelErrorHandler.sendErrorAndReport(it)
+            }
+        )
+        termsUpdates.subscribe(subscriber)
+        // The subscriber is added to disposables so that onCleared ends the subscription and it
+        // does not outlive the model.
+        disposables += subscriber
+
+        // observeForever has no lifecycle owner, so this observer stays registered after onCleared
+        // unless it is removed elsewhere.
+        viewModelErrorHandler.errors.observeForever(LiveDataObserver(3) { errorMessage.value = it })
+
+        loadingState.addSource(offlineState, LiveDataObserver(3) {
+            // A null offline value keeps the current loading value, so loadingState never becomes
+            // null through this source.
+            loadingState.value = offlineState.value ?: loadingState.value
+        })
+
+        // Reading value forces the index-0 initializer now; the cast assumes it yields a LiveData
+        // of Boolean and fails at runtime otherwise.
+        val initialLoadingState = initialLazy.value as LiveData<Boolean>
+        loadingState.addSource(initialLoadingState, LiveDataObserver(3) {
+            // Both sources write loadingState, so whichever changed last sets the shown value.
+            loadingState.value = initialLoadingState.value ?: loadingState.value
+        })
+    }
+
+    override fun onCleared() {
+        // Only the Rx subscriptions are cleared here; job is not cancelled in this method.
+        disposables.clear()
+    }
+}

@@ -1,0 +1,122 @@
+package com.quaranix.messenger.android.feature.home.homepages
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.homepage.loadHeroTeasers
+import app.base2.FeatureFlags
+import com.quaranix.beats.engage.android.R
+import data.AnalyticsEventRepository
+import data.TranslationsRepository
+import data.WidgetRepository
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import app.repository.HomepageRepository
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * View model to display homepage widgets.
+ */
+class HomepageViewModel(
+    private val widgetRepository: WidgetRepository,
+    private val coroutineCtx: CoroutineContext,
+    private val translationsRepository: TranslationsRepository,
+    private val featureManager: FeatureFlags,
+    private val analyticsEventRepository: AnalyticsEventRepository,
+    private val homepageRepository: HomepageRepository,
+    savedStateHandle: SavedStateHandle
+) : ViewModel(), CoroutineScope {
+
+    /**
+     * Null when no id was passed in; in that case no widgets load, but hero teasers still do.
+     */
+    private val homepageId: String? = savedStateHandle.get("homepageId")
+
+    private var loaded: Boolean = false
+
+    /**
+     * This own job is combined with the given context. The view model's cleanup never cancels it,
+     * so work started on this scope can outlive the view model.
+     */
+    private val job: CompletableJob = Job()
+
+    override val coroutineContext: CoroutineContext
+        get() = coroutineCtx + job
+
+    private val loading = MutableLiveData(false)
+    val loadingLivedata: LiveData<Boolean>
+        get() = loading
+
+    val widgets = MediatorLiveData<Any>()
+    val pendingWidgets = MediatorLiveData<Any>()
+    val errorMessage = MutableLiveData<Int>()
+    val refreshTrigger = MutableLiveData<String>()
+
+    /**
+     * Loads only on the first call unless forceRefresh is set. Each load adds a new source to
+     * widgets, and earlier sources are never removed, so they keep delivering.
+     */
+    fun loadWidgets(forceRefresh: Boolean) {
+        if (forceRefresh || !loaded) {
+            homepageId?.let { id ->
+                widgetRepository.deliverWidgetsAsFlow(
+                        id = id,
+                        homepageType = HOMEPAGE_TYPE,
+                        forceUpdaterType = HOMEPAGE_UPDATER_TYPE,
+                        isForceUpdate = forceRefresh
+                ).asLiveData()
+                        .also { liveData ->
+                            widgets.addSource(liveData) { result ->
+                                result.fold(onSuccess = { widgets.postValue(it) },
+                                        onError = { errorMessage.postValue(R.string.error_generic) })
+                                // Runs for both success and error results.
+                                loading.postValue(false)
+                                // Logged on every result, including errors and later emissions,
+                                // not only the first load.
+                                logTimeToWidgetsLoadedEvent()
+                            }
+                        }
+            }
+            // Launched in viewModelScope, so it is cancelled when the view model is cleared,
+            // unlike work on this class's own scope.
+            viewModelScope.launch { homepageRepository.loadHeroTeasers(this@HomepageViewModel) }
+
+            // Set even when homepageId is null, so later non-forced calls do nothing.
+            loaded = true
+        }
+    }
+
+    /**
+     * Timing starts when the view model is created, not when loading starts. Integer division
+     * drops the fraction, so 2,900 ms is reported as 2.
+     */
+    private val startTimeMillis: Long = System.currentTimeMillis()
+
+    private fun logTimeToWidgetsLoadedEvent() {
+        val timeInSeconds = (System.currentTimeMillis() - startTimeMillis) / 1000
+        analyticsEventRepository.trackEvent(
+                eventName = "total-time-home-loaded",
+                properties = JsonObject(
+                        mapOf(
+                                "value" to JsonPrimitive(timeInSeconds)
+                        )
+                )
+        )
+    }
+
+    private companion object {
+        /**
+         * The type and the updater type share the same value.
+         */
+        const val HOMEPAGE_TYPE = "landing-page"
+        const val HOMEPAGE_UPDATER_TYPE = "landing-page"
+    }
+}

@@ -1,0 +1,22 @@
+package com.quaranix.messenger.android.feature.home.news
+
+import android.os.Bundle
+import app.blog.BlogArticleDetailsFragment
+import app.inject.InjectableActivity
+import com.quaranix.beats.engage.android.R
+
+class BlogArticlesActivity : InjectableActivity(layoutResource = R.layout.activity_blog_articles) {
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+
+		val transaction = supportFragmentManager.beginTransaction()
+		// The fragment gets this activity's intent extras unchanged as its arguments.
+		val fragment = BlogArticleDetailsFragment()
+		fragment.arguments = intent.extras
+		// Added on every onCreate, including after recreation, when the fragment manager also
+		// restores the earlier fragment.
+		transaction.add(R.id.articlesFragmentContainer, fragment)
+		transaction.commit()
+	}
+}

@@ -1,0 +1,369 @@
+package com.quaranix.messenger.android.feature.home.timeline.details
+
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.activity.viewModels
+import androidx.core.view.isVisible
+import androidx.fragment.app.commit
+import app.inject.InjectableActivity
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.feature.home.news.CommentsFragment
+import com.quaranix.messenger.android.io.model.receive.TimelineItemType
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import databinding.ActivityTimelineDetailsBinding
+import databinding.ViewDetailScreenToolbarBinding
+import delegates.viewBinding
+import feed.AuthorClickListener
+import feed.OnMarkAsReadHeaderClickListener
+import app.membership.TextListener
+import app.chat.model.Sender
+import app.chat.model.TimelineEntry
+import app.chat.model.TimelineItem
+import navigation.openSubCommentsFor
+import navigation.openUrl
+import fileDetails.FileDetailsSheetCallback
+import app.prefs.TimelineUIListItem
+import app.timeline.detail.CommunityDetailsFragment
+import app.timeline.detail.EventDetailsFragment
+import timelinedetails.ItemClickListener
+import app.timeline.detail.TimelineDetailFragment
+import app.timeline.detail.TimelineDetailsFragment
+import app.timeline.detail.TimelineSharedPostFragment
+import app.timeline.detail.TimelineSharedWikiFragment
+import timelinedetails.TimelineViewItem
+import util.dpToPx
+import java.util.Calendar
+
+class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_details), TextListener,
+    OnMarkAsReadHeaderClickListener, ItemClickListener, AuthorClickListener {
+
+    private var timelineDetails: TimelineEntry? = null
+
+    private val viewModel: TimelineDetailsViewModel by viewModels()
+    private val binding by viewBinding(ActivityTimelineDetailsBinding::bind)
+    private val toolbarBinding by viewBinding(ViewDetailScreenToolbarBinding::bind)
+
+    override fun onPostCreate() {
+        super.onPostCreate()
+        val comments = supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
+        comments.uploadHandler = { finish() }
+    }
+
+    fun renderState(viewItem: TimelineViewItem) {
+        viewItem.entry?.let { entry ->
+            timelineDetails = entry
+            val item = entry.item
+
+            // When the view model reports a comms post, the sizing and social-button setup below
+            // is skipped entirely and the social components are hidden further down.
+            if (!viewModel.hasCommsPost) {
+
+                val canComment = item.permissionsResponse?.comment == true
+                val canLike = item.permissionsResponse?.like == true
+
+                val subscribed = item.subscribed == true
+                val hidden = item.hidden == true
+
+                // Missing counts fall back to zero, so an item with no likeCount or commentCount
+                // shows 0 rather than leaving the previous numbers.
+                val likes: Int = item.likeCount?.count ?: 0
+                val comments = item.commentCount ?: 0
+
+                // Full height for commenting, collapsed when nothing can be done, otherwise a small bar
+                binding.fragmentContainer.layoutParams.height = when {
+                    // MATCH_PARENT here is what onBackPressed checks for: only a full-height,
+                    // expanded sheet gets collapsed on back instead of leaving the screen.
+                    canComment && !subscribed -> ViewGroup.LayoutParams.MATCH_PARENT
+                    (!canComment && !canLike && !featureManager.canFollow()) || subscribed -> 0
+                    else -> binding.fragmentContainer.dpToPx(88)
+                }
+
+                binding.fragmentContainer.isVisible = !hidden
+
+                val commentsFragment =
+                    supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment?
+
+                commentsFragment?.let {
+                    it.setCommentable(item)
+                    val socialComponents = it.binding.socialComponents
+                    socialComponents.binding.subscribeView.isVisible = subscribed
+                    // Follow and bookmark are shown only for items the user is not already
+                    // subscribed to; a subscribed item shows the subscribe view instead.
+                    socialComponents.binding.followView.isVisible = !subscribed && it.featureManager.canFollow()
+                    socialComponents.binding.bookmarkView.isVisible = !subscribed && it.featureManager.canBookmark()
+                    socialComponents.binding.bookmarkView.setImageResource(
+                        if (item.bookmarked) R.drawable.ic_bookmark_filled else R.drawable.ic_bookmark_outlined
+                    )
+                    socialComponents.setCounts(likes, comments, binding.fragmentContainer)
+                }
+            }
+
+            // POST and PRAISE choose the shared-post fragment only when sharedItem is non-null;
+            // any type not listed falls through to the shared-post fragment as well.
+            val fragment = when (item.type) {
+                TimelineItemType.POST, TimelineItemType.PRAISE -> {
+                    item.sharedItem?.let {
+                        TimelineSharedPostFragment()
+                    } ?: TimelineDetailsFragment()
+                }
+                TimelineItemType.STORY_POST -> TimelineDetailFragment()
+                TimelineItemType.EVENT -> EventDetailsFragment()
+                TimelineItemType.COMMUNITY, TimelineItemType.PAGE -> CommunityDetailsFragment()
+                TimelineItemType.WIKI -> TimelineSharedWikiFragment()
+                else -> TimelineSharedPostFragment()
+            }
+
+
+            // A new fragment instance is created and swapped in on every renderState call, so
+            // repeated state emissions rebuild the details view rather than updating it in place.
+            supportFragmentManager.commit { replace(R.id.detailsFragmentContainer, fragment) }
+
+            if (viewModel.isStory) {
+                val comments = supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
+                comments.binding.socialComponents.setShareAllowed(false)
+            }
+
+            if(viewModel.hasCommsPost) {
+                val comments = supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
+                comments.binding.socialComponents.isVisible = false
+            }
+
+            viewModel.loadTotalElements(item)
+
+            val commentsFragment =
+                supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
+            val socialComponents = commentsFragment.binding.socialComponents
+
+            // Actions are read from timelineDetails, which was just set to this entry, so canEdit
+            // and canLike here use entry-level permissions rather than item.permissionsResponse
+            // used above.
+            socialComponents.setActions(
+                canEdit = timelineDetails?.permissions?.comment == true,
+                canLike = timelineDetails?.permissions?.like == true,
+                likeCount = timelineDetails?.item?.likeCount,
+                commentCount = timelineDetails?.item?.commentCount ?: 0,
+                binding = commentsFragment.binding,
+                isShareEnabled = commentsFragment.sharedPrefsStorage.isSharingEnabled,
+                listener = { action ->
+                    commentsFragment.resetInput()
+                    onTimelineItemAction(action)
+                },
+            )
+        }
+    }
+
+    fun loadTimelineTarget(timelineItem: TimelineItem) {
+        try {
+            // Each branch registers a new observer on every call; calling this more than once for
+            // the same lifecycle stacks observers that all call setTarget.
+            when (timelineItem.type) {
+                TimelineItemType.COMMUNITY -> {
+                    viewModel.likesList.observe(this) { target ->
+                        viewModel.setTarget(timelineItem, target)
+                    }
+                    // If any part of the slug path is null, nothing is loaded and the observer
+                    // registered above stays idle.
+                    timelineItem.data?.communityPage?.target?.params?.slug?.let {
+                        viewModel.loadItemBySlug(
+                            it,
+                            TimelineItemType.COMMUNITY
+                        )
+                    }
+                }
+                TimelineItemType.PAGE -> {
+                    viewModel.commentsList.observe(this) { target ->
+                        viewModel.setTarget(timelineItem, target)
+                    }
+                    timelineItem.data?.page?.target?.params?.slug?.let {
+                        viewModel.loadItemBySlug(
+                            it,
+                            TimelineItemType.PAGE
+                        )
+                    }
+                }
+                TimelineItemType.EVENT -> {
+                    viewModel.reactionsList.observe(this) { target ->
+                        viewModel.setTarget(timelineItem, target)
+                    }
+                    timelineItem.data?.sharedEvent?.slug?.let {
+                        viewModel.loadItemBySlug(it, TimelineItemType.EVENT)
+                    }
+                }
+                else -> {}
+            }
+        } catch (e: Exception) {
+            showLoadError()
+        }
+    }
+
+    fun showLoadError() {
+        // The error is shown only once sharedNoPermissionSubtitle emits; until then nothing is
+        // displayed.
+        viewModel.sharedNoPermissionSubtitle.observe(this) { showError(it) }
+    }
+
+    override fun onTimelineItemAction(timelineItem: TimelineUIListItem) {
+        viewModel.saveTimelineItem(timelineItem.timelineItem)
+        viewModel.refreshTimelineItem(timelineItem.timelineItem)
+    }
+
+    override fun onSenderClick(sender: Sender) {
+        try {
+            navigator.openSenderTarget(sender)
+        } catch (e: Exception) {
+            showLoadError()
+        }
+    }
+
+    override fun onBackPressed() {
+
+        // Back first collapses a full-height expanded comments sheet; only otherwise is input
+        // reset and the activity closed.
+        val bottomSheet = BottomSheetBehavior.from(binding.fragmentContainer)
+        if (bottomSheet.state == BottomSheetBehavior.STATE_EXPANDED && binding.fragmentContainer.layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT) {
+            bottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
+        } else {
+            val commentsFragment =
+                supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
+            commentsFragment.resetInput()
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Sub-comments are opened before the toolbar and observers are set up, straight from the
+        // intent extras; a missing mainCommentId is passed on as null.
+        if (intent.getBooleanExtra("openSubComment", false)) {
+            val commentId = intent.getStringExtra("mainCommentId")
+            navigator.openSubCommentsFor(commentId, false, true)
+        }
+        setSupportActionBar(toolbarBinding.toolbar)
+        toolbarBinding.backButton.setOnClickListener {
+            onBackPressedDispatcher.onBackPressed()
+        }
+
+        viewModel.isLoadingLikesAndComments.observe(this, this::showLoading)
+
+        val commentsFragment =
+            supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
+
+        // Count observers are bound to the comments fragment's lifecycle, so updates stop when
+        // that fragment is destroyed even if the activity remains.
+        viewModel.commentsCountLiveData.observe(commentsFragment) { fetchResponse ->
+            fetchResponse?.item?.let { item ->
+                commentsFragment.binding.socialComponents.setCounts(
+                    likeCount = viewModel.likesCountLiveData.value?.item?.count?.count ?: 0,
+                    commentCount = item,
+                    commentsFragment.binding.content,
+                )
+            }
+        }
+
+        viewModel.reactionsLiveData.observe(commentsFragment) { fetchResponse ->
+            fetchResponse?.item?.let { item ->
+                commentsFragment.setLikes(item)
+            }
+        }
+
+        viewModel.likesCountLiveData.observe(commentsFragment) { fetchResponse ->
+            fetchResponse.item?.count?.let { count ->
+                commentsFragment.binding.socialComponents.setCounts(
+                    likeCount = count.count,
+                    commentsFragment.comments?.size ?: 0,
+                    binding = commentsFragment.binding.content,
+                    wasLiked = count.liked == true
+                )
+            }
+        }
+
+        // The whole social bar acts as a save-and-refresh trigger only when the feature flag is on
+        // and this is not a comms post.
+        if (viewModel.featureManager.ifAvailable() && !viewModel.hasCommsPost) {
+            commentsFragment.binding.socialComponents.setOnClickListener {
+                this.onTimelineItemAction(
+                    TimelineUIListItem(
+                        commentsFragment.comments?.size ?: 0,
+                        viewModel.likesCountLiveData.value?.item?.count?.count?.toInt() ?: 0,
+                        commentsFragment.comments,
+                        viewModel.timelineItem
+                    )
+                )
+            }
+        }
+
+        val socialComponents = commentsFragment.binding.socialComponents
+
+        socialComponents.setOnLikeClickListener {
+            viewModel.reactionsLiveData.value?.item?.let { commentsFragment.showLikeDetails(it, false) }
+        }
+
+        socialComponents.setOnLikeCountListener {
+            viewModel.reactionsLiveData.value?.item?.let { commentsFragment.showLikeDetails(it, true) }
+        }
+
+        socialComponents.setOnShareClickListener {
+            viewModel.timelineItemStatusLiveData.value?.item?.sharedItem?.let { commentsFragment.showShare(it) }
+        }
+
+        socialComponents.setOnToggleSubscriptionClickListener {
+            // Subscription is flipped locally on the cached item only; a null item or null flag is
+            // treated as unsubscribed and becomes true.
+            viewModel.timelineItemStatusLiveData.value.let {
+                val item = viewModel.timelineItemStatusLiveData.value?.item
+                item?.subscribed = !(item?.subscribed ?: false)
+            }
+        }
+
+        socialComponents.setOnToggleBookmarkClickListener {
+            viewModel.timelineItemStatusLiveData.value.let {
+                val item = viewModel.timelineItemStatusLiveData.value?.item
+                // The icon is updated from the locally toggled flag before the view model is told,
+                // so the UI reflects the tap immediately.
+                item?.bookmarked = !(item?.bookmarked ?: false)
+                val bookmarkView = socialComponents.binding.bookmarkView
+                bookmarkView.setImageResource(
+                    if (item?.bookmarked == true) R.drawable.ic_bookmark_filled else R.drawable.ic_bookmark_outlined
+                )
+                viewModel.triggerBookmarkTimelineItem()
+            }
+        }
+
+        BottomSheetBehavior.from(binding.fragmentContainer).addBottomSheetCallback(
+            FileDetailsSheetCallback(this, commentsFragment)
+        )
+
+        // Data loading starts before the status observers below are attached; LiveData redelivers
+        // the latest value, so an early result is still shown.
+        viewModel.loadData()
+        viewModel.timelineItemStatusLiveData.observe(this, this::showLoading)
+        viewModel.commsPostLiveData?.observe(this, this::showLoading)
+        viewModel.actionState.observe(this, this::showLoading)
+        viewModel.shareState.observe(this, this::showLoading)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Leaving the screen stores the current time in milliseconds; resuming resets it to 0, so
+        // a non-zero value marks the screen as not in the foreground.
+        val nowInMillis = Calendar.getInstance().timeInMillis
+        viewModel.saveLastMessageId(nowInMillis)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.saveLastMessageId(0L)
+        // The tracked event name distinguishes story (comms) posts from regular timeline posts.
+        viewModel.mixpanelManager.track(if(viewModel.isStory) "Comms post detail" else "Timeline post detail")
+    }
+
+    override fun onText(url: String) {
+        try {
+            // Failures opening a link go to the view model's error handler rather than the
+            // load-error path used elsewhere.
+            urlNavigator.openUrl(url)
+        } catch (e: Exception) {
+            viewModel.viewModelErrorHandler.handle(e)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.quaranix.messenger.android.feature.launchpad
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import eh.SettingsUtils
+import qa.CoilImageLoader
+import app.inject.InjectableActivity
+import app.analytics.UrlResolver
+
+class LaunchpadActivity : InjectableActivity(0, 26) {
+    val viewModel: LaunchpadViewModel by viewModels()
+    lateinit var navigationHelper: CoilImageLoader
+    lateinit var mainViewModelHolder: UrlResolver
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Turn the launchpad animation preference off
+        sharedPrefsStorage.settings.preference("launchpad_animation", SettingsUtils.LAUNCHPAD_ANIMATION).set(false)
+
+        setContent {
+            LaunchpadContent(this)
+        }
+
+        // Records the screen view once the content has been set.
+        viewModel.mixpanelManager.trackChangeState("Launchpad")
+    }
+}

@@ -1,0 +1,114 @@
+package com.quaranix.messenger.android.feature.launchpad
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.t0_2
+import androidx.lifecycle.viewModelScope
+import app.prefs.SharedPrefsStorage
+import com.quaranix.messenger.android.io.model.receive.LaunchpadLink
+import fi.AnalyticsProperties
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import lg.TranslationsRepository
+import te.LaunchpadRepository
+import te.LinkState
+import app.analytics.AnalyticsTracker
+import app.analytics.UrlUtils
+
+class LaunchpadViewModel(
+    val coroutineCtx: CoroutineContext,
+    val launchpadRepository: LaunchpadRepository,
+    val sharedPrefsStorage: SharedPrefsStorage,
+    val mixpanelManager: AnalyticsTracker,
+    val translationsRepository: TranslationsRepository,
+) : ViewModel(), CoroutineScope {
+
+    private val _loadingState = t0_2(false)
+    private val _linksState = MutableStateFlow<List<LaunchpadLink>>(emptyList())
+    val linksStateFlow: StateFlow<List<LaunchpadLink>> get() = _linksState
+
+    val loadingState: t0_2<Boolean> get() = _loadingState
+
+    val job: CompletableJob = Job()
+    private val _linkState = MutableStateFlow(LinkState("", "", ""))
+    val linkStateFlow: StateFlow<LinkState> get() = _linkState
+
+    override val coroutineContext: CoroutineContext
+        get() = coroutineCtx + job
+
+    /**
+     * Links load on the main scope while link state loads on IO; both start together.
+     */
+    init {
+        viewModelScope.launch {
+            loadLinks()
+        }
+        // Loading is set after the links job is launched, so the flag is only a start marker and
+        // is not cleared here.
+        _loadingState.m(true)
+        viewModelScope.launch(Dispatchers.IO) {
+            loadLinkState()
+        }
+    }
+
+
+    fun trackLinkClick(context: String, link: LaunchpadLink, category: String) {
+        val nativeSupport: Boolean
+        val contentType: String
+
+        // Internal means the URL is on the domain stored in preferences; this sets the "source"
+        // property.
+        val isInternal = UrlUtils.isUrlOnDomain(link.url, sharedPrefsStorage.getDomain())
+
+        val linkVal = link.url
+        // Whether the app opens the link natively, and which kind of content it points to
+        val eventData = linkVal?.run {
+            val domain = sharedPrefsStorage.getDomain()
+
+            when {
+                UrlUtils.isUrlOnDomain(this, domain).not() -> false to ""
+                UrlUtils.isBlogPostViewUrl(this) -> true to "Blog article"
+                UrlUtils.isBlogAppUrl(this) -> true to "Blog App"
+                UrlUtils.isWikiListViewUrl(this, domain) -> true to "Wiki article"
+                UrlUtils.isContentAppUrl(this, domain) -> true to "Content app"
+                UrlUtils.isProfileUrl(this) -> true to "User profile"
+                UrlUtils.isTimelineItemUrl(this, domain) -> true to "Timeline post"
+                UrlUtils.isPageTimelineOrBlogUrl(this, domain) -> true to "Page"
+                UrlUtils.isWorkspaceTimelineOrBlogUrl(this, domain) -> true to "Community"
+                UrlUtils.isEventUrl(this, domain) -> true to "Event"
+                UrlUtils.isFileUrl(this, domain) -> true to "File"
+                UrlUtils.isHomeUrl(this, domain) -> true to "Homepage"
+                UrlUtils.isPageFileLibraryUrl(this, domain) -> true to "Page Document app"
+                UrlUtils.isWorkspaceFileLibraryUrl(this, domain) -> true to "Community Document app"
+                else -> false to ""
+            }
+        }
+        // A null link URL leaves eventData null, and these !! calls then throw before any event is
+        // sent.
+        nativeSupport = eventData?.first!!
+        contentType = eventData!!.second
+
+
+        // sectionName and categoryType both carry the same category value; nativeSupport is sent
+        // as the string "true" or "false".
+        mixpanelManager
+            .trackEvent(
+                eventName = "click_launchpad_link",
+                properties = AnalyticsProperties.fromMap(
+                    mapOf(
+                        "sectionName" to category,
+                        "categoryType" to category,
+                        "source" to if (isInternal) "internal" else "external",
+                        "contentType" to contentType,
+                        "context" to context,
+                        "nativeSupport" to nativeSupport.toString(),
+                    )
+                )
+            )
+    }
+}

@@ -1,0 +1,47 @@
+package com.quaranix.messenger.android.feature.search
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import app.weblogin.GeneratedActivityBase
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.databinding.ActivitySearchBinding
+import com.quaranix.messenger.android.io.network.exceptions.CantAccessCommunitiesException
+import com.quaranix.messenger.android.io.persistence.data.Community
+import com.quaranix.messenger.android.io.persistence.data.Page
+import community.CommunityClickListener
+import page.PageClickListener
+import app.search.SearchFragment
+import search.SearchFragmentListener
+import util.bindActivityViewBinding
+
+class SearchActivity : GeneratedActivityBase(R.layout.activity_search, 4), CommunityClickListener,
+  PageClickListener, SearchFragmentListener {
+
+  private val binding by bindActivityViewBinding(ActivitySearchBinding::inflate)
+  private val viewModel by viewModels<SearchViewModel>()
+
+  private val resultsAdapter by lazy { SearchFragment() }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    // The results fragment is added on every create, including after a configuration change.
+    supportFragmentManager.beginTransaction()
+      .add(binding.fragmentHolder.id, resultsAdapter)
+      .commit()
+    // observing keeps the debounced search running
+    viewModel.debouncedSearch.observe(this) { }
+  }
+
+  override fun onCommunityClick(item: Community) {
+    try {
+      navigator.openCommunity(item.communityId)
+    } catch (e: CantAccessCommunitiesException) {
+      // Opening a community can throw when access is denied; the no-permission warning is shown
+      // instead of crashing.
+      viewModel.noPermissionMessage.observe(this, ::showWarningSnackbar)
+    }
+  }
+
+  override fun onPageClick(pageItem: Page) = navigator.openPage(pageItem.id)
+}

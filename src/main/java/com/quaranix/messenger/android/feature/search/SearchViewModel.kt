@@ -1,0 +1,71 @@
+package com.quaranix.messenger.android.feature.search
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.switchMap
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.io.persistence.data.SearchFilter
+import errors.ErrorHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import livedata.debounce
+import repository.SearchRepository
+import repository.TranslationsRepository
+import app.base2.BaseViewModel
+import kotlin.coroutines.CoroutineContext
+
+class SearchViewModel(
+  private val coroutineCtx: CoroutineContext,
+  private val searchRepository: SearchRepository,
+  private val errorHandler: ErrorHandler,
+  translationsRepository: TranslationsRepository,
+  savedStateHandle: SavedStateHandle
+) : BaseViewModel(translationsRepository), CoroutineScope {
+
+  override val coroutineContext: CoroutineContext
+    get() = coroutineCtx.plus(job)
+
+  private val job = Job()
+  /**
+   * Without a saved domain, searching defaults to pages.
+   */
+  private val searchDomain = savedStateHandle.get<SearchDomain>("searchDomain") ?: SearchDomain.PAGE
+  private val searchTerm = MutableLiveData<String>().apply { value = "" }
+  val loadingState = MutableLiveData<Boolean>()
+  val filters = MutableLiveData<List<SearchFilter>>().apply { value = ArrayList() }
+
+  init {
+    // The start value is posted again so the debounced search fires once with an empty term at
+    // startup.
+    searchTerm.postValue("")
+  }
+
+  /**
+   * Each term change waits 300 ms of quiet before searching, and switchMap drops results of an
+   * older term.
+   */
+  val debouncedSearch = searchTerm.debounce(300L).switchMap { term ->
+    searchRepository.search(term, searchDomain, getFilterIds())
+  }
+
+  val noPermissionMessage = text(R.string.shared_no_permission_subtitle)
+
+  /**
+   * Returns null for no filters, so the repository searches unfiltered.
+   */
+  fun getFilterIds(): ArrayList<String>? {
+    if (filters.value == null) return null
+    return when (filters.value?.size) {
+      0 -> {
+        null
+      }
+      1 -> {
+        // with a single filter, the "ALL" entry is dropped
+        filters.value?.filter { it.id != "ALL" }?.map { it.id } as ArrayList<String>?
+      }
+      else -> {
+        filters.value?.map { it.id } as ArrayList<String>?
+      }
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package com.quaranix.messenger.android.feature.settings
+
+import app.ui.BaseActivity
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.databinding.ActivityLanguageBinding
+import com.quaranix.messenger.android.databinding.ViewDetailScreenToolbarBinding
+import kotlinx.coroutines.launch
+import prefs.SharedPrefsStorage
+import settingsfeature.LanguageSelectionListener
+import viewbinding.viewBinding
+
+class LanguageActivity : BaseActivity(R.layout.activity_language, 5), LanguageSelectionListener {
+
+    lateinit var sharedPrefsStorage: SharedPrefsStorage
+
+    private val viewModel by viewModels<LanguageViewModel>()
+    private val layoutManager = lazy { LinearLayoutManager(this) }
+    private val adapter = lazy { LanguageAdapter(this) }
+    private val binding by viewBinding(ActivityLanguageBinding::bind)
+    private val toolbarBinding by viewBinding(ViewDetailScreenToolbarBinding::bind)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.title.observe(this) { title = it }
+        toolbarBinding.backButton.setOnClickListener { finish() }
+        with(viewModel) {
+            launch {
+                languages.postValue(settingsRepository.loadLanguages())
+            }
+        }
+        binding.recyclerView.layoutManager = layoutManager.value
+        viewModel.languages.observe(this) { languages ->
+            binding.recyclerView.adapter = adapter.value
+            adapter.value.submitList(languages)
+        }
+    }
+}

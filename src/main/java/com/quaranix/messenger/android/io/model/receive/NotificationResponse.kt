@@ -1,0 +1,45 @@
+package com.quaranix.messenger.android.io.model.receive
+
+import androidx.annotation.Keep
+import app.chat.model.NotificationEntity
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@Keep
+@JsonClass(generateAdapter = true)
+data class NotificationResponse(
+  val id: String,
+  @Json(name = "author")
+  val author: NotificationAuthorResponse?,
+  val messageKey : String,
+  val messageArguments : NotificationMessageArgumentsResponse?,
+  val created : Long,
+  val seen : Boolean,
+  val clicked : Boolean,
+  val category : String?,
+  val excerpt : String?,
+  val typeName : String,
+  val target : NotificationTargetResponse?
+)
+{
+    /**
+     * Maps the wire model to the stored entity; the author is passed through as the avatar.
+     */
+    fun toNotification() : NotificationEntity{
+        return NotificationEntity(
+            id = this.id,
+            avatar = this.author,
+            messageKey = this.messageKey,
+            messageArguments = this.messageArguments,
+            category = this.category,
+            clicked = this.clicked,
+            seen = this.seen,
+            created = this.created,
+            excerpt = this.excerpt,
+            typeName = this.typeName,
+            chatId = this.target?.params?.id,
+            notificationTarget = this.target
+        )
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.quaranix.messenger.android.io.model.receive
+
+import androidx.annotation.Keep
+import app.push.KeyedTypeMap
+
+@Keep
+enum class WebSocketEventType(val value: String) {
+    CREATED("CREATED"),
+    DELETED("DELETED"),
+    UPDATED("UPDATED"),
+    PROCESSING("PROCESSING"),
+    FAILED("FAILED"),
+    REPORTED("REPORTED"),
+    NULL("NULL");
+
+    companion object {
+        // Lookup of the event types by their wire value.
+        private val lookup = KeyedTypeMap(values().associateBy { it.value })
+    }
+}

@@ -1,0 +1,69 @@
+package com.quaranix.messenger.android.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.RecyclerView
+import widgets.ViewState
+
+class RecyclerViewSupportingEmptyState : RecyclerView {
+    constructor(
+            context: Context, attributeSet: AttributeSet?
+    ) : super(context, attributeSet, 0)
+
+    private val adapterObserver = EmptyStateObserver()
+
+    var progressBar: ProgressBar? = null
+    var emptyView: View? = null
+
+    /**
+     * Starts as LOADING, but the setter does not run for the initial value, so visibilities stay
+     * as inflated until first assigned.
+     */
+    var stateView: ViewState? = ViewState.LOADING
+        set(value) {
+            field = value
+            when(field) {
+                ViewState.LOADING -> {
+                    progressBar?.visibility = View.VISIBLE
+                    visibility = View.GONE
+                    emptyView?.visibility = View.GONE
+                }
+                ViewState.NORMAL -> {
+                    progressBar?.visibility = View.GONE
+                    visibility = View.VISIBLE
+                    emptyView?.visibility = View.GONE
+                }
+                ViewState.EMPTY_STATE -> {
+                    progressBar?.visibility = View.GONE
+                    visibility = View.GONE
+                    emptyView?.visibility = View.VISIBLE
+                }
+            }
+        }
+
+    fun refreshStateView() {
+        // A null adapter gives null, not 0, so it counts as NORMAL rather than EMPTY_STATE.
+        stateView = if(adapter?.itemCount == 0) ViewState.EMPTY_STATE else ViewState.NORMAL
+    }
+
+    override fun setAdapter(adapter: Adapter<*>?) {
+        super.setAdapter(adapter)
+        // The observer is never unregistered from a previous adapter when swapping, so it may keep
+        // reporting for the old one.
+        adapter?.registerAdapterDataObserver(adapterObserver)
+        // Refreshes immediately, since registering alone does not call onChanged.
+        adapterObserver.onChanged()
+    }
+
+    private inner class EmptyStateObserver : RecyclerView.AdapterDataObserver() {
+        /**
+         * Only full change notifications refresh; ranged insert and remove calls do not update the
+         * empty state.
+         */
+        override fun onChanged() {
+            refreshStateView()
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package evtaria.ui
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.quaranix.messenger.android.feature.evtaria.EvtaRiaActivity
+
+/**
+ * View pager adapter that holds the subscribed and all pages fragments
+ */
+class EvtaRiaPagerAdapter(
+    fragment: EvtaRiaActivity
+) : FragmentStateAdapter(fragment) {
+
+    /**
+     * Both fragments are built once here, so position 0 is always the subscribed list and position
+     * 1 all pages.
+     */
+    private val fragments = listOf(
+        initFragment(LocalPageType.SUBSCRIBED),
+        initFragment(LocalPageType.ALL),
+    )
+
+
+    /**
+     * Returns the same instance for a position each time instead of a new fragment.
+     */
+    override fun createFragment(position: Int): Fragment {
+        return fragments[position]
+    }
+
+    /**
+     * Get the total fragments
+     */
+    override fun getItemCount(): Int = fragments.size
+
+
+    /**
+     * Helper function that initialises the passed pageLocalType fragment
+     */
+    private fun initFragment(pageLocalType: LocalPageType): PagesListFragment {
+        val fragment = PagesListFragment()
+        val data = Bundle()
+        // The key must match what the page list fragment reads; the enum name is stored so it can
+        // be parsed back.
+        data.putString("pageLocalType", pageLocalType.name)
+        fragment.arguments = data
+        return fragment
+    }
+}

@@ -1,0 +1,63 @@
+package likes.ui
+
+import android.view.LayoutInflater
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.ClickLockViewHolder
+import app.base2.FeatureFlags
+import app.prefs.SharedPrefsStorage
+import app.timeline.OnClickSender
+import com.quaranix.messenger.android.feature.likes.ReactionsViewModel
+import contacts.selection.ItemViewHolder
+import contacts.selection.MemberItem
+import databinding.LikeItemBinding
+import diff.LikeDiffCallback
+import image2.ImageLoader
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import recycler.BaseViewHolder
+
+/**
+ * The adapter is also the coroutine scope in which its view holders run their user lookups.
+ */
+class LikesAdapter(
+    lifecycleOwner: LifecycleOwner,
+    private val imageLoader: ImageLoader,
+    private val coroutineCtx: CoroutineContext,
+    val reactionsViewModel: ReactionsViewModel,
+    private val onClickSender: OnClickSender,
+    private val sharedPrefsStorage: SharedPrefsStorage,
+    private val featureManager : FeatureFlags
+) : ClickLockViewHolder<MemberItem>(diffCallback, lifecycleOwner),
+    CoroutineScope {
+
+  /**
+   * Each access adds a new Job, so coroutines launched through separate accesses share no parent
+   * job, and a failure in one doesn't cancel the others.
+   */
+  override val coroutineContext: CoroutineContext
+    get() = coroutineCtx.plus(Job())
+
+  /**
+   * Every holder comes from onCreateViewHolder as a LikeViewHolder, so this cast holds.
+   */
+  override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    (holder as ItemViewHolder).bind(getItem(position))
+  }
+
+  override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): BaseViewHolder {
+    return LikeViewHolder(
+    LikeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+    imageLoader, this, onClickSender,
+    sharedPrefsStorage,
+        featureManager)
+  }
+
+  companion object {
+    /**
+     * One diff callback is shared by all adapter instances.
+     */
+    private val diffCallback = LikeDiffCallback()
+  }
+}

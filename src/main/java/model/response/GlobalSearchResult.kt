@@ -1,0 +1,19 @@
+package model.response
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Each field wraps one result kind; all default to null, so a JSON object naming only one kind
+ * decodes with the rest left null.
+ */
+@Serializable
+data class GlobalSearchResult(
+  val file: TypeWrapper<FileItem>? = null,
+  val blogArticle: TypeWrapper<BlogArticleItem>? = null,
+  val wikiArticle: TypeWrapper<WikiArticleItem>? = null,
+  val page: TypeWrapper<PageItem>? = null,
+  val timelineItem: TypeWrapper<TimelineItem>? = null,
+  val workspace: TypeWrapper<WorkspaceItem>? = null,
+  val event: TypeWrapper<GlobalSearchEventItem>? = null,
+  val user: TypeWrapper<GlobalSearchUserItem>? = null,
+)

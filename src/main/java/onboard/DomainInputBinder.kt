@@ -1,0 +1,11 @@
+package onboard
+
+import android.view.View
+import kc.FragmentOnBoardingDomainInputBinding
+
+/**
+ * Binds the domain input fragment layout to its generated binding class.
+ */
+class DomainInputBinder : (View) -> FragmentOnBoardingDomainInputBinding {
+    override fun invoke(view: View): FragmentOnBoardingDomainInputBinding = FragmentOnBoardingDomainInputBinding.bind(view)
+}

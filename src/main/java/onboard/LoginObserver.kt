@@ -1,0 +1,44 @@
+package onboard
+
+import android.widget.TextView
+import androidx.core.view.isVisible
+import com.quaranix.messenger.android.databinding.FragmentLoginBinding
+
+internal class LoginObserver(private val kind: Int, private val binding: FragmentLoginBinding, private val fragment: LoginFragment) : (Any?) -> Unit {
+    override fun invoke(arg: Any?) {
+        // Kind 0 expects a list of login options and kind 1 an error string; another type throws a
+        // ClassCastException.
+        if (kind == 0) {
+            val list = arg as List<*>
+            val clickDispatcher = fragment.clickDispatcher
+            clickDispatcher.items = list
+            clickDispatcher.notifyDataSetChanged()
+            val sharedPrefsStorage = fragment.sharedPrefsStorage
+            
+            // With Keycloak enabled the options list is handed to the Keycloak button; otherwise
+            // the options section shows only when the list is non-empty.
+            if (sharedPrefsStorage.isKeycloakEnabled()) {
+                binding.keycloakLoginButton.setOnClickListener {
+                    fragment.onKeycloakLoginClick(list)
+                }
+            }
+            else {
+                binding.loginOptions.isVisible = list.isNotEmpty()
+            }
+        }
+        else {
+            val str = arg as String
+            val textInputEditText = binding.loginErrorTextView
+            val errorView: TextView = textInputEditText
+            
+            errorView.isVisible = true
+            errorView.text = str
+            // Focus and announcement follow setting the text so the new message is what is read
+            // aloud.
+            errorView.requestFocus()
+            // 32768: accessibility focus event, so screen readers move to the error
+            errorView.sendAccessibilityEvent(32768)
+            errorView.announceForAccessibility(errorView.text)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package sentinel;
+
+public interface Sentinel {
+  /**
+   * One shared instance exposed to every implementor of the interface.
+   */
+  NullSentinel INSTANCE = new NullSentinel();
+}

@@ -1,0 +1,75 @@
+package storagecleanup
+
+import android.content.Context
+import app.prefs.SharedPrefsStorage
+import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import qx.c_2
+import sf.IoUtils
+import java.io.File
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+
+/**
+ * Deletes the stored attachment and upload files and clears the local URIs of attachments whose files are gone.
+ */
+class StorageCleaner(
+    private val context: Context,
+    private val ioUtils: IoUtils,
+    private val database: CoyoDatabase,
+    sharedPrefsStorage: SharedPrefsStorage,
+    private val coroutineCtx: CoroutineContext
+) : CoroutineScope {
+
+    /**
+     * Own job, so cancelling this scope leaves the caller's context untouched.
+     */
+    private val job = Job()
+
+    override val coroutineContext: CoroutineContext
+        get() = coroutineCtx + job
+
+    suspend fun runCleanup(): CleanupResult {
+        c_2.a.a("StorageCleanup.run()")
+
+        return try {
+            // File deletion runs concurrently with the database pass below.
+            val removeAll = async {
+                val basePath = context.filesDir.path + File.separator
+                File(basePath + "attachments").deleteRecursively()
+                File(basePath + "uploads").deleteRecursively()
+            }
+            // Entries whose files the deletion removes mid-pass may still be found existing and
+            // kept.
+            clearMissingLocalUris()
+            removeAll.await()
+
+            // A result of false from deleteRecursively still counts as success; only an exception
+            // fails.
+            if (removeAll.getCompletionExceptionOrNull() == null) {
+                CleanupResult.SUCCESS
+            } else {
+                CleanupResult.FAILED
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            c_2.a.m(e)
+            CleanupResult.FAILED
+        }
+    }
+
+    suspend fun clearMissingLocalUris() {
+        val dao = database.attachmentDao()
+        // Attachments with a null localUri are skipped without any check.
+        dao.getAttachmentsWithLocalUri().forEach {
+            it.localUri?.let { localUri ->
+                c_2.a.a("Checking file with localUri $localUri...")
+                if (!File(localUri).exists()) {
+                    c_2.a.a("Cleared localUri $localUri because the file is gone!")
+                    dao.onRemoveLocal(it.id)
+                }
+            }
+        }
+    }
+}

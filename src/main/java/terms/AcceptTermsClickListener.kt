@@ -1,0 +1,59 @@
+package terms
+
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity
+import com.quaranix.messenger.android.feature.terms.AcceptTermsViewModel
+import kotlinx.coroutines.launch
+import qg.ErrorType
+import app.analytics.getLanguage
+
+// action: 0 goes back, 1 accepts the terms, any other value declines them
+class AcceptTermsClickListener(private val activity: AcceptTermsActivity, private val action: Int) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> activity.onBackPressed()
+            1 -> {
+                val viewModel = activity.viewModel
+                // The request runs in the view model's scope, so it is cancelled with the view
+                // model rather than with this view.
+                viewModel.viewModelScope.launch { acceptTerms(viewModel) }
+            }
+            else -> {
+                val viewModel = activity.viewModel
+                viewModel.viewModelScope.launch { declineTerms(viewModel) }
+            }
+        }
+    }
+
+    private suspend fun acceptTerms(model: AcceptTermsViewModel) {
+        // The user id and the upper-cased app language are sent with the request; decline below
+        // sends the same pair.
+        val response = model.api.acceptTermsOfUse(model.prefs.userId, getLanguage(model.context).uppercase())
+        // Prefs and navigation change only on success; on failure the user stays on this screen
+        // with an error shown.
+        if (response.a.N()) {
+            val prefs = model.prefs
+            // Both flags are cleared so the terms screen is not shown again for this user.
+            prefs.reviewTermsOfUse = false
+            prefs.hasToAgreeTerms = false
+            model.navigation.j(NavigationTarget.HOME)
+        } else {
+            model.errorHandler.showError(ErrorType.SOMETHING_WENT_WRONG)
+        }
+    }
+
+    private suspend fun declineTerms(model: AcceptTermsViewModel) {
+        val response = model.api.declineTermsOfUse(model.prefs.userId, getLanguage(model.context).uppercase())
+        if (response.a.N()) {
+            val prefs = model.prefs
+            // Declining also logs the user out, so onboarding is the only place left to go.
+            prefs.isLoggedIn = false
+            prefs.hasToAgreeTerms = false
+            model.navigation.j(NavigationTarget.ONBOARDING)
+        } else {
+            model.errorHandler.showError(ErrorType.SOMETHING_WENT_WRONG)
+        }
+    }
+}

@@ -1,0 +1,397 @@
+package timeline
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.view.MenuHost
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.feature.home.HomeActivity
+import com.quaranix.messenger.android.feature.home.timeline.TimelineViewModel
+import com.quaranix.messenger.android.io.model.receive.TimelineItemType
+import com.google.android.material.snackbar.Snackbar
+import app.chat.model.NewsEntity
+import app.chat.model.Sender
+import app.prefs.NewsItem
+import app.prefs.TimelineUIListItem
+import app.blog.FeedType
+import app.blog.ResultListener
+import helpers.copyToClipboard
+import helpers.showAnimated
+import app.membership.TextListener
+import image.OnListChangeListener
+import app.moreoptions.MoreOption
+import app.home.HomeMarker
+import app.dashboard.jobs.InjectableFragment
+import feed.FeedAdapterFactory
+import repository.TimelineRepository
+import app.base2.FeatureFlags
+import sync.MimeTypeGuesser
+import tracking.InvalidationTracker
+import decoration.LinearSpacingItemDecoration
+import databinding.FragmentTimelineBinding
+import viewbinding.bindFragmentViewBinding
+import share.OnClickShareItemListener
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), TimelineItemClickListener,
+    CreateTimelineItemCallback, OnMarkAsReadHeaderClickListener, TextListener,
+    OnListChangeListener, ChannelSyncer, FilePickerCallback,
+    ImagePickerCallback, MoreOptionsCallback, AuthorClickListener, MessageRepository, ResultListener,
+    BookmarkClickListener2, TranslateClickListener, OnClickShareItemListener {
+
+    @Inject
+    lateinit var feedAdapterFactory: FeedAdapterFactory
+
+    @Inject
+    lateinit var timelineRepository: TimelineRepository
+
+    @Inject
+    lateinit var featureFlags: FeatureFlags
+
+    var wasRefreshed = false
+
+    @Inject
+    lateinit var mimeTypeGuesser: MimeTypeGuesser
+
+    @Inject
+    lateinit var invalidationTracker: InvalidationTracker
+
+    val binding by bindFragmentViewBinding(FragmentTimelineBinding::bind)
+    val viewModel by viewModels<TimelineViewModel>()
+
+    var hostListener: HomeMarker? = null
+
+    override fun onListChanged(
+        position: Int,
+        list: List<String>
+    ) {
+        navigator.openImageGallery(position, list)
+    }
+
+    private val timelineAdapter by lazy {
+        TimelineAdapter({ createNewItem(it) }, this, this, this, this, this, this, this, this)
+    }
+
+    private val itemDecoration by lazy { LinearSpacingItemDecoration() }
+    private val layoutManager by lazy { LinearLayoutManager(requireContext()) }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel.pagedList.observe(viewLifecycleOwner) { timelineAdapter.submitList(it) }
+        viewModel.isLoading.observe(viewLifecycleOwner) { binding.swipeRefreshLayout.isRefreshing = it }
+        viewModel.emptyStateEvent.observe(viewLifecycleOwner) {
+            binding.emptyStateView.visibility = if (it) View.VISIBLE else View.GONE
+        }
+
+        // Any invalidation reloads the timeline without the forced-refresh flag, unlike the swipe
+        // gesture below, which passes true.
+        invalidationTracker.invalidated.observe(viewLifecycleOwner) {
+            viewModel.loadTimeline(false)
+        }
+
+        with(binding.recyclerView) {
+            setLayoutManager(this@TimelineFragment.layoutManager)
+            i(itemDecoration)
+            setAdapter(timelineAdapter)
+            // The header is shown only when the timeline tab is the selected one inside
+            // HomeActivity and the view model reports at least one item; that count is read in a
+            // coroutine tied to the view lifecycle.
+            if (sharedPrefsStorage.getSelectedTab() == "TIMELINE" &&
+                activity is HomeActivity
+            ) {
+                viewLifecycleOwner.lifecycleScope.launch {
+                    timelineAdapter.setShowHeader(viewModel.getItemCount() > 0)
+                }
+            }
+        }
+        viewModel.refreshEvent.observe(viewLifecycleOwner) { binding.recyclerView.n0(0) }
+
+        binding.recyclerView.j(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // The cast assumes the host is HomeActivity; the bottom navigation slides up when
+                // scrolling toward the top (dy < 0) and only while the host is in news mode.
+                if (!(activity as HomeActivity).isNews) return
+                (activity as HomeActivity).viewModel.slideUpBottomNav((dy < 0))
+            }
+        })
+
+        binding.swipeRefreshLayout.setColorSchemeColors(
+            ContextCompat.getColor(binding.swipeRefreshLayout.context, R.color.action_color)
+        )
+        binding.swipeRefreshLayout.setOnRefreshListener { viewModel.loadTimeline(true) }
+    }
+
+
+    override fun onResult(downloadUrl: String, fileName: String?) {
+        navigator.openImageUrl(downloadUrl, mimeTypeGuesser.mimeTypeForPath(downloadUrl))
+    }
+
+    override fun onEditRequested(moreOptionItem: MoreOption) {
+        navigator.openTimelineItemEditor(moreOptionItem.itemId, isEdit = true)
+    }
+
+    override fun onShareRequested(moreOptionItem: MoreOption) {
+        navigator.openTimelineItemEditor(moreOptionItem.itemId, isShare = true)
+    }
+
+    override fun hideAppBarContent() {
+        super.hideAppBarContent()
+        if (viewModel.featureManager.isCreatePostEnabled()) {
+            // This observer is bound to the fragment lifecycle, not the view lifecycle, and a new
+            // one is added on each call.
+            viewModel.timelineChanged.observe(this) {
+                timelineAdapter.notifyDataSetChanged()
+            }
+
+            if (activity is HomeActivity) {
+                (activity as HomeActivity).binding.floatActionButton.showAnimated(200L)
+            }
+        }
+
+        viewModel.mixpanelManager.track("Timeline")
+
+        // The host is taken to be HomeActivity here; onAttach only sets hostListener when the
+        // context is a HomeMarker.
+        hostListener?.let {
+            (it as HomeActivity).refreshIfFlagged()
+        }
+    }
+
+
+    override fun onInit() {
+        // The scroll back to the top happens only when the adapter holds at least one item.
+        if (timelineAdapter.c() > 0) {
+            binding.recyclerView.n0(0)
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // 3 is the request code used when opening the create screen
+        if (requestCode == 3 && viewModel.isPersonalTimeline()) {
+            if (resultCode == Activity.RESULT_OK) {
+                viewModel.refreshTimeline()
+                // A successful create means the list is no longer empty, so the empty state is
+                // hidden at once rather than waiting for the reload to report.
+                binding.emptyStateView.setVisibility(View.GONE)
+            }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    fun createNewItem(createType: TimelineCreateType) {
+        when (createType) {
+            TimelineCreateType.GENERAL,
+            TimelineCreateType.KUDOS -> {
+                navigator.openCreatePollOrKudos(
+                    fragment = this,
+                    senderId = viewModel.senderId,
+                    senderName = viewModel.senderName,
+                    feedType = viewModel.feedType,
+                    createType = createType
+                )
+            }
+
+            TimelineCreateType.POLL -> navigator.openCreatePost(
+                this,
+                viewModel.senderId,
+                viewModel.senderName,
+                null,
+                viewModel.targetType
+            )
+        }
+        // The web socket subscription is dropped before leaving for a create screen; onResume
+        // subscribes again when the user returns.
+        viewModel.unsubscribeWebSocket()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (viewModel.featureManager.settings.isLiveUpdateEnabled()) {
+            viewModel.restartTimeline()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (viewModel.isPersonalTimeline()) {
+            // Only on the personal timeline, and only if the last invalidation is over a minute
+            // old (60_000 ms) and the first visible item is near the top, is the list reloaded on
+            // resume; a user scrolled further down keeps their position.
+            val older = (System.currentTimeMillis() - invalidationTracker.lastUpdated) > 60_000
+            if (older && layoutManager.Y0() < 2) viewModel.loadTimeline(false)
+        }
+        scheduleRefresh()
+        viewModel.subscribeToTimelineUpdates()
+    }
+
+    fun scheduleRefresh() {
+        if (!viewModel.featureManager.settings.isLiveUpdateEnabled() &&
+            !viewModel.featureManager.isAutoRefreshEnabled()
+        ) {
+            return
+        }
+        // The reload runs one second (1000 ms) after resume on the main looper, and it is skipped
+        // entirely when neither live update nor auto refresh is enabled.
+        Handler(Looper.getMainLooper()).postDelayed({ viewModel.loadTimeline(false) }, 1000L)
+    }
+
+    override fun onDeleteRequested(moreOptionItem: MoreOption) {
+        viewModel.deleteTimelineItem(moreOptionItem.itemId)
+    }
+
+    fun showErrorState() {
+        viewModel.noPermissionSubtitle.observe(viewLifecycleOwner) { errorMessage ->
+            Snackbar.make(binding.root, errorMessage, Snackbar.LENGTH_LONG).show()
+        }
+    }
+
+    override fun onCommentRequested(sender: Sender) {
+        try {
+            when (viewModel.feedType) {
+                FeedType.CHANNEL,
+                FeedType.PAGE,
+                FeedType.EVENT -> {
+                    // For channel, page and event feeds, a sender matching the current sender, by
+                    // either id or userId, does not navigate; it waits for the delete-post signal
+                    // and then shows the error state.
+                    if (sender.id == viewModel.senderId ||
+                        sender.userId == viewModel.senderId) {
+                        viewModel.onDeletePostListener.observe(viewLifecycleOwner) {
+                            showErrorState()
+                        }
+                    } else {
+                        navigator.openSenderTarget(sender)
+                    }
+                }
+
+                else -> {
+                    navigator.openSenderTarget(sender)
+                }
+            }
+        } catch (e: Exception) {
+            showErrorState()
+        }
+    }
+
+    fun openTimelineItem(timelineItem: TimelineUIListItem) {
+        navigator.openTimelineDetails(
+            timelineItem.timelineItem.id,
+            isStoryItem = timelineItem.timelineItem.type == TimelineItemType.STORY_POST
+        )
+    }
+
+    fun handleItemClick(timelineItem: TimelineUIListItem) {
+        val item = timelineItem.timelineItem
+
+        try {
+            when (item.type) {
+                TimelineItemType.IMAGE -> navigator.openTimelineDetails(item.id)
+
+                TimelineItemType.ARTICLEPROFILE -> {
+                    item.data?.article?.target?.params?.let { params ->
+                        navigator.openArticle(
+                            false,
+                            params.articleId ?: "",
+                            params.senderId ?: "",
+                            params.appId ?: "",
+                            null
+                        )
+                    }
+                }
+
+                TimelineItemType.ARTICLE -> {
+                    // The detail screen opens only after the view model signals the permission
+                    // update for the page slug is done; when no slug exists, no update is
+                    // requested from here.
+                    viewModel.onUpdateDone.observe(viewLifecycleOwner) { opened ->
+                        openTimelineItem(timelineItem)
+                    }
+                    item.data?.articlePage?.target?.params?.slug?.let { slug ->
+                        viewModel.updateItemPermissions(slug, TimelineItemType.PAGE)
+                    }
+                }
+
+                TimelineItemType.EVENT -> {
+                    item.data?.sharedEvent?.slug?.let { viewModel.updateItemPermissions(it, TimelineItemType.EVENT) }
+                    // After updating the event permissions, the timeline reloads only when the
+                    // result is exactly true; null and false leave the list as it is.
+                    viewModel.updateResult.observe(viewLifecycleOwner) { shouldRefresh ->
+                        if (shouldRefresh == true) {
+                            viewModel.loadTimeline(false)
+                        }
+                    }
+                }
+
+                TimelineItemType.NEWS -> {
+                    // When the article params are missing, an empty news entity is still passed to
+                    // the blog screen; a missing articleId becomes an empty string.
+                    var newsItem = NewsItem(NewsEntity.empty)
+                    item.data?.article?.target?.params?.let { params ->
+                        newsItem = NewsItem(
+                            NewsEntity(
+                                params.articleId ?: "",
+                                params.senderId,
+                                params.appId,
+                                imageMedium = params.imageMedium
+                            )
+                        )
+                    }
+                    navigator.openBlogArticles(newsItem.entity)
+                }
+
+                // A gallery without a page id opens the page with an empty string.
+                TimelineItemType.GALLERY -> navigator.openPage(item.data?.page?.id ?: "")
+                else -> navigator.openTimelineDetails(item.id)
+            }
+        } catch (e: Exception) {
+            showErrorState()
+        }
+    }
+
+    override fun onLikeRequested(timelineItem: TimelineUIListItem) {
+        // A like both syncs the item and updates its share state, in that order.
+        viewModel.syncTimelineItem(timelineItem)
+        viewModel.updateRelevantShare(timelineItem)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is HomeMarker) {
+            hostListener = context
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        updateBottomNavVisibility()
+        (requireActivity() as MenuHost).invalidateMenu()
+        // A null bundle means a fresh creation, so the timeline is loaded once here; after a
+        // configuration change or restore the view model already holds the data and no reload is
+        // started.
+        bundle ?: viewModel.loadTimeline(false)
+    }
+
+    override fun onCopyLinkRequested(moreOptionItem: MoreOption) {
+        val url = "https://${viewModel.sharedPrefsStorage.getHost()}/timeline/item/${moreOptionItem.itemId}"
+        copyToClipboard(requireContext(), url)
+    }
+
+    override fun onText(url: String) {
+        urlNavigator.openUrl(url, senderId = viewModel.senderId, feedType = viewModel.feedType)
+    }
+
+    override fun onPostOpened(postId: String) {
+        viewModel.loadPost(postId)
+    }
+}

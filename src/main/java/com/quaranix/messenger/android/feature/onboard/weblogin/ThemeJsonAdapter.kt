@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.feature.onboard.weblogin
 
-import bn.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

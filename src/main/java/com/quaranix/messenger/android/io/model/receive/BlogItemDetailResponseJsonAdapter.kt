@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonErrors
-import typeutil.TypeFactory
+import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.Types as TypeFactory
 
 /**
  * Reads and writes BlogItemDetailResponse, mapping JSON keys to constructor parameters. Required

@@ -1,8 +1,8 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import bn.JsonErrors
-import bn.JsonErrors.missingProperty
-import bn.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import com.quaranix.messenger.android.io.persistence.data.NewsOriginalAuthor
 import com.quaranix.messenger.android.io.persistence.data.TeaserImage
 import com.squareup.moshi.JsonAdapter

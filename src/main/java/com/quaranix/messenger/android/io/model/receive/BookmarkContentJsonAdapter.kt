@@ -4,9 +4,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors.missingProperty
-import json.JsonErrors.unexpectedNull
-import reflect.TypeFactory.newParameterizedType
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
+import com.squareup.moshi.Types.newParameterizedType
 
 /**
  * Reads and writes BookmarkContent. "content" must be present and non-null. An empty array is

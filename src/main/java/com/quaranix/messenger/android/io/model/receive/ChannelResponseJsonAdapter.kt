@@ -8,9 +8,9 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
-import typeutil.ParameterizedTypes
+import com.squareup.moshi.Types as ParameterizedTypes
 
 /**
  * Reads and writes ChannelResponse with Moshi; "lastCreatedMessage" in JSON maps to the

@@ -1,11 +1,11 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import app.settings.ui.ImageInit
+import com.squareup.moshi.Types as ImageInit
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 /**
  * Reads and writes GlobalSearchGroupedResultResponse; aggregations and groups must be present and
@@ -33,7 +33,7 @@ class GlobalSearchGroupedResultResponseJsonAdapter(moshi: Moshi) :
     private val nullableListOfSuggestionResponseAdapter:
             JsonAdapter<List<SuggestionResponse>?> =
         moshi.adapter(
-            ImageInit.parameterized(List::class.java, SuggestionResponse::class.java),
+            ImageInit.newParameterizedType(List::class.java, SuggestionResponse::class.java),
             emptySet(),
             "suggestions"
         )

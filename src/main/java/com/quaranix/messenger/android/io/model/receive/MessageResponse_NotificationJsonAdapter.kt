@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 import com.quaranix.messenger.android.io.model.NotificationType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

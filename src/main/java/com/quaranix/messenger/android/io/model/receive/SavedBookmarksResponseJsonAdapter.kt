@@ -1,7 +1,7 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import app.settings.ui.ImageInit
-import jsonutil.JsonErrors
+import com.squareup.moshi.Types as ImageInit
+import com.squareup.moshi.internal.Util as JsonErrors
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import app.settings.ui.ImageInit
+import com.squareup.moshi.Types as ImageInit
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

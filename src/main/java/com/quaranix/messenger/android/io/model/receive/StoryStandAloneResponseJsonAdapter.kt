@@ -1,7 +1,7 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import bn.JsonErrors.missingProperty
-import bn.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import com.quaranix.messenger.android.io.model.send.StoryChannel
 import com.quaranix.messenger.android.io.model.send.StoryPublisher
 import com.quaranix.messenger.android.io.model.send.StorySettings

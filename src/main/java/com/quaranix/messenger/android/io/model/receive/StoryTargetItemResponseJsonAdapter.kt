@@ -1,7 +1,7 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import bn.JsonErrors.missingProperty
-import bn.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -1,13 +1,13 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import bn.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.settings.ui.TypeFactory
+import com.squareup.moshi.Types as TypeFactory
 import java.lang.reflect.Constructor
 
 class TargetDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TargetDataResponse>() {

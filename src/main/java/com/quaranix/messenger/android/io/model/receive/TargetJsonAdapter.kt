@@ -1,11 +1,11 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import bn.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.settings.ui.TypeFactory
+import com.squareup.moshi.Types as TypeFactory
 
 class TargetJsonAdapter(moshi: Moshi) : JsonAdapter<Target>() {
 

@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import bn.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -86,7 +86,7 @@ class TimeoffResponseJsonAdapter(
                     String::class.java,
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonErrors.defaultConstructorMarker,
+                    JsonErrors.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also {
                     this.constructorRef = it
                 }

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
-import app.settings.ui.ImageInit
+import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.Types as ImageInit
 import unnamed.CommonUtils
 
 class WidgetLayoutSettingsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetLayoutSettingsResponse>() {

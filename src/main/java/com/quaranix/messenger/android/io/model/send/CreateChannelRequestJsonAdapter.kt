@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
-import typeutil.TypeUtils
+import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.Types as TypeUtils
 
 public class CreateChannelRequestJsonAdapter(
   moshi: Moshi
@@ -27,7 +27,7 @@ public class CreateChannelRequestJsonAdapter(
       moshi.adapter(ChannelType::class.java, emptySet(), "type")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =
-      moshi.adapter(TypeUtils.parameterizedType(List::class.java, String::class.java), emptySet(),
+      moshi.adapter(TypeUtils.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "memberIds")
 
   public override fun fromJson(reader: JsonReader): CreateChannelRequest {

@@ -1,11 +1,11 @@
 package com.quaranix.messenger.android.io.model.send
 
-import bn.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.settings.ui.ParameterizedTypes
+import com.squareup.moshi.Types as ParameterizedTypes
 
 /**
  * Adapter for LatestBlogArticleListRequest; the Moshi instance is used only in the constructor to
@@ -29,7 +29,7 @@ class LatestBlogArticleListRequestJsonAdapter(
     )
 
     private val listOfStringAdapter: JsonAdapter<List<String>> = moshi.adapter(
-        ParameterizedTypes.of(List::class.java, String::class.java),
+        ParameterizedTypes.newParameterizedType(List::class.java, String::class.java),
         emptySet(),
         "appIds"
     )
@@ -57,7 +57,7 @@ class LatestBlogArticleListRequestJsonAdapter(
     )
 
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(
-        ParameterizedTypes.of(List::class.java, String::class.java),
+        ParameterizedTypes.newParameterizedType(List::class.java, String::class.java),
         emptySet(),
         "hashtagLabels"
     )

@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import json.JsonErrors
-import types.TypeUtils
+import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.Types as TypeUtils
 
 class ListBlockDataResponseJsonAdapter(
     moshi: Moshi,
@@ -23,7 +23,7 @@ class ListBlockDataResponseJsonAdapter(
     )
 
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(
-        TypeUtils.parameterizedType(List::class.java, String::class.java),
+        TypeUtils.newParameterizedType(List::class.java, String::class.java),
         emptySet(),
         "items"
     )

@@ -5,11 +5,11 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.settings.ui.ImageInit
+import com.squareup.moshi.Types as ImageInit
 import java.lang.reflect.Constructor
-import json.JsonErrors
-import json.JsonErrors.missingProperty
-import json.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * The main idea of JsonReader is that you pull out json information

@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.io.persistence.data
 
-import bn.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings.WelcomeWidgetSettings
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

@@ -56,13 +56,13 @@ internal object BlogArticleItemSerializer : GeneratedSerializer<BlogArticleItem>
     @Suppress("LongMethod")
     override fun deserialize(decoder: Decoder): BlogArticleItem {
         var id: String? = null
-        var context: BlogArticleItem.ItemContext? = null
+        var context: ItemContext? = null
         var modifiedDate: Long? = null
         var title: String? = null
         var teaserText: String? = null
         var imageUrls: TeaserImageUrls? = null
         var defaultTitle: String? = null
-        var target: SearchDataResponseBase.SearchDataTarget? = null
+        var target: SearchDataTarget? = null
         var safeTitle: String? = null
         var senderId: String? = null
         var appId: String? = null
@@ -217,8 +217,8 @@ internal object BlogArticleItemSerializer : GeneratedSerializer<BlogArticleItem>
             }
             // safeTitle is written only when it differs from the fallback built above; otherwise
             // decoding rebuilds the same value.
-            if (shouldEncodeElementDefault(descriptor, 8) || value.safeTitle != safeTitle) {
-                encodeStringElement(descriptor, 8, value.safeTitle)
+            if (shouldEncodeElementDefault(descriptor, 8) || value.resolvedTitle != safeTitle) {
+                encodeStringElement(descriptor, 8, value.resolvedTitle)
             }
             // senderId, appId and senderType are left out when they equal the matching target
             // param, or an empty string if there is none. A value that differs is always written.

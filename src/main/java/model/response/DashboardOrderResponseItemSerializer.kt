@@ -20,7 +20,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * Hand-written serializer for DashboardOrderResponseItem. Descriptor, childSerializers,
  * deserialize and serialize all rely on indexes 0..3 matching.
  */
-object DashboardOrderResponseItemSerializer : GeneratedSerializer<DashboardOrderResponseItem> {
+internal object DashboardOrderResponseItemSerializer : GeneratedSerializer<DashboardOrderResponseItem> {
     override val descriptor: PluginGeneratedSerialDescriptor =
         PluginGeneratedSerialDescriptor(
             "com.haiilo.mobile.shared.data.model.response.DashboardOrderResponseItem",

@@ -14,4 +14,4 @@ data class FileItem(
     val defaultTitle: String? = "",
     val modifiedDate: Long? = 0,
     val context: ItemContext?
-) : BlogItemBase()
+) : GlobalSearchDataResponseBase()

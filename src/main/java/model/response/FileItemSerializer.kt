@@ -16,7 +16,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 /**
  * Serializer for [GlobalSearchDataResponseBase.FileItem].
  */
-object FileItemSerializer : GeneratedSerializer<GlobalSearchDataResponseBase.FileItem> {
+object FileItemSerializer : GeneratedSerializer<FileItem> {
     /**
      * Element order fixes the indices used by childSerializers, deserialize and serialize, so all
      * four must change together. The true flag marks the elements that have a default.
@@ -40,7 +40,7 @@ object FileItemSerializer : GeneratedSerializer<GlobalSearchDataResponseBase.Fil
         SearchDataContextSerializer.nullable,
     )
 
-    override fun deserialize(decoder: Decoder): GlobalSearchDataResponseBase.FileItem {
+    override fun deserialize(decoder: Decoder): FileItem {
         val descriptor = descriptor
         val composite = decoder.beginStructure(descriptor)
         var id: String? = null
@@ -48,7 +48,7 @@ object FileItemSerializer : GeneratedSerializer<GlobalSearchDataResponseBase.Fil
         var folder: Boolean? = null
         var defaultTitle: String? = null
         var modifiedDate: Long? = null
-        var context: GlobalSearchDataResponseBase.ItemContext? = null
+        var context: ItemContext? = null
         // Bit mask of the elements that were present in the input
         var seen: Int
         // In sequential mode the format supplies every element in descriptor order, so all six
@@ -114,7 +114,7 @@ object FileItemSerializer : GeneratedSerializer<GlobalSearchDataResponseBase.Fil
         }
         // A missing optional element takes its default, but one sent as explicit null stays null.
         // So an absent name becomes "" while "name": null gives null.
-        return GlobalSearchDataResponseBase.FileItem(
+        return FileItem(
             id = id!!,
             name = if ((seen and 2) != 0) name else "",
             folder = if ((seen and 4) != 0) folder else false,
@@ -124,7 +124,7 @@ object FileItemSerializer : GeneratedSerializer<GlobalSearchDataResponseBase.Fil
         )
     }
 
-    override fun serialize(encoder: Encoder, value: GlobalSearchDataResponseBase.FileItem) {
+    override fun serialize(encoder: Encoder, value: FileItem) {
         val descriptor = descriptor
         val composite = encoder.beginStructure(descriptor)
         composite.encodeStringElement(descriptor, 0, value.id)

@@ -6,7 +6,7 @@ class GenericSerializerFactory {
     /**
      * Always builds ResponseSerializer with 2 for whatever element serializer is passed.
      */
-    fun <T> serializer(typeSerializer: KSerializer<T>): KSerializer<SearchHit<T>> {
+    fun <T : GlobalSearchDataResponseBase> serializer(typeSerializer: KSerializer<T>): KSerializer<SearchHit<T>> {
         return ResponseSerializer(typeSerializer, 2)
     }
 }

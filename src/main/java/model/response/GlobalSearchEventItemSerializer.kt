@@ -15,7 +15,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(InternalSerializationApi::class)
-object GlobalSearchEventItemSerializer : GeneratedSerializer<GlobalSearchDataResponseBase.EventItem> {
+object GlobalSearchEventItemSerializer : GeneratedSerializer<EventItem> {
     override val descriptor: SerialDescriptor =
         PluginGeneratedSerialDescriptor(
             "com.haiilo.mobile.shared.data.model.response.GlobalSearchDataResponseBase.EventItem",
@@ -57,7 +57,7 @@ object GlobalSearchEventItemSerializer : GeneratedSerializer<GlobalSearchDataRes
      * Element order 0 id through 10 place must stay identical across the descriptor,
      * childSerializers, deserialize and serialize.
      */
-    override fun deserialize(decoder: Decoder): GlobalSearchDataResponseBase.EventItem = decoder.decodeStructure(descriptor) {
+    override fun deserialize(decoder: Decoder): EventItem = decoder.decodeStructure(descriptor) {
         var id: String? = null
         var name: String? = null
         var description: String? = null
@@ -146,10 +146,10 @@ object GlobalSearchEventItemSerializer : GeneratedSerializer<GlobalSearchDataRes
         }
         // The mask is passed first, then the fields in descriptor order, so the constructor knows
         // which values were actually present.
-        GlobalSearchDataResponseBase.EventItem(bitField0, id, name, description, imageUrls, initials, defaultTitle, startTimestamp, endTimestamp, numberOfAttendees, timezone, place)
+        EventItem(bitField0, id, name, description, imageUrls, initials, defaultTitle, startTimestamp, endTimestamp, numberOfAttendees, timezone, place)
     }
 
-    override fun serialize(encoder: Encoder, value: GlobalSearchDataResponseBase.EventItem) {
+    override fun serialize(encoder: Encoder, value: EventItem) {
         encoder.encodeStructure(descriptor) {
             // An optional element is left out when it equals the compared value, unless the format
             // asks for defaults; here id is written only when it is not the empty string, and a

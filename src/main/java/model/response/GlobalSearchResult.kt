@@ -14,6 +14,20 @@ data class GlobalSearchResult(
   val page: TypeWrapper<PageItem>? = null,
   val timelineItem: TypeWrapper<TimelineItem>? = null,
   val workspace: TypeWrapper<WorkspaceItem>? = null,
-  val event: TypeWrapper<GlobalSearchEventItem>? = null,
+  val event: TypeWrapper<EventItem>? = null,
   val user: TypeWrapper<GlobalSearchUserItem>? = null,
-)
+) {
+    companion object {
+        /** Child serializers by element index, for [GlobalSearchResultSerializer]. */
+        internal val serializers = childSerializerTable(
+            TypeWrapper.serializer(FileItemSerializer),
+            TypeWrapper.serializer(BlogArticleItemSerializer),
+            TypeWrapper.serializer(WikiArticleItemSerializer.instance),
+            TypeWrapper.serializer(PageItemSerializer),
+            TypeWrapper.serializer(TimelineItemSerializer),
+            TypeWrapper.serializer(WorkspaceItemSerializer),
+            TypeWrapper.serializer(GlobalSearchEventItemSerializer),
+            TypeWrapper.serializer(GlobalSearchUserItemSerializer),
+        )
+    }
+}

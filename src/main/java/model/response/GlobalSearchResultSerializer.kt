@@ -105,13 +105,13 @@ object GlobalSearchResultSerializer : GeneratedSerializer<GlobalSearchResult> {
         // GlobalSearchResult.serializers would only fail later, where a field is read.
         return GlobalSearchResult(
             file = file as TypeWrapper<FileItem>?,
-            blogArticle = blogArticle as TypeWrapper<BlogArticle>?,
-            wikiArticle = wikiArticle as TypeWrapper<WikiArticle>?,
+            blogArticle = blogArticle as TypeWrapper<BlogArticleItem>?,
+            wikiArticle = wikiArticle as TypeWrapper<WikiArticleItem>?,
             page = page as TypeWrapper<PageItem>?,
             timelineItem = timelineItem as TypeWrapper<TimelineItem>?,
             workspace = workspace as TypeWrapper<WorkspaceItem>?,
             event = event as TypeWrapper<EventItem>?,
-            user = user as TypeWrapper<User>?
+            user = user as TypeWrapper<GlobalSearchUserItem>?
         )
     }
 

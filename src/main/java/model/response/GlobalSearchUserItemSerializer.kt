@@ -17,7 +17,7 @@ import kotlinx.serialization.internal.StringSerializer
  * Serializer for GlobalSearchUserItem. The six element indices here must stay aligned across the
  * descriptor, childSerializers, deserialize and serialize.
  */
-object GlobalSearchUserItemSerializer : GeneratedSerializer<GlobalSearchUserItem> {
+internal object GlobalSearchUserItemSerializer : GeneratedSerializer<GlobalSearchUserItem> {
   /**
    * All six elements are optional in the input, including id.
    */

@@ -20,7 +20,7 @@ import kotlinx.serialization.internal.StringSerializer
  * by the descriptor, childSerializers, deserialize and serialize. Reordering or inserting a field
  * means renumbering all four places together.
  */
-object LinkPreviewResponseSerializer : GeneratedSerializer<LinkPreviewResponse2> {
+internal object LinkPreviewResponseSerializer : GeneratedSerializer<LinkPreviewResponse2> {
   /**
    * Fifteen elements, all declared optional (the true flag), so any of them may be absent from the
    * input without failing decoding.

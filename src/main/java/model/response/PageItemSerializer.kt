@@ -173,7 +173,7 @@ object PageItemSerializer : GeneratedSerializer<PageItem> {
             descriptor,
             1,
             PageItem.serializers[1] as KSerializer<Map<String, String?>>,
-            value.names
+            value.name
         )
         // An optional element is written only if the format asks for defaults or the value differs
         // from the one compared here.

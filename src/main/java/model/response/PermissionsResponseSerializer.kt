@@ -217,7 +217,7 @@ class PermissionsResponseSerializer : GeneratedSerializer<PermissionsResponse2> 
      * One shared instance; it holds no per-call state, since all decode state is local to
      * deserialize.
      */
-    companion object {
+    companion object : KSerializer<PermissionsResponse2> by PermissionsResponseSerializer() {
         val instance = PermissionsResponseSerializer()
     }
 }

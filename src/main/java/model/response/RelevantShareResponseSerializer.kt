@@ -1,7 +1,7 @@
 package model.response
 
-import com.haiilo.mobile.shared.data.model.request.ShareData
-import com.haiilo.mobile.shared.data.model.request.ShareDataSerializer
+import model.request.PostRequest as ShareData
+import model.request.ShareDataSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Represents a search API response.
  */
 @Serializable
-data class SearchApiResponse<T : BlogItemBase>(
-    val results: PagedResult<T>,
+data class SearchApiResponse<T : GlobalSearchDataResponseBase>(
+    val results: TypeWrapper<T>,
     val phraseSuggestions: List<String> = emptyList(),
 )

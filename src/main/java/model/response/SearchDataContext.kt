@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only id and target are required. The other three fall back to the defaults shown.
  */
 @Serializable
-data class SearchDataContext(
+data class ItemContext(
     val id: String,
     val displayName: String? = "",
     val initials: String? = "",

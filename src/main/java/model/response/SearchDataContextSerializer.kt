@@ -24,7 +24,7 @@ internal object SearchDataContextSerializer : GeneratedSerializer<ItemContext> {
     element("id", String.serializer().descriptor)
     element("displayName", String.serializer().nullable.descriptor, isOptional = true)
     element("initials", String.serializer().nullable.descriptor, isOptional = true)
-    element("imageUrls", ImageUrls.serializer().nullable.descriptor, isOptional = true)
+    element("imageUrls", ImageUrls2.serializer().nullable.descriptor, isOptional = true)
     element("target", SearchDataTarget.serializer().descriptor)
   }
 
@@ -36,7 +36,7 @@ internal object SearchDataContextSerializer : GeneratedSerializer<ItemContext> {
       String.serializer(),
       String.serializer().nullable,
       String.serializer().nullable,
-      ImageUrls.serializer().nullable,
+      ImageUrls2.serializer().nullable,
       SearchDataTarget.serializer()
   )
 
@@ -47,7 +47,7 @@ internal object SearchDataContextSerializer : GeneratedSerializer<ItemContext> {
     // trip would change an omitted field into null or another value.
     var input_displayName: String? = ""
     var input_initials: String? = ""
-    var input_imageUrls: ImageUrls? = ImageUrls.EMPTY
+    var input_imageUrls: ImageUrls2? = ImageUrls2.EMPTY
     var input_target: SearchDataTarget? = null
     // The sequential path is taken only when the decoder promises every element in index order, so
     // all five are read without asking for indices.
@@ -55,7 +55,7 @@ internal object SearchDataContextSerializer : GeneratedSerializer<ItemContext> {
       input_id = dec.decodeStringElement(descriptor, 0)
       input_displayName = dec.decodeNullableSerializableElement(descriptor, 1, String.serializer(), input_displayName)
       input_initials = dec.decodeNullableSerializableElement(descriptor, 2, String.serializer(), input_initials)
-      input_imageUrls = dec.decodeNullableSerializableElement(descriptor, 3, ImageUrls.serializer(), input_imageUrls)
+      input_imageUrls = dec.decodeNullableSerializableElement(descriptor, 3, ImageUrls2.serializer(), input_imageUrls)
       input_target = dec.decodeSerializableElement(descriptor, 4, SearchDataTarget.serializer(), input_target)
     } else {
       while (true) {
@@ -65,7 +65,7 @@ internal object SearchDataContextSerializer : GeneratedSerializer<ItemContext> {
             0 -> input_id = dec.decodeStringElement(descriptor, 0)
             1 -> input_displayName = dec.decodeNullableSerializableElement(descriptor, 1, String.serializer(), input_displayName)
             2 -> input_initials = dec.decodeNullableSerializableElement(descriptor, 2, String.serializer(), input_initials)
-            3 -> input_imageUrls = dec.decodeNullableSerializableElement(descriptor, 3, ImageUrls.serializer(), input_imageUrls)
+            3 -> input_imageUrls = dec.decodeNullableSerializableElement(descriptor, 3, ImageUrls2.serializer(), input_imageUrls)
             4 -> input_target = dec.decodeSerializableElement(descriptor, 4, SearchDataTarget.serializer(), input_target)
             CompositeDecoder.DECODE_DONE -> break
             else -> throw SerializationException("An unknown field for index $idx")
@@ -103,7 +103,7 @@ internal object SearchDataContextSerializer : GeneratedSerializer<ItemContext> {
     // null differs from "" and is always written.
     if (output.shouldEncodeElementDefault(descriptor, 1) || value.displayName != "") output.encodeNullableSerializableElement(descriptor, 1, String.serializer(), value.displayName)
     if (output.shouldEncodeElementDefault(descriptor, 2) || value.initials != "") output.encodeNullableSerializableElement(descriptor, 2, String.serializer(), value.initials)
-    if (output.shouldEncodeElementDefault(descriptor, 3) || value.imageUrls != ImageUrls.EMPTY) output.encodeNullableSerializableElement(descriptor, 3, ImageUrls.serializer(), value.imageUrls)
+    if (output.shouldEncodeElementDefault(descriptor, 3) || value.imageUrls != ImageUrls2.EMPTY) output.encodeNullableSerializableElement(descriptor, 3, ImageUrls2.serializer(), value.imageUrls)
     output.encodeSerializableElement(descriptor, 4, SearchDataTarget.serializer(), value.target)
     output.endStructure(descriptor)
   }

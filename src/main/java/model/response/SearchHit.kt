@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * The type parameter T constrains data to ChannelEventActor implementations.
  */
 @Serializable
-data class SearchHit<T : ChannelEventActor>(
+data class SearchHit<T : GlobalSearchDataResponseBase>(
     val id: String,
     val type: String,
     val data: T,

@@ -22,7 +22,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * generates. Element indexes 0..10 are shared by the descriptor, childSerializers, deserialize and
  * serialize, so adding or reordering a field means changing all four together.
  */
-object SenderItemResponseSerializer : GeneratedSerializer<SenderItemResponse2> {
+internal object SenderItemResponseSerializer : GeneratedSerializer<SenderItemResponse2> {
     /**
      * The serial name is the one recorded in serialized data and descriptor comparisons, not this
      * object's own name. Element order here fixes the bit each field owns in seenFields: index n

@@ -10,6 +10,15 @@ class TeaserImageUrls(
     val teaserImageWide: String? = null,
     var teaserImage: String? = null
 ) {
+    /**
+     * Used by [TeaserImageUrlsSerializer]: bit i of [seen1] is set when element i was read, and an
+     * element that was not read keeps its default.
+     */
+    internal constructor(seen1: Int, teaserImageWide: String?, teaserImage: String?) : this(
+        teaserImageWide = if ((seen1 and 0x1) != 0) teaserImageWide else null,
+        teaserImage = if ((seen1 and 0x2) != 0) teaserImage else null,
+    )
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is TeaserImageUrls) return false

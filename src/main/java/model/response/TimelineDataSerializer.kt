@@ -13,7 +13,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 /**
  * Serializer for TimelineData2. Its two elements are both optional and nullable.
  */
-object TimelineDataSerializer :
+object TimelineData2Serializer :
     GeneratedSerializer<TimelineData2> {
 
     /**

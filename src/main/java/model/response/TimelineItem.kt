@@ -13,7 +13,7 @@ class TimelineItem(
     val author: SenderData? = null,
     val recipient: SenderData? = null,
     var summary: String? = null,
-) : BlogItemBase() {
+) : GlobalSearchDataResponseBase() {
 
     /**
      * If author and recipient share an id, including when both are null (null == null), the

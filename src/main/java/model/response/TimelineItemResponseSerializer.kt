@@ -1,7 +1,7 @@
 package model.response
 
-import dm.PostRequest
-import dm.ShareDataSerializer
+import model.request.PostRequest
+import model.request.ShareDataSerializer
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException

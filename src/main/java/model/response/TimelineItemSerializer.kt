@@ -58,8 +58,8 @@ object TimelineItemSerializer :
         var local3: String? = ""
         var local4: String? = ""
         var local5: TimelineData2? = null
-        var local6: SenderData2? = null
-        var local7: SenderData2? = null
+        var local6: SenderData? = null
+        var local7: SenderData? = null
         var local8: String? = null
         // Sequential mode means the format delivers every element in descriptor order, so no index
         // loop is needed.

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * larger result.
  */
 @Serializable
-data class TypeWrapper<T : BlogItemBase>(
+data class TypeWrapper<T : GlobalSearchDataResponseBase>(
     val hits: List<T>,
     val total: Int
 )

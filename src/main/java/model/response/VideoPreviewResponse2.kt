@@ -3,7 +3,7 @@ package model.response
 import kotlinx.serialization.Serializable
 
 @Serializable
-data class VideoPreviewResponse2(
+data class VideoPreviewResponse(
     val id: String,
     val type: String,
     val position: Int,

@@ -17,7 +17,7 @@ import kotlinx.serialization.internal.StringSerializer
  * The entries below line up with descriptor indexes 0..10; id and the four trailing strings are
  * non-null on the wire.
  */
-class WikiArticleItemSerializer : GeneratedSerializer<GlobalSearchDataResponseBase.WikiArticleItem> {
+class WikiArticleItemSerializer : GeneratedSerializer<WikiArticleItem> {
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
         StringSerializer,
         LongSerializer.nullable,
@@ -35,7 +35,7 @@ class WikiArticleItemSerializer : GeneratedSerializer<GlobalSearchDataResponseBa
     /**
      * id and context are required keys; the other nine may be missing, and their bits stay clear.
      */
-    override fun deserialize(decoder: Decoder): GlobalSearchDataResponseBase.WikiArticleItem {
+    override fun deserialize(decoder: Decoder): WikiArticleItem {
         val descriptor: SerialDescriptor = descriptor
         // Bit mask of the elements present in the input
         var seen = 0
@@ -123,7 +123,7 @@ class WikiArticleItemSerializer : GeneratedSerializer<GlobalSearchDataResponseBa
         }
         input.endStructure(descriptor)
 
-        return GlobalSearchDataResponseBase.WikiArticleItem(
+        return WikiArticleItem(
             seen,
             id,
             modifiedDate,
@@ -158,7 +158,7 @@ class WikiArticleItemSerializer : GeneratedSerializer<GlobalSearchDataResponseBa
         addElement("senderType", true)
     }
 
-    override fun serialize(encoder: Encoder, value: GlobalSearchDataResponseBase.WikiArticleItem) {
+    override fun serialize(encoder: Encoder, value: WikiArticleItem) {
         val descriptor: SerialDescriptor = descriptor
         val output: CompositeEncoder = encoder.beginStructure(descriptor)
         // id and context are required, so they are written unconditionally.

@@ -68,12 +68,12 @@ object WorkspaceItemSerializer : GeneratedSerializer<WorkspaceItem> {
             var bitMask = 0
             var id: String? = null
             var name: String? = null
-            var imageUrls: ImageUrls? = null
+            var imageUrls: ImageUrls2? = null
             var target: SearchDataTarget? = null
             var initials: String? = null
             var defaultTitle: String? = null
             var visibility: String? = null
-            var members: List<SenderItemResponse>? = null
+            var members: List<String>? = null
             do {
                 // Elements may arrive in any order and repeat; a repeated element overwrites the
                 // earlier value, passing it in as the previous value.

@@ -1,6 +1,6 @@
 package app.attachments.model;
 
-import app.chat.model.Channel2;
+import app.chat.model.Channel;
 import app.chat.model.ChannelCreator;
 import app.chat.model.ChannelPinned;
 import app.chat.model.ChannelUnreadCount;
@@ -11,7 +11,7 @@ import app.chat.model.Message;
  * count.
  */
 public abstract class AttachmentModel {
-    public abstract Channel2 getPrimaryItem();
+    public abstract Channel getPrimaryItem();
 
     public abstract ChannelPinned getAttachmentInfo();
 
@@ -24,7 +24,7 @@ public abstract class AttachmentModel {
      * initialize; nothing is stored.
      */
     public AttachmentModel() {
-        Channel2.CREATOR.getClass();
+        Channel.CREATOR.getClass();
         ChannelCreator.getInstance();
         Message defaultMessage = Message.DEFAULT;
         ChannelUnreadCount defaultUnreadCount = ChannelUnreadCount.DEFAULT;

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import app.sync.UpdatedIdProvider
 
-internal data class Channel(
+data class Channel(
   val id: String,
   val type: ChannelType?,
   val name: String?,

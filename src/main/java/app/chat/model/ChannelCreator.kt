@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 
-internal class ChannelCreator() : Parcelable.Creator<Channel> {
+class ChannelCreator() : Parcelable.Creator<Channel> {
   /**
    * Reads fields in the order Channel.writeToParcel writes them; a mismatch shifts every following
    * read.
@@ -36,4 +36,12 @@ internal class ChannelCreator() : Parcelable.Creator<Channel> {
   }
 
   override fun newArray(size: Int): Array<Channel?> = arrayOfNulls(size)
+
+  companion object {
+    /**
+     * The shared placeholder channel, Channel.empty.
+     */
+    @JvmStatic
+    fun getInstance(): Channel = Channel.empty
+  }
 }

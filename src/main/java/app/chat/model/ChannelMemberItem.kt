@@ -4,11 +4,11 @@ import com.quaranix.messenger.android.io.model.UserRole
 import contacts.selection.MemberItem
 
 class ChannelMemberItem(
-    val channel: Channel2,
+    val channel: Channel,
     val member: Contact
 ) : MemberItem() {
 
-    override fun getMemberId(): Any {
+    override fun getId(): Any {
         return member.id
     }
 

@@ -8,7 +8,7 @@ data class ChannelPinned(
         /**
          * Shared blank value with an empty channel id and a pin value of zero.
          */
-        val EMPTY = ChannelPinned("", 0)
+        @JvmField val EMPTY = ChannelPinned("", 0)
     }
 
 }

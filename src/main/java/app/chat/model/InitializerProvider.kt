@@ -9,7 +9,7 @@ import com.quaranix.messenger.android.io.model.receive.AppSettingsResponse
 import com.quaranix.messenger.android.io.model.receive.Category
 import com.quaranix.messenger.android.io.model.receive.ImageUrls
 import com.quaranix.messenger.android.io.persistence.data.Page
-import content.ItemContent
+import model.request.PostRequest as ItemContent
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.reflect.KClass
 import kotlinx.coroutines.Dispatchers

@@ -50,6 +50,6 @@ data class Message(
 
     companion object {
         // Placeholder with empty ids, created and updatedId at Long.MIN_VALUE, state DELIVERED.
-        val DEFAULT = Message("", "", null, Long.MIN_VALUE, null, SyncingState.DELIVERED)
+        @JvmField val DEFAULT = Message("", "", null, Long.MIN_VALUE, null, SyncingState.DELIVERED)
     }
 }

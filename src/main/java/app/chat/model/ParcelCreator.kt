@@ -2,7 +2,7 @@ package app.chat.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.jsonParse
+import app.chat.model.jsonParse
 
 /**
  * Rebuilds a Contact by reading fields in exactly the order they were written; any reorder or

@@ -1,5 +1,6 @@
 package app.chat.model
 
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings.RTEWidgetSettings
 
 /**

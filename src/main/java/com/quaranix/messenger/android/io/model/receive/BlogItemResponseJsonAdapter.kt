@@ -73,7 +73,7 @@ class BlogItemResponseJsonAdapter(
    * The string 38 matches the length of the literal it is given.
    */
   override fun toString(): String =
-      CommonUtils.sizedString(38, "GeneratedJsonAdapter(BlogItemResponse)", "toString(...)")
+      CommonUtils.buildString(38, "GeneratedJsonAdapter(BlogItemResponse)", "toString(...)")
 
   override fun fromJson(reader: JsonReader): BlogItemResponse {
     var id: String? = null

@@ -23,12 +23,12 @@ data class NotificationResponse(
 )
 {
     /**
-     * Maps the wire model to the stored entity; the author is passed through as the avatar.
+     * Maps the wire model to the stored entity; the target id is the id in the target's params.
      */
     fun toNotification() : NotificationEntity{
         return NotificationEntity(
             id = this.id,
-            avatar = this.author,
+            author = this.author,
             messageKey = this.messageKey,
             messageArguments = this.messageArguments,
             category = this.category,
@@ -37,8 +37,8 @@ data class NotificationResponse(
             created = this.created,
             excerpt = this.excerpt,
             typeName = this.typeName,
-            chatId = this.target?.params?.id,
-            notificationTarget = this.target
+            targetId = this.target?.params?.id,
+            target = this.target
         )
     }
 

@@ -15,11 +15,11 @@ data class PollWidgetOptionResponse(
      * a string, so 7 gives "7".
      */
     fun toPollAnswer(widgetId: String) = PollAnswer(
-        id = id.toString(),
+        optionId = id.toString(),
         widgetId = widgetId,
         answer = answer,
-        votesCount = 0,
-        areVotesVisible = false,
+        voteCount = 0,
+        selected = false,
         null
     )
 }

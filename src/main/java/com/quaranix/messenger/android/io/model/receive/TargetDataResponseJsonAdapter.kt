@@ -21,18 +21,18 @@ class TargetDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TargetDataRespon
         "attachments", "linkPreviews", "videoPreviews", "remoteReference"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
     /**
      * The primitive long adapter is used, so a null "created" value is rejected rather than mapped
      * to null.
      */
-    private val longAdapter = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "created")
-    private val senderItemResponseAdapter = moshi.adapter(SenderItemResponse::class.java, emptySet(), "author")
-    private val timelineDataAdapter = moshi.adapter(TimelineData::class.java, emptySet(), "data")
+    private val longAdapter = moshi.adapter<Long>(Long::class.javaPrimitiveType!!, emptySet(), "created")
+    private val senderItemResponseAdapter = moshi.adapter<SenderItemResponse>(SenderItemResponse::class.java, emptySet(), "author")
+    private val timelineDataAdapter = moshi.adapter<TimelineData>(TimelineData::class.java, emptySet(), "data")
     private val nullableListOfSenderItemResponseAdapter = moshi.adapter<List<SenderItemResponse>?>(
         TypeFactory.newParameterizedType(List::class.java, SenderItemResponse::class.java), emptySet(), "recipients"
     )
-    private val timelineItemTypeAdapter = moshi.adapter(TimelineItemType::class.java, emptySet(), "itemType")
+    private val timelineItemTypeAdapter = moshi.adapter<TimelineItemType>(TimelineItemType::class.java, emptySet(), "itemType")
     private val nullableListOfAttachmentResponseAdapter = moshi.adapter<List<AttachmentResponse>?>(
         TypeFactory.newParameterizedType(List::class.java, AttachmentResponse::class.java), emptySet(), "attachments"
     )
@@ -42,7 +42,7 @@ class TargetDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TargetDataRespon
     private val nullableListOfVideoPreviewResponseAdapter = moshi.adapter<List<VideoPreviewResponse>?>(
         TypeFactory.newParameterizedType(List::class.java, VideoPreviewResponse::class.java), emptySet(), "videoPreviews"
     )
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "remoteReference")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "remoteReference")
 
     @Volatile
     private var constructorRef: Constructor<TargetDataResponse>? = null

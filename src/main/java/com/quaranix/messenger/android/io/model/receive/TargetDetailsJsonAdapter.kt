@@ -11,8 +11,8 @@ class TargetDetailsJsonAdapter(moshi: Moshi) : JsonAdapter<TargetDetails>() {
 
     private val options = JsonReader.Options.of("name", "displayName", "params")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
-    private val articleParamsAdapter = moshi.adapter(ArticleParams::class.java, emptySet(), "params")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
+    private val articleParamsAdapter = moshi.adapter<ArticleParams>(ArticleParams::class.java, emptySet(), "params")
 
     /**
      * All three fields are required and none has a default, so the plain constructor is always

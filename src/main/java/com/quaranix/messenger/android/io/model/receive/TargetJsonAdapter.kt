@@ -11,7 +11,7 @@ class TargetJsonAdapter(moshi: Moshi) : JsonAdapter<Target>() {
 
     private val options = JsonReader.Options.of("name", "params")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
     /**
      * The map is read as HashMap<String, String>; a null params value is rejected even though an
      * empty object gives an empty map.

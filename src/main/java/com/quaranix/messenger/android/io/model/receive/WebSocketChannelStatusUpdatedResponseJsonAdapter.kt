@@ -15,7 +15,7 @@ class WebSocketChannelStatusUpdatedResponseJsonAdapter(
      */
     private val options = JsonReader.Options.of("content")
     private val webSocketChannelStatusUpdatedContentResponseAdapter =
-        moshi.adapter(WebSocketChannelStatusUpdatedContentResponse::class.java, emptySet(), "content")
+        moshi.adapter<WebSocketChannelStatusUpdatedContentResponse>(WebSocketChannelStatusUpdatedContentResponse::class.java, emptySet(), "content")
 
     override fun toString() =
         "GeneratedJsonAdapter(" + "WebSocketChannelStatusUpdatedResponse" + ")"

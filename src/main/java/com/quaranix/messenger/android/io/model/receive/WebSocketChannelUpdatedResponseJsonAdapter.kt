@@ -11,7 +11,7 @@ class WebSocketChannelUpdatedResponseJsonAdapter(
 ) : JsonAdapter<com.quaranix.messenger.android.io.model.receive.WebSocketChannelUpdatedResponse>() {
     private val options = JsonReader.Options .of("content")
     private val nestedContentAdapter =
-        moshi.adapter(WebSocketChannelUpdatedResponse.NestedContent::class.java,
+        moshi.adapter<WebSocketChannelUpdatedResponse.NestedContent>(WebSocketChannelUpdatedResponse.NestedContent::class.java,
                 emptySet(), "content")
 
     override fun toString(): String =

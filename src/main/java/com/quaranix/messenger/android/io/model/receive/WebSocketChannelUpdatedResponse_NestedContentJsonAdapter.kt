@@ -11,7 +11,7 @@ class WebSocketChannelUpdatedResponse_NestedContentJsonAdapter(
 ) : JsonAdapter<WebSocketChannelUpdatedResponse.NestedContent>() {
     private val options = JsonReader.Options.of("messageChannel")
     private val channelResponseAdapter =
-        moshi.adapter(ChannelResponse::class.java, emptySet(), "messageChannel")
+        moshi.adapter<ChannelResponse>(ChannelResponse::class.java, emptySet(), "messageChannel")
 
     override fun toString(): String =
         "GeneratedJsonAdapter(" + "WebSocketChannelUpdatedResponse.NestedContent" + ")"

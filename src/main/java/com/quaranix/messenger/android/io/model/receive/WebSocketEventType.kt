@@ -1,7 +1,7 @@
 package com.quaranix.messenger.android.io.model.receive
 
 import androidx.annotation.Keep
-import app.push.KeyedTypeMap
+import java.util.HashMap
 
 @Keep
 enum class WebSocketEventType(val value: String) {
@@ -15,6 +15,6 @@ enum class WebSocketEventType(val value: String) {
 
     companion object {
         // Lookup of the event types by their wire value.
-        private val lookup = KeyedTypeMap(values().associateBy { it.value })
+        private val lookup = HashMap(values().associateBy { it.value })
     }
 }

@@ -15,7 +15,7 @@ class WebSocketMessageCreatedResponseJsonAdapter(
 
     private val options = JsonReader.Options.of("content")
     private val nullableMessageResponseAdapter =
-        moshi.adapter(MessageResponse::class.java, emptySet(), "content")
+        moshi.adapter<MessageResponse?>(MessageResponse::class.java, emptySet(), "content")
 
     override fun toString(): String = "GeneratedJsonAdapter(" + "WebSocketMessageCreatedResponse" + ")"
 

@@ -10,7 +10,7 @@ class WebSocketNotificationContentResponseJsonAdapter(
 ) : JsonAdapter<WebSocketNotificationContentResponse>() {
     private val options = JsonReader.Options.of("notification")
     private val nullableNotificationResponseAdapter =
-        moshi.adapter(NotificationResponse::class.java, emptySet(), "notification")
+        moshi.adapter<NotificationResponse?>(NotificationResponse::class.java, emptySet(), "notification")
 
     override fun toString(): String = "GeneratedJsonAdapter(WebSocketNotificationContentResponse)"
 

@@ -42,7 +42,7 @@ class SharedEventDataJsonAdapter(moshi: Moshi) : JsonAdapter<SharedEventData>() 
      * overwrites an earlier value.
      */
     override fun fromJson(reader: JsonReader): SharedEventData {
-        reader.r()
+        reader.beginObject()
 
         var id: String? = null
         var name: String? = null
@@ -55,13 +55,13 @@ class SharedEventDataJsonAdapter(moshi: Moshi) : JsonAdapter<SharedEventData>() 
 
         // The required fields start as null so that, after the loop, an absent key can be told
         // apart and reported as a missing property.
-        while (reader.v0()) {
-            when (reader.I0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // An unknown name is consumed together with its value so that the next
                     // iteration starts on a fresh name.
-                    reader.K0()
-                    reader.L0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null is rejected here, at the point it is read, so the
@@ -95,7 +95,7 @@ class SharedEventDataJsonAdapter(moshi: Moshi) : JsonAdapter<SharedEventData>() 
         }
         // The object must be closed before the result is built, so a missing-property error is
         // only raised once the whole object has been read.
-        reader.l0()
+        reader.endObject()
         return SharedEventData(
             id = id ?: throw JsonErrors.missingProperty("id", "id", reader),
             name = name ?: throw JsonErrors.missingProperty("name", "name", reader),
@@ -112,24 +112,24 @@ class SharedEventDataJsonAdapter(moshi: Moshi) : JsonAdapter<SharedEventData>() 
         // This adapter never writes null itself; callers that need null support must use the
         // nullSafe wrapper.
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.r()
-        writer.m0("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
-        writer.m0("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.m0("slug")
+        writer.name("slug")
         stringAdapter.toJson(writer, value_.slug)
-        writer.m0("startDate")
+        writer.name("startDate")
         stringAdapter.toJson(writer, value_.startDate)
-        writer.m0("endDate")
+        writer.name("endDate")
         stringAdapter.toJson(writer, value_.endDate)
         // Nullable fields are written even when null, so the key is always emitted.
-        writer.m0("imageUrls")
+        writer.name("imageUrls")
         nullableImageUrlsAdapter.toJson(writer, value_.imageUrls)
-        writer.m0("fullDay")
+        writer.name("fullDay")
         booleanAdapter.toJson(writer, value_.fullDay)
-        writer.m0("place")
+        writer.name("place")
         nullableStringAdapter.toJson(writer, value_.place)
-        writer.N()
+        writer.endObject()
     }
 }

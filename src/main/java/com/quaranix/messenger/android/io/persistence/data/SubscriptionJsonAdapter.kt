@@ -33,7 +33,7 @@ class SubscriptionJsonAdapter(moshi: Moshi) : JsonAdapter<Subscription>() {
     override fun toString(): String = "GeneratedJsonAdapter(Subscription)"
 
     override fun fromJson(reader: JsonReader): Subscription {
-        reader.r()
+        reader.beginObject()
 
         var autoSubscribe: Boolean? = null
         var senderId: String? = null
@@ -43,11 +43,11 @@ class SubscriptionJsonAdapter(moshi: Moshi) : JsonAdapter<Subscription>() {
 
         // Keys may come in any order; unknown keys are skipped along with their values, and a
         // repeated key keeps its last value.
-        while (reader.v0()) {
-            when (reader.I0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.K0()
-                    reader.L0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     autoSubscribe = nullableBooleanAdapter.fromJson(reader)
@@ -69,7 +69,7 @@ class SubscriptionJsonAdapter(moshi: Moshi) : JsonAdapter<Subscription>() {
         }
         // The object is closed first, so a missing required field is only reported after every key
         // has been read.
-        reader.l0()
+        reader.endObject()
         return Subscription(
             autoSubscribe = autoSubscribe,
             senderId = senderId ?: throw JsonErrors.missingProperty("senderId", "senderId", reader),
@@ -82,17 +82,17 @@ class SubscriptionJsonAdapter(moshi: Moshi) : JsonAdapter<Subscription>() {
     override fun toJson(writer: JsonWriter, value_: Subscription?) {
         // Null input is refused; wrap the adapter with nullSafe to handle null values.
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.r()
-        writer.m0("autoSubscribe")
+        writer.beginObject()
+        writer.name("autoSubscribe")
         nullableBooleanAdapter.toJson(writer, value_.autoSubscribe)
-        writer.m0("senderId")
+        writer.name("senderId")
         stringAdapter.toJson(writer, value_.senderId)
-        writer.m0("targetId")
+        writer.name("targetId")
         stringAdapter.toJson(writer, value_.targetId)
-        writer.m0("targetType")
+        writer.name("targetType")
         stringAdapter.toJson(writer, value_.targetType)
-        writer.m0("userId")
+        writer.name("userId")
         nullableStringAdapter.toJson(writer, value_.userId)
-        writer.N()
+        writer.endObject()
     }
 }

@@ -17,15 +17,15 @@ class TeaserImageJsonAdapter(moshi: Moshi) : JsonAdapter<TeaserImage>() {
     override fun toString(): String = "GeneratedJsonAdapter(TeaserImage)"
 
     override fun fromJson(reader: JsonReader): TeaserImage {
-        reader.r()
+        reader.beginObject()
 
         var fileId: String? = null
         var senderId: String? = null
 
         // The matched fields skip the rest of the loop body with continue; an unknown name falls
         // through to the skip branch.
-        while (reader.v0()) {
-            when (reader.I0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     fileId = nullableStringAdapter.fromJson(reader)
                     continue
@@ -37,25 +37,25 @@ class TeaserImageJsonAdapter(moshi: Moshi) : JsonAdapter<TeaserImage>() {
                 -1 -> {
                     // The name and its value are both consumed, so unknown keys never break
                     // parsing.
-                    reader.K0()
-                    reader.L0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 else -> {
                 }
             }
         }
-        reader.l0()
+        reader.endObject()
         // Any field that never appeared stays null.
         return TeaserImage(fileId, senderId)
     }
 
     override fun toJson(writer: JsonWriter, value_: TeaserImage?) {
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.r()
-        writer.m0("fileId")
+        writer.beginObject()
+        writer.name("fileId")
         nullableStringAdapter.toJson(writer, value_.fileId)
-        writer.m0("senderId")
+        writer.name("senderId")
         nullableStringAdapter.toJson(writer, value_.senderId)
-        writer.N()
+        writer.endObject()
     }
 }

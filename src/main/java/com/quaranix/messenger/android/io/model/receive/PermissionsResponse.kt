@@ -1,0 +1,23 @@
+package com.quaranix.messenger.android.io.model.receive
+
+import androidx.annotation.Keep
+import com.squareup.moshi.JsonClass
+
+/**
+ * What the current user may do with an item; an absent flag is null and means not allowed.
+ */
+@Keep
+@JsonClass(generateAdapter = true)
+data class PermissionsResponse(
+    val edit: Boolean? = null,
+    val delete: Boolean? = null,
+    val like: Boolean? = null,
+    val comment: Boolean? = null,
+    val share: Boolean? = null,
+    val sticky: Boolean? = null,
+    val subscribe: Boolean? = null,
+    val translate: Boolean? = null,
+    val report: Boolean? = null,
+    val markUnread: Boolean? = null,
+    val manage: Boolean? = null
+)

@@ -3,8 +3,8 @@ package storagecleanup
 import android.content.Context
 import app.prefs.SharedPrefsStorage
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
-import qx.c_2
-import sf.IoUtils
+import timber.log.Timber
+import app.io.IoUtils
 import java.io.File
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +31,7 @@ class StorageCleaner(
         get() = coroutineCtx + job
 
     suspend fun runCleanup(): CleanupResult {
-        c_2.a.a("StorageCleanup.run()")
+        Timber.d("StorageCleanup.run()")
 
         return try {
             // File deletion runs concurrently with the database pass below.
@@ -54,7 +54,7 @@ class StorageCleaner(
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            c_2.a.m(e)
+            Timber.e(e)
             CleanupResult.FAILED
         }
     }
@@ -64,9 +64,9 @@ class StorageCleaner(
         // Attachments with a null localUri are skipped without any check.
         dao.getAttachmentsWithLocalUri().forEach {
             it.localUri?.let { localUri ->
-                c_2.a.a("Checking file with localUri $localUri...")
+                Timber.d("Checking file with localUri $localUri...")
                 if (!File(localUri).exists()) {
-                    c_2.a.a("Cleared localUri $localUri because the file is gone!")
+                    Timber.d("Cleared localUri $localUri because the file is gone!")
                     dao.onRemoveLocal(it.id)
                 }
             }

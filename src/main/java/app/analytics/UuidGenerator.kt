@@ -5,7 +5,7 @@ import java.util.UUID
 /**
  * Lets you generate ids uniquely.
  */
-class UuidGenerator : IdGenerator {
+class UuidGenerator : Tag {
 
     /** Generates a random uuid.*/
     override fun generateId(): String = UUID.randomUUID().toString()

@@ -1,12 +1,14 @@
 package app.chat
 
-import app.entity.Channel
+import app.chat.model.Channel
 import app.chat.model.ChannelDraft
 import app.entity.ChannelMember
 import app.chat.model.ChannelUnreadCount
 import app.prefs.SharedPrefsStorage
 import app.storage.SharedPreferencesHolder
 import app.storage.SyncMarker
+import app.persistence.dao.ChannelDao
+import app.persistence.dao.updateMessagingPermission
 
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
@@ -21,11 +23,11 @@ import kotlinx.coroutines.flow.map
 class ChannelRepository(
     database: CoyoDatabase,
     private val syncMarkerDaoFactory: SharedPreferencesHolder,
-    private val sharedPrefsStorage: SharedPrefsStorage,
+    val sharedPrefsStorage: SharedPrefsStorage,
     private val messageRepository: MessageRepository
 ) {
     private val channelDao = database.attachmentUploadDao()
-    private val channelMemberDao = database.channelMemberDao()
+    private val channelMemberDao = database.channelContactDao()
     private val attachmentDao = database.attachmentDao()
     private val draftDao = database.channelDao()
     private val channelDraftDao = database.channelDraftDao()
@@ -35,13 +37,31 @@ class ChannelRepository(
         database.messageDao()
     }
 
-    private val unreadCountDao = database.channelUnreadDao()
+    private val unreadCountDao = database.unreadMessageCountDao()
 
 
     /**
      * Both preference keys are fixed, so every call reads and writes the same pair of channel sync
      * bounds.
      */
+    /**
+     * The channel sync window as the channel sync stores it in the preferences (min, max), or
+     * null before the first sync.
+     */
+    val syncMarkers: Pair<Long, Long>?
+        @JvmName("getSyncMarkerBounds")
+        get() = sharedPrefsStorage.loadSyncMarker("channel-sync-marker-min", "channel-sync-marker-max")
+
+    /** The DAO of the channel table. */
+    val dao: ChannelDao
+        get() = draftDao
+
+    /** Stores [channel] as it is, replacing its row. */
+    fun insertOrReplace(channel: Channel): Channel = draftDao.upsert(channel)
+
+    /** Stores the channels of [channelResponses] with their members; see [saveChannels]. */
+    fun saveAll(channelResponses: List<ChannelResponse>): List<Channel> = saveChannels(channelResponses)
+
     fun getSyncMarkers(): SyncMarker {
         return syncMarkerDaoFactory.create("channel-sync-marker-min", "channel-sync-marker-max")
     }
@@ -72,22 +92,22 @@ class ChannelRepository(
 
             // Null when the response has no last message; the channel then keeps no last-message
             // time.
-            var lastMessageCreated = lastMessage?.createdAt
+            var lastMessageCreated = lastMessage?.created
             val channel = it.toChannel(sharedPrefsStorage.getUserId())
-            // A missing creation time is stored as 0L, so the stored channel always has one.
+            // The saved last message's time, when there is one, stands as the channel's updated time.
             val channelDraft = Channel(
                 channel.id,
                 channel.type,
-                channel.title,
-                channel.membersCount,
-                channel.createdAt ?: 0L,
-                lastMessageCreated,
-                channel.memberIds,
-                channel.isMuted,
-                channel.isPinned
+                channel.name,
+                lastMessageCreated ?: channel.updated,
+                channel.updatedId,
+                channel.message,
+                channel.admins,
+                channel.deleted,
+                channel.muted
             )
 
-            val draftIdInsert = draftDao.insert(channelDraft).toString()
+            val draftIdInsert = draftDao.upsert(channelDraft).id
 
             // Clears the old member rows first, so members who left the channel do not remain
             // after a resync.
@@ -101,8 +121,8 @@ class ChannelRepository(
                     ChannelMember(
                         it.id,
                         user.id,
-                        member.isAdmin,
-                        member.isMuted
+                        member.active,
+                        member.deleted
                     )
                 )
                 // One unread count is stored per member and channel, taken from that member's

@@ -5,6 +5,7 @@ import androidx.room.Relation
 
 import app.chat.model.Sender
 
+import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.Comment
 
 /**

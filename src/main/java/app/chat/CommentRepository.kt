@@ -7,13 +7,14 @@ import com.quaranix.messenger.android.io.model.receive.CommentResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
+import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.Comment
 
 class CommentRepository(
     private val database: CoyoMemoryDatabase
 ) : LikeCountWriter {
     private val senderDao = database.senderDao()
-    private val commentDao = database.commentDao()
+    val commentDao = database.commentDao()
     private val attachmentDao = database.attachmentDao()
 
     /**

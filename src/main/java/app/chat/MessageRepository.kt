@@ -19,7 +19,15 @@ import app.analytics.Tag
 
 import app.logging.Logger
 
-import app.media.asMediaType
+import app.persistence.dao.deleteByMessageId
+import app.persistence.dao.execute
+import app.persistence.dao.queryFirst
+import app.persistence.dao.string
+import app.persistence.dao.getByServerId
+import app.persistence.dao.getMessagePosition
+import app.persistence.dao.getMessagesAndUploads
+
+import app.chat.model.Contact
 
 /**
  * Reads and writes chat messages, attachments and uploads through the DAOs of one database, and
@@ -27,20 +35,45 @@ import app.media.asMediaType
  */
 class MessageRepository(database: CoyoDatabase, private val uniquizer: Tag) {
 
-	private val messageDao = database.messageDao()
+	val messageDao = database.messageDao()
 	private val contactDao = database.contactDao()
-	private val userDao = database.userDao()
+	private val userDao = database.channelContactDao()
 	private val attachmentDao = database.attachmentDao()
-	private val attachmentUploadDao = database.attachmentUploadDao()
+	private val attachmentUploadDao = database.messageAttachmentDao()
 	private val fileUploadDao = database.fileUploadDao()
-	private val channelDao = database.channelDao()
-	private val syncStateDao = database.syncStateDao()
+	private val channelDao = database.messagesSyncMarkerDao()
+	private val syncStateDao = database.messagesSyncMarkerDao()
 
 	suspend fun getLastSyncTimestamp(channelId: String?): Long {
 		// With no stored messages, the current time is used as the marker.
-		return if (messageDao.getLatestCreated(channelId).isEmpty()) System.currentTimeMillis()
-		else messageDao.getLatestCreated(channelId).first()
+		return if (messageDao.getLatestCreated(channelId) == null) System.currentTimeMillis()
+		else messageDao.getLatestCreated(channelId) as Long
 	}
+
+	/** Stores [marker] as the sync marker of its channel, replacing the previous one. */
+	fun updateMarker(marker: MessagesSyncMarker) {
+		syncStateDao.upsert(marker)
+	}
+
+	/**
+	 * The newest message of [channelId] that the server knows (highest updatedId), or null when
+	 * none is stored.
+	 */
+	fun loadLastMessage(channelId: String): Message? =
+		messageDao.database.queryFirst(
+			"SELECT serverId FROM message WHERE channelId = ? AND serverId IS NOT NULL ORDER BY updatedId DESC LIMIT 1",
+			arrayOf(channelId),
+		) { it.string("serverId") }?.let { messageDao.getByServerId(it) }
+
+	/**
+	 * Makes message [messageId], created at [created], the last message of channel [channelId]:
+	 * the channel shows its text and counts as updated at that time. Returns the rows changed.
+	 */
+	fun updateLastMessageByIdAndChannelId(messageId: String, created: Long, channelId: String): Int =
+		messageDao.database.execute(
+			"UPDATE channel SET message = (SELECT message FROM message WHERE id = ?), updated = ? WHERE id = ?",
+			messageId, created, channelId,
+		)
 
 	fun observeMessagePosition(channelId: String, messageId: String) =
 		messageDao.getMessagePosition(channelId, messageId)
@@ -48,7 +81,7 @@ class MessageRepository(database: CoyoDatabase, private val uniquizer: Tag) {
 	fun getChannel(channelId: String): MessagesSyncMarker =
 		try {
 			// A missing marker, or any error while reading it, falls back to DEFAULT.
-			channelDao.getSyncMarker(channelId) ?: MessagesSyncMarker.DEFAULT
+			channelDao.findByChannelId(channelId) ?: MessagesSyncMarker.DEFAULT
 		} catch (e: Throwable) {
 			MessagesSyncMarker.DEFAULT
 		}
@@ -93,13 +126,13 @@ class MessageRepository(database: CoyoDatabase, private val uniquizer: Tag) {
 					id = uniquizer.generateId(),
 					serverId = pendingUpload.fileUpload.serverUid,
 					channelId = pendingUpload.attachmentUpload.channelId,
-					filename = pendingUpload.fileUpload.filename,
+					name = pendingUpload.fileUpload.filename,
 					contentType = pendingUpload.fileUpload.contentType,
-					mediaType = pendingUpload.fileUpload.contentType.asMediaType,
-					contentLength = pendingUpload.fileUpload.length ?: 0L,
+					originalMimeType = pendingUpload.fileUpload.contentType,
+					length = pendingUpload.fileUpload.length ?: 0L,
 					created = pendingUpload.fileUpload.created,
-					resolvedContent = null,
-					url = pendingUpload.fileUpload.localUri,
+					modified = null,
+					downloadUrl = pendingUpload.fileUpload.localUri,
 					localUri = pendingUpload.fileUpload.localUri
 				)
 			}
@@ -112,20 +145,20 @@ class MessageRepository(database: CoyoDatabase, private val uniquizer: Tag) {
 						id = attachmentId,
 						serverId = attachment.serverId,
 						channelId = attachment.channelId,
-						filename = attachment.filename,
+						name = attachment.name,
 						contentType = attachment.contentType,
-						mediaType = attachment.mediaType,
-						contentLength = attachment.contentLength,
+						originalMimeType = attachment.originalMimeType,
+						length = attachment.length,
 						created = attachment.created,
-						url = attachment.url,
+						downloadUrl = attachment.downloadUrl,
 						localUri = attachment.localUri,
 						storage = AttachmentStorage.LOCAL_BLOB_STORAGE,
-						pending = true
+						storageAvailable = true
 					)
 				)
 				attachment.copy(id = attachmentId)
 			}
-			.filter { it != Attachment.DEFAULT }
+			.filter { it != Attachment.EMPTY }
 		// Pairs attachments and pending uploads by position, so both lists must stay in the same
 		// order.
 		val attachmentToUploads = insertedAttachments.zip(pendingUploads)
@@ -177,12 +210,12 @@ class MessageRepository(database: CoyoDatabase, private val uniquizer: Tag) {
 				deleted = message.deleted,
 			)
 		}
-		messageDao.insertAndReturnIdList(savedMessages)
+		messageDao.upsertAll(savedMessages)
 		return savedMessages
 	}
 
 	fun saveMessagesWithAttachments(
-		contacts: List<ApiContact>,
+		contacts: List<Contact>,
 		messagesWithAttachments: Map<Message, List<Attachment>?>,
 	): List<Message> {
 		val chatMessages: List<Message> = saveMessages(messagesWithAttachments.keys.toList())
@@ -206,8 +239,8 @@ class MessageRepository(database: CoyoDatabase, private val uniquizer: Tag) {
 					dbAttachment to (
 							attachments
 								.find { remoteAttachment ->
-									remoteAttachment.contentLength == dbAttachment.contentLength
-											&& remoteAttachment.filename == dbAttachment.filename
+									remoteAttachment.length == dbAttachment.length
+											&& remoteAttachment.name == dbAttachment.name
 								}
 							)
 				}
@@ -226,7 +259,7 @@ class MessageRepository(database: CoyoDatabase, private val uniquizer: Tag) {
 				savedAttachments.forEach { (dbAttachment, remoteAttachment) ->
 					attachmentDao.updateServerIdAndUrl(
 						serverId = remoteAttachment?.serverId ?: dbAttachment.serverId ?: "",
-						url = remoteAttachment?.url ?: dbAttachment.url ?: "",
+						url = remoteAttachment?.downloadUrl ?: dbAttachment.downloadUrl ?: "",
 						id = dbAttachment.id
 					)
 				}

@@ -1,34 +1,40 @@
 package app.chat
 
 import android.os.CancellationSignal
-import app.prefs.MultiplexFunction
+import io.reactivex.rxjava3.internal.functions.Functions
 import com.quaranix.messenger.android.io.model.UploadState
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
-import d9.CompiledQuery
-import d9.RoomFlows
-import app.persistence.dao.AttachmentDao2
+import androidx.room.RoomSQLiteQuery as CompiledQuery
+import app.persistence.dao.createFlowable
+import app.persistence.dao.execute
+import app.persistence.dao.inTransaction
+import app.persistence.dao.AttachmentDao
 import app.persistence.dao.AttachmentUploadDao
 import app.persistence.dao.ChannelDaoImpl
 import app.persistence.dao.ChannelMessageDao
 import app.persistence.dao.FileUploadDao
 import app.persistence.dao.FileUploadQuery
-import app.chat.model.Attachment2
+import app.chat.model.FileUpload
 import app.chat.model.AttachmentFileUpload
-import fi.ArticleLog
-import h5.DispatchersHelper
-import hp.LambdaSubscriber
-import mp.FlowableFromCallable
-import mp.FlowableSubscribeOn
+import app.chat.model.AttachmentUpload
+import app.persistence.dao.deleteByAttachmentId
+import androidx.room.CoroutinesRoom as DispatchersHelper
+import io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableFromCallable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
 import n0.ZipCombiner
-import np.ConsumerSingleObserver
-import np.SingleFromCallable
-import qg.ErrorHandler
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableInternalHelper
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
+import app.error.ErrorHandler
 import w6.MultiplexCallable
 import app.channel.ui.MessageWithUploads
 import app.analytics.Tag
-import xo.Scheduler
-import xo.Single
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
 import app.sync.WebSocketCallbackConsumer
+import app.persistence.dao.deleteUploadIdFromAttachment
 
 /**
  * Wraps the upload-related DAOs and runs their work on dbScheduler, sending failures to
@@ -40,9 +46,9 @@ class UploadRepository(
     val errorHandler: ErrorHandler,
     uniquizer: Tag
 ) {
-    private val messageUploadDao: AttachmentDao2
+    private val messageUploadDao: AttachmentDao
     private val uploadDao: AttachmentUploadDao
-    private val fileUploadDao: FileUploadDao
+    val fileUploadDao: FileUploadDao
     private val uploadRecordDao: ChannelMessageDao
     private val attachmentUploadDao: ChannelDaoImpl
 
@@ -52,9 +58,13 @@ class UploadRepository(
         database.messageDao()
         uploadDao = database.attachmentUploadDao()
         fileUploadDao = database.fileUploadDao()
-        uploadRecordDao = database.channelMessageDao()
-        attachmentUploadDao = database.channelDao()
+        uploadRecordDao = database.messageDao()
+        attachmentUploadDao = database.messageAttachmentDao()
     }
+
+    /** The DAO of the persistent `attachment` table. */
+    val attachmentDao: AttachmentDao
+        get() = messageUploadDao
 
     fun startUpload(upload: AttachmentFileUpload) {
         // Errors from the callable complete the stream quietly, so only the other failures reach
@@ -64,27 +74,26 @@ class UploadRepository(
         ).onErrorComplete().subscribeOn(dbScheduler)
             .subscribe(
                 LambdaSubscriber(
-                    WebSocketCallbackConsumer(25, MultiplexFunction(14)),
+                    WebSocketCallbackConsumer(25, {}),
                     WebSocketCallbackConsumer(
                         26,
                         ErrorConsumer(this, 3)
-                    )
+                    ), Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE
                 )
             )
     }
 
-    fun resumeUpload(upload: Attachment2) {
+    fun resumeUpload(upload: FileUpload) {
         SingleFromCallable(
-            BookmarkClickListener(this, upload, 0),
-            1
+            BookmarkClickListener(this, upload, 0)
         )
             .subscribeOn(dbScheduler)
             .subscribe(
                 ConsumerSingleObserver(
-                    2, WebSocketCallbackConsumer(
-                        19, MultiplexFunction(
-                            11
-                        )
+                    WebSocketCallbackConsumer(
+                        19, {
+                            Unit
+                        }
                     ), WebSocketCallbackConsumer(
                         20, ErrorConsumer(
                             this, 0
@@ -100,11 +109,11 @@ class UploadRepository(
         ).subscribeOn(dbScheduler)
             .subscribe(
                 LambdaSubscriber(
-                    WebSocketCallbackConsumer(21, MultiplexFunction(12)),
+                    WebSocketCallbackConsumer(21, {}),
                     WebSocketCallbackConsumer(
                         22,
                         ErrorConsumer(this, 1)
-                    )
+                    ), Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE
                 )
             )
     }
@@ -112,13 +121,13 @@ class UploadRepository(
     /**
      * Emits the file upload linked to an attachment and emits again whenever either table changes.
      */
-    fun observeFileUpload(attachmentId: String): FlowableSubscribeOn<Any?> {
+    fun observeFileUpload(attachmentId: String): Observable<FileUpload> {
         val fileUploadDao = fileUploadDao
         // Touches the shared query pool before a query is taken from it
         CompiledQuery.queryPool
-        val query = ArticleLog.acquire(
-            1,
-            "SELECT file_upload.* FROM file_upload JOIN attachment_upload ON (file_upload.id = attachment_upload.id) WHERE attachment_upload.attachmentId = ? LIMIT 1"
+        val query = CompiledQuery.acquire(
+            "SELECT file_upload.* FROM file_upload JOIN attachment_upload ON (file_upload.id = attachment_upload.id) WHERE attachment_upload.attachmentId = ? LIMIT 1",
+            1
         )
         // A null id binds SQL NULL, and attachmentId = NULL matches no row, so the fallback is
         // emitted.
@@ -130,11 +139,12 @@ class UploadRepository(
         // These tables are the ones whose changes make the flowable query again.
         val tables = arrayOf("file_upload", "attachment_upload")
         val callable = FileUploadQuery(fileUploadDao, query, 3)
-        val flowable = RoomFlows.createFlowable(fileUploadDao.database, tables, callable)
+        val flowable = createFlowable(fileUploadDao.database, tables, callable)
         // Falls back to an empty upload when no row matches
-        val fallback = Attachment2.emptyInstance.value
-        return flowable.map(FirstOrFallbackMapper(fallback, 0))
+        val fallback = FileUpload.DEFAULT
+        return flowable.map { (FirstOrFallbackMapper(fallback, 0)(it) ?: fallback) as FileUpload }
             .subscribeOn(dbScheduler)
+            .toObservable()
     }
 
     /**
@@ -144,9 +154,9 @@ class UploadRepository(
     suspend fun getUploadedFiles(): Any? {
         val fileUploadDao = fileUploadDao
         CompiledQuery.queryPool
-        val query = ArticleLog.acquire(
-            0,
-            "SELECT * FROM file_upload WHERE uploaded IS NOT NULL AND uploadState = 'UPLOADED'"
+        val query = CompiledQuery.acquire(
+            "SELECT * FROM file_upload WHERE uploaded IS NOT NULL AND uploadState = 'UPLOADED'",
+            0
         )
         // The signal lets the query be cancelled if the calling coroutine is cancelled.
         val cancellationSignal = CancellationSignal()
@@ -180,8 +190,8 @@ class UploadRepository(
             .subscribeOn(dbScheduler)
             .subscribe(
                 ConsumerSingleObserver(
-                    2, WebSocketCallbackConsumer(
-                        27, MultiplexFunction(15)
+                    WebSocketCallbackConsumer(
+                        27, {}
                     ), WebSocketCallbackConsumer(
                         28,
                         ErrorConsumer(this, 4)
@@ -191,40 +201,26 @@ class UploadRepository(
     }
 
     fun updateFileMetadata(
-        fileUpload: Attachment2,
+        fileUpload: FileUpload,
         sizeInBytes: Long?,
         fileName: String,
         contentType: String
-    ): Attachment2 {
-        // The mask keeps every field except file name, content type and size
-        val updated = Attachment2.copyWith(
-            fileUpload,
-            null,
-            null,
-            fileName,
-            contentType,
-            sizeInBytes,
-            null,
-            null,
-            967
+    ): FileUpload {
+        // The copy keeps every field except file name, content type and size
+        val updated = fileUpload.copy(
+            filename = fileName,
+            contentType = contentType,
+            length = sizeInBytes
         )
         // Upsert inserts the row when it does not exist, and the returned object is the one used
         // afterwards.
-        return fileUploadDao.upsert(updated) as Attachment2
+        return fileUploadDao.upsert(updated)
     }
 
-    fun updateUploadState(upload: Attachment2, uploadState: UploadState): Attachment2 {
-        // The mask keeps every field except the upload state
-        val updated = Attachment2.copyWith(
-            upload,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            uploadState,
-            767
+    fun updateUploadState(upload: FileUpload, uploadState: UploadState): FileUpload {
+        // The copy keeps every field except the upload state
+        val updated = upload.copy(
+            uploadState = uploadState
         )
         // Update changes only an existing row, and a missing row is left absent while the copy is
         // still returned.
@@ -232,4 +228,31 @@ class UploadRepository(
         return updated
     }
 
+    /** [updateUploadState] for callers that hold the upload as the receiver. */
+    @JvmName("updateUploadStateOf")
+    fun FileUpload.updateUploadState(state: UploadState): FileUpload = updateUploadState(this, state)
+
+    /** Links upload [upload] to the draft of its channel, to be sent with the next message. */
+    fun addToDraft(upload: AttachmentUpload): Long = uploadDao.insert(upload)
+
+    /**
+     * Stores [upload]: its `file_upload` row, then the `attachment_upload` link to its channel
+     * (with no attachment yet); returns it.
+     */
+    fun storeUpload(upload: AttachmentFileUpload): AttachmentFileUpload {
+        fileUploadDao.database.inTransaction {
+            fileUploadDao.upsert(upload.fileUpload)
+            uploadDao.upsert(upload.attachmentUpload)
+        }
+        return upload
+    }
+
+    /**
+     * Removes upload [uploadId]: its `file_upload` row and its `attachment_upload` link; returns
+     * the number of rows removed.
+     */
+    fun deleteUpload(uploadId: String): Int = fileUploadDao.database.inTransaction {
+        fileUploadDao.delete(uploadId) +
+            fileUploadDao.database.execute("DELETE FROM `attachment_upload` WHERE `id` = ?", uploadId)
+    }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.analytics.getFallbackPlural
 import app.analytics.getTranslationKey
-import app.persistence.dao.ChannelDao2
+import app.persistence.dao.CustomTranslationsDao
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,10 +15,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 class TranslationsRepositoryImpl(application: Context,
-                                 translationsDao: ChannelDao2,
+                                 translationsDao: CustomTranslationsDao,
                                  coyoApiInterface: CoyoApiInterface,) : TranslationsRepository {
     val context: Context = application
-    val translations: ChannelDao2 = translationsDao
+    val translations: CustomTranslationsDao = translationsDao
     val api: CoyoApiInterface = coyoApiInterface
 
     /**
@@ -51,7 +51,7 @@ class TranslationsRepositoryImpl(application: Context,
             if (translation != null) {
                 // A stored custom value overrides the bundled plural and is formatted with the
                 // same arguments.
-                String.format(translation.value, *formatArgs)
+                String.format(translation.customTranslation!!, *formatArgs)
             } else {
                 context.resources.getQuantityString(id, quantity, *formatArgs)
             }
@@ -69,7 +69,7 @@ class TranslationsRepositoryImpl(application: Context,
             val key = "${resources.getTranslationKey(id)}_zero"
             val translation = translations.findByKey(key)
             if (translation != null) {
-                String.format(translation.value)
+                String.format(translation.customTranslation!!)
             } else {
                 context.getString(id, *formatArgs)
             }
@@ -85,14 +85,14 @@ class TranslationsRepositoryImpl(application: Context,
 
     override fun observeString(id: Int, vararg formatArgs: Any?) : LiveData<String> {
         val job = kotlinx.coroutines.flow.callbackFlow(
-            NewsDaoContext(this@TranslationsRepositoryImpl, id, formatArgs)
+            ObserveStringBlock(this@TranslationsRepositoryImpl, id, formatArgs)
         ).asLiveData()
         return job
     }
 
     override fun observePlural(id: Int, quantity: Int, vararg formatArgs: Any) : LiveData<String> {
         val job = kotlinx.coroutines.flow.callbackFlow(
-            PreviewRepository(null, quantity, this@TranslationsRepositoryImpl, formatArgs, id)
+            ObservePluralBlock(null, quantity, this@TranslationsRepositoryImpl, formatArgs, id)
         ).asLiveData()
         return job
     }

@@ -29,17 +29,17 @@ import app.network.interceptors.SessionHeaderInterceptor
 import app.network.interceptors.ThreadTagInterceptor
 import app.network.interceptors.TokenRefreshInterceptor
 import app.prefs.SharedPrefsStorage
-import app.sync.ContactsMessagesSyncer
+import app.sync.ChannelSyncManager as ContactsMessagesSyncer
 import app.sync.ContentRepository
 import app.sync.MimeTypeResolver
 import app.sync.ReactionRepository
 import app.sync.UploadManager
-import application.ApplicationModule
-import binding.BindingProvider
-import callbacks.HttpLogger
-import channel.Channel
-import checks.ProvisionChecks
-import com.bumptech.glide.LogUtil
+import app.di2.ApplicationModule
+import app.di2.BindingProvider
+import app.network.HttpLogger
+import app.chat.model.Channel
+import app.di2.ProvisionChecks
+import com.mixpanel.android.util.MPLog as LogUtil
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.CoyoApplication
 import com.quaranix.messenger.android.feature.onboard.weblogin.JavaScriptResponseScriptMessageAdapter
@@ -92,38 +92,39 @@ import com.quaranix.messenger.android.io.persistence.data.ListBlockResponse
 import com.quaranix.messenger.android.io.persistence.data.ParagraphBlockResponse
 import com.quaranix.messenger.android.io.persistence.data.StoryContentBlockResponse
 import com.quaranix.messenger.android.io.persistence.data.UnknownStoryContentBlockResponse
-import com.serjltt.moshi.adapters.FallbackAdapterFactory
+import com.quaranix.messenger.android.io.adapter.FallbackAdapterFactory
 import com.serjltt.moshi.adapters.Wrapped
-import com.serjltt.moshi.adapters.WrapperAdapterFactory
+import com.quaranix.messenger.android.io.adapter.WrapperAdapterFactory
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
-import context.AppContextHolder
-import coroutines.CoroutineContextProvider
-import crash.CrashProxy
-import crashlog.CrashLogger
-import crashlytics.FirebaseCrashlytics
-import crashreporting.CrashReportingTree
-import datastore.SessionDataStore
-import diagnostics.DiagnosticsModule
-import errors.ContextErrorSource
-import errors.ErrorHandler
-import http.Cache
-import http.OkHttpClient
-import http.OkHttpClientBuilder
-import httplogging.HttpLoggingInterceptor
-import httplogging.Level
-import imaging.ImageConfigBuilder
-import ioutils.IoUtils
-import json.MoshiBuilder
-import logger.Logger
-import mixpanel.MixpanelApi
-import mixpanel.MixpanelConfig
-import network.NetworkModule
-import rx.Scheduler
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import app.sync.AppContextHolder
+import kotlin.coroutines.CoroutineContext as CoroutineContextProvider
+import app.crash.CrashProxy
+import app.crash.CrashLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.crash.CrashReportingTree
+import app.datastore.SessionDataStore
+import app.di2.DiagnosticsModule
+import app.error.ContextErrorSource
+import app.error.ErrorHandler
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import okhttp3.OkHttpClient.Builder as OkHttpClientBuilder
+import okhttp3.logging.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor.Level
+import app.analytics.ImageConfigBuilder
+import app.io.IoUtils
+import com.squareup.moshi.Moshi.Builder as MoshiBuilder
+import app.logging.Logger
+import com.mixpanel.android.mpmetrics.MixpanelAPI as MixpanelApi
+import com.mixpanel.android.mpmetrics.MPConfig as MixpanelConfig
+import app.di2.NetworkModule
+import io.reactivex.rxjava3.core.Scheduler
 import storagecleanup.StorageCleaner
-import timetracking.TimeTrackingRepository
-import trees.LogTree
+import app.repository.TimeTrackingRepository
+import timber.log.Timber.Tree as LogTree
 import java.io.File
 import java.util.HashMap
 
@@ -254,7 +255,7 @@ abstract class AppModule : BindingProvider<Any?> {
     @JvmStatic
     fun activeChannel(module: ApplicationModule): TextHolder {
       val activeChannel = TextHolder()
-      activeChannel.value = Channel.current().id
+      activeChannel.text = Channel.empty.id
       return activeChannel
     }
 
@@ -423,6 +424,7 @@ abstract class AppModule : BindingProvider<Any?> {
       val storyBlockFactory = PolymorphicJsonAdapterFactory.of(StoryContentBlockResponse::class.java, "type").withSubtype(ParagraphBlockResponse::class.java, "paragraph").withSubtype(HeadlineBlockResponse::class.java, "header").withSubtype(ImageBlockResponse::class.java, "image").withSubtype(LinkBlockResponse::class.java, "linkTool").withSubtype(ListBlockResponse::class.java, "list")
       // unknown block types fall back to an empty block
       builder.add(storyBlockFactory.withFallbackJsonAdapter(FallbackAdapterFactory(storyBlockFactory, UnknownStoryContentBlockResponse(""))))
+      builder.addLast(KotlinJsonAdapterFactory())
       return builder.build()
     }
 
@@ -454,7 +456,7 @@ abstract class AppModule : BindingProvider<Any?> {
 
     @JvmStatic
     fun tag(module: ApplicationModule): Tag {
-      return Tag()
+      return UuidGenerator()
     }
 
     @JvmStatic
@@ -491,7 +493,7 @@ abstract class AppModule : BindingProvider<Any?> {
         .addInterceptor(logErrorInterceptor)
         // registered as a network interceptor, not an application interceptor
         .addNetworkInterceptor(lastRequestInterceptor)
-        .cache(Cache(File(context.applicationContext.cacheDir, "nimbo_network")))
+        .cache(Cache(File(context.applicationContext.cacheDir, "nimbo_network"), 50L * 1024 * 1024))
         .build()
 
     /**

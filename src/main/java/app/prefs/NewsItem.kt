@@ -8,5 +8,5 @@ import java.io.Serializable
  * List identity comes from the news id, so equal ids count as the same row.
  */
 data class NewsItem(val news: NewsEntity) : ListItem(), Serializable {
-   override val key: Any get() = news.id
+   override fun getId(): Any? = news.id
 }

@@ -7,10 +7,11 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.BackendVersion
 import com.quaranix.messenger.android.io.model.receive.SocialReaction
 import com.squareup.moshi.Moshi
-import firebase.FirebaseAppHolder
-import jsontypes.MoshiTypes
+import com.google.firebase.FirebaseApp
+import com.squareup.moshi.Types
 import kotlinx.serialization.json.Json
-import rxprefs.ClientIdStore
+import app.storage.SyncMarker
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
 /**
  * Wraps one SharedPreferences file behind typed getters and setters. Each accessor re-creates its
@@ -18,11 +19,11 @@ import rxprefs.ClientIdStore
  * setter and its getter.
  */
 class SharedPrefsStorage(
-    private val sharedPreferences: SharedPreferences,
+    val sharedPreferences: SharedPreferences,
     private val resources: Resources,
     private val moshi: Moshi,
 ) {
-    private val settings = ClientIdStore.create(sharedPreferences)
+    val settings = RxSharedPreferences.create(sharedPreferences)
 
     val userIdObservable = settings.getString("userId", "").asObservable()
 
@@ -44,7 +45,7 @@ class SharedPrefsStorage(
      */
     val settingsFlow = globalPermissions.map { it.isNotEmpty() }
 
-    private val json = Json {
+    val json = Json {
         ignoreUnknownKeys = true
     }
 
@@ -167,15 +168,15 @@ class SharedPrefsStorage(
         settings.getStringSet("cookies").delete()
         settings.getBoolean(
             "logged_in",
-            ClientIdStore.DEFAULT_BOOLEAN,
+            false,
         ).delete()
         settings.getBoolean(
             "sso_login",
-            ClientIdStore.DEFAULT_BOOLEAN,
+            false,
         ).delete()
         settings.getBoolean(
             "key_sso_callback_supported",
-            ClientIdStore.DEFAULT_BOOLEAN,
+            false,
         ).delete()
     }
 
@@ -184,7 +185,7 @@ class SharedPrefsStorage(
     fun setLoggedIn(loggedIn: Boolean) {
         settings.getBoolean(
             "logged_in",
-            ClientIdStore.DEFAULT_BOOLEAN,
+            false,
         ).set(loggedIn)
     }
 
@@ -202,7 +203,7 @@ class SharedPrefsStorage(
     fun isLoginComplete(): Boolean =
         isLoggedIn()
                 && (isMobileReviewTermsPending()
-                || (settings.getBoolean("has_to_agree_terms", ClientIdStore.DEFAULT_BOOLEAN).get() && isSystemWideTermsRequired()))
+                || (settings.getBoolean("has_to_agree_terms", false).get() && isSystemWideTermsRequired()))
 
     // FIREBASE TOKEN
 
@@ -211,7 +212,7 @@ class SharedPrefsStorage(
         // "@<projectId>", which is not blank.
         return if (resources.getBoolean(R.bool.should_append_firebase_project_id)) {
             val firebaseToken = settings.getString("firebase_token", "").get()
-            val firebaseProjectId = FirebaseAppHolder.getInstance().getOptions().projectId
+            val firebaseProjectId = FirebaseApp.getInstance().getOptions().projectId
             "$firebaseToken@$firebaseProjectId"
         } else {
             settings.getString("firebase_token", "").get()
@@ -242,11 +243,11 @@ class SharedPrefsStorage(
     fun clearGlobalPermissions() {
         settings.getBoolean(
             "global_permissions",
-            ClientIdStore.DEFAULT_BOOLEAN,
+            false,
         ).delete()
         settings.getBoolean(
             "launchpad_animation",
-            ClientIdStore.DEFAULT_BOOLEAN,
+            false,
         ).delete()
     }
 
@@ -275,7 +276,7 @@ class SharedPrefsStorage(
     // SYSTEM TERMS REQUIRED
 
     fun isSystemWideTermsRequired(): Boolean =
-        settings.getBoolean("system_wide_terms_required", ClientIdStore.DEFAULT_BOOLEAN).get()
+        settings.getBoolean("system_wide_terms_required", false).get()
 
     // HAS TO AGREE TERMS
 
@@ -283,9 +284,9 @@ class SharedPrefsStorage(
         // While store-review terms are pending, the stored flag is forced to true and the argument
         // is ignored.
         if (isMobileReviewTermsPending())
-            settings.getBoolean("has_to_agree_terms", ClientIdStore.DEFAULT_BOOLEAN).set(true)
+            settings.getBoolean("has_to_agree_terms", false).set(true)
         else
-            settings.getBoolean("has_to_agree_terms", ClientIdStore.DEFAULT_BOOLEAN)
+            settings.getBoolean("has_to_agree_terms", false)
                 .set(hasToAgreeTerms)
     }
 
@@ -310,7 +311,7 @@ class SharedPrefsStorage(
     fun getReadAllNotificationToastCount(): Int =
         settings.getInteger(
             "read_all_notification_toast_count",
-            ClientIdStore.DEFAULT_INTEGER,
+            0,
         ).get()
 
     // Engage
@@ -392,7 +393,7 @@ class SharedPrefsStorage(
     // SOCIAL REACTIONS
 
     fun getSocialReactions(): List<SocialReaction>? {
-        val type = MoshiTypes.newParameterizedType(List::class.java, SocialReaction::class.java)
+        val type = Types.newParameterizedType(List::class.java, SocialReaction::class.java)
         val socialReactionsJson = settings.getString("social_reactions_list", "").get()
         // A blank value means nothing was cached and returns null. Malformed JSON is left to the
         // Moshi adapter to handle.
@@ -406,7 +407,7 @@ class SharedPrefsStorage(
     fun setSocialReactions(socialReactions: List<SocialReaction>?) {
         // Passing null keeps the previously cached list rather than clearing it.
         if (socialReactions != null) {
-            val type = MoshiTypes.newParameterizedType(List::class.java, SocialReaction::class.java)
+            val type = Types.newParameterizedType(List::class.java, SocialReaction::class.java)
             val jsonAdapter = moshi.adapter<List<SocialReaction>>(type)
             val jsonString = jsonAdapter.toJson(socialReactions)
             settings.getString("social_reactions_list", "").set(jsonString)
@@ -460,7 +461,7 @@ class SharedPrefsStorage(
     fun setBiometricUnlockEnabled(value: Boolean) {
         settings.getBoolean(
             "key_biometric_unlock_enabled",
-            ClientIdStore.DEFAULT_BOOLEAN,
+            false,
         ).set(value)
     }
 
@@ -509,4 +510,286 @@ class SharedPrefsStorage(
             "key_chat_file_upload_blocked",
             false,
         ).get()
+
+    // ---------------------------------------------------------------------------------------------
+    // Members that callers read as properties. Their JVM accessors carry other names, so they do
+    // not clash with the get…/set…/is… functions above, which Java callers use.
+
+    var domain: String
+        @JvmName("domainValue") get() = getDomain()
+        @JvmName("domainValue") set(value) = setDomain(value)
+
+    /** The domain of the previous sign-in, written when a user signs in ("previous_domain"). */
+    val previousDomainValue: String
+        get() = settings.getString("previous_domain", "").get()
+
+    var apiContext: String
+        @JvmName("apiContextValue") get() = getApiContext()
+        set(value) = settings.getString("api_context", "web").set(value)
+
+    var userId: String
+        @JvmName("userIdValue") get() = getUserId()
+        @JvmName("userIdValue") set(value) = setUserId(value)
+
+    fun userId(): String = getUserId()
+
+    /** The signed-in user's id; the same value as [userId]. */
+    var currentUserId: String
+        get() = getUserId()
+        set(value) = setUserId(value)
+
+    fun currentUserId(): String = getUserId()
+
+    /** The signed-in user's id, as channel and message queries take it. */
+    val currentUser: String
+        get() = getUserId()
+
+    /** The signed-in user's contact id (the user id). */
+    fun getContactId(): String = getUserId()
+
+    /** The tenant domain, the host of every server URL. */
+    fun getHost(): String = getDomain()
+
+    var accessToken: String
+        @JvmName("accessTokenValue") get() = getAccessToken()
+        @JvmName("accessTokenValue") set(value) = setAccessToken(value)
+
+    var refreshToken: String
+        @JvmName("refreshTokenValue") get() = getRefreshToken()
+        @JvmName("refreshTokenValue") set(value) = setRefreshToken(value)
+
+    var csrfToken: String
+        @JvmName("csrfTokenValue") get() = getCsrfToken()
+        @JvmName("csrfTokenValue") set(value) = setCsrfToken(value)
+
+    val cookies: List<String>
+        @JvmName("cookiesValue") get() = getCookies()
+
+    /** The client id of a web sign-in ("client_id"), sent as a request header. */
+    var clientId: String
+        get() = settings.getString("client_id", "").get()
+        set(value) = settings.getString("client_id", "").set(value)
+
+    /** The name typed at sign-in. */
+    var username: String
+        get() = settings.getString("username", "").get()
+        set(value) = settings.getString("username", "").set(value)
+
+    var tenant: String
+        @JvmName("tenantValue") get() = getTenant()
+        @JvmName("tenantValue") set(value) = setTenant(value)
+
+    /** The tenant, as the search service takes it. */
+    val tenantId: String
+        get() = getTenant()
+
+    /** The tenant URL set by device management (EMM restriction "tenantUrl"). */
+    var tenantUrl: String?
+        get() = settings.getString("key_tenant_url", "").get()
+        set(value) = settings.getString("key_tenant_url", "").set(value.orEmpty())
+
+    /** The last deep link the app was opened with, as text. */
+    var savedDeepLink: String
+        get() = settings.getString("saved_deep_link", "").get()
+        set(value) = settings.getString("saved_deep_link", "").set(value)
+
+    /** Push token; reads as [getFirebaseToken], which may append the project id. */
+    var firebaseToken: String
+        @JvmName("firebaseTokenValue") get() = getFirebaseToken()
+        set(value) = settings.getString("firebase_token", "").set(value)
+
+    fun hasPushToken(): Boolean = settings.getString("firebase_token", "").get().isNotBlank()
+
+    fun pushToken(): String = getFirebaseToken()
+
+    /** A web (session cookie and CSRF) sign-in rather than a token sign-in. */
+    fun isWebLogin(): Boolean = isWebContext()
+
+    /** A user signed in on this device and has not logged out since. */
+    fun hasUserSession(): Boolean = getUserId().isNotBlank()
+
+    val initialView: String
+        @JvmName("initialViewValue") get() = getInitialView()
+
+    fun getPermissions(): Set<String> = getGlobalPermissions()
+
+    val recentSearches: List<String>
+        @JvmName("recentSearchesValue") get() = getRecentSearches()
+
+    val socialReactions: List<SocialReaction>?
+        @JvmName("socialReactionsValue") get() = getSocialReactions()
+
+    var backendVersionInfo: BackendVersion?
+        @JvmName("backendVersionInfoValue") get() = getBackendVersionInfo()
+        @JvmName("backendVersionInfoValue") set(value) = setBackendVersionInfo(value)
+
+    var profileFields: String
+        @JvmName("profileFieldsValue") get() = getProfileFields()
+        @JvmName("profileFieldsValue") set(value) = setProfileFields(value)
+
+    val contentLanguage: String
+        @JvmName("contentLanguageValue") get() = getContentLanguage()
+
+    var defaultLanguage: String
+        @JvmName("defaultLanguageValue") get() = getDefaultLanguage()
+        @JvmName("defaultLanguageValue") set(value) = setDefaultLanguage(value)
+
+    // Terms of use
+
+    /** The user still has to accept the terms of use ("has_to_agree_terms"). */
+    var termsAcceptanceRequired: Boolean
+        get() = settings.getBoolean("has_to_agree_terms", false).get()
+        set(value) = setHasToAgreeTerms(value)
+
+    /** The user accepted the terms of use: the opposite of [termsAcceptanceRequired]. */
+    var isTosAccepted: Boolean
+        get() = !termsAcceptanceRequired
+        set(value) = setHasToAgreeTerms(!value)
+
+    // App lock and device management (EMM) restrictions
+
+    val encryptedIv: String
+        @JvmName("encryptedIvValue") get() = getEncryptedIv()
+
+    val encryptedSalt: String
+        @JvmName("encryptedSaltValue") get() = getEncryptedSalt()
+
+    val encryptedLockPassword: String
+        @JvmName("encryptedLockPasswordValue") get() = getEncryptedLockPassword()
+
+    /** App lock forced by device management or by the build ("key_restriction_app_lock"). */
+    var forcedAppLock: Boolean
+        get() = isAppLockEnabled()
+        set(value) = settings.getBoolean("key_restriction_app_lock", false).set(value)
+
+    val isAppLockEnabled: Boolean
+        @JvmName("appLockEnabledValue") get() = isAppLockEnabled()
+
+    /** The app lock password complexity required by device management, LOW when unset. */
+    var passwordComplexity: String?
+        get() = getAppPasswordComplexity()
+        set(value) = settings.getString("key_restriction_app_password_complexity", "LOW").set(value ?: "LOW")
+
+    val appPasswordComplexity: String
+        @JvmName("appPasswordComplexityValue") get() = getAppPasswordComplexity()
+
+    /** Biometric unlock allowed by device management ("key_restriction_allow_biometrics"). */
+    var allowBiometrics: Boolean
+        get() = settings.getBoolean("key_restriction_allow_biometrics", false).get()
+        set(value) = settings.getBoolean("key_restriction_allow_biometrics", false).set(value)
+
+    var forcedBiometricUnlock: Boolean
+        get() = isForcedBiometricUnlock()
+        set(value) = settings.getBoolean("key_forced_biometric_unlock", false).set(value)
+
+    val isForcedBiometricUnlock: Boolean
+        @JvmName("forcedBiometricUnlockValue") get() = isForcedBiometricUnlock()
+
+    val isBiometricUnlockEnabled: Boolean
+        @JvmName("biometricUnlockEnabledValue") get() = isBiometricUnlockEnabled()
+
+    var blockChatFileUpload: Boolean
+        get() = isChatFileUploadBlocked()
+        set(value) = settings.getBoolean("key_chat_file_upload_blocked", false).set(value)
+
+    /** The browser links open in ("key_preferred_browser"), empty for the system default. */
+    var preferredBrowser: String
+        get() = settings.getString("key_preferred_browser", "").get()
+        set(value) = settings.getString("key_preferred_browser", "").set(value)
+
+    val isLoggedIn: Boolean
+        @JvmName("loggedInValue") get() = isLoggedIn()
+
+    // Notifications
+
+    fun setReadAllNotificationToastCount(count: Int) {
+        settings.getInteger("read_all_notification_toast_count", 0).set(count)
+    }
+
+    // Plain flags by key
+
+    fun getBoolean(key: String, defaultValue: Boolean = false): Boolean =
+        settings.getBoolean(key, defaultValue).get()
+
+    fun setBoolean(key: String, value: Boolean) {
+        settings.getBoolean(key, value).set(value)
+    }
+
+    /** The preference handles of this file, as the screens name them. */
+    val rxPreferences: RxSharedPreferences get() = settings
+    val rxPrefs: RxSharedPreferences get() = settings
+    val preferences: RxSharedPreferences get() = settings
+
+    // Sync markers stored as a pair of longs, e.g. "channel-sync-marker-min" / "-max"
+
+    /** The stored marker as (min, max), or null when neither key is stored. */
+    fun loadSyncMarker(minKey: String, maxKey: String): Pair<Long, Long>? {
+        val min = settings.getLong(minKey, Long.MIN_VALUE).get()
+        val max = settings.getLong(maxKey, Long.MIN_VALUE).get()
+        return if (min < 0L && max < 0L) null else min to max
+    }
+
+    fun storeSyncMarker(minKey: String, maxKey: String, marker: SyncMarker) {
+        sharedPreferences.edit().putLong(minKey, marker.min).putLong(maxKey, marker.max).apply()
+    }
+
+    // Clearing on logout (SessionManager)
+
+    /** Removes the signed-in user's own data: id, slug, permissions, flags and sync markers. */
+    fun clearUserData() {
+        sharedPreferences.edit()
+            .remove("userId")
+            .remove("slug")
+            .remove("username")
+            .remove("global_permissions")
+            .remove("enforce_password_change")
+            .remove("has_to_agree_terms")
+            .remove("read_all_notification_toast_count")
+            .remove("KEY_COYO_ANALYTICS_SESSION_ID")
+            .apply()
+        clearSyncMarkers()
+    }
+
+    /** Removes what was cached from the server for the signed-in user. */
+    fun clearCachedData() {
+        sharedPreferences.edit()
+            .remove("social_reactions_list")
+            .remove("profile_fields")
+            .remove("active_languages")
+            .remove("mobile_initial_view")
+            .remove("saved_deep_link")
+            .apply()
+    }
+
+    /** Removes the tokens, cookies and CSRF token of the session. */
+    fun clearTokens() {
+        sharedPreferences.edit()
+            .remove("access_token")
+            .remove("refresh_token")
+            .remove("session_cookie")
+            .remove("csrf_token")
+            .remove("cookies")
+            .apply()
+    }
+
+    /** Removes the app lock password and the data it is encrypted with. */
+    fun clearEncryptionData() {
+        sharedPreferences.edit()
+            .remove("key_encrypted_iv")
+            .remove("key_encrypted_salt")
+            .remove("key_encrypted_lock_password")
+            .remove("encryption_key_version")
+            .remove("key_user_invalid_app_unlock_attempts")
+            .apply()
+    }
+
+    /** Removes the typed search history ("recent_searches"). */
+    fun removeSearches() {
+        settings.getStringSet("recent_searches").delete()
+    }
+
+    /** Removes the recently viewed search results ("recent_viewed_searches"). */
+    fun removeRecentSearches() {
+        settings.getString("recent_viewed_searches", "[]").delete()
+    }
 }

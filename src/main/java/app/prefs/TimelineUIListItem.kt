@@ -14,5 +14,5 @@ data class TimelineUIListItem(
     /**
      * Identity comes from the timeline item's id, so edits to mentions keep the same list item.
      */
-    override fun getItemId(): Any = timelineItem.id
+    override fun getId(): Any? = timelineItem.id
 }

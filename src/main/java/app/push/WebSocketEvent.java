@@ -13,7 +13,7 @@ public abstract class WebSocketEvent extends WebSocketBaseResponse {
     public WebSocketEvent(WebSocketEventType webSocketEventType) {
         // The mask 7 asks the base constructor to use its default for each of the first three
         // arguments.
-        super(null, null, null, 7, null);
+        super();
         this.type = webSocketEventType;
     }
 

@@ -43,10 +43,10 @@ class BackendVersionChecker(
     /**
      * Calls the CSRF endpoint.
      */
-    fun fetchCsrfToken() = onboardApi.getCsrfToken().doOnSuccess {
+    fun fetchCsrfToken() = onboardApi.getCsrfTokenRx().doOnSuccess {
         // A successful response with no body leaves the stored CSRF token unchanged.
         it.body()?.let { response ->
-            sharedPrefsStorage.setCsrfToken(response.csrfToken)
+            sharedPrefsStorage.setCsrfToken(response.token)
         }
     }
 }

@@ -60,7 +60,7 @@ internal class SubscriptionRepository(
 
     suspend fun syncSubscriptions(targets: List<SubscribableTarget>) {
         try {
-            val result = apiInterface.getSubscriptions(sharedPrefsStorage.getUserId(), targets.map(SubscribableTarget::realTargetId))
+            val result = apiInterface.getSubscriptions(sharedPrefsStorage.getUserId(), targets.map(SubscribableTarget::getRealTargetId))
             if (result.isSuccessful) {
                 result.body()?.let {
                     val subscribedTargetIds = mutableSetOf<String>()

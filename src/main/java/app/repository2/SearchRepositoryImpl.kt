@@ -18,10 +18,10 @@ internal class SearchRepositoryImpl(internal val apiService: ApiService, private
   override suspend fun resolveSearchItemUrls(deepLinksQuery: String, ids: String, key: String): GlobalSearchResponse {
     val responseObj = apiService.resolveItems(deepLinksQuery, ids, key)
     // With no type wrapper or hits, the response is returned untouched.
-    val hits = responseObj.result.typeWrapper?.hits ?: return responseObj
+    val hits = responseObj.result.blogArticle?.hits ?: return responseObj
     hits.forEach {
       // Every hit is cast to BlogArticleItem, so a hit of another type throws ClassCastException.
-      val articleData = it.data as BlogArticleItem
+      val articleData = it as BlogArticleItem
       // Manually updating teaser-images' url
       articleData.imageUrls?.let {
         it.teaserImage?.let { url ->

@@ -14,7 +14,7 @@ import app.repository2.SearchRepository
 import app.repository2.SearchRepositoryImpl
 import app.repository2.UserRepository
 import app.repository2.UserRepositoryImpl
-import app.session.SessionDataStore
+import app.datastore.SessionDataStore
 import app.ui.actions.AuthorClickListener
 import app.ui.actions.MoreOptionsCallback
 import com.quaranix.messenger.android.io.persistence.data.ImageSource

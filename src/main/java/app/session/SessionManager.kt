@@ -5,13 +5,12 @@ import android.webkit.WebStorage
 import app.persistence.dao.SyncMarkerDao
 import app.datastore.SharedDataStore
 import app.error.ErrorHandler
-import app.files.FileTransferManager
-import app.files.FileUploader
+import app.sync.AttachmentRepository as FileTransferManager
+import app.sync.UploadManager as FileUploader
 import app.notification.Notifier
 import app.prefs.SharedPrefsStorage
-import app.service.ResponseMapper
-import app.service.ServiceStarter
-import app.settings.AppSettings
+import app.sync.ResponseMapper
+import app.di.WebSocketServiceStarter
 import app.sync.InvalidationTracker
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
@@ -29,7 +28,7 @@ import kotlinx.coroutines.launch
 class SessionManager(
   val context: Context,
   val webStorage: WebStorage,
-  val serviceStarter: ServiceStarter,
+  val serviceStarter: WebSocketServiceStarter,
   val apiInterface: CoyoApiInterface,
   val notifier: Notifier,
   val fileTransferManager: FileTransferManager,
@@ -57,10 +56,10 @@ class SessionManager(
    * after sign-out.
    */
   fun clearSession(showOfflineHint: Boolean = false, clearEncryptedData: Boolean = false) {
-    if (clearEncryptedData) sharedPrefsStorage.settings.clearEncryptionData()
+    if (clearEncryptedData) sharedPrefsStorage.clearEncryptionData()
     serviceStarter.stop()
-    fileTransferManager.transfers.cancelAll()
-    fileUploader.cancelUploads()
+    fileTransferManager.workManager.cancelAllWork()
+    fileUploader.reset()
     errorHandler.reset()
     // Long.MAX_VALUE as the next refresh time means no scheduled refresh comes due until it is set
     // again.
@@ -69,15 +68,15 @@ class SessionManager(
     // Stored user data is only wiped while a user session exists
     if (!sharedPrefsStorage.hasUserSession()) return
     // Set before the wipe so the next user who signs in has to review the terms of use again.
-    sharedPrefsStorage.settings.booleanPref("REVIEW_TERMS_OF_USE", AppSettings.DEFAULT_BOOLEAN).set(true)
+    sharedPrefsStorage.settings.getBoolean("REVIEW_TERMS_OF_USE", false).set(true)
     webStorage.deleteAllData()
     coyoMemoryDatabase.clearAllTables()
     sharedPrefsStorage.clearUserData()
     sharedPrefsStorage.clearCachedData()
     // Tokens are cleared after the user data, and the cache folder goes last.
     sharedPrefsStorage.clearTokens()
-    sharedPrefsStorage.settings.removeSearches()
-    sharedPrefsStorage.settings.removeRecentSearches()
+    sharedPrefsStorage.removeSearches()
+    sharedPrefsStorage.removeRecentSearches()
     syncMarkerDao.deleteAll()
     val cacheDir = context.cacheDir
     cacheDir.deleteRecursively()
@@ -105,7 +104,7 @@ class SessionManager(
     } else {
       apiInterface.tokenLogout(if (sharedPrefsStorage.hasPushToken()) sharedPrefsStorage.pushToken() else null)
     })
-      .map(ResponseMapper(23))
+      .map(ResponseMapper(22))
       .doOnSuccess(SessionManagerFunction(showOfflineHint, 0, this))
       .doOnError(SessionManagerFunction(showOfflineHint, 1, this))
 }

@@ -5,13 +5,13 @@ import com.quaranix.messenger.android.io.network.AnalyticsTrackingWorker;
 /**
  * Resume state for AnalyticsTrackingWorker.doWork across suspension points.
  */
-public final class AnalyticsTrackingContinuation extends sq.d_2 {
+public final class AnalyticsTrackingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final AnalyticsTrackingWorker worker;
     public Object result;
     public int label;
     public AnalyticsTrackingWorker cachedWorker;
 
-    public AnalyticsTrackingContinuation(AnalyticsTrackingWorker analyticsTrackingWorker, qq.e_2 continuation) {
+    public AnalyticsTrackingContinuation(AnalyticsTrackingWorker analyticsTrackingWorker, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.worker = analyticsTrackingWorker;
     }

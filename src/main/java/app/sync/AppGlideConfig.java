@@ -3,5 +3,5 @@ package app.sync;
 /**
  * Glide configuration hook with no overrides, so defaults apply.
  */
-public final class AppGlideConfig extends com.bumptech.glide.e_2 {
+public final class AppGlideConfig extends com.bumptech.glide.module.AppGlideModule {
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import androidx.lifecycle.toLiveData
+import app.sync.toLiveData
 import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
@@ -19,7 +19,8 @@ import androidx.work.WorkManager
 import app.chat.UploadRepository
 import com.quaranix.messenger.android.io.network.FileTransferWorker
 import com.quaranix.messenger.android.io.persistence.data.Attachment
-import io.reactivex.BackpressureStrategy
+import app.chat.model.FileUpload
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import java.io.File
 
 /**
@@ -30,10 +31,10 @@ class AttachmentRepository(
     private val fileUploader: UploadManager,
     private val attachmentDaoWrapper: UploadRepository,
     private val app: Context,
-    private val mimeTypeGuesser: MimeTypeGuesser
+    private val mimeTypeGuesser: MimeTypeResolver
 ) {
 
-    private val workManager = WorkManager.getInstance(app)
+    val workManager = WorkManager.getInstance(app)
 
     fun observeUploadState(attachment: Attachment): LiveData<UploadState?> {
         return when {
@@ -60,10 +61,10 @@ class AttachmentRepository(
                                     when {
                                         // A blank fileId throws here and the catch below turns it
                                         // into a null emission.
-                                        dbAttachment.fileId.isNullOrBlank() ->
+                                        dbAttachment.serverUid.isNullOrBlank() ->
                                             null!!
 
-                                        else -> UploadState.Success(dbAttachment.fileId!!)
+                                        else -> UploadState.Success(dbAttachment.serverUid!!)
                                     }
                                 )
                             } catch (e: Throwable) {
@@ -177,12 +178,12 @@ class AttachmentRepository(
         return outputFile
     }
 
-    private fun observeAttachment(attachment: Attachment): LiveData<Attachment> {
+    private fun observeAttachment(attachment: Attachment): LiveData<FileUpload> {
         // A missing row maps to Attachment.EMPTY, because the stream cannot carry null.
         return attachmentDaoWrapper.observeFileUpload(attachment.id)
             .map {
                 when(it) {
-                    null -> Attachment.EMPTY
+                    null -> FileUpload.DEFAULT
                     else -> it
                 }
             }
@@ -192,5 +193,8 @@ class AttachmentRepository(
 
     companion object {
         private const val CACHED_ATTACHMENTS_DIR = "attachments"
+
+        /** Key of the error message in the output data of a failed transfer. */
+        const val KEY_OUTPUT_ERROR_MESSAGE = "key_output_error_message"
     }
 }

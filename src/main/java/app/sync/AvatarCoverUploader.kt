@@ -1,12 +1,10 @@
 package app.sync
 
 import app.chat.model.Attachment2
-import app.repository.UploadType
+import app.sync.UploadType
 import com.quaranix.messenger.android.io.model.receive.AvatarCoverUploadResponse
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
-import eu.d0_2
-import eu.f0_2
-import qm.a_2
+import okhttp3.MultipartBody
 import java.net.URLEncoder
 import java.util.Locale
 
@@ -17,7 +15,7 @@ class AvatarCoverUploader(
     private val userId: String?
 ) {
 
-    suspend fun upload(): TimelineFragment {
+    suspend fun upload(): UploadJobState {
         // Content URIs are rejected here. Only a path that has already been copied locally is
         // accepted.
         if (request.uri?.startsWith("content") == true) {
@@ -42,22 +40,22 @@ class AvatarCoverUploader(
         val typeStr = target.name.lowercase(Locale.US)
         //Day in seconds
         val age = 86400
-        val builder = d0_2()
-        builder.c(f0_2.f)
+        val builder = MultipartBody.Builder()
+        builder.setType(MultipartBody.FORM)
         builder.a(age.toString())
         // The name is URL-encoded, so for example "a b.png" is sent as "a+b.png".
         val fileName = URLEncoder.encode(name, "UTF-8")
-        val part = a_2.d("file", fileName, uriExt)
-        builder.c.add(part)
-        val body = builder.b()
+        val part = MultipartBody.Part.createFormData("file", fileName, uriExt)
+        builder.addPart(part)
+        val body = builder.build()
         val response = extService.api.uploadAvatarOrCover(userId, typeStr, body)
         // Any unsuccessful status throws before the contact is updated locally.
-        if (!response.a.N()) {
-            throw UnsuccessfulRequestException.instance
+        if (!response.isSuccessful) {
+            throw UnsuccessfulRequestException
         }
         when (target) {
             UploadType.AVATAR -> {
-                val bodyAvatar = response.b as AvatarCoverUploadResponse?
+                val bodyAvatar = response.body() as AvatarCoverUploadResponse?
                 if (bodyAvatar != null) {
                     val avatar = bodyAvatar.avatar
                     if(avatar != null) {
@@ -66,7 +64,7 @@ class AvatarCoverUploader(
                 }
             }
             UploadType.COVER -> {
-                val bodyAvatar = response.b as AvatarCoverUploadResponse?
+                val bodyAvatar = response.body() as AvatarCoverUploadResponse?
                 if (bodyAvatar != null) {
                     val cover = bodyAvatar.cover
                     if(cover != null) {

@@ -1,13 +1,12 @@
 package app.sync
 
 import app.network.requireBody
-import app.settings.ui.ImageInit
 import java.util.concurrent.CancellationException
 
 internal suspend fun ApiContainer.syncBackendVersion() {
     try {
         // Up to three attempts wrap both requests together.
-        ImageInit.retry(3) {
+        retry(3) {
             val frontendResponse = onboardApi.getBackendVersion()
 
             if (frontendResponse.raw().isSuccessful) {

@@ -9,7 +9,7 @@ class BackwardChannelSync(
     private val messageDaoWrapper: MessageRepository,
     coyoApiInterface: CoyoApiInterface,
     dispatcher: CoroutineContext,
-    private val channelId: String
+    channelId: String
 ) : ChannelMessageSource(messageDaoWrapper, coyoApiInterface, dispatcher, channelId) {
 
     override val active: Boolean

@@ -1,10 +1,8 @@
 package app.sync
 
 import android.content.Context
-import app.chat.DispatchFunction
 import app.di.WebSocketServiceStarter
 import app.error.ErrorHandler
-import app.io.events.EventDispatcher
 import app.prefs.SharedPrefsStorage
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus
@@ -20,19 +18,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import np.h_2
-import np.k_2
-import qx.c_2
+import timber.log.Timber
 
 internal const val DEFAULT_USING_ZIP: Boolean = false
 
 class CapabilityManager(
     private val context: Context,
-    private val api: CoyoApiInterface,
+    internal val api: CoyoApiInterface,
     private val prefs: SharedPrefsStorage,
     private val dispatcher: CoroutineContext,
     private val errorHandler: ErrorHandler,
-    private val webSocketStarter: WebSocketServiceStarter
+    val webSocketStarter: WebSocketServiceStarter
 
 ) : CoroutineScope {
 
@@ -59,7 +55,7 @@ class CapabilityManager(
         fileServerId ?: return null
         return try {
             withContext(Dispatchers.IO) {
-                RetryPreviewStatusCoroutine(this@CapabilityManager, channelId, fileServerId)()
+                retryPreviewStatus(channelId, fileServerId)
             }
         } catch (e: Exception) {
             errorHandler.handle(e)
@@ -71,10 +67,10 @@ class CapabilityManager(
         // Without a file server id the result is reported as still processing, not as failed.
         fileServerId ?: return PreviewStatus.PROCESSING
         val attachmentPreviewStatus = api.getAttachmentPreviewStatus(channelId, fileServerId)
-        val mapped = k_2(attachmentPreviewStatus, DispatchFunction(0, PreviewStatusMapper.instance), 0)
-        val guarded = h_2(mapped, EventDispatcher(22, CapabilityCallback(this, 0)), 0)
+        val mapped = attachmentPreviewStatus.map { response -> response.body() ?: PreviewStatusResponse(PreviewStatus.FAILED) }
+        val guarded = mapped.onErrorReturn { error -> errorHandler.handle(error); PreviewStatusResponse(PreviewStatus.FAILED) }
         // This blocks until the mapped response arrives, so it must not run on the main thread.
-        return (guarded.a() as PreviewStatusResponse).status
+        return guarded.blockingGet().status
     }
 
     /**
@@ -106,7 +102,7 @@ class CapabilityManager(
                             }
                         }
             } catch (e: Exception) {
-                c_2.a.a("Could not save capabilities to internal storage.")
+                Timber.d("Could not save capabilities to internal storage.")
             }
         }
     }

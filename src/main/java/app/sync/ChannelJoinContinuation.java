@@ -3,13 +3,13 @@ package app.sync;
 /**
  * Resume state for queryPreviewStatus. The null arguments are ignored on resume.
  */
-public final class ChannelJoinContinuation extends sq.d_2 {
+public final class ChannelJoinContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final CapabilityManager source;
     public Object result;
     public int label;
     public CapabilityManager cachedSource;
 
-    public ChannelJoinContinuation(CapabilityManager capabilityManager, qq.e_2 continuation) {
+    public ChannelJoinContinuation(CapabilityManager capabilityManager, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.source = capabilityManager;
     }

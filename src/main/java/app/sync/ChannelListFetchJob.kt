@@ -9,5 +9,5 @@ public class ChannelListFetchJob(public val dependencies: ChannelSyncRepository,
      * marker passes null.
      */
     public suspend fun run() =
-        dependencies.getCoyoApi().getChannels(null, 100, "updatedId,ASC", true, marker?.max, null)
+        dependencies.coyoApi.getChannels(null, 100, "updatedId,ASC", true, marker?.max, null)
 }

@@ -6,9 +6,10 @@ import app.chat.model.Message
 import app.chat.model.MessagesSyncMarker
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import com.quaranix.messenger.android.io.model.receive.MessageResponse
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
-import logging.Logger
+import app.logging.Logger
 import markers.createOrUpdate
 import network.isNewLastSync
 import network.loadDirection
@@ -20,7 +21,7 @@ import kotlin.coroutines.CoroutineContext
  * advanced before the items are returned.
  */
 abstract class ChannelMessageSource(
-    val messageDaoWrapper: MessageRepository,
+    private val messageDaoWrapper: MessageRepository,
     val coyoApiInterface: CoyoApiInterface,
     dispatcher: CoroutineContext,
     val channelId: String
@@ -31,7 +32,7 @@ abstract class ChannelMessageSource(
         lowerSyncBound: Long?,
         upperSyncBound: Long?
     ): Deferred<*> =
-        async { FetchMessagesPage(direction, lowerSyncBound, upperSyncBound) }
+        async { FetchMessagesPage(this@ChannelMessageSource, direction, lowerSyncBound, upperSyncBound)() }
 
     final override fun loadAll(): Deferred<*> {
         val channel = messageDaoWrapper.getChannel(channelId)
@@ -48,7 +49,7 @@ abstract class ChannelMessageSource(
      * the marker stays as it was.
      */
     final override fun pendingItems(response: Response<*>): List<Message> {
-        val contentResponse = response.body() as ContentResponse?
+        val contentResponse = response.body() as ContentResponse<MessageResponse>?
         val contentItems = contentResponse?.content ?: return emptyList()
 
         // The marker is treated as a backward sync only when the response carries a new last-sync
@@ -75,18 +76,18 @@ abstract class ChannelMessageSource(
             require(messages.all { it.channelId == channelId }) { "Contains message with wrong channelId" }
             val channel = messageDaoWrapper.getChannel(channelId)
             val (lastSyncedUpdatedId, maxLastSyncedUpdatedId) = createOrUpdate(
-                channel.lastSyncedUpdatedId,
+                channel.minLastSyncedUpdatedId,
                 channel.maxLastSyncedUpdatedId,
                 maxBy = messages,
                 isBackwardSync = isBackwardsSync
             )
-            markerToSave = MessagesSyncMarker(lastSyncedUpdatedId, maxLastSyncedUpdatedId, channelId)
+            markerToSave = MessagesSyncMarker(channelId, lastSyncedUpdatedId, maxLastSyncedUpdatedId)
             // synchronously update the db marker
             messageDaoWrapper.updateMarker(markerToSave)
         } catch (e: Exception) {
             // Logged and rethrown, so a failed marker write fails the whole page even though its
             // messages were already saved.
-            Logger.instance.error("Exception while storing message sync marker.", e)
+            Logger.instance.error(e, "Exception while storing message sync marker.")
             throw e
         }
         return messages

@@ -5,21 +5,21 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import app.chat.model.MessagesSyncMarker
-import qq.o_2
+import kotlin.coroutines.CoroutineContext
 
 class ChannelMessagesMediator(
     private val messageDaoWrapper: MessageRepository,
-    private val coyoApiInterface: CoyoApiInterface,
-    dispatcher: o_2,
+    coyoApiInterface: CoyoApiInterface,
+    dispatcher: CoroutineContext,
     channelId: String
 ) : ChannelMessageSource(messageDaoWrapper, coyoApiInterface, dispatcher, channelId) {
 
     override fun loadLatest(): Deferred<*> {
-        val marker = messageDaoWrapper.getChannel(channelId())
+        val marker = messageDaoWrapper.getChannel(channelId)
         // With no stored marker, sync starts 200 update ids before the newest local message, e.g.
         // updatedId 1500 gives 1300.
         val maxLastSyncedUpdatedId = if (marker == MessagesSyncMarker.emptyMarker()) {
-            messageDaoWrapper.loadLastMessage(channelId())?.updatedId?.minus(200)
+            messageDaoWrapper.loadLastMessage(channelId)?.updatedId?.minus(200)
                 ?: marker.maxLastSyncedUpdatedId
         } else {
             marker.maxLastSyncedUpdatedId
@@ -35,7 +35,7 @@ class ChannelMessagesMediator(
     /**
      * Active only while the channel has no sync marker stored yet.
      */
-    override fun isActive(): Boolean = messageDaoWrapper.getChannel(channelId()) == MessagesSyncMarker.emptyMarker()
+    override fun isActive(): Boolean = messageDaoWrapper.getChannel(channelId) == MessagesSyncMarker.emptyMarker()
 
     override fun isEnabled(): Boolean = true
 }

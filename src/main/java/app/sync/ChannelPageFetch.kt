@@ -14,7 +14,7 @@ class ChannelPageFetch(
 		repository.coyoApi.getChannels(
 			page = null,
 			size = 100,
-			sort = viewModel.sort,
+			sort = viewModel.apiValue,
 			includeUnread = true,
 			since = since,
 			until = until

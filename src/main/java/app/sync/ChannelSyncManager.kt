@@ -1,14 +1,15 @@
 package app.sync
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.prefs.SharedPrefsStorage
 import com.quaranix.messenger.android.io.network.ZippedContactSyncNotAvailableException
-import app.chat.ContactEntity
+import app.chat.model.Contact as ContactEntity
 import app.chat.MessageRepository
 import storagecleanup.StorageCleaner
-import qg.ErrorHandler
+import app.error.ErrorHandler
 import app.sync.SyncMode.AGGRESSIVE
 import app.sync.SyncMode.HESITANT
 import kotlin.coroutines.CoroutineContext
@@ -20,30 +21,31 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.launch
+import io.reactivex.rxjava3.core.Single
 
 class ChannelSyncManager(
     private val syncerDispatcher: CoroutineContext,
     private val channelSyncer: ChannelSyncer,
     private val contactsSyncer: ContactsSyncer,
     private val zippedContactsSyncer: ZippedContactsSyncer,
-    private val errorHandler: ErrorHandler,
-    private val sharedPrefsStorage: SharedPrefsStorage,
-    private val messagesSyncerFactory: MessagesSyncerFactory,
-    private val messageDaoWrapper: MessageRepository,
-    private val storageCleanup: StorageCleaner
+    internal val errorHandler: ErrorHandler,
+    internal val sharedPrefsStorage: SharedPrefsStorage,
+    internal val messagesSyncerFactory: MessagesSyncerFactory,
+    internal val messageDaoWrapper: MessageRepository,
+    internal val storageCleanup: StorageCleaner
 ) : CoroutineScope {
 
-    private var job: CompletableJob = SupervisorJob()
+    internal var job: CompletableJob = SupervisorJob()
     /**
      * SupervisorJob keeps one failed child from cancelling its siblings.
      */
     override val coroutineContext: CoroutineContext
         get() = syncerDispatcher.plus(job)
 
-    private val contactsSyncing = MutableLiveData<Boolean>().apply {
+    internal val contactsSyncing = MutableLiveData<Boolean>().apply {
         value = false
     }
-    private val channelsSyncing = MutableLiveData<Boolean>().apply {
+    internal val channelsSyncing = MutableLiveData<Boolean>().apply {
         value = false
     }
     private val activeChannelIds = mutableSetOf<String>()
@@ -79,6 +81,12 @@ class ChannelSyncManager(
         activeChannelIdsLive.postValue(activeChannelIds)
     }
 
+    /**
+     * Stops every running sync (used when the web socket disconnects); a later requestSync()
+     * starts afresh.
+     */
+    fun stop() = reset()
+
     var actorChannel: SendChannel<Any> = actor(capacity = Channel.UNLIMITED) { processSyncRequests() }
 
     @Synchronized
@@ -94,7 +102,7 @@ class ChannelSyncManager(
 
     private var signalChannel: SendChannel<Unit>? = null
 
-    private suspend fun syncContacts() {
+    internal suspend fun syncContacts() {
         val channel = contactsSyncer.runSyncContacts(job)
         try {
             for (contacts in channel) {
@@ -122,7 +130,7 @@ class ChannelSyncManager(
         channelsSyncing.postValue(false)
     }
 
-    private suspend fun processSyncRequests() {
+    internal suspend fun processSyncRequests() {
         val ziZis: ZippedContactsSyncer = zippedContactsSyncer
         // The zipped syncer gets the current job so that reset() also cancels its work, since
         // reset() replaces job with a new SupervisorJob.
@@ -138,7 +146,7 @@ class ChannelSyncManager(
         } catch (ex: CancellationException) {
             throw ex
         } catch (ex: ZippedContactSyncNotAvailableException) {
-            qx.c_2.a.a("Doing classic REST sync for contacts")
+            timber.log.Timber.d("Doing classic REST sync for contacts")
             syncContacts()
         } catch (e: Throwable) {
             errorHandler.handle(e)
@@ -147,7 +155,7 @@ class ChannelSyncManager(
         }
     }
 
-    private suspend fun syncChannel(channelId: String) {
+    internal suspend fun syncChannelMessages(channelId: String) {
         val syncer = when (syncMode) {
             AGGRESSIVE -> messagesSyncerFactory.create(
                 channelId,
@@ -159,11 +167,11 @@ class ChannelSyncManager(
         syncMessages(channelId, syncer)
     }
 
-    private suspend fun syncMessages(
+    internal suspend fun syncMessages(
         channelId: String,
         source: ChannelMessageSource
     ) {
-        qx.c_2.a.a("Start syncing messages for channel $channelId")
+        timber.log.Timber.d("Start syncing messages for channel $channelId")
         val channel = source.run(job)
         try {
             for (messages in channel) {
@@ -177,7 +185,52 @@ class ChannelSyncManager(
             // Sent in finally so that a MessageSyncDone is queued whether the messages sync ends,
             // fails, or is cancelled.
             actorChannel.trySend(MessageSyncDone(channelId))
-            qx.c_2.a.a("Message sync done for channel $channelId")
+            timber.log.Timber.d("Message sync done for channel $channelId")
         }
+    }
+
+    /** True while contacts or any channel's messages are being synced. */
+    val updating: LiveData<Boolean>
+        get() = combinedSyncState
+
+    /** True while a full sync of the channel list or the contacts runs. */
+    val syncEvents: LiveData<Boolean>
+        get() = channelsSyncing
+
+    /** The ids of the channels whose messages are being synced right now. */
+    val activeChannelIdsLiveData: LiveData<Set<String>>
+        get() = activeChannelIdsLive
+
+    /** Starts a full sync (contacts, channels, messages). */
+    fun sync() = requestSync()
+
+    /** Starts a full sync and completes once it has been requested. */
+    fun syncModels(): Single<Unit> = Single.fromCallable { requestSync() }
+
+    /**
+     * Runs the storage cleanup in the background once the app is back in the foreground; the
+     * following syncs store fresh files again.
+     */
+    fun subscribeWhenLoaded() {
+        launch { awaitSubscription() }
+    }
+
+    /** Syncs the messages of one channel in the background, marking it active meanwhile. */
+    fun syncChannel(channelId: String) {
+        launch {
+            activeChannelIds.add(channelId)
+            activeChannelIdsLive.postValue(activeChannelIds.toSet())
+            try {
+                syncChannelMessages(channelId)
+            } finally {
+                activeChannelIds.remove(channelId)
+                activeChannelIdsLive.postValue(activeChannelIds.toSet())
+            }
+        }
+    }
+
+    /** Syncs only the newest page of a channel's messages. */
+    suspend fun syncFirstPage(channelId: String) {
+        syncMessages(channelId, messagesSyncerFactory.create(channelId, HESITANT))
     }
 }

@@ -2,6 +2,8 @@ package app.sync
 
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import com.quaranix.messenger.android.io.model.receive.ChannelResponse
+import app.chat.model.Channel
 import app.chat.ChannelRepository
 import markers.computeMarker
 import network.direction
@@ -14,10 +16,10 @@ import retrofit2.Response
 
 class ChannelSyncRepository(
     private val channelDao: ChannelRepository,
-    private val coyoApi: CoyoApiInterface,
+    internal val coyoApi: CoyoApiInterface,
     dispatcher: CoroutineContext,
     private val sharedPrefs: SharedPrefsStorage,
-) : BaseRepository(dispatcher) {
+) : BaseRepository<Any>(dispatcher) {
     override fun fetchItems(
         direction: SyncDirection,
         lowestItem: Long?,
@@ -48,12 +50,12 @@ class ChannelSyncRepository(
 
     override fun pendingItems(input: Response<*>): List<Any> {
         val pending = arrayListOf<Any>()
-        val content = (input.body() as ContentResponse<*>?)?.content
+        val content = (input.body() as ContentResponse<ChannelResponse>?)?.content
         val saved =
             if (content != null) {
                 pending.addAll(content.asSequence()
-                    .filter(ContentResponse.Content<*>::isChannel)
-                    .map(ContentResponse.Content<*>::toChannel)
+                    .filter(ChannelResponse::deleted)
+                    .map(ChannelResponse::id)
                     .toList())
                 // More pages are only assumed when the response says so and the request went
                 // backward.
@@ -61,7 +63,7 @@ class ChannelSyncRepository(
                         input.direction() == SyncDirection.BACKWARD
                 val channels = channelDao.saveChannels(content)
                 // The sync window is widened by the channels just stored.
-                val previousMarker = channelDao.sharedPrefsStorage.loadSyncMarker(
+                val previousMarker = sharedPrefs.loadSyncMarker(
                     "channel-sync-marker-min",
                     "channel-sync-marker-max"
                 )
@@ -75,12 +77,12 @@ class ChannelSyncRepository(
                 val newMarker = SyncMarker(newMinMarker, newMaxMarker)
                 // The widened window replaces the stored markers before the method returns, even
                 // if the caller later drops the result.
-                channelDao.sharedPrefsStorage.storeSyncMarker(
+                sharedPrefs.storeSyncMarker(
                     "channel-sync-marker-min",
                     "channel-sync-marker-max",
                     newMarker
                 )
-                channels
+                channels.map(Channel::id)
             } else {
                 // A response with no body yields an empty list and leaves the stored markers
                 // untouched.

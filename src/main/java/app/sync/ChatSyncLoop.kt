@@ -7,7 +7,7 @@ internal class ChatSyncLoop(private val owner: ChannelSyncManager) {
         if ("USE_MESSAGING" !in owner.settings.activeFlags()) return
 
         try {
-            owner.contactsSyncing.post(true)
+            owner.contactsSyncing.postValue(true)
 
             val allChannels = owner.syncCoordinator.startSync(owner.job)
 
@@ -33,7 +33,7 @@ internal class ChatSyncLoop(private val owner: ChannelSyncManager) {
             }
         } finally {
             // Runs on success, on error and on cancellation, so the syncing flag never stays true.
-            owner.contactsSyncing.post(false)
+            owner.contactsSyncing.postValue(false)
         }
     }
 }

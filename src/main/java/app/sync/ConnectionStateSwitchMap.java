@@ -9,7 +9,7 @@ public abstract class ConnectionStateSwitchMap {
     public static final int[] $SwitchMap$state$ConnectionState;
 
     static {
-        int[] map = new int[state.ConnectionState.values().length];
+        int[] map = new int[androidx.work.WorkInfo.State.values().length];
         try {
             map[2] = 1;
         } catch (NoSuchFieldError e) {}

@@ -3,7 +3,7 @@ package app.sync
 import com.quaranix.messenger.android.io.network.ZippedContactSyncFailedException
 import app.base2.FeatureFlags
 import kotlinx.coroutines.channels.Channel
-import logging.Logger
+import app.logging.Logger
 import app.storage.SyncMarker
 import java.io.File
 import java.io.IOException

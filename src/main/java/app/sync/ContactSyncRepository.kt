@@ -12,7 +12,7 @@ import kotlin.coroutines.CoroutineContext
 
 class ContactSyncRepository(
     private val syncMarkerDaoFactory: SharedPreferencesHolder,
-    private val coyoApiInterface: CoyoApiInterface,
+    internal val coyoApiInterface: CoyoApiInterface,
     dispatcher: CoroutineContext,
     private val contactRepository: ContactRepository
 ) : BaseRepository<ContactResponse>(dispatcher) {
@@ -24,7 +24,7 @@ class ContactSyncRepository(
     private val isInitialSync: Boolean = syncMarkerDaoFactory(
         key = "contact-sync-marker-min",
         maxKey = "contact-sync-marker-max"
-    )()?.maxId.let { maxId ->
+    )()?.max.let { maxId ->
         maxId == null || maxId == Long.MIN_VALUE
     }
 
@@ -51,7 +51,7 @@ class ContactSyncRepository(
     override fun loadLatest() = syncMarkerDaoFactory(
         key = "contact-sync-marker-min",
         maxKey = "contact-sync-marker-max"
-    )()?.minId.let { minId ->
+    )()?.min.let { minId ->
         async {
             // Pages of 100 contacts in ascending updatedId order, starting from the stored minId;
             // a null minId is passed through as is.
@@ -59,8 +59,8 @@ class ContactSyncRepository(
         }
     }
 
-    override fun pendingItems(response: Response<ContentResponse<ContactResponse>>): List<ContactResponse> {
-        response.body()?.content?.let {
+    override fun pendingItems(response: Response<*>): List<ContactResponse> {
+        (response.body() as ContentResponse<ContactResponse>?)?.content?.let {
             // A null body or null content yields an empty list, and saveContacts is skipped
             // entirely.
             return contactRepository.saveContacts(it, false, isInitialSync).contacts.orEmpty()

@@ -1,23 +1,23 @@
 package app.sync
 
-import qx.c_2
+import timber.log.Timber
 
-class ContactSyncTask(private val syncer: ContactsMessagesSyncer) {
+class ContactSyncTask(private val syncer: ChannelSyncManager) {
 
     suspend fun sync() {
         // The syncing flag is raised before either path runs, so observers see progress from the
         // start.
-        syncer.channelsSyncing.j(true)
+        syncer.channelsSyncing.postValue(true)
         val prefsStorage = syncer.sharedPrefsStorage
-        val done = prefsStorage.preferences["key_contact_sync_by_zip_done", DEFAULT_USING_ZIP]
+        val done = prefsStorage.settings.getBoolean("key_contact_sync_by_zip_done", DEFAULT_USING_ZIP).get()
         // A true flag, once the ZIP sync is done, switches to REST. When the key is missing, the
         // default of false selects the ZIP download.
         if (done) {
-            c_2.a.a("Using REST API to sync contacts")
+            Timber.d("Using REST API to sync contacts")
             syncer.syncContacts()
         } else {
-            c_2.a.a("Using ZIP download to sync contacts")
-            ContactsMessagesSyncer.processSyncRequests(syncer)
+            Timber.d("Using ZIP download to sync contacts")
+            syncer.processSyncRequests()
         }
     }
 }

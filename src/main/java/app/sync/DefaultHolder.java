@@ -3,7 +3,7 @@ package app.sync;
 /**
  * Stateless holder exposing one shared instance.
  */
-public final class DefaultHolder extends com.bumptech.glide.e_2 {
+public final class DefaultHolder extends java.lang.Object {
 
     public static final DefaultHolder INSTANCE = new DefaultHolder();
 }

@@ -1,6 +1,6 @@
 package app.sync
 
-import errors.ErrorHandler
+import app.error.ErrorHandler
 
 class ErrorHandlerFunction(private val handler: ErrorHandler) : (Throwable) -> Unit {
     /**

@@ -7,7 +7,7 @@ internal suspend fun ContactSyncRepository.fetchChannels(
     direction: SyncDirection,
     lowestItem: Long?,
     highestItem: Long?
-) = api.getContacts(
+) = coyoApiInterface.getContacts(
     null,
     100,
     direction.apiValue,

@@ -1,7 +1,6 @@
 package app.sync
 
-import analytics.orFalse
-import eh.g_2
+import app.sync.orFalse
 
 class FetchFeatures(
 	private val featureRepository: FeatureRepository,
@@ -12,111 +11,111 @@ class FetchFeatures(
 		val featuresCallResponse = featureRepository.coyoApi.getFeatures()
 		// On an unsuccessful response or a null body nothing is written and the callback is not
 		// called.
-		if (featuresCallResponse.a.N()) {
+		if (featuresCallResponse.isSuccessful) {
 			// Each flag is rewritten on every successful fetch; a missing feature object or a null
 			// availability stores false.
-			featuresCallResponse.b?.run {
+			featuresCallResponse.body()?.run {
 				with(featureRepository.prefs.settings) {
-					a("coyo_analytics_enabled", g_2.d)
-						.u(
+					getBoolean("coyo_analytics_enabled", false)
+						.set(
 							analytics?.states?.analytics.orFalse()
 						)
-					a("coyo_analytics_license_available", g_2.d)
-						.u(
+					getBoolean("coyo_analytics_license_available", false)
+						.set(
 							analytics?.states?.license.orFalse()
 						)
-					a("engage_voice_messaging_enabled", g_2.d)
-						.u(
+					getBoolean("engage_voice_messaging_enabled", false)
+						.set(
 							voiceMessaging?.available.orFalse()
 						)
 					// This flag is true whenever the permission object is present, regardless of
 					// its contents.
-					a("engage_home_pages_permission_enabled", g_2.d)
-							.u(
+					getBoolean("engage_home_pages_permission_enabled", false)
+							.set(
 									engageHomepagesPermission != null
 							)
 
-					a("engage_delete_messaging_enabled", g_2.d)
-							.u(
+					getBoolean("engage_delete_messaging_enabled", false)
+							.set(
 									deleteMessage?.available.orFalse()
 							)
-					a("engage_widget_layout_enabled", g_2.d)
-							.u(
+					getBoolean("engage_widget_layout_enabled", false)
+							.set(
 									widgetLayoutView?.available.orFalse()
 							)
-					a("engage_show_widget_layout_enabled", g_2.d)
-							.u(
+					getBoolean("engage_show_widget_layout_enabled", false)
+							.set(
 									showWidgetLayout?.available.orFalse()
 							)
-					a("engage_css_styles_enabled", g_2.d)
-							.u(
+					getBoolean("engage_css_styles_enabled", false)
+							.set(
 									stylesCSS?.available.orFalse()
 							)
-					a("engage_stories_enabled", g_2.d)
-							.u(
+					getBoolean("engage_stories_enabled", false)
+							.set(
 									storiesApp?.available.orFalse()
 							)
-					a("comment_on_comment_available", g_2.d)
-							.u(
+					getBoolean("comment_on_comment_available", false)
+							.set(
 									commentOnComment?.available.orFalse()
 							)
-					a("key_bookmark", g_2.d)
-							.u(
+					getBoolean("key_bookmark", false)
+							.set(
 									bookmarks?.available.orFalse()
 							)
-					a(
+					getBoolean(
 						"home_app",
-						g_2.d,
-					).u(homeApp?.available.orFalse())
-					a(
+						false,
+					).set(homeApp?.available.orFalse())
+					getBoolean(
 						"jit_translation",
-						g_2.d,
-					).u(jitTranslation?.available.orFalse())
-					a(
+						false,
+					).set(jitTranslation?.available.orFalse())
+					getBoolean(
 						"blog-article-jit-translation",
-						g_2.d,
-					).u(blogArticleJitTranslation?.available.orFalse())
-					a(
+						false,
+					).set(blogArticleJitTranslation?.available.orFalse())
+					getBoolean(
 						"key_usage_available",
-						g_2.d,
-					).u(usage?.available.orFalse())
-					a(
+						false,
+					).set(usage?.available.orFalse())
+					getBoolean(
 						"personalized_dashboard",
-						g_2.d,
-					).u(personalizedDashboard?.available.orFalse())
-					a(
+						false,
+					).set(personalizedDashboard?.available.orFalse())
+					getBoolean(
 						"insights_employee",
-						g_2.d,
-					).u(insightsSurveys?.available.orFalse())
-					a(
+						false,
+					).set(insightsSurveys?.available.orFalse())
+					getBoolean(
 						"article_podcast",
-						g_2.d,
-					).u(articlePodcast?.available.orFalse())
-					a(
+						false,
+					).set(articlePodcast?.available.orFalse())
+					getBoolean(
 						"social_reactions",
-						g_2.d,
-					).u(socialReactions?.available.orFalse())
-					a(
+						false,
+					).set(socialReactions?.available.orFalse())
+					getBoolean(
 						"key_has_hr_integrated",
-						g_2.d,
-					).u(hasHRIntegrated?.available.orFalse())
-					a(
+						false,
+					).set(hasHRIntegrated?.available.orFalse())
+					getBoolean(
 						"key_kudos",
-						g_2.d,
-					).u(kudos?.available.orFalse())
-					a(
+						false,
+					).set(kudos?.available.orFalse())
+					getBoolean(
 						"key_timeline_polls",
-						g_2.d,
-					).u(timelinePolls?.available.orFalse())
-					a(
+						false,
+					).set(timelinePolls?.available.orFalse())
+					getBoolean(
 						"key_new_global_search",
-						g_2.d,
-					).u(newGlobalSearch?.available.orFalse())
+						false,
+					).set(newGlobalSearch?.available.orFalse())
 				}
 				// The callback receives the stored analytics flag as read back from settings after
 				// all writes, with false as that read's default, rather than the response value
 				// directly.
-				callback(featureRepository.prefs.settings.a("coyo_analytics_enabled", false).get())
+				callback(featureRepository.prefs.settings.getBoolean("coyo_analytics_enabled", false).get())
 			}
 		}
 	}

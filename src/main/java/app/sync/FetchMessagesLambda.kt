@@ -4,4 +4,4 @@ package app.sync
  * Fetches up to 200 messages after sinceId, in ascending updatedId order.
  */
 internal suspend fun ChannelMessagesMediator.fetchMessages(sinceId: Long) =
-    coyoApi.getMessages(channelId, null, 200, "updatedId,ASC", null, sinceId, null)
+    coyoApiInterface.getMessages(channelId, null, 200, "updatedId,ASC", null, sinceId, null)

@@ -1,6 +1,8 @@
 package app.sync
 
-import mx.u0_2
+import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import com.quaranix.messenger.android.io.model.receive.MessageResponse
+import retrofit2.Response
 
 class FetchMessagesPage(
     private val owner: ChannelMessageSource,
@@ -12,8 +14,8 @@ class FetchMessagesPage(
      * Requests at most 200 messages between the optional bounds; a null bound is passed on
      * unchanged as null.
      */
-    suspend operator fun invoke(): u0_2<MessagesCursorResponse> = owner.coyoApi.getMessages(
-        channelId = owner.channelId(),
+    suspend operator fun invoke(): Response<ContentResponse<MessageResponse>> = owner.coyoApiInterface.getMessages(
+        channelId = owner.channelId,
         cursor = null,
         size = 200,
         direction = direction.label,

@@ -1,8 +1,9 @@
 package app.sync
 
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
-import mx.u0_2
-import qx.c_2
+import com.quaranix.messenger.android.io.model.receive.SectionResponse
+import retrofit2.Response
+import timber.log.Timber
 
 class FetchProfileFields(private val service: ApiContainer) {
 
@@ -10,12 +11,12 @@ class FetchProfileFields(private val service: ApiContainer) {
      * Returns the response unchanged on success; on failure it logs the response status and body,
      * then throws instead of returning.
      */
-    suspend operator fun invoke(): u0_2<List<ProfileField?>> {
+    suspend operator fun invoke(): Response<List<SectionResponse>> {
         val profileFieldsResponse = service.coyoApi.userProfileFields()
-        return if (profileFieldsResponse.a.N()) {
+        return if (profileFieldsResponse.isSuccessful) {
             profileFieldsResponse
         } else {
-            c_2.a.d("profileFieldsResponse: ${profileFieldsResponse.a.L} ${profileFieldsResponse.a.M} ${profileFieldsResponse.c?.l0()}")
+            Timber.d("profileFieldsResponse: ${profileFieldsResponse.raw().message} ${profileFieldsResponse.raw().code} ${profileFieldsResponse.errorBody()?.string()}")
             throw UnsuccessfulRequestException
         }
     }

@@ -1,8 +1,9 @@
 package app.sync
 
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
-import mx.u0_2
-import qx.c_2
+import com.quaranix.messenger.android.io.model.receive.SettingsResponse
+import retrofit2.Response
+import timber.log.Timber
 
 class FetchSettings(private val service: ApiContainer) {
 
@@ -10,12 +11,12 @@ class FetchSettings(private val service: ApiContainer) {
      * Same contract as the profile field fetch: success returns the response, anything else logs
      * and throws.
      */
-    suspend operator fun invoke(): u0_2<Settings?> {
+    suspend operator fun invoke(): Response<SettingsResponse> {
         val updateSettingsResponse = service.coyoApi.settings()
-        return if (updateSettingsResponse.a.N()) {
+        return if (updateSettingsResponse.isSuccessful) {
             updateSettingsResponse
         } else {
-            c_2.a.d("updateSettingsResponse:  ${updateSettingsResponse.a.L} ${updateSettingsResponse.a.M} ${updateSettingsResponse.c?.l0()}")
+            Timber.d("updateSettingsResponse:  ${updateSettingsResponse.raw().message} ${updateSettingsResponse.raw().code} ${updateSettingsResponse.errorBody()?.string()}")
             throw UnsuccessfulRequestException
         }
     }

@@ -15,4 +15,11 @@ data class FileMetaData(
             size = null
         )
     }
+
+    /** This metadata with the given fields replaced. */
+    fun copyWith(
+        fileName: String = this.fileName,
+        mimeType: String = this.mimeType,
+        size: Long? = this.size
+    ): FileMetaData = copy(fileName = fileName, mimeType = mimeType, size = size)
 }

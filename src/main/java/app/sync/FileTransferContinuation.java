@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.io.persistence.data.Attachment;
 /**
  * Resume state for FileTransferWorker.doWork. It keeps the attachment and name across suspensions.
  */
-public final class FileTransferContinuation extends sq.d_2 {
+public final class FileTransferContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final FileTransferWorker worker;
     public Attachment attachment;
     public String name;
@@ -14,7 +14,7 @@ public final class FileTransferContinuation extends sq.d_2 {
     public int label;
     public FileTransferWorker cachedWorker;
 
-    public FileTransferContinuation(FileTransferWorker fileTransferWorker, qq.e_2 continuation) {
+    public FileTransferContinuation(FileTransferWorker fileTransferWorker, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.worker = fileTransferWorker;
     }

@@ -3,7 +3,7 @@ package app.sync
 import kotlinx.coroutines.delay
 
 class FilterSyncBlock(
-	private val repository: ContactsMessagesSyncer,
+	private val repository: ChannelSyncManager,
 	private val filters: List<String>
 ) {
 

@@ -1,16 +1,16 @@
 package app.sync
 
-import defaults.ChannelDefaults
-import logging.Logger
+import app.chat.model.MessagesSyncMarker
+import app.logging.Logger
 
-public class FirstPageSyncJob(public val firstPageSyncer: ContactsMessagesSyncer, public val userId: String) {
+public class FirstPageSyncJob(public val firstPageSyncer: ChannelSyncManager, public val userId: String) {
 
     public suspend fun run() {
         // Only channels that compare equal to the empty default get their first page synced, so
         // known channels are not fetched again.
-        if (firstPageSyncer.messageDaoWrapper.getChannel(userId) == ChannelDefaults.empty()) {
+        if (firstPageSyncer.messageDaoWrapper.getChannel(userId) == MessagesSyncMarker.empty()) {
             Logger.d("Syncing first page of $userId")
-            ContactsMessagesSyncer.syncFirstPage(firstPageSyncer, userId)
+            firstPageSyncer.syncFirstPage(userId)
         }
     }
 }

@@ -51,23 +51,24 @@ public abstract class InjectingWebSocketService extends Service implements qn.Co
             instance.socketConfig = component.appComponent.createDeviceRepository();
             instance.channelDaoWrapper = component.appComponent.createDownloadRepository();
             instance.sharedPrefsStorage = (app.prefs.SharedPrefsStorage) component.appComponent.sharedPrefsStorageProvider.get();
+            instance.coyoDatabase = (com.quaranix.messenger.android.io.persistence.CoyoDatabase) component.appComponent.coyoDatabaseProvider.get();
             // Called for its effect on the app component only; the result is discarded.
             app.di.AppComponentImpl.createMessageRepository(component.appComponent);
             instance.socketHelper = new app.repository.SocketHelper((CoyoApiInterface) component.appComponent.coyoApiInterfaceProvider.get(), (app.prefs.SharedPrefsStorage) component.appComponent.sharedPrefsStorageProvider.get(), (AttachmentRepository) component.appComponent.attachmentRepositoryProvider.get(), (app.persistence.dao.SyncMarkerDao) component.appComponent.syncMarkerDaoProvider.get(), app.di.AppComponentImpl.createUserRepository(component.appComponent));
-            instance.modelSyncerHelper = (lg.PollRepository) component.appComponent.pollRepositoryProvider.get();
-            instance.okhttpClient = (eu.OkHttpClient) component.appComponent.okHttpClientProvider.get();
+            instance.modelSyncerHelper = (app.data.PollRepository) component.appComponent.pollRepositoryProvider.get();
+            instance.okhttpClient = (okhttp3.OkHttpClient) component.appComponent.okHttpClientProvider.get();
             instance.socketAdapter = new SocketAdapter((JsonAdapter) component.appComponent.firstSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.secondSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.thirdSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.fourthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.fifthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.sixthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.seventhSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.eighthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.ninthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.tenthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.eleventhSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.twelfthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.thirteenthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.fourteenthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.fifteenthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.sixteenthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.seventeenthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.eighteenthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.nineteenthSocketJsonAdapterProvider.get());
             // Gets the same provider as the sixth SocketAdapter argument, so both may share one
             // adapter.
             instance.jsonAdapter = (JsonAdapter) component.appComponent.sixthSocketJsonAdapterProvider.get();
             instance.notificationTokenStore = (app.attachments.model.NotificationTokenStore) component.appComponent.notificationTokenStoreProvider.get();
             instance.modelSyncer = (ChannelSyncManager) component.appComponent.channelSyncManagerProvider.get();
-            instance.errorHandler = (qg.ErrorHandler) component.appComponent.errorHandlerProvider.get();
-            instance.mainThreadScheduler = (xo.Scheduler) component.appComponent.schedulerProvider.get();
+            instance.errorHandler = (app.error.ErrorHandler) component.appComponent.errorHandlerProvider.get();
+            instance.mainThreadScheduler = (io.reactivex.rxjava3.core.Scheduler) component.appComponent.schedulerProvider.get();
             instance.capabilityManager = (CapabilityManager) component.appComponent.capabilityManagerProvider.get();
             instance.apiContainer = (ApiContainer) component.appComponent.apiContainerProvider.get();
             instance.syncRepository = (lg.SyncRepository) component.appComponent.syncRepositoryProvider.get();
-            instance.dispatcher = (qq.CoroutineContextProvider) component.appComponent.dispatcherProvider.get();
+            instance.dispatcher = (kotlin.coroutines.CoroutineContext) component.appComponent.dispatcherProvider.get();
         }
         // Fields are set before super.onCreate so the service code already sees them.
         super.onCreate();

@@ -1,7 +1,7 @@
 package app.sync
 
-import config.ClientIdStore
-import utils.retry
+
+import app.sync.retry
 
 /**
  * Handles resetting the keycloak flag in case of failure.
@@ -16,7 +16,7 @@ class KeycloakFlagResetter(private val owner: FeatureRepository, private val sou
         try {
             retry(3) { owner.keycloakBlock(sourceFlow) }
         } catch (e: Exception) {
-            owner.prefs.store.getFlag("key_keycloak_enabled", ClientIdStore.keycloakEnabledDefault).ignoreValue(false)
+            owner.prefs.settings.getBoolean("key_keycloak_enabled", false).set(false)
         }
     }
 

@@ -16,6 +16,6 @@ class LatestChannelsFetch(
 			sort = "updatedId,DESC",
 			includeUnread = true,
 			since = null,
-			until = cursor?.value
+			until = cursor?.min
 		)
 }

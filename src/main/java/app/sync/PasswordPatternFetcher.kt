@@ -1,6 +1,6 @@
 package app.sync
 
-import app.settings.ui.retryIO
+import app.sync.retryIO
 
 internal class PasswordPatternFetcher(private val appLogic: ApiContainer) {
 
@@ -17,10 +17,10 @@ internal class PasswordPatternFetcher(private val appLogic: ApiContainer) {
                         // A successful response with no body or no pattern stores an empty
                         // pattern, which clears the previous value.
                         val pattern = body?.passwordPattern ?: ""
-                        appLogic.sharedPrefsStorage.settings.d(
+                        appLogic.sharedPrefsStorage.settings.getString(
                             "key_password_pattern",
                             ""
-                        ).u(pattern)
+                        ).set(pattern)
                     }
                 } catch (e: Throwable) {
                     appLogic.errorHandler.handle(e)

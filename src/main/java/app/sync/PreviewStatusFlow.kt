@@ -2,7 +2,7 @@ package app.sync
 
 import com.quaranix.messenger.android.io.model.receive.BackendVersion
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus
-import io.reactivex.Flowable
+import io.reactivex.rxjava3.core.Flowable
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.reactive.collect
 import ua.naiksoftware.stomp.dto.StompHeader
@@ -14,7 +14,7 @@ class PreviewStatusFlow(private val capability: CapabilityManager, private val c
                 // Newer backends share one topic filtered by a selector header; older ones need a
                 // topic per channel and attachment.
                 val previewStatusFlow = with(service) {
-                    service.storage.getVersion().let { backendVersion ->
+                    service.storage.getBackendVersionInfo().let { backendVersion ->
                         if (backendVersion?.supportsSelector() == true) {
                             service.client.topic("/topic/item.preview.status", listOf(StompHeader("selector", "headers.toSubscribe=='$channelId.$attachmentId'")))
                         } else {

@@ -1,14 +1,14 @@
 package app.sync
 
-import app.chat.model.Attachment2
-import app.chat.model.BookmarkListItem
-import app.chat.model.Channel2
+import app.chat.model.FileUpload
+import app.chat.model.BookmarkUIListItem
+import app.chat.model.Channel
 import app.chat.model.NewsEntity
-import app.data.BaseDao
+import app.sync.ResponseUnwrapper as BaseDao
 import app.prefs.NewsItem
-import app.repository.ComposerGuard
+import app.sync.ResponseUnwrapper as ComposerGuard
 import app.repository.PageRepository
-import ba.g0_2
+import androidx.work.WorkInfo
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.model.receive.PageItemResponse
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus
@@ -17,48 +17,48 @@ import com.quaranix.messenger.android.io.network.UploadCancelledException
 import com.quaranix.messenger.android.io.network.WebSocketService
 import com.quaranix.messenger.android.io.network.exceptions.AppUpdateForcedException
 import com.quaranix.messenger.android.io.persistence.data.SavedBookMarkItem
-import ip.b_2
-import ip.f_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
 import java.io.IOException
-import kp.c_2
-import kp.d_2
-import kp.j_2
-import mx.u0_2
+import retrofit2.Response
 
 /**
  * Each instance serves as one lambda chosen by kind; any kind not matched by a branch falls
  * through to the set-membership check at the end.
  */
-class ResponseMapper(val kind: Int) : Function1<Any?, Any?> {
+class ResponseMapper(val kind: Int) : Function1<Any?, Any?>, io.reactivex.rxjava3.functions.Function<Any, Any> {
+    /** The same mapping for RxJava 3 chains (`map`), which take no null results. */
+    override fun apply(value: Any): Any = invoke(value)!!
+
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
                 return (value as ChannelResponse).id
             }
             1 -> {
-                return (value as Channel2).deleted == false
+                return (value as Channel).deleted == false
             }
             2 -> {
-                val info = value as g0_2?
-                val state = info?.b
+                val info = value as WorkInfo?
+                val state = info?.state
                 // A null state maps to -1, so it takes the same path as any unlisted value and
-                // yields ErrorEvent.secondary.
-                val i = if (state == null) -1 else ConnectionStateSwitchMap.stateMapping[state.ordinal]
+                // yields ErrorEvent.SECONDARY.
+                val i = if (state == null) -1 else ConnectionStateSwitchMap.`$SwitchMap$state$ConnectionState`[state.ordinal]
                 // Mapping of i: 1 gives OpenEvent, 2 gives a new CloseEvent, 3 and 5 give
-                // ErrorEvent.primary, 4 gives ReadyEvent, and everything else gives
-                // ErrorEvent.secondary.
+                // ErrorEvent.INSTANCE, 4 gives ReadyEvent, and everything else gives
+                // ErrorEvent.SECONDARY.
                 val a: SocketEvent = if (i != 1) {
                     if (i != 2) {
-                        val a = ErrorEvent.primary
+                        val a = ErrorEvent.INSTANCE
                         if (i != 3) {
                             if (i != 4) {
                                 if (i != 5) {
-                                    ErrorEvent.secondary
+                                    ErrorEvent.SECONDARY
                                 } else {
                                     a
                                 }
                             } else {
-                                ReadyEvent.instance
+                                ReadyEvent.INSTANCE
                             }
                         } else {
                             a
@@ -67,12 +67,12 @@ class ResponseMapper(val kind: Int) : Function1<Any?, Any?> {
                         CloseEvent()
                     }
                 } else {
-                    OpenEvent.instance
+                    OpenEvent.INSTANCE
                 }
                 return a
             }
             3 -> {
-                return (value as Attachment2).id
+                return (value as FileUpload).id
             }
             4 -> {
                 // This is true only when the set has at least one element.
@@ -110,50 +110,50 @@ class ResponseMapper(val kind: Int) : Function1<Any?, Any?> {
                 return PreviewStatus.FAILED
             }
             12 -> {
-                return BookmarkListItem(
+                return BookmarkUIListItem(
                         value as SavedBookMarkItem,
                         emptyList())
             }
             13 -> {
-                return BaseDao.unwrapResponse(value as u0_2<*>)
+                return BaseDao.unwrapResponse(value as Response<*>)
             }
             14 -> {
-                return ComposerGuard.unwrap(value as u0_2<*>)
+                return ComposerGuard.unwrap(value as Response<*>)
             }
             15 -> {
-                return ComposerGuard.unwrap(value as u0_2<*>)
+                return ComposerGuard.unwrap(value as Response<*>)
             }
             16 -> {
-                return ComposerGuard.unwrap(value as u0_2<*>)
+                return ComposerGuard.unwrap(value as Response<*>)
             }
             17 -> {
-                val response = value as u0_2<*>
+                val response = value as Response<*>
                 // When the response is unsuccessful, its error is wrapped. When it is successful
                 // but has a null body, the result is c_2.e rather than a wrapped null.
-                if (!response.a.N()) {
-                    return d_2(ComposerGuard.toException(response), 0)
+                if (!response.isSuccessful) {
+                    return Maybe.error<Any>(ComposerGuard.toException(response))
                 }
-                val t = response.b
-                return if (t == null) c_2.e else j_2(t)
+                val t = response.body()
+                return if (t == null) Maybe.empty<Any>() else Maybe.just(t)
             }
             18 -> {
-                val response = value as u0_2<*>
-                if (!response.a.N()) {
-                    return b_2(ComposerGuard.toException(response), 1)
+                val response = value as Response<*>
+                if (!response.isSuccessful) {
+                    return Completable.error(ComposerGuard.toException(response))
                 }
-                return f_2.e
+                return Completable.complete()
             }
             19 -> {
-                return ComposerGuard.unwrap(value as u0_2<*>)
+                return ComposerGuard.unwrap(value as Response<*>)
             }
             20 -> {
-                return ComposerGuard.unwrap(value as u0_2<*>)
+                return ComposerGuard.unwrap(value as Response<*>)
             }
             21 -> {
-                return ComposerGuard.unwrap(value as u0_2<*>)
+                return ComposerGuard.unwrap(value as Response<*>)
             }
             22 -> {
-                return ComposerGuard.unwrap(value as u0_2<*>)
+                return ComposerGuard.unwrap(value as Response<*>)
             }
             23 -> {
                 return NewsItem(value as NewsEntity)

@@ -1,10 +1,10 @@
 package app.sync
 
-import app.chat.model.Attachment2
-import app.repository.ErrorHandler
+import app.chat.model.FileUpload
+import app.error.ErrorHandler
 import java.util.concurrent.CancellationException
 
-class ResultHolder(private val viewModel: UploadManager, private val handler: ErrorHandler, private val upload: Attachment2, private val uploadKey: String) {
+class ResultHolder(private val viewModel: UploadManager, private val handler: ErrorHandler, private val upload: FileUpload, private val uploadKey: String) {
 
 	suspend fun run() {
 		try {
@@ -30,7 +30,7 @@ class ResultHolder(private val viewModel: UploadManager, private val handler: Er
 	}
 
 	private fun cleanup() {
-		viewModel.uploadJobs.remove(upload.key)
+		viewModel.uploadJobs.remove(upload.id)
 		viewModel.uploadStates.value = viewModel.uploadJobs
 	}
 }

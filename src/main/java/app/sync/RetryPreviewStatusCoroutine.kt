@@ -1,13 +1,15 @@
 package app.sync
 
 import app.network.flatMap
-import app.util.retryWithBackoff
-import kotlinx.coroutines.rx2.await
+import app.logging.Logger
+import kotlinx.coroutines.reactive.awaitSingle
+import retrofit2.HttpException
+import retrofit2.HttpException as ApiException
 
 /**
  * Retries the preview status check of an attachment with exponential backoff.
  */
-private suspend fun CapabilityManager.retryPreviewStatus(
+internal suspend fun CapabilityManager.retryPreviewStatus(
     attachmentId: String,
     fileServerId: String
 ) = retryWithBackoff(
@@ -20,7 +22,7 @@ private suspend fun CapabilityManager.retryPreviewStatus(
             is ApiException -> when {
                 // HTTP errors 499 to 511 stop the retries; every other failure is tried again.
                 throwable is HttpException &&
-                        throwable.errorCode in 499..511 -> false
+                        throwable.code() in 499..511 -> false
                 else -> true
             }
             else -> true
@@ -31,6 +33,6 @@ private suspend fun CapabilityManager.retryPreviewStatus(
     api.getImagesPreviewStatus(attachmentId, fileServerId)
         .flatMap(::flatMap)
         .doOnError { Logger.e(it.toString()) }
-        .await()
+        .toFlowable().awaitSingle()
         .status
 }

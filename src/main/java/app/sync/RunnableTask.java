@@ -6,11 +6,11 @@ import java.util.Map;
  * Id 0 opens the socket and any other id closes it. Both act on a WebSocketConnection, so the cast
  * fails for other SocketConnection types.
  */
-public final class RunnableTask implements dp.a_2 {
+public final class RunnableTask implements io.reactivex.rxjava3.functions.Action {
     public final int id;
-    public final SocketConnection connection;
+    public final ConnectionProvider connection;
 
-    public RunnableTask(SocketConnection connection, int i) {
+    public RunnableTask(ConnectionProvider connection, int i) {
         this.id = i;
         this.connection = connection;
     }
@@ -21,19 +21,19 @@ public final class RunnableTask implements dp.a_2 {
             case 0:
                 WebSocketConnection webSocketConnection = (WebSocketConnection) this.connection;
                 webSocketConnection.getClass();
-                eu.j0_2 requestBuilder = new eu.j0_2();
-                requestBuilder.h(webSocketConnection.uri);
+                okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                requestBuilder.url(webSocketConnection.uri);
                 // Every configured header is copied onto the handshake request before connecting.
                 for (Map.Entry<String, String> entry : webSocketConnection.headers.entrySet()) {
-                    requestBuilder.a(entry.getKey(), entry.getValue());
+                    requestBuilder.addHeader(entry.getKey(), entry.getValue());
                 }
                 // Replaces any earlier socket reference without closing it.
-                webSocketConnection.webSocket = webSocketConnection.okHttpClient.c(requestBuilder.b(), webSocketConnection.listener);
+                webSocketConnection.setWebSocket(webSocketConnection.okHttpClient.newWebSocket(requestBuilder.build(), webSocketConnection.getListener()));
                 return;
             default:
-                eu.w0_2 webSocket = ((WebSocketConnection) this.connection).webSocket;
+                okhttp3.WebSocket webSocket = ((WebSocketConnection) this.connection).getWebSocket();
                 if (webSocket != null) {
-                    ((ru.f_2) webSocket).b(1000, "");
+                    ((okhttp3.internal.ws.RealWebSocket) webSocket).close(1000, "");
                     return;
                 }
                 return;

@@ -1,20 +1,17 @@
 package app.sync
 
 import android.content.Context
-import callbacks.DefaultCallbacks
+import io.reactivex.rxjava3.internal.functions.Functions
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import io.jsonwebtoken.Claims
 import io.jsonwebtoken.ExpiredJwtException
 import io.jsonwebtoken.Jwts
-import callbacks.MultiTypeListener
-import logging.Logger
-import observers.CallbackObserver
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver as CallbackObserver
+import app.logging.Logger
 import app.prefs.SharedPrefsStorage
-import reactive.TaskScheduler
+import io.reactivex.rxjava3.core.Scheduler as TaskScheduler
 import app.session.SessionManager
 import storagecleanup.CleanupResult
-import tasks.ActionTask
-import app.settings.ui.ImageInit
 
 public class SessionValidator(
     public val context: Context,
@@ -25,7 +22,7 @@ public class SessionValidator(
 ) {
 
     public fun checkSession(): CleanupResult =
-        if (!ImageInit.isNetworkAvailable(context)) {
+        if (!context.isNetworkAvailable()) {
             CleanupResult.RETRY
         } else if (!sharedPrefsStorage.isLoggedIn()) {
             CleanupResult.FAILED
@@ -58,7 +55,7 @@ public class SessionValidator(
                     logout()
                 }
                 raw.isSuccessful -> {
-                    val csrfToken = (r.body())?.getToken()
+                    val csrfToken = (r.body())?.token
                     // A CSRF token that differs from the stored one also ends the session; other
                     // failed responses change nothing.
                     if (csrfToken != sharedPrefsStorage.getCsrfToken()) {
@@ -70,7 +67,7 @@ public class SessionValidator(
         }
 
     public fun logout() {
-        ActionTask(MultiTypeListener(logoutUseCase, 14), 1).ignoreErrors().runOn(apiScheduler)
-            .subscribe(CallbackObserver(DefaultCallbacks.onError, DefaultCallbacks.onComplete))
+        logoutUseCase.logoutRequest(false).ignoreElement().onErrorComplete().subscribeOn(apiScheduler)
+            .subscribe(CallbackObserver(Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
     }
 }

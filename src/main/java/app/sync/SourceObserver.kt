@@ -1,7 +1,7 @@
 package app.sync
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.LiveData
 import kotlin.jvm.internal.Ref
 
 // We need a dedicated observer for removing itself from the target onChange.
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 // therefore we need to use Ref.ObjectRef to do a lazy assignment on this variable internalObserver
 internal class SourceObserver<S>(
     private val observer: Observer<in S>,
-    private val target: o0_2<S>,
+    private val target: LiveData<S>,
     private val internalObserver: Ref.ObjectRef<Observer<S?>?>
 ) : Observer<S> {
     /**
@@ -22,7 +22,7 @@ internal class SourceObserver<S>(
         } finally {
             // The finally block removes the observer even when the wrapped observer throws; the
             // ref must be set before the first change arrives.
-            target.k(internalObserver.element ?: throw UninitializedPropertyAccessException("lateinit property internalObserver has not been initialized"))
+            target.removeObserver(internalObserver.element ?: throw UninitializedPropertyAccessException("lateinit property internalObserver has not been initialized"))
         }
     }
 }

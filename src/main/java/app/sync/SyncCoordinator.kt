@@ -4,7 +4,7 @@ import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import app.repository.ApiResponse
 import app.repository.isFinished
 import app.repository.syncDirection
-import app.util.withRetry
+import app.sync.withRetry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
@@ -20,7 +20,7 @@ import kotlin.coroutines.CoroutineContext
  * Subclasses supply the paging calls; this class drives them and pushes every page into the
  * channel returned by startSync().
  */
-abstract class SyncCoordinator(
+abstract class SyncCoordinator<T>(
     protected val dispatcher: CoroutineContext
 ) : CoroutineScope {
 
@@ -32,18 +32,30 @@ abstract class SyncCoordinator(
     override val coroutineContext: CoroutineContext
         get() = dispatcher + job
 
-    abstract fun isEnabled(): Boolean
-    abstract fun isActive(): Boolean
+    open fun isEnabled(): Boolean = enabled
+    open fun isActive(): Boolean = active
 
-    open fun shouldProcess(type: SyncDirection?): Boolean = true
+    @JvmName("shouldProcessResponse")
+    fun shouldProcess(type: SyncDirection?): Boolean = type != null && shouldProcess(type)
+
+    /** Whether this sync runs at all; a subclass gives either this or [isEnabled]. */
+    open val enabled: Boolean
+        get() = isEnabled()
+
+    /** Whether this sync still has pages to fetch; a subclass gives either this or [isActive]. */
+    open val active: Boolean
+        get() = isActive()
+
+    /** Whether the paging loop goes on after a page requested in [type]. */
+    open fun shouldProcess(type: SyncDirection): Boolean = true
 
     abstract fun loadLatest(): Deferred<*>
 
     abstract fun loadAll(): Deferred<*>
 
-    abstract fun fetchItems(direction: SyncDirection, lo: Long?, hi: Long?): Deferred<ApiResponse<ContentResponse>>
+    abstract fun fetchItems(direction: SyncDirection, lo: Long?, hi: Long?): Deferred<*>
 
-    abstract fun pendingItems(response: ApiResponse<ContentResponse>): List<UpdatedIdProvider>
+    abstract fun pendingItems(response: ApiResponse<*>): List<T>
 
     /**
      * The channel is unbuffered: each page send suspends until the consumer receives it, so paging
@@ -55,19 +67,19 @@ abstract class SyncCoordinator(
         val updatesChannel = Channel<Any>()
 
         launch(coroutineContext) {
-            collectUpdates({ fetchItems(SyncDirection.SYNC, null, null).await() }, updatesChannel)
-        }
+            collectUpdates({ fetchItems(SyncDirection.FORWARD, null, null).await() as ApiResponse<*> }, updatesChannel)
+        }.invokeOnCompletion { updatesChannel.close(it) }
 
         return updatesChannel
     }
 
     // Keeps requesting pages until the backend reports the end or shouldProcess() stops the loop.
-    private suspend fun collectUpdates(
-        initialRequest: suspend () -> ApiResponse<ContentResponse>,
+    internal suspend fun collectUpdates(
+        initialRequest: suspend () -> ApiResponse<*>,
         updatesChannel: SendChannel<Any>
     ) {
         var request = initialRequest
-        var response: ApiResponse<ContentResponse>? = null
+        var response: ApiResponse<*>? = null
         do {
             try {
                 // The page is sent inside the retry block, so a retried attempt can send a page
@@ -82,7 +94,7 @@ abstract class SyncCoordinator(
                 // page's updatedId bound.
                 request = {
                     val previous = response!!
-                    fetchItems(previous.syncDirection(), latestUpdatedId(previous), null).await()
+                    fetchItems(previous.syncDirection(), latestUpdatedId(previous), null).await() as ApiResponse<*>
                 }
             } catch (e: CancellationException) {
                 // Cancellation is rethrown so that it is not taken for a sync error and used to
@@ -93,11 +105,11 @@ abstract class SyncCoordinator(
                 // error; the do-while still decides whether to go on.
                 updatesChannel.close(e)
             }
-        } while (shouldProcess(response?.syncDirection()))
+        } while (shouldProcess(response?.syncDirection()) && !updatesChannel.isClosedForSend)
     }
 
     private fun latestUpdatedId(
-        response: ApiResponse<ContentResponse>
+        response: ApiResponse<*>
     ): Long {
         val items = response.body!!.content
         val upstreamIds = items.map { it.updatedId }
@@ -105,8 +117,8 @@ abstract class SyncCoordinator(
         // SYNC continues after the highest updatedId, FILL continues below the lowest one; an
         // empty page gives Long.MIN_VALUE.
         val maxId = when (response.syncDirection()) {
-            SyncDirection.SYNC -> upstreamIds.maxOfOrNull { it } ?: Long.MIN_VALUE
-            SyncDirection.FILL -> upstreamIds.minOfOrNull { it } ?: Long.MIN_VALUE
+            SyncDirection.FORWARD -> upstreamIds.maxOfOrNull { it } ?: Long.MIN_VALUE
+            SyncDirection.BACKWARD -> upstreamIds.minOfOrNull { it } ?: Long.MIN_VALUE
             SyncDirection.FORWARD -> Long.MIN_VALUE
         }
         return maxId

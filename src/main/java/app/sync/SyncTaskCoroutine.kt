@@ -4,28 +4,28 @@ import android.net.Uri
 import android.os.Binder
 import android.provider.MediaStore
 import android.provider.OpenableColumns
-import app.chat.model.Attachment2
+import app.chat.model.FileUpload
 import com.quaranix.messenger.android.io.model.UploadState
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 
-class SyncTaskCoroutine(private val viewModel: UploadManager, private val upload: Attachment2) {
+class SyncTaskCoroutine(private val viewModel: UploadManager, private val upload: FileUpload) {
 
-	suspend fun run(): TimelineFragment? {
+	suspend fun run(): UploadJobState? {
 		// A WAITING upload is marked QUEUED in the DAO, and the returned record replaces the local
 		// copy.
 		var upload =
-			if (upload.state == UploadState.WAITING) {
+			if (upload.uploadState == UploadState.WAITING) {
 				viewModel.attachmentDao.updateUploadState(upload, UploadState.QUEUED)
 			} else {
 				upload
 			}
 		// Only uploads not yet copied are copied into the cache; others go straight to sending.
-		if (upload.state in listOf(UploadState.WAITING, UploadState.QUEUED)) {
-			val localUri = upload.uri
+		if (upload.uploadState in listOf(UploadState.WAITING, UploadState.QUEUED)) {
+			val localUri = checkNotNull(upload.localUri) { "Upload without a local file" }
 			val resolver = viewModel.contentRepository
-			val prepared: Attachment2
+			val prepared: FileUpload
 			val filePath: String
 			when {
 				localUri.startsWith("content") -> {
@@ -34,7 +34,7 @@ class SyncTaskCoroutine(private val viewModel: UploadManager, private val upload
 					if (metaData == FileMetaData.UNKNOWN) {
 						metaData.copyWith(fileName = "file-".plus(System.currentTimeMillis()))
 					} else if (metaData.mimeType == "application/octet-stream") {
-						metaData.copyWith(mimeType = viewModel.mimeTypeGuesser.guess(metaData.fileName))
+						metaData.copyWith(mimeType = viewModel.mimeTypeGuesser.mimeTypeForPath(metaData.fileName))
 					}
 
 					val uploadWithMetaData = viewModel.attachmentDao.updateFileMetadata(
@@ -56,7 +56,7 @@ class SyncTaskCoroutine(private val viewModel: UploadManager, private val upload
 				else -> {
 					// Without a stored name, the last path segment is used, e.g. "/a/b/photo.jpg"
 					// gives "photo.jpg".
-					val fileName = upload.fileName ?: localUri.substringAfterLast(File.separatorChar)
+					val fileName = upload.filename ?: localUri.substringAfterLast(File.separatorChar)
 					resolver.prepare()
 					val targetDir = uploadFile(resolver.context.cacheDir, fileName)
 
@@ -70,12 +70,12 @@ class SyncTaskCoroutine(private val viewModel: UploadManager, private val upload
 				}
 			}
 
-			val copied = prepared.copy(uri = filePath, mimeType = upload.mimeType, state = UploadState.COPIED)
-			viewModel.attachmentDao.fileUploadDao.update(copied.copy(uri = filePath))
-			upload = copied.copy(uri = filePath, state = UploadState.COPIED)
+			val copied = prepared.copy(localUri = filePath, contentType = upload.contentType, uploadState = UploadState.COPIED)
+			viewModel.attachmentDao.fileUploadDao.update(copied.copy(localUri = filePath))
+			upload = copied.copy(localUri = filePath, uploadState = UploadState.COPIED)
 		}
 
-		val finalUri = upload.uri
+		val finalUri = checkNotNull(upload.localUri) { "Upload without a local file" }
 
 		// From here on the uri must be a local file path.
 		require(!finalUri.startsWith("content")) {
@@ -84,16 +84,16 @@ class SyncTaskCoroutine(private val viewModel: UploadManager, private val upload
 
 		val file = File(finalUri)
 		val actualSize = file.length()
-		val fileName = upload.fileName ?: ""
+		val fileName = upload.filename ?: ""
 		val mimeType = viewModel.resolveMimeType(upload)
 
 		// Metadata is rewritten only when the file on disk disagrees, e.g. a stored size of null
 		// against 2048 bytes.
 		val needsUpdate =
-			upload.size == null ||
-					actualSize != upload.size ||
-					fileName != upload.fileName ||
-					mimeType != upload.mimeType
+			upload.length == null ||
+					actualSize != upload.length ||
+					fileName != upload.filename ||
+					mimeType != upload.contentType
 
 		val uploadToSend = if (needsUpdate) {
 			viewModel.attachmentDao.updateFileMetadata(upload, actualSize, fileName, mimeType)
@@ -103,16 +103,16 @@ class SyncTaskCoroutine(private val viewModel: UploadManager, private val upload
 
 		val timeLine =
 			viewModel.uploadsInteractor.startUpload(
-				mimeType = uploadToSend.mimeType ?: "application/octet-stream",
-				uri = uploadToSend.uri,
+				mimeType = uploadToSend.contentType ?: "application/octet-stream",
+				uri = uploadToSend.localUri,
 				isAvatar = uploadToSend.isAvatar(),
 			)
 
-		// this.upload.key is the constructor's upload, which the local var shadows.
-		viewModel.uploadJobs[this.upload.key]?.uploadTask = timeLine
+		// this.upload.id is the constructor's upload, which the local var shadows.
+		viewModel.uploadJobs[this.upload.id]?.uploadTask = timeLine
 
 		viewModel.performUpload(timeLine,
-			uploadToSend.fileName ?: "Unknown",
+			uploadToSend.filename ?: "Unknown",
 			uploadToSend
 		)
 		return timeLine
@@ -136,8 +136,8 @@ class SyncTaskCoroutine(private val viewModel: UploadManager, private val upload
 					// With no display name, a generated id plus the extension is used, with "bin"
 					// when none is known.
 					val fileName = it.getString(it.getColumnIndex(OpenableColumns.DISPLAY_NAME))
-						?: contentRepository.mimeTypes.extensionFor(mimeType).let { extension ->
-							contentRepository.uuidGenerator.generate().plus(".").plus(
+						?: contentRepository.mimeTypes.extensionForMimeType(mimeType).let { extension ->
+							contentRepository.uuidGenerator.generateId().plus(".").plus(
 								if (extension.isNullOrBlank()) "bin" else extension)
 						}
 					val sizeIdx = it.getColumnIndex(OpenableColumns.SIZE)

@@ -1,13 +1,12 @@
 package app.sync
 
-import app.chat.model.Attachment2
-import app.settings.ui.ImageInit
+import app.chat.model.FileUpload
 import java.util.concurrent.CancellationException
 
-public class SyncTaskJob(public val syncQueue: UploadManager, public val task: Attachment2) {
+public class SyncTaskJob(public val syncQueue: UploadManager, public val task: FileUpload) {
     public suspend fun run() {
         try {
-            ImageInit.withRetry { syncQueue.uploadChannelTask(task) }
+            withRetry { syncQueue.uploadChannelTask(task) }
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
@@ -21,6 +20,6 @@ public class SyncTaskJob(public val syncQueue: UploadManager, public val task: A
 
     private fun removeUploadJob() {
         syncQueue.uploadJobs.remove(task.id)
-        syncQueue.uploadStates.j(syncQueue.uploadJobs)
+        syncQueue.uploadStates.postValue(syncQueue.uploadJobs)
     }
 }

@@ -1,7 +1,7 @@
 package app.sync
 
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
-import logging.Logger
+import app.logging.Logger
 import retrofit2.Response
 
 class UpdatePermissionsRequest(private val owner: FeatureRepository) {

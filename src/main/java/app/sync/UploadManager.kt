@@ -2,7 +2,7 @@ package app.sync
 
 import com.quaranix.messenger.android.io.model.UploadState
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
-import app.chat.model.Attachment2
+import app.chat.model.FileUpload
 import app.channel.ui.ChannelStateObserver
 import java.net.URLEncoder
 import java.util.Collections
@@ -15,23 +15,32 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.SendChannel
 import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import kotlin.coroutines.CoroutineContext
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.Disposable
+import app.chat.UploadRepository
+import app.error.ErrorHandler
+import app.logging.Logger
+import app.persistence.dao.ContactDao2
 
 class UploadManager(
     private val dispatcher: CoroutineContext,
     private val dbScheduler: Scheduler,
-    private val uploadsInteractor: ChannelRepository,
+    internal val uploadsInteractor: UploadsInteractor,
     private val attachmentDaoWrapper: UploadRepository,
-    private val errorHandler: ErrorHandler,
-    private val mimeTypeGuesser: MimeTypeResolver,
+    internal val errorHandler: ErrorHandler,
+    internal val mimeTypeGuesser: MimeTypeResolver,
     private val storageHandler: ContentRepository,
-    private val contactDao: ContactDao2
+    internal val contactDao: ContactDao2
 ) : CoroutineScope {
 
     override val coroutineContext: CoroutineContext
         get() = dispatcher + scopeJob
 
-    private var sendChannel: SendChannel<Attachment2>? = null
+    private var sendChannel: SendChannel<FileUpload>? = null
     private var fileSession: Disposable? = null
     private var scopeJob: CompletableJob = SupervisorJob()
 
@@ -39,31 +48,32 @@ class UploadManager(
      * Insertion-ordered and synchronized because jobs are added and read from coroutines as well
      * as callers.
      */
-    private val uploadJobs: MutableMap<String, UploadJob> =
+    internal val uploadJobs: MutableMap<String, UploadJob> =
         Collections.synchronizedMap(LinkedHashMap())
-    private val uploadStates: MutableLiveData<Map<String, UploadJob>> =
+    internal val uploadStates: MutableLiveData<Map<String, UploadJob>> =
         MutableLiveData<Map<String, UploadJob>>().also { it.postValue(uploadJobs) }
             .apply {
                 observeForever(ChannelStateObserver(5))
             }
 
-    private fun Attachment2.resolveMimeType() = if (mimeType.isNullOrBlank() ||
-        mimeType == "application/octet-stream"
+    @JvmName("resolveMimeTypeOf")
+    private fun FileUpload.resolveMimeType() = if (contentType.isNullOrBlank() ||
+        contentType == "application/octet-stream"
     ) {
-        mimeTypeGuesser.mimeTypeForPath(path)
+        mimeTypeGuesser.mimeTypeForPath(localUri.orEmpty())
     } else {
-        mimeType
+        contentType
     }
 
     @Synchronized
-    fun startUpload(upload: Attachment2) {
+    fun startUpload(upload: FileUpload) {
         // A second call with an already tracked id is ignored, so each attachment uploads at most
         // once until reset.
         if (!uploadJobs.containsKey(upload.id)) {
             // Started lazily so the job is stored in uploadJobs before the upload can begin and
             // look itself up.
             val deferred = async(start = CoroutineStart.LAZY) {
-                performUpload(InputStreamRequestBody(), upload.path, upload)
+                SyncTaskJob(this@UploadManager, upload).run()
             }
 
             val uploadJob = UploadJob(
@@ -72,7 +82,7 @@ class UploadManager(
                 uploadTask = null
             )
 
-            uploadJobs[upload.id] = uploadJob
+            uploadJobs[upload.id!!] = uploadJob
             // Assigning value requires the main thread; the same map instance is republished, not
             // a copy.
             uploadStates.value = uploadJobs
@@ -81,16 +91,16 @@ class UploadManager(
     }
 
     suspend fun performUpload(
-        body: InputStreamRequestBody,
+        body: UploadJobState,
         fileName: String,
-        upload: Attachment2
+        upload: FileUpload
     ) {
         with(attachmentDaoWrapper) { upload.updateUploadState(state = UploadState.UPLOADING) }
 
         val multipart = MultipartBody.Builder().apply {
             setType(MultipartBody.FORM)
             // one day, in seconds
-            a((60 * 60 * 24).toString())
+            addPart((60 * 60 * 24).toString().toRequestBody())
 
             // The file name is URL-encoded as UTF-8 before going into the form part.
             addFormDataPart("file", URLEncoder.encode(fileName, "UTF-8"), body)
@@ -105,9 +115,9 @@ class UploadManager(
             // A successful response with no body leaves the attachment in the UPLOADING state.
             if (body != null) {
                 val attachment = upload.copy(
-                    uid = body.uid,
-                    state = UploadState.UPLOADED,
-                    uploadedAt = System.currentTimeMillis(),
+                    serverUid = body.uid,
+                    uploadState = UploadState.UPLOADED,
+                    uploaded = System.currentTimeMillis(),
                 )
 
                 with(attachmentDaoWrapper) { fileUploadDao.update(attachment) }
@@ -118,7 +128,7 @@ class UploadManager(
         }
     }
 
-    fun cancelUpload(upload: Attachment2) {
+    fun cancelUpload(upload: FileUpload) {
         uploadJobs[upload.id]?.apply {
             // Sets the task's cancelled flag when a task exists; otherwise cancels the deferred.
             uploadTask?.cancelled?.set(true) ?: deferred.cancel()
@@ -144,4 +154,35 @@ class UploadManager(
         uploadStates.value = emptyMap()
     }
 
+
+    /** The upload rows, under the name the upload steps use. */
+    val attachmentDao: UploadRepository
+        get() = attachmentDaoWrapper
+
+    /** Content access (resolver, cache dir, mime types), under the name the upload steps use. */
+    val contentRepository: ContentRepository
+        get() = storageHandler
+
+    /**
+     * Copies [upload] into the app's upload folder when needed and sends it (see
+     * [SyncTaskCoroutine]); returns the request body that carried it.
+     */
+    suspend fun uploadChannelTask(upload: FileUpload): UploadJobState? =
+        SyncTaskCoroutine(this, upload).run()
+
+    /** The upload's mime type, guessed from its path when it is missing or generic. */
+    fun resolveMimeType(upload: FileUpload): String = upload.resolveMimeType()
+
+    /**
+     * [upload] as the tracked upload jobs change: emitted again whenever a job starts or ends, so
+     * that its state ([toUploadState]) is read anew.
+     */
+    fun observeUploadState(upload: FileUpload): LiveData<FileUpload> = uploadStates.map { upload }
+
+    companion object {
+        /** [resolveMimeType] of [manager], for callers that hold the manager as a value. */
+        @JvmStatic
+        fun resolveMimeType(manager: UploadManager, upload: FileUpload): String =
+            manager.resolveMimeType(upload)
+    }
 }

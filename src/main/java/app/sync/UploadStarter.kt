@@ -4,7 +4,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 
-internal class UploadStarter(private val uploader: UploadManager, private val request: PreviewRepository, private val upload: Attachment2, private val fileId: String) {
+internal class UploadStarter(private val uploader: UploadManager, private val request: PreviewRepository, private val upload: FileUpload, private val fileId: String) {
 
     /**
      * The check and the insert share the lock on uploader, so two starts for the same upload id

@@ -5,50 +5,50 @@ import com.quaranix.messenger.android.io.network.WebSocketService;
 /**
  * Forwards every value to the callback unchanged, whatever the id.
  */
-public final class WebSocketCallbackConsumer implements dp.b_2 {
+public final class WebSocketCallbackConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final int id;
-    public final zq.k_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public WebSocketCallbackConsumer(int i, zq.k_2 function1) {
+    public WebSocketCallbackConsumer(int i, kotlin.jvm.functions.Function1 function1) {
         this.id = i;
         this.callback = function1;
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         switch (this.id) {
             case 0:
                 // Reading the static field forces WebSocketService to be initialised before the
                 // callback runs. Ids 0 to 7 do this, and later ids do not.
-                int i = WebSocketService.$r8$clinit;
+                int i = WebSocketService.INITIAL_FLAGS;
                 this.callback.invoke(obj);
                 return;
             case 1:
-                int i2 = WebSocketService.$r8$clinit;
+                int i2 = WebSocketService.INITIAL_FLAGS;
                 this.callback.invoke(obj);
                 return;
             case 2:
-                int i3 = WebSocketService.$r8$clinit;
+                int i3 = WebSocketService.INITIAL_FLAGS;
                 this.callback.invoke(obj);
                 return;
             case 3:
-                int i4 = WebSocketService.$r8$clinit;
+                int i4 = WebSocketService.INITIAL_FLAGS;
                 this.callback.invoke(obj);
                 return;
             case 4:
-                int i5 = WebSocketService.$r8$clinit;
+                int i5 = WebSocketService.INITIAL_FLAGS;
                 this.callback.invoke(obj);
                 return;
             case 5:
-                int i6 = WebSocketService.$r8$clinit;
+                int i6 = WebSocketService.INITIAL_FLAGS;
                 this.callback.invoke(obj);
                 return;
             case 6:
-                int i7 = WebSocketService.$r8$clinit;
+                int i7 = WebSocketService.INITIAL_FLAGS;
                 this.callback.invoke(obj);
                 return;
             case 7:
-                int i8 = WebSocketService.$r8$clinit;
+                int i8 = WebSocketService.INITIAL_FLAGS;
                 this.callback.invoke(obj);
                 return;
             // From id 8 onward the callback is invoked directly, with no class initialisation

@@ -14,6 +14,18 @@ import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.quaranix.messenger.android.io.network.WebSocketService
 import java.net.ProtocolException
 import kotlinx.coroutines.launch
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableInternalHelper
+import io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
+import timber.log.Timber
+import app.persistence.dao.deleteNotificationsByTypeNameAndDelta
+import app.persistence.dao.deleteNotificationsByEntityTypeNameAndTypeNameAndDelta
+import app.persistence.dao.insertOrUpdate
+import ua.naiksoftware.stomp.dto.LifecycleEvent
+import ua.naiksoftware.stomp.dto.StompMessage
 
 /**
  * Notifications of the same kind created within one day before a new one are deleted before it is
@@ -27,40 +39,40 @@ private const val AGE_THRESHOLD_1_DAY = 86_400_000L
  */
 class WebSocketEventHandler(val service: WebSocketService, val caseIndex: Int) : (Any?) -> Any? {
     override fun invoke(input: Any?): Any? {
-        val emptyConsumer = fp.f_2.d
+        val emptyConsumer = Functions.emptyConsumer<Any?>()
         when (caseIndex) {
             0 -> {
-                val event = input as sx.b_2
-                val type = event.a!!
+                val event = input as LifecycleEvent
+                val type = event.type
                 // Only ERROR events trigger reconnection here; every other event type is ignored
                 // by this branch.
-                if (type == sx.a_2.ERROR) {
+                if (type == LifecycleEvent.Type.ERROR) {
                     // The running job is cancelled and cleared before the reconnect is scheduled,
                     // so a stale job cannot keep running next to the new attempt.
                     service.job?.cancel()
                     service.job = null
-                    val throwable = event.b
+                    val throwable = event.exception
                     // When the cause is a ProtocolException, scheduling the reconnect is wrapped
                     // so that a failure goes to the error handler instead of propagating.
-                    if (throwable.cause is ProtocolException) {
+                    if (throwable?.cause is ProtocolException) {
                         try {
-                            qx.c_2.a.a("Start reconnecting timer due to error: $throwable")
+                            timber.log.Timber.d("Start reconnecting timer due to error: $throwable")
                             service.scheduleReconnect()
                         } catch (e2: Exception) {
                             service.errorHandler.handle(e2)
                         }
                     } else {
-                        qx.c_2.a.a("Start reconnecting timer due to error: $throwable")
+                        timber.log.Timber.d("Start reconnecting timer due to error: $throwable")
                         service.scheduleReconnect()
                     }
                 }
                 return Unit
             }
             1 -> {
-                val event = input as sx.b_2
-                when (event.a!!) {
-                    sx.a_2.OPENED -> {
-                        qx.c_2.a.a("Stomp connection opened")
+                val event = input as LifecycleEvent
+                when (event.type) {
+                    LifecycleEvent.Type.OPENED -> {
+                        timber.log.Timber.d("Stomp connection opened")
                         // Re-attach the observers and topic subscriptions registered before the reconnect
                         val subscriptionManager = service.webSocketSubscriptionManager
                         // Without a service in the holder, stored topics are not resubscribed, but
@@ -74,7 +86,7 @@ class WebSocketEventHandler(val service: WebSocketService, val caseIndex: Int) :
                                 if (observer != null && liveData != null) {
                                     // A topic is re-observed only when both its live data and its
                                     // observer are still registered.
-                                    liveData.o(observer)
+                                    liveData.observeForever(observer)
                                 }
                                 val subscription = subscriptionManager.subscriptions[topic]
                                 if (subscription != null) {
@@ -86,46 +98,43 @@ class WebSocketEventHandler(val service: WebSocketService, val caseIndex: Int) :
                         // Each user topic routes its frames to a new handler with its own case: 3
                         // handles messaging, 4 handles user updates and 5 handles notifications.
                         val messagingHandler = WebSocketEventHandler(service, 3)
-                        val messagingTopic = jp.s_2(
-                            service.client.e("/user/topic/messaging", null),
-                            { messagingHandler.invoke(it) },
-                            emptyConsumer
-                        )
+                        val messagingTopic = service.client.topic(
+                            "/user/topic/messaging", null
+                        ).doOnNext { messagingHandler.invoke(it) }
+                            .doOnError(emptyConsumer)
                         val messagingErrors = service.errorHandler
-                        val messagingSubscriber = qp.c_2(emptyConsumer, { messagingErrors.handle(it) })
-                        messagingTopic.f(messagingSubscriber)
+                        val messagingSubscriber = LambdaSubscriber<Any?>(emptyConsumer, { messagingErrors.handle(it) }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
+                        messagingTopic.subscribe(messagingSubscriber)
                         val compositeDisposable = service.compositeDisposable
                         // Each subscriber is added to the composite disposable, so disposing it
                         // ends all three topic subscriptions together.
-                        g0.s_2.B(compositeDisposable, messagingSubscriber)
+                        compositeDisposable.add(messagingSubscriber)
 
                         val updatedHandler = WebSocketEventHandler(service, 4)
-                        val updatedTopic = jp.s_2(
-                            service.client.e("/user/topic/updated", null),
-                            { updatedHandler.invoke(it) },
-                            emptyConsumer
-                        )
+                        val updatedTopic = service.client.topic(
+                            "/user/topic/updated", null
+                        ).doOnNext { updatedHandler.invoke(it) }
+                            .doOnError(emptyConsumer)
                         val updatedErrors = service.errorHandler
-                        val updatedSubscriber = qp.c_2(emptyConsumer, { updatedErrors.handle(it) })
-                        updatedTopic.f(updatedSubscriber)
-                        g0.s_2.B(compositeDisposable, updatedSubscriber)
+                        val updatedSubscriber = LambdaSubscriber<Any?>(emptyConsumer, { updatedErrors.handle(it) }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
+                        updatedTopic.subscribe(updatedSubscriber)
+                        compositeDisposable.add(updatedSubscriber)
 
                         val notificationHandler = WebSocketEventHandler(service, 5)
-                        val notificationTopic = jp.s_2(
-                            service.client.e("/user/topic/notification", null),
-                            { notificationHandler.invoke(it) },
-                            emptyConsumer
-                        )
+                        val notificationTopic = service.client.topic(
+                            "/user/topic/notification", null
+                        ).doOnNext { notificationHandler.invoke(it) }
+                            .doOnError(emptyConsumer)
                         val notificationErrors = service.errorHandler
-                        val notificationSubscriber = qp.c_2(emptyConsumer, { notificationErrors.handle(it) })
-                        notificationTopic.f(notificationSubscriber)
-                        g0.s_2.B(compositeDisposable, notificationSubscriber)
+                        val notificationSubscriber = LambdaSubscriber<Any?>(emptyConsumer, { notificationErrors.handle(it) }, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE)
+                        notificationTopic.subscribe(notificationSubscriber)
+                        compositeDisposable.add(notificationSubscriber)
                     }
-                    sx.a_2.CLOSED -> {
-                        qx.c_2.a.a("Stomp connection closed")
+                    LifecycleEvent.Type.CLOSED -> {
+                        timber.log.Timber.d("Stomp connection closed")
                     }
-                    sx.a_2.ERROR -> {
-                        service.errorHandler.handle(event.b)
+                    LifecycleEvent.Type.ERROR -> {
+                        service.errorHandler.handle(event.exception ?: IllegalStateException(event.message))
                     }
                     else -> {
                     }
@@ -140,10 +149,10 @@ class WebSocketEventHandler(val service: WebSocketService, val caseIndex: Int) :
                 return Unit
             }
             3 -> {
-                val message = input as sx.d_2
-                val logger = qx.c_2.a
-                logger.a("WebSocket, messaging, received this: ${message.c}")
-                val payload = message.c
+                val message = input as StompMessage
+                val logger = Timber.Forest
+                logger.d("WebSocket, messaging, received this: ${message.payload}")
+                val payload = message.payload
                 when (val response = service.socketResponseAdapter.fromJson(payload)) {
                     is WebSocketMessageCreatedResponse -> {
                         val content = response.content
@@ -166,7 +175,7 @@ class WebSocketEventHandler(val service: WebSocketService, val caseIndex: Int) :
                             // The first saved row is taken as the message just stored, and its id
                             // and channel id mark it as the channel's last message.
                             val savedMessage = messageDaoWrapper.saveMessagesWithAttachments(contacts, messagesWithAttachments)[0]
-                            messageDaoWrapper.dao.updateLastMessageByIdAndChannelId(
+                            messageDaoWrapper.updateLastMessageByIdAndChannelId(
                                 savedMessage.id,
                                 content.created,
                                 savedMessage.channelId
@@ -178,58 +187,57 @@ class WebSocketEventHandler(val service: WebSocketService, val caseIndex: Int) :
                         val channelId = content.channelId
                         val channelExists = service.channelDaoWrapper.dao.channelExists(channelId)
                         val errorHandler = service.errorHandler
-                        val observer = np.j_2(
-                            2,
+                        val observer = ConsumerSingleObserver<Boolean>(
                             { exists -> if (exists == true) service.onChannelStatusUpdated(content) },
                             { errorHandler.handle(it) }
                         )
-                        channelExists.e(observer)
-                        g0.s_2.B(service.compositeDisposable, observer)
+                        channelExists.subscribe(observer)
+                        service.compositeDisposable.add(observer)
                     }
                     is WebSocketChannelUpdatedResponse -> {
                         val channelResponse = response.channelResponse
                         val updatedId = service.channelDaoWrapper.dao.getUpdatedId(channelResponse.id)
                         // The channel row is replaced only once the updated-id lookup completes.
-                        val channelUpdate = kp.l_2(updatedId, emptyConsumer, {
+                        val channelUpdate = updatedId.ignoreElement().doOnComplete {
                             service.channelDaoWrapper.insertOrReplace(channelResponse.toChannel())
-                        })
+                        }
                         val errorHandler = service.errorHandler
-                        val observer = kp.b_2({
+                        val observer = CallbackCompletableObserver({ errorHandler.handle(it) }, {
                             // Unread state is rebuilt only for a nonzero count: existing entries
                             // for the channel are removed and then one fresh entry is saved.
                             if (channelResponse.unreadMessagesCount != 0) {
                                 service.unreadRepository.deepRemove(channelResponse.id)
                                 service.unreadRepository.saveUnreadMessage(channelResponse.toUnread(channelResponse.id))
                             }
-                        }, { errorHandler.handle(it) })
-                        channelUpdate.b(observer)
-                        g0.s_2.B(service.compositeDisposable, observer)
+                        })
+                        channelUpdate.subscribe(observer)
+                        service.compositeDisposable.add(observer)
                     }
                     is WebSocketChannelLeaveResponse -> {
                         val channelId = response.channelId
                         // onChannelLeft runs only after the local row has been deleted.
-                        val channelRemoval = service.channelDaoWrapper.dao.deleteById(channelId).n()
+                        val channelRemoval = Completable.fromCallable { service.channelDaoWrapper.dao.deleteById(channelId) }
                         val errorHandler = service.errorHandler
-                        val observer = hp.i_2({ service.onChannelLeft(channelId) }, { errorHandler.handle(it) })
-                        channelRemoval.a(observer)
-                        g0.s_2.B(service.compositeDisposable, observer)
+                        val observer = CallbackCompletableObserver({ errorHandler.handle(it) }, { service.onChannelLeft(channelId) })
+                        channelRemoval.subscribe(observer)
+                        service.compositeDisposable.add(observer)
                     }
-                    else -> logger.d("Unknown web socket event: ${message.a}: $payload")
+                    else -> logger.d("Unknown web socket event: ${message.stompCommand}: $payload")
                 }
                 return Unit
             }
             4 -> {
-                val message = input as sx.d_2
-                qx.c_2.a.a("WebSocket, user updated/deleted, received this: ${message.c}")
+                val message = input as StompMessage
+                timber.log.Timber.d("WebSocket, user updated/deleted, received this: ${message.payload}")
                 val contactsInteractor = service.contactsInteractor
                 val userUpdate = contactsInteractor.fetchUserAndStore()
                 val errorHandler = service.errorHandler
-                userUpdate.e(np.j_2(2, emptyConsumer, { errorHandler.handle(it) }))
+                userUpdate.subscribe(ConsumerSingleObserver(emptyConsumer, { errorHandler.handle(it) }))
                 return Unit
             }
             5 -> {
-                val message = input as sx.d_2
-                val webSocketResponse = service.socketResponseAdapter.fromJson(message.c)
+                val message = input as StompMessage
+                val webSocketResponse = service.socketResponseAdapter.fromJson(message.payload)
                 if (webSocketResponse is WebSocketNotificationResponse) {
                     val notificationResponse = webSocketResponse.content.notification
                     // A notification is stored only when its type name appears in the repository's
@@ -259,7 +267,7 @@ class WebSocketEventHandler(val service: WebSocketService, val caseIndex: Int) :
                                 notification.created - AGE_THRESHOLD_1_DAY
                             )
                         } else {
-                            val entityTypeName = notification.entityTypeName
+                            val entityTypeName = notification.targetId
                             if (entityTypeName != null) {
                                 notificationDao.deleteNotificationsByEntityTypeNameAndTypeNameAndDelta(
                                     entityTypeName,
@@ -276,19 +284,19 @@ class WebSocketEventHandler(val service: WebSocketService, val caseIndex: Int) :
                 return Unit
             }
             6 -> {
-                qx.c_2.a.a("WebSocket, calling disconnect() and connect()")
+                timber.log.Timber.d("WebSocket, calling disconnect() and connect()")
                 // The reconnect runs in the service's coroutine scope rather than on the calling
                 // thread.
                 service.launch { service.reconnect() }
                 return Unit
             }
             7 -> {
-                val message = input as sx.d_2
+                val message = input as StompMessage
                 // Parse failures, null results and payloads that are not a WebSocketEvent all map
                 // to WebSocketResponse.Failed, so this branch never throws.
                 return try {
-                    qx.c_2.a.a("Websocket, Received event: ${message.c}")
-                    service.socketResponseAdapter.fromJson(message.c)?.let { event ->
+                    timber.log.Timber.d("Websocket, Received event: ${message.payload}")
+                    service.socketResponseAdapter.fromJson(message.payload)?.let { event ->
                         if (event is WebSocketEvent) {
                             event
                         } else {
@@ -296,14 +304,14 @@ class WebSocketEventHandler(val service: WebSocketService, val caseIndex: Int) :
                         }
                     } ?: WebSocketResponse.Failed
                 } catch (e: Exception) {
-                    qx.c_2.a.a("Websocket, Messaging failed due to error: $e")
+                    timber.log.Timber.d("Websocket, Messaging failed due to error: $e")
                     WebSocketResponse.Failed
                 }
             }
             else -> {
-                val message = input as sx.d_2
+                val message = input as StompMessage
                 // A missing response, content or status defaults to PROCESSING.
-                val response = service.previewStatusAdapter.fromJson(message.c) as WebSocketPreviewStatusResponse?
+                val response = service.previewStatusAdapter.fromJson(message.payload) as WebSocketPreviewStatusResponse?
                 return response?.content?.status ?: PreviewStatus.PROCESSING
             }
         }

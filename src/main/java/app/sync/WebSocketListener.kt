@@ -1,8 +1,8 @@
 package app.sync
 
-import events.ConnectionEvent
-import events.ConnectionState
-import logging.Logger
+import ua.naiksoftware.stomp.dto.LifecycleEvent as ConnectionEvent
+import ua.naiksoftware.stomp.dto.LifecycleEvent.Type as ConnectionState
+import app.logging.Logger
 import okhttp3.Response
 import okhttp3.WebSocket
 import okio.ByteString
@@ -10,7 +10,7 @@ import java.io.IOException
 import java.util.TreeMap
 
 class WebSocketConnectionListener(val connectionProvider: WebSocketConnection) :
-    app.sync.WebSocketListener() {
+    okhttp3.WebSocketListener() {
 
     /**
      * Marks the connection live before emitting OPENED, so listeners see connected as true.
@@ -47,7 +47,7 @@ class WebSocketConnectionListener(val connectionProvider: WebSocketConnection) :
                     connectionProvider.jsonAdapter
                         .fromJson(text.substring(1))
             } catch (e: IOException) {
-                Logger.instance.error("Error decoding JSON", e)
+                Logger.instance.error(e, "Error decoding JSON")
                 messages = null
             }
 
@@ -62,7 +62,7 @@ class WebSocketConnectionListener(val connectionProvider: WebSocketConnection) :
         // A bare newline, an array holding a newline, or "h" counts as a heartbeat and emits
         // nothing.
         if(text == "\n" || messages?.contains("\n") == true || text == "h") {
-            Logger.instance.trace()
+            Logger.instance.trace(text)
             return
         }
 

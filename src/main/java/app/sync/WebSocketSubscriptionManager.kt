@@ -2,8 +2,12 @@ package app.sync
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.toLiveData
+import app.sync.toLiveData
 import app.di.WebSocketServiceStarter
+import app.logging.Logger
+import androidx.lifecycle.Observer
+import ua.naiksoftware.stomp.StompClient
+import ua.naiksoftware.stomp.dto.StompHeader
 import com.quaranix.messenger.android.io.network.WebSocketService
 
 /**
@@ -17,6 +21,32 @@ class WebSocketSubscriptionManager(private val webSocketServiceStarter: WebSocke
 
     private val pendingSubscriptions = HashMap<String, WebSocketTopicSubscription>()
 
+    /** The starter holding the bound service, under the name the event handler uses. */
+    val serviceHolder: WebSocketServiceStarter
+        get() = webSocketServiceStarter
+
+    /** Live data of each subscribed topic, by [subscriptionKey]. */
+    val liveDataByTopic: Map<String, LiveData<Any>>
+        get() = subscriptionLiveData
+
+    /** Observers to attach again to a topic's live data after a reconnect, by [subscriptionKey]. */
+    val observers = mutableMapOf<String, Observer<Any>>()
+
+    /** Subscriptions made while a service was bound, by [subscriptionKey]. */
+    val subscriptions: Map<String, WebSocketTopicSubscription>
+        get() = pendingSubscriptions
+
+    /**
+     * Called when the client connects: subscribes, through the bound service, every recorded
+     * subscription whose topic stream is not set up yet.
+     */
+    fun subscribe(client: StompClient) {
+        val service = webSocketServiceStarter.service?.takeIf { it.client === client } ?: return
+        pendingSubscriptions.filterKeys { !subscriptionLiveData.containsKey(it) }.values.forEach {
+            subscribe(service, it)
+        }
+    }
+
     fun subscribe(
         webSocketService: WebSocketService,
         subscription: WebSocketTopicSubscription
@@ -25,7 +55,7 @@ class WebSocketSubscriptionManager(private val webSocketServiceStarter: WebSocke
         // have a type.
         val selector = StringBuilder(subscription.targetId)
         val isLegacyServerVersion =
-            webSocketService.sharedPrefsStorage.backendVersionInfo?.isLegacyServerVersionPre2_0_5()
+            webSocketService.sharedPrefsStorage.getBackendVersionInfo()?.isLegacyServerVersionPre2_0_5()
                 ?: false
 
         if (isLegacyServerVersion && subscription.targetType != null) {
@@ -34,20 +64,20 @@ class WebSocketSubscriptionManager(private val webSocketServiceStarter: WebSocke
         }
 
         val headers = mutableListOf(
-            sx.c_2("selector", "headers.toSubscribe=='${selector}'")
+            StompHeader("selector", "headers.toSubscribe=='${selector}'")
         )
 
         if (subscription.subscriptionToken != null) {
-            headers.add(sx.c_2("subscriptionToken", subscription.subscriptionToken))
+            headers.add(StompHeader("subscriptionToken", subscription.subscriptionToken))
         }
 
         Logger.d("WebSocket, targetType: ${subscription.targetType}")
-        Logger.d("WebSocket, headers: ${headers.map { "${it.a}: ${it.b}\n" }}")
+        Logger.d("WebSocket, headers: ${headers.map { "${it.key}: ${it.value}\n" }}")
 
         // A stream error is logged and turned into a plain Any() value, so observers get one
         // placeholder instead of an error.
         webSocketService.client
-            .e(
+            .topic(
                 subscription.destination.destination,
                 headers
             )
@@ -60,10 +90,10 @@ class WebSocketSubscriptionManager(private val webSocketServiceStarter: WebSocke
             }
             .toLiveData()
             .also {
-                subscriptionLiveData[com.bumptech.glide.e_2.D(subscription)] = it
+                subscriptionLiveData[subscriptionKey(subscription)] = it
                 // since the result is not known at the time the websocket is connected, dispatch the mutable live data
                 // to make it act as a proxy for actual websocket result.
-                val mergeLiveData = subscriptionResults.getOrPut(com.bumptech.glide.e_2.D(subscription)) {
+                val mergeLiveData = subscriptionResults.getOrPut(subscriptionKey(subscription)) {
                     MediatorLiveData()
                 }
                 mergeLiveData.addSource(it) {
@@ -78,13 +108,17 @@ class WebSocketSubscriptionManager(private val webSocketServiceStarter: WebSocke
      */
     fun getSubscriptionLiveData(subscription: WebSocketTopicSubscription): MediatorLiveData<Any?> {
         webSocketServiceStarter.service?.also { webSocketService ->
-            if (pendingSubscriptions.containsKey(com.bumptech.glide.e_2.D(subscription)).not()) {
+            if (pendingSubscriptions.containsKey(subscriptionKey(subscription)).not()) {
                 subscribe(webSocketService, subscription)
-                pendingSubscriptions[com.bumptech.glide.e_2.D(subscription)] = subscription
+                pendingSubscriptions[subscriptionKey(subscription)] = subscription
             }
         } ?: run {
-            subscriptionResults[com.bumptech.glide.e_2.D(subscription)] = MediatorLiveData()
+            subscriptionResults[subscriptionKey(subscription)] = MediatorLiveData()
         }
-        return subscriptionResults[com.bumptech.glide.e_2.D(subscription)] ?: MediatorLiveData()
+        return subscriptionResults[subscriptionKey(subscription)] ?: MediatorLiveData()
     }
 }
+
+/** One key per destination, target and token, so each subscription is made once. */
+fun subscriptionKey(subscription: WebSocketTopicSubscription): String =
+    "${subscription.destination.destination}|${subscription.targetId}|${subscription.targetType}|${subscription.subscriptionToken}"

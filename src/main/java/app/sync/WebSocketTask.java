@@ -11,7 +11,7 @@ import repository.OkHttpChannelsDataSource;
  * A runnable whose two untyped payloads are interpreted by id. Passing the wrong types fails at
  * the casts.
  */
-public final class WebSocketTask implements dp.a_2 {
+public final class WebSocketTask implements io.reactivex.rxjava3.functions.Action {
     public final int id;
     public final Object first;
     public final Object second;
@@ -28,9 +28,9 @@ public final class WebSocketTask implements dp.a_2 {
             case 0:
                 WebSocketService service = (WebSocketService) this.first;
                 ChannelResponse response = (ChannelResponse) this.second;
-                int i = WebSocketService.$r8$clinit;
+                int i = WebSocketService.INITIAL_FLAGS;
                 // Wraps the single response in a list so it can be saved through the batch save.
-                service.getChannelRepository().saveAll(mq.c0_2.listOf(response));
+                service.getChannelRepository().saveChannels(java.util.Collections.singletonList(response));
                 break;
             case 1:
                 OkHttpChannelsDataSource dataSource = (OkHttpChannelsDataSource) this.first;
@@ -38,16 +38,16 @@ public final class WebSocketTask implements dp.a_2 {
                 dataSource.channelHandler.handle(value);
                 break;
             case 2:
-                ((rx.d_2) this.first).f((rx.e_2) this.second).b(new hp.h_2());
+                ((ConnectionProvider) this.first).send((String) this.second).subscribe(new io.reactivex.rxjava3.internal.observers.EmptyCompletableObserver());
                 break;
             default:
-                rx.d_2 provider = (rx.d_2) this.first;
-                sx.b_2 event = (sx.b_2) this.second;
+                ConnectionProvider provider = (ConnectionProvider) this.first;
+                ua.naiksoftware.stomp.dto.LifecycleEvent event = (ua.naiksoftware.stomp.dto.LifecycleEvent) this.second;
                 provider.getClass();
                 // Logs and then emits the event to the provider's stream. This is the default for
                 // any id of 3 or above.
                 Log.d("d", "Publish open");
-                provider.i.onNext(event);
+                provider.emitEvent(event);
                 break;
         }
     }

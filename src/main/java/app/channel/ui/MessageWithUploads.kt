@@ -28,6 +28,6 @@ class MessageWithUploads(val message: Message, val uploads: List<*>) {
         /**
          * Shared placeholder of an empty message with no uploads.
          */
-        val EMPTY = MessageWithUploads(Message.EMPTY, emptyList<Any?>())
+        val EMPTY = MessageWithUploads(Message.DEFAULT, emptyList<Any?>())
     }
 }

@@ -7,4 +7,12 @@ data class AttachmentUpload(
     val id: String,
     val attachmentId: String?,
     val channelId: String
-)
+) {
+    companion object {
+        /**
+         * Placeholder for "no link": empty ids.
+         */
+        @JvmField
+        val DEFAULT = AttachmentUpload("", null, "")
+    }
+}

@@ -1,6 +1,6 @@
 package app.io.events
 
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 
 /**
  * The kind code is kept but never changes the behaviour.

@@ -3,15 +3,15 @@ package app.io.events;
 import com.quaranix.messenger.android.io.firebase.CoyoFirebaseMessagingService;
 import com.quaranix.messenger.android.io.network.WebSocketService;
 
-import dp.b_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import zq.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards each event to a single handler. Every kind does the same forwarding, so kind changes
  * only which companion field is read first.
  */
-public final class EventDispatcher implements b_2 {
+public final class EventDispatcher implements Consumer {
     public final int kind;
     public final Function1 handler;
 
@@ -21,7 +21,7 @@ public final class EventDispatcher implements b_2 {
     }
 
     @Override
-    public final void a(Object p0) {
+    public final void accept(Object p0) {
         // Kinds 18 and 19 read the messaging service companion before forwarding; 24 to 28 and any
         // unknown kind read the web socket companion. The read values are never used.
         switch (kind) {
@@ -98,12 +98,12 @@ public final class EventDispatcher implements b_2 {
                 return;
             }
             case 18: {
-                int companion = CoyoFirebaseMessagingService.Companion;
+                Object companion = CoyoFirebaseMessagingService.Companion;
                 handler.invoke(p0);
                 return;
             }
             case 19: {
-                int companion = CoyoFirebaseMessagingService.Companion;
+                Object companion = CoyoFirebaseMessagingService.Companion;
                 handler.invoke(p0);
                 return;
             }
@@ -124,34 +124,34 @@ public final class EventDispatcher implements b_2 {
                 return;
             }
             case 24: {
-                int companion = WebSocketService.Companion;
+                Object companion = WebSocketService.Companion;
                 handler.invoke(p0);
                 return;
             }
             case 25: {
-                int companion = WebSocketService.Companion;
+                Object companion = WebSocketService.Companion;
                 handler.invoke(p0);
                 return;
             }
             case 26: {
-                int companion = WebSocketService.Companion;
+                Object companion = WebSocketService.Companion;
                 handler.invoke(p0);
                 return;
             }
             case 27: {
-                int companion = WebSocketService.Companion;
+                Object companion = WebSocketService.Companion;
                 handler.invoke(p0);
                 return;
             }
             case 28: {
-                int companion = WebSocketService.Companion;
+                Object companion = WebSocketService.Companion;
                 handler.invoke(p0);
                 return;
             }
             // Any kind not listed, including 29 and above or negatives, ends up here and still
             // forwards.
             default: {
-                int companion = WebSocketService.Companion;
+                Object companion = WebSocketService.Companion;
                 handler.invoke(p0);
                 return;
             }

@@ -1,17 +1,17 @@
 package app.network.interceptor
 
-import chain.InterceptorChain
-import crash.CrashLogger
-import http.ApiHttpResponse
-import http.HttpRequest
-import http.Interceptor
-import listeners.LikeLongClickListener
+import okhttp3.Interceptor.Chain as InterceptorChain
+import app.crash.CrashLogger
+import okhttp3.Response as ApiHttpResponse
+import okhttp3.Request as HttpRequest
+import okhttp3.Interceptor
+import app.di3.CrashProxyListener as LikeLongClickListener
 
 class RequestLoggingInterceptor(
     val listener: LikeLongClickListener
 ) : Interceptor {
     override fun intercept(chain: InterceptorChain): ApiHttpResponse {
-        val request: HttpRequest = chain.request
+        val request: HttpRequest = chain.request()
         // Only the path and query part of the URL is recorded, so the scheme and host are never
         // written to the crash key.
         val url: String = request.url.toUrl().file

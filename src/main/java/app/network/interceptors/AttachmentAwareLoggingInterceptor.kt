@@ -1,7 +1,7 @@
 package app.network.interceptors
 
 import app.logging.Logger
-import app.network.logging.BaseLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor as BaseLoggingInterceptor
 import okhttp3.Interceptor
 import okhttp3.Response
 

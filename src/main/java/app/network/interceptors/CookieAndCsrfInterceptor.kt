@@ -13,7 +13,7 @@ import java.net.UnknownHostException
 import kotlin.coroutines.CoroutineContext
 import okhttp3.internal.http2.ConnectionShutdownException
 import app.prefs.SharedPrefsStorage
-import app.base2.SessionDataStore
+import app.datastore.SessionDataStore
 
 /**
  * For web context sessions, sends CSRF token and cookies and stores any cookies the server sets;

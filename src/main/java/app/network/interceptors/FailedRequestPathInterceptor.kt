@@ -3,7 +3,7 @@ package app.network.interceptors
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
-import app.base2.CrashProxy
+import app.crash.CrashProxy
 
 /**
  * interceptor used for adding the failed request paths to the logs

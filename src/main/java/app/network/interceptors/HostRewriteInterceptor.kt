@@ -1,7 +1,7 @@
 package app.network.interceptors
 
 import app.prefs.SharedPrefsStorage
-import app.sync.TimelineViewHolder
+import app.network.ApiContext as TimelineViewHolder
 import javax.inject.Inject
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -23,10 +23,10 @@ class HostRewriteInterceptor @Inject constructor(
                 return chain.proceed(request)
             }
             val oldUrl = request.url
-            // Requests to the stored domain move to the apiContext host unless the first segment
+            // Requests to the stored domain move to the apiContext path unless the first segment
             // already equals apiContext.
             if (oldUrl.host == sharedPrefs.domain && sharedPrefs.apiContext != pathSegments[0]) {
-                val newUrl = oldUrl.newBuilder().host(sharedPrefs.apiContext).build()
+                val newUrl = oldUrl.newBuilder().setPathSegment(0, sharedPrefs.apiContext).build()
                 request = request.newBuilder().url(newUrl).build()
             }
         }

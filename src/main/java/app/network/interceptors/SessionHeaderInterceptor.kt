@@ -38,7 +38,7 @@ class SessionHeaderInterceptor @Inject constructor(
         val originalRequest = chain.request()
         val builder = originalRequest.newBuilder()
 
-        if (!sharedPrefs.isWebContext) return chain.proceed(originalRequest)
+        if (!sharedPrefs.isWebContext()) return chain.proceed(originalRequest)
 
         Logger.log("Request URL ${originalRequest.url.toUri()}")
 
@@ -93,7 +93,7 @@ class SessionHeaderInterceptor @Inject constructor(
                             sharedPrefs.csrfToken,
                             sharedPrefs.cookies,
                             sharedPrefs.userId,
-                            sharedPrefs.isApiContext
+                            sharedPrefs.isApiContext()
                         )
                     }
                 } catch (exception: Exception) {

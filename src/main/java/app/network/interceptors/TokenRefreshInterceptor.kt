@@ -28,7 +28,7 @@ class TokenRefreshInterceptor @Inject constructor(
     override fun intercept(chain: Interceptor.Chain): Response {
         // In web context the session cookies authenticate the request, so no bearer header is
         // added and no refresh is tried.
-        if (sharedPrefs.isWebContext) return chain.proceed(chain.request())
+        if (sharedPrefs.isWebContext()) return chain.proceed(chain.request())
 
         val newBuilder = chain.request().newBuilder()
 

@@ -1,11 +1,10 @@
 package app.persistence.dao;
 
-import adapter.ArticleInsertAdapter;
-import base.BaseDao;
+import app.persistence.base.BaseDao;
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase;
 import app.prefs.Converters;
 import app.chat.model.ArticleEntity;
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,13 +44,13 @@ public final class ArticleDao extends BaseDao {
     }
 
     @Override // base.BaseDao
-    public final List insertList(List list) {
+    public final List insertAll(List list) {
         List ids;
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
         roomDatabase.beginTransaction();
         try {
-            ids = this.insertAdapter.insertAndReturnIds(list);
+            ids = this.insertAdapter.insertAndReturnIdsList(list);
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();
@@ -74,7 +73,7 @@ public final class ArticleDao extends BaseDao {
     }
 
     @Override // base.BaseDao
-    public final void updateList(ArrayList arrayList) {
+    public final void updateAll(ArrayList arrayList) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
         roomDatabase.beginTransaction();
@@ -87,14 +86,14 @@ public final class ArticleDao extends BaseDao {
     }
 
     @Override // base.BaseDao
-    public final Object insertOrReplace(Object obj) {
+    public final Object upsert(Object obj) {
         ArticleEntity articleEntity = (ArticleEntity) obj;
         RoomDatabase roomDatabase = this.database;
         // Unlike insert, this skips assertNotSuspendingTransaction. Wrapping the base call keeps
         // its steps in one transaction that rolls back if it fails.
         roomDatabase.beginTransaction();
         try {
-            super.insertOrReplace(articleEntity);
+            super.upsert(articleEntity);
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();
@@ -104,12 +103,12 @@ public final class ArticleDao extends BaseDao {
     }
 
     @Override // base.BaseDao
-    public final void insertOrReplaceList(List list) {
+    public final void upsertAll(List list) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.beginTransaction();
         try {
             // The whole list succeeds or fails together.
-            super.insertOrReplaceList(list);
+            super.upsertAll(list);
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();

@@ -2,12 +2,13 @@ package app.persistence.dao;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.QueryUtils;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import com.quaranix.messenger.android.io.persistence.data.ArticleTarget;
 import app.prefs.Converters;
 import app.chat.model.ArticleEntity;
-import room.CompiledQuery;
-import room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -17,7 +18,7 @@ import java.util.concurrent.Callable;
  * values; kind picks the result shape.
  */
 public final class ArticleQuery implements Callable {
-    public final CompiledQuery statement;
+    public final RoomSQLiteQuery statement;
     public final int kind;
     public final ArticleDao articleDao;
 
@@ -25,7 +26,7 @@ public final class ArticleQuery implements Callable {
      * The DAO supplies the database and the converters used for the target columns; the query is
      * released after a single call, so each instance runs once.
      */
-    public ArticleQuery(ArticleDao articleDao, CompiledQuery compiledQuery, int kind) {
+    public ArticleQuery(ArticleDao articleDao, RoomSQLiteQuery compiledQuery, int kind) {
         this.kind = kind;
         this.articleDao = articleDao;
         this.statement = compiledQuery;
@@ -35,7 +36,7 @@ public final class ArticleQuery implements Callable {
     public final Object call() {
         String senderTargetValue;
         int kind = this.kind;
-        CompiledQuery compiledQuery = this.statement;
+        RoomSQLiteQuery compiledQuery = this.statement;
         ArticleDao articleDao = this.articleDao;
         // kind 0 reads every row into a list, otherwise only the first row (or null)
         switch (kind) {
@@ -44,26 +45,26 @@ public final class ArticleQuery implements Callable {
                 Converters converters = articleDao.converters;
                 // The cursor is opened before the try, so a failure here leaves the compiled query
                 // unreleased by this method.
-                Cursor cursor = QueryUtils.query(roomDatabase, compiledQuery, false);
+                Cursor cursor = DBUtil.query(roomDatabase, compiledQuery, false, null);
                 try {
                     // Column indexes are resolved by name once, before the loop, so the SELECT may
                     // order its columns freely; a missing column throws here, before any row is
                     // read.
-                    int articleIdIndex = QueryUtils.getColumnIndexOrThrow(cursor, "articleId");
-                    int widgetIdIndex = QueryUtils.getColumnIndexOrThrow(cursor, "widgetId");
-                    int titleIndex = QueryUtils.getColumnIndexOrThrow(cursor, "title");
-                    int senderNameIndex = QueryUtils.getColumnIndexOrThrow(cursor, "senderName");
-                    int publishDateIndex = QueryUtils.getColumnIndexOrThrow(cursor, "publishDate");
-                    int publishedIndex = QueryUtils.getColumnIndexOrThrow(cursor, "published");
-                    int createdIndex = QueryUtils.getColumnIndexOrThrow(cursor, "created");
-                    int modifiedIndex = QueryUtils.getColumnIndexOrThrow(cursor, "modified");
-                    int teaserImageWideFileIdIndex = QueryUtils.getColumnIndexOrThrow(cursor, "teaserImageWideFileId");
-                    int teaserImageWideSenderIdIndex = QueryUtils.getColumnIndexOrThrow(cursor, "teaserImageWideSenderId");
-                    int appDisplayNameIndex = QueryUtils.getColumnIndexOrThrow(cursor, "appDisplayName");
-                    int articleTargetIndex = QueryUtils.getColumnIndexOrThrow(cursor, "articleTarget");
-                    int appTargetIndex = QueryUtils.getColumnIndexOrThrow(cursor, "appTarget");
-                    int senderTargetIndex = QueryUtils.getColumnIndexOrThrow(cursor, "senderTarget");
-                    int teaserTextIndex = QueryUtils.getColumnIndexOrThrow(cursor, "teaserText");
+                    int articleIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "articleId");
+                    int widgetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "widgetId");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int senderNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderName");
+                    int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishDate");
+                    int publishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "published");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int teaserImageWideFileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teaserImageWideFileId");
+                    int teaserImageWideSenderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teaserImageWideSenderId");
+                    int appDisplayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appDisplayName");
+                    int articleTargetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "articleTarget");
+                    int appTargetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appTarget");
+                    int senderTargetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderTarget");
+                    int teaserTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teaserText");
                     // The list is sized from the row count, so it never grows during the loop; an
                     // empty result returns an empty list, never null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -103,23 +104,23 @@ public final class ArticleQuery implements Callable {
             default: {
                 RoomDatabase roomDatabase = articleDao.database;
                 Converters converters = articleDao.converters;
-                Cursor cursor = QueryUtils.query(roomDatabase, compiledQuery, false);
+                Cursor cursor = DBUtil.query(roomDatabase, compiledQuery, false, null);
                 try {
-                    int articleIdIndex = QueryUtils.getColumnIndexOrThrow(cursor, "articleId");
-                    int widgetIdIndex = QueryUtils.getColumnIndexOrThrow(cursor, "widgetId");
-                    int titleIndex = QueryUtils.getColumnIndexOrThrow(cursor, "title");
-                    int senderNameIndex = QueryUtils.getColumnIndexOrThrow(cursor, "senderName");
-                    int publishDateIndex = QueryUtils.getColumnIndexOrThrow(cursor, "publishDate");
-                    int publishedIndex = QueryUtils.getColumnIndexOrThrow(cursor, "published");
-                    int createdIndex = QueryUtils.getColumnIndexOrThrow(cursor, "created");
-                    int modifiedIndex = QueryUtils.getColumnIndexOrThrow(cursor, "modified");
-                    int teaserImageWideFileIdIndex = QueryUtils.getColumnIndexOrThrow(cursor, "teaserImageWideFileId");
-                    int teaserImageWideSenderIdIndex = QueryUtils.getColumnIndexOrThrow(cursor, "teaserImageWideSenderId");
-                    int appDisplayNameIndex = QueryUtils.getColumnIndexOrThrow(cursor, "appDisplayName");
-                    int articleTargetIndex = QueryUtils.getColumnIndexOrThrow(cursor, "articleTarget");
-                    int appTargetIndex = QueryUtils.getColumnIndexOrThrow(cursor, "appTarget");
-                    int senderTargetIndex = QueryUtils.getColumnIndexOrThrow(cursor, "senderTarget");
-                    int teaserTextIndex = QueryUtils.getColumnIndexOrThrow(cursor, "teaserText");
+                    int articleIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "articleId");
+                    int widgetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "widgetId");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int senderNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderName");
+                    int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishDate");
+                    int publishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "published");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int teaserImageWideFileIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teaserImageWideFileId");
+                    int teaserImageWideSenderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teaserImageWideSenderId");
+                    int appDisplayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appDisplayName");
+                    int articleTargetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "articleTarget");
+                    int appTargetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appTarget");
+                    int senderTargetIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderTarget");
+                    int teaserTextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "teaserText");
                     ArticleEntity articleEntity = null;
                     String teaserText = null;
                     // Only the first row is read; any further rows are ignored and no row yields

@@ -1,13 +1,11 @@
 package app.persistence.dao;
 
-import adapter.ArticleInsertAdapter;
-import adapter.DeleteAdapter;
 
 import app.prefs.Converters;
 
 import com.quaranix.messenger.android.io.persistence.data.Attachment;
 
-import d9.g0_2;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,12 +16,12 @@ import java.util.List;
  */
 public final class AttachmentDao3 extends EntityWriter {
     public final Converters converters = new Converters();
-    public final g0_2 database;
+    public final RoomDatabase database;
     public final ArticleInsertAdapter inserter;
     public final DeleteAdapter deleter;
     public final ReplaceAdapter replacer;
 
-    public AttachmentDao3(g0_2 database) {
+    public AttachmentDao3(RoomDatabase database) {
         this.database = database;
         // Inserts go through this adapter, built with 23. Replaces use the adapter built with 1,
         // and deletes use the one built with 5.
@@ -39,14 +37,14 @@ public final class AttachmentDao3 extends EntityWriter {
         // called.
         Attachment attachment = (Attachment) o;
         long rowId;
-        g0_2 roomDatabase = this.database;
-        roomDatabase.b();
-        roomDatabase.c();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
-            rowId = this.inserter.k(attachment);
-            roomDatabase.s();
+            rowId = this.inserter.insertAndReturnId(attachment);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.n();
+            roomDatabase.endTransaction();
         }
         return rowId;
     }
@@ -54,14 +52,14 @@ public final class AttachmentDao3 extends EntityWriter {
     @Override // EntityWriter
     public final List insertAll(List list) {
         List rowIds;
-        g0_2 roomDatabase = this.database;
-        roomDatabase.b();
-        roomDatabase.c();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
-            rowIds = this.inserter.l(list);
-            roomDatabase.s();
+            rowIds = this.inserter.insertAndReturnIdsList(list);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.n();
+            roomDatabase.endTransaction();
         }
         return rowIds;
     }
@@ -69,39 +67,39 @@ public final class AttachmentDao3 extends EntityWriter {
     @Override // EntityWriter
     public final void replace(Object o) {
         Attachment attachment = (Attachment) o;
-        g0_2 roomDatabase = this.database;
-        roomDatabase.b();
-        roomDatabase.c();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
-            this.replacer.h(attachment);
-            roomDatabase.s();
+            this.replacer.handle(attachment);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.n();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override // EntityWriter
     public final void replaceAll(ArrayList arrayList) {
-        g0_2 roomDatabase = this.database;
-        roomDatabase.b();
-        roomDatabase.c();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
-            this.replacer.i(arrayList);
-            roomDatabase.s();
+            this.replacer.handleMultiple(arrayList);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.n();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override // EntityWriter
     public final void deleteAll(List list) {
-        g0_2 roomDatabase = this.database;
-        roomDatabase.c();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.beginTransaction();
         try {
             super.deleteAll(list);
-            roomDatabase.s();
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.n();
+            roomDatabase.endTransaction();
         }
     }
 }

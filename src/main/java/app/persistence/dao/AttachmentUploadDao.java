@@ -1,10 +1,9 @@
 package app.persistence.dao;
 
-import adapter.ArticleInsertAdapter;
-import base.BaseDao;
+import app.persistence.base.BaseDao;
 import app.prefs.Converters;
 import app.chat.model.AttachmentUpload;
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +16,8 @@ public final class AttachmentUploadDao extends BaseDao {
     public final RoomDatabase database;
     public final ArticleInsertAdapter insertAdapter;
     public final AttachmentUploadStatement detachStatement;
-    public final TimelineItemClickListener deleteAdapter;
-    public final TimelineItemClickListener updateAdapter;
+    public final AttachmentUploadWriteAdapter deleteAdapter;
+    public final AttachmentUploadWriteAdapter updateAdapter;
     public final Converters converters = new Converters();
 
     public AttachmentUploadDao(RoomDatabase database) {
@@ -26,8 +25,8 @@ public final class AttachmentUploadDao extends BaseDao {
         this.insertAdapter = new ArticleInsertAdapter(this, database, 11);
         // updateAdapter is kind 0 and deleteAdapter is kind 1. update() uses deleteAdapter, while
         // updateCount uses updateAdapter.
-        this.updateAdapter = new TimelineItemClickListener(database, 0);
-        this.deleteAdapter = new TimelineItemClickListener(database, 1);
+        this.updateAdapter = new AttachmentUploadWriteAdapter(database, 0);
+        this.deleteAdapter = new AttachmentUploadWriteAdapter(database, 1);
         this.attachIdStatement = new AttachmentUploadStatement(database, 0);
         // The kind 1 delete-by-message statement is built but not kept.
         new AttachmentUploadStatement(database, 1);
@@ -51,13 +50,13 @@ public final class AttachmentUploadDao extends BaseDao {
     }
 
     @Override // base.BaseDao
-    public final List insertList(List list) {
+    public final List insertAll(List list) {
         List ids;
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
         roomDatabase.beginTransaction();
         try {
-            ids = this.insertAdapter.insertAndReturnIds(list);
+            ids = this.insertAdapter.insertAndReturnIdsList(list);
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();
@@ -80,7 +79,7 @@ public final class AttachmentUploadDao extends BaseDao {
     }
 
     @Override // base.BaseDao
-    public final void updateList(ArrayList arrayList) {
+    public final void updateAll(ArrayList arrayList) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
         roomDatabase.beginTransaction();
@@ -93,12 +92,12 @@ public final class AttachmentUploadDao extends BaseDao {
     }
 
     @Override // base.BaseDao
-    public final Object insertOrReplace(Object obj) {
+    public final Object upsert(Object obj) {
         AttachmentUpload attachmentUpload = (AttachmentUpload) obj;
         RoomDatabase roomDatabase = this.database;
         roomDatabase.beginTransaction();
         try {
-            super.insertOrReplace(attachmentUpload);
+            super.upsert(attachmentUpload);
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();

@@ -1,7 +1,7 @@
 package app.persistence.dao;
 
-import room.RoomDatabase;
-import sql.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Shared statements for attachment_upload rows; kind selects one of three fixed SQL texts.

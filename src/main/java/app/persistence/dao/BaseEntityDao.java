@@ -1,6 +1,6 @@
 package app.persistence.dao;
 
-import base.BaseDao;
+import app.persistence.base.BaseDao;
 
 /**
  * Declares no members; everything comes from BaseDao.

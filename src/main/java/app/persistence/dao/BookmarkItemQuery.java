@@ -1,9 +1,9 @@
 package app.persistence.dao;
 
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase;
-import statement.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
-public final class BookmarkItemQuery extends SharedStatement {
+public final class BookmarkItemQuery extends SharedSQLiteStatement {
    public final int label;
 
    public BookmarkItemQuery(CoyoMemoryDatabase database, int label) {

@@ -2,15 +2,14 @@ package app.persistence.dao;
 
 import app.chat.model.MessageAttachment;
 
-import database.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 
 import java.util.List;
 
-import adapters.ArticleInsertAdapter;
 
-import base.BaseDao;
+import app.persistence.base.BaseDao;
 
 /**
  * Every write runs inside one database transaction: c() begins it, s() marks it successful, and
@@ -34,78 +33,78 @@ public final class ChannelDaoImpl extends BaseDao {
   }
 
   @Override // base.BaseDao
-  public Object updateAndReturn(Object entityObject) {
+  public Object upsert(Object entityObject) {
     MessageAttachment value = (MessageAttachment) entityObject;
     RoomDatabase roomDatabase = this.db;
     // Unlike the other writes, no b() call comes before the transaction here.
-    roomDatabase.c();
+    roomDatabase.beginTransaction();
     try {
         // The same object is returned whether or not any row changed.
-        super.updateAndReturn(value);
-        roomDatabase.s();
+        super.upsert(value);
+        roomDatabase.setTransactionSuccessful();
     } finally {
-        roomDatabase.n();
+        roomDatabase.endTransaction();
     }
     return value;
   }
 
   @Override // base.BaseDao
-  public void upsertAll(ArrayList arrayList) {
+  public void updateAll(ArrayList arrayList) {
     RoomDatabase roomDatabase = this.db;
     // b() is called before the transaction begins on every insert and upsert path.
-    roomDatabase.b();
-    roomDatabase.c();
+    roomDatabase.assertNotSuspendingTransaction();
+    roomDatabase.beginTransaction();
     try {
         // The whole list is written in one transaction, so one failure leaves none of its rows
         // committed.
-        this.channelWriter.handleAll(arrayList);
-        roomDatabase.s();
+        this.channelWriter.handleMultiple(arrayList);
+        roomDatabase.setTransactionSuccessful();
     } finally {
-        roomDatabase.n();
+        roomDatabase.endTransaction();
     }
   }
 
   @Override // base.BaseDao
-  public void upsertEntity(Object entityObject) {
+  public void update(Object entityObject) {
     MessageAttachment value = (MessageAttachment) entityObject;
     RoomDatabase roomDatabase = this.db;
-    roomDatabase.b();
-    roomDatabase.c();
+    roomDatabase.assertNotSuspendingTransaction();
+    roomDatabase.beginTransaction();
     try {
         this.channelWriter.handle(value);
-        roomDatabase.s();
+        roomDatabase.setTransactionSuccessful();
     } finally {
-        roomDatabase.n();
+        roomDatabase.endTransaction();
     }
   }
 
   @Override // base.BaseDao
-  public List insertAndReturnIds(List list) {
+  public List insertAll(List list) {
     RoomDatabase roomDatabase = this.db;
-    roomDatabase.b();
-    roomDatabase.c();
+    roomDatabase.assertNotSuspendingTransaction();
+    roomDatabase.beginTransaction();
     try {
         // The result is returned only after s(); finally still runs n() before the method returns.
-        List result = this.channelUpsertAdapter.insertAndReturnIds(list);
-        roomDatabase.s();
+        List result = this.channelUpsertAdapter.insertAndReturnIdsList(list);
+        roomDatabase.setTransactionSuccessful();
         return result;
     } finally {
-        roomDatabase.n();
+        roomDatabase.endTransaction();
     }
   }
 
   @Override // base.BaseDao
-  public long insertAndReturnId(Object entityObject) {
+  public long insert(Object entityObject) {
     MessageAttachment entity = (MessageAttachment) entityObject;
     RoomDatabase roomDatabase = this.db;
-    roomDatabase.b();
-    roomDatabase.c();
+    roomDatabase.assertNotSuspendingTransaction();
+    roomDatabase.beginTransaction();
     try {
         long rowId = this.channelUpsertAdapter.insertAndReturnId(entity);
-        roomDatabase.s();
+        roomDatabase.setTransactionSuccessful();
         return rowId;
     } finally {
-        roomDatabase.n();
+        roomDatabase.endTransaction();
     }
   }
 }

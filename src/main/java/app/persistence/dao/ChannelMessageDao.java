@@ -5,16 +5,13 @@ import android.os.CancellationSignal;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapters.ArticleInsertAdapter;
-import base.BaseDao;
-import chat.LatestCreatedContinuation;
-import d9.g0_2;
-import d9.m0_2;
-import d9.q0_2;
-import fi.l_2;
-import h5.i1_2;
+import app.persistence.base.BaseDao;
+import kotlin.coroutines.Continuation;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
 import app.chat.model.Message;
-import mp.a0_2;
+import io.reactivex.rxjava3.core.Flowable;
 import app.prefs.Converters;
 
 /**
@@ -22,7 +19,7 @@ import app.prefs.Converters;
  * only if the adapter call returns without throwing.
  */
 public final class ChannelMessageDao extends BaseDao {
-    public final g0_2 database;
+    public final RoomDatabase database;
     public final ArticleInsertAdapter insertionAdapter;
     public final EntityWriteAdapter writeAdapter;
     public final MessageDeleteStatement deleteQuery;
@@ -30,7 +27,7 @@ public final class ChannelMessageDao extends BaseDao {
     public final MessageDeleteStatement dropQuery;
     public final Converters typeConverters = new Converters();
 
-    public ChannelMessageDao(g0_2 db) {
+    public ChannelMessageDao(RoomDatabase db) {
         database = db;
         // 29 is the variant selector passed to the shared insert adapter.
         insertionAdapter = new ArticleInsertAdapter(this, db, 29);
@@ -46,90 +43,90 @@ public final class ChannelMessageDao extends BaseDao {
     }
 
     @Override
-    public final long insertAndReturnId(Object entity) {
+    public final long insert(Object entity) {
         Message message = (Message) entity;
 
-        g0_2 db = database;
+        RoomDatabase db = database;
         // b() runs before the transaction is opened by c(). c(), then s() on success, then n() in
         // finally form the begin / mark-successful / end sequence. If s() is skipped, the work is
         // rolled back.
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
 
         try {
-            long result = insertionAdapter.k(message);
+            long result = insertionAdapter.insertAndReturnId(message);
             // s() is reached only after the adapter returns. An exception skips it, so n() ends
             // the transaction without committing.
-            db.s();
+            db.setTransactionSuccessful();
             return result;
         } finally {
-            db.n();
+            db.endTransaction();
         }
     }
 
     @Override
-    public final List insertAndReturnIdList(List entities) {
+    public final List insertAll(List entities) {
         List messageList = entities;
 
-        g0_2 db = database;
-        db.b();
-        db.c();
+        RoomDatabase db = database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
 
         try {
-            List result = insertionAdapter.l(messageList);
-            db.s();
+            List result = insertionAdapter.insertAndReturnIdsList(messageList);
+            db.setTransactionSuccessful();
             return result;
         } finally {
-            db.n();
+            db.endTransaction();
         }
     }
 
     @Override
-    public final void insertEntity(Object entity) {
+    public final void update(Object entity) {
         Message message = (Message) entity;
 
-        g0_2 db = database;
-        db.b();
-        db.c();
+        RoomDatabase db = database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
 
         try {
-            writeAdapter.h(message);
-            db.s();
+            writeAdapter.handle(message);
+            db.setTransactionSuccessful();
         } finally {
-            db.n();
+            db.endTransaction();
         }
     }
 
     @Override
-    public final void insertEntityList(ArrayList entities) {
+    public final void updateAll(ArrayList entities) {
         ArrayList list = entities;
 
-        g0_2 db = database;
-        db.b();
-        db.c();
+        RoomDatabase db = database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
 
         try {
-            writeAdapter.i(list);
-            db.s();
+            writeAdapter.handleMultiple(list);
+            db.setTransactionSuccessful();
         } finally {
-            db.n();
+            db.endTransaction();
         }
     }
 
     @Override
-    public final void runInTransaction(List messages) {
+    public final void upsertAll(List messages) {
         List currentMessages = messages;
 
-        g0_2 db = database;
+        RoomDatabase db = database;
         // No b() call is made here, unlike the insert methods. The superclass work and any nested
         // writes share this one transaction.
-        db.c();
+        db.beginTransaction();
 
         try {
-            super.runInTransaction(currentMessages);
-            db.s();
+            super.upsertAll(currentMessages);
+            db.setTransactionSuccessful();
         } finally {
-            db.n();
+            db.endTransaction();
         }
     }
 
@@ -138,66 +135,66 @@ public final class ChannelMessageDao extends BaseDao {
      * created. Offset 0 is the newest and offset 1 the one before it. Messages whose contact
      * equals senderId are skipped.
      */
-    public final a0_2 getMessageIdAtOffset(long offset, String channelId, String senderId) {
-        m0_2 query = l_2.T(3,
-                "SELECT id FROM message WHERE channelId = ? AND (contact != ? OR contact IS NULL) ORDER BY created DESC LIMIT 1 OFFSET ?");
+    public final Flowable getMessageIdAtOffset(long offset, String channelId, String senderId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT id FROM message WHERE channelId = ? AND (contact != ? OR contact IS NULL) ORDER BY created DESC LIMIT 1 OFFSET ?", 3);
 
         // A null channelId binds SQL NULL, and "channelId = NULL" matches no row. The same applies
         // to senderId: binding NULL makes "contact != ?" never true, so only rows with a NULL
         // contact pass.
         if (channelId == null) {
-            query.Z(1);
+            query.bindNull(1);
         } else {
-            query.n(1, channelId);
+            query.bindString(1, channelId);
         }
 
         if (senderId == null) {
-            query.Z(2);
+            query.bindNull(2);
         } else {
-            query.n(2, senderId);
+            query.bindString(2, senderId);
         }
 
-        query.G(3, offset);
+        query.bindLong(3, offset);
 
         // The result is tied to the message table, so changes to that table are what it observes.
-        return q0_2.a(database, new String[]{"message"}, new MessageQueryCallable(this, query, 1));
+        return DaoSupport.createFlowable(database, new String[]{"message"}, new MessageQueryCallable(this, query, 1));
     }
 
-    public final Object getLatestCreated(String channelId, LatestCreatedContinuation cancellationSignal) {
-        m0_2 query = l_2.T(1, "SELECT created FROM message WHERE channelId = ? ORDER BY created DESC LIMIT 1");
+    public final Object getLatestCreated(String channelId, Continuation cancellationSignal) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT created FROM message WHERE channelId = ? ORDER BY created DESC LIMIT 1", 1);
 
         if (channelId == null) {
-            query.Z(1);
+            query.bindNull(1);
         } else {
-            query.n(1, channelId);
+            query.bindString(1, channelId);
         }
 
         // Runs the query once through a suspending call with a fresh CancellationSignal. It
         // returns the newest created value, or whatever the callable yields when there are no
         // rows.
-        return i1_2.i(database, false, new CancellationSignal(), new MessageQueryCallable(this, query, 0), cancellationSignal);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new MessageQueryCallable(this, query, 0), cancellationSignal);
     }
 
     /**
      * Counts the channel's messages not sent by senderId, including those with no contact. The
      * null-binding rules are the same as in getMessageIdAtOffset.
      */
-    public final a0_2 countMessages(String channelId, String senderId) {
-        m0_2 query = l_2.T(2,
-                "SELECT COUNT(*) FROM message WHERE channelId = ? AND (contact != ? OR contact IS NULL)");
+    public final Flowable countMessages(String channelId, String senderId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT COUNT(*) FROM message WHERE channelId = ? AND (contact != ? OR contact IS NULL)", 2);
 
         if (channelId == null) {
-            query.Z(1);
+            query.bindNull(1);
         } else {
-            query.n(1, channelId);
+            query.bindString(1, channelId);
         }
 
         if (senderId == null) {
-            query.Z(2);
+            query.bindNull(2);
         } else {
-            query.n(2, senderId);
+            query.bindString(2, senderId);
         }
 
-        return q0_2.a(database, new String[]{"message"}, new MessageQueryCallable(this, query, 2));
+        return DaoSupport.createFlowable(database, new String[]{"message"}, new MessageQueryCallable(this, query, 2));
     }
 }

@@ -2,11 +2,12 @@ package app.persistence.dao;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.p1_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import app.chat.model.ChannelUnreadCount;
 
-import database.CompiledQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
@@ -16,10 +17,10 @@ import java.util.concurrent.Callable;
  */
 public final class ChannelUnreadQueryCallable implements Callable {
   public final int mode;
-  public final ChannelUnreadDao dao;
-  public final CompiledQuery query;
+  public final UnreadMessageCountDao dao;
+  public final RoomSQLiteQuery query;
 
-  public ChannelUnreadQueryCallable(ChannelUnreadDao channelUnreadDao, CompiledQuery compiledQuery, int mode) {
+  public ChannelUnreadQueryCallable(UnreadMessageCountDao channelUnreadDao, RoomSQLiteQuery compiledQuery, int mode) {
     this.mode = mode;
     this.dao = channelUnreadDao;
     this.query = compiledQuery;
@@ -28,16 +29,16 @@ public final class ChannelUnreadQueryCallable implements Callable {
   @Override // java.util.concurrent.Callable
   public final Object call() {
     int mode = this.mode;
-    CompiledQuery query = this.query;
-    ChannelUnreadDao channelUnreadDao = this.dao;
+    RoomSQLiteQuery query = this.query;
+    UnreadMessageCountDao channelUnreadDao = this.dao;
     switch (mode) {
       case 0: {
         // The third argument is false; the cursor is closed in finally on every path.
-        Cursor cursor = p1_2.f0(channelUnreadDao.database, query, false);
+        Cursor cursor = DBUtil.query(channelUnreadDao.database, query, false, null);
         try {
-            int channelIdIndex = p1_2.R(cursor, "channelId");
-            int contactIdIndex = p1_2.R(cursor, "contactId");
-            int countIndex = p1_2.R(cursor, "count");
+            int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+            int contactIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactId");
+            int countIndex = CursorUtil.getColumnIndexOrThrow(cursor, "count");
             ChannelUnreadCount result = null;
             // An empty result returns null; only the first row is read.
             if (cursor.moveToFirst()) {
@@ -54,7 +55,7 @@ public final class ChannelUnreadQueryCallable implements Callable {
       }
 
       default: {
-        Cursor cursor = p1_2.f0(channelUnreadDao.database, query, false);
+        Cursor cursor = DBUtil.query(channelUnreadDao.database, query, false, null);
         try {
             // Null when there are no rows or the first column is NULL; otherwise the first column
             // of the first row.
@@ -74,7 +75,7 @@ public final class ChannelUnreadQueryCallable implements Callable {
     @Override
     public final void finalize() {
         int mode = this.mode;
-        CompiledQuery query = this.query;
+        RoomSQLiteQuery query = this.query;
         switch (mode) {
             case 0:
                 query.release();

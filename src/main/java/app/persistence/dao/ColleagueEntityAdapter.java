@@ -1,97 +1,97 @@
 package app.persistence.dao;
 
 import app.chat.model.NewColleague;
-import d9.g0_2;
-import d9.l_2;
-import j9.i_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a NewColleague to newColleagues statements: variant 0 deletes by id, any other variant
  * updates the row.
  */
-public final class ColleagueEntityAdapter extends l_2 {
+public final class ColleagueEntityAdapter extends EntityDeletionOrUpdateAdapter {
     // 0 deletes by id, any other value updates the whole row.
     public final int variant;
 
-    public ColleagueEntityAdapter(g0_2 database, int i) {
-        super(database, 0);
+    public ColleagueEntityAdapter(RoomDatabase database, int i) {
+        super(database);
         this.variant = i;
     }
 
-    public void bind(i_2 statement, NewColleague newColleague) {
+    public void bind(SupportSQLiteStatement statement, NewColleague newColleague) {
         switch (variant) {
             default: {
-                String id = newColleague.id;
+                String id = newColleague.getId();
                 // A null value is bound as SQL NULL at its index; otherwise its text is bound. The
                 // same pattern repeats for each text field below.
                 if (id == null) {
-                    statement.Z(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.n(1, id);
+                    statement.bindString(1, id);
                 }
                 // joinedTs is bound directly, without a null check.
-                statement.G(2, newColleague.joinedTs);
-                String firstName = newColleague.firstName;
+                statement.bindLong(2, newColleague.getJoinedTs());
+                String firstName = newColleague.getFirstName();
                 if (firstName == null) {
-                    statement.Z(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(3, firstName);
+                    statement.bindString(3, firstName);
                 }
-                String lastName = newColleague.lastName;
+                String lastName = newColleague.getLastName();
                 if (lastName == null) {
-                    statement.Z(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.n(4, lastName);
+                    statement.bindString(4, lastName);
                 }
-                String email = newColleague.email;
+                String email = newColleague.getEmail();
                 if (email == null) {
-                    statement.Z(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.n(5, email);
+                    statement.bindString(5, email);
                 }
-                String color = newColleague.color;
+                String color = newColleague.getColor();
                 if (color == null) {
-                    statement.Z(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.n(6, color);
+                    statement.bindString(6, color);
                 }
-                String avatar = newColleague.avatar;
+                String avatar = newColleague.getAvatar();
                 if (avatar == null) {
-                    statement.Z(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.n(7, avatar);
+                    statement.bindString(7, avatar);
                 }
-                String displayName = newColleague.displayName;
+                String displayName = newColleague.getDisplayName();
                 if (displayName == null) {
-                    statement.Z(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.n(8, displayName);
+                    statement.bindString(8, displayName);
                 }
-                String displayNameInitials = newColleague.displayNameInitials;
+                String displayNameInitials = newColleague.getDisplayNameInitials();
                 if (displayNameInitials == null) {
-                    statement.Z(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.n(9, displayNameInitials);
+                    statement.bindString(9, displayNameInitials);
                 }
                 // userHasSeen is stored as 1 or 0.
-                statement.G(10, newColleague.userHasSeen ? 1 : 0);
+                statement.bindLong(10, newColleague.getUserHasSeen() ? 1 : 0);
                 // Index 11 feeds the WHERE clause. It is bound from the same id as index 1, so the
                 // update targets and keeps the same row.
-                String id2 = newColleague.id;
+                String id2 = newColleague.getId();
                 if (id2 == null) {
-                    statement.Z(11);
+                    statement.bindNull(11);
                     return;
                 } else {
-                    statement.n(11, id2);
+                    statement.bindString(11, id2);
                     return;
                 }
             }
             case 0: {
-                String id = newColleague.id;
+                String id = newColleague.getId();
                 if (id == null) {
-                    statement.Z(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.n(1, id);
+                    statement.bindString(1, id);
                 }
                 return;
             }
@@ -99,7 +99,7 @@ public final class ColleagueEntityAdapter extends l_2 {
     }
 
     @Override
-    public String d() {
+    public String createQuery() {
         switch (variant) {
             default: {
                 return "UPDATE OR ABORT `newColleagues` SET `id` = ?,`joinedTs` = ?,`firstName` = ?,`lastName` = ?,`email` = ?,`color` = ?,`avatar` = ?,`displayName` = ?,`displayNameInitials` = ?,`userHasSeen` = ? WHERE `id` = ?";
@@ -111,7 +111,7 @@ public final class ColleagueEntityAdapter extends l_2 {
     }
 
     @Override
-    public void g(i_2 stmt, Object value) {
+    public void bind(SupportSQLiteStatement stmt, Object value) {
         switch (variant) {
             default: {
                 bind(stmt, (NewColleague) value);

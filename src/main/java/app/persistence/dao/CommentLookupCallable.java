@@ -2,10 +2,11 @@ package app.persistence.dao;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.p1_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum;
 import com.quaranix.messenger.android.io.persistence.data.Comment;
-import d9.m0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.concurrent.Callable;
 
@@ -17,11 +18,11 @@ public final class CommentLookupCallable implements Callable {
     // 0 loads a whole comment, any other value only its like count.
     public final int variant;
 
-    public final m0_2 statement;
+    public final RoomSQLiteQuery statement;
 
     public final CommentDao daoHolder;
 
-    public CommentLookupCallable(CommentDao dao, m0_2 query, int i) {
+    public CommentLookupCallable(CommentDao dao, RoomSQLiteQuery query, int i) {
         this.variant = i;
         this.daoHolder = dao;
         this.statement = query;
@@ -31,42 +32,42 @@ public final class CommentLookupCallable implements Callable {
     public Object call() {
         switch (variant) {
             default: {
-                Cursor cursor = p1_2.f0(daoHolder.database, statement, false);
+                Cursor cursor = DBUtil.query(daoHolder.database, statement, false, null);
                 try {
                     // Reads column 0 by position, so the query must select the like count as its
                     // first column.
-                    return cursor.moveToFirst() ? daoHolder.converters.toLikeCountResponse(cursor.isNull(0) ? null : cursor.getString(0)) : null;
+                    return cursor.moveToFirst() ? daoHolder.converters.toLikeCount(cursor.isNull(0) ? null : cursor.getString(0)) : null;
                 } finally {
                     cursor.close();
                     // Only this branch releases the statement after the query. Variant 0 releases
                     // it in finalize() instead.
-                    statement.m0();
+                    statement.release();
                 }
             }
             case 0: {
-                Cursor cursor = p1_2.f0(daoHolder.database, statement, false);
+                Cursor cursor = DBUtil.query(daoHolder.database, statement, false, null);
                 try {
                     // Indexes are resolved before moveToFirst, so an empty result still requires
                     // the columns to exist.
-                    int id = p1_2.R(cursor, "id");
-                    int targetId = p1_2.R(cursor, "targetId");
-                    int targetTypeName = p1_2.R(cursor, "targetTypeName");
-                    int senderId = p1_2.R(cursor, "senderId");
-                    int created = p1_2.R(cursor, "created");
-                    int modified = p1_2.R(cursor, "modified");
-                    int message = p1_2.R(cursor, "message");
-                    int edited = p1_2.R(cursor, "edited");
-                    int removed = p1_2.R(cursor, "removed");
-                    int isReported = p1_2.R(cursor, "isReported");
-                    int permissions = p1_2.R(cursor, "permissions");
-                    int subCommentCount = p1_2.R(cursor, "subCommentCount");
-                    int likeCountResponse = p1_2.R(cursor, "likeCountResponse");
-                    int subscriptionToken = p1_2.R(cursor, "subscriptionToken");
-                    int parentId = p1_2.R(cursor, "parentId");
-                    int subscribedForNotifications = p1_2.R(cursor, "subscribedForNotifications");
-                    int translatedMessage = p1_2.R(cursor, "translatedMessage");
-                    int isTranslationDisplayed = p1_2.R(cursor, "isTranslationDisplayed");
-                    int isTranslatable = p1_2.R(cursor, "isTranslatable");
+                    int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int targetId = CursorUtil.getColumnIndexOrThrow(cursor, "targetId");
+                    int targetTypeName = CursorUtil.getColumnIndexOrThrow(cursor, "targetTypeName");
+                    int senderId = CursorUtil.getColumnIndexOrThrow(cursor, "senderId");
+                    int created = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int modified = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int message = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+                    int edited = CursorUtil.getColumnIndexOrThrow(cursor, "edited");
+                    int removed = CursorUtil.getColumnIndexOrThrow(cursor, "removed");
+                    int isReported = CursorUtil.getColumnIndexOrThrow(cursor, "isReported");
+                    int permissions = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+                    int subCommentCount = CursorUtil.getColumnIndexOrThrow(cursor, "subCommentCount");
+                    int likeCountResponse = CursorUtil.getColumnIndexOrThrow(cursor, "likeCountResponse");
+                    int subscriptionToken = CursorUtil.getColumnIndexOrThrow(cursor, "subscriptionToken");
+                    int parentId = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+                    int subscribedForNotifications = CursorUtil.getColumnIndexOrThrow(cursor, "subscribedForNotifications");
+                    int translatedMessage = CursorUtil.getColumnIndexOrThrow(cursor, "translatedMessage");
+                    int isTranslationDisplayed = CursorUtil.getColumnIndexOrThrow(cursor, "isTranslationDisplayed");
+                    int isTranslatable = CursorUtil.getColumnIndexOrThrow(cursor, "isTranslatable");
                     if (!cursor.moveToFirst()) {
                         return null;
                     }
@@ -85,9 +86,9 @@ public final class CommentLookupCallable implements Callable {
                             cursor.isNull(edited) ? null : cursor.getInt(edited) != 0,
                             cursor.getInt(removed) != 0,
                             cursor.isNull(isReported) ? null : cursor.getInt(isReported) != 0,
-                            daoHolder.converters.toPermissionsResponse(cursor.isNull(permissions) ? null : cursor.getString(permissions)),
+                            daoHolder.converters.toPermissions(cursor.isNull(permissions) ? null : cursor.getString(permissions)),
                             cursor.isNull(subCommentCount) ? null : cursor.getInt(subCommentCount),
-                            daoHolder.converters.toLikeCountResponse(cursor.isNull(likeCountResponse) ? null : cursor.getString(likeCountResponse)),
+                            daoHolder.converters.toLikeCount(cursor.isNull(likeCountResponse) ? null : cursor.getString(likeCountResponse)),
                             cursor.isNull(subscriptionToken) ? null : cursor.getString(subscriptionToken),
                             cursor.isNull(parentId) ? null : cursor.getString(parentId),
                             cursor.getInt(subscribedForNotifications) != 0,
@@ -111,6 +112,6 @@ public final class CommentLookupCallable implements Callable {
             super.finalize();
             return;
         }
-        statement.m0();
+        statement.release();
     }
 }

@@ -1,25 +1,24 @@
 package app.persistence.dao;
 
-import d9.m0_2;
-import app.data.dao.g_2;
-import x8.r0_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.paging.DataSource;
 
 /**
  * Builds the comment query source, watching the attachment, comment and sender tables.
  */
-public final class CommentRelationQuery extends g_2 {
+public final class CommentRelationQuery extends DataSource.Factory {
     public final int variant;
-    public final m0_2 statement;
+    public final RoomSQLiteQuery statement;
     public final CommentDao daoHolder;
 
-    public CommentRelationQuery(CommentDao dao, m0_2 query, int i) {
+    public CommentRelationQuery(CommentDao dao, RoomSQLiteQuery query, int i) {
         this.variant = i;
         this.daoHolder = dao;
         this.statement = query;
     }
 
     @Override
-    public r0_2 g() {
+    public DataSource create() {
         // All three branches call the same method; the variant only changes the last argument
         // passed in createCommentQuery.
         switch (this.variant) {

@@ -2,7 +2,8 @@ package app.persistence.dao;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.p1_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import app.prefs.Converters;
 
@@ -12,26 +13,26 @@ import com.quaranix.messenger.android.io.persistence.data.Community;
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType;
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus;
 
-import d9.m0_2;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
  * Callable that reads at most one Community row from the held query. kind changes only when
- * query.m0() is called. Kinds 0 and 1 leave that call to finalize. Any other kind calls it right
+ * query.release() is called. Kinds 0 and 1 leave that call to finalize. Any other kind calls it right
  * after the cursor closes.
  */
 public final class CommunityLoader implements Callable {
     public final int kind;
     public final CommunityDao dao;
-    public final m0_2 query;
+    public final RoomSQLiteQuery query;
 
     /**
      * kind is stored as given, with no range check. Any value other than 0 or 1 takes the default
      * path in both readCommunity and finalize.
      */
-    public CommunityLoader(CommunityDao dao, m0_2 query, int kind) {
+    public CommunityLoader(CommunityDao dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.query = query;
@@ -48,35 +49,35 @@ public final class CommunityLoader implements Callable {
                 Converters converters = this.dao.converters;
                 // The cursor opened here is closed on every path by the finally below, including
                 // when a converter throws while reading the row.
-                Cursor cursor = p1_2.f0(this.dao.database, this.query, false);
+                Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
                     // Column indices are looked up by name before the cursor moves, so the order
                     // in which the query returns its columns does not matter here.
-                    int idIndex = p1_2.R(cursor, "id");
-                    int slugIndex = p1_2.R(cursor, "slug");
-                    int typeNameIndex = p1_2.R(cursor, "typeName");
-                    int createdIndex = p1_2.R(cursor, "created");
-                    int displayNameInitialsIndex = p1_2.R(cursor, "displayNameInitials");
-                    int displayNameIndex = p1_2.R(cursor, "displayName");
-                    int colorIndex = p1_2.R(cursor, "color");
-                    int modifiedIndex = p1_2.R(cursor, "modified");
-                    int publishDateIndex = p1_2.R(cursor, "publishDate");
-                    int nameIndex = p1_2.R(cursor, "name");
-                    int descriptionIndex = p1_2.R(cursor, "description");
-                    int usedLanguageIndex = p1_2.R(cursor, "usedLanguage");
-                    int defaultLanguageIndex = p1_2.R(cursor, "defaultLanguage");
-                    int publishedIndex = p1_2.R(cursor, "published");
-                    int categoriesIndex = p1_2.R(cursor, "categories");
-                    int imageUrlsIndex = p1_2.R(cursor, "imageUrls");
-                    int visibilityIndex = p1_2.R(cursor, "visibility");
-                    int membershipStatusIndex = p1_2.R(cursor, "membershipStatus");
-                    int communityIsPublicIndex = p1_2.R(cursor, "communityIsPublic");
-                    int appNavigationIndex = p1_2.R(cursor, "appNavigation");
-                    int topAppsIndex = p1_2.R(cursor, "topApps");
-                    int subscribedIndex = p1_2.R(cursor, "subscribed");
-                    int memberCountIndex = p1_2.R(cursor, "memberCount");
-                    int permissionsIndex = p1_2.R(cursor, "permissions");
-                    int localTypeIndex = p1_2.R(cursor, "localType");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int slugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slug");
+                    int typeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int displayNameInitialsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayNameInitials");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishDate");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int usedLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "usedLanguage");
+                    int defaultLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "defaultLanguage");
+                    int publishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "published");
+                    int categoriesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categories");
+                    int imageUrlsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrls");
+                    int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                    int membershipStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "membershipStatus");
+                    int communityIsPublicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "communityIsPublic");
+                    int appNavigationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appNavigation");
+                    int topAppsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topApps");
+                    int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscribed");
+                    int memberCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "memberCount");
+                    int permissionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+                    int localTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localType");
                     // moveToFirst is false for an empty result, so no Community is built and
                     // community stays null.
                     if (cursor.moveToFirst()) {
@@ -130,37 +131,37 @@ public final class CommunityLoader implements Callable {
                 // Null here means the query returned no row.
                 return community;
             }
-            // Reads exactly as case 0 does. Kinds differ only in where query.m0() is called, so
+            // Reads exactly as case 0 does. Kinds differ only in where query.release() is called, so
             // column changes must be made in all three branches.
             case 1: {
                 Converters converters = this.dao.converters;
-                Cursor cursor = p1_2.f0(this.dao.database, this.query, false);
+                Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
-                    int idIndex = p1_2.R(cursor, "id");
-                    int slugIndex = p1_2.R(cursor, "slug");
-                    int typeNameIndex = p1_2.R(cursor, "typeName");
-                    int createdIndex = p1_2.R(cursor, "created");
-                    int displayNameInitialsIndex = p1_2.R(cursor, "displayNameInitials");
-                    int displayNameIndex = p1_2.R(cursor, "displayName");
-                    int colorIndex = p1_2.R(cursor, "color");
-                    int modifiedIndex = p1_2.R(cursor, "modified");
-                    int publishDateIndex = p1_2.R(cursor, "publishDate");
-                    int nameIndex = p1_2.R(cursor, "name");
-                    int descriptionIndex = p1_2.R(cursor, "description");
-                    int usedLanguageIndex = p1_2.R(cursor, "usedLanguage");
-                    int defaultLanguageIndex = p1_2.R(cursor, "defaultLanguage");
-                    int publishedIndex = p1_2.R(cursor, "published");
-                    int categoriesIndex = p1_2.R(cursor, "categories");
-                    int imageUrlsIndex = p1_2.R(cursor, "imageUrls");
-                    int visibilityIndex = p1_2.R(cursor, "visibility");
-                    int membershipStatusIndex = p1_2.R(cursor, "membershipStatus");
-                    int communityIsPublicIndex = p1_2.R(cursor, "communityIsPublic");
-                    int appNavigationIndex = p1_2.R(cursor, "appNavigation");
-                    int topAppsIndex = p1_2.R(cursor, "topApps");
-                    int subscribedIndex = p1_2.R(cursor, "subscribed");
-                    int memberCountIndex = p1_2.R(cursor, "memberCount");
-                    int permissionsIndex = p1_2.R(cursor, "permissions");
-                    int localTypeIndex = p1_2.R(cursor, "localType");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int slugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slug");
+                    int typeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int displayNameInitialsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayNameInitials");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishDate");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int usedLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "usedLanguage");
+                    int defaultLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "defaultLanguage");
+                    int publishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "published");
+                    int categoriesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categories");
+                    int imageUrlsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrls");
+                    int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                    int membershipStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "membershipStatus");
+                    int communityIsPublicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "communityIsPublic");
+                    int appNavigationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appNavigation");
+                    int topAppsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topApps");
+                    int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscribed");
+                    int memberCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "memberCount");
+                    int permissionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+                    int localTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localType");
                     if (cursor.moveToFirst()) {
                         String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
                         String slug = cursor.isNull(slugIndex) ? null : cursor.getString(slugIndex);
@@ -191,42 +192,42 @@ public final class CommunityLoader implements Callable {
                         community = new Community(id, slug, typeName, created, displayNameInitials, displayName, color, modified, publishDate, name, description, usedLanguage, defaultLanguage, published, categories, imageUrls, visibility, membershipStatus, communityIsPublic, appNavigation, topApps, subscribed, memberCount, permissions, localType);
                     }
                 } finally {
-                    // For this kind, query.m0() is not called here but from finalize.
+                    // For this kind, query.release() is not called here but from finalize.
                     cursor.close();
                 }
                 return community;
             }
-            // Same row mapping as kinds 0 and 1. This branch also calls query.m0() once the cursor
+            // Same row mapping as kinds 0 and 1. This branch also calls query.release() once the cursor
             // is closed.
             default: {
                 Converters converters = this.dao.converters;
-                Cursor cursor = p1_2.f0(this.dao.database, this.query, false);
+                Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
                 try {
-                    int idIndex = p1_2.R(cursor, "id");
-                    int slugIndex = p1_2.R(cursor, "slug");
-                    int typeNameIndex = p1_2.R(cursor, "typeName");
-                    int createdIndex = p1_2.R(cursor, "created");
-                    int displayNameInitialsIndex = p1_2.R(cursor, "displayNameInitials");
-                    int displayNameIndex = p1_2.R(cursor, "displayName");
-                    int colorIndex = p1_2.R(cursor, "color");
-                    int modifiedIndex = p1_2.R(cursor, "modified");
-                    int publishDateIndex = p1_2.R(cursor, "publishDate");
-                    int nameIndex = p1_2.R(cursor, "name");
-                    int descriptionIndex = p1_2.R(cursor, "description");
-                    int usedLanguageIndex = p1_2.R(cursor, "usedLanguage");
-                    int defaultLanguageIndex = p1_2.R(cursor, "defaultLanguage");
-                    int publishedIndex = p1_2.R(cursor, "published");
-                    int categoriesIndex = p1_2.R(cursor, "categories");
-                    int imageUrlsIndex = p1_2.R(cursor, "imageUrls");
-                    int visibilityIndex = p1_2.R(cursor, "visibility");
-                    int membershipStatusIndex = p1_2.R(cursor, "membershipStatus");
-                    int communityIsPublicIndex = p1_2.R(cursor, "communityIsPublic");
-                    int appNavigationIndex = p1_2.R(cursor, "appNavigation");
-                    int topAppsIndex = p1_2.R(cursor, "topApps");
-                    int subscribedIndex = p1_2.R(cursor, "subscribed");
-                    int memberCountIndex = p1_2.R(cursor, "memberCount");
-                    int permissionsIndex = p1_2.R(cursor, "permissions");
-                    int localTypeIndex = p1_2.R(cursor, "localType");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int slugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slug");
+                    int typeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int displayNameInitialsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayNameInitials");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishDate");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int usedLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "usedLanguage");
+                    int defaultLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "defaultLanguage");
+                    int publishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "published");
+                    int categoriesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categories");
+                    int imageUrlsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrls");
+                    int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                    int membershipStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "membershipStatus");
+                    int communityIsPublicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "communityIsPublic");
+                    int appNavigationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appNavigation");
+                    int topAppsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topApps");
+                    int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscribed");
+                    int memberCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "memberCount");
+                    int permissionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+                    int localTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localType");
                     if (cursor.moveToFirst()) {
                         String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
                         String slug = cursor.isNull(slugIndex) ? null : cursor.getString(slugIndex);
@@ -260,7 +261,7 @@ public final class CommunityLoader implements Callable {
                     cursor.close();
                     // This sits in the same finally after close, so it runs even if the read
                     // throws. For this kind finalize does not call m0(), so this is the only call.
-                    this.query.m0();
+                    this.query.release();
                 }
                 return community;
             }
@@ -283,7 +284,7 @@ public final class CommunityLoader implements Callable {
     }
 
     /**
-     * Kinds 0 and 1 call query.m0() here, so that call happens only when the object is collected.
+     * Kinds 0 and 1 call query.release() here, so that call happens only when the object is collected.
      * They return without calling super.finalize. Any other kind has already called m0() in
      * readCommunity.
      */
@@ -291,10 +292,10 @@ public final class CommunityLoader implements Callable {
     public final void finalize() throws Throwable {
         switch (this.kind) {
             case 0:
-                this.query.m0();
+                this.query.release();
                 return;
             case 1:
-                this.query.m0();
+                this.query.release();
                 return;
             default:
                 super.finalize();

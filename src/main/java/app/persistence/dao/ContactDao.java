@@ -1,29 +1,28 @@
 package app.persistence.dao;
 
-import adapter.ArticleInsertAdapter;
-import base.BaseDao;
-import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase;
-import sentinel.Database;
-import app.chat.model.ContactRecord;
+import app.persistence.base.BaseDao;
+
+import androidx.room.RoomDatabase;
+import app.chat.model.Contact;
 import app.prefs.Converters;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ContactDao extends BaseDao {
-   public final Database database;
+   public final RoomDatabase database;
    public final ArticleInsertAdapter insertAdapter;
    public final Converters converters = new Converters();
-   public final ContactEntityDeleteOrUpdateAdapter updateAdapter;
+   public final ContactDeleteOrUpdateAdapter updateAdapter;
 
-   public ContactDao(CoyoMemoryDatabase database) {
+   public ContactDao(RoomDatabase database) {
       this.database = database;
       // The insert adapter is built with label 26; that label picks its statement inside
       // ArticleInsertAdapter.
       this.insertAdapter = new ArticleInsertAdapter(this, database, 26);
       // the delete adapter is created but not kept
-      new ContactEntityDeleteOrUpdateAdapter(this, database, 0);
-      this.updateAdapter = new ContactEntityDeleteOrUpdateAdapter(this, database, 1);
+      new ContactDeleteOrUpdateAdapter(this, database, 0);
+      this.updateAdapter = new ContactDeleteOrUpdateAdapter(this, database, 1);
    }
 
    /**
@@ -32,8 +31,8 @@ public final class ContactDao extends BaseDao {
     */
    @Override
    public final long insert(Object item) {
-      ContactRecord record = (ContactRecord)item;
-      Database db = this.database;
+      Contact record = (Contact)item;
+      RoomDatabase db = this.database;
       db.assertNotSuspendingTransaction();
       db.beginTransaction();
 
@@ -50,7 +49,7 @@ public final class ContactDao extends BaseDao {
 
    @Override
    public final List insertAll(List items) {
-      Database db = this.database;
+      RoomDatabase db = this.database;
       db.assertNotSuspendingTransaction();
       db.beginTransaction();
 
@@ -67,8 +66,8 @@ public final class ContactDao extends BaseDao {
 
    @Override
    public final void update(Object item) {
-      ContactRecord record = (ContactRecord)item;
-      Database db = this.database;
+      Contact record = (Contact)item;
+      RoomDatabase db = this.database;
       db.assertNotSuspendingTransaction();
       db.beginTransaction();
 
@@ -86,13 +85,13 @@ public final class ContactDao extends BaseDao {
     * record it was passed.
     */
    @Override
-   public final Object delete(Object item) {
-      ContactRecord record = (ContactRecord)item;
-      Database db = this.database;
+   public final Object upsert(Object item) {
+      Contact record = (Contact)item;
+      RoomDatabase db = this.database;
       db.beginTransaction();
 
       try {
-         super.delete(record);
+         super.upsert(record);
          db.setTransactionSuccessful();
       } finally {
          db.endTransaction();
@@ -103,7 +102,7 @@ public final class ContactDao extends BaseDao {
 
    @Override
    public final void updateAll(ArrayList items) {
-      Database db = this.database;
+      RoomDatabase db = this.database;
       db.assertNotSuspendingTransaction();
       db.beginTransaction();
 

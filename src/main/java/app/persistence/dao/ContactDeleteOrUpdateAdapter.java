@@ -1,29 +1,29 @@
 package app.persistence.dao;
 
-import app.analytics.AppUtilsKt;
-import sentinel.Database;
-import sentinel.EntityAdapter;
+import app.chat.model.CustomPropertiesKt;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import app.chat.model.Contact;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Serves two statements chosen by label: 0 deletes a contact row by id, any other value updates
  * every column of it. Both bind through bindEntity, so the label decides the SQL and the parameter
  * layout together.
  */
-public final class ContactDeleteOrUpdateAdapter extends EntityAdapter {
+public final class ContactDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAdapter {
    public final int label;
-   public final ContactDaoBase dao;
+   public final ContactDao dao;
 
-   public ContactDeleteOrUpdateAdapter(ContactDaoBase dao, Database database, int label) {
+   public ContactDeleteOrUpdateAdapter(ContactDao dao, RoomDatabase database, int label) {
       // The second argument is passed unchanged to EntityAdapter; its meaning is defined there.
-      super(database, 0);
+      super(database);
       this.label = label;
       this.dao = dao;
    }
 
    @Override
-   public final void bind(SqlStatement statement, Object item) {
+   public final void bind(SupportSQLiteStatement statement, Object item) {
       // Both branches do the same thing; bindEntity checks the label again, so the cast to Contact
       // is the only work done here.
       switch (this.label) {
@@ -54,12 +54,12 @@ public final class ContactDeleteOrUpdateAdapter extends EntityAdapter {
     * Fills the placeholders of the label's statement. Nullable strings bind as SQL NULL rather
     * than an empty string; booleans bind as 1 or 0.
     */
-   public final void bindEntity(SqlStatement statement, Contact contact) {
+   public final void bindEntity(SupportSQLiteStatement statement, Contact contact) {
       switch (this.label) {
          case 0:
             // The delete statement has a single parameter, the id at index 1. A null id binds
             // NULL, and `id = NULL` matches no row, so nothing is deleted.
-            String id = contact.id;
+            String id = contact.getId();
             if (id == null) {
                statement.bindNull(1);
             } else {
@@ -67,7 +67,7 @@ public final class ContactDeleteOrUpdateAdapter extends EntityAdapter {
             }
             break;
          default:
-            id = contact.id;
+            id = contact.getId();
             if (id == null) {
                statement.bindNull(1);
             } else {
@@ -76,206 +76,206 @@ public final class ContactDeleteOrUpdateAdapter extends EntityAdapter {
 
             // updatedId and interactions are bound as long without a null check, so their fields
             // are primitives or unboxed here.
-            statement.bindLong(2, contact.updatedId);
-            String value = contact.firstName;
+            statement.bindLong(2, contact.getUpdatedId());
+            String value = contact.getFirstName();
             if (value == null) {
                statement.bindNull(3);
             } else {
                statement.bindString(3, value);
             }
 
-            value = contact.lastName;
+            value = contact.getLastName();
             if (value == null) {
                statement.bindNull(4);
             } else {
                statement.bindString(4, value);
             }
 
-            value = contact.displayName;
+            value = contact.getDisplayName();
             if (value == null) {
                statement.bindNull(5);
             } else {
                statement.bindString(5, value);
             }
 
-            statement.bindLong(6, contact.active ? 1L : 0L);
-            statement.bindLong(7, contact.follow ? 1L : 0L);
-            value = contact.email;
+            statement.bindLong(6, contact.getActive() ? 1L : 0L);
+            statement.bindLong(7, contact.getFollow() ? 1L : 0L);
+            value = contact.getEmail();
             if (value == null) {
                statement.bindNull(8);
             } else {
                statement.bindString(8, value);
             }
 
-            value = contact.status;
+            value = contact.getStatus();
             if (value == null) {
                statement.bindNull(9);
             } else {
                statement.bindString(9, value);
             }
 
-            value = contact.company;
+            value = contact.getCompany();
             if (value == null) {
                statement.bindNull(10);
             } else {
                statement.bindString(10, value);
             }
 
-            value = contact.jobTitle;
+            value = contact.getJobTitle();
             if (value == null) {
                statement.bindNull(11);
             } else {
                statement.bindString(11, value);
             }
 
-            value = contact.department;
+            value = contact.getDepartment();
             if (value == null) {
                statement.bindNull(12);
             } else {
                statement.bindString(12, value);
             }
 
-            value = contact.mobile;
+            value = contact.getMobile();
             if (value == null) {
                statement.bindNull(13);
             } else {
                statement.bindString(13, value);
             }
 
-            value = contact.phone;
+            value = contact.getPhone();
             if (value == null) {
                statement.bindNull(14);
             } else {
                statement.bindString(14, value);
             }
 
-            value = contact.location;
+            value = contact.getLocation();
             if (value == null) {
                statement.bindNull(15);
             } else {
                statement.bindString(15, value);
             }
 
-            value = contact.website;
+            value = contact.getWebsite();
             if (value == null) {
                statement.bindNull(16);
             } else {
                statement.bindString(16, value);
             }
 
-            value = contact.languages;
+            value = contact.getLanguages();
             if (value == null) {
                statement.bindNull(17);
             } else {
                statement.bindString(17, value);
             }
 
-            value = contact.homeTown;
+            value = contact.getHomeTown();
             if (value == null) {
                statement.bindNull(18);
             } else {
                statement.bindString(18, value);
             }
 
-            value = contact.skype;
+            value = contact.getSkype();
             if (value == null) {
                statement.bindNull(19);
             } else {
                statement.bindString(19, value);
             }
 
-            value = contact.xing;
+            value = contact.getXing();
             if (value == null) {
                statement.bindNull(20);
             } else {
                statement.bindString(20, value);
             }
 
-            value = contact.linkedin;
+            value = contact.getLinkedin();
             if (value == null) {
                statement.bindNull(21);
             } else {
                statement.bindString(21, value);
             }
 
-            value = contact.twitter;
+            value = contact.getTwitter();
             if (value == null) {
                statement.bindNull(22);
             } else {
                statement.bindString(22, value);
             }
 
-            value = contact.facebook;
+            value = contact.getFacebook();
             if (value == null) {
                statement.bindNull(23);
             } else {
                statement.bindString(23, value);
             }
 
-            value = contact.office;
+            value = contact.getOffice();
             if (value == null) {
                statement.bindNull(24);
             } else {
                statement.bindString(24, value);
             }
 
-            value = contact.education;
+            value = contact.getEducation();
             if (value == null) {
                statement.bindNull(25);
             } else {
                statement.bindString(25, value);
             }
 
-            value = contact.interests;
+            value = contact.getInterests();
             if (value == null) {
                statement.bindNull(26);
             } else {
                statement.bindString(26, value);
             }
 
-            value = contact.projects;
+            value = contact.getProjects();
             if (value == null) {
                statement.bindNull(27);
             } else {
                statement.bindString(27, value);
             }
 
-            value = contact.expertise;
+            value = contact.getExpertise();
             if (value == null) {
                statement.bindNull(28);
             } else {
                statement.bindString(28, value);
             }
 
-            value = contact.about;
+            value = contact.getAbout();
             if (value == null) {
                statement.bindNull(29);
             } else {
                statement.bindString(29, value);
             }
 
-            value = contact.displayNameInitials;
+            value = contact.getDisplayNameInitials();
             if (value == null) {
                statement.bindNull(30);
             } else {
                statement.bindString(30, value);
             }
 
-            value = contact.color;
+            value = contact.getColor();
             if (value == null) {
                statement.bindNull(31);
             } else {
                statement.bindString(31, value);
             }
 
-            value = contact.avatar;
+            value = contact.getAvatar();
             if (value == null) {
                statement.bindNull(32);
             } else {
                statement.bindString(32, value);
             }
 
-            value = contact.birthday;
+            value = contact.getBirthday();
             if (value == null) {
                statement.bindNull(33);
             } else {
@@ -284,49 +284,49 @@ public final class ContactDeleteOrUpdateAdapter extends EntityAdapter {
 
             // Slot 34 is a boolean column stored as 0 or 1, like active and follow at slots 6 and
             // 7.
-            statement.bindLong(34, contact.externalWorkspaceMember ? 1L : 0L);
-            value = contact.slug;
+            statement.bindLong(34, contact.getExternalWorkspaceMember() ? 1L : 0L);
+            value = contact.getSlug();
             if (value == null) {
                statement.bindNull(35);
             } else {
                statement.bindString(35, value);
             }
 
-            statement.bindLong(36, contact.interactions);
+            statement.bindLong(36, contact.getInteractions());
             // customProperties is stored as the string produced by AppUtilsKt.encode; a null
             // result from encode is written as NULL.
-            value = AppUtilsKt.encode(contact.customProperties);
+            value = CustomPropertiesKt.toJsonString(contact.getCustomProperties());
             if (value == null) {
                statement.bindNull(37);
             } else {
                statement.bindString(37, value);
             }
 
-            value = contact.cover;
+            value = contact.getCover();
             if (value == null) {
                statement.bindNull(38);
             } else {
                statement.bindString(38, value);
             }
 
-            value = contact.room;
+            value = contact.getRoom();
             if (value == null) {
                statement.bindNull(39);
             } else {
                statement.bindString(39, value);
             }
 
-            value = contact.haiiloPronouns;
+            value = contact.getPronouns();
             if (value == null) {
                statement.bindNull(40);
             } else {
                statement.bindString(40, value);
             }
 
-            statement.bindLong(41, contact.hasMessagingPermission ? 1L : 0L);
+            statement.bindLong(41, contact.getHasMessagingPermission() ? 1L : 0L);
             // Index 42 is the WHERE id. It reuses the same id bound at index 1, so the update sets
             // id to itself and can change only the other columns.
-            id = contact.id;
+            id = contact.getId();
             if (id == null) {
                statement.bindNull(42);
             } else {

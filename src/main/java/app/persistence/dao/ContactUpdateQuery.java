@@ -1,12 +1,12 @@
 package app.persistence.dao;
 
-import sentinel.Database;
-import statement.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class ContactUpdateQuery extends SharedStatement {
+public final class ContactUpdateQuery extends SharedSQLiteStatement {
    public final int label;
 
-   public ContactUpdateQuery(Database database, int label) {
+   public ContactUpdateQuery(RoomDatabase database, int label) {
       super(database);
       this.label = label;
    }

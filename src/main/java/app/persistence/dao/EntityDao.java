@@ -2,13 +2,13 @@ package app.persistence.dao;
 
 import app.chat.model.Sender;
 
-import app.common.BaseDao;
+import app.persistence.base.BaseDao;
 
 import app.prefs.Converters;
 
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase;
 
-import d9.g0_2;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,14 +19,14 @@ import java.util.List;
  */
 public final class EntityDao extends BaseDao {
     public final Converters converters = new Converters();
-    public final g0_2 database;
-    public final MultiTableInsertAdapter inserter;
+    public final RoomDatabase database;
+    public final NotificationInsertAdapter inserter;
     public final EntityReplaceAdapter replacer;
 
     public EntityDao(CoyoMemoryDatabase coyoMemoryDatabase) {
         this.database = coyoMemoryDatabase;
         // Inserts go through the adapter built with 8 and replaces through the one built with 1.
-        this.inserter = new MultiTableInsertAdapter(this, coyoMemoryDatabase, 8);
+        this.inserter = new NotificationInsertAdapter(this, coyoMemoryDatabase, 8);
         new EntityReplaceAdapter(this, coyoMemoryDatabase, 0);
         this.replacer = new EntityReplaceAdapter(this, coyoMemoryDatabase, 1);
     }
@@ -37,14 +37,14 @@ public final class EntityDao extends BaseDao {
         // touched.
         Sender entity = (Sender) o;
         long rowId;
-        g0_2 roomDatabase = this.database;
-        roomDatabase.b();
-        roomDatabase.c();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
-            rowId = this.inserter.k(entity);
-            roomDatabase.s();
+            rowId = this.inserter.insertAndReturnId(entity);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.n();
+            roomDatabase.endTransaction();
         }
         return rowId;
     }
@@ -52,54 +52,54 @@ public final class EntityDao extends BaseDao {
     @Override // BaseDao
     public final List insertAll(List list) {
         List rowIds;
-        g0_2 roomDatabase = this.database;
-        roomDatabase.b();
-        roomDatabase.c();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
-            rowIds = this.inserter.l(list);
-            roomDatabase.s();
+            rowIds = this.inserter.insertAndReturnIdsList(list);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.n();
+            roomDatabase.endTransaction();
         }
         return rowIds;
     }
 
     @Override // BaseDao
-    public final void replace(Object o) {
+    public final void update(Object o) {
         Sender entity = (Sender) o;
-        g0_2 roomDatabase = this.database;
-        roomDatabase.b();
-        roomDatabase.c();
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
-            this.replacer.h(entity);
-            roomDatabase.s();
+            this.replacer.handle(entity);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.n();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override // BaseDao
-    public final void replaceAll(ArrayList arrayList) {
-        g0_2 roomDatabase = this.database;
-        roomDatabase.b();
-        roomDatabase.c();
+    public final void updateAll(ArrayList arrayList) {
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
         try {
-            this.replacer.i(arrayList);
-            roomDatabase.s();
+            this.replacer.handleMultiple(arrayList);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.n();
+            roomDatabase.endTransaction();
         }
     }
 
     @Override // BaseDao
-    public final void deleteAll(List list) {
-        g0_2 roomDatabase = this.database;
-        roomDatabase.c();
+    public final void upsertAll(List list) {
+        RoomDatabase roomDatabase = this.database;
+        roomDatabase.beginTransaction();
         try {
-            super.deleteAll(list);
-            roomDatabase.s();
+            super.upsertAll(list);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.n();
+            roomDatabase.endTransaction();
         }
     }
 }

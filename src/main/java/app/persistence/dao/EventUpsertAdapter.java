@@ -10,22 +10,22 @@ import com.quaranix.messenger.android.io.model.receive.ParticipationPermission;
 
 import app.prefs.Converters;
 
-import database.EntityAdapter;
+import androidx.room.EntityInsertionAdapter;
 
-import database.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Mode 0 inserts an event row and any other mode upserts remote paging keys. The bind order must
  * match the column list in createQuery exactly, because placeholders are bound by position.
  */
-public final class EventUpsertAdapter extends EntityAdapter {
+public final class EventUpsertAdapter extends EntityInsertionAdapter {
   public final int mode;
   public final EventRemoteKeysDao dao;
 
   public EventUpsertAdapter(EventRemoteKeysDao eventRemoteKeysDao, RoomDatabase database, int mode) {
-    super(database, 1);
+    super(database);
     this.mode = mode;
     this.dao = eventRemoteKeysDao;
   }
@@ -44,7 +44,7 @@ public final class EventUpsertAdapter extends EntityAdapter {
   }
 
   @Override // database.EntityAdapter
-  public final void bind(SqlStatement sqlStatement, Object entityObject) {
+  public final void bind(SupportSQLiteStatement sqlStatement, Object entityObject) {
     switch (this.mode) {
       case 0:
         // Despite the type name, these fields fill the event table's columns 1 to 28 in order.
@@ -106,7 +106,7 @@ public final class EventUpsertAdapter extends EntityAdapter {
         }
         // Bound with bindString and no null check, so the encoder must return a non-null string
         // even for empty or missing URLs.
-        sqlStatement.bindString(10, converters.encodeImageUrls(entity.imageUrls));
+        sqlStatement.bindString(10, converters.imageUrlsToString(entity.imageUrls));
         String defaultLanguage = entity.defaultLanguage;
         if (defaultLanguage == null) {
           sqlStatement.bindNull(11);
@@ -210,10 +210,10 @@ public final class EventUpsertAdapter extends EntityAdapter {
           sqlStatement.bindLong(25, valueOf5.intValue());
         }
         // Also bound without a null check; the adapter must always return a string.
-        sqlStatement.bindString(26, converters.limitedParticipantsAdapter.encode(entity.limitedParticipants));
+        sqlStatement.bindString(26, converters.limitedParticipantsAdapter.toJson(entity.limitedParticipants));
         ParticipationPermission participationPermission = entity.participationPermission;
         // The encoder runs only for a non-null permission, which is otherwise stored as NULL.
-        String encodedPermission = participationPermission != null ? converters.participationPermissionAdapter.encode(participationPermission) : null;
+        String encodedPermission = participationPermission != null ? converters.participationPermissionAdapter.toJson(participationPermission) : null;
         if (encodedPermission == null) {
           sqlStatement.bindNull(27);
         } else {

@@ -2,7 +2,8 @@ package app.persistence.dao;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.p1_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import com.quaranix.messenger.android.io.model.receive.ImageMetaDataResponse;
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse;
@@ -12,7 +13,7 @@ import com.quaranix.messenger.android.io.persistence.data.FileDetails;
 
 import java.util.concurrent.Callable;
 
-import d9.m0_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Reads a single row for a query bound by its caller and maps it to a result. Variants 0 and 1
@@ -23,10 +24,10 @@ public final class FileDetailsCallable implements Callable {
     // Selects the query to run and whether the query is released after reading or on finalization
     public final int variant;
 
-    public final m0_2 query;
+    public final RoomSQLiteQuery query;
     public final FileDetailsDao source;
 
-    public FileDetailsCallable(FileDetailsDao source, m0_2 query, int variant) {
+    public FileDetailsCallable(FileDetailsDao source, RoomSQLiteQuery query, int variant) {
         this.variant = variant;
         this.source = source;
         this.query = query;
@@ -44,7 +45,7 @@ public final class FileDetailsCallable implements Callable {
             default:
                 // Variant 2 reads the first column of the first row as JSON and passes it to the
                 // like-count converter.
-                Cursor cursor = p1_2.f0(source.database, query, false);
+                Cursor cursor = DBUtil.query(source.database, query, false, null);
                 try {
                     String json = null;
                     if (cursor.moveToFirst()) {
@@ -57,7 +58,7 @@ public final class FileDetailsCallable implements Callable {
                         // A row whose column is NULL still reaches the converter. The method
                         // returns null without calling the converter only when there is no row at
                         // all.
-                        return source.converters.toLikeCountResponse(json);
+                        return source.converters.toLikeCount(json);
                     }
 
                     return null;
@@ -76,14 +77,14 @@ public final class FileDetailsCallable implements Callable {
         // the superclass.
         switch (this.variant) {
             case 0:
-                query.m0();
+                query.release();
                 break;
             case 1:
             default:
                 super.finalize();
                 break;
             case 2:
-                query.m0();
+                query.release();
                 break;
         }
     }
@@ -96,32 +97,32 @@ public final class FileDetailsCallable implements Callable {
     public final FileDetails readFileDetails() {
         switch (this.variant) {
             case 0:
-                Cursor mainCursor = p1_2.f0(source.database, query, false);
+                Cursor mainCursor = DBUtil.query(source.database, query, false, null);
 
                 try {
                     // All indexes are resolved before moveToFirst. A column missing from the query
                     // therefore fails here, even when the result set is empty.
-                    int idIndex = p1_2.R(mainCursor, "id");
-                    int senderIdIndex = p1_2.R(mainCursor, "senderId");
-                    int nameIndex = p1_2.R(mainCursor, "name");
-                    int displayNameIndex = p1_2.R(mainCursor, "displayName");
-                    int createdIndex = p1_2.R(mainCursor, "created");
-                    int modifiedIndex = p1_2.R(mainCursor, "modified");
-                    int typeNameIndex = p1_2.R(mainCursor, "typeName");
-                    int contentTypeIndex = p1_2.R(mainCursor, "contentType");
-                    int descriptionIndex = p1_2.R(mainCursor, "description");
-                    int lengthIndex = p1_2.R(mainCursor, "length");
-                    int isFolderIndex = p1_2.R(mainCursor, "folder");
-                    int parentIdIndex = p1_2.R(mainCursor, "parentId");
-                    int appRootIndex = p1_2.R(mainCursor, "appRoot");
-                    int tokenIndex = p1_2.R(mainCursor, "subscriptionToken");
-                    int likeCountIndex = p1_2.R(mainCursor, "likeCountResponse");
-                    int commentCountIndex = p1_2.R(mainCursor, "commentCount");
-                    int permissionsIndex = p1_2.R(mainCursor, "permissions");
-                    int imageMetaDataIndex = p1_2.R(mainCursor, "imageMetaData");
-                    int notificationsIndex = p1_2.R(mainCursor, "subscribedForNotifications");
-                    int authorNameIndex = p1_2.R(mainCursor, "authorName");
-                    int senderIndex = p1_2.R(mainCursor, "sender");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "id");
+                    int senderIdIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "senderId");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "name");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "displayName");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "created");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "modified");
+                    int typeNameIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "typeName");
+                    int contentTypeIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "contentType");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "description");
+                    int lengthIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "length");
+                    int isFolderIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "folder");
+                    int parentIdIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "parentId");
+                    int appRootIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "appRoot");
+                    int tokenIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "subscriptionToken");
+                    int likeCountIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "likeCountResponse");
+                    int commentCountIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "commentCount");
+                    int permissionsIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "permissions");
+                    int imageMetaDataIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "imageMetaData");
+                    int notificationsIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "subscribedForNotifications");
+                    int authorNameIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "authorName");
+                    int senderIndex = CursorUtil.getColumnIndexOrThrow(mainCursor, "sender");
 
                     FileDetails results = null;
                     if (mainCursor.moveToFirst()) {
@@ -149,10 +150,10 @@ public final class FileDetailsCallable implements Callable {
                         String likeCountStr = mainCursor.isNull(likeCountIndex) ? null : mainCursor.getString(likeCountIndex);
                         // The like-count, permissions and sender converters receive null for a
                         // NULL column. Whatever they return for null ends up in the entity.
-                        LikeCountResponse likeCountResponse = source.converters.toLikeCountResponse(likeCountStr);
+                        LikeCountResponse likeCountResponse = source.converters.toLikeCount(likeCountStr);
                         Integer commentCount = mainCursor.isNull(commentCountIndex) ? null : mainCursor.getInt(commentCountIndex);
                         String permissionsStr = mainCursor.isNull(permissionsIndex) ? null : mainCursor.getString(permissionsIndex);
-                        PermissionsResponse permissionsResponse = source.converters.toPermissionsResponse(permissionsStr);
+                        PermissionsResponse permissionsResponse = source.converters.toPermissions(permissionsStr);
                         String imageMetaDataJson = mainCursor.isNull(imageMetaDataIndex) ? null : mainCursor.getString(imageMetaDataIndex);
                         // Image metadata is only parsed when present. A NULL column skips the
                         // adapter and yields null directly.
@@ -177,30 +178,30 @@ public final class FileDetailsCallable implements Callable {
                     mainCursor.close();
                 }
             default:
-                Cursor cursor = p1_2.f0(source.database, query, false);
+                Cursor cursor = DBUtil.query(source.database, query, false, null);
 
                 try {
-                    int idIndex = p1_2.R(cursor, "id");
-                    int senderIdIndex = p1_2.R(cursor, "senderId");
-                    int nameIndex = p1_2.R(cursor, "name");
-                    int displayNameIndex = p1_2.R(cursor, "displayName");
-                    int createdIndex = p1_2.R(cursor, "created");
-                    int modifiedIndex = p1_2.R(cursor, "modified");
-                    int typeNameIndex = p1_2.R(cursor, "typeName");
-                    int contentTypeIndex = p1_2.R(cursor, "contentType");
-                    int descriptionIndex = p1_2.R(cursor, "description");
-                    int lengthIndex = p1_2.R(cursor, "length");
-                    int isFolderIndex = p1_2.R(cursor, "folder");
-                    int parentIdIndex = p1_2.R(cursor, "parentId");
-                    int appRootIndex = p1_2.R(cursor, "appRoot");
-                    int tokenIndex = p1_2.R(cursor, "subscriptionToken");
-                    int likeCountIndex = p1_2.R(cursor, "likeCountResponse");
-                    int commentCountIndex = p1_2.R(cursor, "commentCount");
-                    int permissionsIndex = p1_2.R(cursor, "permissions");
-                    int imageMetaDataIndex = p1_2.R(cursor, "imageMetaData");
-                    int notificationsIndex = p1_2.R(cursor, "subscribedForNotifications");
-                    int authorNameIndex = p1_2.R(cursor, "authorName");
-                    int senderIndex = p1_2.R(cursor, "sender");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int senderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderId");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int typeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+                    int contentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contentType");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int lengthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "length");
+                    int isFolderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "folder");
+                    int parentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "parentId");
+                    int appRootIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appRoot");
+                    int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscriptionToken");
+                    int likeCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "likeCountResponse");
+                    int commentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "commentCount");
+                    int permissionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+                    int imageMetaDataIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageMetaData");
+                    int notificationsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscribedForNotifications");
+                    int authorNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authorName");
+                    int senderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender");
 
                     FileDetails results = null;
                     if (cursor.moveToFirst()) {
@@ -221,10 +222,10 @@ public final class FileDetailsCallable implements Callable {
                         Boolean appRoot = appRootInt == null ? null : Boolean.valueOf(appRootInt.intValue() != 0);
                         String subscriptionToken = cursor.isNull(tokenIndex) ? null : cursor.getString(tokenIndex);
                         String likeCountStr = cursor.isNull(likeCountIndex) ? null : cursor.getString(likeCountIndex);
-                        LikeCountResponse likeCountResponse = source.converters.toLikeCountResponse(likeCountStr);
+                        LikeCountResponse likeCountResponse = source.converters.toLikeCount(likeCountStr);
                         Integer commentCount = cursor.isNull(commentCountIndex) ? null : cursor.getInt(commentCountIndex);
                         String permissionsStr = cursor.isNull(permissionsIndex) ? null : cursor.getString(permissionsIndex);
-                        PermissionsResponse permissionsResponse = source.converters.toPermissionsResponse(permissionsStr);
+                        PermissionsResponse permissionsResponse = source.converters.toPermissions(permissionsStr);
                         String imageMetaDataJson = cursor.isNull(imageMetaDataIndex) ? null : cursor.getString(imageMetaDataIndex);
                         ImageMetaDataResponse imageMetaDataResponse = imageMetaDataJson != null ? (ImageMetaDataResponse)source.converters.imageMetaDataAdapter.fromJson(imageMetaDataJson) : null;
                         boolean notifications = cursor.getInt(notificationsIndex) != 0;
@@ -244,7 +245,7 @@ public final class FileDetailsCallable implements Callable {
                     // the row throws.
                     cursor.close();
                     // This variant releases its query right after reading
-                    query.m0();
+                    query.release();
                 }
         }
     }

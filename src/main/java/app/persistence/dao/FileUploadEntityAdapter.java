@@ -1,108 +1,108 @@
 package app.persistence.dao;
 
-import app.chat.model.Attachment2;
+import app.chat.model.FileUpload;
 import com.quaranix.messenger.android.io.model.UploadState;
-import d9.g0_2;
-import d9.l_2;
-import j9.i_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Binds an Attachment2 to file_upload statements: variant 0 deletes by id, any other variant
+ * Binds an FileUpload to file_upload statements: variant 0 deletes by id, any other variant
  * updates the row.
  */
-public final class FileUploadEntityAdapter extends l_2 {
+public final class FileUploadEntityAdapter extends EntityDeletionOrUpdateAdapter {
 
     // 0 deletes by id, any other value updates the whole row.
     public final int variant;
     public final FileUploadDao owner;
 
-    public FileUploadEntityAdapter(FileUploadDao dao, g0_2 database, int i) {
-        super(database, 0);
+    public FileUploadEntityAdapter(FileUploadDao dao, RoomDatabase database, int i) {
+        super(database);
         this.variant = i;
         this.owner = dao;
     }
 
-    public void bind(i_2 statement, Attachment2 attachment) {
+    public void bind(SupportSQLiteStatement statement, FileUpload attachment) {
         switch (variant) {
             default: {
-                String id = attachment.id;
+                String id = attachment.getId();
                 // A null value is bound as SQL NULL at its index; otherwise its text is bound. The
                 // same pattern repeats for every field below.
                 if (id == null) {
-                    statement.Z(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.n(1, id);
+                    statement.bindString(1, id);
                 }
-                String serverUid = attachment.serverUid;
+                String serverUid = attachment.getServerUid();
                 if (serverUid == null) {
-                    statement.Z(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, serverUid);
+                    statement.bindString(2, serverUid);
                 }
-                String localUri = attachment.localUri;
+                String localUri = attachment.getLocalUri();
                 if (localUri == null) {
-                    statement.Z(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.n(3, localUri);
+                    statement.bindString(3, localUri);
                 }
-                String filename = attachment.filename;
+                String filename = attachment.getFilename();
                 if (filename == null) {
-                    statement.Z(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.n(4, filename);
+                    statement.bindString(4, filename);
                 }
-                String contentType = attachment.contentType;
+                String contentType = attachment.getContentType();
                 if (contentType == null) {
-                    statement.Z(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.n(5, contentType);
+                    statement.bindString(5, contentType);
                 }
-                Long length = attachment.length;
+                Long length = attachment.getLength();
                 if (length == null) {
-                    statement.Z(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.G(6, length);
+                    statement.bindLong(6, length);
                 }
                 // created is bound directly, with no null check, so the field can never be missing
                 // here.
-                statement.G(7, attachment.created);
-                Long uploaded = attachment.uploaded;
+                statement.bindLong(7, attachment.getCreated());
+                Long uploaded = attachment.getUploaded();
                 if (uploaded == null) {
-                    statement.Z(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.G(8, uploaded);
+                    statement.bindLong(8, uploaded);
                 }
                 String uploadState = null;
-                UploadState state = attachment.uploadState;
+                UploadState state = attachment.getUploadState();
                 if (state != null) {
                     // The state is stored by its enum name, so renaming an UploadState constant
                     // leaves the stored rows unmatched.
                     uploadState = state.name();
                 }
                 if (uploadState == null) {
-                    statement.Z(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.n(9, uploadState);
+                    statement.bindString(9, uploadState);
                 }
                 // The boolean is stored as 1 or 0.
-                statement.G(10, attachment.sendOriginalFile ? 1 : 0);
+                statement.bindLong(10, attachment.getSendOriginalFile() ? 1 : 0);
                 // Index 11 is the WHERE id. It is bound from the same id as index 1, so the update
                 // keeps the row's id unchanged.
-                String id2 = attachment.id;
+                String id2 = attachment.getId();
                 if (id2 == null) {
-                    statement.Z(11);
+                    statement.bindNull(11);
                     return;
                 } else {
-                    statement.n(11, id2);
+                    statement.bindString(11, id2);
                     return;
                 }
             }
             case 0: {
-                String id = attachment.id;
+                String id = attachment.getId();
                 if (id == null) {
-                    statement.Z(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.n(1, id);
+                    statement.bindString(1, id);
                 }
                 return;
             }
@@ -110,7 +110,7 @@ public final class FileUploadEntityAdapter extends l_2 {
     }
 
     @Override
-    public String d() {
+    public String createQuery() {
         switch (variant) {
             default: {
                 return "UPDATE OR ABORT `file_upload` SET `id` = ?,`serverUid` = ?,`localUri` = ?,`filename` = ?,`contentType` = ?,`length` = ?,`created` = ?,`uploaded` = ?,`uploadState` = ?,`sendOriginalFile` = ? WHERE `id` = ?";
@@ -122,14 +122,14 @@ public final class FileUploadEntityAdapter extends l_2 {
     }
 
     @Override
-    public void g(i_2 stmt, Object value) {
+    public void bind(SupportSQLiteStatement stmt, Object value) {
         switch (variant) {
             default: {
-                bind(stmt, (Attachment2) value);
+                bind(stmt, (FileUpload) value);
                 return;
             }
             case 0: {
-                bind(stmt, (Attachment2) value);
+                bind(stmt, (FileUpload) value);
                 return;
             }
         }

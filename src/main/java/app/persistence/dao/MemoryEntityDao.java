@@ -5,8 +5,8 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseDao;
-import d9.g0_2;
+import app.persistence.base.BaseDao;
+import androidx.room.RoomDatabase;
 import app.chat.model.PluginEntity;
 import app.prefs.Converters;
 
@@ -15,15 +15,15 @@ import app.prefs.Converters;
  * commits only on success.
  */
 public final class MemoryEntityDao extends BaseDao {
-    public final g0_2 database;
-    public final MultiTableInsertAdapter insertionAdapter;
+    public final RoomDatabase database;
+    public final NotificationInsertAdapter insertionAdapter;
     public final PluginDeleteUpdateAdapter writeAdapter;
     public final Converters typeConverters = new Converters();
 
     public MemoryEntityDao(CoyoMemoryDatabase db) {
         database = db;
         // 6 is the variant selector for the shared multi-table insert adapter.
-        insertionAdapter = new MultiTableInsertAdapter(this, db, 6);
+        insertionAdapter = new NotificationInsertAdapter(this, db, 6);
 
         // This instance is built but discarded. Only variant 1 backs the insertEntity methods.
         new PluginDeleteUpdateAdapter(this, db, 0);
@@ -31,85 +31,85 @@ public final class MemoryEntityDao extends BaseDao {
     }
 
     @Override
-    public final long insertAndReturnId(Object entity) {
+    public final long insert(Object entity) {
         PluginEntity plugin = (PluginEntity) entity;
 
-        g0_2 db = database;
-        db.b();
-        db.c();
+        RoomDatabase db = database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
 
         try {
-            long result = insertionAdapter.k(plugin);
-            db.s();
+            long result = insertionAdapter.insertAndReturnId(plugin);
+            db.setTransactionSuccessful();
             return result;
         } finally {
-            db.n();
+            db.endTransaction();
         }
     }
 
     @Override
-    public final List insertAndReturnIdList(List entities) {
+    public final List insertAll(List entities) {
         List pluginList = entities;
 
-        g0_2 db = database;
-        db.b();
-        db.c();
+        RoomDatabase db = database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
 
         try {
-            List result = insertionAdapter.l(pluginList);
-            db.s();
+            List result = insertionAdapter.insertAndReturnIdsList(pluginList);
+            db.setTransactionSuccessful();
             return result;
         } finally {
-            db.n();
+            db.endTransaction();
         }
     }
 
     @Override
-    public final void insertEntity(Object entity) {
+    public final void update(Object entity) {
         PluginEntity plugin = (PluginEntity) entity;
 
-        g0_2 db = database;
-        db.b();
-        db.c();
+        RoomDatabase db = database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
 
         try {
-            writeAdapter.h(plugin);
-            db.s();
+            writeAdapter.handle(plugin);
+            db.setTransactionSuccessful();
         } finally {
-            db.n();
+            db.endTransaction();
         }
     }
 
     @Override
-    public final void insertEntityList(ArrayList entities) {
+    public final void updateAll(ArrayList entities) {
         ArrayList list = entities;
 
-        g0_2 db = database;
-        db.b();
-        db.c();
+        RoomDatabase db = database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
 
         try {
-            writeAdapter.i(list);
-            db.s();
+            writeAdapter.handleMultiple(list);
+            db.setTransactionSuccessful();
         } finally {
-            db.n();
+            db.endTransaction();
         }
     }
 
     @Override
-    public final Object saveEntity(Object entity) {
+    public final Object upsert(Object entity) {
         PluginEntity plugin = (PluginEntity) entity;
 
-        g0_2 db = database;
+        RoomDatabase db = database;
         // saveEntity skips b() and wraps the superclass save in one transaction. The same plugin
         // object is returned whether or not the superclass changed it.
-        db.c();
+        db.beginTransaction();
 
         try {
-            super.saveEntity(plugin);
-            db.s();
+            super.upsert(plugin);
+            db.setTransactionSuccessful();
         } finally {
-            db.n();
+            db.endTransaction();
         }
 
         return plugin;

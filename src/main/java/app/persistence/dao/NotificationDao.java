@@ -1,8 +1,8 @@
 package app.persistence.dao;
 
-import base.BaseDao;
+import app.persistence.base.BaseDao;
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase;
-import sentinel.Database;
+import androidx.room.RoomDatabase;
 import app.chat.model.NotificationEntity;
 import app.prefs.Converters;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class NotificationDao extends BaseDao {
-   public final Database database;
+   public final RoomDatabase database;
    public final NotificationInsertAdapter insertAdapter;
    public final Converters converters = new Converters();
    public final NotificationDeleteOrUpdateAdapter updateAdapter;
@@ -41,7 +41,7 @@ public final class NotificationDao extends BaseDao {
    @Override
    public final long insert(Object item) {
       NotificationEntity entity = (NotificationEntity)item;
-      Database db = this.database;
+      RoomDatabase db = this.database;
       db.assertNotSuspendingTransaction();
       db.beginTransaction();
 
@@ -58,7 +58,7 @@ public final class NotificationDao extends BaseDao {
 
    @Override
    public final List insertAll(List items) {
-      Database db = this.database;
+      RoomDatabase db = this.database;
       db.assertNotSuspendingTransaction();
       db.beginTransaction();
 
@@ -76,7 +76,7 @@ public final class NotificationDao extends BaseDao {
    @Override
    public final void update(Object item) {
       NotificationEntity entity = (NotificationEntity)item;
-      Database db = this.database;
+      RoomDatabase db = this.database;
       db.assertNotSuspendingTransaction();
       db.beginTransaction();
 
@@ -90,13 +90,13 @@ public final class NotificationDao extends BaseDao {
    }
 
    @Override
-   public final Object delete(Object item) {
+   public final Object upsert(Object item) {
       NotificationEntity entity = (NotificationEntity)item;
-      Database db = this.database;
+      RoomDatabase db = this.database;
       db.beginTransaction();
 
       try {
-         super.delete(entity);
+         super.upsert(entity);
          db.setTransactionSuccessful();
       } finally {
          db.endTransaction();
@@ -110,12 +110,12 @@ public final class NotificationDao extends BaseDao {
     * this skips assertNotSuspendingTransaction.
     */
    @Override
-   public final void deleteAll(List items) {
-      Database db = this.database;
+   public final void upsertAll(List items) {
+      RoomDatabase db = this.database;
       db.beginTransaction();
 
       try {
-         super.deleteAll(items);
+         super.upsertAll(items);
          db.setTransactionSuccessful();
       } finally {
          db.endTransaction();
@@ -125,7 +125,7 @@ public final class NotificationDao extends BaseDao {
 
    @Override
    public final void updateAll(ArrayList items) {
-      Database db = this.database;
+      RoomDatabase db = this.database;
       db.assertNotSuspendingTransaction();
       db.beginTransaction();
 

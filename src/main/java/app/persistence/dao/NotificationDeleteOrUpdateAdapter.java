@@ -1,26 +1,26 @@
 package app.persistence.dao;
 
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase;
-import sentinel.EntityAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import app.chat.model.NotificationEntity;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Delete or full-row update of a notification, selected by label exactly as in the contact
  * adapter: 0 deletes, anything else updates.
  */
-public final class NotificationDeleteOrUpdateAdapter extends EntityAdapter {
+public final class NotificationDeleteOrUpdateAdapter extends EntityDeletionOrUpdateAdapter {
    public final int label;
    public final NotificationDao dao;
 
    public NotificationDeleteOrUpdateAdapter(NotificationDao dao, CoyoMemoryDatabase database, int label) {
-      super(database, 0);
+      super(database);
       this.label = label;
       this.dao = dao;
    }
 
    @Override
-   public final void bind(SqlStatement statement, Object item) {
+   public final void bind(SupportSQLiteStatement statement, Object item) {
       switch (this.label) {
          case 0:
             this.bindEntity(statement, (NotificationEntity)item);
@@ -42,10 +42,10 @@ public final class NotificationDeleteOrUpdateAdapter extends EntityAdapter {
       }
    }
 
-   public final void bindEntity(SqlStatement statement, NotificationEntity entity) {
+   public final void bindEntity(SupportSQLiteStatement statement, NotificationEntity entity) {
       switch (this.label) {
          case 0:
-            String id = entity.id;
+            String id = entity.getId();
             if (id == null) {
                statement.bindNull(1);
             } else {
@@ -53,7 +53,7 @@ public final class NotificationDeleteOrUpdateAdapter extends EntityAdapter {
             }
             break;
          default:
-            id = entity.id;
+            id = entity.getId();
             if (id == null) {
                statement.bindNull(1);
             } else {
@@ -64,8 +64,8 @@ public final class NotificationDeleteOrUpdateAdapter extends EntityAdapter {
             // null field skips the converter and binds NULL.
             NotificationDao dao = this.dao;
             String value = null;
-            if (entity.author != null) {
-               value = dao.converters.authorAdapter.toJson(entity.author);
+            if (entity.getAuthor() != null) {
+               value = dao.converters.notificationAuthorAdapter.toJson(entity.getAuthor());
             }
 
             if (value == null) {
@@ -74,7 +74,7 @@ public final class NotificationDeleteOrUpdateAdapter extends EntityAdapter {
                statement.bindString(2, value);
             }
 
-            value = entity.messageKey;
+            value = entity.getMessageKey();
             if (value == null) {
                statement.bindNull(3);
             } else {
@@ -84,8 +84,8 @@ public final class NotificationDeleteOrUpdateAdapter extends EntityAdapter {
             // Resets value so that a null messageArguments binds NULL instead of the messageKey
             // left over from slot 3.
             value = null;
-            if (entity.messageArguments != null) {
-               value = dao.converters.argumentsAdapter.toJson(entity.messageArguments);
+            if (entity.getMessageArguments() != null) {
+               value = dao.converters.notificationMessageArgumentsAdapter.toJson(entity.getMessageArguments());
             }
 
             if (value == null) {
@@ -94,41 +94,41 @@ public final class NotificationDeleteOrUpdateAdapter extends EntityAdapter {
                statement.bindString(4, value);
             }
 
-            value = entity.category;
+            value = entity.getCategory();
             if (value == null) {
                statement.bindNull(5);
             } else {
                statement.bindString(5, value);
             }
 
-            statement.bindLong(6, entity.clicked ? 1L : 0L);
-            statement.bindLong(7, entity.seen ? 1L : 0L);
+            statement.bindLong(6, entity.getClicked() ? 1L : 0L);
+            statement.bindLong(7, entity.getSeen() ? 1L : 0L);
             // created is bound as a long with no null check; NotificationQuery's deletes compare
             // it with `>=`.
-            statement.bindLong(8, entity.created);
-            value = entity.excerpt;
+            statement.bindLong(8, entity.getCreated());
+            value = entity.getExcerpt();
             if (value == null) {
                statement.bindNull(9);
             } else {
                statement.bindString(9, value);
             }
 
-            value = entity.typeName;
+            value = entity.getTypeName();
             if (value == null) {
                statement.bindNull(10);
             } else {
                statement.bindString(10, value);
             }
 
-            value = entity.targetId;
+            value = entity.getTargetId();
             if (value == null) {
                statement.bindNull(11);
             } else {
                statement.bindString(11, value);
             }
 
-            if (entity.target != null) {
-               value = dao.converters.targetAdapter.toJson(entity.target);
+            if (entity.getTarget() != null) {
+               value = dao.converters.notificationTargetAdapter.toJson(entity.getTarget());
             } else {
                value = null;
             }
@@ -140,7 +140,7 @@ public final class NotificationDeleteOrUpdateAdapter extends EntityAdapter {
             }
 
             // Index 13 is the WHERE id, the same id written at index 1.
-            value = entity.id;
+            value = entity.getId();
             if (value == null) {
                statement.bindNull(13);
             } else {

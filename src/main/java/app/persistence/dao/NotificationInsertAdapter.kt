@@ -14,8 +14,8 @@ import app.chat.model.Sender
 import app.chat.model.TimelineItem
 import app.chat.model.VideoPreviewData
 import app.chat.model.WidgetEntity
-import app.chat.model.WidgetSettings
-import app.data.BaseDao
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
+import app.persistence.base.BaseDao
 import app.prefs.Converters
 import com.quaranix.messenger.android.io.model.receive.NotificationAuthorResponse
 import com.quaranix.messenger.android.io.model.receive.NotificationMessageArgumentsResponse
@@ -29,22 +29,22 @@ import com.quaranix.messenger.android.io.persistence.data.Page
 import com.quaranix.messenger.android.io.persistence.data.Page.Companion.PageLocalType
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import com.quaranix.messenger.android.io.persistence.data.WikiArticleWidget
-import d9.g0_2
-import d9.l_2
-import j9.i_2
+import androidx.room.RoomDatabase
+import androidx.room.EntityInsertionAdapter
+import androidx.sqlite.db.SupportSQLiteStatement
 
 // Insert adapter shared by several DAOs; tableId selects the target table and the entity type.
 public class NotificationInsertAdapter(
-  val `context`: BaseDao,
-  db: g0_2,
+  val `context`: BaseDao?,
+  db: RoomDatabase,
   val tableId: Int,
-) : l_2(db, 1) {
+) : EntityInsertionAdapter<Any>(db) {
   /**
    * Each branch returns the SQL for one table, and the branch with the same tableId in g() binds
    * it. The number and order of the ? placeholders must match the indices that g() binds, or
    * values land in the wrong columns.
    */
-  override fun d(): String = when (tableId) {
+  public override fun createQuery(): String = when (tableId) {
     // INSERT OR IGNORE skips a row whose key already exists and keeps the stored row unchanged.
     // This applies to every table here, so none of these inserts updates an existing row.
     0 -> "INSERT OR IGNORE INTO `messages_syncmarker` (`channelId`,`minLastSyncedUpdatedId`,`maxLastSyncedUpdatedId`) VALUES (?,?,?)"
@@ -72,60 +72,60 @@ public class NotificationInsertAdapter(
    * Binds a NewColleague into the 10 columns of the newColleagues insert. Nullable strings become
    * SQL NULL through Z. The Boolean userHasSeen is stored as 0 or 1.
    */
-  private fun bindColleague(statement: i_2, entity: Any) {
+  private fun bindColleague(statement: SupportSQLiteStatement, entity: Any) {
     val _tmpEntity = entity as NewColleague
     val _tmpId = _tmpEntity.id
     if (_tmpId == null) {
-      statement.Z(1)
+      statement.bindNull(1)
     } else {
-      statement.n(1, _tmpId)
+      statement.bindString(1, _tmpId)
     }
-    statement.G(2, _tmpEntity.joinedTs)
+    statement.bindLong(2, _tmpEntity.joinedTs)
     val _tmpFirstName = _tmpEntity.firstName
     if (_tmpFirstName == null) {
-      statement.Z(3)
+      statement.bindNull(3)
     } else {
-      statement.n(3, _tmpFirstName)
+      statement.bindString(3, _tmpFirstName)
     }
     val _tmpLastName = _tmpEntity.lastName
     if (_tmpLastName == null) {
-      statement.Z(4)
+      statement.bindNull(4)
     } else {
-      statement.n(4, _tmpLastName)
+      statement.bindString(4, _tmpLastName)
     }
     val _tmpEmail = _tmpEntity.email
     if (_tmpEmail == null) {
-      statement.Z(5)
+      statement.bindNull(5)
     } else {
-      statement.n(5, _tmpEmail)
+      statement.bindString(5, _tmpEmail)
     }
     val _tmpColor = _tmpEntity.color
     if (_tmpColor == null) {
-      statement.Z(6)
+      statement.bindNull(6)
     } else {
-      statement.n(6, _tmpColor)
+      statement.bindString(6, _tmpColor)
     }
     val _tmpAvatar = _tmpEntity.avatar
     if (_tmpAvatar == null) {
-      statement.Z(7)
+      statement.bindNull(7)
     } else {
-      statement.n(7, _tmpAvatar)
+      statement.bindString(7, _tmpAvatar)
     }
     val _tmpDisplayName = _tmpEntity.displayName
     if (_tmpDisplayName == null) {
-      statement.Z(8)
+      statement.bindNull(8)
     } else {
-      statement.n(8, _tmpDisplayName)
+      statement.bindString(8, _tmpDisplayName)
     }
     val _tmpDisplayNameInitials = _tmpEntity.displayNameInitials
     if (_tmpDisplayNameInitials == null) {
-      statement.Z(9)
+      statement.bindNull(9)
     } else {
-      statement.n(9, _tmpDisplayNameInitials)
+      statement.bindString(9, _tmpDisplayNameInitials)
     }
     // userHasSeen is non-null, so it always binds 0 or 1 and never NULL.
     val _tmpUserHasSeen: Int = if (_tmpEntity.userHasSeen) 1 else 0
-    statement.G(10, _tmpUserHasSeen.toLong())
+    statement.bindLong(10, _tmpUserHasSeen.toLong())
   }
 
   /**
@@ -133,118 +133,118 @@ public class NotificationInsertAdapter(
    * ClassCastException if the entity type does not match tableId. Parameter indices start at 1 and
    * follow the column order of the matching SQL exactly.
    */
-  override fun g(statement: i_2, entity: Any) {
+  public override fun bind(statement: SupportSQLiteStatement, entity: Any) {
     when (tableId) {
       0 -> {
         val _tmpEntity = entity as MessagesSyncMarker
         val _tmpChannelId = _tmpEntity.channelId
         if (_tmpChannelId == null) {
-          statement.Z(1)
+          statement.bindNull(1)
         } else {
-          statement.n(1, _tmpChannelId)
+          statement.bindString(1, _tmpChannelId)
         }
-        statement.G(2, _tmpEntity.minLastSyncedUpdatedId)
-        statement.G(3, _tmpEntity.maxLastSyncedUpdatedId)
+        statement.bindLong(2, _tmpEntity.minLastSyncedUpdatedId)
+        statement.bindLong(3, _tmpEntity.maxLastSyncedUpdatedId)
       }
       1 -> bindColleague(statement, entity)
       2 -> {
         val _tmpEntity = entity as NewsEntity
         // The converters come from the owning DAO. This cast throws if the adapter was built with
         // tableId 2 and a context of any other type.
-        val _tmpConverters: Converters = (context as NewsDaoContext).converters
+        val _tmpConverters: Converters = (context as NewsDao).converters
         val _tmpId = _tmpEntity.id
         if (_tmpId == null) {
-          statement.Z(1)
+          statement.bindNull(1)
         } else {
-          statement.n(1, _tmpId)
+          statement.bindString(1, _tmpId)
         }
         val _tmpAppId = _tmpEntity.appId
         if (_tmpAppId == null) {
-          statement.Z(2)
+          statement.bindNull(2)
         } else {
-          statement.n(2, _tmpAppId)
+          statement.bindString(2, _tmpAppId)
         }
         val _tmpSenderId = _tmpEntity.senderId
         if (_tmpSenderId == null) {
-          statement.Z(3)
+          statement.bindNull(3)
         } else {
-          statement.n(3, _tmpSenderId)
+          statement.bindString(3, _tmpSenderId)
         }
         val _tmpTitle = _tmpEntity.title
         if (_tmpTitle == null) {
-          statement.Z(4)
+          statement.bindNull(4)
         } else {
-          statement.n(4, _tmpTitle)
+          statement.bindString(4, _tmpTitle)
         }
         val _tmpTeaserText = _tmpEntity.teaserText
         if (_tmpTeaserText == null) {
-          statement.Z(5)
+          statement.bindNull(5)
         } else {
-          statement.n(5, _tmpTeaserText)
+          statement.bindString(5, _tmpTeaserText)
         }
         val _tmpTeaserImageUrl = _tmpEntity.teaserImageUrl
         if (_tmpTeaserImageUrl == null) {
-          statement.Z(6)
+          statement.bindNull(6)
         } else {
-          statement.n(6, _tmpTeaserImageUrl)
+          statement.bindString(6, _tmpTeaserImageUrl)
         }
         val _tmpTeaserImageWideUrl = _tmpEntity.teaserImageWideUrl
         if (_tmpTeaserImageWideUrl == null) {
-          statement.Z(7)
+          statement.bindNull(7)
         } else {
-          statement.n(7, _tmpTeaserImageWideUrl)
+          statement.bindString(7, _tmpTeaserImageWideUrl)
         }
         // A nullable Boolean maps to three states: true binds 1, false binds 0, and null binds SQL
         // NULL. This keeps "unknown" apart from false.
         val _tmpShowTeaserWithText: Int? = _tmpEntity.showTeaserWithText?.let { if (it) 1 else 0 }
         if (_tmpShowTeaserWithText == null) {
-          statement.Z(8)
+          statement.bindNull(8)
         } else {
-          statement.G(8, _tmpShowTeaserWithText.toLong())
+          statement.bindLong(8, _tmpShowTeaserWithText.toLong())
         }
         val _tmpSenderName = _tmpEntity.senderName
         if (_tmpSenderName == null) {
-          statement.Z(9)
+          statement.bindNull(9)
         } else {
-          statement.n(9, _tmpSenderName)
+          statement.bindString(9, _tmpSenderName)
         }
         val _tmpSenderType = _tmpEntity.senderType
         if (_tmpSenderType == null) {
-          statement.Z(10)
+          statement.bindNull(10)
         } else {
-          statement.n(10, _tmpSenderType)
+          statement.bindString(10, _tmpSenderType)
         }
         val _tmpTypeName = _tmpEntity.typeName
         if (_tmpTypeName == null) {
-          statement.Z(11)
+          statement.bindNull(11)
         } else {
-          statement.n(11, _tmpTypeName)
+          statement.bindString(11, _tmpTypeName)
         }
         val _tmpCreated = _tmpEntity.created
         if (_tmpCreated == null) {
-          statement.Z(12)
+          statement.bindNull(12)
         } else {
-          statement.G(12, _tmpCreated)
+          statement.bindLong(12, _tmpCreated)
         }
         val _tmpUpdated = _tmpEntity.updated
         if (_tmpUpdated == null) {
-          statement.Z(13)
+          statement.bindNull(13)
         } else {
-          statement.G(13, _tmpUpdated)
+          statement.bindLong(13, _tmpUpdated)
         }
         val _tmpPublishDate = _tmpEntity.publishDate
         if (_tmpPublishDate == null) {
-          statement.Z(14)
+          statement.bindNull(14)
         } else {
-          statement.G(14, _tmpPublishDate)
+          statement.bindLong(14, _tmpPublishDate)
         }
         // senderToString decides how author is serialized. A null result from it is stored as NULL
         // and does not fail.
         val _tmpAuthor: String? = _tmpConverters.senderToString(_tmpEntity.author)
         if (_tmpAuthor == null) {
-          statement.Z(15)
+          statement.bindNull(15)
         } else {
-          statement.n(15, _tmpAuthor)
+          statement.bindString(15, _tmpAuthor)
         }
         // Only a non-null originalAuthor is passed to toJson. A null value becomes a NULL column
         // without calling the adapter.
@@ -255,128 +255,128 @@ public class NotificationInsertAdapter(
           null
         }
         if (_tmpOriginalAuthor == null) {
-          statement.Z(16)
+          statement.bindNull(16)
         } else {
-          statement.n(16, _tmpOriginalAuthor)
+          statement.bindString(16, _tmpOriginalAuthor)
         }
         val _tmpSenderAvatarImageUrl = _tmpEntity.senderAvatarImageUrl
         if (_tmpSenderAvatarImageUrl == null) {
-          statement.Z(17)
+          statement.bindNull(17)
         } else {
-          statement.n(17, _tmpSenderAvatarImageUrl)
+          statement.bindString(17, _tmpSenderAvatarImageUrl)
         }
         val _tmpPublishAsAuthor: Int = if (_tmpEntity.publishAsAuthor) 1 else 0
-        statement.G(18, _tmpPublishAsAuthor.toLong())
+        statement.bindLong(18, _tmpPublishAsAuthor.toLong())
         // Translations are stored as one serialized string. Reading this column back must use the
         // same converter format.
         val _tmpTranslations: String? = _tmpConverters.translationsToString(_tmpEntity.translations)
         if (_tmpTranslations == null) {
-          statement.Z(19)
+          statement.bindNull(19)
         } else {
-          statement.n(19, _tmpTranslations)
+          statement.bindString(19, _tmpTranslations)
         }
         val _tmpDefaultLanguage = _tmpEntity.defaultLanguage
         if (_tmpDefaultLanguage == null) {
-          statement.Z(20)
+          statement.bindNull(20)
         } else {
-          statement.n(20, _tmpDefaultLanguage)
+          statement.bindString(20, _tmpDefaultLanguage)
         }
         val _tmpPublished: Int = if (_tmpEntity.published) 1 else 0
-        statement.G(21, _tmpPublished.toLong())
+        statement.bindLong(21, _tmpPublished.toLong())
         val _tmpCommentsEnabled: Int? = _tmpEntity.commentsEnabled?.let { if (it) 1 else 0 }
         if (_tmpCommentsEnabled == null) {
-          statement.Z(22)
+          statement.bindNull(22)
         } else {
-          statement.G(22, _tmpCommentsEnabled.toLong())
+          statement.bindLong(22, _tmpCommentsEnabled.toLong())
         }
         val _tmpCommentsFrozen: Int? = _tmpEntity.commentsFrozen?.let { if (it) 1 else 0 }
         if (_tmpCommentsFrozen == null) {
-          statement.Z(23)
+          statement.bindNull(23)
         } else {
-          statement.G(23, _tmpCommentsFrozen.toLong())
+          statement.bindLong(23, _tmpCommentsFrozen.toLong())
         }
         // Permissions are stored as serialized text in this column. This is separate from the
         // permissions table, which tableId 5 writes.
         val _tmpPermissions: String? = _tmpConverters.permissionsToString(_tmpEntity.permissions)
         if (_tmpPermissions == null) {
-          statement.Z(24)
+          statement.bindNull(24)
         } else {
-          statement.n(24, _tmpPermissions)
+          statement.bindString(24, _tmpPermissions)
         }
         val _tmpLikeCountResponse: String? = _tmpConverters.likeCountToString(_tmpEntity.likeCountResponse)
         if (_tmpLikeCountResponse == null) {
-          statement.Z(25)
+          statement.bindNull(25)
         } else {
-          statement.n(25, _tmpLikeCountResponse)
+          statement.bindString(25, _tmpLikeCountResponse)
         }
         val _tmpCommentCount: Int = _tmpEntity.commentCount
-        statement.G(26, _tmpCommentCount.toLong())
+        statement.bindLong(26, _tmpCommentCount.toLong())
         val _tmpSubscriptionToken = _tmpEntity.subscriptionToken
         if (_tmpSubscriptionToken == null) {
-          statement.Z(27)
+          statement.bindNull(27)
         } else {
-          statement.n(27, _tmpSubscriptionToken)
+          statement.bindString(27, _tmpSubscriptionToken)
         }
         val _tmpPersonalFeedItem: Int = if (_tmpEntity.personalFeedItem) 1 else 0
-        statement.G(28, _tmpPersonalFeedItem.toLong())
+        statement.bindLong(28, _tmpPersonalFeedItem.toLong())
         val _tmpSubscribedForNotifications: Int = if (_tmpEntity.subscribedForNotifications) 1 else 0
-        statement.G(29, _tmpSubscribedForNotifications.toLong())
+        statement.bindLong(29, _tmpSubscribedForNotifications.toLong())
         val _tmpUsedLanguage = _tmpEntity.usedLanguage
         if (_tmpUsedLanguage == null) {
-          statement.Z(30)
+          statement.bindNull(30)
         } else {
-          statement.n(30, _tmpUsedLanguage)
+          statement.bindString(30, _tmpUsedLanguage)
         }
         val _tmpIsContentTranslatable: Int = if (_tmpEntity.isContentTranslatable) 1 else 0
-        statement.G(31, _tmpIsContentTranslatable.toLong())
+        statement.bindLong(31, _tmpIsContentTranslatable.toLong())
         val _tmpIsTitleTranslatable: Int = if (_tmpEntity.isTitleTranslatable) 1 else 0
-        statement.G(32, _tmpIsTitleTranslatable.toLong())
+        statement.bindLong(32, _tmpIsTitleTranslatable.toLong())
         val _tmpIsTeaserTranslatable: Int = if (_tmpEntity.isTeaserTranslatable) 1 else 0
-        statement.G(33, _tmpIsTeaserTranslatable.toLong())
+        statement.bindLong(33, _tmpIsTeaserTranslatable.toLong())
         val _tmpIsTranslationDisplayed: Int = if (_tmpEntity.isTranslationDisplayed) 1 else 0
-        statement.G(34, _tmpIsTranslationDisplayed.toLong())
+        statement.bindLong(34, _tmpIsTranslationDisplayed.toLong())
         val _tmpTitleTranslation = _tmpEntity.titleTranslation
         if (_tmpTitleTranslation == null) {
-          statement.Z(35)
+          statement.bindNull(35)
         } else {
-          statement.n(35, _tmpTitleTranslation)
+          statement.bindString(35, _tmpTitleTranslation)
         }
         val _tmpTeaserTranslation = _tmpEntity.teaserTranslation
         if (_tmpTeaserTranslation == null) {
-          statement.Z(36)
+          statement.bindNull(36)
         } else {
-          statement.n(36, _tmpTeaserTranslation)
+          statement.bindString(36, _tmpTeaserTranslation)
         }
         val _tmpTeaserImageWideFileId = _tmpEntity.teaserImageWideFileId
         if (_tmpTeaserImageWideFileId == null) {
-          statement.Z(37)
+          statement.bindNull(37)
         } else {
-          statement.n(37, _tmpTeaserImageWideFileId)
+          statement.bindString(37, _tmpTeaserImageWideFileId)
         }
         val _tmpTeaserImageWideSenderId = _tmpEntity.teaserImageWideSenderId
         if (_tmpTeaserImageWideSenderId == null) {
-          statement.Z(38)
+          statement.bindNull(38)
         } else {
-          statement.n(38, _tmpTeaserImageWideSenderId)
+          statement.bindString(38, _tmpTeaserImageWideSenderId)
         }
         val _tmpPodcastLanguages: String? = _tmpConverters.podcastLanguagesToString(_tmpEntity.podcastLanguages)
         if (_tmpPodcastLanguages == null) {
-          statement.Z(39)
+          statement.bindNull(39)
         } else {
-          statement.n(39, _tmpPodcastLanguages)
+          statement.bindString(39, _tmpPodcastLanguages)
         }
       }
       3 -> {
         val _tmpEntity = entity as NotificationEntity
         val _tmpId = _tmpEntity.id
         if (_tmpId == null) {
-          statement.Z(1)
+          statement.bindNull(1)
         } else {
-          statement.n(1, _tmpId)
+          statement.bindString(1, _tmpId)
         }
         // The notification branch takes its converters from a NotificationInsertAdapter2 context.
         // It depends on the adapter being created with that context whenever tableId is 3.
-        val _tmpConverters: Converters = (context as NotificationInsertAdapter2).converters
+        val _tmpConverters: Converters = (context as NotificationDao).converters
         val _tmp: NotificationAuthorResponse? = _tmpEntity.author
         val _tmpAuthor: String? = if (_tmp != null) {
           _tmpConverters.notificationAuthorAdapter.toJson(_tmp)
@@ -384,15 +384,15 @@ public class NotificationInsertAdapter(
           null
         }
         if (_tmpAuthor == null) {
-          statement.Z(2)
+          statement.bindNull(2)
         } else {
-          statement.n(2, _tmpAuthor)
+          statement.bindString(2, _tmpAuthor)
         }
         val _tmpMessageKey = _tmpEntity.messageKey
         if (_tmpMessageKey == null) {
-          statement.Z(3)
+          statement.bindNull(3)
         } else {
-          statement.n(3, _tmpMessageKey)
+          statement.bindString(3, _tmpMessageKey)
         }
         val _tmp_1: NotificationMessageArgumentsResponse? = _tmpEntity.messageArguments
         val _tmpMessageArguments: String? = if (_tmp_1 != null) {
@@ -401,41 +401,41 @@ public class NotificationInsertAdapter(
           null
         }
         if (_tmpMessageArguments == null) {
-          statement.Z(4)
+          statement.bindNull(4)
         } else {
-          statement.n(4, _tmpMessageArguments)
+          statement.bindString(4, _tmpMessageArguments)
         }
         val _tmpCategory = _tmpEntity.category
         if (_tmpCategory == null) {
-          statement.Z(5)
+          statement.bindNull(5)
         } else {
-          statement.n(5, _tmpCategory)
+          statement.bindString(5, _tmpCategory)
         }
         val _tmpClicked: Int = if (_tmpEntity.clicked) 1 else 0
-        statement.G(6, _tmpClicked.toLong())
+        statement.bindLong(6, _tmpClicked.toLong())
         val _tmpSeen: Int = if (_tmpEntity.seen) 1 else 0
-        statement.G(7, _tmpSeen.toLong())
+        statement.bindLong(7, _tmpSeen.toLong())
         // created is a non-null Long here and is bound directly, so every notification row has a
         // created value.
         val _tmpCreated: Long = _tmpEntity.created
-        statement.G(8, _tmpCreated)
+        statement.bindLong(8, _tmpCreated)
         val _tmpExcerpt = _tmpEntity.excerpt
         if (_tmpExcerpt == null) {
-          statement.Z(9)
+          statement.bindNull(9)
         } else {
-          statement.n(9, _tmpExcerpt)
+          statement.bindString(9, _tmpExcerpt)
         }
         val _tmpTypeName = _tmpEntity.typeName
         if (_tmpTypeName == null) {
-          statement.Z(10)
+          statement.bindNull(10)
         } else {
-          statement.n(10, _tmpTypeName)
+          statement.bindString(10, _tmpTypeName)
         }
         val _tmpTargetId = _tmpEntity.targetId
         if (_tmpTargetId == null) {
-          statement.Z(11)
+          statement.bindNull(11)
         } else {
-          statement.n(11, _tmpTargetId)
+          statement.bindString(11, _tmpTargetId)
         }
         // target and its targetId are bound independently. One can be NULL while the other is set.
         val _tmp_2: NotificationTargetResponse? = _tmpEntity.target
@@ -445,421 +445,421 @@ public class NotificationInsertAdapter(
           null
         }
         if (_tmpTarget == null) {
-          statement.Z(12)
+          statement.bindNull(12)
         } else {
-          statement.n(12, _tmpTarget)
+          statement.bindString(12, _tmpTarget)
         }
       }
       4 -> {
         val _tmpEntity = entity as Page
-        val _tmpConverters: Converters = (context as PageDaoContext).converters
+        val _tmpConverters: Converters = (context as PageDaoImpl).converters
         val _tmpId = _tmpEntity.id
         if (_tmpId == null) {
-          statement.Z(1)
+          statement.bindNull(1)
         } else {
-          statement.n(1, _tmpId)
+          statement.bindString(1, _tmpId)
         }
         val _tmpSlug = _tmpEntity.slug
         if (_tmpSlug == null) {
-          statement.Z(2)
+          statement.bindNull(2)
         } else {
-          statement.n(2, _tmpSlug)
+          statement.bindString(2, _tmpSlug)
         }
         val _tmpTypeName = _tmpEntity.typeName
         if (_tmpTypeName == null) {
-          statement.Z(3)
+          statement.bindNull(3)
         } else {
-          statement.n(3, _tmpTypeName)
+          statement.bindString(3, _tmpTypeName)
         }
         val _tmpCreated = _tmpEntity.created
         if (_tmpCreated == null) {
-          statement.Z(4)
+          statement.bindNull(4)
         } else {
-          statement.G(4, _tmpCreated)
+          statement.bindLong(4, _tmpCreated)
         }
         val _tmpDisplayNameInitials = _tmpEntity.displayNameInitials
         if (_tmpDisplayNameInitials == null) {
-          statement.Z(5)
+          statement.bindNull(5)
         } else {
-          statement.n(5, _tmpDisplayNameInitials)
+          statement.bindString(5, _tmpDisplayNameInitials)
         }
         val _tmpDisplayName = _tmpEntity.displayName
         if (_tmpDisplayName == null) {
-          statement.Z(6)
+          statement.bindNull(6)
         } else {
-          statement.n(6, _tmpDisplayName)
+          statement.bindString(6, _tmpDisplayName)
         }
         val _tmpColor = _tmpEntity.color
         if (_tmpColor == null) {
-          statement.Z(7)
+          statement.bindNull(7)
         } else {
-          statement.n(7, _tmpColor)
+          statement.bindString(7, _tmpColor)
         }
         val _tmpModified = _tmpEntity.modified
         if (_tmpModified == null) {
-          statement.Z(8)
+          statement.bindNull(8)
         } else {
-          statement.G(8, _tmpModified)
+          statement.bindLong(8, _tmpModified)
         }
         val _tmpPublishDate = _tmpEntity.publishDate
         if (_tmpPublishDate == null) {
-          statement.Z(9)
+          statement.bindNull(9)
         } else {
-          statement.G(9, _tmpPublishDate)
+          statement.bindLong(9, _tmpPublishDate)
         }
         val _tmpName = _tmpEntity.name
         if (_tmpName == null) {
-          statement.Z(10)
+          statement.bindNull(10)
         } else {
-          statement.n(10, _tmpName)
+          statement.bindString(10, _tmpName)
         }
         val _tmpDescription = _tmpEntity.description
         if (_tmpDescription == null) {
-          statement.Z(11)
+          statement.bindNull(11)
         } else {
-          statement.n(11, _tmpDescription)
+          statement.bindString(11, _tmpDescription)
         }
         val _tmpUsedLanguage = _tmpEntity.usedLanguage
         if (_tmpUsedLanguage == null) {
-          statement.Z(12)
+          statement.bindNull(12)
         } else {
-          statement.n(12, _tmpUsedLanguage)
+          statement.bindString(12, _tmpUsedLanguage)
         }
         val _tmpDefaultLanguage = _tmpEntity.defaultLanguage
         if (_tmpDefaultLanguage == null) {
-          statement.Z(13)
+          statement.bindNull(13)
         } else {
-          statement.n(13, _tmpDefaultLanguage)
+          statement.bindString(13, _tmpDefaultLanguage)
         }
         // A null published binds NULL and is not treated as unpublished (0).
         val _tmpPublished: Int? = _tmpEntity.published?.let { if (it) 1 else 0 }
         if (_tmpPublished == null) {
-          statement.Z(14)
+          statement.bindNull(14)
         } else {
-          statement.G(14, _tmpPublished.toLong())
+          statement.bindLong(14, _tmpPublished.toLong())
         }
         val _tmpCategories: String? = _tmpConverters.categoriesToString(_tmpEntity.categories)
         if (_tmpCategories == null) {
-          statement.Z(15)
+          statement.bindNull(15)
         } else {
-          statement.n(15, _tmpCategories)
+          statement.bindString(15, _tmpCategories)
         }
         // imageUrlsToString returns a non-null String, so the imageUrls column always gets a value
         // and never NULL.
         val _tmpImageUrls: String = _tmpConverters.imageUrlsToString(_tmpEntity.imageUrls)
-        statement.n(16, _tmpImageUrls)
+        statement.bindString(16, _tmpImageUrls)
         val _tmpVisibility = _tmpEntity.visibility
         if (_tmpVisibility == null) {
-          statement.Z(17)
+          statement.bindNull(17)
         } else {
-          statement.n(17, _tmpVisibility)
+          statement.bindString(17, _tmpVisibility)
         }
         val _tmpAutoSubscribeType = _tmpEntity.autoSubscribeType
         if (_tmpAutoSubscribeType == null) {
-          statement.Z(18)
+          statement.bindNull(18)
         } else {
-          statement.n(18, _tmpAutoSubscribeType)
+          statement.bindString(18, _tmpAutoSubscribeType)
         }
         val _tmpUserSubscriptionsCount = _tmpEntity.userSubscriptionsCount
         if (_tmpUserSubscriptionsCount == null) {
-          statement.Z(19)
+          statement.bindNull(19)
         } else {
-          statement.G(19, _tmpUserSubscriptionsCount.toLong())
+          statement.bindLong(19, _tmpUserSubscriptionsCount.toLong())
         }
         val _tmpPageIsPublic: Int = if (_tmpEntity.pageIsPublic) 1 else 0
-        statement.G(20, _tmpPageIsPublic.toLong())
+        statement.bindLong(20, _tmpPageIsPublic.toLong())
         val _tmpAppNavigation: String? = _tmpConverters.appNavigationToString(_tmpEntity.appNavigation)
         if (_tmpAppNavigation == null) {
-          statement.Z(21)
+          statement.bindNull(21)
         } else {
-          statement.n(21, _tmpAppNavigation)
+          statement.bindString(21, _tmpAppNavigation)
         }
         val _tmpTopApps: String? = _tmpConverters.topAppsToString(_tmpEntity.topApps)
         if (_tmpTopApps == null) {
-          statement.Z(22)
+          statement.bindNull(22)
         } else {
-          statement.n(22, _tmpTopApps)
+          statement.bindString(22, _tmpTopApps)
         }
         val _tmpSubscribed: Int = if (_tmpEntity.subscribed) 1 else 0
-        statement.G(23, _tmpSubscribed.toLong())
+        statement.bindLong(23, _tmpSubscribed.toLong())
         val _tmpAutoSubscribe: Int = if (_tmpEntity.autoSubscribe) 1 else 0
-        statement.G(24, _tmpAutoSubscribe.toLong())
+        statement.bindLong(24, _tmpAutoSubscribe.toLong())
         // adminIds is converted through a static member of Converters and not through the instance
         // used for the other columns.
         val _tmpAdminIds: String? = Converters.adminIdsToString(_tmpEntity.adminIds)
         if (_tmpAdminIds == null) {
-          statement.Z(25)
+          statement.bindNull(25)
         } else {
-          statement.n(25, _tmpAdminIds)
+          statement.bindString(25, _tmpAdminIds)
         }
         val _tmpPermissions: String? = _tmpConverters.permissionsToString(_tmpEntity.permissions)
         if (_tmpPermissions == null) {
-          statement.Z(26)
+          statement.bindNull(26)
         } else {
-          statement.n(26, _tmpPermissions)
+          statement.bindString(26, _tmpPermissions)
         }
         // localType is stored by its enum name. Renaming an enum constant breaks rows already
         // stored, because they will no longer match any constant.
         val _tmpLocalType: PageLocalType = _tmpEntity.localType
-        statement.n(27, _tmpLocalType.name)
+        statement.bindString(27, _tmpLocalType.name)
       }
       5 -> {
         val _tmpEntity = entity as Permissions
         val _tmpId = _tmpEntity.id
         if (_tmpId == null) {
-          statement.Z(1)
+          statement.bindNull(1)
         } else {
-          statement.n(1, _tmpId)
+          statement.bindString(1, _tmpId)
         }
         val _tmpEdit: Int = if (_tmpEntity.edit) 1 else 0
-        statement.G(2, _tmpEdit.toLong())
+        statement.bindLong(2, _tmpEdit.toLong())
         val _tmpLike: Int = if (_tmpEntity.like) 1 else 0
-        statement.G(3, _tmpLike.toLong())
+        statement.bindLong(3, _tmpLike.toLong())
         val _tmpShare: Int = if (_tmpEntity.share) 1 else 0
-        statement.G(4, _tmpShare.toLong())
+        statement.bindLong(4, _tmpShare.toLong())
         val _tmpComment: Int = if (_tmpEntity.comment) 1 else 0
-        statement.G(5, _tmpComment.toLong())
+        statement.bindLong(5, _tmpComment.toLong())
         // Unlike edit, like, share and comment, the flags from delete onward are nullable and can
         // be stored as NULL.
         val _tmpDelete: Int? = _tmpEntity.delete?.let { if (it) 1 else 0 }
         if (_tmpDelete == null) {
-          statement.Z(6)
+          statement.bindNull(6)
         } else {
-          statement.G(6, _tmpDelete.toLong())
+          statement.bindLong(6, _tmpDelete.toLong())
         }
         val _tmpActAsSender: Int? = _tmpEntity.actAsSender?.let { if (it) 1 else 0 }
         if (_tmpActAsSender == null) {
-          statement.Z(7)
+          statement.bindNull(7)
         } else {
-          statement.G(7, _tmpActAsSender.toLong())
+          statement.bindLong(7, _tmpActAsSender.toLong())
         }
         val _tmpAccessOriginalAuthor: Int? = _tmpEntity.accessOriginalAuthor?.let { if (it) 1 else 0 }
         if (_tmpAccessOriginalAuthor == null) {
-          statement.Z(8)
+          statement.bindNull(8)
         } else {
-          statement.G(8, _tmpAccessOriginalAuthor.toLong())
+          statement.bindLong(8, _tmpAccessOriginalAuthor.toLong())
         }
         val _tmpSticky: Int? = _tmpEntity.sticky?.let { if (it) 1 else 0 }
         if (_tmpSticky == null) {
-          statement.Z(9)
+          statement.bindNull(9)
         } else {
-          statement.G(9, _tmpSticky.toLong())
+          statement.bindLong(9, _tmpSticky.toLong())
         }
       }
       6 -> {
         val _tmpEntity = entity as PluginEntity
         val _tmpId = _tmpEntity.id
         if (_tmpId == null) {
-          statement.Z(1)
+          statement.bindNull(1)
         } else {
-          statement.n(1, _tmpId)
+          statement.bindString(1, _tmpId)
         }
         // The converters are looked up after the id is bound. If the cast fails, the exception
         // still aborts the bind before the statement runs.
-        val _tmpConverters: Converters = (context as PluginDaoContext).converters
+        val _tmpConverters: Converters = (context as MemoryEntityDao).typeConverters
         val _tmpManifest: String? = _tmpConverters.manifestToString(_tmpEntity.manifest)
         if (_tmpManifest == null) {
-          statement.Z(2)
+          statement.bindNull(2)
         } else {
-          statement.n(2, _tmpManifest)
+          statement.bindString(2, _tmpManifest)
         }
         val _tmpEnabled: Int = if (_tmpEntity.enabled) 1 else 0
-        statement.G(3, _tmpEnabled.toLong())
+        statement.bindLong(3, _tmpEnabled.toLong())
         val _tmpRestricted: Int = if (_tmpEntity.restricted) 1 else 0
-        statement.G(4, _tmpRestricted.toLong())
+        statement.bindLong(4, _tmpRestricted.toLong())
       }
       7 -> {
         val _tmpEntity = entity as PollAnswer
         val _tmpOptionId = _tmpEntity.optionId
         if (_tmpOptionId == null) {
-          statement.Z(1)
+          statement.bindNull(1)
         } else {
-          statement.n(1, _tmpOptionId)
+          statement.bindString(1, _tmpOptionId)
         }
         val _tmpWidgetId = _tmpEntity.widgetId
         if (_tmpWidgetId == null) {
-          statement.Z(2)
+          statement.bindNull(2)
         } else {
-          statement.n(2, _tmpWidgetId)
+          statement.bindString(2, _tmpWidgetId)
         }
         val _tmpAnswer = _tmpEntity.answer
         if (_tmpAnswer == null) {
-          statement.Z(3)
+          statement.bindNull(3)
         } else {
-          statement.n(3, _tmpAnswer)
+          statement.bindString(3, _tmpAnswer)
         }
         // voteCount is nullable and binds NULL when missing, not 0.
         val _tmpVoteCount = _tmpEntity.voteCount
         if (_tmpVoteCount == null) {
-          statement.Z(4)
+          statement.bindNull(4)
         } else {
-          statement.G(4, _tmpVoteCount.toLong())
+          statement.bindLong(4, _tmpVoteCount.toLong())
         }
         val _tmpSelected: Int? = _tmpEntity.selected?.let { if (it) 1 else 0 }
         if (_tmpSelected == null) {
-          statement.Z(5)
+          statement.bindNull(5)
         } else {
-          statement.G(5, _tmpSelected.toLong())
+          statement.bindLong(5, _tmpSelected.toLong())
         }
         val _tmpVoteId = _tmpEntity.voteId
         if (_tmpVoteId == null) {
-          statement.Z(6)
+          statement.bindNull(6)
         } else {
-          statement.n(6, _tmpVoteId)
+          statement.bindString(6, _tmpVoteId)
         }
       }
       8 -> {
         val _tmpEntity = entity as Sender
-        val _tmpConverters: Converters = (context as SenderDaoContext).converters
+        val _tmpConverters: Converters = (context as EntityDao).converters
         val _tmpId = _tmpEntity.id
         if (_tmpId == null) {
-          statement.Z(1)
+          statement.bindNull(1)
         } else {
-          statement.n(1, _tmpId)
+          statement.bindString(1, _tmpId)
         }
         val _tmpSlug = _tmpEntity.slug
         if (_tmpSlug == null) {
-          statement.Z(2)
+          statement.bindNull(2)
         } else {
-          statement.n(2, _tmpSlug)
+          statement.bindString(2, _tmpSlug)
         }
         // created and modified are bound directly without a null check, so Sender keeps both as
         // non-null Longs.
         val _tmpCreated = _tmpEntity.created
-        statement.G(3, _tmpCreated)
+        statement.bindLong(3, _tmpCreated)
         val _tmpModified = _tmpEntity.modified
-        statement.G(4, _tmpModified)
+        statement.bindLong(4, _tmpModified)
         val _tmpDisplayName = _tmpEntity.displayName
         if (_tmpDisplayName == null) {
-          statement.Z(5)
+          statement.bindNull(5)
         } else {
-          statement.n(5, _tmpDisplayName)
+          statement.bindString(5, _tmpDisplayName)
         }
         val _tmpDisplayNameInitials = _tmpEntity.displayNameInitials
         if (_tmpDisplayNameInitials == null) {
-          statement.Z(6)
+          statement.bindNull(6)
         } else {
-          statement.n(6, _tmpDisplayNameInitials)
+          statement.bindString(6, _tmpDisplayNameInitials)
         }
         val _tmpColor = _tmpEntity.color
         if (_tmpColor == null) {
-          statement.Z(7)
+          statement.bindNull(7)
         } else {
-          statement.n(7, _tmpColor)
+          statement.bindString(7, _tmpColor)
         }
         val _tmpSenderIsPublic: Int = if (_tmpEntity.senderIsPublic) 1 else 0
-        statement.G(8, _tmpSenderIsPublic.toLong())
+        statement.bindLong(8, _tmpSenderIsPublic.toLong())
         // As with Page, the serialized imageUrls is non-null and is always bound.
         val _tmpImageUrls: String = _tmpConverters.imageUrlsToString(_tmpEntity.imageUrls)
-        statement.n(9, _tmpImageUrls)
+        statement.bindString(9, _tmpImageUrls)
         val _tmpTypeName = _tmpEntity.typeName
         if (_tmpTypeName == null) {
-          statement.Z(10)
+          statement.bindNull(10)
         } else {
-          statement.n(10, _tmpTypeName)
+          statement.bindString(10, _tmpTypeName)
         }
         val _tmpExternalWorkspaceMember: Int? = _tmpEntity.externalWorkspaceMember?.let { if (it) 1 else 0 }
         if (_tmpExternalWorkspaceMember == null) {
-          statement.Z(11)
+          statement.bindNull(11)
         } else {
-          statement.G(11, _tmpExternalWorkspaceMember.toLong())
+          statement.bindLong(11, _tmpExternalWorkspaceMember.toLong())
         }
       }
       9 -> {
         // The id is bound as a plain Long. A value of 0 here becomes NULL through nullif in the
         // SQL, which makes SQLite generate the rowid.
         val _tmpEntity = entity as PendingItemEntity
-        statement.G(1, _tmpEntity.id)
-        statement.G(2, _tmpEntity.startTime)
-        statement.G(3, _tmpEntity.endTime)
+        statement.bindLong(1, _tmpEntity.id)
+        statement.bindLong(2, _tmpEntity.startTime)
+        statement.bindLong(3, _tmpEntity.endTime)
       }
       10 -> {
         val _tmpEntity = entity as TimelineItem
-        val _tmpConverters: Converters = (context as SyncController).converters
+        val _tmpConverters: Converters = (context as PollDao).converters
         // internalId binds NULL when absent, so the table can assign it. id is the separate
         // server-side key in column 2.
         val _tmpInternalId: Int? = _tmpEntity.internalId
         if (_tmpInternalId == null) {
-          statement.Z(1)
+          statement.bindNull(1)
         } else {
-          statement.G(1, _tmpInternalId.toLong())
+          statement.bindLong(1, _tmpInternalId.toLong())
         }
         val _tmpId = _tmpEntity.id
         if (_tmpId == null) {
-          statement.Z(2)
+          statement.bindNull(2)
         } else {
-          statement.n(2, _tmpId)
+          statement.bindString(2, _tmpId)
         }
         // data is non-null and is always serialized with timelineDataAdapter. It is the only JSON
         // column in this branch that never stores NULL.
         val _tmpData: String = _tmpConverters.timelineDataAdapter.toJson(_tmpEntity.data)
-        statement.n(3, _tmpData)
+        statement.bindString(3, _tmpData)
         val _tmpTimelineSenderId = _tmpEntity.timelineSenderId
         if (_tmpTimelineSenderId == null) {
-          statement.Z(4)
+          statement.bindNull(4)
         } else {
-          statement.n(4, _tmpTimelineSenderId)
+          statement.bindString(4, _tmpTimelineSenderId)
         }
         val _tmpAuthor: String? = _tmpConverters.senderToString(_tmpEntity.author)
         if (_tmpAuthor == null) {
-          statement.Z(5)
+          statement.bindNull(5)
         } else {
-          statement.n(5, _tmpAuthor)
+          statement.bindString(5, _tmpAuthor)
         }
         // author and recipient both use senderToString, so they share one storage format.
         val _tmpRecipient: String? = _tmpConverters.senderToString(_tmpEntity.recipient)
         if (_tmpRecipient == null) {
-          statement.Z(6)
+          statement.bindNull(6)
         } else {
-          statement.n(6, _tmpRecipient)
+          statement.bindString(6, _tmpRecipient)
         }
         // itemType is stored by enum name and is non-null. Renaming an enum constant leaves
         // existing rows unreadable.
         val _tmpItemType: String = _tmpEntity.itemType.name
-        statement.n(7, _tmpItemType)
+        statement.bindString(7, _tmpItemType)
         val _tmpCreated: Long = _tmpEntity.created
-        statement.G(8, _tmpCreated)
+        statement.bindLong(8, _tmpCreated)
         val _tmpStickyExpiry: Long? = _tmpEntity.stickyExpiry
         if (_tmpStickyExpiry == null) {
-          statement.Z(9)
+          statement.bindNull(9)
         } else {
-          statement.G(9, _tmpStickyExpiry)
+          statement.bindLong(9, _tmpStickyExpiry)
         }
         val _tmpRestricted: Int? = _tmpEntity.restricted?.let { if (it) 1 else 0 }
         if (_tmpRestricted == null) {
-          statement.Z(10)
+          statement.bindNull(10)
         } else {
-          statement.G(10, _tmpRestricted.toLong())
+          statement.bindLong(10, _tmpRestricted.toLong())
         }
         val _tmpUnread: Int? = _tmpEntity.unread?.let { if (it) 1 else 0 }
         if (_tmpUnread == null) {
-          statement.Z(11)
+          statement.bindNull(11)
         } else {
-          statement.G(11, _tmpUnread.toLong())
+          statement.bindLong(11, _tmpUnread.toLong())
         }
         val _tmpParentPublic: Int? = _tmpEntity.parentPublic?.let { if (it) 1 else 0 }
         if (_tmpParentPublic == null) {
-          statement.Z(12)
+          statement.bindNull(12)
         } else {
-          statement.G(12, _tmpParentPublic.toLong())
+          statement.bindLong(12, _tmpParentPublic.toLong())
         }
         val _tmpRemoteReference = _tmpEntity.remoteReference
         if (_tmpRemoteReference == null) {
-          statement.Z(13)
+          statement.bindNull(13)
         } else {
-          statement.n(13, _tmpRemoteReference)
+          statement.bindString(13, _tmpRemoteReference)
         }
         val _tmpReportThresholdExceeded: Int? = _tmpEntity.reportThresholdExceeded?.let { if (it) 1 else 0 }
         if (_tmpReportThresholdExceeded == null) {
-          statement.Z(14)
+          statement.bindNull(14)
         } else {
-          statement.G(14, _tmpReportThresholdExceeded.toLong())
+          statement.bindLong(14, _tmpReportThresholdExceeded.toLong())
         }
         val _tmpLikeCountResponse: String? = _tmpConverters.likeCountToString(_tmpEntity.likeCountResponse)
         if (_tmpLikeCountResponse == null) {
-          statement.Z(15)
+          statement.bindNull(15)
         } else {
-          statement.n(15, _tmpLikeCountResponse)
+          statement.bindString(15, _tmpLikeCountResponse)
         }
         val _tmp: RelevantShareResponse? = _tmpEntity.relevantShareResponse
         val _tmpRelevantShareResponse: String? = if (_tmp != null) {
@@ -868,58 +868,58 @@ public class NotificationInsertAdapter(
           null
         }
         if (_tmpRelevantShareResponse == null) {
-          statement.Z(16)
+          statement.bindNull(16)
         } else {
-          statement.n(16, _tmpRelevantShareResponse)
+          statement.bindString(16, _tmpRelevantShareResponse)
         }
         // A null commentCount stays NULL and is not stored as 0. Readers must handle the missing
         // case.
         val _tmpCommentCount: Int? = _tmpEntity.commentCount
         if (_tmpCommentCount == null) {
-          statement.Z(17)
+          statement.bindNull(17)
         } else {
-          statement.G(17, _tmpCommentCount.toLong())
+          statement.bindLong(17, _tmpCommentCount.toLong())
         }
         val _tmpLinkPreviews: String? = _tmpConverters.linkPreviewsToString(_tmpEntity.linkPreviews)
         if (_tmpLinkPreviews == null) {
-          statement.Z(18)
+          statement.bindNull(18)
         } else {
-          statement.n(18, _tmpLinkPreviews)
+          statement.bindString(18, _tmpLinkPreviews)
         }
         val _tmpVideoPreviews: String? = _tmpConverters.videoPreviewsToString(_tmpEntity.videoPreviews)
         if (_tmpVideoPreviews == null) {
-          statement.Z(19)
+          statement.bindNull(19)
         } else {
-          statement.n(19, _tmpVideoPreviews)
+          statement.bindString(19, _tmpVideoPreviews)
         }
         val _tmpPermissions: String? = _tmpConverters.permissionsToString(_tmpEntity.permissions)
         if (_tmpPermissions == null) {
-          statement.Z(20)
+          statement.bindNull(20)
         } else {
-          statement.n(20, _tmpPermissions)
+          statement.bindString(20, _tmpPermissions)
         }
         val _tmpSubscriptionToken = _tmpEntity.subscriptionToken
         if (_tmpSubscriptionToken == null) {
-          statement.Z(21)
+          statement.bindNull(21)
         } else {
-          statement.n(21, _tmpSubscriptionToken)
+          statement.bindString(21, _tmpSubscriptionToken)
         }
         val _tmpArticleId = _tmpEntity.articleId
         if (_tmpArticleId == null) {
-          statement.Z(22)
+          statement.bindNull(22)
         } else {
-          statement.n(22, _tmpArticleId)
+          statement.bindString(22, _tmpArticleId)
         }
         val _tmpSavedBookmark: Int = if (_tmpEntity.savedBookmark) 1 else 0
-        statement.G(23, _tmpSavedBookmark.toLong())
+        statement.bindLong(23, _tmpSavedBookmark.toLong())
         val _tmpBookMarkId = _tmpEntity.bookMarkId
         if (_tmpBookMarkId == null) {
-          statement.Z(24)
+          statement.bindNull(24)
         } else {
-          statement.n(24, _tmpBookMarkId)
+          statement.bindString(24, _tmpBookMarkId)
         }
         val _tmpIsPostConfirmed: Int = if (_tmpEntity.isPostConfirmed) 1 else 0
-        statement.G(25, _tmpIsPostConfirmed.toLong())
+        statement.bindLong(25, _tmpIsPostConfirmed.toLong())
         val _tmp_1: StoryTargetItemResponse? = _tmpEntity.storyTarget
         val _tmpStoryTarget: String? = if (_tmp_1 != null) {
           _tmpConverters.storyTargetAdapter.toJson(_tmp_1)
@@ -927,266 +927,266 @@ public class NotificationInsertAdapter(
           null
         }
         if (_tmpStoryTarget == null) {
-          statement.Z(26)
+          statement.bindNull(26)
         } else {
-          statement.n(26, _tmpStoryTarget)
+          statement.bindString(26, _tmpStoryTarget)
         }
         val _tmpSubscribedForNotifications: Int = if (_tmpEntity.subscribedForNotifications) 1 else 0
-        statement.G(27, _tmpSubscribedForNotifications.toLong())
+        statement.bindLong(27, _tmpSubscribedForNotifications.toLong())
         val _tmpIsTranslatable: Int = if (_tmpEntity.isTranslatable) 1 else 0
-        statement.G(28, _tmpIsTranslatable.toLong())
+        statement.bindLong(28, _tmpIsTranslatable.toLong())
         val _tmpPraisedSenders: String? = _tmpConverters.praisedSendersToString(_tmpEntity.praisedSenders)
         if (_tmpPraisedSenders == null) {
-          statement.Z(29)
+          statement.bindNull(29)
         } else {
-          statement.n(29, _tmpPraisedSenders)
+          statement.bindString(29, _tmpPraisedSenders)
         }
       }
       11 -> {
         val _tmpEntity = entity as CustomTranslationEntity
         val _tmpId = _tmpEntity.id
         if (_tmpId == null) {
-          statement.Z(1)
+          statement.bindNull(1)
         } else {
-          statement.n(1, _tmpId)
+          statement.bindString(1, _tmpId)
         }
         val _tmpCustomTranslation = _tmpEntity.customTranslation
         if (_tmpCustomTranslation == null) {
-          statement.Z(2)
+          statement.bindNull(2)
         } else {
-          statement.n(2, _tmpCustomTranslation)
+          statement.bindString(2, _tmpCustomTranslation)
         }
       }
       12 -> {
         val _tmpEntity = entity as ChannelUnreadCount
         val _tmpChannelId = _tmpEntity.channelId
         if (_tmpChannelId == null) {
-          statement.Z(1)
+          statement.bindNull(1)
         } else {
-          statement.n(1, _tmpChannelId)
+          statement.bindString(1, _tmpChannelId)
         }
         val _tmpContactId = _tmpEntity.contactId
         if (_tmpContactId == null) {
-          statement.Z(2)
+          statement.bindNull(2)
         } else {
-          statement.n(2, _tmpContactId)
+          statement.bindString(2, _tmpContactId)
         }
         // count is a non-null Int and is always bound. Because of INSERT OR IGNORE, a second row
         // for an existing key does not change the stored count.
-        val _tmpCount: Int = _tmpEntity.count
-        statement.G(3, _tmpCount.toLong())
+        val _tmpCount: Long = _tmpEntity.unreadCount
+        statement.bindLong(3, _tmpCount.toLong())
       }
       13 -> {
         val _tmpEntity = entity as VideoPreviewData
         val _tmpId = _tmpEntity.id
         if (_tmpId == null) {
-          statement.Z(1)
+          statement.bindNull(1)
         } else {
-          statement.n(1, _tmpId)
+          statement.bindString(1, _tmpId)
         }
         val _tmpThumbnailUrl = _tmpEntity.thumbnailUrl
         if (_tmpThumbnailUrl == null) {
-          statement.Z(2)
+          statement.bindNull(2)
         } else {
-          statement.n(2, _tmpThumbnailUrl)
+          statement.bindString(2, _tmpThumbnailUrl)
         }
       }
       14 -> {
         val _tmpEntity = entity as WidgetEntity
-        val _tmpConverters: Converters = (context as WidgetDaoContext).converters
+        val _tmpConverters: Converters = (context as PageAppDao).converters
         val _tmpId = _tmpEntity.id
         if (_tmpId == null) {
-          statement.Z(1)
+          statement.bindNull(1)
         } else {
-          statement.n(1, _tmpId)
+          statement.bindString(1, _tmpId)
         }
         val _tmpParentId = _tmpEntity.parentId
         if (_tmpParentId == null) {
-          statement.Z(2)
+          statement.bindNull(2)
         } else {
-          statement.n(2, _tmpParentId)
+          statement.bindString(2, _tmpParentId)
         }
         val _tmpParentType = _tmpEntity.parentType
         if (_tmpParentType == null) {
-          statement.Z(3)
+          statement.bindNull(3)
         } else {
-          statement.n(3, _tmpParentType)
+          statement.bindString(3, _tmpParentType)
         }
         // A null widget type binds NULL. A non-null type is stored by its enum name.
         val _tmpType: String? = _tmpEntity.type?.name
         if (_tmpType == null) {
-          statement.Z(4)
+          statement.bindNull(4)
         } else {
-          statement.n(4, _tmpType)
+          statement.bindString(4, _tmpType)
         }
         val _tmpKey = _tmpEntity.key
         if (_tmpKey == null) {
-          statement.Z(5)
+          statement.bindNull(5)
         } else {
-          statement.n(5, _tmpKey)
+          statement.bindString(5, _tmpKey)
         }
         val _tmpSlot = _tmpEntity.slot
         if (_tmpSlot == null) {
-          statement.Z(6)
+          statement.bindNull(6)
         } else {
-          statement.n(6, _tmpSlot)
+          statement.bindString(6, _tmpSlot)
         }
         // priority is non-null and always bound, so widgets without a priority cannot be inserted
         // through this branch.
         val _tmpPriority: Int = _tmpEntity.priority
-        statement.G(7, _tmpPriority.toLong())
+        statement.bindLong(7, _tmpPriority.toLong())
         val _tmp: WidgetSettings? = _tmpEntity.settings
         // settingsToString receives the nullable WidgetSettings directly, so the converter decides
         // what a null value becomes.
         val _tmpSettings: String? = _tmpConverters.settingsToString(_tmp)
         if (_tmpSettings == null) {
-          statement.Z(8)
+          statement.bindNull(8)
         } else {
-          statement.n(8, _tmpSettings)
+          statement.bindString(8, _tmpSettings)
         }
         val _tmpRevisionNumber: Int? = _tmpEntity.revisionNumber
         if (_tmpRevisionNumber == null) {
-          statement.Z(9)
+          statement.bindNull(9)
         } else {
-          statement.G(9, _tmpRevisionNumber.toLong())
+          statement.bindLong(9, _tmpRevisionNumber.toLong())
         }
       }
       15 -> {
         val _tmpEntity = entity as WikiArticle
-        val _tmpConverters: Converters = (context as WikiArticleDaoContext).converters
+        val _tmpConverters: Converters = (context as WikiArticleDao).converters
         val _tmpId = _tmpEntity.id
         if (_tmpId == null) {
-          statement.Z(1)
+          statement.bindNull(1)
         } else {
-          statement.n(1, _tmpId)
+          statement.bindString(1, _tmpId)
         }
         val _tmpAppId = _tmpEntity.appId
         if (_tmpAppId == null) {
-          statement.Z(2)
+          statement.bindNull(2)
         } else {
-          statement.n(2, _tmpAppId)
+          statement.bindString(2, _tmpAppId)
         }
         val _tmpSenderId = _tmpEntity.senderId
         if (_tmpSenderId == null) {
-          statement.Z(3)
+          statement.bindNull(3)
         } else {
-          statement.n(3, _tmpSenderId)
+          statement.bindString(3, _tmpSenderId)
         }
         val _tmpAuthor: String? = _tmpConverters.senderToString(_tmpEntity.author)
         if (_tmpAuthor == null) {
-          statement.Z(4)
+          statement.bindNull(4)
         } else {
-          statement.n(4, _tmpAuthor)
+          statement.bindString(4, _tmpAuthor)
         }
         val _tmpTitle = _tmpEntity.title
         if (_tmpTitle == null) {
-          statement.Z(5)
+          statement.bindNull(5)
         } else {
-          statement.n(5, _tmpTitle)
+          statement.bindString(5, _tmpTitle)
         }
         val _tmpCreated = _tmpEntity.created
         if (_tmpCreated == null) {
-          statement.Z(6)
+          statement.bindNull(6)
         } else {
-          statement.G(6, _tmpCreated)
+          statement.bindLong(6, _tmpCreated)
         }
         val _tmpModified = _tmpEntity.modified
         if (_tmpModified == null) {
-          statement.Z(7)
+          statement.bindNull(7)
         } else {
-          statement.G(7, _tmpModified)
+          statement.bindLong(7, _tmpModified)
         }
         val _tmpDisplayName = _tmpEntity.displayName
         if (_tmpDisplayName == null) {
-          statement.Z(8)
+          statement.bindNull(8)
         } else {
-          statement.n(8, _tmpDisplayName)
+          statement.bindString(8, _tmpDisplayName)
         }
         val _tmpTypeName = _tmpEntity.typeName
         if (_tmpTypeName == null) {
-          statement.Z(9)
+          statement.bindNull(9)
         } else {
-          statement.n(9, _tmpTypeName)
+          statement.bindString(9, _tmpTypeName)
         }
         val _tmpItemType = _tmpEntity.itemType
         if (_tmpItemType == null) {
-          statement.Z(10)
+          statement.bindNull(10)
         } else {
-          statement.n(10, _tmpItemType)
+          statement.bindString(10, _tmpItemType)
         }
         val _tmpParentPublic: Int = if (_tmpEntity.parentPublic) 1 else 0
-        statement.G(11, _tmpParentPublic.toLong())
+        statement.bindLong(11, _tmpParentPublic.toLong())
         val _tmpSortOrder: Int? = _tmpEntity.sortOrder
         if (_tmpSortOrder == null) {
-          statement.Z(12)
+          statement.bindNull(12)
         } else {
-          statement.G(12, _tmpSortOrder.toLong())
+          statement.bindLong(12, _tmpSortOrder.toLong())
         }
         // wikiArticles is bound as an integer, not as serialized text.
         val _tmpWikiArticles: Int? = _tmpEntity.wikiArticles
         if (_tmpWikiArticles == null) {
-          statement.Z(13)
+          statement.bindNull(13)
         } else {
-          statement.G(13, _tmpWikiArticles.toLong())
+          statement.bindLong(13, _tmpWikiArticles.toLong())
         }
         val _tmpParentId = _tmpEntity.parentId
         if (_tmpParentId == null) {
-          statement.Z(14)
+          statement.bindNull(14)
         } else {
-          statement.n(14, _tmpParentId)
+          statement.bindString(14, _tmpParentId)
         }
         val _tmpShareCount: Int = _tmpEntity.shareCount
-        statement.G(15, _tmpShareCount.toLong())
+        statement.bindLong(15, _tmpShareCount.toLong())
         val _tmpRevisionNumber: Int = _tmpEntity.revisionNumber
-        statement.G(16, _tmpRevisionNumber.toLong())
+        statement.bindLong(16, _tmpRevisionNumber.toLong())
         // translations is a non-null list, but the converter may still return null. In that case
         // the column gets NULL.
         val _tmp: List<WikiArticleTranslationResponse> = _tmpEntity.translations
         val _tmpTranslations: String? = _tmpConverters.wikiTranslationsToString(_tmp)
         if (_tmpTranslations == null) {
-          statement.Z(17)
+          statement.bindNull(17)
         } else {
-          statement.n(17, _tmpTranslations)
+          statement.bindString(17, _tmpTranslations)
         }
         val _tmpDefaultLanguage = _tmpEntity.defaultLanguage
         if (_tmpDefaultLanguage == null) {
-          statement.Z(18)
+          statement.bindNull(18)
         } else {
-          statement.n(18, _tmpDefaultLanguage)
+          statement.bindString(18, _tmpDefaultLanguage)
         }
         val _tmpSubscriptionToken = _tmpEntity.subscriptionToken
         if (_tmpSubscriptionToken == null) {
-          statement.Z(19)
+          statement.bindNull(19)
         } else {
-          statement.n(19, _tmpSubscriptionToken)
+          statement.bindString(19, _tmpSubscriptionToken)
         }
         val _tmpCommentCount: Int = _tmpEntity.commentCount
-        statement.G(20, _tmpCommentCount.toLong())
+        statement.bindLong(20, _tmpCommentCount.toLong())
         val _tmpLikeCount: String? = _tmpConverters.likeCountToString(_tmpEntity.likeCount)
         if (_tmpLikeCount == null) {
-          statement.Z(21)
+          statement.bindNull(21)
         } else {
-          statement.n(21, _tmpLikeCount)
+          statement.bindString(21, _tmpLikeCount)
         }
         val _tmpPermissions: String? = _tmpConverters.permissionsToString(_tmpEntity.permissions)
         if (_tmpPermissions == null) {
-          statement.Z(22)
+          statement.bindNull(22)
         } else {
-          statement.n(22, _tmpPermissions)
+          statement.bindString(22, _tmpPermissions)
         }
         val _tmpSubscribedForNotifications: Int = if (_tmpEntity.subscribedForNotifications) 1 else 0
-        statement.G(23, _tmpSubscribedForNotifications.toLong())
+        statement.bindLong(23, _tmpSubscribedForNotifications.toLong())
         val _tmpTeaserImageWideUrl = _tmpEntity.teaserImageWideUrl
         if (_tmpTeaserImageWideUrl == null) {
-          statement.Z(24)
+          statement.bindNull(24)
         } else {
-          statement.n(24, _tmpTeaserImageWideUrl)
+          statement.bindString(24, _tmpTeaserImageWideUrl)
         }
         val _tmpShowTeaserWithText: Int? = _tmpEntity.showTeaserWithText?.let { if (it) 1 else 0 }
         if (_tmpShowTeaserWithText == null) {
-          statement.Z(25)
+          statement.bindNull(25)
         } else {
-          statement.G(25, _tmpShowTeaserWithText.toLong())
+          statement.bindLong(25, _tmpShowTeaserWithText.toLong())
         }
       }
       else -> {
@@ -1195,57 +1195,57 @@ public class NotificationInsertAdapter(
         val _tmpEntity = entity as WikiArticleWidget
         val _tmpArticleId = _tmpEntity.articleId
         if (_tmpArticleId == null) {
-          statement.Z(1)
+          statement.bindNull(1)
         } else {
-          statement.n(1, _tmpArticleId)
+          statement.bindString(1, _tmpArticleId)
         }
         val _tmpWidgetId = _tmpEntity.widgetId
         if (_tmpWidgetId == null) {
-          statement.Z(2)
+          statement.bindNull(2)
         } else {
-          statement.n(2, _tmpWidgetId)
+          statement.bindString(2, _tmpWidgetId)
         }
         val _tmpTitle = _tmpEntity.title
         if (_tmpTitle == null) {
-          statement.Z(3)
+          statement.bindNull(3)
         } else {
-          statement.n(3, _tmpTitle)
+          statement.bindString(3, _tmpTitle)
         }
         val _tmpSenderName = _tmpEntity.senderName
         if (_tmpSenderName == null) {
-          statement.Z(4)
+          statement.bindNull(4)
         } else {
-          statement.n(4, _tmpSenderName)
+          statement.bindString(4, _tmpSenderName)
         }
         val _tmpCreated = _tmpEntity.created
         if (_tmpCreated == null) {
-          statement.Z(5)
+          statement.bindNull(5)
         } else {
-          statement.G(5, _tmpCreated)
+          statement.bindLong(5, _tmpCreated)
         }
         val _tmpModified = _tmpEntity.modified
         if (_tmpModified == null) {
-          statement.Z(6)
+          statement.bindNull(6)
         } else {
-          statement.G(6, _tmpModified)
+          statement.bindLong(6, _tmpModified)
         }
         val _tmpUpdated = _tmpEntity.updated
         if (_tmpUpdated == null) {
-          statement.Z(7)
+          statement.bindNull(7)
         } else {
-          statement.G(7, _tmpUpdated)
+          statement.bindLong(7, _tmpUpdated)
         }
         // The converters are fetched only after columns 1 to 7 are bound, because only the two
         // target columns need them.
-        val _tmpConverters: Converters = (context as WikiArticleWidgetDaoContext).converters
+        val _tmpConverters: Converters = (context as WikiWidgetDao).converters
         val _tmp: ArticleTarget? = _tmpEntity.articleTarget
         // articleTargetToString accepts a null target but returns a non-null String. Both target
         // columns are therefore always bound with text, even when the target is absent.
         val _tmpArticleTarget: String = _tmpConverters.articleTargetToString(_tmp)
-        statement.n(8, _tmpArticleTarget)
+        statement.bindString(8, _tmpArticleTarget)
         val _tmp_1: ArticleTarget? = _tmpEntity.senderTarget
         val _tmpSenderTarget: String = _tmpConverters.articleTargetToString(_tmp_1)
-        statement.n(9, _tmpSenderTarget)
+        statement.bindString(9, _tmpSenderTarget)
       }
     }
   }

@@ -1,9 +1,9 @@
 package app.persistence.dao;
 
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase;
-import statement.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
-public final class NotificationQuery extends SharedStatement {
+public final class NotificationQuery extends SharedSQLiteStatement {
    public final int label;
 
    public NotificationQuery(CoyoMemoryDatabase database, int label) {

@@ -5,7 +5,7 @@ import app.persistence.base.BaseDao;
 import app.persistence.statement.ChannelApiClient;
 import app.prefs.Converters;
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase;
-import d9.g0_2;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,19 +15,19 @@ import java.util.List;
  * kept only when s() is reached before n().
  */
 public final class PageAppDao extends BaseDao {
-    public final g0_2 database;
+    public final RoomDatabase database;
 
     public final Converters converters = new Converters();
 
     public final WidgetDeleteUpdateStatement updateAdapter;
 
-    public final MultiTableInsertAdapter insertionAdapter;
+    public final NotificationInsertAdapter insertionAdapter;
 
     public final ChannelApiClient sharedStatement;
 
     public PageAppDao(CoyoMemoryDatabase database) {
         this.database = database;
-        this.insertionAdapter = new MultiTableInsertAdapter(this, database, 14);
+        this.insertionAdapter = new NotificationInsertAdapter(this, database, 14);
         // Built but not stored, so only variant 1 of the statement is reachable from this class.
         new WidgetDeleteUpdateStatement(this, database, 0);
         this.updateAdapter = new WidgetDeleteUpdateStatement(this, database, 1);
@@ -39,31 +39,31 @@ public final class PageAppDao extends BaseDao {
         WidgetEntity widgetEntity = (WidgetEntity) item;
         // b() is called before the transaction opens, matching the pattern used by each write
         // here.
-        database.b();
+        database.assertNotSuspendingTransaction();
         long result;
-        database.c();
+        database.beginTransaction();
         try {
             // Returns the result of the insertion adapter's k() for the single entity.
-            result = insertionAdapter.k(widgetEntity);
+            result = insertionAdapter.insertAndReturnId(widgetEntity);
             // s() must come after the write and before n(); if the write throws, n() runs without
             // s() and the write is not kept.
-            database.s();
+            database.setTransactionSuccessful();
         } finally {
-            database.n();
+            database.endTransaction();
         }
         return result;
     }
 
     @Override
     public List insertAll(List list) {
-        database.b();
+        database.assertNotSuspendingTransaction();
         List result;
-        database.c();
+        database.beginTransaction();
         try {
-            result = insertionAdapter.l(list);
-            database.s();
+            result = insertionAdapter.insertAndReturnIdsList(list);
+            database.setTransactionSuccessful();
         } finally {
-            database.n();
+            database.endTransaction();
         }
         return result;
     }
@@ -71,25 +71,25 @@ public final class PageAppDao extends BaseDao {
     @Override
     public void update(Object item) {
         WidgetEntity widgetEntity = (WidgetEntity) item;
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            updateAdapter.h(widgetEntity);
-            database.s();
+            updateAdapter.handle(widgetEntity);
+            database.setTransactionSuccessful();
         } finally {
-            database.n();
+            database.endTransaction();
         }
     }
 
     @Override
     public void updateAll(ArrayList list) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            updateAdapter.i(list);
-            database.s();
+            updateAdapter.handleMultiple(list);
+            database.setTransactionSuccessful();
         } finally {
-            database.n();
+            database.endTransaction();
         }
     }
 
@@ -98,12 +98,12 @@ public final class PageAppDao extends BaseDao {
         // The cast throws ClassCastException for anything other than a WidgetEntity.
         WidgetEntity widget = (WidgetEntity) item;
         // Wraps the base upsert in one transaction so that its steps commit or fail together.
-        database.c();
+        database.beginTransaction();
         try {
             super.upsert(widget);
-            database.s();
+            database.setTransactionSuccessful();
         } finally {
-            database.n();
+            database.endTransaction();
         }
         // Returns the same object that was passed in, not a copy read back from the database.
         return widget;
@@ -111,12 +111,12 @@ public final class PageAppDao extends BaseDao {
 
     @Override
     public void upsertAll(List widgets) {
-        database.c();
+        database.beginTransaction();
         try {
             super.upsertAll(widgets);
-            database.s();
+            database.setTransactionSuccessful();
         } finally {
-            database.n();
+            database.endTransaction();
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.persistence.dao;
 
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase;
-import m.d_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Supplies the SQL for deletes on page_apps, with the statement chosen by variant.
  */
-public final class PageAppDeleteStatement extends d_2 {
+public final class PageAppDeleteStatement extends SharedSQLiteStatement {
     // Selects which of the delete statements this instance represents.
     public final int variant;
 
@@ -16,7 +16,7 @@ public final class PageAppDeleteStatement extends d_2 {
     }
 
     @Override
-    public String d() {
+    public String createQuery() {
         switch (variant) {
             // Any variant other than 0 deletes by sender, so index 1 must be bound to a senderId.
             default: {

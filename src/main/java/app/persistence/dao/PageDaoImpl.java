@@ -6,13 +6,11 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase;
 
 import com.quaranix.messenger.android.io.persistence.data.Page;
 
-import database.CompiledQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import database.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import articles.ArticleLog;
 
-import flows.DispatchersHelper;
 
 import java.util.ArrayList;
 
@@ -20,7 +18,7 @@ import java.util.List;
 
 import java.util.TreeMap;
 
-import base.BaseDao;
+import app.persistence.base.BaseDao;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -33,14 +31,14 @@ public final class PageDaoImpl extends BaseDao {
   public final PageRemoteKeysAdapter pageRemoteKeysDelete;
   public final PageRemoteKeysAdapter pageRemoteKeysInsert;
   public final PageWriter pageWriter;
-  public final MultiTableInsertAdapter pageUpsertAdapter;
+  public final NotificationInsertAdapter pageUpsertAdapter;
   public final RoomDatabase db;
 
   public PageDaoImpl(CoyoMemoryDatabase coyoMemoryDatabase) {
     // This DAO owns its Converters instance, which the adapters reach through this.
     this.converters = new Converters();
     this.db = coyoMemoryDatabase;
-    this.pageUpsertAdapter = new MultiTableInsertAdapter(this, coyoMemoryDatabase, 4);
+    this.pageUpsertAdapter = new NotificationInsertAdapter(this, coyoMemoryDatabase, 4);
     // Discarded right away; only mode 1 of PageWriter is kept.
     new PageWriter(this, coyoMemoryDatabase, 0);
     this.pageWriter = new PageWriter(this, coyoMemoryDatabase, 1);
@@ -49,88 +47,88 @@ public final class PageDaoImpl extends BaseDao {
   }
 
   @Override // base.BaseDao
-  public void updateAll(List list) {
+  public void upsertAll(List list) {
     RoomDatabase roomDatabase = this.db;
     // updateAll and updateAndReturn skip the b() call that the insert and upsert paths make first.
-    roomDatabase.c();
+    roomDatabase.beginTransaction();
     try {
         // All pages in the list commit together or not at all.
-        super.updateAll(list);
-        roomDatabase.s();
+        super.upsertAll(list);
+        roomDatabase.setTransactionSuccessful();
     } finally {
-        roomDatabase.n();
+        roomDatabase.endTransaction();
     }
   }
 
   @Override // base.BaseDao
-  public Object updateAndReturn(Object entityObject) {
+  public Object upsert(Object entityObject) {
     Page page = (Page) entityObject;
     RoomDatabase roomDatabase = this.db;
-    roomDatabase.c();
+    roomDatabase.beginTransaction();
     try {
-        super.updateAndReturn(page);
-        roomDatabase.s();
+        super.upsert(page);
+        roomDatabase.setTransactionSuccessful();
     } finally {
-        roomDatabase.n();
+        roomDatabase.endTransaction();
     }
     return page;
   }
 
   @Override // base.BaseDao
-  public void upsertAll(ArrayList arrayList) {
+  public void updateAll(ArrayList arrayList) {
     RoomDatabase roomDatabase = this.db;
     // b() before the transaction, as on every insert and upsert path here.
-    roomDatabase.b();
-    roomDatabase.c();
+    roomDatabase.assertNotSuspendingTransaction();
+    roomDatabase.beginTransaction();
     try {
-        this.pageWriter.handleAll(arrayList);
-        roomDatabase.s();
+        this.pageWriter.handleMultiple(arrayList);
+        roomDatabase.setTransactionSuccessful();
     } finally {
-        roomDatabase.n();
+        roomDatabase.endTransaction();
     }
   }
 
   @Override // base.BaseDao
-  public void upsertEntity(Object entityObject) {
+  public void update(Object entityObject) {
     Page page = (Page) entityObject;
     RoomDatabase roomDatabase = this.db;
-    roomDatabase.b();
-    roomDatabase.c();
+    roomDatabase.assertNotSuspendingTransaction();
+    roomDatabase.beginTransaction();
     try {
         this.pageWriter.handle(page);
-        roomDatabase.s();
+        roomDatabase.setTransactionSuccessful();
     } finally {
-        roomDatabase.n();
+        roomDatabase.endTransaction();
     }
   }
 
   @Override // base.BaseDao
-  public List insertAndReturnIds(List list) {
+  public List insertAll(List list) {
     RoomDatabase roomDatabase = this.db;
-    roomDatabase.b();
-    roomDatabase.c();
+    roomDatabase.assertNotSuspendingTransaction();
+    roomDatabase.beginTransaction();
     try {
         // Ids are returned in the order insertAndReturnIds gives them, and only after s().
-        List result = this.pageUpsertAdapter.insertAndReturnIds(list);
-        roomDatabase.s();
+        List result = this.pageUpsertAdapter.insertAndReturnIdsList(list);
+        roomDatabase.setTransactionSuccessful();
         return result;
     } finally {
-        roomDatabase.n();
+        roomDatabase.endTransaction();
     }
   }
 
   @Override // base.BaseDao
-  public long insertAndReturnId(Object entityObject) {
+  public long insert(Object entityObject) {
     Page entity = (Page) entityObject;
     RoomDatabase roomDatabase = this.db;
-    roomDatabase.b();
-    roomDatabase.c();
+    roomDatabase.assertNotSuspendingTransaction();
+    roomDatabase.beginTransaction();
     try {
         long rowId = this.pageUpsertAdapter.insertAndReturnId(entity);
-        roomDatabase.s();
+        roomDatabase.setTransactionSuccessful();
         return rowId;
     } finally {
-        roomDatabase.n();
+        roomDatabase.endTransaction();
     }
   }
 
@@ -139,10 +137,10 @@ public final class PageDaoImpl extends BaseDao {
    * changes.
    */
   public Flow observePageByIdOrSlug(String pageIdOrSlug) {
-    TreeMap treeMap = CompiledQuery.queryPool;
+    TreeMap treeMap = RoomSQLiteQuery.queryPool;
     // Takes a query with two placeholders from the shared pool; the same value is bound to both so
     // one string can match either column.
-    CompiledQuery query = ArticleLog.acquireQuery(2, "SELECT * FROM page WHERE id = ? OR slug = ?");
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM page WHERE id = ? OR slug = ?", 2);
     // A null value is bound as NULL, and NULL = NULL is never true in SQL, so nothing matches.
     if (pageIdOrSlug == null) {
         query.bindNull(1);
@@ -155,6 +153,6 @@ public final class PageDaoImpl extends BaseDao {
         query.bindString(2, pageIdOrSlug);
     }
     // The table list tells the flow which table changes should re-run the query.
-    return DispatchersHelper.createFlow(this.db, new String[]{"page"}, new PageFlowFactory(this, query, 0));
+    return DaoSupport.createFlow(this.db, new String[]{"page"}, new PageFlowFactory(this, query, 0));
   }
 }

@@ -1,9 +1,9 @@
 package app.persistence.dao;
 
-import base.BaseDao;
+import app.persistence.base.BaseDao;
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase;
 import app.chat.model.PendingItemEntity;
-import room.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,13 +15,13 @@ import java.util.List;
 public final class PendingItemDao extends BaseDao {
     public final RoomDatabase database;
     public final PendingItemDeleteAdapter deleteAdapter;
-    public final MultiTableInsertAdapter insertAdapter;
+    public final NotificationInsertAdapter insertAdapter;
     public final PendingItemDeleteAdapter upsertAdapter;
     public final PendingItemUpdateAdapter updateAdapter;
 
     public PendingItemDao(CoyoDatabase database) {
         this.database = database;
-        this.insertAdapter = new MultiTableInsertAdapter(this, database, 9);
+        this.insertAdapter = new NotificationInsertAdapter(this, database, 9);
         // An adapter of kind 0 is built but not kept in a field.
         new PendingItemUpdateAdapter(database, 0);
         this.updateAdapter = new PendingItemUpdateAdapter(database, 1);
@@ -50,14 +50,14 @@ public final class PendingItemDao extends BaseDao {
     }
 
     @Override // base.BaseDao
-    public final List insertList(List list) {
+    public final List insertAll(List list) {
         List ids;
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
         roomDatabase.beginTransaction();
         try {
             // If one row fails, the whole batch rolls back and no ids are returned.
-            ids = this.insertAdapter.insertAndReturnIds(list);
+            ids = this.insertAdapter.insertAndReturnIdsList(list);
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();
@@ -80,7 +80,7 @@ public final class PendingItemDao extends BaseDao {
     }
 
     @Override // base.BaseDao
-    public final void updateList(ArrayList arrayList) {
+    public final void updateAll(ArrayList arrayList) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.assertNotSuspendingTransaction();
         roomDatabase.beginTransaction();

@@ -1,8 +1,8 @@
 package app.persistence.dao;
 
-import d9.g0_2;
-import j9.i_2;
-import lq.t0_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -27,44 +27,44 @@ public final class PollAnswerUpdateCallable implements Callable {
 
     @Override
     public Object call() {
-        i_2 compiledStatement = owner.sharedStatement.c();
-        g0_2 roomDatabase = owner.database;
+        SupportSQLiteStatement compiledStatement = owner.sharedStatement.acquire();
+        RoomDatabase roomDatabase = owner.database;
         // The selected flag is stored as 1 or 0. The indexes follow the order in the SQL:
         // selected, voteId, widgetId, optionId.
-        compiledStatement.G(1, this.selected ? 1 : 0);
+        compiledStatement.bindLong(1, this.selected ? 1 : 0);
         String voteId = this.voteId;
         if (voteId == null) {
-            compiledStatement.Z(2);
+            compiledStatement.bindNull(2);
         } else {
-            compiledStatement.n(2, voteId);
+            compiledStatement.bindString(2, voteId);
         }
         String widgetId = this.widgetId;
         if (widgetId == null) {
-            compiledStatement.Z(3);
+            compiledStatement.bindNull(3);
         } else {
-            compiledStatement.n(3, widgetId);
+            compiledStatement.bindString(3, widgetId);
         }
         String optionId = this.optionId;
         if (optionId == null) {
-            compiledStatement.Z(4);
+            compiledStatement.bindNull(4);
         } else {
-            compiledStatement.n(4, optionId);
+            compiledStatement.bindString(4, optionId);
         }
         // Binding happens outside the try block, so if binding throws, the statement is not handed
         // back through f().
         try {
-            roomDatabase.c();
+            roomDatabase.beginTransaction();
             try {
-                compiledStatement.s();
-                roomDatabase.s();
-                // The return value comes from t0_2.a, whatever value that field holds; nothing
+                compiledStatement.executeUpdateDelete();
+                roomDatabase.setTransactionSuccessful();
+                // The return value comes from Unit.INSTANCE, whatever value that field holds; nothing
                 // here reflects the number of rows changed.
-                return t0_2.a;
+                return Unit.INSTANCE;
             } finally {
-                roomDatabase.n();
+                roomDatabase.endTransaction();
             }
         } finally {
-            owner.sharedStatement.f(compiledStatement);
+            owner.sharedStatement.release(compiledStatement);
         }
     }
 }

@@ -1,23 +1,23 @@
 package app.persistence.dao;
 
-import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase;
-import m.d_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Supplies the SQL for updates on poll_answer, with the statement chosen by variant.
  */
-public final class PollAnswerUpdateStatement extends d_2 {
+public final class PollAnswerUpdateStatement extends SharedSQLiteStatement {
 
     // Selects which of the update statements this instance represents.
     public final int variant;
 
-    public PollAnswerUpdateStatement(CoyoMemoryDatabase database, int variant) {
+    public PollAnswerUpdateStatement(RoomDatabase database, int variant) {
         super(database);
         this.variant = variant;
     }
 
     @Override
-    public String d() {
+    public String createQuery() {
         switch (variant) {
             case 0:
                 return "UPDATE poll_answer SET voteCount = ? WHERE widgetId = ? AND optionId = ?";

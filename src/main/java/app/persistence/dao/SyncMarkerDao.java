@@ -1,14 +1,14 @@
 package app.persistence.dao;
 
 import android.database.Cursor;
-import androidx.lifecycle.p1_2;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 import app.chat.model.MessagesSyncMarker;
 import app.persistence.base.BaseDao;
 import app.persistence.statement.ChannelApiClient;
-import d9.g0_2;
-import d9.m0_2;
-import fi.l_2;
-import j9.i_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,17 +18,17 @@ import java.util.TreeMap;
  * Data access for MessagesSyncMarker rows, keyed by channelId.
  */
 public final class SyncMarkerDao extends BaseDao {
-    public final g0_2 database;
+    public final RoomDatabase database;
 
-    public final MultiTableInsertAdapter insertionAdapter;
+    public final NotificationInsertAdapter insertionAdapter;
 
     public final SyncMarkerAdapter updateAdapter;
 
     public final ChannelApiClient sharedStatement;
 
-    public SyncMarkerDao(g0_2 database) {
+    public SyncMarkerDao(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new MultiTableInsertAdapter(this, database, 0);
+        this.insertionAdapter = new NotificationInsertAdapter(this, database, 0);
         // Built but not stored, so only variant 1 of the adapter is used for updates.
         new SyncMarkerAdapter(database, 0);
         this.updateAdapter = new SyncMarkerAdapter(database, 1);
@@ -38,28 +38,28 @@ public final class SyncMarkerDao extends BaseDao {
     @Override
     public long insert(Object item) {
         MessagesSyncMarker syncMarker = (MessagesSyncMarker) item;
-        database.b();
+        database.assertNotSuspendingTransaction();
         long result;
-        database.c();
+        database.beginTransaction();
         try {
-            result = insertionAdapter.k(syncMarker);
-            database.s();
+            result = insertionAdapter.insertAndReturnId(syncMarker);
+            database.setTransactionSuccessful();
         } finally {
-            database.n();
+            database.endTransaction();
         }
         return result;
     }
 
     @Override
     public List insertAll(List list) {
-        database.b();
+        database.assertNotSuspendingTransaction();
         List result;
-        database.c();
+        database.beginTransaction();
         try {
-            result = insertionAdapter.l(list);
-            database.s();
+            result = insertionAdapter.insertAndReturnIdsList(list);
+            database.setTransactionSuccessful();
         } finally {
-            database.n();
+            database.endTransaction();
         }
         return result;
     }
@@ -67,37 +67,37 @@ public final class SyncMarkerDao extends BaseDao {
     @Override
     public void update(Object item) {
         MessagesSyncMarker syncMarker = (MessagesSyncMarker) item;
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            updateAdapter.h(syncMarker);
-            database.s();
+            updateAdapter.handle(syncMarker);
+            database.setTransactionSuccessful();
         } finally {
-            database.n();
+            database.endTransaction();
         }
     }
 
     @Override
     public void updateAll(ArrayList list) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            updateAdapter.i(list);
-            database.s();
+            updateAdapter.handleMultiple(list);
+            database.setTransactionSuccessful();
         } finally {
-            database.n();
+            database.endTransaction();
         }
     }
 
     @Override
     public Object upsert(Object item) {
         MessagesSyncMarker syncMarker = (MessagesSyncMarker) item;
-        database.c();
+        database.beginTransaction();
         try {
             super.upsert(syncMarker);
-            database.s();
+            database.setTransactionSuccessful();
         } finally {
-            database.n();
+            database.endTransaction();
         }
         return syncMarker;
     }
@@ -107,20 +107,20 @@ public final class SyncMarkerDao extends BaseDao {
      * even when the transaction fails.
      */
     public final void deleteAll() {
-        database.b();
-        i_2 compiledStatement = sharedStatement.c();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement compiledStatement = sharedStatement.acquire();
         try {
-            database.c();
+            database.beginTransaction();
             try {
                 // What this executes is decided by sharedStatement, which was built with variant
                 // 7.
-                compiledStatement.s();
-                database.s();
+                compiledStatement.executeUpdateDelete();
+                database.setTransactionSuccessful();
             } finally {
-                database.n();
+                database.endTransaction();
             }
         } finally {
-            sharedStatement.f(compiledStatement);
+            sharedStatement.release(compiledStatement);
         }
     }
 
@@ -130,23 +130,23 @@ public final class SyncMarkerDao extends BaseDao {
     public final MessagesSyncMarker findByChannelId(String channelId) {
         MessagesSyncMarker result;
         // Reference to the shared query pool; not used further here.
-        TreeMap queryPool = m0_2.r0;
-        m0_2 queryStatement = l_2.T(1, "SELECT * FROM messages_syncmarker WHERE channelId = ?");
+        TreeMap queryPool = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery queryStatement = RoomSQLiteQuery.acquire("SELECT * FROM messages_syncmarker WHERE channelId = ?", 1);
         // A null channelId is bound as SQL NULL. Because "= NULL" never matches in SQL, the result
         // is then always null.
         if (channelId == null) {
-            queryStatement.Z(1);
+            queryStatement.bindNull(1);
         } else {
-            queryStatement.n(1, channelId);
+            queryStatement.bindString(1, channelId);
         }
-        database.b();
-        Cursor cursor = p1_2.f0(database, queryStatement, false);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, queryStatement, false, null);
         try {
             // Column indexes are looked up by name, so the order of columns in SELECT * does not
             // matter.
-            int channelIdIndex = p1_2.R(cursor, "channelId");
-            int minLastSyncedUpdatedIdIndex = p1_2.R(cursor, "minLastSyncedUpdatedId");
-            int maxLastSyncedUpdatedIdIndex = p1_2.R(cursor, "maxLastSyncedUpdatedId");
+            int channelIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelId");
+            int minLastSyncedUpdatedIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "minLastSyncedUpdatedId");
+            int maxLastSyncedUpdatedIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "maxLastSyncedUpdatedId");
             if (cursor.moveToFirst()) {
                 String cursorChannelId = null;
                 if (!cursor.isNull(channelIdIndex)) {
@@ -155,7 +155,7 @@ public final class SyncMarkerDao extends BaseDao {
                 // getLong yields 0 for a NULL column, so a missing min or max reads as 0.
                 long minLastSyncedUpdatedId = cursor.getLong(minLastSyncedUpdatedIdIndex);
                 long maxLastSyncedUpdatedId = cursor.getLong(maxLastSyncedUpdatedIdIndex);
-                result = new MessagesSyncMarker(minLastSyncedUpdatedId, maxLastSyncedUpdatedId, cursorChannelId);
+                result = new MessagesSyncMarker(cursorChannelId, minLastSyncedUpdatedId, maxLastSyncedUpdatedId);
             } else {
                 result = null;
             }
@@ -163,7 +163,7 @@ public final class SyncMarkerDao extends BaseDao {
             cursor.close();
             // The query statement is released only after the cursor is closed, on both the normal
             // and the exception path.
-            queryStatement.m0();
+            queryStatement.release();
         }
         return result;
     }

@@ -1,16 +1,16 @@
 package app.persistence.dao;
 
-import sentinel.Database;
-import statement.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * One shared statement per label on timelineItems. Labels 0 to 13 map to the queries below, and
  * any larger value selects the last query.
  */
-public final class TimelineItemUpdateQuery extends SharedStatement {
+public final class TimelineItemUpdateQuery extends SharedSQLiteStatement {
    public final int label;
 
-   public TimelineItemUpdateQuery(Database database, int label) {
+   public TimelineItemUpdateQuery(RoomDatabase database, int label) {
       super(database);
       this.label = label;
    }

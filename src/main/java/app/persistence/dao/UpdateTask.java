@@ -1,12 +1,12 @@
 package app.persistence.dao;
 
-import d9.g0_2;
+import androidx.room.RoomDatabase;
 
-import j9.i_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import lq.t0_2;
+import kotlin.Unit;
 
-import m.d_2;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -29,73 +29,73 @@ public final class UpdateTask implements Callable {
         this.flag = flag;
     }
 
-    public final t0_2 runUpdate() {
+    public final Unit runUpdate() {
         switch (this.kind) {
             case 0: {
-                d_2 markRead = this.dao.markReadStatement;
-                g0_2 roomDatabase = this.dao.database;
-                i_2 statement = markRead.c();
+                SharedSQLiteStatement markRead = this.dao.markReadStatement;
+                RoomDatabase roomDatabase = this.dao.database;
+                SupportSQLiteStatement statement = markRead.acquire();
                 String first = this.firstKey;
                 // A null key goes to Z instead of n, so n always receives a non-null string. The
                 // same rule applies to slot 2.
                 if (first == null) {
-                    statement.Z(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.n(1, first);
+                    statement.bindString(1, first);
                 }
                 String second = this.secondKey;
                 if (second == null) {
-                    statement.Z(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, second);
+                    statement.bindString(2, second);
                 }
                 // The flag is bound to slot 3 as 1 for true and 0 for false.
-                statement.G(3, this.flag ? 1L : 0L);
+                statement.bindLong(3, this.flag ? 1L : 0L);
                 // The outer finally returns the statement through markRead.f even if c(), the
                 // execution or n() throws. The inner pair skips s() when execution fails.
                 try {
-                    roomDatabase.c();
+                    roomDatabase.beginTransaction();
                     try {
-                        statement.s();
-                        roomDatabase.s();
+                        statement.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
                     } finally {
-                        roomDatabase.n();
+                        roomDatabase.endTransaction();
                     }
                 } finally {
-                    markRead.f(statement);
+                    markRead.release(statement);
                 }
-                // Always returns t0_2.a. Nothing about the statement's outcome is passed back.
-                return t0_2.a;
+                // Always returns Unit.INSTANCE. Nothing about the statement's outcome is passed back.
+                return Unit.INSTANCE;
             }
             default: {
-                d_2 markSeen = this.dao.markSeenStatement;
-                g0_2 roomDatabase = this.dao.database;
-                i_2 statement = markSeen.c();
+                SharedSQLiteStatement markSeen = this.dao.markSeenStatement;
+                RoomDatabase roomDatabase = this.dao.database;
+                SupportSQLiteStatement statement = markSeen.acquire();
                 String first = this.firstKey;
                 if (first == null) {
-                    statement.Z(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.n(1, first);
+                    statement.bindString(1, first);
                 }
                 String second = this.secondKey;
                 if (second == null) {
-                    statement.Z(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.n(2, second);
+                    statement.bindString(2, second);
                 }
-                statement.G(3, this.flag ? 1L : 0L);
+                statement.bindLong(3, this.flag ? 1L : 0L);
                 try {
-                    roomDatabase.c();
+                    roomDatabase.beginTransaction();
                     try {
-                        statement.s();
-                        roomDatabase.s();
+                        statement.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
                     } finally {
-                        roomDatabase.n();
+                        roomDatabase.endTransaction();
                     }
                 } finally {
-                    markSeen.f(statement);
+                    markSeen.release(statement);
                 }
-                return t0_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

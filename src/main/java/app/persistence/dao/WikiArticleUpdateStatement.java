@@ -1,12 +1,12 @@
 package app.persistence.dao;
 
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase;
-import m.d_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Supplies the SQL for wiki_articles statements, with the statement chosen by variant.
  */
-public final class WikiArticleUpdateStatement extends d_2 {
+public final class WikiArticleUpdateStatement extends SharedSQLiteStatement {
 
     // Selects which of the statements this instance represents.
     public final int variant;
@@ -18,7 +18,7 @@ public final class WikiArticleUpdateStatement extends d_2 {
     }
 
     @Override
-    public String d() {
+    public String createQuery() {
         switch (variant) {
             // Variants outside 0 to 5 set both counts, with likeCount first and commentCount
             // second in the binding order.

@@ -3,7 +3,7 @@ package app.ui.actions
 import android.content.Context
 import app.kudos.ui.PathProducer
 import cm.DataStoreAccess
-import cm.SessionDataStore
+import app.datastore.SessionDataStore
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import app.chat.model.NewsEntity
 import gm.ApiService

@@ -20,7 +20,7 @@ import com.quaranix.messenger.android.io.network.exceptions.UnauthorizedExceptio
 import com.quaranix.messenger.android.io.network.exceptions.UserBlockedException
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
-import datastore.SessionDataStore
+import app.datastore.SessionDataStore
 import disposables.CompositeDisposable
 import errors.ErrorHandler
 import app.repository.BackendVersionChecker

@@ -7,11 +7,11 @@ import com.quaranix.messenger.android.io.model.send.TimeTrackingPayloadRequest
 import com.quaranix.messenger.android.io.model.send.TimeTrackingRequest
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import extensions.isNetworkAvailable
-import formatting.toTimeString
-import repository.AnalyticsEventRepository
-import repository.TimeTrackingRepository
-import storage.SharedPrefsStorage
+import app.sync.isNetworkAvailable
+import com.quaranix.messenger.android.io.network.toTimeString
+import app.repository.AnalyticsEventRepository
+import app.repository.TimeTrackingRepository
+import app.prefs.SharedPrefsStorage
 import timber.log.Timber
 
 class AnalyticsTrackingWorker @AssistedInject constructor(

@@ -15,16 +15,17 @@ import com.quaranix.messenger.android.io.model.receive.AttachmentStorage
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import dao.GenericAttachmentDao
-import database.AttachmentDaoWrapper
+import app.persistence.dao.AttachmentDao3 as GenericAttachmentDao
+import app.persistence.dao.updateWebViewLink
+import app.chat.UploadRepository as AttachmentDaoWrapper
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import storage.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import timber.log.Timber
-import util.MimeTypeGuesser
+import app.sync.MimeTypeResolver as MimeTypeGuesser
 
 class FileTransferWorker @AssistedInject constructor(
     @Assisted private val context: Context,
@@ -53,7 +54,7 @@ class FileTransferWorker @AssistedInject constructor(
                 getString(KEY_FILE_MIME_TYPE),
                 downloadUrl = getString(KEY_FILE_DOWNLOAD_URL),
                 fileId = getString(KEY_FILE_ID) ?: "",
-                fileStorage = AttachmentStorage.valueOf(
+                storage = AttachmentStorage.valueOf(
                     getString(
                         KEY_FILE_STORAGE
                     ) ?: AttachmentStorage.UNKNOWN.name
@@ -150,7 +151,7 @@ class FileTransferWorker @AssistedInject constructor(
             directory + separator + shortFileName
         } else {
             directory + separator + shortFileName + "." +
-                mimeTypeGuesser.getExtension(attachment.mimeType)
+                mimeTypeGuesser.extensionForMimeType(attachment.mimeType)
         }
 
         val baseDirectoryPath = File(directory).canonicalPath

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
 
@@ -13,7 +13,7 @@ import app.session.SessionManager
 
 import kotlin.NoWhenBranchMatchedException
 
-import logging.Logger
+import app.logging.Logger
 
 import io.reactivex.rxjava3.core.Scheduler
 

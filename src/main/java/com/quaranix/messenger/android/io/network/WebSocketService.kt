@@ -5,11 +5,11 @@ import app.repository.SocketHelper
 import android.content.Intent
 import android.os.IBinder
 
-import androidx.lifecycle.x1_2
+import ua.naiksoftware.stomp.pathmatcher.SubscriptionPathMatcher
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 
 import com.quaranix.messenger.android.io.adapter.SocketAdapter
 import com.squareup.moshi.JsonAdapter
@@ -17,7 +17,7 @@ import com.squareup.moshi.JsonAdapter
 import okhttp3.OkHttpClient
 
 import app.chat.ChannelRepository
-import chat.MessageRepository
+import app.chat.MessageRepository
 
 import app.attachments.model.NotificationTokenStore
 
@@ -33,12 +33,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-import storage.NotificationInsertAdapter
-import storage.PollRepository
+import app.persistence.dao.NotificationInsertAdapter
+import app.data.PollRepository
 
-import errors.ErrorHandler
+import app.error.ErrorHandler
 
-import logging.Logger
+import app.logging.Logger
 
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
@@ -48,20 +48,27 @@ import app.sync.WebSocketSubscriptionManager
 import app.sync.UniqueIdGenerator
 import app.sync.CapabilityManager
 import app.sync.WebSocketBinder
-import app.sync.ContactsMessagesSyncer
+import app.sync.ChannelSyncManager
 import app.sync.InjectingWebSocketService
 
 import ua.naiksoftware.stomp.Stomp
 import ua.naiksoftware.stomp.StompClient
 import ua.naiksoftware.stomp.dto.LifecycleEvent
 import ua.naiksoftware.stomp.dto.StompHeader
+import ua.naiksoftware.stomp.dto.StompMessage
+import app.sync.WebSocketEventHandler
+import app.sync.UnreadCountStore
+import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import com.quaranix.messenger.android.io.model.receive.WebSocketChannelStatusUpdatedContentResponse
+import timber.log.Timber
+import com.quaranix.messenger.android.io.model.receive.PreviewStatus
 
 /**
  * Bound service owning one STOMP client; it connects when bound and disconnects when unbound.
  */
 class WebSocketService : InjectingWebSocketService(), CoroutineScope {
 
-    private val compositeDisposable = CompositeDisposable()
+    val compositeDisposable = CompositeDisposable()
 
     @Inject lateinit var apiContainer: ApiContainer
     @Inject lateinit var modelSyncerHelper: PollRepository
@@ -80,7 +87,8 @@ class WebSocketService : InjectingWebSocketService(), CoroutineScope {
     @Inject lateinit var errorHandler: ErrorHandler
     @Inject lateinit var mainThreadScheduler: Scheduler
     @Inject lateinit var sharedPrefsStorage: SharedPrefsStorage
-    @Inject lateinit var modelSyncer: ContactsMessagesSyncer
+    @Inject lateinit var coyoDatabase: CoyoDatabase
+    @Inject lateinit var modelSyncer: ChannelSyncManager
     @Inject lateinit var notificationTokenStore: NotificationTokenStore
 
     lateinit var client: StompClient
@@ -96,7 +104,7 @@ class WebSocketService : InjectingWebSocketService(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = dispatcher + supervisorJob
 
-    private var job: Job? = null
+    var job: Job? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -109,7 +117,7 @@ class WebSocketService : InjectingWebSocketService(), CoroutineScope {
             okhttpClient
         )
             .also {
-                it.setPathMatcher(x1_2())
+                it.setPathMatcher(SubscriptionPathMatcher())
             }
     }
 
@@ -203,7 +211,7 @@ class WebSocketService : InjectingWebSocketService(), CoroutineScope {
      * Waits 2 seconds, then calls connect(), which returns early if the client has reconnected
      * meanwhile.
      */
-    private fun scheduleReconnect() {
+    fun scheduleReconnect() {
         job?.cancel()
         job = null
         val reconnectSubscription = Single.timer(2L, TimeUnit.SECONDS)
@@ -211,6 +219,66 @@ class WebSocketService : InjectingWebSocketService(), CoroutineScope {
 
         // Kept in compositeDisposable so disconnect() also cancels a pending reconnect.
         compositeDisposable.add(reconnectSubscription)
+    }
+
+    /** Same manager under the name the event handler uses. */
+    val webSocketSubscriptionManager: WebSocketSubscriptionManager
+        get() = subscriptionManager
+
+    /** Reads the frames of the user topics into their response classes. */
+    val socketResponseAdapter: SocketAdapter
+        get() = socketAdapter
+
+    /** Reads preview-status frames. */
+    val previewStatusAdapter: JsonAdapter<Any>
+        get() = jsonAdapter
+
+    val messageDaoWrapper: MessageRepository
+        get() = socketConfig
+
+    val channelRepository: ChannelRepository
+        get() = channelDaoWrapper
+
+    val storage: SharedPrefsStorage
+        get() = sharedPrefsStorage
+
+    val notificationRepository: PollRepository
+        get() = modelSyncerHelper
+
+    /** The contacts repository, under the name the event handler uses. */
+    val contactsInteractor: SocketHelper
+        get() = socketHelper
+
+    /** Unread counts of the channels, in the app database. */
+    val unreadRepository: UnreadCountStore
+        get() = UnreadCountStore(coyoDatabase.unreadMessageCountDao())
+
+    /**
+     * The server changed the status of a channel that is stored here: the channel list is synced
+     * again, which fetches the channels updated since the last sync.
+     */
+    fun onChannelStatusUpdated(content: WebSocketChannelStatusUpdatedContentResponse) {
+        Timber.d("Channel ${content.channelId} changed its status, syncing channels")
+        modelSyncer.requestSync()
+    }
+
+    /** The user left a channel whose row is already deleted: its unread count goes too. */
+    fun onChannelLeft(channelId: String) {
+        unreadRepository.deepRemove(channelId)
+    }
+
+    /** Parses a subscription frame into its event, or WebSocketResponse.Failed. */
+    fun handleMessage(message: StompMessage): Any =
+        WebSocketEventHandler(this, 7).invoke(message) ?: Any()
+
+    /** Parses a preview-status frame; a frame without a status reads as PROCESSING. */
+    fun parsePreviewStatus(message: StompMessage): PreviewStatus =
+        WebSocketEventHandler(this, 8).invoke(message) as PreviewStatus
+
+    /** Drops the connection and opens a new one. */
+    fun reconnect() {
+        disconnect()
+        connect()
     }
 
     companion object {

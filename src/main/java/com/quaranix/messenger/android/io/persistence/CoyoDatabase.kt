@@ -1,24 +1,26 @@
 package com.quaranix.messenger.android.io.persistence
 
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 import app.persistence.dao.AnalyticsDao
 import app.persistence.dao.AttachmentDao
-import dao.AttachmentDownloadDao
+import app.persistence.dao.AttachmentDownloadDao
 import app.persistence.dao.AttachmentUploadDao
-import dao.ChannelContactDao
-import dao.ChannelDao
+import app.persistence.dao.ChannelContactDao
+import app.persistence.dao.ChannelDao
+import app.persistence.dao.ChannelDaoImpl as MessageAttachmentDao
 import app.persistence.dao.ChannelDraftDao
-import dao.ChannelPinDao
+import app.persistence.dao.ChannelPinDao
 import app.persistence.dao.ContactDao
-import dao.CustomTranslationsDao
+import app.persistence.dao.CustomTranslationsDao
 import app.persistence.dao.FileUploadDao
-import dao.MessageDao
-import dao.MessagesSyncMarkerDao
-import dao.NewColleaguesDao
-import dao.SendChannelReadDao
-import dao.TimeTrackingDao
-import dao.UnreadMessageCountDao
+import app.persistence.dao.ChannelMessageDao as MessageDao
+import app.persistence.dao.SyncMarkerDao as MessagesSyncMarkerDao
+import app.persistence.dao.NewColleaguesDao
+import app.persistence.dao.SendChannelReadDao
+import app.persistence.dao.TimeTrackingDao
+import app.persistence.dao.UnreadMessageCountDao
 
 /**
  * Room database declaring the DAO accessors; the concrete subclass supplies the lazily created,
@@ -46,4 +48,26 @@ abstract class CoyoDatabase : RoomDatabase() {
     abstract fun messageDao(): MessageDao
     abstract fun channelContactDao(): ChannelContactDao
     abstract fun channelDao(): ChannelDao
+
+    /** The `message_attachment` links between messages and their attachments. */
+    abstract fun messageAttachmentDao(): MessageAttachmentDao
+
+    /**
+     * What Room's open callback does inside the database class when the schema has been created
+     * or opened, called from SchemaCallback: these members are reachable only from a RoomDatabase
+     * subclass.
+     */
+    internal fun dispatchSchemaCreated(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onCreate(db) }
+    }
+
+    internal fun dispatchSchemaOpened(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+        mCallbacks?.forEach { it.onOpen(db) }
+    }
+
+    internal fun dispatchDestructiveMigration(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onDestructiveMigration(db) }
+    }
 }

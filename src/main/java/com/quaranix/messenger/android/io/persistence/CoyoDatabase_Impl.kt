@@ -10,27 +10,27 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 import app.persistence.dao.AnalyticsDao
 import app.persistence.dao.AttachmentDao
-import dao.AttachmentDownloadDao
+import app.persistence.dao.AttachmentDownloadDao
 import app.persistence.dao.AttachmentUploadDao
-import dao.ChannelContactDao
-import dao.ChannelDao
+import app.persistence.dao.ChannelContactDao
+import app.persistence.dao.ChannelDao
 import app.persistence.dao.ChannelDraftDao
-import dao.ChannelPinDao
+import app.persistence.dao.ChannelPinDao
 import app.persistence.dao.ContactDao
-import dao.CustomTranslationsDao
+import app.persistence.dao.CustomTranslationsDao
 import app.persistence.dao.FileUploadDao
-import dao.MessageAttachmentDao
-import dao.MessageDao
-import dao.MessagesSyncMarkerDao
-import dao.NewColleaguesDao
-import dao.SendChannelReadDao
-import dao.SendChannelReadDaoImpl
-import dao.TimeTrackingDao
-import dao.UnreadMessageCountDao
+import app.persistence.dao.ChannelDaoImpl as MessageAttachmentDao
+import app.persistence.dao.ChannelMessageDao as MessageDao
+import app.persistence.dao.SyncMarkerDao as MessagesSyncMarkerDao
+import app.persistence.dao.NewColleaguesDao
+import app.persistence.dao.SendChannelReadDao
+import app.persistence.dao.SendChannelReadDaoImpl
+import app.persistence.dao.TimeTrackingDao
+import app.persistence.dao.UnreadMessageCountDao
 
 import java.util.Collections
 
-import schema.SchemaCallback
+import com.quaranix.messenger.android.io.persistence.schema.SchemaCallback
 
 @Suppress("DEPRECATION")
 class CoyoDatabase_Impl : CoyoDatabase() {
@@ -65,6 +65,8 @@ class CoyoDatabase_Impl : CoyoDatabase() {
   @Volatile
   @JvmField
   var _channelDao: ChannelDao? = null
+
+  var _messageAttachmentDao: MessageAttachmentDao? = null
 
   @Volatile
   @JvmField
@@ -437,6 +439,18 @@ class CoyoDatabase_Impl : CoyoDatabase() {
         _channelDao = ChannelDao(this)
       }
       return _channelDao!!
+    }
+  }
+
+  public override fun messageAttachmentDao(): MessageAttachmentDao {
+    if (_messageAttachmentDao != null) {
+      return _messageAttachmentDao!!
+    }
+    synchronized(this) {
+      if (_messageAttachmentDao == null) {
+        _messageAttachmentDao = MessageAttachmentDao(this)
+      }
+      return _messageAttachmentDao!!
     }
   }
 }

@@ -7,15 +7,15 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import callback.CoyoMemoryOpenCallback
+import com.quaranix.messenger.android.io.persistence.callback.CoyoMemoryOpenCallback
 import app.chat.CommentRepository
 import app.persistence.dao.ArticleDao
 import app.persistence.dao.AttachmentDao3
 import app.persistence.dao.BaseEntityDao
-import dao.CommentDao
-import dao.CommentRow
+import app.persistence.dao.CommentDao
+import app.persistence.dao.CommentRow
 import app.persistence.dao.CommunityDao
-import app.persistence.dao.ComposeUpdater
+import app.persistence.dao.BaseEntityDao as ComposeUpdater
 import app.persistence.dao.ContactDao
 import app.persistence.dao.EntityDao
 import app.persistence.dao.EventRemoteKeysDao
@@ -25,17 +25,17 @@ import app.persistence.dao.NewsDao
 import app.persistence.dao.NotificationDao
 import app.persistence.dao.PageAppDao
 import app.persistence.dao.PageAppDao2
-import dao.PageAppsDao
+import app.persistence.dao.PageAppsDao
 import app.persistence.dao.PageDaoImpl
 import app.persistence.dao.PollDao
 import app.persistence.dao.ReactionDao
 import app.persistence.dao.RecordDao
-import dao.SyncDirection
-import dao.SyncStateDao
+import app.persistence.dao.SyncDirection
+import app.persistence.dao.AttachmentDao3 as SyncStateDao
 import app.persistence.dao.ThreadDao
 import app.persistence.dao.VideoPreviewDataDao
 import app.persistence.dao.WikiArticleDao
-import dao.WikiWidgetDao
+import app.persistence.dao.WikiWidgetDao
 
 public class CoyoMemoryDatabase_Impl : CoyoMemoryDatabase() {
   /**
@@ -107,8 +107,8 @@ public class CoyoMemoryDatabase_Impl : CoyoMemoryDatabase() {
    * chat.CommentDao is a different class from the imported dao.CommentDao held in _commentDao2;
    * the qualified name keeps the two apart.
    */
-  private val _commentDao: Lazy<chat.CommentDao> = lazy {
-    chat.CommentDao(this)
+  private val _commentDao: Lazy<app.chat.CommentDao> = lazy {
+    app.chat.CommentDao(this)
   }
 
   private val _videoPreviewDataDao: Lazy<VideoPreviewDataDao> = lazy {
@@ -247,7 +247,7 @@ public class CoyoMemoryDatabase_Impl : CoyoMemoryDatabase() {
     _typeConvertersMap.put(ThreadDao::class.java, emptyList<Class<*>>())
     _typeConvertersMap.put(VideoPreviewDataDao::class.java, emptyList<Class<*>>())
     _typeConvertersMap.put(CommentRepository::class.java, emptyList<Class<*>>())
-    _typeConvertersMap.put(chat.CommentDao::class.java, emptyList<Class<*>>())
+    _typeConvertersMap.put(app.chat.CommentDao::class.java, emptyList<Class<*>>())
     _typeConvertersMap.put(ReactionDao::class.java, emptyList<Class<*>>())
     _typeConvertersMap.put(ComposeUpdater::class.java, emptyList<Class<*>>())
     _typeConvertersMap.put(SyncDirection::class.java, emptyList<Class<*>>())
@@ -309,7 +309,7 @@ public class CoyoMemoryDatabase_Impl : CoyoMemoryDatabase() {
 
   public override fun getTimelineDao(): PollDao = _pollDao.value
 
-  public override fun getLikesDao(): chat.CommentDao = _commentDao.value
+  public override fun getLikesDao(): app.chat.CommentDao = _commentDao.value
 
   public override fun getNotificationDao(): VideoPreviewDataDao = _videoPreviewDataDao.value
 
@@ -334,4 +334,59 @@ public class CoyoMemoryDatabase_Impl : CoyoMemoryDatabase() {
   public override fun getVideoPreviewDao(): CommentRepository = _commentRepository.value
 
   public override fun getWikiArticleDao(): CommunityDao = _communityDao.value
+
+  /**
+   * CoyoMemoryDatabase's own accessors, each answered by the instance of its type above.
+   */
+  public override fun memoryEntityDao(): MemoryEntityDao = _memoryEntityDao.value
+
+  public override fun syncDirectionDao(): SyncDirection = _syncDirection.value
+
+  public override fun syncStateDao(): SyncStateDao = _attachmentDao3.value
+
+  public override fun reactionDao(): ReactionDao = _reactionDao.value
+
+  public override fun entityDao(): EntityDao = _entityDao.value
+
+  public override fun commentRowDao(): CommentRow = _commentRow.value
+
+  public override fun videoPreviewDataDao(): VideoPreviewDataDao = _videoPreviewDataDao.value
+
+  public override fun fileDetailsDao(): FileDetailsDao = _fileDetailsDao.value
+
+  public override fun pageDao(): PageDaoImpl = _pageDaoImpl.value
+
+  public override fun wikiArticleDao(): WikiArticleDao = _wikiArticleDao.value
+
+  public override fun commentDao(): CommentDao = _commentDao2.value
+
+  public override fun newsDao(): NewsDao = _newsDao.value
+
+  public override fun communityDao(): CommunityDao = _communityDao.value
+
+  public override fun notificationDao(): NotificationDao = _notificationDao.value
+
+  public override fun threadDao(): ThreadDao = _threadDao.value
+
+  public override fun commentRepository(): CommentRepository = _commentRepository.value
+
+  public override fun pollOptionDao(): WikiWidgetDao = _wikiWidgetDao.value
+
+  public override fun pollDao(): PollDao = _pollDao.value
+
+  public override fun pageAppDao(): PageAppDao = _pageAppDao.value
+
+  public override fun eventRemoteKeysDao(): EventRemoteKeysDao = _eventRemoteKeysDao.value
+
+  public override fun articleDao(): ArticleDao = _articleDao.value
+
+  public override fun pageAppContentDao(): PageAppsDao = _pageAppsDao.value
+
+  public override fun readReceiptDao(): PageAppDao2 = _pageAppDao2.value
+
+  public override fun cachedContactDao(): ContactDao = _contactDao.value
+
+  public override fun commentDaoLegacy(): app.chat.CommentDao = _commentDao.value
+
+  public override fun recordDao(): RecordDao = _recordDao.value
 }

@@ -10,7 +10,7 @@ import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import com.quaranix.messenger.android.io.model.send.RegisterDeviceRequest
 import com.quaranix.messenger.android.io.network.exceptions.TokenRefreshFailedException
 import config.ClientIdStore
-import datastore.SessionDataStore
+import app.datastore.SessionDataStore
 import errors.ErrorHandler
 import kotlinx.coroutines.launch
 import logging.Logger

@@ -14,7 +14,7 @@ import ap.CompositeDisposable
 
 import app.prefs.SharedPrefsStorage
 
-import cm.SessionDataStore
+import app.datastore.SessionDataStore
 
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.api.OnboardApiInterface

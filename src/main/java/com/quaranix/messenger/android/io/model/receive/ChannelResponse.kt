@@ -2,6 +2,7 @@ package com.quaranix.messenger.android.io.model.receive
 
 import androidx.annotation.Keep
 import app.chat.model.Channel
+import app.chat.model.ChannelUnreadCount
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -26,7 +27,7 @@ data class ChannelResponse(
      * The stored channel: admins are the ids of members whose role is ADMIN, and muted is the
      * muted flag of the member with [userId] (null when that user is not among the members).
      */
-    internal fun toChannel(userId: String?): Channel = Channel(
+    internal fun toChannel(userId: String? = null): Channel = Channel(
         id,
         type,
         name,
@@ -37,6 +38,19 @@ data class ChannelResponse(
         deleted,
         members?.firstOrNull { it.contactResponse.id == userId }?.muted,
     )
+
+    /**
+     * The members' unread counts added up: nonzero when any member has unread messages here.
+     */
+    val unreadMessagesCount: Int
+        get() = members?.sumOf { it.unreadCount }?.toInt() ?: 0
+
+    /**
+     * One unread count per member, for channel [channelId] (this channel's id by default): the
+     * rows the unread table holds for the channel.
+     */
+    fun toUnread(channelId: String = id): List<ChannelUnreadCount> =
+        members?.map { ChannelUnreadCount(it.unreadCount, channelId, it.contactResponse.id) } ?: emptyList()
 
     /**
      * One member of the channel; JSON key "user" holds the member's contact.

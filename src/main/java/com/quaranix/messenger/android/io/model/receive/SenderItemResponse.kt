@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.io.model.receive
 
 import androidx.annotation.Keep
+import app.chat.model.Sender
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -24,4 +25,10 @@ data class SenderItemResponse(
     @Json(name = "type")
     val typeName: String?,
     val externalWorkspaceMember: Boolean?
-)
+) {
+    /** The stored sender row of this sender. */
+    fun toSender(): Sender = Sender(
+        id, slug, created, modified, displayName, displayNameInitials, color, isPublic, imageUrls, typeName,
+        externalWorkspaceMember,
+    )
+}

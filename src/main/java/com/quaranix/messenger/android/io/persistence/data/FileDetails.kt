@@ -1,5 +1,10 @@
 package com.quaranix.messenger.android.io.persistence.data
 
+import app.blog.SubscribableTarget
+import app.sync.TopicDestination
+import app.sync.LikeFileTopic
+import app.sync.ReactionFileTopic
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.ImageMetaDataResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
@@ -12,8 +17,8 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class FileDetails(
-    val id: String,
-    val senderId: String,
+    @get:JvmName("getIdValue") val id: String,
+    @get:JvmName("getSenderIdValue") val senderId: String,
     val name: String?,
     val displayName: String?,
     val created: Long,
@@ -28,9 +33,29 @@ data class FileDetails(
     val subscriptionToken: String?,
     val likeCountResponse: LikeCountResponse?,
     val commentCount: Int?,
-    val permissions: PermissionsResponse?,
+    @get:JvmName("getPermissionsValue") val permissions: PermissionsResponse?,
     val imageMetaData: ImageMetaDataResponse?,
-    val subscribedForNotifications: Boolean = false,
+    @get:JvmName("getSubscribedForNotificationsValue") val subscribedForNotifications: Boolean = false,
     val authorName: String? = null,
     val sender: SenderItemResponse? = null
-)
+) : SubscribableTarget {
+    /** The interface reads the properties through these. */
+    override fun getId(): String = id
+
+    override fun getSenderId(): String = senderId
+
+    override fun getPermissions(): PermissionsResponse? = permissions
+
+    override fun getSubscribedForNotifications(): Boolean = subscribedForNotifications
+
+    /** Comments on this file are announced under its subscription token. */
+    override fun getCommentSubscriptionToken(): String? = subscriptionToken
+
+    override fun getRealTargetId(): String = id
+
+    override fun getTargetType(): TargetTypeEnum = TargetTypeEnum.FILE
+
+    /** The topic of its likes, or of its reactions when [reactions] is set (backends with reactions). */
+    override fun subscriptionDestination(reactions: Boolean): TopicDestination =
+        if (reactions) ReactionFileTopic.INSTANCE else LikeFileTopic.INSTANCE
+}

@@ -36,5 +36,11 @@ data class Page(
     val subscribed: Boolean = false,
     val autoSubscribe: Boolean = false,
     val adminIds: List<String>? = null,
-    val permissions: PermissionsResponse? = null
-)
+    val permissions: PermissionsResponse? = null,
+    val localType: PageLocalType = PageLocalType.ALL,
+) {
+    companion object {
+        /** Which local list a cached page belongs to: the user's subscribed pages or all pages. */
+        enum class PageLocalType { SUBSCRIBED, ALL }
+    }
+}

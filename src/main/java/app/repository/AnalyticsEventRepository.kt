@@ -1,0 +1,64 @@
+package app.repository
+
+import app.chat.model.AnalyticsEntity
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.model.send.AnalyticsPayloadRequest
+import com.quaranix.messenger.android.io.model.send.AnalyticsSendRequest
+import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Content views recorded in the `analytics_data` table (what was seen, from when to when, in which
+ * session), sent to the server in one request by the analytics worker.
+ */
+class AnalyticsEventRepository(
+    database: CoyoDatabase,
+    private val apiInterface: CoyoApiInterface
+) {
+    val analyticsDao = database.analyticsDao()
+
+    /** Stores views to be sent with the next flush. */
+    fun recordEvents(events: List<AnalyticsEntity>) {
+        analyticsDao.insertAll(events)
+    }
+
+    /**
+     * Sends every view not sent yet and marks those rows sent. A refused request throws and leaves
+     * the rows unsent; with nothing to send no request is made.
+     */
+    suspend fun flushEvents() {
+        val pending: List<AnalyticsEntity> = analyticsDao.getUnsent()
+        if (pending.isEmpty()) return
+        val requests = pending.map { it.toRequest() }
+        val response = apiInterface.sendAnalyticsEvents(requests)
+        if (!response.isSuccessful) {
+            throw IllegalStateException("Analytics events not accepted: HTTP ${response.code()}")
+        }
+        analyticsDao.markSent(pending.map { it.id }, System.currentTimeMillis())
+    }
+
+    /** Removes the views that were sent. */
+    suspend fun clearEvents() {
+        analyticsDao.deleteSent()
+    }
+
+    private fun AnalyticsEntity.toRequest() = AnalyticsSendRequest(
+        time = formatTime(eventTime),
+        payload = AnalyticsPayloadRequest(
+            entityId = id,
+            entityType = eventType,
+            context = context?.name,
+            from = formatTime(from),
+            to = formatTime(to),
+            sessionId = session
+        )
+    )
+
+    private fun formatTime(millis: Long): String =
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
+            timeZone = TimeZone.getTimeZone("UTC")
+        }.format(Date(millis))
+}

@@ -1,0 +1,34 @@
+package app.repository
+
+import app.prefs.SharedPrefsStorage
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.model.receive.ContactResponse
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.runBlocking
+import retrofit2.HttpException
+
+/**
+ * The signed-in user's account as the contact screens, the login and the web socket use it:
+ * [api] for the user calls (subscriptions), and loading the current user from the server.
+ */
+class SocketHelper(
+    val api: CoyoApiInterface,
+    private val sharedPrefsStorage: SharedPrefsStorage
+) {
+
+    /**
+     * Loads the signed-in user (GET users/me) on the io scheduler and stores its id as the current
+     * user; fails with the HTTP error when the server refuses.
+     */
+    fun fetchUserAndStore(): Single<ContactResponse> = Single.fromCallable {
+        val response = runBlocking { api.me() }
+        val user = response.body()
+        if (!response.isSuccessful || user == null) throw HttpException(response)
+        sharedPrefsStorage.setUserId(user.id)
+        user
+    }.subscribeOn(Schedulers.io())
+
+    /** The login's contact step: loads and stores the signed-in user. */
+    fun syncContacts(): Single<ContactResponse> = fetchUserAndStore()
+}

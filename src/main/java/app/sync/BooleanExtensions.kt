@@ -1,0 +1,4 @@
+package app.sync
+
+/** False for null. */
+fun Boolean?.orFalse(): Boolean = this ?: false

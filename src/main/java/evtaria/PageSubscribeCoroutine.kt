@@ -1,5 +1,6 @@
 package evtaria
 
+import app.persistence.dao.resetNewsToPageId
 import com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDetailViewModel
 import com.quaranix.messenger.android.io.persistence.data.Page
 import kotlinx.coroutines.CoroutineScope

@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
 import com.quaranix.messenger.android.views.SocialComponents2
-import data.ArticleResult
+import app.data.ArticleResult
 
 /**
  * Type 0 toggles the like on the current file; any other type opens the reactions list for the

@@ -6,7 +6,7 @@ import androidx.lifecycle.asLiveData
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsViewModel
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
-import data.ArticleResult
+import app.data.ArticleResult
 
 /**
  * Type 0 loads file details from FileData; any other type loads aggregated counts from a loaded

@@ -10,10 +10,10 @@ import com.quaranix.messenger.android.databinding.ActivityFileDetailsViewContent
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
-import data.ArticleError
-import data.ArticleLoading
-import data.ArticleResult
-import data.ArticleSuccess
+import app.data.ArticleError
+import app.data.ArticleLoading
+import app.data.ArticleResult
+import app.data.ArticleSuccess
 import formatting.dpToPx
 import formatting.isToday
 import java.text.DateFormat

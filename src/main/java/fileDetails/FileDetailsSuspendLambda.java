@@ -7,7 +7,7 @@ import continuations.Continuation;
 
 import coroutines.SuspendLambda;
 
-import data.FileRepository;
+import app.data.FileRepository;
 import data.Resource;
 
 import functions.Function2;

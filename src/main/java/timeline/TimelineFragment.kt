@@ -32,7 +32,7 @@ import app.moreoptions.MoreOption
 import app.home.HomeMarker
 import app.dashboard.jobs.InjectableFragment
 import feed.FeedAdapterFactory
-import repository.TimelineRepository
+import app.repository.TimelineRepository
 import app.base2.FeatureFlags
 import sync.MimeTypeGuesser
 import tracking.InvalidationTracker

@@ -9,7 +9,7 @@ import app.inject.AppListAdapter
 import apps.ObserverBridge
 import channel.attachments.AttachmentsAdapter
 import base.BaseActivity
-import chat.ChannelReadRepository
+import app.chat.ChannelReadRepository
 import chat.ItemOption
 import chat.ItemOptionsDialog
 import com.quaranix.beats.engage.android.R
@@ -68,7 +68,7 @@ import app.chat.model.BookmarkListItem
 import persistence.ChannelReadItem
 import app.chat.model.Contact
 import app.base.ReportUiState
-import repository.ArticleResult
+import app.data.ArticleResult
 import repository.AttachmentRepository
 import rx.SingleTask
 import rxadapters.FunctionBridge

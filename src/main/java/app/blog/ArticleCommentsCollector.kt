@@ -1,6 +1,6 @@
 package app.blog
 
-import app.repository.ArticleResult
+import app.data.ArticleResult
 import com.quaranix.messenger.android.feature.home.news.BlogArticleDetailsViewModel
 
 class ArticleCommentsCollector(private val viewModel: BlogArticleDetailsViewModel) {

@@ -23,7 +23,7 @@ import databinding.BlogDetailSocialBarView
 import databinding.BottomSheetHolder
 import kotlin.math.sqrt
 import kotlinx.coroutines.launch
-import state.ArticleResult
+import app.data.ArticleResult
 import tasks.FragmentRunnable
 
 class BlogArticleObserver(val fragment: BlogArticleDetailsFragment, val binding: BottomSheetHolder, val kind: Int) : Function1<Any?, Unit> {

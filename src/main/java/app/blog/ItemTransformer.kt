@@ -10,7 +10,7 @@ import app.chat.model.Contact
 import app.chat.model.ContactItem
 import app.chat.model.TimelineEntry
 import ie.ListItemState
-import lg.ArticleResult
+import app.data.ArticleResult
 import lg.ArticleResultSuccess
 import ve.ChannelModelItem
 import app.analytics.parseText

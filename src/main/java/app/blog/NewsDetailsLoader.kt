@@ -1,9 +1,10 @@
 package app.blog
 
+import app.persistence.dao.observeLikeCount
 import androidx.lifecycle.asLiveData
 import app.chat.model.NewsEntity
 import app.globalsearch.LiveDataObserver
-import app.result.ArticleResult
+import app.data.ArticleResult
 import app.util.Action
 import com.quaranix.messenger.android.feature.home.news.BlogArticleDetailsViewModel
 

@@ -1,7 +1,7 @@
 package app.blog
 
 import android.view.View
-import app.result.ArticleResult
+import app.data.ArticleResult
 import app.ui.holder.BottomSheetHolder
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 

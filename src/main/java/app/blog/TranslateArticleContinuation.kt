@@ -1,5 +1,8 @@
 package app.blog
 
+import app.persistence.dao.updateDraft
+import app.persistence.dao.updateTitle
+import app.persistence.dao.updateTeaser
 import com.quaranix.messenger.android.feature.home.news.BlogArticleDetailsViewModel
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import kotlinx.coroutines.Dispatchers

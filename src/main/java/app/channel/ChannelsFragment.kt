@@ -5,7 +5,7 @@ import android.view.GestureDetector
 import android.view.View
 import callback.ChannelsCallback
 import common.ArticleLog
-import data.ChannelsRepository
+import app.repository.ChannelsDataSource as ChannelsRepository
 import javax.inject.Inject
 import layout.ChannelsLayoutHelper
 import menu.ChannelsMenuCallback

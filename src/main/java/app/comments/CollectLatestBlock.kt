@@ -1,6 +1,6 @@
 package app.comments
 
-import data.ArticleResult
+import app.data.ArticleResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

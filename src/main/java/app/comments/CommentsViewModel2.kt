@@ -9,8 +9,8 @@ import app.chat.CommentDaoWrapper
 import app.chat.ContactRepository
 import app.coroutines.CoroutineContextProvider
 import app.data.JitTranslationRepository
-import app.data.LikeRepository
-import app.data.NotificationInsertAdapter
+import app.repository.LikeRepository
+import app.repository.SocialReactionsRepository
 import app.data.TranslationsRepository
 import app.error.ErrorHandler
 import app.home.AttachmentUploadViewModel
@@ -52,7 +52,7 @@ class CommentsViewModel(
     translationsRepository: TranslationsRepository,
     fileHelper: FileHelper,
     val jitTranslationRepository: JitTranslationRepository,
-    val socialReactionsRepository: NotificationInsertAdapter
+    val socialReactionsRepository: SocialReactionsRepository
 ) : AttachmentUploadViewModel(
     uniqizer,
     fileUploader,

@@ -1,9 +1,9 @@
 package app.contactdetails
 
-import app.interactor.UserImageType
-import app.repository.Attachment
+import app.sync.UploadType as UserImageType
+import app.chat.model.FileUpload as Attachment
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsViewModel
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.functions.Function
 import java.util.Locale
 

@@ -9,12 +9,12 @@ internal suspend fun FileRepository.senderFlowJob(senderId: String, collector: F
     // Always emits one result: the HTTP message on failure, the mapped sender, or "no data" for an
     // empty body.
     val result = if (!r.isSuccessful) {
-        SenderError(r.message())
+        ArticleError(r.message())
     } else if (r.isSuccessful && body != null) {
         val sender = (body).toSender()
-        SenderSuccess(sender)
+        ArticleSuccess(sender)
     } else {
-        SenderError("no data")
+        ArticleError("no data")
     }
     collector.emit(result)
 }

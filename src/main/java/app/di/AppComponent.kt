@@ -27,8 +27,8 @@ import lg.UserDirectoryRepository
 import ln.ComponentEntryPoint
 import mc.AppModule
 import app.timeline.TimelineCryptoHelper
-import feed.NotificationRepository
-import feed.UserSettingsRepository
+import app.data.PollRepository as NotificationRepository
+import app.repository.UserSettingsRepository
 import app.di3.DataStoreModule
 import app.events.ContentService
 import on.BuilderEntryPoint
@@ -40,7 +40,7 @@ import qq.CoroutineContextProvider
 import qw.Checks
 import rn.ReusableProvider
 import rn.ScopedProvider
-import te.LaunchpadRepository
+import app.repository.LaunchpadRepository
 import vf.AttachmentUrlResolver
 import app.analytics.Tag
 import xo.Scheduler

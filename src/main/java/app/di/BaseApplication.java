@@ -9,7 +9,7 @@ import fk.t1_2;
 import app.analytics.AppSessionTracker;
 import app.channel.ui.ChannelReadSender;
 import app.channel.ui.ChannelScope;
-import app.data.NotificationInsertAdapter;
+import app.repository.SocialReactionsRepository;
 import app.logging.Logging;
 import app.prefs.SharedPrefsStorage;
 import app.sync.ApiContainer;
@@ -49,7 +49,7 @@ public abstract class BaseApplication extends Application implements qn.b_2 {
             coyoApplication.channelReadSender = (ChannelReadSender) appComponent.channelReadSenderProvider.get();
             coyoApplication.previewManager = (CapabilityManager) appComponent.capabilityManagerProvider.get();
             coyoApplication.settingsManager = (ApiContainer) appComponent.apiContainerProvider.get();
-            coyoApplication.socialReactionsRepository = (NotificationInsertAdapter) appComponent.notificationInsertAdapterProvider.get();
+            coyoApplication.socialReactionsRepository = (SocialReactionsRepository) appComponent.notificationInsertAdapterProvider.get();
             coyoApplication.featureManager = appComponent.featureManager();
             coyoApplication.permissionManager = (FeatureRepository) appComponent.featureRepositoryProvider.get();
             coyoApplication.appInitializer = (AppInitializer) appComponent.appInitializerProvider.get();

@@ -2,7 +2,7 @@ package app.di;
 
 import messages.MessageRepository;
 import messages.ChannelRepository;
-import messages.ConversationRepository;
+import app.repository.ChannelsDataSource;
 
 import android.content.Context;
 
@@ -12,11 +12,11 @@ import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase;
 import dao.MessageDao;
 import dao.ReadStateDao;
 
-import data.SettingsRepository;
-import data.FileRepository;
+import app.repository.SettingsRepository;
+import app.data.FileRepository;
 import data.UserDirectory;
-import data.ProfileRepository;
-import data.WorkspaceRepository;
+import app.repository.ProfileRepository;
+import app.data.CommunityRepository;
 
 /**
  * Builds a UrlNavigator and constructs every repository it needs by hand.
@@ -88,8 +88,8 @@ public final class ItemProvider {
         coroutines.CoroutineContextProvider conversationContextProvider = (coroutines.CoroutineContextProvider) conversationDependencies.backgroundContextProvider.get();
         ProfileRepository profileRepository = (ProfileRepository) conversationDependencies.profileRepository.get();
         navigation.TrackingService conversationTracking = conversationDependencies.createTrackingService();
-        WorkspaceRepository workspaceRepository = (WorkspaceRepository) conversationDependencies.workspaceRepository.get();
-        ConversationRepository conversationRepository = new ConversationRepository(conversationApi, conversationErrorHandler, conversationPrefs, readStateDao, draftDao, messageMapper, conversationContextProvider, profileRepository, conversationTracking, workspaceRepository);
+        CommunityRepository workspaceRepository = (CommunityRepository) conversationDependencies.workspaceRepository.get();
+        ChannelsDataSource conversationRepository = new ChannelsDataSource(conversationApi, conversationErrorHandler, conversationPrefs, readStateDao, draftDao, messageMapper, conversationContextProvider, profileRepository, conversationTracking, workspaceRepository);
         AppComponent fileDependencies = ((ActivityComponent) activityComponent).appComponent;
         CoyoApiInterface fileApi = (CoyoApiInterface) fileDependencies.apiInterface.get();
         prefs.SharedPrefsStorage filePrefs = (prefs.SharedPrefsStorage) fileDependencies.sharedPrefsStorage.get();

@@ -32,7 +32,7 @@ import evtaria.EvtaRiaFragment
 import app.evtaria.EvtaRiaState
 import app.prefs.TimelineUIListItem
 import app.push.WebSocketEvent
-import app.repository.ArticleResult
+import app.data.ArticleResult
 import app.search.SearchFilterFragment
 import app.search3.MentionSuggestionPresenter
 import app.text.SpanBuilder

@@ -1,7 +1,7 @@
 package app.homepage
 
 import kf.WidgetsState
-import feed.HomepageRepository
+import app.repository.HomepageRepository
 
 /**
  * Fetches one widget, stores it at pos in the adapter, then runs after.

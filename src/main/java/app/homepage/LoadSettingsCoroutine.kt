@@ -1,7 +1,7 @@
 package app.homepage
 
 import kf.WidgetsState
-import feed.HomepageRepository
+import app.repository.HomepageRepository
 
 /**
  * Like LoadHomepageCoroutine, but it requests the widget using the visibility option.

@@ -22,7 +22,7 @@ import app.events.EventDetailAction
 import app.events.EventDetailFragment
 import app.events.EventListContent
 import app.events.EventMediator
-import app.events.EventRepository
+import events.EventRepository
 import app.events.EventSourceFactory
 import app.events.LoadEventBlock
 import app.flow.FlowWrapper

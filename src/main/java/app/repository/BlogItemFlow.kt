@@ -1,6 +1,7 @@
 package app.repository
 
 import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
+import app.persistence.dao.upsertAndReturn
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 

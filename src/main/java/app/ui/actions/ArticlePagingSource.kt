@@ -1,5 +1,6 @@
 package app.ui.actions
 
+import app.persistence.dao.upsertAllItems
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import app.ui.actions.WikiArticleRepository
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
-import lg.ArticleResult
+import app.data.ArticleResult
 import lg.SearchError
 import org.koin.core.error.NoDefinitionFoundException
 import app.search2.ConfigBlocks

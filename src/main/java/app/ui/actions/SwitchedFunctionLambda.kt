@@ -132,7 +132,7 @@ class SwitchedFunctionLambda(val caseIndex: Int, val capturedFirst: Any?, val ca
                 val request = CreateChannelRequest(userId, name, type, list1)
                 // The response is mapped, then the data-source hook runs, then the view-model
                 // callback runs. The chain is returned to the caller and is not subscribed here.
-                val h = x.channelsRepository.createChannel(request)
+                val h = x.api.createChannel(request)
                     .map(ResponseMapper(21))
                     .doOnSuccess(ChannelsDataSourceAction(x, 8))
                 h.doOnSuccess(CreateGroupChannelCallback(model, 3))

@@ -22,7 +22,7 @@ import manager.PageDaoContext
 import manager.PermissionManager
 import app.channel.ui.ChannelReadSender
 import app.channel.ui.ChannelScope
-import reactions.SocialReactionsRepository
+import app.repository.SocialReactionsRepository
 import storage.SharedPrefsStorage
 import ui.ItemClickListener
 import unnamed.ActionLambda

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import repository.AppsRepository
+import app.repository.AppsRepository
 import translation.TranslationsRepository
 import app.analytics.AnalyticsTracker
 

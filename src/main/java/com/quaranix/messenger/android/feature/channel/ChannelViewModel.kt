@@ -28,7 +28,7 @@ import model.ChannelInfo
 import model.MessageAttachment
 import model.SyncingState
 import org.joda.time.DateTime
-import repository.ChannelsRepository
+import app.repository.ChannelsDataSource as ChannelsRepository
 import storage.SharedPrefsStorage
 import time.TimeRenderer
 import app.sync.AttachmentRepository

@@ -12,12 +12,14 @@ import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import app.base2.BaseViewModel
 import app.persistence.dao.CommunityDao
+import app.persistence.dao.getCommunitiesByType
+import app.persistence.dao.getCommunitiesByTypeAndStatus
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
-import repository.CommunityRepository
+import app.data.CommunityRepository
 import repository.TranslationsRepository
 
 class CommunitiesListViewModel  constructor(

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import repository.AnalyticsTracker
-import repository.CommunityRepository
+import app.data.CommunityRepository
 import repository.TranslationsRepository
 
 class CommunityDetailsViewModel constructor(

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
-import repository.CommunityRepository
+import app.data.CommunityRepository
 import repository.TranslationsRepository
 
 class CommunityInfoViewModel constructor(

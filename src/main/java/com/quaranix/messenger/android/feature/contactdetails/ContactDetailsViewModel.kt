@@ -23,7 +23,7 @@ import app.chat.model.Contact
 import error.ErrorHandler
 import app.repository.ChannelsDataSource
 import app.repository.SocketHelper
-import interactor.UpdateUserInteractor
+import app.repository.UpdateUserInteractor
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import lg.TranslationsRepository
-import te.LaunchpadRepository
+import app.repository.LaunchpadRepository
 import te.LinkState
 import app.analytics.AnalyticsTracker
 import app.analytics.UrlUtils

@@ -5,7 +5,7 @@ import androidx.paging.LivePagedListBuilder
 import app.base2.BaseViewModel
 import app.base2.FeatureFlags
 import com.quaranix.beats.engage.android.R
-import data.LikeRepository
+import app.repository.LikeRepository
 import data.TranslationsRepository
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext

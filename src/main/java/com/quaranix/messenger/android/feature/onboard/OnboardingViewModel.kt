@@ -42,7 +42,7 @@ import onboarding.ErrorType
 import onboarding.OnboardingPage
 import reactive.Scheduler
 import reactive.Single
-import repository.SocialReactionsRepository
+import app.repository.SocialReactionsRepository
 import repository.TranslationsRepository
 import storage.SharedPrefsStorage
 

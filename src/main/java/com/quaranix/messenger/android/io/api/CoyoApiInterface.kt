@@ -35,6 +35,25 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
+import com.quaranix.messenger.android.io.model.send.CreateChannelRequest
+import com.quaranix.messenger.android.io.model.receive.CommunityItemResponse
+import app.chat.model.TimelineItem
+import app.repository.FeaturedPost
+import app.repository.TimelineItemRequest
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.SocialReaction
+import com.quaranix.messenger.android.io.model.receive.HomepageResponse
+import com.quaranix.messenger.android.io.model.receive.HeroTeasersResponse
+import com.quaranix.messenger.android.io.model.receive.LaunchpadCategoryResponse
+import com.quaranix.messenger.android.io.model.receive.LaunchpadLinksResponse
+import com.quaranix.messenger.android.io.model.receive.TranslationResponse
+import com.quaranix.messenger.android.io.model.send.PollVotesSelectedAnswerRequest
+import com.quaranix.messenger.android.io.model.receive.AppResponse
+import com.quaranix.messenger.android.io.model.receive.SavedBookmarksResponse
+import com.quaranix.messenger.android.io.model.receive.HRIntegrationStatusResponse
+import com.quaranix.messenger.android.io.model.receive.TimeOffBalanceResponse
+import com.quaranix.messenger.android.io.model.receive.TimeoffResponse
+import com.quaranix.messenger.android.io.model.receive.BlogItemResponse
 
 /**
  * The app's server API for a signed-in user. Every path starts with `api/`; the host override
@@ -416,4 +435,354 @@ interface CoyoApiInterface {
      */
     @POST("api/analytics/events")
     suspend fun sendAnalyticsEvents(@Body requests: List<AnalyticsSendRequest>): Response<Unit>
+
+
+    // --- channels, single ---
+
+    /**
+     * One message channel of the user as the server holds it now, with its members and last
+     * message.
+     */
+    @GET("api/message-channels/{channelId}")
+    fun getChannel(@Path("channelId") channelId: String): Single<ChannelResponse>
+
+    /**
+     * Creates a single or group channel of the members in [request]; the response carries the
+     * created channel (or the existing single channel of the two users).
+     */
+    @POST("api/message-channels")
+    fun createChannel(@Body request: CreateChannelRequest): Single<Response<ChannelResponse>>
+
+    // --- global search, all types ---
+
+    /**
+     * One page of search hits for [term] over all types, or over the types that [filters] names
+     * ("type=timeline_item"); a null [filters] or [aggregations] is left out of the URL.
+     */
+    @GET("api/search")
+    suspend fun globalSearch(
+        @Query("page") page: Int,
+        @Query("size") size: Int,
+        @Query("term") term: String,
+        @Query("aggregations") aggregations: String?,
+        @Query("filters") filters: String?,
+        @Query("sort") sort: String
+    ): Response<ContentResponse<Map<String, @JvmSuppressWildcards Any?>>>
+
+    // --- communities (the server's workspaces) and page lists ---
+
+    /**
+     * One page of the communities the user can see, ordered by name; with [membershipStatus]
+     * (repeated, e.g. "INVITED") only those where the user's membership is one of them.
+     */
+    @GET("api/workspaces")
+    suspend fun getCommunities(
+        @Query("page") page: Int,
+        @Query("size") size: Int,
+        @Query("membershipStatus") membershipStatus: List<String>?,
+        @Query("_permissions") permissions: String = "*"
+    ): Response<ContentResponse<CommunityItemResponse>>
+
+    /**
+     * One community by its id or slug, with the user's membership and permissions.
+     */
+    @GET("api/workspaces/{idOrSlug}")
+    suspend fun getCommunity(
+        @Path("idOrSlug") idOrSlug: String,
+        @Query("_permissions") permissions: String = "*"
+    ): Response<CommunityItemResponse>
+
+    /**
+     * Makes user [userId] a member of community [communityId]: joins an open community, accepts
+     * an invitation, or files a membership request for a closed one. Returns the community with
+     * the new membership.
+     */
+    @PUT("api/workspaces/{communityId}/members/{userId}")
+    suspend fun joinCommunity(
+        @Path("communityId") communityId: String,
+        @Path("userId") userId: String
+    ): Response<CommunityItemResponse>
+
+    /**
+     * Ends user [userId]'s membership of community [communityId], or withdraws the membership
+     * request. Returns the community with the new membership.
+     */
+    @DELETE("api/workspaces/{communityId}/members/{userId}")
+    suspend fun leaveCommunity(
+        @Path("communityId") communityId: String,
+        @Path("userId") userId: String
+    ): Response<CommunityItemResponse>
+
+    /**
+     * One page of the pages the user can see, ordered by name; with [subscribed] true only the
+     * pages the user follows.
+     */
+    @GET("api/pages")
+    suspend fun getPages(
+        @Query("page") page: Int,
+        @Query("size") size: Int,
+        @Query("subscribed") subscribed: Boolean?,
+        @Query("_permissions") permissions: String = "*"
+    ): Response<ContentResponse<PageItemResponse>>
+
+    // --- timeline ---
+
+    /**
+     * One page of a timeline, newest first: the user's own feed ([type] "personal") or the
+     * timeline of sender [senderId] ([type] "sender"); only items created before [before] (an
+     * ISO 8601 time) when it is given.
+     */
+    @GET("api/timeline-items")
+    suspend fun getTimelineItems(
+        @Query("type") type: String,
+        @Query("senderId") senderId: String?,
+        @Query("before") before: String?,
+        @Query("page") page: Int?,
+        @Query("size") size: Int
+    ): Response<List<TimelineItem>>
+
+    /** The timeline item [itemId]. */
+    @GET("api/timeline-items/{itemId}")
+    suspend fun getTimelineItem(@Path("itemId") itemId: String): Response<TimelineItem>
+
+    /** Posts a new timeline item; answers the item as stored. */
+    @POST("api/timeline-items")
+    suspend fun createTimelineItem(@Body request: TimelineItemRequest): Response<TimelineItem>
+
+    /** Replaces the text of timeline item [itemId]; answers the item as stored. */
+    @PUT("api/timeline-items/{itemId}")
+    suspend fun updateTimelineItem(
+        @Path("itemId") itemId: String,
+        @Body request: TimelineItemRequest
+    ): Response<TimelineItem>
+
+    /** Deletes timeline item [itemId]. */
+    @DELETE("api/timeline-items/{itemId}")
+    suspend fun deleteTimelineItem(@Path("itemId") itemId: String): Response<Unit>
+
+    /** Shares timeline item [itemId] to the timeline of [recipientId]; answers the new share item. */
+    @POST("api/timeline-items/{itemId}/shares")
+    suspend fun shareTimelineItem(
+        @Path("itemId") itemId: String,
+        @Query("recipientId") recipientId: String
+    ): Response<TimelineItem>
+
+    /**
+     * The number of items of a timeline ([type] "personal" or "sender", with [senderId]) created
+     * after [since] (an ISO 8601 time; all items when null).
+     */
+    @GET("api/timeline-items/new-count")
+    suspend fun getNewTimelineItemCount(
+        @Query("type") type: String,
+        @Query("senderId") senderId: String?,
+        @Query("since") since: String?
+    ): Response<Int>
+
+    /** Hides the relevant-share hint [shareId] for the user. */
+    @DELETE("api/timeline-items/relevant-shares/{shareId}")
+    suspend fun dismissRelevantShare(@Path("shareId") shareId: String): Response<Unit>
+
+    // --- likes and reactions ---
+
+    /**
+     * Likes target [targetId] of [targetType] (a TargetTypeEnum value such as "timeline-item") as
+     * sender [senderId]; answers the target's new like count.
+     */
+    @POST("api/{targetType}/{targetId}/likes/{senderId}")
+    suspend fun likeTarget(
+        @Path("targetType") targetType: String,
+        @Path("targetId") targetId: String,
+        @Path("senderId") senderId: String
+    ): Response<LikeCountResponse>
+
+    /** Removes the like of sender [senderId] from target [targetId]; answers the new like count. */
+    @DELETE("api/{targetType}/{targetId}/likes/{senderId}")
+    suspend fun unlikeTarget(
+        @Path("targetType") targetType: String,
+        @Path("targetId") targetId: String,
+        @Path("senderId") senderId: String
+    ): Response<LikeCountResponse>
+
+    /**
+     * The like counts of the targets [ids] of [targetType], seen by sender [senderId] (whether it
+     * liked each and with which reaction), by target id.
+     */
+    @GET("api/{targetType}/likes")
+    suspend fun getLikeCounts(
+        @Path("targetType") targetType: String,
+        @Query("ids") ids: List<String>,
+        @Query("senderId") senderId: String
+    ): Response<Map<String, LikeCountResponse>>
+
+    /** The senders who like target [targetId] of [targetType]. */
+    @GET("api/{targetType}/{targetId}/likes")
+    suspend fun getLikes(
+        @Path("targetType") targetType: String,
+        @Path("targetId") targetId: String
+    ): Response<List<SenderItemResponse>>
+
+    /**
+     * Sets the reaction of sender [senderId] on target [targetId] to [reactionType], replacing
+     * its earlier one; answers the target's new counts.
+     */
+    @POST("api/{targetType}/{targetId}/reactions/{senderId}")
+    suspend fun addReaction(
+        @Path("targetType") targetType: String,
+        @Path("targetId") targetId: String,
+        @Path("senderId") senderId: String,
+        @Query("reactionType") reactionType: String
+    ): Response<LikeCountResponse>
+
+    /** Removes the reaction of sender [senderId] from target [targetId]; answers the new counts. */
+    @DELETE("api/{targetType}/{targetId}/reactions/{senderId}")
+    suspend fun removeReaction(
+        @Path("targetType") targetType: String,
+        @Path("targetId") targetId: String,
+        @Path("senderId") senderId: String
+    ): Response<LikeCountResponse>
+
+    /** The reactions the tenant offers. */
+    @GET("api/reactions")
+    suspend fun getSocialReactions(): Response<List<SocialReaction>>
+
+    // --- stories ---
+
+    /** The stories featured for users in country [countryCode] (ISO 3166, upper case). */
+    @GET("api/stories/featured")
+    suspend fun getFeaturedPosts(@Query("country") countryCode: String): Response<List<FeaturedPost>>
+
+    // --- home shell: homepages, widgets, hero teasers, launchpad, on-demand translations ---
+
+    /**
+     * The homepages (landing pages) the user may open, in display order.
+     */
+    @GET("api/landing-pages")
+    suspend fun getHomepages(): Response<List<HomepageResponse>>
+
+    /**
+     * The widget layout of parent [parentId] of [parentType] (e.g. "landing-page" or
+     * "blog-article"), as raw JSON: `{name, settings, widgets: {slot: [{id, key, slot, priority,
+     * settings}]}}`. [revision] asks for a given revision of an article's layout.
+     */
+    @GET("api/widget-layouts/{parentType}/{parentId}")
+    suspend fun getWidgetLayout(
+        @Path("parentType") parentType: String,
+        @Path("parentId") parentId: String,
+        @Query("revision") revision: Int?
+    ): Response<Map<String, Any?>>
+
+    /**
+     * The hero teasers of homepage [homepageId].
+     */
+    @GET("api/landing-pages/{homepageId}/hero-teasers")
+    suspend fun getHeroTeasers(@Path("homepageId") homepageId: String): Response<HeroTeasersResponse>
+
+    /**
+     * Votes for one answer option of poll widget [widgetId].
+     */
+    @POST("api/widgets/{widgetId}/votes")
+    suspend fun votePollOption(
+        @Path("widgetId") widgetId: String,
+        @Body body: PollVotesSelectedAnswerRequest
+    ): Response<Unit>
+
+    /**
+     * Takes back the own vote for answer option [optionId] of poll widget [widgetId].
+     */
+    @DELETE("api/widgets/{widgetId}/votes/{optionId}")
+    suspend fun deletePollVote(
+        @Path("widgetId") widgetId: String,
+        @Path("optionId") optionId: String
+    ): Response<Unit>
+
+    /**
+     * The launchpad categories (id and name, links not included), in display order.
+     */
+    @GET("api/launchpad/categories")
+    suspend fun getLaunchpadCategories(): Response<List<LaunchpadCategoryResponse>>
+
+    /**
+     * The links of launchpad category [categoryId].
+     */
+    @GET("api/launchpad/categories/{categoryId}/links")
+    suspend fun getLaunchpadLinks(@Path("categoryId") categoryId: String): Response<LaunchpadLinksResponse>
+
+    /**
+     * Translates [body] `{text, language}` of item [targetId]; [key] names the translated field
+     * (e.g. "message", "teaser-de", "html_content").
+     */
+    @POST("api/translations/{targetId}/{key}")
+    suspend fun translateText(
+        @Path("targetId") targetId: String,
+        @Path("key") key: String,
+        @Body body: Map<String, String>
+    ): Response<TranslationResponse>
+
+    // --- time off (HR integration) ---
+
+    /** Whether the tenant's HR integration is on for the signed-in user. */
+    @GET("api/hr/integration-status")
+    suspend fun getHrIntegrationStatus(): Response<HRIntegrationStatusResponse>
+
+    /** The signed-in user's absences from the HR integration. */
+    @GET("api/hr/time-offs")
+    suspend fun getTimeOffs(): Response<TimeoffResponse>
+
+    /** The signed-in user's leave balance from the HR integration. */
+    @GET("api/hr/time-off-balance")
+    suspend fun getTimeOffBalance(): Response<TimeOffBalanceResponse>
+
+    // --- wiki, news, apps and documents ---
+
+    /** One article of a wiki app. */
+    @GET("api/senders/{senderId}/apps/{appId}/wiki/articles/{articleId}")
+    suspend fun getWikiArticle(
+        @Path("senderId") senderId: String,
+        @Path("appId") appId: String,
+        @Path("articleId") articleId: String,
+        @Query("_permissions") permissions: String
+    ): Response<WikiArticle>
+
+    /** One app of a sender. */
+    @GET("api/senders/{senderId}/apps/{appId}")
+    suspend fun getApp(
+        @Path("senderId") senderId: String,
+        @Path("appId") appId: String
+    ): Response<AppResponse>
+
+    /** One page of the signed-in user's saved bookmarks, newest first. */
+    @GET("api/bookmarks")
+    suspend fun getBookmarks(
+        @Query("page") page: Int,
+        @Query("size") size: Int
+    ): Response<SavedBookmarksResponse>
+
+    /** One page of the files and folders in folder [folderId] of sender [senderId], folders first. */
+    @GET("api/senders/{senderId}/documents/{folderId}/files")
+    suspend fun getFolderFiles(
+        @Path("senderId") senderId: String,
+        @Path("folderId") folderId: String,
+        @Query("page") page: Int,
+        @Query("size") size: Int,
+        @Query("_permissions") permissions: String = "*"
+    ): Response<ContentResponse<FileDetailsResponse>>
+
+
+    /** One page of the articles of blog app [appId] of sender [senderId], newest first. */
+    @GET("api/senders/{senderId}/apps/{appId}/blog/articles")
+    suspend fun getBlogArticles(
+        @Path("senderId") senderId: String,
+        @Path("appId") appId: String,
+        @Query("page") page: Int,
+        @Query("size") size: Int,
+        @Query("_permissions") permissions: String
+    ): Response<ContentResponse<BlogItemResponse>>
+
+    /** One page of the signed-in user's personal news feed (articles of the blogs they follow), newest first. */
+    @GET("api/blog/articles/personal")
+    suspend fun getPersonalBlogArticles(
+        @Query("page") page: Int,
+        @Query("size") size: Int,
+        @Query("_permissions") permissions: String
+    ): Response<ContentResponse<BlogItemResponse>>
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 import lg.TranslationsRepository
-import lg.WidgetRepository
+import app.repository.WidgetRepository
 import app.base2.BaseViewModel
 
 class ContentAppViewModel @Inject constructor(

@@ -6,7 +6,7 @@ import androidx.lifecycle.Transformations
 import app.base2.BaseViewModel
 import app.repository.SubscriptionRepository
 import unnamed.ActionLambda
-import actions.WikiAppRepository
+import app.ui.actions.WikiAppRepository
 import com.quaranix.beats.engage.android.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob

@@ -24,11 +24,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import lg.AnalyticsTracker
-import lg.CommunityRepository
-import lg.LikeRepository
-import lg.SocialReactionsRepository
+import app.data.CommunityRepository
+import app.repository.LikeRepository
+import app.repository.SocialReactionsRepository
 import lg.TranslationsRepository
-import lg.WidgetRepository
+import app.repository.WidgetRepository
 import app.base2.BaseViewModel
 import app.base2.FeatureFlags
 import qg.ErrorHandler
@@ -99,7 +99,7 @@ class WikiArticleViewModel(
         // Page and community are both fed into one mediator, so whichever source emits last sets
         // the value.
         mediator.addSource(pageRepository.getPage(senderIdState.value).asLiveData()) { mediator.value = it }
-        mediator.addSource(communityRepository.getCommunity(senderIdState.value).asLiveData()) { mediator.value = it }
+        mediator.addSource(communityRepository.observeCommunity(senderIdState.value).asLiveData()) { mediator.value = it }
         detailsLiveData = mediator
     }
 
@@ -151,7 +151,7 @@ class WikiArticleViewModel(
         mergedLiveData = combineLatest(appResultLiveData, articleResultLiveData) { app, article -> app to article }
         val mediator = MediatorLiveData<Any?>()
         mediator.addSource(pageRepository.getPage(senderId).asLiveData()) { mediator.value = it }
-        mediator.addSource(communityRepository.getCommunity(senderId).asLiveData()) { mediator.value = it }
+        mediator.addSource(communityRepository.observeCommunity(senderId).asLiveData()) { mediator.value = it }
         detailsLiveData = mediator
     }
 

@@ -16,7 +16,7 @@ import persistence.ChannelDao
 import app.persistence.dao.ChannelUnreadDao
 import persistence.liveData
 import prefs.SharedPrefsStorage
-import repository.ChannelsRepository
+import app.repository.ChannelsDataSource as ChannelsRepository
 import translations.TranslationsRepository
 
 /**

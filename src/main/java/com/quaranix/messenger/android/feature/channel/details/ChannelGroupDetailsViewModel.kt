@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import persistence.ChannelDao
 import app.persistence.dao.ChannelUnreadDao
 import prefs.SharedPrefsStorage
-import repository.ChannelsRepository
+import app.repository.ChannelsDataSource as ChannelsRepository
 import translations.TranslationsRepository
 
 /**

@@ -5,7 +5,7 @@ import app.base2.BaseViewModel
 import com.quaranix.beats.engage.android.R
 import errors.ErrorHandler
 import io.reactivex.disposables.CompositeDisposable
-import repository.ChannelsRepository
+import app.repository.ChannelsDataSource as ChannelsRepository
 import translations.TranslationsRepository
 
 /**

@@ -5,7 +5,7 @@ import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import channels.ChannelsRepository
+import app.repository.ChannelsDataSource as ChannelsRepository
 import contacts.ContactsLivePagedListFactory
 import disposal.DisposableBag
 import errors.ErrorHandler

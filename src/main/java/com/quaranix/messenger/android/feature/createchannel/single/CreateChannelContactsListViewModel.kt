@@ -1,7 +1,7 @@
 package com.quaranix.messenger.android.feature.createchannel.single
 
 import androidx.lifecycle.ViewModel
-import channels.ChannelsRepository
+import app.repository.ChannelsDataSource as ChannelsRepository
 import app.analytics.AnalyticsTracker
 import app.analytics.SingleEventLiveData
 import createchannel.LoadingState

@@ -12,7 +12,7 @@ import app.base2.FeatureFlags
 import com.quaranix.beats.engage.android.R
 import data.AnalyticsEventRepository
 import data.TranslationsRepository
-import data.WidgetRepository
+import app.repository.WidgetRepository
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

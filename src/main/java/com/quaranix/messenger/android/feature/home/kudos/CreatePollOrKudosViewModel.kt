@@ -26,7 +26,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
-import lg.CommunityRepository
+import app.data.CommunityRepository
 import lg.TranslationsRepository
 import app.timeline.TimelineCreateType
 import qg.ErrorHandler

@@ -29,8 +29,8 @@ import app.persistence.dao.ContactDaoBase
 import app.persistence.dao.NewsDao
 import app.prefs.SharedPrefsStorage
 import app.repository.AnalyticsEventRepository
-import app.repository.CommunityRepository
-import app.repository.JitTranslationRepository
+import app.data.CommunityRepository
+import app.data.JitTranslationRepository
 import app.repository.LikeRepository
 import app.repository.Resource
 import app.repository.SocialReactionsRepository

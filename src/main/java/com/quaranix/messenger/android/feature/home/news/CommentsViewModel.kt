@@ -19,8 +19,8 @@ import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import app.persistence.dao.FileDetailsDao
 import app.persistence.dao.NewsDao
 import app.data.JitTranslationRepository
-import app.data.LikeRepository
-import data.SocialReactionsRepository
+import app.repository.LikeRepository
+import app.repository.SocialReactionsRepository
 import data.TranslationsRepository
 import errors.ErrorHandler
 import app.base2.FeatureFlags
@@ -35,7 +35,7 @@ import app.sync.AttachmentRepository
 import app.sync.UploadManager
 import app.sync.WebSocketSubscriptionManager
 import app.sync.WebSocketTopicSubscription
-import wiki.WikiAppRepository
+import app.ui.actions.WikiAppRepository
 import kotlin.coroutines.CoroutineContext
 
 /**

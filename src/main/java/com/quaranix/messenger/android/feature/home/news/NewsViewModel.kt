@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import l1.CommentExecutorTask
-import lg.LikeRepository
+import app.repository.LikeRepository
 import lg.TranslationsRepository
 import o.AppExecutors
 import app.base2.BaseViewModel

@@ -26,8 +26,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import repository.AnalyticsTracker
 import repository.FileUploadRepository
-import repository.LikeRepository
-import repository.SocialReactionsRepository
+import app.repository.LikeRepository
+import app.repository.SocialReactionsRepository
 import repository.TranslationsRepository
 import storage.SharedPrefsStorage
 import util.MixpanelManager

@@ -15,7 +15,7 @@ import errors.ErrorHandler
 import kotlinx.coroutines.launch
 import logging.Logger
 import prefs.SharedPrefsStorage
-import repository.SocialReactionsRepository
+import app.repository.SocialReactionsRepository
 import repository.TranslationsRepository
 import ssologin.SsoLoginState
 import app.sync.ApiContainer

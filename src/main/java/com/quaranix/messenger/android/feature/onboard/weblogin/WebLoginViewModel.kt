@@ -19,7 +19,7 @@ import app.datastore.SessionDataStore
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
 
-import lg.SocialReactionsRepository
+import app.repository.SocialReactionsRepository
 
 import qg.ErrorHandler
 

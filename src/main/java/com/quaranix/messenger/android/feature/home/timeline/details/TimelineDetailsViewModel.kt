@@ -27,8 +27,8 @@ import app.chat.model.TimelineItem
 import prefs.SharedPrefsStorage
 import qx.c_2
 import repositories.AnalyticsTracker
-import repositories.LikeRepository
-import repositories.NotificationInsertAdapter
+import app.repository.LikeRepository
+import app.repository.SocialReactionsRepository
 import repositories.TranslationsRepository
 import socket.WebSocketClient
 import util.MixpanelAnalyticsTracker
@@ -60,7 +60,7 @@ class TimelineDetailsViewModel(
     val mixpanelManager: MixpanelAnalyticsTracker,
     val webSocketSubscriptionManager: WebSocketSubscriptionManager,
     val storyRepository: StoriesRepository,
-    val socialReactionsRepository: NotificationInsertAdapter,
+    val socialReactionsRepository: SocialReactionsRepository,
     translationsRepository: TranslationsRepository,
     savedStateHandle: SavedStateHandle,
     val resources: Resources,

@@ -1,0 +1,159 @@
+@file:JvmName("TimelineQueries")
+
+package app.persistence.dao
+
+import android.database.Cursor
+import androidx.paging.DataSource
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.paging.LimitOffsetDataSource
+import app.chat.model.Sender
+import app.chat.model.TimelineItem
+import app.prefs.Converters
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+
+/**
+ * The queries of the timeline repositories beyond the row writes of [PollDao] (the
+ * `timelineItems` table): a timeline's newest item, replacing a timeline's
+ * rows, and the like counts and likers (`likesEntity` joined with `sender`) of any liked target.
+ */
+
+/** The creation time of the newest item stored for the timeline of [timelineSenderId], or null. */
+fun PollDao.newestCreated(timelineSenderId: String): Long? =
+    database.queryFirst(
+        "SELECT MAX(`created`) AS newest FROM `timelineItems` WHERE `timelineSenderId` = ?",
+        arrayOf(timelineSenderId),
+    ) { it.long("newest") }
+
+/**
+ * Stores [items] for the timeline of [timelineSenderId] in one transaction: first every stored
+ * row of that timeline when [clearTimeline] is set, else only the rows of that timeline with the
+ * same server ids, so that no item is held twice.
+ */
+fun PollDao.replaceTimelineItems(timelineSenderId: String, items: List<TimelineItem>, clearTimeline: Boolean) {
+    database.inTransaction {
+        val statement = if (clearTimeline) {
+            database.compileStatement("DELETE FROM `timelineItems` WHERE `timelineSenderId` = ?").apply { bindString(1, timelineSenderId) }
+        } else {
+            null
+        }
+        statement?.executeUpdateDelete()
+        items.forEach { item ->
+            val id = item.id
+            if (!clearTimeline && id != null) {
+                database.compileStatement("DELETE FROM `timelineItems` WHERE `timelineSenderId` = ? AND `id` = ?").apply {
+                    bindString(1, timelineSenderId)
+                    bindString(2, id)
+                }.executeUpdateDelete()
+            }
+            insertAdapter.insert(item.copy(internalId = null, timelineSenderId = timelineSenderId))
+        }
+    }
+}
+
+/**
+ * Writes [item] over every stored row with its server id, in whichever timelines hold it (each
+ * row keeps its local id and timeline); returns the number of rows written.
+ */
+fun PollDao.overwriteTimelineItem(item: TimelineItem): Int {
+    val id = item.id ?: return 0
+    val rows = database.queryList(
+        "SELECT `internalId`, `timelineSenderId` FROM `timelineItems` WHERE `id` = ?",
+        arrayOf(id),
+    ) { Pair(it.int("internalId"), it.string("timelineSenderId")) }
+    if (rows.isEmpty()) return 0
+    database.inTransaction {
+        rows.forEach { (internalId, timelineSenderId) ->
+            updateAdapter.handle(item.copy(internalId = internalId, timelineSenderId = timelineSenderId))
+        }
+    }
+    return rows.size
+}
+
+/** Removes every stored row of the timeline item with server id [id]. */
+fun PollDao.deleteTimelineItem(id: String): Int =
+    database.execute("DELETE FROM `timelineItems` WHERE `id` = ?", id)
+
+/** The table and column holding the like count of a target of [targetType], with its id column. */
+private fun likeCountColumn(targetType: TargetTypeEnum): Pair<String, String> = when (targetType) {
+    TargetTypeEnum.TIMELINE_ITEM, TargetTypeEnum.TIMELINE_SHARE -> "timelineItems" to "likeCountResponse"
+    TargetTypeEnum.BLOG_ARTICLE -> "news" to "likeCountResponse"
+    TargetTypeEnum.WIKI_ARTICLE -> "wiki_articles" to "likeCount"
+    TargetTypeEnum.COMMENT -> "comment" to "likeCountResponse"
+    TargetTypeEnum.FILE -> "file_details" to "likeCountResponse"
+    TargetTypeEnum.USER -> "" to ""
+}
+
+/**
+ * Stores [likeCount] as the like count of target [targetId] of [targetType] in the table that
+ * holds such targets; returns the number of rows changed (0 for a target type stored nowhere).
+ */
+fun RoomDatabase.storeLikeCount(targetType: TargetTypeEnum, targetId: String, likeCount: LikeCountResponse): Int {
+    val (table, column) = likeCountColumn(targetType)
+    if (table.isEmpty()) return 0
+    val json = Converters().likeCountToString(likeCount)
+    return execute("UPDATE `$table` SET `$column` = ? WHERE `id` = ?", json, targetId)
+}
+
+/**
+ * Replaces the likers stored for target [targetId] of type [targetType] by [senders] (each also
+ * written to the `sender` table through [senderDao]), in one transaction.
+ */
+fun RoomDatabase.replaceLikes(senderDao: EntityDao, targetId: String, targetType: String, senders: List<Sender>) {
+    inTransaction {
+        compileStatement("DELETE FROM `likesEntity` WHERE `targetId` = ? AND `targetType` = ?").apply {
+            bindString(1, targetId)
+            bindString(2, targetType)
+        }.executeUpdateDelete()
+        senderDao.upsertAll(senders)
+        senders.forEach { sender ->
+            compileStatement("INSERT OR REPLACE INTO `likesEntity` (`id`,`targetId`,`targetType`) VALUES (?,?,?)").apply {
+                bindString(1, sender.id)
+                bindString(2, targetId)
+                bindString(3, targetType)
+            }.executeInsert()
+        }
+    }
+}
+
+private fun readSender(c: Cursor, converters: Converters) = Sender(
+    id = c.string("id") ?: "",
+    slug = c.string("slug"),
+    created = c.long("created") ?: 0L,
+    modified = c.long("modified") ?: 0L,
+    displayName = c.string("displayName"),
+    displayNameInitials = c.string("displayNameInitials"),
+    color = c.string("color"),
+    senderIsPublic = c.bool("senderIsPublic") ?: false,
+    imageUrls = converters.toImageUrls(c.string("imageUrls")),
+    typeName = c.string("typeName"),
+    externalWorkspaceMember = c.bool("externalWorkspaceMember"),
+)
+
+/**
+ * The senders who like target [targetId] of type [targetType], by name, as a paged source that is
+ * invalidated when the likes or the senders change.
+ */
+fun RoomDatabase.likersFactory(targetId: String, targetType: String): DataSource.Factory<Int, Sender> {
+    val database = this
+    return object : DataSource.Factory<Int, Sender>() {
+        override fun create(): DataSource<Int, Sender> {
+            val query = RoomSQLiteQuery.acquire(
+                "SELECT s.* FROM `likesEntity` l JOIN `sender` s ON s.`id` = l.`id` " +
+                    "WHERE l.`targetId` = ? AND l.`targetType` = ? ORDER BY s.`displayName`",
+                2,
+            )
+            query.bindString(1, targetId)
+            query.bindString(2, targetType)
+            val converters = Converters()
+            return object : LimitOffsetDataSource<Sender>(database, query, false, "likesEntity", "sender") {
+                override fun convertRows(cursor: Cursor): List<Sender> {
+                    val rows = ArrayList<Sender>(cursor.count)
+                    while (cursor.moveToNext()) rows.add(readSender(cursor, converters))
+                    return rows
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.repository
+
+import app.data.ArticleError
+import app.data.ArticleLoading
+import app.data.ArticleResult
+import app.data.ArticleSuccess
+import app.error.ErrorHandler
+import app.persistence.dao.execute
+import app.persistence.dao.inTransaction
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.model.receive.AppResponse
+import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
+import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.withContext
+
+/**
+ * The apps of a sender (page, community or workspace) as the server describes them, and the
+ * user's saved bookmarks, whose ids are kept in the memory database's `bookmarkItems` table.
+ */
+class AppsRepository(
+    private val apiInterface: CoyoApiInterface,
+    private val errorHandler: ErrorHandler,
+    private val memoryDatabase: CoyoMemoryDatabase,
+) {
+    /**
+     * Loads app [appId] of sender [senderId]: [ArticleLoading] first, then [ArticleSuccess] with
+     * the app, or [ArticleError] when the server refuses or can't be reached.
+     */
+    fun getApp(appId: String, senderId: String): Flow<ArticleResult> = flow {
+        emit(ArticleLoading())
+        val result = try {
+            val response = apiInterface.getApp(senderId, appId)
+            val app = response.body()
+            if (response.isSuccessful && app != null) ArticleSuccess(app) else ArticleError(response.message())
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: IOException) {
+            errorHandler.handleError(e)
+            ArticleError(e.message, e)
+        }
+        emit(result)
+    }.flowOn(Dispatchers.IO)
+
+    /** App [appId] of sender [senderId] as the server has it; null when it can't be loaded. */
+    fun observeApp(appId: String, senderId: String): Flow<AppResponse?> = flow {
+        val app = try {
+            apiInterface.getApp(senderId, appId).takeIf { it.isSuccessful }?.body()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: IOException) {
+            errorHandler.handleError(e)
+            null
+        }
+        emit(app)
+    }.flowOn(Dispatchers.IO)
+
+    /**
+     * Loads page [page] ("0" first) of the user's bookmarks, records their ids as active bookmarks
+     * and returns them (empty when the server refuses or can't be reached).
+     */
+    suspend fun getBookmarks(page: String): List<String> = withContext(Dispatchers.IO) {
+        val ids = try {
+            val response = apiInterface.getBookmarks(page.toIntOrNull() ?: 0, BOOKMARK_PAGE_SIZE)
+            if (response.isSuccessful) response.body()?.content?.map { it.id }.orEmpty() else emptyList()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: IOException) {
+            errorHandler.handleError(e)
+            emptyList()
+        }
+        memoryDatabase.inTransaction {
+            ids.forEach { id ->
+                memoryDatabase.execute("INSERT OR REPLACE INTO bookmarkItems (idBookmark, wasDeleted) VALUES (?, ?)", id, false)
+            }
+        }
+        ids
+    }
+
+    private companion object {
+        const val BOOKMARK_PAGE_SIZE = 20
+    }
+}

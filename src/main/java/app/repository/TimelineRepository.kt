@@ -1,0 +1,251 @@
+package app.repository
+
+import app.chat.model.TimelineItem
+import app.error.ErrorHandler
+import app.persistence.dao.deleteTimelineItem
+import app.persistence.dao.newestCreated
+import app.persistence.dao.overwriteTimelineItem
+import app.persistence.dao.replaceTimelineItems
+import app.persistence.dao.storeLikeCount
+import app.prefs.SharedPrefsStorage
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
+import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
+import com.quaranix.messenger.android.io.persistence.data.TimelineData
+import java.text.DateFormat
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import retrofit2.Response
+
+/**
+ * The timelines (the user's own feed and the timeline of any sender) and their items: loads
+ * pages from the server into the memory database's `timelineItems` table, from which the
+ * screens page, and sends the user's posts, edits, deletions, shares and likes.
+ *
+ * A timeline's rows are stored under its sender id ([TimelineItem.timelineSenderId]); the user's
+ * own feed is stored under the user's id.
+ */
+class TimelineRepository(
+    val api: CoyoApiInterface,
+    private val errorHandler: ErrorHandler,
+    private val sharedPrefsStorage: SharedPrefsStorage,
+    private val memoryDatabase: CoyoMemoryDatabase,
+) {
+    private val timelineDao get() = memoryDatabase.pollDao()
+
+    /** The timeline a load for [senderId] of [senderType] stores under. */
+    private fun timelineOwner(senderId: String, senderType: String): String =
+        if (senderType == TYPE_PERSONAL || senderId.isBlank()) sharedPrefsStorage.getUserId() else senderId
+
+    /** Runs database work off the caller's thread. */
+    private suspend fun <T> io(block: () -> T): T = withContext(Dispatchers.IO) { block() }
+
+    private fun iso8601(): DateFormat =
+        SimpleDateFormat(ISO_8601, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+
+    /**
+     * Loads the newest page of a timeline, or with [before] the page of items created before that
+     * time, and stores it: a refresh ([isRefresh]) replaces the timeline's stored items, a further
+     * page is added to them. [senderType] "personal" loads the user's own feed, "sender" the
+     * timeline of [senderId]; [dateFormat] writes [before] for the server. Returns the server's
+     * answer.
+     */
+    suspend fun loadTimeline(
+        senderId: String,
+        before: Date? = null,
+        isRefresh: Boolean = before == null,
+        dateFormat: DateFormat = iso8601(),
+        senderType: String = if (senderId == sharedPrefsStorage.getUserId()) TYPE_PERSONAL else TYPE_SENDER,
+    ): Response<List<TimelineItem>> {
+        val response = api.getTimelineItems(
+            senderType,
+            senderId.takeIf { senderType != TYPE_PERSONAL },
+            before?.let { dateFormat.format(it) },
+            null,
+            PAGE_SIZE,
+        )
+        val items = response.body()
+        if (response.isSuccessful && items != null) {
+            io { timelineDao.replaceTimelineItems(timelineOwner(senderId, senderType), items, isRefresh) }
+        }
+        return response
+    }
+
+    /**
+     * Loads page [page] (from 0) of [size] items of the timeline of [senderId] (the user's own feed
+     * when it is the user's id) and stores it; page 0 replaces the stored items.
+     */
+    suspend fun loadTimeline(senderId: String, page: Int, size: Int): Response<List<TimelineItem>> {
+        val senderType = if (senderId == sharedPrefsStorage.getUserId()) TYPE_PERSONAL else TYPE_SENDER
+        val response = api.getTimelineItems(senderType, senderId.takeIf { senderType != TYPE_PERSONAL }, null, page, size)
+        val items = response.body()
+        if (response.isSuccessful && items != null) {
+            io { timelineDao.replaceTimelineItems(timelineOwner(senderId, senderType), items, page == 0) }
+        }
+        return response
+    }
+
+    /**
+     * Asks the server how many items the timeline of [senderId] has beyond the newest of the
+     * [count] stored ones (all of them when none is stored). The sender's own timeline is asked
+     * for when [isSenderFeed] is set or [senderType] is "sender", else the user's feed;
+     * [dateFormat] writes the time for the server. The body of a successful answer is that number.
+     */
+    suspend fun countSenderItems(
+        senderId: String,
+        count: Int,
+        isSenderFeed: Boolean,
+        senderType: String,
+        dateFormat: DateFormat,
+    ): Response<Int> {
+        val type = if (isSenderFeed || senderType == TYPE_SENDER) TYPE_SENDER else TYPE_PERSONAL
+        val since = if (count > 0) {
+            io { timelineDao.newestCreated(timelineOwner(senderId, type)) }?.let { dateFormat.format(Date(it)) }
+        } else {
+            null
+        }
+        return api.getNewTimelineItemCount(type, senderId.takeIf { type == TYPE_SENDER }, since)
+    }
+
+    /**
+     * The number of items of timeline [source] ("personal" for the user's feed) newer than the
+     * newest stored one; the body of a successful answer is that number.
+     */
+    suspend fun loadCount(source: String): Response<Int> {
+        val since = io { timelineDao.newestCreated(sharedPrefsStorage.getUserId()) }?.let { iso8601().format(Date(it)) }
+        return api.getNewTimelineItemCount(source, null, since)
+    }
+
+    /** Loads item [timelineItem] from the server again and writes it over its stored rows. */
+    suspend fun refreshItem(timelineItem: TimelineItem) {
+        val id = timelineItem.id ?: return
+        try {
+            val response = api.getTimelineItem(id)
+            val item = response.body()
+            if (response.isSuccessful && item != null) {
+                io { timelineDao.overwriteTimelineItem(item) }
+            }
+        } catch (e: Exception) {
+            errorHandler.handle(e)
+        }
+    }
+
+    /**
+     * Stores [timelineItem] over its stored rows; with [sendToServer] its text is first saved on
+     * the server, and the server's version is stored. Failures go to the error handler.
+     */
+    suspend fun updateItem(timelineItem: TimelineItem, sendToServer: Boolean) {
+        val id = timelineItem.id ?: return
+        try {
+            if (sendToServer) {
+                val request = TimelineItemRequest(
+                    timelineItem.author?.id ?: sharedPrefsStorage.getUserId(),
+                    listOfNotNull(timelineItem.recipient?.id ?: timelineItem.timelineSenderId),
+                    TYPE_POST,
+                    timelineItem.data,
+                )
+                val response = api.updateTimelineItem(id, request)
+                val stored = response.body()
+                if (!response.isSuccessful || stored == null) throw UnsuccessfulRequestException
+                io { timelineDao.overwriteTimelineItem(stored) }
+            } else {
+                io { timelineDao.overwriteTimelineItem(timelineItem) }
+            }
+        } catch (e: Exception) {
+            errorHandler.handle(e)
+        }
+    }
+
+    /**
+     * Shares [timelineItem] to the user's own timeline and stores the new share item there, where
+     * it is listed newest first; [atIndex] is the position the caller's list showed the shared
+     * item at and does not change where the share is stored.
+     */
+    suspend fun shareItem(timelineItem: TimelineItem, atIndex: Int) {
+        val id = timelineItem.id ?: return
+        try {
+            val userId = sharedPrefsStorage.getUserId()
+            val response = api.shareTimelineItem(id, userId)
+            val share = response.body()
+            if (!response.isSuccessful || share == null) throw UnsuccessfulRequestException
+            io { timelineDao.replaceTimelineItems(userId, listOf(share), false) }
+        } catch (e: Exception) {
+            errorHandler.handle(e)
+        }
+    }
+
+    /**
+     * Deletes item [itemId] on the server; the caller removes it locally when the answer is
+     * successful. Null when the request failed to reach the server.
+     */
+    suspend fun checkItem(itemId: String?): TimelineApiResult<Unit>? {
+        if (itemId.isNullOrEmpty()) return null
+        return try {
+            val response = api.deleteTimelineItem(itemId)
+            if (response.isSuccessful) io { timelineDao.deleteTimelineItem(itemId) }
+            TimelineApiResult(response)
+        } catch (e: Exception) {
+            errorHandler.handle(e)
+            null
+        }
+    }
+
+    /** Hides the relevant-share hint [relevantShareId]; null when the request failed to reach the server. */
+    suspend fun dismissRelevantShare(relevantShareId: String): Response<Unit>? = try {
+        api.dismissRelevantShare(relevantShareId)
+    } catch (e: Exception) {
+        errorHandler.handle(e)
+        null
+    }
+
+    /**
+     * Likes [timelineItem] as the user, or takes the user's like back when it has it, and stores
+     * the new like count; with [refresh] the whole item is loaded again afterwards.
+     */
+    suspend fun toggleLike(timelineItem: TimelineItem, refresh: Boolean) {
+        val id = timelineItem.id ?: return
+        try {
+            val userId = sharedPrefsStorage.getUserId()
+            val targetType = TargetTypeEnum.TIMELINE_ITEM.value
+            val response = if (timelineItem.likeCountResponse?.likedBySender == true) {
+                api.unlikeTarget(targetType, id, userId)
+            } else {
+                api.likeTarget(targetType, id, userId)
+            }
+            val likeCount = response.body()
+            if (!response.isSuccessful || likeCount == null) throw UnsuccessfulRequestException
+            io { memoryDatabase.storeLikeCount(TargetTypeEnum.TIMELINE_ITEM, id, likeCount) }
+        } catch (e: Exception) {
+            errorHandler.handle(e)
+        }
+        if (refresh) refreshItem(timelineItem)
+    }
+
+    /**
+     * Posts [postText] as [authorId] on the timeline of [senderId] (the author's own timeline when
+     * blank) and stores the new item there. Throws when the server refuses it.
+     */
+    suspend fun submitTimelineItem(senderId: String, authorId: String, postText: String): TimelineItem {
+        val recipientId = senderId.ifBlank { authorId }
+        val response = api.createTimelineItem(
+            TimelineItemRequest(authorId, listOf(recipientId), TYPE_POST, TimelineData(message = postText)),
+        )
+        val item = response.body()
+        if (!response.isSuccessful || item == null) throw UnsuccessfulRequestException
+        io { timelineDao.replaceTimelineItems(recipientId, listOf(item), false) }
+        return item
+    }
+
+    companion object {
+        const val TYPE_PERSONAL = "personal"
+        const val TYPE_SENDER = "sender"
+        const val TYPE_POST = "post"
+        const val PAGE_SIZE = 8
+        const val ISO_8601 = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
+    }
+}

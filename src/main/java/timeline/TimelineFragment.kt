@@ -105,7 +105,7 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
             // The header is shown only when the timeline tab is the selected one inside
             // HomeActivity and the view model reports at least one item; that count is read in a
             // coroutine tied to the view lifecycle.
-            if (sharedPrefsStorage.getSelectedTab() == "TIMELINE" &&
+            if (sharedPrefsStorage.getInitialView() == "TIMELINE" &&
                 activity is HomeActivity
             ) {
                 viewLifecycleOwner.lifecycleScope.launch {

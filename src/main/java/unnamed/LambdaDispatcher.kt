@@ -208,7 +208,7 @@ class LambdaDispatcher(
             val viewModel = captured as ChannelListViewModel
             val observer = viewModel.sharedPrefsStorage
             val debouncedFlow = observer.permissionFlow
-                .k(observer.globalPermissions.contains("USE_MESSAGING"))
+                .k(observer.getGlobalPermissions().contains("USE_MESSAGING"))
                 .o(5)
             val delaySubscriptionFlow = j_2(debouncedFlow, TimeUnit.MILLISECONDS, e_2.b)
             val delaySubscriptionOnNext = m_2(delaySubscriptionFlow)

@@ -347,7 +347,7 @@ class MultiLambda(
                 // example, position 5 with count 3 gives offset 2, and position 2 with count 10
                 // gives offset 1.
                 val offset = if (messageListResult.position > count) count - 1 else messageListResult.position - 1
-                viewModel.messageRepository.dao.loadMessages(offset, viewModel.channelId, contactId)
+                viewModel.messageRepository.messageDao.getMessageIdAtOffset(offset, viewModel.channelId, contactId)
             }
             emit
         }

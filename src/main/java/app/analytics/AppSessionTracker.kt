@@ -69,12 +69,12 @@ class AppSessionTracker(
 
     override fun onActivityStarted(activity: Activity) {
         super.onActivityStarted(activity)
-        if (!sharedPrefsStorage.isAnalyticsLicenseAvailable) return
+        if (!sharedPrefsStorage.isAnalyticsLicenseAvailable()) return
         // A difference of 1 means this is the first started activity, so a new session id is
         // generated; a start that follows a configuration change continues the same session.
         if (startedCount.get() - stoppedCount.get() == 1 && !wasChangingConfigurations) {
             val sessionId = uniqueable.generateId()
-            sharedPrefsStorage.settings.preference("KEY_COYO_ANALYTICS_SESSION_ID", "").put(sessionId)
+            sharedPrefsStorage.settings.getString("KEY_COYO_ANALYTICS_SESSION_ID", "").set(sessionId)
             val now = System.currentTimeMillis()
             timeTrackingRepository.launch { recordSessionStart(now) }
         }
@@ -82,7 +82,7 @@ class AppSessionTracker(
 
     override fun onActivityStopped(activity: Activity) {
         super.onActivityStopped(activity)
-        if (!sharedPrefsStorage.isAnalyticsLicenseAvailable) return
+        if (!sharedPrefsStorage.isAnalyticsLicenseAvailable()) return
         // The check is read before wasChangingConfigurations is overwritten, so a stop caused by
         // rotation neither ends the session nor lets the restart begin a new one.
         val shouldSave = startedCount.get() - stoppedCount.get() == 0 && !wasChangingConfigurations
@@ -90,7 +90,7 @@ class AppSessionTracker(
         if (shouldSave) {
             // The stored session id is cleared when the last activity stops, marking the session
             // as ended.
-            sharedPrefsStorage.settings.preference("KEY_COYO_ANALYTICS_SESSION_ID", "").put("")
+            sharedPrefsStorage.settings.getString("KEY_COYO_ANALYTICS_SESSION_ID", "").set("")
             val now = System.currentTimeMillis()
             timeTrackingRepository.launch { recordSessionEnd(now) }
         }

@@ -47,7 +47,7 @@ class FeatureFlags(val sharedPrefs: SharedPrefsStorage) {
 
     private val backendVersionInfo get() = sharedPrefs.getBackendVersionInfo()
 
-    private val permissions get() = sharedPrefs.globalPermissions
+    private val permissions get() = sharedPrefs.getGlobalPermissions()
     private val domain get() = sharedPrefs.domain
     private val settings get() = sharedPrefs.settings
 

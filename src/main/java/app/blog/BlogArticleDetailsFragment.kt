@@ -79,7 +79,7 @@ class BlogArticleDetailsFragment :
                 likeCount ?: newsItemHolder?.news?.likeCount,
                 integer ?: getViewModel().likesState.value ?: 0,
                 comments.binding,
-                comments.sharedPrefsStorage.localProvider(),
+                comments.sharedPrefsStorage.isSharingEnabled,
                 { getViewModel().onCommentsClicked(comments) }
             )
         }

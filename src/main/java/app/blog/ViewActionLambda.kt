@@ -494,7 +494,7 @@ class ViewActionLambda(
                 // the stored one, so an equal or older update is dropped and never overwrites
                 // newer data.
                 if (response.updatedId > updatedId) {
-                    service.channelRepository.insertChannels(listOf(response))
+                    service.channelRepository.saveChannels(listOf(response))
                 }
             }
             21 -> {
@@ -503,7 +503,7 @@ class ViewActionLambda(
                 val channel: ChannelEntity = arg as ChannelEntity
                 // The channel row is removed for every type, but stored messages are deleted only
                 // for GROUP channels; other types keep their messages after removal.
-                service.channelRepository.removeChannel(channelId)
+                service.channelRepository.deleteChannel(channelId)
                 if (channel.type == ChannelType.GROUP) {
                     service.messageDaoWrapper.deleteMessages(channelId)
                 }

@@ -9,12 +9,14 @@ import app.storage.SharedPreferencesHolder
 import app.storage.SyncMarker
 import app.persistence.dao.ChannelDao
 import app.persistence.dao.updateMessagingPermission
+import app.persistence.dao.channelFlow
 
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.rx2.asObservable
 
 /**
  * Rebuilds each received channel, its last message, its members and their contacts and unread
@@ -68,6 +70,18 @@ class ChannelRepository(
 
     fun observeDraft(channelId: String): Flow<String?> {
         return channelDraftDao.observeByChannelId(channelId).map { it?.draft }
+    }
+
+    /**
+     * The stored channel [channelId] as a list (empty while it is not stored), again after every
+     * change of the channel table, as the chat screen observes it.
+     */
+    fun getChannel(channelId: String): io.reactivex.Observable<List<Channel>> =
+        draftDao.channelFlow(channelId).asObservable()
+
+    /** Stores one channel's unread message count (for a contact), replacing the stored one. */
+    fun saveUnreadMessageCount(unreadCount: ChannelUnreadCount) {
+        unreadCountDao.insert(unreadCount)
     }
 
     fun deleteChannel(channelId: String) {

@@ -5,15 +5,79 @@ import app.persistence.dao.ContactDao
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import androidx.room.RoomDatabase
+import androidx.lifecycle.LiveData
+import app.error.ErrorHandler
+import app.persistence.dao.ContactDao2
+import app.persistence.dao.observeActiveContact
+import app.persistence.dao.updateMessagingPermission
+import app.prefs.SharedPrefsStorage
+import app.storage.SharedPreferencesHolder
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.model.send.ReportItemRequest
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
 
 /**
- * The contacts of the persistent database as the contact sync writes them.
+ * The contacts of the persistent database as the contact sync writes them, and as the screens
+ * read them (one by id or slug, several by id, observed), refreshed from and reported to the
+ * server through [contactApi]. The component builds it with the preferences and sync markers too,
+ * which these members do not need.
  */
-class ContactRepository(database: CoyoDatabase) {
+class ContactRepository(
+    database: CoyoDatabase,
+    @Suppress("UNUSED_PARAMETER") sharedPrefsStorage: SharedPrefsStorage,
+    @Suppress("UNUSED_PARAMETER") syncMarkerDaoFactory: SharedPreferencesHolder,
+    /** The server API of the users (e.g. fetchContact). */
+    val contactApi: CoyoApiInterface,
+    private val errorHandler: ErrorHandler,
+) {
 
     val contactDao: ContactDao = database.contactDao()
 
     private val roomDatabase: RoomDatabase = database
+
+    /** Reads of the contact table. */
+    private val contactReader = ContactDao2(database)
+
+    /** The stored contact with [id], or null. */
+    fun findById(id: String): Contact? = contactReader.getById(id)
+
+    /** The stored contacts with the [ids], in their order; ids with no stored contact are left out. */
+    fun load(ids: List<String>): List<Contact> = ids.mapNotNull { contactReader.getById(it) }
+
+    /**
+     * The active contact whose id or slug is [contactId], again after every change of the contact
+     * table; null while none is stored.
+     */
+    fun observeContact(contactId: String): LiveData<Contact?> =
+        contactReader.observeActiveContact(contactId)
+
+    /**
+     * Loads user [contactId] (id or slug) from the server (GET api/users/{userId}) and stores it,
+     * replacing its row; observers of the contact see the new row. A failure goes to the error
+     * handler, and the stored contact stays as it was.
+     */
+    suspend fun refreshContact(contactId: String) {
+        try {
+            val contact = contactApi.fetchContact(contactId)?.toContact() ?: return
+            withContext(Dispatchers.IO) {
+                contactDao.upsert(contact)
+                contactDao.updateMessagingPermission(contact.id, contact.hasMessagingPermission)
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            errorHandler.handle(e)
+        }
+    }
+
+    /** Sends [request] (POST api/reports); fails with the HTTP error when the server refuses. */
+    suspend fun reportItem(request: ReportItemRequest) {
+        val response = contactApi.reportItem(request)
+        if (!response.isSuccessful) throw HttpException(response)
+    }
 
     /**
      * Stores the contacts of [contacts] in one transaction and returns them as [SavedContacts].

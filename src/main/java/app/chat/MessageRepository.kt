@@ -26,6 +26,13 @@ import app.persistence.dao.string
 import app.persistence.dao.getByServerId
 import app.persistence.dao.getMessagePosition
 import app.persistence.dao.getMessagesAndUploads
+import app.persistence.dao.channelMessages
+import app.persistence.dao.deleteByChannelId
+
+import androidx.lifecycle.LiveData
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import app.chat.model.MessageContactAttachment
 
 import app.chat.model.Contact
 
@@ -74,6 +81,26 @@ class MessageRepository(database: CoyoDatabase, private val uniquizer: Tag) {
 			"UPDATE channel SET message = (SELECT message FROM message WHERE id = ?), updated = ? WHERE id = ?",
 			messageId, created, channelId,
 		)
+
+	/**
+	 * The messages of [channelId] with their senders and attachments (one item per attachment, and
+	 * one for the text), unsent ones first and then the newest first, as a paged list that follows
+	 * every change: pages of 50, the next page 25 items before the end, 150 items at first, no
+	 * placeholders.
+	 */
+	fun getPagedMessages(channelId: String): LiveData<PagedList<MessageContactAttachment>> =
+		LivePagedListBuilder(
+			messageDao.channelMessages(channelId),
+			PagedList.Config.Builder()
+				.setPageSize(50)
+				.setPrefetchDistance(25)
+				.setInitialLoadSizeHint(150)
+				.setEnablePlaceholders(false)
+				.build(),
+		).build()
+
+	/** Deletes the stored messages of [channelId] with their attachment links. */
+	fun deleteMessages(channelId: String): Int = messageDao.deleteByChannelId(channelId)
 
 	fun observeMessagePosition(channelId: String, messageId: String) =
 		messageDao.getMessagePosition(channelId, messageId)

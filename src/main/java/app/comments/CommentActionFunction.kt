@@ -122,7 +122,7 @@ internal class CommentActionFunction(private val viewModel: CommentsViewModel2, 
 			// Tagged ids with no known contact become Contact.EMPTY rather than being dropped, so
 			// the list keeps one entry per tagged id.
 			val other = (response.comment.taggedUserIds?.let { IdListParser.parse(it) } ?: emptyList()).map { userId ->
-				viewModel.contactRepository.findContact(userId) ?: Contact.EMPTY
+				viewModel.contactRepository.findById(userId) ?: Contact.EMPTY
 			}
 			val item = response.comment
 			viewModel.addReaction(
@@ -141,7 +141,7 @@ internal class CommentActionFunction(private val viewModel: CommentsViewModel2, 
 		{
 			val response = value as CommentAttachmentSender
 			val other = (response.comment.taggedUserIds?.let { IdListParser.parse(it) } ?: emptyList()).map { userId ->
-				viewModel.contactRepository.findContact(userId) ?: Contact.EMPTY
+				viewModel.contactRepository.findById(userId) ?: Contact.EMPTY
 			}
 			val item = response.comment
 			viewModel.addReaction(
@@ -195,7 +195,7 @@ internal class CommentActionFunction(private val viewModel: CommentsViewModel2, 
 		{
 			val response = value as CommentAttachmentSender
 			val other = (response.comment.taggedUserIds?.let { IdListParser.parse(it) } ?: emptyList()).map { userId ->
-				viewModel.contactRepository.findContact(userId) ?: Contact.EMPTY
+				viewModel.contactRepository.findById(userId) ?: Contact.EMPTY
 			}
 			val item = response.comment
 			viewModel.addReaction(

@@ -7,7 +7,7 @@ import app.db.SyncMarkerDB
 import app.errors.ErrorHandler
 import app.filter.ContactSearchMappers
 import app.filter.ContactSearchViewModel
-import app.messages.MessageRepository
+import app.chat.MessageRepository
 import app.repository.SocketHelper
 import app.prefs.SharedPrefsStorage
 import com.quaranix.messenger.android.io.api.CoyoApiInterface

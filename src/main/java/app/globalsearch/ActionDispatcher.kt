@@ -191,7 +191,7 @@ class ActionDispatcher(@JvmField val instance: Any, @JvmField val op: Int) : Fun
                     // takes part in the join.
                     this?.id.plus(" ").plus(arg.timelineItem.sharedFrom?.data?.id).toIdList()
                 }.map { contactId ->
-                    instance.contactRepository.find(contactId) ?: Contact.UNKNOWN_CONTACT
+                    instance.contactRepository.findById(contactId) ?: Contact.UNKNOWN_CONTACT
                 }
                 // Mentions are set from the repository right away; loadMentions then runs later in
                 // the view model scope, and the item is returned before it ends.

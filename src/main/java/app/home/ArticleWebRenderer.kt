@@ -61,7 +61,7 @@ class ArticleWebRenderer(
         val baseColor = rootView.resources.getString(R.color.n35)
 
         try {
-            if (!sharedPrefsStorage.isWebContext) {
+            if (!sharedPrefsStorage.isWebContext()) {
                 val regex = Regex("<(img|video)[^>]+src=\"([^\"]+)\"")
 
                 articleContent = regex.findAll(articleContent).fold(articleContent) { acc, matchResult ->

@@ -47,7 +47,7 @@ abstract class BaseTabFragment(
         // ACCESS_NOTIFICATIONS.
         notificationsMenuItem = menu.findItem(R.id.menuItemNotifications).also {
             it?.isVisible =
-                sharedPrefsStorage.globalPermissions.contains("ACCESS_NOTIFICATIONS")
+                sharedPrefsStorage.getGlobalPermissions().contains("ACCESS_NOTIFICATIONS")
         }
     }
 

@@ -697,8 +697,9 @@ class SharedPrefsStorage(
         get() = settings.getString("key_preferred_browser", "").get()
         set(value) = settings.getString("key_preferred_browser", "").set(value)
 
-    val isLoggedIn: Boolean
+    var isLoggedIn: Boolean
         @JvmName("loggedInValue") get() = isLoggedIn()
+        @JvmName("loggedInValue") set(value) = setLoggedIn(value)
 
     // Notifications
 
@@ -714,6 +715,39 @@ class SharedPrefsStorage(
     fun setBoolean(key: String, value: Boolean) {
         settings.getBoolean(key, value).set(value)
     }
+
+    /** Reads of plain flags by key, as the screens write them: `storage.get(key, default)`. */
+    val storage: SharedPrefsStorage
+        get() = this
+
+    operator fun get(key: String, defaultValue: Boolean): Boolean = getBoolean(key, defaultValue)
+
+    /** The user may share items (global permission CREATE_SHARE). */
+    val isSharingEnabled: Boolean
+        get() = getGlobalPermissions().contains("CREATE_SHARE")
+
+    // Server features stored by the feature sync (FetchFeatures)
+
+    /** Bookmarks are available on this server ("key_bookmark"). */
+    fun isBookmarkEnabled(): Boolean = settings.getBoolean("key_bookmark", false).get()
+
+    /** Social reactions are available on this server ("social_reactions"). */
+    fun isReactionEnabled(): Boolean = settings.getBoolean("social_reactions", false).get()
+
+    /** Usage tracking is available on this server ("key_usage_available"). */
+    fun isUsageOptedIn(): Boolean = settings.getBoolean("key_usage_available", false).get()
+
+    /** Articles can be played as podcasts on this server ("article_podcast"). */
+    fun isPlayingPodcastAudio(): Boolean = settings.getBoolean("article_podcast", false).get()
+
+    /**
+     * The terms of use are still to be reviewed after a sign-out ("REVIEW_TERMS_OF_USE", set by
+     * the session's logout and read by [isMobileReviewTermsPending]); the terms screen clears it
+     * once it shows them.
+     */
+    var userAndroidFontsChanged: Boolean
+        get() = settings.getBoolean("REVIEW_TERMS_OF_USE", true).get()
+        set(value) = settings.getBoolean("REVIEW_TERMS_OF_USE", true).set(value)
 
     /** The preference handles of this file, as the screens name them. */
     val rxPreferences: RxSharedPreferences get() = settings

@@ -26,6 +26,13 @@ class LikeRepository(
     private val sharedPrefsStorage: SharedPrefsStorage,
     private val memoryDatabase: CoyoMemoryDatabase,
 ) {
+    /**
+     * The memory database that holds what this repository loads: the likers (`likesEntity`) and
+     * the like count columns of the liked targets.
+     */
+    val database: CoyoMemoryDatabase
+        get() = memoryDatabase
+
     /** The sender acting: [senderId], or the user when it is null or blank. */
     private fun actingSender(senderId: String?): String =
         senderId?.takeIf { it.isNotBlank() } ?: sharedPrefsStorage.getUserId()
@@ -44,6 +51,30 @@ class LikeRepository(
     /** Takes the like of [senderId] (the user when null) from target [targetId]; returns and stores the new count. */
     suspend fun unlike(targetType: TargetTypeEnum, targetId: String, senderId: String?): LikeCountResponse =
         stored(targetType, targetId, api.unlikeTarget(targetType.value, targetId, actingSender(senderId)))
+
+    /**
+     * The like button of a file: with [like] file [targetId] is liked as [senderId] (the user when
+     * null or blank), as reaction [reactionType] when one is given; without, the like is taken
+     * back, as a reaction when the sender has one ([senderReaction]). Returns and stores the
+     * file's new counts.
+     */
+    suspend fun submit(
+        targetId: String,
+        senderId: String?,
+        reactionType: String?,
+        senderReaction: String?,
+        like: Boolean,
+    ): LikeCountResponse {
+        val type = TargetTypeEnum.FILE
+        val sender = actingSender(senderId)
+        val response = when {
+            like && reactionType != null -> api.addReaction(type.value, targetId, sender, reactionType)
+            like -> api.likeTarget(type.value, targetId, sender)
+            senderReaction != null -> api.removeReaction(type.value, targetId, sender)
+            else -> api.unlikeTarget(type.value, targetId, sender)
+        }
+        return stored(type, targetId, response)
+    }
 
     /** [like] for an article liked as [senderId]. */
     suspend fun addLike(targetType: TargetTypeEnum, targetId: String, senderId: String?): LikeCountResponse =

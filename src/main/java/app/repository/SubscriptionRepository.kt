@@ -12,7 +12,7 @@ import com.quaranix.messenger.android.io.persistence.data.FileDetails
 import com.quaranix.messenger.android.io.persistence.data.Subscription
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 
-internal class SubscriptionRepository(
+class SubscriptionRepository(
     private val apiInterface: CoyoApiInterface,
     private val sharedPrefsStorage: SharedPrefsStorage,
     private val memoryDatabase: CoyoMemoryDatabase,

@@ -19,7 +19,7 @@ import spans.QuerySpans
 
 import image2.ImageLoader
 
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 
 import app.chat.model.Contact
 

@@ -22,7 +22,7 @@ class LikeSyncCoroutine(
             val targetType = timelineItem.targetType
             val targetId = timelineItem.realTargetId
             // The token is read here but not passed on
-            viewModel.sharedPrefsStorage.getToken()
+            viewModel.sharedPrefsStorage.getAccessToken()
             // The sender's previous reaction is passed along with the new reactionType, so the
             // repository can replace or remove it.
             socialReactionsRepository.react(latestReaction, reactionType, targetType, targetId)
@@ -38,7 +38,7 @@ class LikeSyncCoroutine(
                 if (likeCountResponse?.likedBySender == true) {
                     val targetType = timelineItem.targetType
                     val targetId = timelineItem.realTargetId
-                    val token = viewModel.sharedPrefsStorage.getToken()
+                    val token = viewModel.sharedPrefsStorage.getAccessToken()
                     likesRepository.unlike(targetType, targetId, token)
                 } else {
                     // Analytics tracking happens only when liking, never when unliking, and it
@@ -51,7 +51,7 @@ class LikeSyncCoroutine(
 
                     val targetType2 = timelineItem.targetType
                     val targetId = timelineItem.realTargetId
-                    val token = viewModel.sharedPrefsStorage.getToken()
+                    val token = viewModel.sharedPrefsStorage.getAccessToken()
                     likesRepository.like(targetType2, targetId, token)
                 }
             } catch (e: Exception) {

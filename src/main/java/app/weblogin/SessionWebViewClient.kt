@@ -34,7 +34,7 @@ class SessionWebViewClient(
             if (clientId != null) {
                 // Keeps the latest client ID seen on any request; requests without the header
                 // leave the stored value unchanged.
-                sharedPrefsStorage.settings.stringSetting("client_id", "")
+                sharedPrefsStorage.settings.getString("client_id", "")
                     .set(clientId)
             }
             val currentUser = requestHeaders.get("X-Coyo-Current-User")

@@ -178,8 +178,8 @@ class GlobalSearchCallbacks(val fragment: GlobalSearchFragment, val index: Int) 
                 // Any response hides the history view, which also makes the suggestion branch of
                 // the result state reachable only after history is cleared elsewhere.
                 fragment.binding.globalSearchHistoryView.visibility = View.GONE
-                val language = fragment.sharedPrefsStorage.language()
-                val defaultLanguage = fragment.sharedPrefsStorage.defaultLanguage()
+                val language = fragment.sharedPrefsStorage.getContentLanguage()
+                val defaultLanguage = fragment.sharedPrefsStorage.getDefaultLanguage()
                 val sections = mutableListOf<GlobalSearchGroupedUiModel>()
                 val searchResult = searchResponse.result
 

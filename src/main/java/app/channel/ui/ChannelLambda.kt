@@ -32,7 +32,7 @@ class ChannelLambda(
                 val unreadCount = p1 as UnreadCount
                 // Re-subscribes to the channel's messages for the current contact, throttled to
                 // 150 ms and mapped with the given unread count.
-                model.messageDaoWrapper.messageDao.subscribeMessages(model.channelId, model.sharedPrefsStorage.getContactId())
+                model.messageDaoWrapper.messageDao.countMessages(model.channelId, model.sharedPrefsStorage.getContactId())
                     .f()
                     .e(150, TimeUnit.MILLISECONDS)
                     .g(

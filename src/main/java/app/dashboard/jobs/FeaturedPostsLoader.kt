@@ -11,7 +11,7 @@ internal class FeaturedPostsLoader(private val viewModel: DashboardViewModel) {
      * "news" section is removed from the dashboard.
      */
     suspend operator fun invoke() = viewModel.run {
-        val token = sharedPrefsStorage.token()
+        val token = sharedPrefsStorage.getAccessToken()
         val countryCode = resources.countryCode().uppercase()
         val featuredPostsData = storiesRepository.featuredPosts(token, countryCode)
 

@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.core.Flowable
 
 private val notificationTypes = NotificationTypeAdapter()
 
-private fun readMessage(c: Cursor) = Message(
+internal fun readMessage(c: Cursor) = Message(
     c.string("id")!!,
     c.string("serverId"),
     c.string("channelId")!!,

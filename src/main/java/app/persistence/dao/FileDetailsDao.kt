@@ -2,6 +2,11 @@ package app.persistence.dao
 
 import androidx.room.RoomDatabase
 import app.prefs.Converters
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.persistence.data.FileDetails
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * DAO of the `file_details` table in the memory database: the files shown in file lists and file
@@ -20,4 +25,25 @@ class FileDetailsDao(@JvmField val database: RoomDatabase) : SubscriptionFlagDao
     /** Removes the files of folder [parentId]. */
     fun deleteByParentId(parentId: String): Int =
         database.execute("DELETE FROM `file_details` WHERE `parentId` = ?", parentId)
+
+    /** The stored like count of file [id], or null when the file or its count is not stored. */
+    suspend fun getLikeCountResponse(id: String): LikeCountResponse? = withContext(Dispatchers.IO) {
+        database.queryFirst(
+            "SELECT likeCountResponse FROM file_details WHERE id = ?", arrayOf<Any?>(id),
+        ) { converters.toLikeCount(it.string("likeCountResponse")) }
+    }
+
+    /** Stores [likes] as the like count of file [id]; returns the rows changed. */
+    suspend fun updateLikeCountById(id: String, likes: LikeCountResponse): Int = withContext(Dispatchers.IO) {
+        database.storeLikeCount(TargetTypeEnum.FILE, id, likes)
+    }
+
+    /**
+     * Stores [file] (replacing the row with its id, keeping its subscription flag) and returns it
+     * as stored.
+     */
+    suspend fun upsertAndReturn(file: FileDetails): FileDetails = withContext(Dispatchers.IO) {
+        upsertFiles(listOf(file))
+        getFile(file.id) ?: file
+    }
 }

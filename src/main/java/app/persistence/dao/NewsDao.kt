@@ -3,6 +3,10 @@ package app.persistence.dao
 import androidx.room.RoomDatabase
 import androidx.room.SharedSQLiteStatement
 import app.chat.model.NewsEntity
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * DAO of the `news` table (blog articles) in the memory database. Writes go through the shared insert adapter (tableId 2) and [UpdateByKeyAdapter], each in
@@ -31,4 +35,19 @@ class NewsDao(database: RoomDatabase) : KeyedTableDao(
 
     /** Marks the rows with [ids] subscribed for notifications. */
     fun subscribeNewsByIds(ids: List<String>): Int = database.markSubscribed("news", "id", ids)
+
+    /**
+     * The stored like count of article [id] (the app's copy first, else the personal feed's), or
+     * null when the article or its count is not stored.
+     */
+    suspend fun getLikeCountResponse(id: String): LikeCountResponse? = withContext(Dispatchers.IO) {
+        database.queryFirst(
+            "SELECT likeCountResponse FROM news WHERE id = ? ORDER BY personalFeedItem", arrayOf<Any?>(id),
+        ) { converters.toLikeCount(it.string("likeCountResponse")) }
+    }
+
+    /** Stores [likes] as the like count of every stored copy of article [id]; returns the rows changed. */
+    suspend fun updateLikeCount(id: String, likes: LikeCountResponse): Int = withContext(Dispatchers.IO) {
+        database.storeLikeCount(TargetTypeEnum.BLOG_ARTICLE, id, likes)
+    }
 }

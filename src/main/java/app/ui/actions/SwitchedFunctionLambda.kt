@@ -23,7 +23,7 @@ import app.messages.AvatarClick
 import app.messages.ChannelStreamLambda
 import app.messages.MessageViewHolder
 import app.prefs.NewsItem
-import app.model.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import app.notifications.FailureCallback
 import onboard.DomainInputFragment
 import app.poll.PollListScreen
@@ -262,7 +262,7 @@ class SwitchedFunctionLambda(val caseIndex: Int, val capturedFirst: Any?, val ca
                 val channelId = capturedSecond as String
                 val userId = capturedThird as String
                 val unread = value as ChannelUnreadCount
-                val obs = repo.messageDao.loadMessages(channelId, userId).n()
+                val obs = repo.messageDao.countMessages(channelId, userId).n()
                 val j = ChannelStreamLambda(unread, repo, channelId, userId, 11)
                 obs.g(j, Int.MAX_VALUE)
             }

@@ -9,6 +9,8 @@ import app.error.ErrorHandler
 import app.prefs.SharedPrefsStorage
 import app.sync.ReactionRepository
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
+import com.quaranix.messenger.android.io.model.receive.ErrorResponseJsonAdapter
+import com.quaranix.messenger.android.io.network.exceptions.AppUpdateForcedException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -19,6 +21,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -117,5 +120,20 @@ class InterceptorsTest {
         val rewriting = OkHttpClient.Builder().addInterceptor(HostRewriteInterceptor(prefs)).build()
         rewriting.newCall(Request.Builder().url(server.url("/web/files/1")).build()).execute().close()
         assertEquals("/api/files/1", server.takeRequest().path)
+    }
+
+    @Test
+    fun anOutdatedAppIsForcedToUpdateAndAnUnreachableServerAnswers999() {
+        val moshi = Moshi.Builder().build()
+        val errors = OkHttpClient.Builder().addInterceptor(ErrorHandlingInterceptor(ErrorResponseJsonAdapter(moshi))).build()
+        fun call() = errors.newCall(Request.Builder().url(server.url("/api/users/me")).build()).execute().use { it.code }
+        server.enqueue(MockResponse().setResponseCode(400).setBody("""{"errorStatus":"MESSENGER_VERSION_OUTDATED"}"""))
+        assertThrows(AppUpdateForcedException::class.java) { call() }
+
+        server.enqueue(MockResponse().setResponseCode(400).setBody("""{"errorStatus":"SOMETHING_ELSE"}"""))
+        assertEquals(400, call())
+
+        server.shutdown()
+        assertEquals(999, call())
     }
 }

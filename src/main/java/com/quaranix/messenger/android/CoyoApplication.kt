@@ -23,7 +23,7 @@ import manager.PermissionManager
 import app.channel.ui.ChannelReadSender
 import app.channel.ui.ChannelScope
 import app.repository.SocialReactionsRepository
-import storage.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import ui.ItemClickListener
 import unnamed.ActionLambda
 

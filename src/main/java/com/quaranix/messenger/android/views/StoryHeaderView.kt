@@ -19,7 +19,7 @@ import image2.ImageLoader
 import javax.inject.Inject
 import app.chat.model.Contact
 import app.chat.model.TimelineItem
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import stories.StoriesAllFragment
 import app.timeline.MoreOptionCallback
 import app.timeline.OnClickSender

@@ -13,7 +13,7 @@ import com.quaranix.beats.engage.android.R
 import app.base2.FeatureFlags
 import app.chat.ChannelRepository
 import app.chat.ContactRepository
-import data.MessageRepository
+import app.chat.MessageRepository
 import app.chat.UploadRepository
 import display.DisplayMode
 import errors.ErrorHandler
@@ -29,7 +29,7 @@ import model.MessageAttachment
 import model.SyncingState
 import org.joda.time.DateTime
 import app.repository.ChannelsDataSource as ChannelsRepository
-import storage.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import time.TimeRenderer
 import app.sync.AttachmentRepository
 import app.sync.UploadManager

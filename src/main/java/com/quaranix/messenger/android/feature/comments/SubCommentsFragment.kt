@@ -46,7 +46,7 @@ import presentation.ErrorHandler
 import presentation.openUrl
 import recycler.PagedListScrollObserver
 import recycler.SpacingItemDecoration
-import storage.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import app.comments.CommentsViewModel2
 import app.comments.SubCommentsCallback
 import uploads.UploadsAdapter

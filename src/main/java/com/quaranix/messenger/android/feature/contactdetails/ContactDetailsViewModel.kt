@@ -30,7 +30,7 @@ import kotlinx.coroutines.Job
 import m3.p_2
 import qx.c_2
 import app.chat.ContactRepository
-import storage.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import translation.BookmarkClickListener
 import app.analytics.ContactMatcher
 import util.MixpanelManager

@@ -17,7 +17,7 @@ class LaunchpadActivity : InjectableActivity(0, 26) {
         super.onCreate(savedInstanceState)
 
         // Turn the launchpad animation preference off
-        sharedPrefsStorage.settings.preference("launchpad_animation", SettingsUtils.LAUNCHPAD_ANIMATION).set(false)
+        sharedPrefsStorage.settings.getBoolean("launchpad_animation", SettingsUtils.LAUNCHPAD_ANIMATION).set(false)
 
         setContent {
             LaunchpadContent(this)

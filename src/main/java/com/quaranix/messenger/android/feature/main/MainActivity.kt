@@ -14,7 +14,7 @@ import java.util.Arrays
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import app.di.PayloadHandlerFactory
 import rootapps.RootAppLists
 import security.RootChecker
@@ -71,7 +71,7 @@ class MainActivity : InjectableActivity(0) {
                 translationsRepository.loadTranslations()
             }
         } else {
-            if (sharedPrefsStorage.isLoginComplete) {
+            if (sharedPrefsStorage.isLoginComplete()) {
                 navigator.open(Intent(navigator.context, AcceptTermsActivity::class.java))
             } else {
                 lazyRouter.value.route()

@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.databinding.ActivityOnBoardingBinding
 import app.inject.InjectableActivity
 import javax.inject.Inject
 import onboard.OnBoardingActionHandler
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import viewbinding.viewBinding
 
 class OnBoardingActivity : InjectableActivity(R.layout.activity_on_boarding) {

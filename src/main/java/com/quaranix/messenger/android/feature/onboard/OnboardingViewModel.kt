@@ -44,7 +44,7 @@ import reactive.Scheduler
 import reactive.Single
 import app.repository.SocialReactionsRepository
 import repository.TranslationsRepository
-import storage.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 
 class OnboardingViewModel(
     private val sharedPrefsStorage: SharedPrefsStorage,

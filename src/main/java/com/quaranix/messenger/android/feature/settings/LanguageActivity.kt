@@ -8,7 +8,7 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivityLanguageBinding
 import com.quaranix.messenger.android.databinding.ViewDetailScreenToolbarBinding
 import kotlinx.coroutines.launch
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import settingsfeature.LanguageSelectionListener
 import viewbinding.viewBinding
 

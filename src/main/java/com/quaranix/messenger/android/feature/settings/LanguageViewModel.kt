@@ -6,7 +6,7 @@ import com.quaranix.beats.engage.android.R
 import errors.ErrorHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import repositories.FileUploadRepository
 import repositories.LgHelper
 import repositories.TranslationsRepository

@@ -11,7 +11,7 @@ import com.quaranix.messenger.android.databinding.ActivitySettingsBinding
 import datasource.toLiveData
 import feedback.reminderFrequencyLabels
 import io.reactivex.BackpressureStrategy
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import push.defaultPushActivated
 import viewbinding.viewBinding
 import views.setVisible

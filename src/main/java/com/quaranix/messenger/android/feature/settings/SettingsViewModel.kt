@@ -8,7 +8,7 @@ import datasource.ContactDaoBase
 import io.reactivex.Scheduler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import repositories.TranslationsRepository
 import settingsfeature.BaseRepository
 import app.base2.BaseViewModel

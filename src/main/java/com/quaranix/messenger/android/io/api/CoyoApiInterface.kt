@@ -54,6 +54,7 @@ import com.quaranix.messenger.android.io.model.receive.HRIntegrationStatusRespon
 import com.quaranix.messenger.android.io.model.receive.TimeOffBalanceResponse
 import com.quaranix.messenger.android.io.model.receive.TimeoffResponse
 import com.quaranix.messenger.android.io.model.receive.BlogItemResponse
+import com.quaranix.messenger.android.io.model.send.ReportItemRequest
 
 /**
  * The app's server API for a signed-in user. Every path starts with `api/`; the host override
@@ -785,4 +786,11 @@ interface CoyoApiInterface {
         @Query("size") size: Int,
         @Query("_permissions") permissions: String
     ): Response<ContentResponse<BlogItemResponse>>
+
+    /**
+     * Reports an item (e.g. a user) with a reason to the moderators: POST api/reports with the
+     * target, its type, the reason and whether the report is anonymous.
+     */
+    @POST("api/reports")
+    suspend fun reportItem(@Body request: ReportItemRequest): Response<Unit>
 }

@@ -15,7 +15,7 @@ import model.Channel
 import persistence.ChannelDao
 import app.persistence.dao.ChannelUnreadDao
 import persistence.liveData
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import app.repository.ChannelsDataSource as ChannelsRepository
 import translations.TranslationsRepository
 

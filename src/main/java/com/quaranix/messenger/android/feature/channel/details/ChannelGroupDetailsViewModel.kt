@@ -8,7 +8,7 @@ import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
 import persistence.ChannelDao
 import app.persistence.dao.ChannelUnreadDao
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import app.repository.ChannelsDataSource as ChannelsRepository
 import translations.TranslationsRepository
 

@@ -7,7 +7,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import app.base.ReportUiState
 import reporting.ReportUserData
 import translations.TranslationsRepository

@@ -13,7 +13,7 @@ import groupname.ContactState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import app.chat.model.Contact
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import contacts.selection.ObservableList
 import sync.MessagesSyncerFactory
 import kotlin.coroutines.CoroutineContext

@@ -7,7 +7,7 @@ import app.analytics.SingleEventLiveData
 import createchannel.LoadingState
 import disposables.CompositeDisposable
 import errors.ErrorHandler
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import schedulers.Scheduler
 
 class CreateChannelContactsListViewModel(

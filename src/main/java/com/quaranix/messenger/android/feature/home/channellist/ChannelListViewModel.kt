@@ -19,7 +19,7 @@ import java.util.concurrent.Executor
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import translations.TranslationsRepository
 import xo.o_2
 

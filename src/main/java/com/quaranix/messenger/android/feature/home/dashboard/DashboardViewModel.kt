@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.repository.LaunchpadDataSource
 import app.repository.LaunchpadRepository
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import app.repository.NewsRepository
 import app.repository.PageRepository
 import app.repository.StoriesRepository
@@ -193,7 +193,7 @@ class DashboardViewModel(
         val newOrder = dashboardOrder.toMutableList()
 
         // Sections the user has no access to are dropped, the others start loading.
-        if (!featureManager.sharedPrefs.globalPermissions.contains("ACCESS_LAUNCHPAD") || !featureManager.sharedPrefs.settings["launchpad_active", false]!!) {
+        if (!featureManager.sharedPrefs.getGlobalPermissions().contains("ACCESS_LAUNCHPAD") || !featureManager.sharedPrefs.storage["launchpad_active", false]!!) {
             newOrder.removeIf { it == SYSTEM_LAUNCHPAD_KEY }
         } else {
             viewModelScope.launch(Dispatchers.IO) {
@@ -202,7 +202,7 @@ class DashboardViewModel(
         }
         // Time off is shown only when key_has_hr_integrated is true; a missing value counts as
         // false.
-        if (!featureManager.sharedPrefs.settings["key_has_hr_integrated", false]!!) {
+        if (!featureManager.sharedPrefs.storage["key_has_hr_integrated", false]!!) {
             newOrder.removeIf { it == SYSTEM_TIMEOFF_KEY }
         } else {
             viewModelScope.launch(Dispatchers.IO) {
@@ -255,7 +255,7 @@ class DashboardViewModel(
         }
 
         // Both event loaders need the ACCESS_EVENTS permission.
-        if (featureManager.sharedPrefs.globalPermissions.contains("ACCESS_EVENTS")) {
+        if (featureManager.sharedPrefs.getGlobalPermissions().contains("ACCESS_EVENTS")) {
             viewModelScope.launch(Dispatchers.IO) {
                 eventRepository.communityInvitesLoader(this@DashboardViewModel)
             }

@@ -54,7 +54,7 @@ import paging.GridLayoutSpec
 import paging.PagedListBinder
 import permissions.isPhotoPickerAvailable
 import picker.PickerType
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import timeline.AuthorClickListener
 import utils.debounce
 import utils.dpToPx

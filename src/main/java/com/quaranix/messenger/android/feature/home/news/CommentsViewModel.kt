@@ -28,7 +28,7 @@ import app.home.AttachmentUploadViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import mappers.LiveDataMapper
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import app.repository.CommentService
 import app.repository.SubscriptionRepository
 import app.sync.AttachmentRepository

@@ -123,7 +123,7 @@ class FeedsViewModel(
      * Does nothing without an analytics license. t0 and t1 are passed through unchanged.
      */
     fun refreshEntityStats(t0: Long, t1: Long, entityId: String) {
-        val licenseAvailable = featureManager.sharedPrefs.isAnalyticsLicenseAvailable
+        val licenseAvailable = featureManager.sharedPrefs.isAnalyticsLicenseAvailable()
         if (!licenseAvailable) {
             return
         }

@@ -22,7 +22,7 @@ import com.quaranix.beats.engage.android.R
 import fk.o1_2
 import javax.inject.Inject
 import ka.f_2
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import app.helpers.e_2
 import callbacks.a_2
 import callbacks.l1_2

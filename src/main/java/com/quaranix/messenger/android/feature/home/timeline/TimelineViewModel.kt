@@ -29,7 +29,7 @@ import repository.FileUploadRepository
 import app.repository.LikeRepository
 import app.repository.SocialReactionsRepository
 import repository.TranslationsRepository
-import storage.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import util.MixpanelManager
 import app.analytics.SingleEventLiveData
 import app.analytics.WelcomeMessageProvider

@@ -14,7 +14,7 @@ import app.datastore.SessionDataStore
 import errors.ErrorHandler
 import kotlinx.coroutines.launch
 import logging.Logger
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import app.repository.SocialReactionsRepository
 import repository.TranslationsRepository
 import ssologin.SsoLoginState

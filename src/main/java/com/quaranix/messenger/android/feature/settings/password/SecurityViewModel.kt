@@ -14,7 +14,7 @@ import errors.ErrorHandler
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import repository.TranslationsRepository
 import app.security.PasswordComplexity
 import util.createFormViewModel
@@ -42,7 +42,7 @@ class SecurityViewModel(
         ) {
             sharedPrefsStorage.appPasswordComplexity
         } else {
-            sharedPrefsStorage.settings.stringSetting("key_users_password_complexity", "LOW").get()
+            sharedPrefsStorage.settings.getString("key_users_password_complexity", "LOW").get()
         }
         // valueOf throws if the stored string is not a PasswordComplexity name, such as the empty
         // default written by encryptAndStore's setting.
@@ -66,7 +66,7 @@ class SecurityViewModel(
      */
     val isLockEnabled = sharedPrefsStorage.isBiometricUnlockEnabled
     val allowBiometrics: Boolean =
-        sharedPrefsStorage.settings.boolSetting("key_restriction_allow_biometrics", false).get()
+        sharedPrefsStorage.settings.getBoolean("key_restriction_allow_biometrics", false).get()
 
     override fun onCleared() {
         disposables.clear()
@@ -86,7 +86,7 @@ class SecurityViewModel(
     )
 
     fun isBiometricEnabled(): Boolean {
-        return sharedPrefsStorage.settings.boolSetting("key_restriction_allow_biometrics", false).get() ||
+        return sharedPrefsStorage.settings.getBoolean("key_restriction_allow_biometrics", false).get() ||
             sharedPrefsStorage.isForcedBiometricUnlock
     }
 
@@ -96,7 +96,7 @@ class SecurityViewModel(
 
     fun derivePasswordKey(password: String): String? {
         try {
-            val encryptionVersion = sharedPrefsStorage.settings.intSetting("encryption_key_version", 0).get()
+            val encryptionVersion = sharedPrefsStorage.settings.getInteger("encryption_key_version", 0).get()
             // Version 0 data is decrypted with the old PBKDF2 scheme, re-encrypted by
             // encryptAndStore (which sets version 1), then read back with the new scheme.
             return if (encryptionVersion < 1) { // migrate users password as passwordKey from version zero to version one.
@@ -159,13 +159,13 @@ class SecurityViewModel(
         val ciphertext = cipher.doFinal(data.toByteArray())
 
         // Stored as Base64 so the binary GCM output fits a string preference.
-        sharedPrefsStorage.settings.stringSetting("key_encrypted_lock_password", "")
+        sharedPrefsStorage.settings.getString("key_encrypted_lock_password", "")
             .set(Base64.encodeToString(ciphertext, Base64.DEFAULT))
 
-        sharedPrefsStorage.settings.stringSetting("key_users_password_complexity", "")
+        sharedPrefsStorage.settings.getString("key_users_password_complexity", "")
             .set(passwordComplexity.value!!.name)
 
         // Marks the data as migrated so later derivePasswordKey calls skip the version 0 path.
-        sharedPrefsStorage.settings.intSetting("encryption_key_version").set(1)
+        sharedPrefsStorage.settings.getInteger("encryption_key_version").set(1)
     }
 }

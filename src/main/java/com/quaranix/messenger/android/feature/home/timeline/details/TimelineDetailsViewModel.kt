@@ -24,7 +24,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.chat.model.TimelineEntry
 import app.chat.model.TimelineItem
-import prefs.SharedPrefsStorage
+import app.prefs.SharedPrefsStorage
 import qx.c_2
 import repositories.AnalyticsTracker
 import app.repository.LikeRepository

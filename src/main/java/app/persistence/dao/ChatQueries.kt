@@ -9,20 +9,15 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.paging.LimitOffsetDataSource
 import app.chat.model.Contact
-import app.chat.model.Message
 import app.chat.model.MessageContactAttachment
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 
 /**
  * The chat queries that the message, channel and contact repositories need beyond the DAO
- * classes: one message by id, a channel's messages with their senders and attachments as a paged
+ * classes: a channel's messages with their senders and attachments as a paged
  * source, deleting a channel's messages, and contacts by id or slug.
  */
-
-/** The stored message with local id [id], or null. */
-fun ChannelMessageDao.getById(id: String): Message? =
-    database.queryFirst("SELECT * FROM message WHERE id = ?", arrayOf(id), ::readMessage)
 
 /**
  * The rows of channel [channelId]'s message list: one row per attachment of a message, plus one
@@ -30,7 +25,7 @@ fun ChannelMessageDao.getById(id: String): Message? =
  * then the newest first.
  */
 private const val CHANNEL_MESSAGE_ROWS =
-    "SELECT message.id AS message_id, contact.id AS contact_id, attachment.id AS attachment_id " +
+    "SELECT message.*, contact.id AS contact_id, attachment.id AS attachment_id " +
         "FROM message LEFT JOIN contact ON message.contact = contact.id " +
         "LEFT JOIN (SELECT message_attachment.* FROM message_attachment " +
         "UNION ALL SELECT message.id, NULL FROM message WHERE (message.message IS NOT NULL AND message.message != '')" +
@@ -58,10 +53,9 @@ fun ChannelMessageDao.channelMessages(channelId: String): DataSource.Factory<Int
                 override fun convertRows(cursor: Cursor): List<MessageContactAttachment> {
                     val rows = ArrayList<MessageContactAttachment>(cursor.count)
                     while (cursor.moveToNext()) {
-                        val message = dao.getById(cursor.string("message_id")!!) ?: continue
                         rows.add(
                             MessageContactAttachment(
-                                message,
+                                readMessage(cursor),
                                 cursor.string("contact_id")?.let(contacts::getById),
                                 cursor.string("attachment_id")?.let(attachments::getById),
                             )

@@ -13,4 +13,7 @@ interface EventDataSource {
 
     /** The upcoming events the user is invited to and has not answered; empty when none or offline. */
     suspend fun communityEvents(): List<AttachmentItem>
+
+    /** Event [idOrSlug] as the server holds it now; null when it can't be loaded. */
+    suspend fun fetchEvent(idOrSlug: String): AttachmentItem?
 }

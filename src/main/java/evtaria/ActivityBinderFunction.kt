@@ -1,7 +1,7 @@
 package evtaria
 
 import android.view.View
-import kc.ActivityEvtaRiaDetailBinding
+import com.quaranix.messenger.android.databinding.ActivityEvtaRiaDetailBinding
 
 /**
  * Stateless binder for the detail activity's view binding, shared through INSTANCE.

@@ -1,7 +1,6 @@
 package evtaria
 
 import android.view.View
-import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.persistence.data.Page
 import kotlinx.coroutines.launch
 
@@ -18,24 +17,15 @@ class EvtaRiaClickListener(
                 val activity = fragment.subscriptionListener
                 // With no loaded page, the empty page stands in, and it is then passed to the
                 // subscribe coroutine.
-                val page: Page = activity.viewModel.pageItem.value?.data() ?: Page.EMPTY
+                val page: Page = activity.viewModel.pageItem.value?.dataOrNull() ?: Page.EMPTY
                 // Auto-followed pages cannot be toggled, so the click is ignored for them.
-                if (!page.isAutoFollowed) {
+                if (!page.autoSubscribe) {
                     val viewModel = activity.viewModel
                     viewModel.launch(block = PageSubscribeCoroutine(viewModel))
                 }
             }
             else -> with(fragment) {
-                // Builds a route from an empty response, carrying only the sender id and the
-                // "page" type.
-                urlNavigatorOrNull.open(
-                    navigator.routeFor(
-                        AppResponse.EMPTY.copy(
-                            conversationId = senderId as String,
-                            type = "page"
-                        )
-                    )
-                )
+                navigator.openEvtaRia(senderId as String)
             }
         }
 

@@ -9,14 +9,14 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDetailActivity
 import com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDetailViewModel
-import kc.PageInfoFragmentBinding
-import app.inject.BaseFragment
-import app.helpers.viewBinding
+import com.quaranix.messenger.android.databinding.PageInfoFragmentBinding
+import app.inject.InjectableFragment
+import app.views.bind.viewBinding
 import app.globalsearch.PageStateCallback
 import v.FragmentObserver
 import app.search3.FunctionObserver
 
-class EvtaRiaFragment : BaseFragment(R.layout.page_info_fragment, 24) {
+class EvtaRiaFragment : InjectableFragment(R.layout.page_info_fragment, 24) {
     lateinit var subscriptionListener: EvtaRiaDetailActivity
 
     // The view model is shared with the hosting activity
@@ -34,7 +34,7 @@ class EvtaRiaFragment : BaseFragment(R.layout.page_info_fragment, 24) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.lifecycleOwner = viewLifecycleOwner
         // The button is hidden unless the user holds the FOLLOW_PAGE permission.
-        binding.subscribeButton.visibility = if (viewModel.userRepository.userPreferences.permissions().contains("FOLLOW_PAGE"))
+        binding.subscribeButton.visibility = if (viewModel.sharedPrefsStorage.getPermissions().contains("FOLLOW_PAGE"))
             View.VISIBLE else View.GONE
         binding.subscribeButton.setOnClickListener(EvtaRiaClickListener(this, 0))
         viewModel.pageItem.observe(viewLifecycleOwner, FragmentObserver(this, 18))

@@ -1,7 +1,7 @@
 package evtaria
 
 import android.view.View
-import kc.PageInfoFragmentBinding
+import com.quaranix.messenger.android.databinding.PageInfoFragmentBinding
 
 /**
  * Shared stateless binder, so one instance serves every fragment.

@@ -15,7 +15,7 @@ class PageLoadCoroutine(
         try {
             viewModel.page.loadPage(pageId)
         } catch (e: Exception) {
-            viewModel.lastLoadingError.f(e)
+            viewModel.lastLoadingError.postValue(e)
         }
     }
 }

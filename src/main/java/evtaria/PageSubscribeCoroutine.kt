@@ -9,11 +9,11 @@ class PageSubscribeCoroutine(val viewModel: EvtaRiaDetailViewModel) : suspend (C
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val repository = viewModel.page
-            val page = viewModel.pageItem.value?.data() ?: Page.EMPTY
+            val page = viewModel.pageItem.value?.dataOrNull() ?: Page.EMPTY
             when {
                 // Auto-followed pages are left unchanged, but the news reset below still runs.
-                page.isAutoFollowed -> false
-                page.isFollowed -> repository.unfollow(page)
+                page.autoSubscribe -> false
+                page.subscribed -> repository.unfollow(page)
                 else -> repository.follow(page)
             }
             // Runs after either follow or unfollow, so the news list matches the new subscription
@@ -22,7 +22,7 @@ class PageSubscribeCoroutine(val viewModel: EvtaRiaDetailViewModel) : suspend (C
         } catch (e: Exception) {
             // Any failure, including one from the news reset, is reported through
             // lastLoadingError.
-            viewModel.lastLoadingError.f(e)
+            viewModel.lastLoadingError.postValue(e)
         }
     }
 }

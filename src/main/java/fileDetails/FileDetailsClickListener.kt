@@ -25,7 +25,7 @@ class FileDetailsClickListener(
                 // details are loaded yet.
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
                 components.binding.likeButton.also {
-                    ((activity.viewModel.fileDetailsLiveData.value as ArticleResult<*>?)?.content as FileDetails?)?.also { details ->
+                    ((activity.viewModel.fileDetailsLiveData.value as ArticleResult?)?.content as FileDetails?)?.also { details ->
                         val state = (activity.viewModel.likesLiveData.value as LikeCountResponse?)?.likedBySender != true
                         // The third argument stays null and the existing reaction is passed
                         // through unchanged; only the liked flag flips.
@@ -40,10 +40,10 @@ class FileDetailsClickListener(
                 }
             }
             else -> {
-                components.binding.reactionsIcon.also {
+                components.binding.likeCount.also {
                     // Non-null cast; this throws if the file arguments were not loaded.
-                    val fileData = activity.fileDetails.value as FileData
-                    activity.navigator.openReactions(fileData.id, TargetTypeEnum.FILE.value)
+                    val fileData = activity.fileDetails as FileData
+                    activity.navigator.openReactions(fileData.id.orEmpty(), TargetTypeEnum.FILE.value)
                 }
             }
         }

@@ -23,7 +23,7 @@ class FileDetailsLoader(private val model: FileDetailsViewModel,
                 val senderId = file.senderId ?: return null
                 model.fileDetailsRepository.getFileDetails(senderId, id).asLiveData()
             }
-            else -> (arg as ArticleResult<*>).content?.let {
+            else -> (arg as ArticleResult).content?.let {
                 model.fileDetailsRepository.aggregatedFileDetails((it as FileDetails).id).asLiveData()
             } ?: MutableLiveData<LikeCountResponse>().apply { value = LikeCountResponse() }
         }

@@ -1,11 +1,12 @@
 package fileDetails
 
 import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.blog.BlogArticleDetailsFragment
 import app.blog.SheetCollapseRunnable
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.BottomSheetHolder
-import com.quaranix.messenger.android.databinding.CommentsBinding
+import com.quaranix.messenger.android.databinding.FragmentCommentsBinding as CommentsBinding
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
@@ -21,14 +22,14 @@ class FileDetailsSheetCallback(
     private val type: Int,
     private val detailsActivity: Any?,
     private val additional: Any?,
-): gj.b_2() {
+): BottomSheetBehavior.BottomSheetCallback() {
     /**
      * Slide offsets need no handling; only state changes matter.
      */
-    override fun b(view: View) {}
+    override fun onSlide(view: View, slideOffset: Float) {}
 
     // state 1: the sheet is being dragged
-    override fun c(view: View, state: Int) {
+    override fun onStateChanged(view: View, state: Int) {
         when (type) {
             0 -> {
                 // When a drag starts with the keyboard open, the keyboard is hidden first and the

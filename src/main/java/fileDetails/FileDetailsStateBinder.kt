@@ -14,12 +14,12 @@ import app.data.ArticleError
 import app.data.ArticleLoading
 import app.data.ArticleResult
 import app.data.ArticleSuccess
-import formatting.dpToPx
+import app.analytics.dpToPx
 import formatting.isToday
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
-import kotlin.jvm.internal.u_2
+import android.widget.Toast
 import app.views.bind.MimeTypeUtils
 
 /**
@@ -30,8 +30,8 @@ class FileDetailsStateBinder(
         private val views: ActivityFileDetailsViewContentBinding,
         private val activity: FileDetailsActivity,
         private val type: Int,
-): (ArticleResult<*>) -> Unit {
-    override fun invoke(articleResult: ArticleResult<*>) {
+): (ArticleResult) -> Unit {
+    override fun invoke(articleResult: ArticleResult) {
         when (type) {
             0 -> {
                 when (articleResult) {
@@ -90,7 +90,7 @@ class FileDetailsStateBinder(
                                 views.attachment.container.visibility = View.GONE
                                 activity.imageLoader.load(it.downloadPath)
                                     .signature(ObjectKey(it.modified))
-                                    .c()
+                                    .fitCenter()
                                     .into(views.image)
                                 views.image.setOnClickListener { _ ->
                                     activity.openImage(it)
@@ -121,7 +121,7 @@ class FileDetailsStateBinder(
                         // On error the content stays visible alongside the message, falling back
                         // to the generic error string when none is given.
                         views.contentContainer.visibility = View.VISIBLE
-                        u_2.J(activity, articleResult.error ?: activity.getString(R.string.shared_unknown_error))
+                        Toast.makeText(activity, articleResult.message ?: activity.getString(R.string.shared_unknown_error), Toast.LENGTH_LONG).show()
                     }
                 }
             }
@@ -147,7 +147,7 @@ class FileDetailsStateBinder(
                     is ArticleError -> {
                         views.senderView.binding.content.container.visibility = View.VISIBLE
                         views.senderView.binding.loading.visibility = View.GONE
-                        u_2.J(activity, articleResult.error ?: activity.getString(R.string.shared_unknown_error))
+                        Toast.makeText(activity, articleResult.message ?: activity.getString(R.string.shared_unknown_error), Toast.LENGTH_LONG).show()
                     }
                 }
             }

@@ -22,7 +22,7 @@ import runtime.Unit;
 /**
  * Coroutine body that starts a download for the currently loaded file at the given position.
  */
-public final class FileDetailsSuspendLambda extends SuspendLambda implements Function2 {
+public final class FileDetailsSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FileDetailsViewModel $model;
     public final int $position;
 

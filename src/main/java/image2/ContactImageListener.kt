@@ -2,15 +2,17 @@ package image2
 
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.p1_2
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
 import app.base2.PreviewStatusLoader
-import app.channel.ui.ContactImageHandler
 import app.search3.FunctionObserver
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.GlideException
 import com.quaranix.messenger.android.feature.ImageLoaderViewModel
 import kotlinx.coroutines.launch
-import yb.f_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Falls back when a contact image fails to load, and waits for the file's preview status when a
@@ -22,27 +24,28 @@ class ContactImageListener(
     private val viewModel: ImageLoaderViewModel,
     private val fileId: String?,
     private val senderId: String,
-) : f_2<Drawable> {
+) : RequestListener<Drawable> {
 
-    override fun f(
+    override fun onResourceReady(
         resource: Drawable,
         model: Any,
-        target: zb.e_2<Drawable>?,
-        dataSource: ib.a_2?,
+        target: Target<Drawable>?,
+        dataSource: DataSource,
         isFirstResource: Boolean,
-    ) {
-    }
+    ): Boolean = false
 
-    override fun n(
+    override fun onLoadFailed(
         exception: GlideException?,
-        target: zb.e_2<Drawable>?,
+        model: Any?,
+        target: Target<Drawable>,
+        isFirstResource: Boolean,
     ): Boolean {
         // Without a file id there is no status to wait for, so the fallback request is started on
         // the target straight away.
         if (fileId == null) {
             if (target != null) {
                 val req = fallbackRequest
-                req?.P(target, null, req, cc.e_2.a)
+                req?.into(target)
             }
             // Returning true marks the failure as handled in both branches, so the failure is
             // never passed on to the target.
@@ -50,20 +53,20 @@ class ContactImageListener(
         }
 
         val statusLiveData = viewModel.pageLiveData
-        val statusMap = statusLiveData.d() as Map<*, *>?
+        val statusMap = statusLiveData.value as Map<*, *>?
 
         // Only request the file when its state is not known yet
         if (statusMap == null || !statusMap.containsKey(fileId)) {
             // Runs in the view model's scope, so the status request is tied to the view model and
             // not to the view.
-            p1_2.Z(viewModel).launch(block = PreviewStatusLoader(viewModel, senderId, fileId))
+            viewModel.viewModelScope.launch { PreviewStatusLoader(viewModel, senderId, fileId).load() }
         }
 
-        val mappedLiveData = p1_2.M(statusLiveData)
-        val handler = ContactImageHandler(fileId, target, viewModel, lifecycleOwner, fallbackRequest, 3)
+        val mappedLiveData = statusLiveData.distinctUntilChanged()
+        val handler = PreviewRetryHandler(fileId, target, fallbackRequest)
         // The observer is bound to lifecycleOwner and stops getting status updates once that owner
         // is destroyed.
-        mappedLiveData.f(lifecycleOwner, FunctionObserver(25, handler))
+        mappedLiveData.observe(lifecycleOwner, FunctionObserver(25, handler))
         return true
     }
 }

@@ -18,17 +18,24 @@ import app.analytics.UrlResolver
 import app.analytics.dpToPx
 import app.chat.model.Contact
 import app.imageloading.CrossFadeTransitionFactory
-import app.settings.ui.ImageInit
 import app.sync.CapabilityManager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.a_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.util.Executors
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.ImageLoaderViewModel
 import java.io.File
 import java.util.Locale
 import kotlin.concurrent.thread
+import timber.log.Timber
 
 /**
  * Builds avatar, thumbnail and attachment image requests and keeps a JPEG disk cache of contact
@@ -52,15 +59,15 @@ class ImageLoader(
             val request = loadPersonImage(avatarUrl)
             // The 4 dp corner radius is turned into pixels with the view's own context, so it
             // follows that screen's density.
-            val transformation = request.H(rb.h_2(), rb.z_2(dpToPx(view.context, 4)))
-                .h(kb.o_2.a)
+            val transformation = request.transform(CenterCrop(), RoundedCorners(dpToPx(view.context, 4)))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .addListener(RoundedLoadListener(view, textView, avatarText))
-            transformation.O(view)
+            transformation.into(view)
         } else {
             val color = contactUtils.parseColorOrDefault(letters)
             val request = glide.load(ColorDrawable(color))
-            val transformation = request.H(rb.h_2(), rb.z_2(dpToPx(view.context, 4)))
-            transformation.O(view)
+            val transformation = request.transform(CenterCrop(), RoundedCorners(dpToPx(view.context, 4)))
+            transformation.into(view)
             textView?.apply {
                 visibility = View.VISIBLE
                 text = avatarText
@@ -69,7 +76,7 @@ class ImageLoader(
     }
 
     fun showContactAvatar(contact: Contact, view: ImageView?, textView: TextView?) {
-        showAvatar(contact.avatarUrl, contact.initials, contact.avatarColor, view, textView)
+        showAvatar(contact.avatar, contact.color, contact.displayNameInitials, view, textView)
     }
 
     fun showAvatar(avatarUrl: String?, letters: String?, displayNameInitials: String, view: ImageView?, textView: TextView?) {
@@ -87,8 +94,8 @@ class ImageLoader(
             }
             val color = contactUtils.parseColorOrDefault(letters)
             glide.load(ColorDrawable(color))
-                .apply(yb.g_2().m().d())
-                .O(view)
+                .apply(RequestOptions().centerCrop().circleCrop())
+                .into(view)
         } else {
             textView?.visibility = View.GONE
             // Clearing the old bitmap first stops a recycled view from showing the previous
@@ -105,16 +112,16 @@ class ImageLoader(
                 loadPersonImage(uri)
             }
 
-            request.apply(yb.g_2().m().d())
-                .X(a_2.b(CrossFadeTransitionFactory()))
-                .O(view)
+            request.apply(RequestOptions().centerCrop().circleCrop())
+                .transition(GenericTransitionOptions.with(CrossFadeTransitionFactory()))
+                .into(view)
         }
     }
 
     fun showThumbnail(contact: Contact, view: AppCompatImageView?, placeholder: View?) {
         if (view == null) return
 
-        val thumbnailUrl = contact.thumbnailUrl
+        val thumbnailUrl = contact.cover
         if (thumbnailUrl == null || thumbnailUrl.isBlank()) {
             view.visibility = View.INVISIBLE
             if (placeholder != null) {
@@ -129,35 +136,35 @@ class ImageLoader(
             // A bitmap request for the XL thumbnail is started on the view, and the request below
             // then replaces it on the same view.
             loadThumbnail(thumbnailUrl, "XL")
-                .O(view)
+                .into(view)
 
             val source = if (thumbnailUrl.contains("com.quaranix.beats.engage.android")) {
                 loadLocalFile(thumbnailUrl)
             } else {
                 val uri = appendDefaultSize(this, appendImageSize(Uri.parse(thumbnailUrl), "XL")).toString()
                 val fallback = imageUrlFormatter.resolveUrl(uri)
-                glide.load(fallback).X(a_2.b(CrossFadeTransitionFactory())).i()
-                    .apply(yb.g_2().k(R.drawable.page_cover_gradient_background))
+                glide.load(fallback).transition(GenericTransitionOptions.with(CrossFadeTransitionFactory())).dontAnimate()
+                    .apply(RequestOptions().error(R.drawable.page_cover_gradient_background))
             }
 
             view.setImageBitmap(null)
-            source.apply(yb.g_2().m())
-                .X(a_2.b(CrossFadeTransitionFactory()))
-                .O(view)
+            source.apply(RequestOptions().centerCrop())
+                .transition(GenericTransitionOptions.with(CrossFadeTransitionFactory()))
+                .into(view)
         }
     }
 
     fun loadThumbnail(url: String, imageSize: String): RequestBuilder<Bitmap> {
         val uri = buildImageUri(url, imageSize)
-        return glide.f().n()
-            .h(kb.o_2.a)
+        return glide.asBitmap().dontTransform()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .load(uri)
             .addListener(LoadErrorListener())
     }
 
     fun loadSized(url: String, imageSize: String): RequestBuilder<Drawable> {
         val uri = buildImageUri(url, imageSize)
-        return glide.o().h(kb.o_2.a)
+        return glide.asDrawable().diskCacheStrategy(DiskCacheStrategy.ALL)
             .load(uri)
     }
 
@@ -176,48 +183,47 @@ class ImageLoader(
 
     /** Loads the bitmap synchronously; returns null on failure. */
     fun loadBitmap(url: String): Bitmap? {
-        // An empty url returns null at once, without setting up ImageInit or building a request.
+        // An empty url returns null at once, without initializing Glide or building a request.
         if (url.length == 0) return null
 
-        ImageInit.initialize(application)
+        Glide.get(application)
         return try {
-            val request = glide.f().V(url)
-            val futureTarget = yb.e_2<Bitmap>()
+            val request = glide.asBitmap().load(url)
             // The future target serves as both target and listener, so get() below blocks until
             // the load ends; call this only off the main thread.
-            request.P(futureTarget, futureTarget, request, cc.e_2.b)
+            val futureTarget = request.submit()
             futureTarget.get()
         } catch (e: Exception) {
             // Any load failure, including an interrupted wait, is logged and gives null rather
             // than an exception.
-            qx.c_2.a.b(e)
+            Timber.e(e)
             null
         }
     }
 
     fun loadFormattedUrl(url: String): RequestBuilder<Drawable> {
         val dataUrl = imageUrlFormatter.resolveUrl(url)
-        val request = glide.load(dataUrl).X(a_2.b(CrossFadeTransitionFactory()))
-            .h(kb.o_2.a)
-            .apply(yb.g_2().v(R.drawable.ic_image_place_holder)
-                .k(R.drawable.ic_image_place_holder))
+        val request = glide.load(dataUrl).transition(GenericTransitionOptions.with(CrossFadeTransitionFactory()))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .apply(RequestOptions().placeholder(R.drawable.ic_image_place_holder)
+                .error(R.drawable.ic_image_place_holder))
         return request
     }
 
     fun loadPersonImage(url: String): RequestBuilder<Drawable> {
         val dataUrl = imageUrlFormatter.resolveUrl(url)
-        val request = glide.load(dataUrl).X(a_2.b(CrossFadeTransitionFactory())).i()
-            .apply(yb.g_2().v(R.drawable.ic_person_placeholder)
-                .k(R.drawable.ic_person_placeholder))
+        val request = glide.load(dataUrl).transition(GenericTransitionOptions.with(CrossFadeTransitionFactory())).dontAnimate()
+            .apply(RequestOptions().placeholder(R.drawable.ic_person_placeholder)
+                .error(R.drawable.ic_person_placeholder))
         return request
     }
 
     fun loadWithListener(url: String, senderId: String, fileId: String?, lifecycleOwner: LifecycleOwner, fallbackRequest: RequestBuilder<Drawable>?): RequestBuilder<Drawable> {
         val dataUrl = imageUrlFormatter.resolveUrl(url)
-        return glide.load(dataUrl).X(a_2.b(CrossFadeTransitionFactory()))
-            .h(kb.o_2.a)
-            .apply(yb.g_2().v(R.drawable.ic_image_place_holder)
-                .k(R.drawable.ic_image_place_holder))
+        return glide.load(dataUrl).transition(GenericTransitionOptions.with(CrossFadeTransitionFactory()))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .apply(RequestOptions().placeholder(R.drawable.ic_image_place_holder)
+                .error(R.drawable.ic_image_place_holder))
             .listener(ContactImageListener(lifecycleOwner, fallbackRequest, viewmodel, fileId, senderId))
     }
 
@@ -228,9 +234,40 @@ class ImageLoader(
     fun loadUrl(url: String): RequestBuilder<Drawable> {
         // This request uses the application context, so it does not follow any activity's
         // lifecycle.
-        return Glide.d(application).load(url)
-            .X(a_2.b(CrossFadeTransitionFactory()))
-            .apply(yb.g_2().v(R.drawable.ic_image_place_holder))
+        return Glide.with(application).load(url)
+            .transition(GenericTransitionOptions.with(CrossFadeTransitionFactory()))
+            .apply(RequestOptions().placeholder(R.drawable.ic_image_place_holder))
+    }
+
+    /** An image at [url], resolved and sized by [imageSize] the way [buildImageUri] does. */
+    fun load(url: String, imageSize: String = ""): RequestBuilder<Drawable> {
+        return glide.load(buildImageUri(url, imageSize))
+            .transition(GenericTransitionOptions.with(CrossFadeTransitionFactory()))
+    }
+
+    /**
+     * An article image: the request follows [lifecycleOwner] when it is a fragment or an activity,
+     * [width] and [height] (the image's own size, as text) keep its aspect ratio while it is
+     * decoded at most [MAX_DECODE_WIDTH] pixels wide, and [thumbnail] is shown until it is ready.
+     */
+    fun loadImage(url: String, width: String, height: String, lifecycleOwner: LifecycleOwner, thumbnail: RequestBuilder<Drawable>?): RequestBuilder<Drawable> {
+        val manager = when (lifecycleOwner) {
+            is Fragment -> Glide.with(lifecycleOwner)
+            is FragmentActivity -> Glide.with(lifecycleOwner)
+            else -> glide
+        }
+        var request = manager.load(imageUrlFormatter.resolveUrl(url))
+            .transition(GenericTransitionOptions.with(CrossFadeTransitionFactory()))
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .apply(RequestOptions().placeholder(R.drawable.ic_image_place_holder)
+                .error(R.drawable.ic_image_place_holder))
+        val imageWidth = width.toIntOrNull() ?: 0
+        val imageHeight = height.toIntOrNull() ?: 0
+        if (imageWidth > 0 && imageHeight > 0) {
+            val decodeWidth = minOf(imageWidth, MAX_DECODE_WIDTH)
+            request = request.override(decodeWidth, imageHeight * decodeWidth / imageWidth)
+        }
+        return if (thumbnail != null) request.thumbnail(thumbnail) else request
     }
 
     fun cacheImage(url: String?, imageIdentifier: String, useBlobStorage: String) {
@@ -273,6 +310,9 @@ class ImageLoader(
     }
 
     companion object {
+        /** The widest an article image is decoded, in pixels. */
+        const val MAX_DECODE_WIDTH = 1080
+
         /** Adds the imageSize query parameter unless the uri already has one. */
         fun appendImageSize(uri: Uri, imageSize: String): Uri {
             val currentSize = uri.getQueryParameter("imageSize")

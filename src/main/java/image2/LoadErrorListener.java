@@ -4,18 +4,19 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import imagerequest.ImageRequestListener;
-import imagesource.DataSource;
-import imagetarget.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public final class LoadErrorListener implements ImageRequestListener {
-    @Override // imagerequest.ImageRequestListener
-    public final boolean onLoadFailed(GlideException glideException, ImageTarget imageTarget) {
+public final class LoadErrorListener implements RequestListener<Bitmap> {
+    @Override // com.bumptech.glide.request.RequestListener
+    public final boolean onLoadFailed(GlideException glideException, Object model, Target<Bitmap> imageTarget, boolean isFirstResource) {
         return true;
     }
 
-    @Override // imagerequest.ImageRequestListener
-    public final void onResourceReady(Object obj, Object obj2, ImageTarget imageTarget, DataSource dataSource, boolean z) {
+    @Override // com.bumptech.glide.request.RequestListener
+    public final boolean onResourceReady(Bitmap obj, Object obj2, Target<Bitmap> imageTarget, DataSource dataSource, boolean z) {
         Bitmap bitmap = (Bitmap) obj;
+        return false;
     }
 }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import imagerequest.ImageRequestListener;
-import imagesource.DataSource;
-import imagetarget.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public final class RoundedLoadListener implements ImageRequestListener {
+public final class RoundedLoadListener implements RequestListener<Drawable> {
     public final ImageView imageView;
     public final TextView fallbackView;
     public final String fallbackText;
@@ -21,8 +21,8 @@ public final class RoundedLoadListener implements ImageRequestListener {
         this.fallbackText = str;
     }
 
-    @Override // imagerequest.ImageRequestListener
-    public final boolean onLoadFailed(GlideException glideException, ImageTarget imageTarget) {
+    @Override // com.bumptech.glide.request.RequestListener
+    public final boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> imageTarget, boolean isFirstResource) {
         this.imageView.setVisibility(4);
         TextView textView = this.fallbackView;
         if (textView != null) {
@@ -32,13 +32,14 @@ public final class RoundedLoadListener implements ImageRequestListener {
         return true;
     }
 
-    @Override // imagerequest.ImageRequestListener
-    public final void onResourceReady(Object obj, Object obj2, ImageTarget imageTarget, DataSource dataSource, boolean z) {
+    @Override // com.bumptech.glide.request.RequestListener
+    public final boolean onResourceReady(Drawable obj, Object obj2, Target<Drawable> imageTarget, DataSource dataSource, boolean z) {
         Drawable drawable = (Drawable) obj;
         this.imageView.setVisibility(0);
         TextView textView = this.fallbackView;
         if (textView != null) {
             textView.setVisibility(4);
         }
+        return false;
     }
 }

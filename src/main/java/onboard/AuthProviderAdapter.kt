@@ -2,47 +2,48 @@ package onboard
 
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.annotation.DimenRes
+import androidx.annotation.DrawableRes
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import com.google.android.material.button.MaterialButton
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.views.bind.MimeTypeUtils
-import c9.a1_2
-import c9.y1_2
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.AuthProvider
-import databinding.AuthProviderItemBinding
-import extensions.findLifecycleOwner
-import translations.TranslationsRepository
+import com.quaranix.messenger.android.databinding.AdapterItemAuthProviderBinding as AuthProviderItemBinding
+import app.data.TranslationsRepository
 
 class AuthProviderAdapter(
     onAuthProviderClick: LoginFragment,
     private val translationsRepository: TranslationsRepository
-) : a1_2<y1_2>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val onAuthProviderClick: AuthProviderClickListener = onAuthProviderClick
 
     var providers: List<AuthProvider> = listOf()
 
-    override fun o(parent: RecyclerView, viewType: Int): y1_2 =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         AuthProviderViewHolder(
             AuthProviderItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                 // Binds the item to the list's lifecycle owner so its bound data can update while
                 // shown.
-                v0(parent.findLifecycleOwner())
+                lifecycleOwner = parent.findViewTreeLifecycleOwner()
             },
             onAuthProviderClick,
             translationsRepository
         )
 
-    override fun c(): Int = providers.size
+    override fun getItemCount(): Int = providers.size
 
-    override fun n(holder: y1_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as AuthProviderViewHolder).run {
             val provider = providers[position]
 
             // The label comes from the translations repository, filled with the provider's name.
-            binding.setLoginText(translationsRepository.text(R.string.auth_login_via, provider.getName()))
+            binding.setLoginText(translationsRepository.getStringBlocking(R.string.auth_login_via, provider.getName()))
             // Applies the new login text right away instead of waiting for the next frame.
-            binding.l0()
+            binding.executePendingBindings()
             authProviderButton.setOnClickListener { onAuthProviderClick.onAuthProviderClick(provider) }
             val slug = provider.getSlug()
             // Any slug containing "microsoft", "office" or "365" gets the Microsoft styling; this
@@ -63,7 +64,7 @@ class AuthProviderAdapter(
                 //Microsoft 365 login button uses the main text color and the Microsoft logo
                 authProviderButton.backgroundTintList = ColorStateList(states, colors)
                 authProviderButton.setTextColor(authProviderButton.context.getColor(R.color.main_text_color))
-                MimeTypeUtils.setIcon(authProviderButton, icon = logoid, iconSize = R.dimen.onboard_auth_button_size)
+                setIcon(authProviderButton, icon = logoid, iconSize = R.dimen.onboard_auth_button_size)
             } else if (slug.contains("gsuite") || slug.contains("g-suite") || slug.contentEquals("google")) {
                 val logoId = R.drawable.ic_google_logo
 
@@ -78,11 +79,17 @@ class AuthProviderAdapter(
                 //Google login button has white text and the Google logo
                 authProviderButton.backgroundTintList = ColorStateList(states, colors)
                 authProviderButton.setTextColor(authProviderButton.context.getColor(R.color.white))
-                MimeTypeUtils.setIcon(authProviderButton, icon = logoId, iconSize = R.dimen.onboard_auth_button_size)
+                setIcon(authProviderButton, icon = logoId, iconSize = R.dimen.onboard_auth_button_size)
             } else {
                 // Other providers keep their default tint and get no icon, only white text.
                 authProviderButton.setTextColor(authProviderButton.context.getColor(R.color.white))
             }
         }
+    }
+
+    /** Puts [icon] at the start of [button], [iconSize] big. */
+    private fun setIcon(button: MaterialButton, @DrawableRes icon: Int, @DimenRes iconSize: Int) {
+        button.setIconResource(icon)
+        button.iconSize = button.resources.getDimensionPixelSize(iconSize)
     }
 }

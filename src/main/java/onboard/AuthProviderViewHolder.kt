@@ -1,9 +1,9 @@
 package onboard
 
-import c9.y1_2
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
-import databinding.AuthProviderItemBinding
-import translations.TranslationsRepository
+import com.quaranix.messenger.android.databinding.AdapterItemAuthProviderBinding as AuthProviderItemBinding
+import app.data.TranslationsRepository
 
 /**
  * Exposes the binding and button so the adapter can restyle them on each bind.
@@ -12,7 +12,7 @@ class AuthProviderViewHolder(
     view: AuthProviderItemBinding,
     val onAuthProviderClick: AuthProviderClickListener,
     val translationsRepository: TranslationsRepository
-) : y1_2(view.root) {
+) : RecyclerView.ViewHolder(view.root) {
     val binding: AuthProviderItemBinding = view
-    val authProviderButton: MaterialButton = view.authProviderButton
+    val authProviderButton: MaterialButton = view.providerButton
 }

@@ -1,7 +1,7 @@
 package onboard
 
 import android.view.View
-import kc.FragmentOnBoardingChangePasswordBinding
+import com.quaranix.messenger.android.databinding.FragmentOnBoardingChangePasswordBinding
 
 /**
  * Binds the change-password fragment layout to its generated binding class.

@@ -2,19 +2,18 @@ package onboard
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.onboard.OnboardingViewModel
-import kc.FragmentOnBoardingChangePasswordBinding
-import app.timeline.ActionClickListener
-import n.FieldTextWatcher
+import com.quaranix.messenger.android.databinding.FragmentOnBoardingChangePasswordBinding
+import input.InputTextWatcher as FieldTextWatcher
 import app.inject.ClickDispatcher
 import app.inject.InjectableFragment
-import app.helpers.bindFragmentViewBinding
+import app.views.bind.viewBinding as bindFragmentViewBinding
 
 class ChangePasswordFragment : InjectableFragment(R.layout.fragment_on_boarding_change_password, 19) {
-    private val viewModel: OnboardingViewModel by viewModels()
-    private val binding: FragmentOnBoardingChangePasswordBinding by bindFragmentViewBinding(ChangePasswordBinder())
+    val viewModel: OnboardingViewModel by activityViewModels()
+    val binding: FragmentOnBoardingChangePasswordBinding by bindFragmentViewBinding(ChangePasswordBinder())
 
     /**
      * All three password fields share the same watcher kind, so any edit triggers the same field
@@ -26,11 +25,41 @@ class ChangePasswordFragment : InjectableFragment(R.layout.fragment_on_boarding_
         // update the layout.
         b.viewModel = viewModel
         b.lifecycleOwner = viewLifecycleOwner
-        b.submitButton.setOnClickListener(ActionClickListener(18, this, b))
+        b.submitButton.setOnClickListener { submit() }
         b.currentPasswordInput.addTextChangedListener(FieldTextWatcher(this, 2))
         b.newPasswordInput.addTextChangedListener(FieldTextWatcher(this, 2))
         b.repeatPasswordInput.addTextChangedListener(FieldTextWatcher(this, 2))
         // Cancel goes through the shared click dispatcher with action 24.
         b.cancelButton.setOnClickListener(ClickDispatcher(this, 24))
+        b.submitButton.isEnabled = false
+        showTexts()
+    }
+
+    /**
+     * Sends the new password; the form's error shows why it was refused (the two new passwords
+     * differ, or the current one is wrong).
+     */
+    private fun submit() {
+        val b = binding
+        viewModel.changePassword(
+            b.currentPasswordInput.text?.toString().orEmpty(),
+            b.newPasswordInput.text?.toString().orEmpty(),
+            b.repeatPasswordInput.text?.toString().orEmpty()
+        ) { error, stringId ->
+            activity?.runOnUiThread {
+                b.errorText.visibility = if (error) android.view.View.VISIBLE else android.view.View.GONE
+                if (error) b.errorText.text = viewModel.text(stringId)
+            }
+        }
+    }
+
+    /** The form's texts, in the tenant's translations. */
+    private fun showTexts() {
+        val owner = viewLifecycleOwner
+        viewModel.changePasswordHeadline.observe(owner) { binding.headline.text = it }
+        viewModel.oldPasswordTitle.observe(owner) { binding.currentPasswordLayout.hint = it }
+        viewModel.newPasswordTitle.observe(owner) { binding.newPasswordLayout.hint = it }
+        viewModel.confirmPasswordTitle.observe(owner) { binding.repeatPasswordLayout.hint = it }
+        viewModel.changePasswordButtonText.observe(owner) { binding.submitButton.text = it }
     }
 }

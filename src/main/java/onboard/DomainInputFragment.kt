@@ -4,23 +4,22 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import app.inject.InjectableFragment
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.FragmentOnBoardingDomainInputBinding
 import com.quaranix.messenger.android.feature.onboard.OnboardingViewModel
-import viewbinding.fragmentViewBinding
+import app.views.bind.viewBinding as fragmentViewBinding
 
 /**
  * Fragment in which a user can enter the instance domain
  */
-class DomainInputFragment : InjectableFragment(R.layout.fragment_on_boarding_domain_input) {
+class DomainInputFragment : InjectableFragment(R.layout.fragment_on_boarding_domain_input, 20) {
 
     /**
-     * The view model is scoped to this fragment, so its state is dropped when the fragment is
-     * destroyed.
+     * The onboarding screen's view model, shared with the activity that shows its steps.
      */
-    private val viewModel: OnboardingViewModel by viewModels()
+    private val viewModel: OnboardingViewModel by activityViewModels()
     private val binding by fragmentViewBinding(FragmentOnBoardingDomainInputBinding::bind)
 
     /**
@@ -34,7 +33,9 @@ class DomainInputFragment : InjectableFragment(R.layout.fragment_on_boarding_dom
             lifecycleOwner = viewLifecycleOwner
             onboardingViewModel = viewModel
             nextButton.setOnClickListener {
-                viewModel.onDomainNextButtonClicked(requireContext())
+                viewModel.submitDomain(domain.text?.toString().orEmpty(), requireContext().cacheDir) { showDialog ->
+                    if (showDialog) viewModel.domainErrorLiveData.postValue(R.string.shared_unknown_host_exception)
+                }
             }
             domainSuffix.apply {
                 // The suffix's prefix text is display only, so it takes neither keyboard nor touch
@@ -80,5 +81,8 @@ class DomainInputFragment : InjectableFragment(R.layout.fragment_on_boarding_dom
                 requireActivity().onBackPressed()
             }
         }
+        viewModel.domainHeadline.observe(viewLifecycleOwner) { binding.headline.text = it }
+        viewModel.domainHint.observe(viewLifecycleOwner) { binding.domainLayout.hint = it }
+        viewModel.continueText.observe(viewLifecycleOwner) { binding.nextButton.text = it }
     }
 }

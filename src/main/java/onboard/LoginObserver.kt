@@ -2,7 +2,8 @@ package onboard
 
 import android.widget.TextView
 import androidx.core.view.isVisible
-import com.quaranix.messenger.android.databinding.FragmentLoginBinding
+import com.quaranix.messenger.android.databinding.FragmentOnBoardingLoginBinding as FragmentLoginBinding
+import com.quaranix.messenger.android.io.model.receive.AuthProvider
 
 internal class LoginObserver(private val kind: Int, private val binding: FragmentLoginBinding, private val fragment: LoginFragment) : (Any?) -> Unit {
     override fun invoke(arg: Any?) {
@@ -10,8 +11,8 @@ internal class LoginObserver(private val kind: Int, private val binding: Fragmen
         // ClassCastException.
         if (kind == 0) {
             val list = arg as List<*>
-            val clickDispatcher = fragment.clickDispatcher
-            clickDispatcher.items = list
+            val clickDispatcher = fragment.adapter
+            clickDispatcher.providers = list.filterIsInstance<AuthProvider>()
             clickDispatcher.notifyDataSetChanged()
             val sharedPrefsStorage = fragment.sharedPrefsStorage
             

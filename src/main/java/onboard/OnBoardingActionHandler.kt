@@ -5,10 +5,13 @@ import android.net.Uri
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity
-import logging.Logger
+import app.logging.Logger
+import onboarding.LoginEvent
+import onboarding.OnboardingPage as OnBoardingEvent
+import com.quaranix.messenger.android.feature.onboard.OnboardingViewModel
 import urls.buildUrlWithClientType
 
-internal class OnBoardingActionHandler(private val kind: Int, private val activity: OnBoardingActivity) : (event: Any?) -> Any? {
+internal class OnBoardingActionHandler(private val kind: Int, private val activity: OnBoardingActivity) : (Any?) -> Any? {
     override operator fun invoke(it: Any?): Any? {
         // Kind 1 takes login events, 2 a progress flag, 3 a message string resource, and any other
         // kind an onboarding event.
@@ -16,11 +19,11 @@ internal class OnBoardingActionHandler(private val kind: Int, private val activi
             1 -> {
                 when (it as LoginEvent?) {
                     LoginEvent.RESET_PASSWORD -> {
-                        activity.navigator.openUrlInBrowser("https://${activity.viewModel.normalizeDomain(activity.sharedPrefsStorage.getDomain())}/f/reset")
+                        activity.navigator.openUrlInBrowser("https://${OnboardingViewModel.normalizeDomain(activity.sharedPrefsStorage.getDomain())}/f/reset")
                     }
                     LoginEvent.PRIVACY_POLICY -> {
                         val navigator = activity.navigator
-                        navigator.openUrlInBrowser(navigator.translationsRepository.string(R.string.privacy_policy_url))
+                        navigator.openUrlInBrowser(activity.getString(R.string.privacy_policy_url, activity.sharedPrefsStorage.getDomain()))
                     }
                     LoginEvent.LOGIN_CHANGE_PASSWORD -> {
                         // Deferred until the view model is ready, so the form never opens early.
@@ -55,13 +58,13 @@ internal class OnBoardingActionHandler(private val kind: Int, private val activi
                     OnBoardingEvent.SHOW_START -> {
                         activity.supportFragmentManager
                             .beginTransaction()
-                            .replace(binding.container.id, StartFragment())
+                            .replace(binding.container.id, WelcomeFragment())
                             .commit()
                     }
                     OnBoardingEvent.SHOW_NEXT_STEP -> {
                         activity.supportFragmentManager
                             .beginTransaction()
-                            .replace(binding.container.id, NextStepFragment())
+                            .replace(binding.container.id, DomainInputFragment())
                             .addToBackStack(null)
                             .commit()
                     }
@@ -71,7 +74,7 @@ internal class OnBoardingActionHandler(private val kind: Int, private val activi
                         activity.viewModel.runWhenReady(activity.resources, OnBoardingNavigationAction(activity, binding, 0))
                     }
                     OnBoardingEvent.SSO_LOGIN -> {
-                        val provider = activity.viewModel.authProvider.value
+                        val provider = activity.viewModel.providerLiveData.value
                         if (provider != null) {
                             // The callback flow is used only when the stored flag is set; it
                             // defaults to false.
@@ -85,7 +88,7 @@ internal class OnBoardingActionHandler(private val kind: Int, private val activi
                                 )
                             } else {
                                 activity.navigator.openSsoLogin(
-                                    activity.viewModel.authProvider.value?.toLoginUrl(activity, activity.sharedPrefsStorage.getDomain())
+                                    activity.viewModel.providerLiveData.value?.toLoginUrl(activity, activity.sharedPrefsStorage.getDomain())
                                 )
                             }
                         } else {
@@ -101,13 +104,13 @@ internal class OnBoardingActionHandler(private val kind: Int, private val activi
                         val url = if (context.resources.getBoolean(R.bool.should_use_different_reset_password_link)) {
                             context.resources.getString(R.string.custom_reset_password_url)
                         } else {
-                            "https://${navigator.sharedPrefsStorage.getDomain()}/f/reset"
+                            "https://${activity.sharedPrefsStorage.getDomain()}/f/reset"
                         }
                         try {
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                             intent.addCategory(Intent.CATEGORY_BROWSABLE)
                             // Open the page in the preferred browser
-                            if (navigator.sharedPrefsStorage.rxPreferences.getString("key_preferred_browser", "").get() == "edge") {
+                            if (activity.sharedPrefsStorage.rxPreferences.getString("key_preferred_browser", "").get() == "edge") {
                                 intent.setPackage("com.microsoft.emmx")
                             } else {
                                 intent.setPackage("com.android.chrome")

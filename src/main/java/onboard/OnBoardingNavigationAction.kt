@@ -2,7 +2,7 @@ package onboard
 
 import androidx.fragment.app.FragmentManager
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
-import databinding.OnBoardingFragmentBinding
+import com.quaranix.messenger.android.databinding.OnBoardingFragmentBinding
 
 internal class OnBoardingNavigationAction(
     private val activity: OnBoardingActivity,

@@ -3,6 +3,8 @@ package onboard
 import android.view.View
 import android.widget.Toast
 import com.quaranix.beats.engage.android.R
+import onboarding.LoginEvent
+import onboarding.OnboardingPage
 
 internal class WelcomeClickListener(private val fragment: WelcomeFragment, private val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -23,19 +25,21 @@ internal class WelcomeClickListener(private val fragment: WelcomeFragment, priva
                 
                 // Without a configured instance URL, fall back to the stored restriction tenant URL
                 if (url.isEmpty()) {
-                    url = viewModel.settings.preferences.getString("key_restriction_tenant_url", "").get()
+                    url = viewModel.sharedPrefsStorage.rxPreferences.getString("key_restriction_tenant_url", "").get()
                 }
                 
                 // A blank URL, from both the resource and the stored value, sends the user to
                 // manual domain entry instead of an instance check.
                 if (!url.isBlank()) {
-                    viewModel.checkInstance(url, cacheDir, callback)
+                    viewModel.submitDomain(url, cacheDir) { showDialog ->
+                        if (showDialog) fragment.activity?.runOnUiThread { callback(fragment.getString(R.string.shared_unknown_host_exception)) }
+                    }
                 } else {
-                    viewModel.navigationEvent.postValue(OnboardingStep.DOMAIN)
+                    viewModel.pageLiveData.postValue(OnboardingPage.SHOW_NEXT_STEP)
                 }
             }
             else -> {
-                viewModel.linkEvent.postValue(OnboardingLink.PRIVACY_POLICY)
+                viewModel.linkEvent.postValue(LoginEvent.PRIVACY_POLICY)
             }
         }
     }

@@ -21,7 +21,7 @@ import runtime.Unit;
 /**
  * Collects share results and maps each into a user-facing message state.
  */
-public final class ShareItemSuspendLambda extends SuspendLambda implements Function2 {
+public final class ShareItemSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
     public final ShareItemViewModel model;
 

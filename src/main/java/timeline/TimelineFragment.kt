@@ -20,25 +20,41 @@ import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.google.android.material.snackbar.Snackbar
 import app.chat.model.NewsEntity
 import app.chat.model.Sender
+import app.chat.model.TimelineItem
+import com.quaranix.messenger.android.io.persistence.data.ImageSource
 import app.prefs.NewsItem
 import app.prefs.TimelineUIListItem
 import app.blog.FeedType
 import app.blog.ResultListener
 import helpers.copyToClipboard
 import helpers.showAnimated
+import app.timeline.AuthorClickListener
+import app.timeline.BookmarkClickListener2
+import app.timeline.ChannelSyncer
+import app.timeline.CreateTimelineItemCallback
+import app.timeline.FilePickerCallback
+import app.timeline.ImagePickerCallback
+import app.timeline.MessageRepository
+import app.timeline.MoreOptionsCallback
+import app.timeline.OnMarkAsReadHeaderClickListener
+import app.timeline.TimelineAdapter
+import app.timeline.createTimelineAdapter
+import app.timeline.TimelineCreateType
+import app.timeline.TimelineItemClickListener
+import app.timeline.TranslateClickListener
 import app.membership.TextListener
 import image.OnListChangeListener
 import app.moreoptions.MoreOption
 import app.home.HomeMarker
 import app.dashboard.jobs.InjectableFragment
-import feed.FeedAdapterFactory
+import app.di.RepositoryFactory as FeedAdapterFactory
 import app.repository.TimelineRepository
 import app.base2.FeatureFlags
-import sync.MimeTypeGuesser
-import tracking.InvalidationTracker
-import decoration.LinearSpacingItemDecoration
-import databinding.FragmentTimelineBinding
-import viewbinding.bindFragmentViewBinding
+import app.sync.MimeTypeResolver as MimeTypeGuesser
+import app.sync.InvalidationTracker
+import app.decorations.GridLayoutSpec as LinearSpacingItemDecoration
+import com.quaranix.messenger.android.databinding.FragmentTimelineBinding2 as FragmentTimelineBinding
+import app.views.bind.viewBinding as bindFragmentViewBinding
 import share.OnClickShareItemListener
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -73,13 +89,13 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
 
     override fun onListChanged(
         position: Int,
-        list: List<String>
+        list: List<*>
     ) {
-        navigator.openImageGallery(position, list)
+        navigator.openPhotoDetail(position, list.map { ImageSource(downloadUrl = it.toString()) })
     }
 
     private val timelineAdapter by lazy {
-        TimelineAdapter({ createNewItem(it) }, this, this, this, this, this, this, this, this)
+        feedAdapterFactory.createTimelineAdapter(this)
     }
 
     private val itemDecoration by lazy { LinearSpacingItemDecoration() }
@@ -100,7 +116,7 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
 
         with(binding.recyclerView) {
             setLayoutManager(this@TimelineFragment.layoutManager)
-            i(itemDecoration)
+            addItemDecoration(itemDecoration)
             setAdapter(timelineAdapter)
             // The header is shown only when the timeline tab is the selected one inside
             // HomeActivity and the view model reports at least one item; that count is read in a
@@ -113,9 +129,9 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
                 }
             }
         }
-        viewModel.refreshEvent.observe(viewLifecycleOwner) { binding.recyclerView.n0(0) }
+        viewModel.refreshEvent.observe(viewLifecycleOwner) { binding.recyclerView.scrollToPosition(0) }
 
-        binding.recyclerView.j(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The cast assumes the host is HomeActivity; the bottom navigation slides up when
                 // scrolling toward the top (dy < 0) and only while the host is in news mode.
@@ -136,11 +152,11 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
     }
 
     override fun onEditRequested(moreOptionItem: MoreOption) {
-        navigator.openTimelineItemEditor(moreOptionItem.itemId, isEdit = true)
+        navigator.openTimelineItemEditor(moreOptionItem.id, isEdit = true)
     }
 
     override fun onShareRequested(moreOptionItem: MoreOption) {
-        navigator.openTimelineItemEditor(moreOptionItem.itemId, isShare = true)
+        navigator.openTimelineItemEditor(moreOptionItem.id, isShare = true)
     }
 
     override fun hideAppBarContent() {
@@ -157,7 +173,7 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
             }
         }
 
-        viewModel.mixpanelManager.track("Timeline")
+        viewModel.mixpanelManager.trackChangeState("Timeline")
 
         // The host is taken to be HomeActivity here; onAttach only sets hostListener when the
         // context is a HomeMarker.
@@ -169,8 +185,8 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
 
     override fun onInit() {
         // The scroll back to the top happens only when the adapter holds at least one item.
-        if (timelineAdapter.c() > 0) {
-            binding.recyclerView.n0(0)
+        if (timelineAdapter.itemCount > 0) {
+            binding.recyclerView.scrollToPosition(0)
         }
     }
 
@@ -202,7 +218,7 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
                 )
             }
 
-            TimelineCreateType.POLL -> navigator.openCreatePost(
+            TimelineCreateType.POLL -> navigator.openCreateTimelineItem(
                 this,
                 viewModel.senderId,
                 viewModel.senderName,
@@ -217,7 +233,7 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
 
     override fun onStart() {
         super.onStart()
-        if (viewModel.featureManager.settings.isLiveUpdateEnabled()) {
+        if (viewModel.featureManager.isLiveUpdateEnabled()) {
             viewModel.restartTimeline()
         }
     }
@@ -228,15 +244,15 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
             // Only on the personal timeline, and only if the last invalidation is over a minute
             // old (60_000 ms) and the first visible item is near the top, is the list reloaded on
             // resume; a user scrolled further down keeps their position.
-            val older = (System.currentTimeMillis() - invalidationTracker.lastUpdated) > 60_000
-            if (older && layoutManager.Y0() < 2) viewModel.loadTimeline(false)
+            val older = (System.currentTimeMillis() - invalidationTracker.lastRefreshAt) > 60_000
+            if (older && layoutManager.findFirstVisibleItemPosition() < 2) viewModel.loadTimeline(false)
         }
         scheduleRefresh()
         viewModel.subscribeToTimelineUpdates()
     }
 
     fun scheduleRefresh() {
-        if (!viewModel.featureManager.settings.isLiveUpdateEnabled() &&
+        if (!viewModel.featureManager.isLiveUpdateEnabled() &&
             !viewModel.featureManager.isAutoRefreshEnabled()
         ) {
             return
@@ -247,7 +263,7 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
     }
 
     override fun onDeleteRequested(moreOptionItem: MoreOption) {
-        viewModel.deleteTimelineItem(moreOptionItem.itemId)
+        viewModel.deleteTimelineItem(moreOptionItem.id)
     }
 
     fun showErrorState() {
@@ -256,17 +272,17 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
         }
     }
 
-    override fun onCommentRequested(sender: Sender) {
+    override fun onSenderSelected(sender: Sender) {
         try {
             when (viewModel.feedType) {
                 FeedType.CHANNEL,
                 FeedType.PAGE,
                 FeedType.EVENT -> {
                     // For channel, page and event feeds, a sender matching the current sender, by
-                    // either id or userId, does not navigate; it waits for the delete-post signal
+                    // either id or slug, does not navigate; it waits for the delete-post signal
                     // and then shows the error state.
                     if (sender.id == viewModel.senderId ||
-                        sender.userId == viewModel.senderId) {
+                        sender.slug == viewModel.senderId) {
                         viewModel.onDeletePostListener.observe(viewLifecycleOwner) {
                             showErrorState()
                         }
@@ -287,7 +303,7 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
     fun openTimelineItem(timelineItem: TimelineUIListItem) {
         navigator.openTimelineDetails(
             timelineItem.timelineItem.id,
-            isStoryItem = timelineItem.timelineItem.type == TimelineItemType.STORY_POST
+            isStory = timelineItem.timelineItem.itemType == TimelineItemType.STORY_POST
         )
     }
 
@@ -295,14 +311,14 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
         val item = timelineItem.timelineItem
 
         try {
-            when (item.type) {
+            when (item.itemType) {
                 TimelineItemType.IMAGE -> navigator.openTimelineDetails(item.id)
 
                 TimelineItemType.ARTICLEPROFILE -> {
                     item.data?.article?.target?.params?.let { params ->
-                        navigator.openArticle(
+                        navigator.openWikiArticle(
                             false,
-                            params.articleId ?: "",
+                            params.id ?: "",
                             params.senderId ?: "",
                             params.appId ?: "",
                             null
@@ -336,18 +352,18 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
                 TimelineItemType.NEWS -> {
                     // When the article params are missing, an empty news entity is still passed to
                     // the blog screen; a missing articleId becomes an empty string.
-                    var newsItem = NewsItem(NewsEntity.empty)
+                    var newsItem = NewsItem(NewsEntity(""))
                     item.data?.article?.target?.params?.let { params ->
                         newsItem = NewsItem(
                             NewsEntity(
-                                params.articleId ?: "",
+                                params.id ?: "",
                                 params.senderId,
                                 params.appId,
-                                imageMedium = params.imageMedium
+                                teaserImageUrl = params.imageMedium
                             )
                         )
                     }
-                    navigator.openBlogArticles(newsItem.entity)
+                    navigator.openBlogArticle(newsItem.news)
                 }
 
                 // A gallery without a page id opens the page with an empty string.
@@ -374,7 +390,7 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        updateBottomNavVisibility()
+        (activity as? HomeActivity)?.updateBottomNavVisibility()
         (requireActivity() as MenuHost).invalidateMenu()
         // A null bundle means a fresh creation, so the timeline is loaded once here; after a
         // configuration change or restore the view model already holds the data and no reload is
@@ -383,7 +399,7 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
     }
 
     override fun onCopyLinkRequested(moreOptionItem: MoreOption) {
-        val url = "https://${viewModel.sharedPrefsStorage.getHost()}/timeline/item/${moreOptionItem.itemId}"
+        val url = "https://${viewModel.sharedPrefsStorage.getHost()}/timeline/item/${moreOptionItem.id}"
         copyToClipboard(requireContext(), url)
     }
 
@@ -393,5 +409,35 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
 
     override fun onPostOpened(postId: String) {
         viewModel.loadPost(postId)
+    }
+
+    /** The create bar: a kudos opens the kudos editor, a poll or media the post editor. */
+    override fun invoke(openEditor: Boolean, isKudos: Boolean) {
+        if (!openEditor) return
+        createNewItem(if (isKudos) TimelineCreateType.KUDOS else TimelineCreateType.POLL)
+    }
+
+    override fun onClickTimelineItem(item: TimelineItem?, view: View) {
+        item ?: return
+        handleItemClick(TimelineUIListItem(item, null))
+    }
+
+    override fun onClick(item: TimelineUIListItem, holder: RecyclerView.ViewHolder) {
+        onMarkAsReadClicked(item)
+    }
+
+    /** Dismisses the share that put [item] on this timeline and loads the timeline again. */
+    override fun onMarkAsReadClicked(item: TimelineUIListItem) {
+        val shareId = item.timelineItem.relevantShareResponse?.id ?: return
+        viewLifecycleOwner.lifecycleScope.launch {
+            timelineRepository.dismissRelevantShare(shareId)
+            viewModel.loadTimeline(false)
+        }
+    }
+
+    /** Translates the row's item, or shows its original text again. */
+    override fun onClick(item: TimelineItem?, holder: RecyclerView.ViewHolder) {
+        item ?: return
+        viewModel.toggleTranslation(item)
     }
 }

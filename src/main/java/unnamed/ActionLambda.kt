@@ -6,9 +6,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.inject.AppClickHandler
 import app.inject.AppListAdapter
-import apps.ObserverBridge
+import app.search3.FunctionObserver as ObserverBridge
 import channel.attachments.AttachmentsAdapter
-import base.BaseActivity
+import app.base2.BaseActivity
 import app.chat.ChannelReadRepository
 import chat.ItemOption
 import chat.ItemOptionsDialog
@@ -35,45 +35,35 @@ import databinding.SubCommentsBinding
 import databinding.TitledListBinding
 import databinding.ToolbarBinding
 import databinding.WikiArticleBinding
-import di.DiApplication
-import diandroid.ContextDeclaration
+import org.koin.core.KoinApplication as DiApplication
+import app.kudos.ui.ContextBindingsModule as ContextDeclaration
 import app.session.DialogButton
-import dilog.DiLogger
-import dilog.LogLevel
-import dimodule.DiModule
-import dimodules.ModuleDsl
+import org.koin.core.logger.Logger as DiLogger
+import org.koin.core.logger.Level as LogLevel
+import org.koin.core.module.Module as DiModule
+import org.koin.dsl.module
 import app.documents.DocumentsAdapter
 import app.documents.DocumentsAppFragment
 import app.events.EventInfoFragment
-import executors.TaskExecutors
-import fragment.FragmentStack
-import functions.UnaryFunction
-import http.ApiResponse
+import androidx.fragment.app.FragmentManager as FragmentStack
+import retrofit2.Response as ApiResponse
 import id.ContactSelectionView
 import input.TextReceiver
 import java.util.Arrays
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.internal.u_2
+import app.views.bind.showToast
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import app.prefs.ChannelMessageItem
-import paging.CommentDataSourceFactory
-import paging.CommentPageRefresh
-import paging.CommentPagedLiveData
-import paging.ItemList
-import pagingtasks.CommentExecutorTask
+import androidx.paging.PagedList as ItemList
 import app.chat.model.BookmarkListItem
 import persistence.ChannelReadItem
 import app.chat.model.Contact
+import com.quaranix.messenger.android.io.persistence.data.Attachment
 import app.base.ReportUiState
 import app.data.ArticleResult
-import repository.AttachmentRepository
-import rx.SingleTask
-import rxadapters.FunctionBridge
-import rxfunctions.FallbackFunction
-import rxops.SingleOperator
+import io.reactivex.rxjava3.core.Single as SingleTask
+import io.reactivex.rxjava3.core.SingleSource
 import app.model.GlobalSearchGroupedUiModel
 import app.model.SearchType
 import selection.Added
@@ -84,11 +74,11 @@ import texthost.TextHostFragment
 import ui.UiUtils
 import app.views.bind.MimeTypeUtils
 import wikis.WikiItemsBlock
-import work.Constraints
-import work.NetworkType
-import work.PeriodicRequestBuilder
-import workruntime.WorkScheduler
-import workutils.CancelWorkTask
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 
 /**
  * Single-argument callback whose behaviour is selected by [kind]; [target] is the captured receiver.
@@ -96,7 +86,7 @@ import workutils.CancelWorkTask
 class ActionLambda(
     val target: Any,
     val kind: Int,
-) : UnaryFunction<Any?, Any?> {
+) : (Any?) -> Any? {
     /**
      * Every branch casts both target and value without checking, so a wrong pairing of kind and
      * argument types throws ClassCastException. Kinds from 29 upward all fall into the else branch
@@ -122,8 +112,8 @@ class ActionLambda(
                     // The repeat interval and the flex interval are both 1 minute. A periodic
                     // request cannot run more often than the interval the scheduler allows, so the
                     // actual cadence may be longer than this.
-                    val h0_ = PeriodicRequestBuilder(c3, 1L, unit, 1L, unit1)
-                    val set = LinkedHashSet<String>()
+                    val h0_ = PeriodicWorkRequest.Builder(c3, 1L, unit, 1L, unit1)
+                    val set = LinkedHashSet<Constraints.ContentUriTrigger>()
                     val v_ = NetworkType.CONNECTED
                     val set1 = set.toSet()
                     val e0_ = h0_.setConstraints(
@@ -135,18 +125,16 @@ class ActionLambda(
                         true,
                         -1L,
                         -1L,
-                        set1)).addTag("TimeTrackingWorker").setInitialDelayUnit(TimeUnit.MILLISECONDS).build()
+                        set1)).addTag("TimeTrackingWorker").setInitialDelay(0L, TimeUnit.MILLISECONDS).build()
                     // This is enqueued as unique periodic work under the same name as the tag, so
                     // calling it again with true does not stack extra workers.
-                    WorkScheduler.getInstance(n4_.context).enqueueUniquePeriodic("TimeTrackingWorker", e0_)
+                    WorkManager.getInstance(n4_.context).enqueueUniquePeriodicWork("TimeTrackingWorker", ExistingPeriodicWorkPolicy.KEEP, e0_)
                 } else {
                     val n4_ = application.workManagerDelegate
                     val applicationContext = application.applicationContext
-                    val b0_ = WorkScheduler.getInstance(applicationContext)
-                    // Cancelling goes through the scheduler's own task executor and matches the
-                    // same "TimeTrackingWorker" name that the enqueue uses.
-                    val b_ = CancelWorkTask(b0_, "TimeTrackingWorker", 1)
-                    b0_.taskExecutor.execute(b_)
+                    val b0_ = WorkManager.getInstance(applicationContext)
+                    // Cancelling matches the same "TimeTrackingWorker" name that the enqueue uses.
+                    b0_.cancelUniqueWork("TimeTrackingWorker")
                 }
                 return Unit
             }
@@ -173,7 +161,7 @@ class ActionLambda(
                         }
                         // This is skipped when the provider has no context or no application
                         // context, and then nothing is declared.
-                        a2.loadModules(listOf(ModuleDsl.module(ContextDeclaration(applicationContext, 1))), true, false)
+                        a2.loadModules(listOf(module(moduleDeclaration = ContextDeclaration(applicationContext, 1))), true, false)
                     }
                 }
                 return Unit
@@ -211,14 +199,14 @@ class ActionLambda(
                         val c_ = ErrorDialogAction(g0_, s, 0)
                         // The observer is bound to the view lifecycle, so it stops when the
                         // fragment's view is destroyed.
-                        o0_.f(i1_, ObserverBridge(1, c_))
+                        o0_.observe(i1_, ObserverBridge(1, c_))
                     }
                 }
                 return Unit
             }
             5 -> {
                 val h_ = target as DocumentsAppFragment
-                val t4_ = value as ItemList
+                val t4_ = value as ItemList<*>
                 val x_s1 = DocumentsAppFragment.DELEGATED_PROPERTIES
                 val x_ = x_s1[0]
                 val e_ = h_.bindingDelegate
@@ -233,7 +221,7 @@ class ActionLambda(
             }
             6 -> {
                 val model = target as WikiAppViewModel
-                val t4_ = value as ItemList
+                val t4_ = value as ItemList<*>
                 @Suppress("UNCHECKED_CAST")
                 model.launch(block = WikiItemsBlock(model, t4_, null) as suspend CoroutineScope.() -> Unit)
                 // The coroutine is launched and the list is returned at once, without waiting for
@@ -288,32 +276,33 @@ class ActionLambda(
                 // Kind 12 turns the API response into either the item or an error, with the item
                 // captured as the target.
                 val k_ = ActionLambda(p0_, 12)
-                val b_ = FunctionBridge(1, k_)
-                val k_1 = SingleOperator(p_, b_, 0)
-                val a_ = SingleTask.of(ChannelReadItem.EMPTY)
-                val e_ = FallbackFunction(a_)
+                @Suppress("UNCHECKED_CAST")
+                val b_ = { response: Any? -> k_(response) as SingleSource<ChannelReadItem> }
+                val k_1 = p_.flatMap(b_)
+                val a_ = SingleTask.just(ChannelReadItem.EMPTY)
+                val e_ = { _: Throwable -> a_ }
                 // Any failure, including the error raised by kind 12, ends as
                 // ChannelReadItem.EMPTY, so the returned task does not emit an error through this
                 // fallback.
-                return SingleOperator(k_1, e_, 2)
+                return k_1.onErrorResumeNext(e_)
             }
             12 -> {
                 val p0_ = target as ChannelReadItem
                 val u0_ = value as ApiResponse<*>
-                val p_: SingleTask<*>
-                if (u0_.raw.isSuccess()) {
-                    p_ = SingleTask.of(p0_)
+                val p_: SingleTask<ChannelReadItem>
+                if (u0_.isSuccessful) {
+                    p_ = SingleTask.just(p0_)
                 } else {
                     // An unsuccessful response is assumed to carry an error body. A null body
                     // throws NullPointerException here, outside the task.
                     val c1 = u0_.errorBody!!
-                    val s = c1.readText()
+                    val s = c1.string()
                     // The error message is the raw text of the error body.
                     p_ = SingleTask.error(RuntimeException(s))
                 }
-                val a_ = SingleTask.of(ChannelReadItem.EMPTY)
-                val e_ = FallbackFunction(a_)
-                return SingleOperator(p_, e_, 2)
+                val a_ = SingleTask.just(ChannelReadItem.EMPTY)
+                val e_ = { _: Throwable -> a_ }
+                return p_.onErrorResumeNext(e_)
             }
             13 -> {
                 val a_ = target as ChannelMessageItem
@@ -350,7 +339,7 @@ class ActionLambda(
             15 -> {
                 val c_ = target as TextHostFragment
                 val s = value as String
-                u_2.L(c_, s)
+                c_.showToast(s)
                 return Unit
             }
             16 -> {
@@ -367,31 +356,16 @@ class ActionLambda(
             }
             18 -> {
                 val activity = target as ChannelAttachmentsActivity
-                val t4_ = value as ItemList
-                (activity.adapter.value as AttachmentsAdapter).submitItems(t4_)
+                val t4_ = value as ItemList<Attachment>
+                (activity.adapter.value as AttachmentsAdapter).submitList(t4_)
                 return Unit
             }
             19 -> {
                 val model = target as ChannelAttachmentsViewModel
                 val s = value as String
-                // Paged attachments of the channel, fetched on the IO executor
+                // Paged attachments of the channel, as the attachment repository pages them
                 val n_ = model.attachmentRepository
-                // The factory id 12 and the task id 22 select behaviour inside those types.
-                // Loading runs on the IO executor and results are delivered on the main thread
-                // executor.
-                val n0_ = CommentDataSourceFactory(12, n_, s)
-                val u_ = AttachmentRepository.PAGING_CONFIG
-                // GlobalScope is not tied to the view model, so loading is not cancelled when the
-                // view model is cleared.
-                val scope = GlobalScope
-                val d1 = TaskExecutors.ioThreadExecutor
-                val dispatcher = d1.asCoroutineDispatcher()
-                val v0_ = CommentExecutorTask(22, dispatcher, n0_)
-                val k7_ = CommentPageRefresh(dispatcher, v0_)
-                val c2 = TaskExecutors.mainThreadExecutor
-                val dispatcher1 = c2.asCoroutineDispatcher()
-                return CommentPagedLiveData(scope,
-                    u_, null, k7_, dispatcher1, dispatcher)
+                return n_.getAttachments(s)
             }
             20 -> {
                 val activity = target as SubCommentActivity
@@ -441,8 +415,8 @@ class ActionLambda(
             }
             26 -> {
                 val f_ = target as ContactSearchViewModel
-                val t4_ = value as ItemList
-                f_.results.submit(t4_)
+                val t4_ = value as ItemList<Contact>
+                f_.results.value = t4_
                 return Unit
             }
             27 -> {
@@ -469,8 +443,8 @@ class ActionLambda(
             28 -> {
                 val b_: BaseActivity = target as EventInfoFragment
                 val s = value as String
-                // The second argument passed to openContact is always true.
-                b_.navigator.openContact(s, true)
+                // The second argument passed to openContactDetails is always true.
+                b_.navigator.openContactDetails(s, true)
                 return Unit
             }
             else -> {

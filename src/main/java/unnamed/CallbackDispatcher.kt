@@ -1,14 +1,15 @@
 package unnamed
 
-import c2.m1_2
-import c2.q3_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.receive.LaunchpadLink
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
+import app.base2.AppNavigator
 import app.storage.SharedPreferencesHolder
 import app.storage.SyncMarker
-import ie.SearchViewModel
+import com.quaranix.messenger.android.feature.home.timeline.shareitem.ShareItemViewModel as SearchViewModel
 
 /**
  * Zero-argument callbacks with three captured values; [caseId] selects which body runs.
@@ -24,7 +25,7 @@ class CallbackDispatcher(
         0 -> {
             val items = arg0 as List<*>
             val searchViewModel = arg1 as SearchViewModel
-            val query = arg2 as q3_2<*>
+            val query = arg2 as State<*>
             // An empty result list triggers a new search with the current query; a non-empty one
             // does not.
             if (items.isNotEmpty()) {
@@ -33,7 +34,7 @@ class CallbackDispatcher(
             Unit
         }
         1 -> {
-            val selection = arg0 as m1_2<Any?>
+            val selection = arg0 as MutableState<Any?>
             val removed = arg1 as String
             val onChanged = arg2 as (MutableSet<String>) -> Any?
             val remaining = (selection.value as Iterable<String>).toMutableSet()
@@ -47,9 +48,9 @@ class CallbackDispatcher(
             val activity = arg1 as FileDetailsActivity
             val details = arg2 as FileDetails
             val navigator = fragment.navigator
-            val targetType = details.targetType
+            val targetType = details.getTargetType()
             val id = details.id
-            navigator.openTarget(activity, targetType, id)
+            AppNavigator.showLikesDialogInActivity(activity, targetType, id)
             Unit
         }
         3 -> {

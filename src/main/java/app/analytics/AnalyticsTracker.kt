@@ -113,4 +113,20 @@ class AnalyticsTracker(
             mixpanelAPI.track(eventName, properties)
         }
     }
+
+    /**
+     * Tells the analytics client who the signed-in user is (called on every screen start), when
+     * usage tracking is available and a user is signed in.
+     */
+    fun initMixPanel() {
+        if (!featureManager.isUsageAvailable) return
+        val userId = sharedPrefsStorage.userId
+        if (userId.isBlank()) return
+        mixpanelAPI.identify(userId)
+    }
+
+    /** Reports the signals of the root checks that matched, as one "Rooted Device" event. */
+    fun trackRootedDevice(properties: Map<String, String>) {
+        trackEvent("Rooted Device", properties.toJSONObject())
+    }
 }

@@ -6,13 +6,12 @@ import app.chat.model.ChannelCreator
 import app.di.MediaPlaybackServiceStarter
 import app.di.WebSocketServiceStarter
 import app.prefs.SharedPrefsStorage
-import app.sync.ContactsMessagesSyncer
+import app.sync.ChannelSyncManager
 import app.sync.UploadManager
-import app.tracking.TimeTrackingRepository
-import io.reactivex.Completable
-import io.reactivex.Scheduler
-import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposables
+import app.repository.TimeTrackingRepository
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -20,25 +19,25 @@ import timber.log.Timber
 class AppSessionTracker(
     private val serviceStarter: WebSocketServiceStarter,
     private val scheduler: Scheduler,
-    private val activeChannel: ActiveChannelHolder,
-    private val modelSyncer: ContactsMessagesSyncer,
+    private val activeChannel: TextHolder,
+    private val modelSyncer: ChannelSyncManager,
     private val fileUploader: UploadManager,
     private val sharedPrefsStorage: SharedPrefsStorage,
     private val timeTrackingRepository: TimeTrackingRepository,
-    private val uniqueable: Uniqueable,
+    private val uniqueable: UuidGenerator,
     private val mediaPlaybackServiceStarter: MediaPlaybackServiceStarter
 ): ActivityCounter() {
 
-    private var disposable: Disposable = Disposables.disposed()
+    private var disposable: Disposable = Disposable.disposed()
     var wasChangingConfigurations: Boolean = false
 
     override fun onActivityPaused(activity: Activity) {
         super.onActivityPaused(activity)
         if (activity is ChannelActivity) {
-            activeChannel.activeChannel = ChannelCreator.getInstance().id
+            activeChannel.text = ChannelCreator.getInstance().id
         }
 
-        if (!isInForeground) {
+        if (!isInForeground()) {
             // Cleanup runs only if no activity resumes within 3 seconds, so a quick switch between
             // activities keeps the socket service running.
             disposable = Completable.timer(3, TimeUnit.SECONDS, scheduler).subscribe({
@@ -56,10 +55,10 @@ class AppSessionTracker(
             modelSyncer.subscribeWhenLoaded()
         }
         if (activity is ChannelActivity) {
-            activeChannel.activeChannel = activity.currentChannelId()
+            activeChannel.text = activity.channelId
         }
         // Cancels the pending cleanup when the app comes back within the 3 second window.
-        if (isInForeground && !disposable.isDisposed) {
+        if (isInForeground() && !disposable.isDisposed) {
             disposable.dispose()
         }
         serviceStarter.onStateChanged()
@@ -76,7 +75,7 @@ class AppSessionTracker(
             val sessionId = uniqueable.generateId()
             sharedPrefsStorage.settings.getString("KEY_COYO_ANALYTICS_SESSION_ID", "").set(sessionId)
             val now = System.currentTimeMillis()
-            timeTrackingRepository.launch { recordSessionStart(now) }
+            timeTrackingRepository.launch { timeTrackingRepository.recordSessionStart(now) }
         }
     }
 
@@ -92,7 +91,7 @@ class AppSessionTracker(
             // as ended.
             sharedPrefsStorage.settings.getString("KEY_COYO_ANALYTICS_SESSION_ID", "").set("")
             val now = System.currentTimeMillis()
-            timeTrackingRepository.launch { recordSessionEnd(now) }
+            timeTrackingRepository.launch { timeTrackingRepository.recordSessionEnd(now) }
         }
     }
 }

@@ -4,23 +4,23 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.diff.ItemDiffCallback
-import app.paging.PagingAdapter
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * A simple base adapter class which lets you bind a lock to clicks.
  * After a click the lock stays closed until one of the given lifecycle events is observed.
  */
 abstract class ClickLockViewHolder<T : Any, V : RecyclerView.ViewHolder>(
-    diffCallback: ItemDiffCallback<T>,
+    diffCallback: DiffUtil.ItemCallback<T>,
     private val lifecycleOwner: LifecycleOwner
-) : PagingAdapter<T, V>(diffCallback), LifecycleObserver {
+) : PagedListAdapter<T, V>(diffCallback), LifecycleObserver {
 
     /**
      * One lock is shared by every item of the adapter, so a click on any item blocks clicks on all
      * of them.
      */
-    private val clickLock = ActiveFlag()
+    val clickLock = ActiveFlag()
 
     /** Never call unlock from onBindView as it will unlock the clicks immediately.*/
     fun unlockClicks() {

@@ -36,4 +36,14 @@ class ContactMatcher(
         } catch (ex: IllegalArgumentException) {
             ContextCompat.getColor(context, R.color.light_grey)
         }
+
+    /**
+     * Whether the signed-in user can't write in a chat with [contacts] (its members): the user is
+     * no longer among them, or the only other member is inactive or may not receive messages.
+     */
+    fun isChatBoxReadOnly(contacts: List<Contact>): Boolean {
+        if (!isCurrentUserInContacts(contacts)) return true
+        val others = contacts.filterNot { isCurrentUser(it.id) }
+        return others.size == 1 && (!others[0].active || !others[0].hasMessagingPermission)
+    }
 }

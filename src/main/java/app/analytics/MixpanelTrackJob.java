@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Coroutine that sends one analytics event with optional properties, then calls d() on the API.
  * Any exception is logged and never escapes.
  */
-public final class MixpanelTrackJob extends SuspendLambda implements Function2 {
+public final class MixpanelTrackJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $eventName;
     public final JSONObject $properties;
     public final AnalyticsTracker this$0;

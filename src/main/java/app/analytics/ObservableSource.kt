@@ -2,7 +2,7 @@ package app.analytics
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import app.globalsearch.LiveDataObserver
+import androidx.lifecycle.Observer
 
 /**
  * Implementation of MediatorLiveData class. Just forwards the
@@ -10,7 +10,7 @@ import app.globalsearch.LiveDataObserver
 class ObservableSource : MediatorLiveData<Unit>() {
 
     /** Add a source to this observable.*/
-    fun <S> observeSource(source: LiveData<S>, onChanged: LiveDataObserver<Unit, S>) {
+    fun <S> observeSource(source: LiveData<S>, onChanged: Observer<in S>) {
         // Wrapper exposing addSource; adding the same source twice with a different observer
         // throws in MediatorLiveData.
         addSource(source, onChanged)

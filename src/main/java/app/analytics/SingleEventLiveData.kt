@@ -18,7 +18,7 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
     /**
      * Set by each new value and cleared by the first observer that consumes it.
      */
-    private val pending = AtomicBoolean(false)
+    val pending = AtomicBoolean(false)
 
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
@@ -31,7 +31,7 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
     }
 
     @MainThread
-    public override fun setValue(t: T) {
+    public override fun setValue(t: T?) {
         // Must be set before super.setValue, which dispatches synchronously to the wrappers.
         pending.set(true)
         super.setValue(t)

@@ -392,7 +392,7 @@ fun parseBlogPost(url: String?): NewsEntity {
        // end below its start.
        val name2 =url.substring(match?.value?.length ?: 0,url.lastIndexOf("/view"))
         NewsEntity(id=id,name=name2, pageName = getPageOrWorkspaceName(url))
-    } else ArticleLog.emptyNews()
+    } else NewsEntity(id = "")
 }
 fun isUrlOnDomain(url: String?, domain: String): Boolean {
     return try {

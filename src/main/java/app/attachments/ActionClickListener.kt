@@ -6,17 +6,15 @@ import android.net.Uri
 import android.view.View
 import app.context.ContextUtils
 import app.format.FormatUtils
-import app.functions.NoArgLambda
 import app.membership.TextListener
 import app.logging.Logger
-import app.moreoptions.HomeViewModel2
+import app.moreoptions.TimelineItemMoreOption
 import app.preview.LinkPreviewHandler
 import app.timeline.TimelineMoreOptionsSheet
 import app.widget.holders.ImageViewHolder
 import app.widget.holders.TranslateClickListener
 import app.widget.holders.VideoWidgetViewHolder
 import app.teaser.TeaserSlideViewHolder
-import com.bumptech.glide.c_2
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.model.receive.VideoPreviewResponse
@@ -30,7 +28,11 @@ import com.quaranix.messenger.android.views.AttachmentDocs
 import com.quaranix.messenger.android.views.AttachmentWithPreview
 import com.quaranix.messenger.android.views.StoryHeaderView
 import com.quaranix.messenger.android.views.TimelineHeaderView
-import app.snackbar.n_2
+import app.search.OnMarkAsReadHeaderClickListener
+import app.search.SearchFilterAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
+import com.quaranix.messenger.android.io.persistence.data.FilterDefaultIds
 
 /**
  * One click listener shared by many views, with kind choosing the branch. The types of target and
@@ -41,7 +43,7 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                (target as FileViewHolder).navigator.openFileDetails(file = c_2.g0(payload as FileDetails))
+                (target as FileViewHolder).navigator.openFileDetails(file = (payload as FileDetails).toFileData())
             }
             1 -> teaserSlide(target as TeaserSlide, payload as TeaserSlideViewHolder)
             2 -> imageWidgetSettings(target as ImageViewHolder, payload as ImageWidgetSettings)
@@ -57,13 +59,13 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
                 target as VideoWidgetSettings,
                 payload as VideoWidgetViewHolder
             )
-            // Runs the action before calling a(3) on the snackbar, so the action still runs even
-            // if the snackbar call fails.
+            // Runs the action before dismissing the snackbar, so the action still runs even if the
+            // dismissal fails.
             5 -> {
-                val action = target as NoArgLambda
-                val snackbar = payload as n_2
+                val action = target as () -> Any?
+                val snackbar = payload as Snackbar
                 action.invoke()
-                snackbar.a(3)
+                snackbar.dismiss()
             }
             6 -> listenerAndView(target as AttachmentDocs, payload as Attachment)
             7 -> listenerAndAttachment(
@@ -83,11 +85,30 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
             )
             11 -> click_0(target as Context, payload as StoryHeaderView)
             12 -> timeline(target as Context, payload as TimelineHeaderView)
+            // A search filter row was tapped: its filter toggles; choosing ALL clears the others,
+            // choosing another filter clears ALL.
+            25 -> {
+                val adapter = target as SearchFilterAdapter
+                val row = payload as OnMarkAsReadHeaderClickListener
+                val position = row.bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    val filter = adapter.filters[position]
+                    filter.selected = !filter.selected
+                    if (filter.selected) {
+                        if (filter.id == FilterDefaultIds.ALL.name) {
+                            adapter.deselectAllExcept(filter.id)
+                        } else {
+                            adapter.filters.filter { it.id == FilterDefaultIds.ALL.name }.forEach { it.selected = false }
+                        }
+                    }
+                    adapter.notifyDataSetChanged()
+                }
+            }
             else -> {
-                // The wrapped listener runs first, then a(1) is called on the snackbar.
-                val snackbar = target as n_2
+                // The wrapped listener runs first, then the snackbar is dismissed.
+                val snackbar = target as Snackbar
                 (payload as View.OnClickListener).onClick(v)
-                snackbar.a(1)
+                snackbar.dismiss()
             }
         }
     }
@@ -113,16 +134,16 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
             // a non-null type.
             val i = (view.item
                 ?: throw UninitializedPropertyAccessException("lateinit property item has not been initialized")).id
-            val viewModel = HomeViewModel2(i)
+            val viewModel = TimelineItemMoreOption(i)
             // Report is offered only with the CREATE_REPORTS permission, on someone else's item
             // that is not a STORY_POST.
             val showReport =
-                view.featureManager.storage.getPermissions().contains("CREATE_REPORTS")
+                view.featureManager.sharedPrefs.getPermissions().contains("CREATE_REPORTS")
             val b = view.item?.isOwn?.not() == true
             val d = view.item?.type != TimelineItemType.STORY_POST
             val c = view.callback
                 ?: throw UninitializedPropertyAccessException("lateinit property callback has not been initialized")
-            sheet.show(manager, viewModel, showReport && b && d, c)
+            sheet.showSheet(manager, viewModel, showReportOption = showReport && b && d, callback = c)
         }
     }
 
@@ -155,12 +176,12 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
                 val manager = fm.supportFragmentManager
                 val i = context.item
                     ?: throw UninitializedPropertyAccessException("lateinit property item has not been initialized")
-                val viewModel = HomeViewModel2(i.id)
+                val viewModel = TimelineItemMoreOption(i.id)
                 val showReport =
-                    context.featureManager.storage.getPermissions().contains("CREATE_REPORTS")
+                    context.featureManager.sharedPrefs.getPermissions().contains("CREATE_REPORTS")
                 val b = context.item?.isOwn?.not() == true
                 val d = context.item?.type != TimelineItemType.STORY_POST
-                val u = context.featureManager.storage.getHost()
+                val u = context.featureManager.sharedPrefs.getHost()
                 // Exact string match, so a host with a scheme or different case gives false.
                 val isReviewTenant = u == "mobilereview.tenant.example"
                 val c = context.callback
@@ -191,14 +212,14 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
     }
 
     fun video(target: VideoWidgetSettings, payload: VideoWidgetViewHolder) {
-        target.videoUrl?.let { uri ->
+        target.url?.let { uri ->
             with(payload.navigator) {
                 // The URL is normalized before parsing, so scheme-less links can still resolve to
                 // a viewer.
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(FormatUtils.normalizeUrl(uri)))
                 // No app may handle the intent; the failure is logged and otherwise ignored.
                 try {
-                    startActivity(intent)
+                    startIntent(intent)
                 } catch (ex: Exception) {
                     Logger.log("Could not be opened")
                 }
@@ -207,7 +228,7 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
     }
 
     fun imageWidgetSettings(target: ImageViewHolder, payload: ImageWidgetSettings) {
-        target.urlNavigator.openUrl(payload.linkUrl)
+        payload.link?.let { target.urlNavigator.openUrl(it) }
     }
 
     fun teaserSlide(target: TeaserSlide, payload: TeaserSlideViewHolder) {

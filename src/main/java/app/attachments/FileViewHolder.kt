@@ -1,13 +1,13 @@
 package app.attachments
 
 import app.base2.AppNavigator
-import app.databinding.ItemFileBinding
-import c9.y1_2
+import androidx.recyclerview.widget.RecyclerView
+import com.quaranix.messenger.android.databinding.ItemFileBinding
 
 /**
  * Holds the binding and the navigator that the file click branch of ActionClickListener uses.
  */
 class FileViewHolder(val binding: ItemFileBinding, val navigator: AppNavigator) :
-    y1_2(binding.root) {
+    RecyclerView.ViewHolder(binding.root) {
 
 }

@@ -2,46 +2,59 @@ package app.base;
 
 import android.app.Activity;
 
-import androidx.lifecycle.z1_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import c.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.settings.ui.l_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import i.k_2;
-
-public abstract class GeneratedComponentActivity extends r_2
-        implements qn.b_2 {
-    public volatile on.b_2 componentManager;
+public abstract class GeneratedComponentActivity extends AppCompatActivity
+        implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     /**
-     * Registers an initializer with x at construction, before the activity's own lifecycle starts.
+     * Registers an initializer with addOnContextAvailableListener at construction, before the
+     * activity's own lifecycle starts.
      */
     public GeneratedComponentActivity() {
         super();
-        this.x(new k_2(this, 16));
+        this.addOnContextAvailableListener(context -> inject());
+    }
+
+    /**
+     * Runs once, when the context first becomes available: builds this activity's component, which
+     * has no fields of this activity to fill.
+     */
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            generatedComponent();
+        }
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking so the component manager is created only once.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new on.b_2((Activity) this);
+                    componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     /**
-     * Wraps the base class's l result through l_2.C rather than returning it directly.
+     * Wraps the base class's getDefaultViewModelProviderFactory result through
+     * DefaultViewModelFactories.getActivityFactory rather than returning it directly.
      */
     @Override
-    public final z1_2 l() {
-        return l_2.C(this, super.l());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

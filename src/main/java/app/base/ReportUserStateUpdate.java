@@ -22,7 +22,7 @@ import zq.Function2;
  * Coroutine body that fills the report screen's texts, choosing report or block wording from the
  * view model's reportUserOrPost flag.
  */
-public final class ReportUserStateUpdate extends SuspendLambda implements Function2 {
+public final class ReportUserStateUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ReportUserViewModel viewModel;
 
     public ReportUserStateUpdate(ReportUserViewModel reportUserViewModel, qq.Continuation continuation) {

@@ -1,13 +1,26 @@
 package app.base2
 
 import android.app.Activity
+import android.app.DownloadManager
+import android.webkit.CookieManager
+import app.blog.FeedType
+import app.timeline.TimelineCreateType
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.Context
+import app.analytics.getProfileId
+import com.quaranix.messenger.android.feature.channel.media.ChannelAttachmentsActivity
+import com.quaranix.messenger.android.feature.events.EventListActivity
+import com.quaranix.messenger.android.feature.bookmark.SavedBookmarkActivity
+import com.quaranix.messenger.android.feature.home.menunavigations.about.AboutActivity
+import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
+import com.quaranix.messenger.android.feature.settings.SettingsActivity
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 
-import app.chat.model.Channel2
+import app.chat.model.Channel
+import app.home.HomeTab
 import app.chat.model.NewsEntity
 import app.chat.model.Sender
 import app.inject.FeedTab
@@ -15,9 +28,8 @@ import app.inject.InjectableActivity
 import app.likes.LikesDialogFragment
 import app.moreoptions.DocumentMoreOption
 import app.prefs.SharedPrefsStorage
-import app.sync.ContactsMessagesSyncer
-import app.timeline.TimelineFragment
-import app.translations.TranslationsRepository
+import app.sync.ChannelSyncManager
+import app.data.TranslationsRepository
 
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.apps.OtherAppsActivity
@@ -44,7 +56,7 @@ import com.quaranix.messenger.android.feature.photo.PhotoDetailActivity
 import com.quaranix.messenger.android.feature.settings.password.SecurityActivity
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.model.receive.FirebasePayload
-import com.quaranix.messenger.android.io.model.receive.NotificationTargetParamsResponse
+import com.quaranix.messenger.android.io.model.receive.NotificationTargetResponse.Params as NotificationTargetParamsResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.network.exceptions.CantAccessCommunitiesException
 import com.quaranix.messenger.android.io.network.exceptions.CantAccessOtherUserProfile
@@ -54,33 +66,33 @@ import com.quaranix.messenger.android.io.persistence.data.ArticleParams
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.quaranix.messenger.android.io.persistence.data.ImageSource
 
-import e6.Fragment
-import e6.FragmentManager
-import e6.a_2
-import e6.g0_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentActivity
 
 import fileDetails.FileData
 
-import qx.c_2
+import timber.log.Timber
 
-import s.e_2
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
 
-import x4.b_2
+import androidx.core.content.ContextCompat
 
 import java.io.File
 import java.net.URLEncoder
 
-import kotlin.jvm.internal.u_2
+import app.views.bind.showToast
 
 class AppNavigator(
-        activity: g0_2,
+        activity: FragmentActivity,
         private val cacheDir: String,
         private val sharedPrefsStorage: SharedPrefsStorage,
-        private val modelSyncer: ContactsMessagesSyncer,
+        private val modelSyncer: ChannelSyncManager,
         private val translationsRepository: TranslationsRepository,
         private val featureManager: FeatureFlags
 ) {
-    private val activity: Activity = activity
+    val activity: Activity = activity
 
     companion object {
 
@@ -92,11 +104,11 @@ class AppNavigator(
         fun showLikesDialog(fragmentManager: FragmentManager, targetType: TargetTypeEnum, id: String) {
             val likesDialogFragment: Fragment = LikesDialogFragment.newInstance(targetType.value, id)
             // adds the dialog without a container view and commits the transaction
-            val transaction = a_2(fragmentManager)
+            val transaction = fragmentManager.beginTransaction()
             // The container id is 0, so the fragment is added without a view container and shows
             // as a dialog. The tag lets it be found later.
-            transaction.i(0, likesDialogFragment, "LikesDialogFragment", 1)
-            transaction.f()
+            transaction.add(0, likesDialogFragment, "LikesDialogFragment")
+            transaction.commit()
         }
 
         fun showLikesDialogInActivity(activity: InjectableActivity, targetType: TargetTypeEnum, id: String) {
@@ -107,9 +119,9 @@ class AppNavigator(
     fun openSenderTarget(sender: Sender) {
         // Sender types not listed here are ignored, and nothing opens. A "user" sender always asks
         // for the home activity to be recreated.
-        when (sender.type) {
+        when (sender.typeName) {
             "user" -> openContactDetails(sender.id, true)
-            "workspace" -> openCommunity(sender.slug)
+            "workspace" -> openCommunity(sender.slug ?: sender.id)
             "page" -> openEvtaRia(sender.id)
             "event" -> openEventDetails(sender.id)
         }
@@ -193,17 +205,17 @@ class AppNavigator(
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             })
         } catch (e: Exception) {
-            c_2.a.l("Could not be opened in browser")
+            Timber.e("Could not be opened in browser")
         }
     }
 
     fun openUrlInPreferredBrowser(url: String) {
         try {
-            val customTabsIntentBuilder = e_2()
+            val customTabsIntentBuilder = CustomTabsIntent.Builder()
             // The toolbar colour is ORed with Color.BLACK, which sets the alpha byte to 0xFF so
             // the colour is always fully opaque, whatever alpha the resource carries.
-            customTabsIntentBuilder.b.a = Color.BLACK or b_2.a(activity, R.color.colorPrimaryDark)
-            val customTabsIntent = customTabsIntentBuilder.a()
+            customTabsIntentBuilder.setDefaultColorSchemeParams(CustomTabColorSchemeParams.Builder().setToolbarColor(Color.BLACK or ContextCompat.getColor(activity, R.color.colorPrimaryDark)).build())
+            val customTabsIntent = customTabsIntentBuilder.build()
 
             // An unset preference reads as an empty string, which is not "edge", so the other
             // fixed package is pinned.
@@ -214,18 +226,18 @@ class AppNavigator(
             // installed; the outer catch covers failures while building the intent or reading the
             // preference. Both fall back to a plain ACTION_VIEW launch.
             try {
-                customTabsIntent.a.apply {
+                customTabsIntent.intent.apply {
                     if (useEdge) setPackage("com.microsoft.emmx") else setPackage("com.android.chrome")
                     data = Uri.parse(url)
                 }
-                activity.startActivity(customTabsIntent.a, customTabsIntent.b)
+                activity.startActivity(customTabsIntent.intent, customTabsIntent.startAnimationBundle)
             } catch (e: Exception) {
                 openUrlInBrowser(url)
-                c_2.a.l("Could not be opened in browser")
+                Timber.e("Could not be opened in browser")
             }
         } catch (e: Exception) {
             openUrlInBrowser(url)
-            c_2.a.l("Could not be opened in browser")
+            Timber.e("Could not be opened in browser")
         }
     }
 
@@ -313,7 +325,7 @@ class AppNavigator(
         return "https://$domain/${senderType}s/$senderSlug/apps/wiki/${appId}/list/view/$id"
     }
 
-    fun openChannel(channel: Channel2, recreateHomeActivity: Boolean) {
+    fun openChannel(channel: Channel, recreateHomeActivity: Boolean) {
         val channelId = channel.id
         // A sync is started for this channel before its screen opens, so fresh data can begin
         // loading while the activity starts.
@@ -333,6 +345,16 @@ class AppNavigator(
         } else {
             startIntent(intent)
         }
+    }
+
+    /**
+     * Opens the home screen (the one already open, if any) on the tab [tabToSelect].
+     */
+    fun openFeed(tabToSelect: HomeTab) {
+        val intent = Intent(activity, HomeActivity::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        intent.putExtra("key_tab_to_select", tabToSelect.ordinal)
+        startIntent(intent)
     }
 
     fun openBlogArticle(news: NewsEntity, openSubComment: Boolean? = false, mainCommentId: String? = null, loadPerApp: Boolean = false) {
@@ -355,7 +377,7 @@ class AppNavigator(
     fun openCommunity(communityIdOrSlug: String) {
         // This throws instead of returning quietly. openSenderTarget does not catch it, so a
         // "workspace" sender without access propagates the exception to the caller.
-        if (!featureManager.hasWorkspacesAccess()) {
+        if (!featureManager.hasWorkspacesAccess) {
             throw CantAccessCommunitiesException()
         }
         val intent = Intent(activity, CommunityDetailsActivity::class.java)
@@ -370,11 +392,11 @@ class AppNavigator(
             // Own and other profiles are gated by different permissions. A missing permission
             // throws before any intent is built, so callers must catch these exceptions or use
             // openContactDetailsOrWarn.
-            if (!featureManager.prefsStorage.getPermissions().contains("ACCESS_OWN_USER_PROFILE")) {
+            if (!featureManager.sharedPrefs.getPermissions().contains("ACCESS_OWN_USER_PROFILE")) {
                 throw CantAccessOwnProfile()
             }
         } else {
-            if (!featureManager.prefsStorage.getPermissions().contains("ACCESS_OTHER_USER_PROFILE")) {
+            if (!featureManager.sharedPrefs.getPermissions().contains("ACCESS_OTHER_USER_PROFILE")) {
                 throw CantAccessOtherUserProfile()
             }
         }
@@ -388,11 +410,11 @@ class AppNavigator(
         try {
             openContactDetails(slugOrUserId, true)
         } catch (ex: Exception) {
-            u_2.I(activity, R.string.shared_no_permission_subtitle)
+            activity.showToast(R.string.shared_no_permission_subtitle)
         }
     }
 
-    fun openCreateTimelineItem(fragment: TimelineFragment, recipientIdOrSlug: String, senderName: String?, initialAction: String?, timelineType: String?) {
+    fun openCreateTimelineItem(fragment: Fragment, recipientIdOrSlug: String, senderName: String?, initialAction: String?, timelineType: String?) {
         val intent = Intent(activity, CreateTimelineItemActivity::class.java)
         intent.putExtra("senderId", recipientIdOrSlug)
         intent.putExtra("senderName", senderName)
@@ -453,7 +475,7 @@ class AppNavigator(
     fun openEvtaRia(pageItemId: String) {
         // Same gate pattern as openCommunity. The result comes back to the activity under request
         // code 2.
-        if (!featureManager.hasPagesAccess()) {
+        if (!featureManager.hasPagesAccess) {
             throw CantAccessPagesException()
         }
         val intent = Intent(activity, EvtaRiaDetailActivity::class.java)
@@ -487,6 +509,27 @@ class AppNavigator(
         openPhotoDetail(0, listOfUrls)
     }
 
+    /**
+     * Opens the gallery of [media] (image sources) at [index].
+     */
+    fun openMedia(index: Int, media: List<*>) {
+        openPhotoDetail(index, media.map { it as ImageSource })
+    }
+
+    /**
+     * Opens the image at [url] on its own in the gallery (a widget image's preview).
+     */
+    fun openImagePreview(url: String) {
+        openImageUrl(url, null)
+    }
+
+    /**
+     * Opens a shared link that the app can't show itself, in the preferred browser.
+     */
+    fun openFreigabePlayer(link: String) {
+        openUrlInPreferredBrowser(link)
+    }
+
     fun openPhotoDetail(index: Int, attachments: List<ImageSource>) {
         val intent = Intent(activity, PhotoDetailActivity::class.java)
         val b = Bundle().apply {
@@ -498,6 +541,184 @@ class AppNavigator(
         intent.putExtras(b)
         startIntent(intent)
     }
+
+    /**
+     * The screen the navigator starts its activities from.
+     */
+    val context: Context
+        get() = activity
+
+    /**
+     * The members below are the names the screens call, each onto the navigation above or onto
+     * the screen it names.
+     */
+    fun startActivity(intent: Intent) = startIntent(intent)
+
+    fun openActivity(intent: Intent) = startIntent(intent)
+
+    fun openSender(sender: Sender) = openSenderTarget(sender)
+
+    fun openGallery(index: Int, media: List<*>) = openMedia(index, media)
+
+    fun openTimelinePost(timelineItemId: String) = openTimelineDetails(timelineItemId = timelineItemId)
+
+    fun openFile(file: FileData) = openFileDetails(file)
+
+    /**
+     * Opens a file known only by its download link: an image in the gallery, anything else in the
+     * browser.
+     */
+    fun openFile(downloadUrl: String, mimeType: String?) {
+        if (mimeType?.startsWith("image/") == true) openImageUrl(downloadUrl, mimeType) else openUrlInBrowser(downloadUrl)
+    }
+
+    /**
+     * The text shared for a document: its link.
+     */
+    fun shareText(documentMoreOption: DocumentMoreOption): String = buildDocumentUrl(documentMoreOption)
+
+    fun articleUrl(data: ArticleParams?): String = buildArticleUrl(data)
+
+    fun openPage(pageItemId: String) = openEvtaRia(pageItemId)
+
+    fun openNewsArticle(newsArticleId: String) = openBlogArticle(NewsEntity(id = newsArticleId))
+
+    /**
+     * Opens a link in the preferred browser; a missing link opens nothing.
+     */
+    fun openLink(url: String?) {
+        if (!url.isNullOrBlank()) openUrlInPreferredBrowser(url)
+    }
+
+    /**
+     * Opens the profile a profile link points at, or warns when it may not be seen.
+     */
+    fun openProfile(profileUrl: String) = openContactDetailsOrWarn(getProfileId(profileUrl))
+
+    fun containerDocumentDetailsOrWarn(wikiArticleId: String, senderId: String, wikiAppId: String) = openWikiArticle(wikiArticleId, wikiAppId, senderId)
+
+    fun openSubCommentsFor(parentComment: String?, showFreezeComments: Boolean?, allowWritingComments: Boolean?) =
+        openSubComments(parentComment, showFreezeComments, allowWritingComments)
+
+    fun openCommentDetails(parentComment: String?, showFreezeComments: Boolean?, allowWritingComments: Boolean?, headerCommentUserSlug: String?, headerCommentUserId: String?) =
+        openSubComments(parentComment, showFreezeComments, allowWritingComments, headerCommentUserSlug, headerCommentUserId)
+
+    fun openReplies(parentComment: String?, showFreezeComments: Boolean?, allowWritingComments: Boolean?) =
+        openSubComments(parentComment, showFreezeComments, allowWritingComments)
+
+    /**
+     * Lists who reacted to the target (the likes dialog).
+     */
+    fun openReactions(targetId: String, targetType: String) {
+        showLikesDialog((activity as FragmentActivity).supportFragmentManager, TargetTypeEnum.values().first { it.value == targetType }, targetId)
+    }
+
+    /**
+     * Opens the details of a one-to-one chat. The screen is named by its class name, as it is
+     * built after the navigation it is reached from.
+     */
+    fun toChannelDetails(channelId: String, recreateHomeActivity: Boolean) {
+        val intent = Intent().setClassName(activity, "com.quaranix.messenger.android.feature.channel.details.single.ChannelSingleDetailsActivity")
+        intent.putExtra("channelId", channelId)
+        intent.putExtra("recreateHomeActivity", recreateHomeActivity)
+        startIntent(intent)
+    }
+
+    fun toChannelAttachments(channelId: String) {
+        val intent = Intent(activity, ChannelAttachmentsActivity::class.java)
+        intent.putExtra("channelId", channelId)
+        startIntent(intent)
+    }
+
+    /**
+     * Opens the page directory (the pages the user follows, and all pages); [showAllPages] opens
+     * the all-pages tab first.
+     */
+    fun onManageSubscribedClick(showAllPages: Boolean) {
+        val intent = Intent().setClassName(activity, "com.quaranix.messenger.android.feature.evtaria.EvtaRiaActivity")
+        intent.putExtra("show_all_pages_first", showAllPages)
+        startIntent(intent)
+    }
+
+    /**
+     * The poll or kudos composer for the timeline of [senderId]; the result comes back to
+     * [fragment] under request code 3, as for openCreateTimelineItem.
+     */
+    fun openCreatePollOrKudos(fragment: Fragment, senderId: String, senderName: String?, feedType: FeedType, createType: TimelineCreateType) {
+        val intent = Intent().setClassName(activity, "com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosActivity")
+        intent.putExtra("senderId", senderId)
+        intent.putExtra("senderName", senderName)
+        intent.putExtra("feedType", feedType)
+        intent.putExtra("timelineCreateType", createType)
+        fragment.startActivityForResult(intent, 3)
+    }
+
+    /**
+     * Shares timeline item [itemId] ([isShare]) on the share screen, or opens the post composer
+     * for it (extras "timelineItemId", "isEdit").
+     */
+    fun openTimelineItemEditor(itemId: String, isEdit: Boolean = false, isShare: Boolean = false) {
+        if (isShare) {
+            openShareItem(itemId, TargetTypeEnum.TIMELINE_ITEM.value)
+            return
+        }
+        val intent = Intent(activity, CreateTimelineItemActivity::class.java)
+        intent.putExtra("timelineItemId", itemId)
+        intent.putExtra("isEdit", isEdit)
+        startIntent(intent)
+    }
+
+    /**
+     * Downloads [url] through the system's download manager, with the session's cookies, under
+     * [fileName] when given; the notification stays once it is done.
+     */
+    fun download(url: String, fileName: String?) {
+        val request = DownloadManager.Request(Uri.parse(url))
+        CookieManager.getInstance().getCookie(url)?.let { request.addRequestHeader("Cookie", it) }
+        if (!fileName.isNullOrBlank()) {
+            request.setTitle(fileName)
+        }
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+        (activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
+    }
+
+    fun onCommunitiesClick() = openCommunitiesList()
+
+    fun onSettingsClick() = startIntent(Intent(activity, SettingsActivity::class.java))
+
+    fun onAboutAppClick() = startIntent(Intent(activity, AboutActivity::class.java))
+
+    /**
+     * Opens the events list; the list shows the invitations itself, whatever [showInviteList] is.
+     */
+    fun onEventsClick(showInviteList: Boolean) = startIntent(Intent(activity, EventListActivity::class.java))
+
+    fun onSavedBookmarksClick() = startIntent(Intent(activity, SavedBookmarkActivity::class.java))
+
+    /**
+     * Back to sign-in in a new task (after signing out).
+     */
+    fun onOnBoardingClick() {
+        val intent = Intent(activity, OnBoardingActivity::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+        startIntent(intent)
+    }
+
+    /**
+     * Opens the home screen once the user may use it (signed in), else sign-in.
+     */
+    fun navigateToTimelineSafely(sharedPrefsStorage: SharedPrefsStorage) {
+        val intent = Intent(activity, if (sharedPrefsStorage.isLoggedIn()) HomeActivity::class.java else OnBoardingActivity::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+        startIntent(intent)
+    }
+
+    fun openSsoLogin(url: String?) = openWebLogin(url)
+
+    /**
+     * Opens the sign-in provider's page in the browser; its callback link comes back to the app.
+     */
+    fun openSsoCallbackLogin(url: String) = openUrlInPreferredBrowser(url)
 
     fun openMarketPage() {
         val packageName = activity.packageName

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import app.di.ControllerFactory
 import app.di.PresenterProviderFactory
 import app.di.ServiceLocatorFactory
+import app.error.ErrorConsumer
 import app.helper.ActivityHelper
 import app.views.bind.ActivityLink
 import com.quaranix.beats.engage.android.R
@@ -18,14 +19,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-private typealias AppNavigator = PresenterProvider
-private typealias UrlNavigator = ServiceLocator
 
 abstract class BaseActivity(menu: Int): Fragment(menu), CoroutineScope {
 
     lateinit var navigatorFactory: PresenterProviderFactory
 
-    lateinit var viewModelErrorConsumerFactory: ControllerFactory
+    lateinit var errorConsumerFactory: ControllerFactory
 
     lateinit var urlNavigatorFactory: ServiceLocatorFactory
 
@@ -52,6 +51,8 @@ abstract class BaseActivity(menu: Int): Fragment(menu), CoroutineScope {
     val activityLink get() = activityLinkLazy.value as ActivityLink
     val navigator: AppNavigator get() = navigatorLazy.value as AppNavigator
     val urlNavigator: UrlNavigator get() = urlNavigatorLazy.value as UrlNavigator
+    /** Signs the device out (the session's local part); the error consumer of this screen. */
+    val accountManager: ErrorConsumer get() = errorConsumerLazy.value as ErrorConsumer
 
     val started = AtomicBoolean(false)
 
@@ -75,6 +76,41 @@ abstract class BaseActivity(menu: Int): Fragment(menu), CoroutineScope {
     }
 
     open fun handleCustomBack() {}
+
+    /** Whether this screen's tab is the one shown in the home screen's tabs. */
+    val isTabSelected = AtomicBoolean(false)
+
+    open fun onTabSelected() {
+        isTabSelected.set(true)
+    }
+
+    open fun onTabUnselected() {
+        isTabSelected.set(false)
+    }
+
+    /** The shown tab was tapped again; screens that scroll back or reload override this. */
+    open fun onTabReselected() {}
+
+    /** This page of a pager became the shown one. */
+    open fun onPageSelected() {
+        isTabSelected.set(true)
+    }
+
+    /** This page of a pager stopped being the shown one. */
+    open fun onPageDeselected() {
+        isTabSelected.set(false)
+    }
+
+    /** The shown page was selected again: screens start over (see [onInit]). */
+    open fun onPageReselected() {
+        onInit()
+    }
+
+    /** Brings the screen back to its start (e.g. the list scrolled to the top); none by default. */
+    open fun onInit() {}
+
+    /** A back press for this page: true when the page used it (e.g. to close a search). */
+    open fun handleBackPress(): Boolean = false
 
     open fun hideAppBarContent() {
         // Also marks the screen as started, which stopCoroutines resets.

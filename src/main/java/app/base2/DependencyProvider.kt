@@ -12,7 +12,7 @@ class DependencyProvider(val owner: BaseActivity, val index: Int): () -> Any{
             0 -> owner.navigatorFactory.create(owner.requireActivity())
             // Reads owner.navigator, so building this also forces the navigator lazy (index 0).
             1 -> owner.urlNavigatorFactory.create(owner.navigator, owner.coroutineContext)
-            2 -> owner.viewModelErrorConsumerFactory.create(owner.navigator)
+            2 -> owner.errorConsumerFactory.create(owner.navigator)
             3 -> ActivityLink(owner.requireActivity(), WeakReference(owner))
             else -> ActivityHelper(owner.requireActivity())
         }

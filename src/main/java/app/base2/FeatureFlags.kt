@@ -110,6 +110,8 @@ class FeatureFlags(val sharedPrefs: SharedPrefsStorage) {
     }
 
     val isUsageAvailable get() = settings.getAs("key_usage_available", false)
+    /** Whether the old encrypted database is to be moved into the current one at start. */
+    fun isDatabaseMigrationEnabled(): Boolean = settings.getAs("key_database_migration", false)
     /**
      * Unlike the others this defaults to true when the setting is absent.
      */
@@ -148,4 +150,53 @@ class FeatureFlags(val sharedPrefs: SharedPrefsStorage) {
     val isHomeApp get() = isEngageStoriesEnabled && !settings.getAs("home_app", false)
 
     val hasSocialReactions get() = sharedPrefs.canLike() && settings.getAs("social_reactions", false)
+
+    /** Whether the menu offers the pages list. */
+    fun canAccessPages() = hasPagesAccess
+
+    /** Whether the menu offers the communities (workspaces) list. */
+    fun canAccessCommunities() = hasWorkspacesAccess
+
+    /** Whether the menu offers the saved items. */
+    fun canAccessBookmarks() = isBookmarkEnabled
+
+    /** The signed-in user's global permissions, e.g. "ACCESS_EVENTS". */
+    fun features(): Set<String> = permissions.toSet()
+
+    /** Whether timeline items can be translated into the user's content language. */
+    fun isTranslationEnabled() = isJitTranslationEnabled
+
+    /** Whether the timeline offers the button that creates a post (the user may post on timelines). */
+    fun isCreatePostEnabled() = permissions.contains("CREATE_TIMELINE_ITEM")
+
+    /** Whether an open timeline follows new items live (web socket updates). */
+    fun isLiveUpdateEnabled() = settings.getAs("key_live_update", false)
+
+    /** Whether an open timeline reloads itself when the screen comes back. */
+    fun isAutoRefreshEnabled() = settings.getAs("key_auto_refresh", false)
+
+    /** Whether items can be followed (notifications about them). */
+    fun canFollow() = hasNotificationsAccess
+
+    /** Whether items can be saved as bookmarks. */
+    fun canBookmark() = isBookmarkEnabled
+
+    /** Whether timeline rows show the rich content blocks of a post. */
+    fun isFeedContentEnabled() = settings.getAs("key_feed_content", false)
+
+    /** Whether the contacts list shows the colleagues who joined lately. */
+    fun isNewColleaguesEnabled(): Boolean = settings.getAs("new_colleagues", false)
+
+    /** The tenant's client configuration: what this installation allows. */
+    val config: ClientConfig
+        get() = ClientConfig(sharedPrefs)
+
+    /** What the tenant's client configuration allows, read from the stored settings. */
+    class ClientConfig(private val sharedPrefs: SharedPrefsStorage) {
+        /** Whether files may not be attached in chats (the white-label / EMM block). */
+        fun serviceIsRestricted(): Boolean = sharedPrefs.blockChatFileUpload
+
+        /** Whether the tenant has the in-house analytics licence (usage rows are recorded). */
+        fun isAnalyticsEnabled(): Boolean = sharedPrefs.isAnalyticsLicenseAvailable()
+    }
 }

@@ -6,5 +6,5 @@ class LoadImageCoroutine(val viewModel: ImageLoaderViewModel, val imageUrl: Stri
     /**
      * Each call starts a new load; nothing is cached here.
      */
-    suspend operator fun invoke() = viewModel.previewManager.loadImage(imageUrl, imageKey)
+    suspend operator fun invoke() = viewModel.previewManager.queryPreviewStatus(imageUrl, imageKey)
 }

@@ -11,7 +11,7 @@ class PreviewStatusLoader(
 ) {
     suspend fun load() {
         val result = withContext(Dispatchers.IO) {
-            loadImageCoroutine(viewModel, fileKey, fileType)
+            LoadImageCoroutine(viewModel, fileKey, fileType)()
         }
         if (result != null) {
             // Copies the current map so a fresh instance is assigned below; a null value starts an

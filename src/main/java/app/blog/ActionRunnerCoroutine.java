@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that runs a no-argument action once inside a coroutine scope and completes with
  * Unit; it never suspends.
  */
-public final class ActionRunnerCoroutine extends SuspendLambda implements Function2 {
+public final class ActionRunnerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
     public ActionRunnerCoroutine(final Function0 noArgLambda, Continuation continuation) {

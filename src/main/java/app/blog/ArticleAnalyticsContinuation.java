@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Records a blog-article analytics event for the current article with the given value, stamped
  * with the current time.
  */
-public final class ArticleAnalyticsContinuation extends SuspendLambda implements Function2 {
+public final class ArticleAnalyticsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BlogArticleDetailsViewModel viewModel;
     public final long value;
 

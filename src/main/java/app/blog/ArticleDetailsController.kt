@@ -4,7 +4,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
 import app.chat.model.NewsEntity
 import app.chat.model.Sender
-import app.globalsearch.LiveDataObserver
+import app.search3.FunctionObserver as LiveDataObserver
+import kotlinx.coroutines.CoroutineScope
 import com.quaranix.messenger.android.feature.home.news.BlogArticleDetailsViewModel
 import kotlinx.coroutines.launch
 
@@ -26,9 +27,7 @@ class ArticleDetailsController(
         // Tag 1 routes article-source emissions to the same updater, which tells them apart.
         addSource(viewModel.articleSource, LiveDataObserver(16, ArticleStateUpdater(this, 1)))
 
-        viewModel.viewModelScope.launch {
-            PodcastLabelsCoroutine(viewModel)
-        }
+        viewModel.viewModelScope.launch(block = PodcastLabelsCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit)
 
         // The view model is set as listener only when the playback service already exists;
         // otherwise nothing is registered.

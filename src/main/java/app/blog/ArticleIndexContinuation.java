@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Stores the given index against the current article's id.
  */
-public final class ArticleIndexContinuation extends SuspendLambda implements Function2 {
+public final class ArticleIndexContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BlogArticleDetailsViewModel viewModel;
     public final int index;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Receives a list, publishes it as shared state, then clears the loading flag.
  */
-public final class ArticleListContinuation extends SuspendLambda implements Function2 {
+public final class ArticleListContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object items;
     public final BlogArticleDetailsViewModel viewModel;
 

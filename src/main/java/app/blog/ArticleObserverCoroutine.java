@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda whose receiver is a lifecycle owner; it starts observing the view model's media
  * state for that owner.
  */
-public final class ArticleObserverCoroutine extends SuspendLambda implements Function2 {
+public final class ArticleObserverCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
     public final BlogArticleDetailsViewModel viewModel;
 

@@ -1,7 +1,7 @@
 package app.blog;
 
 import com.quaranix.messenger.android.feature.home.news.BlogArticleDetailsViewModel;
-import data.ArticleResult;
+import app.data.ArticleResult;
 import app.chat.model.NewsEntity;
 import app.chat.model.Sender;
 import kotlin.TuplesKt;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Keeps the latest sender and article; once both are known, it pushes the pair and refreshes both
  * sources. Type 0 handles a Sender, other types an ArticleResult.
  */
-public final class ArticleStateUpdater implements Function1 {
+public final class ArticleStateUpdater implements Function1<Object, Unit> {
     public final int type;
     public final ArticleDetailsController controller;
 
@@ -22,7 +22,7 @@ public final class ArticleStateUpdater implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         int i = this.type;
         ArticleDetailsController articleDetailsController = this.controller;
@@ -36,10 +36,10 @@ public final class ArticleStateUpdater implements Function1 {
                     if (newsEntity != null) {
                         // Runs only after the article has arrived, whichever of the two comes
                         // first.
-                        articleDetailsController.m(TuplesKt.to(sender, newsEntity));
+                        articleDetailsController.setValue(TuplesKt.to(sender, newsEntity));
                         BlogArticleDetailsViewModel blogArticleDetailsViewModel = articleDetailsController.viewModel;
-                        articleDetailsController.o(blogArticleDetailsViewModel.articleSource);
-                        articleDetailsController.o(blogArticleDetailsViewModel.combinedState);
+                        articleDetailsController.removeSource(blogArticleDetailsViewModel.articleSource);
+                        articleDetailsController.removeSource(blogArticleDetailsViewModel.combinedState);
                     }
                 }
                 break;
@@ -51,10 +51,10 @@ public final class ArticleStateUpdater implements Function1 {
                     NewsEntity newsEntityA = articleDetailsController.articleRepository = (NewsEntity) articleResult.getData();
                     Sender senderA = articleDetailsController.commentsRepository;
                     if (senderA != null) {
-                        articleDetailsController.m(TuplesKt.to(senderA, newsEntityA));
+                        articleDetailsController.setValue(TuplesKt.to(senderA, newsEntityA));
                         BlogArticleDetailsViewModel blogArticleDetailsViewModel2 = articleDetailsController.viewModel;
-                        articleDetailsController.o(blogArticleDetailsViewModel2.articleSource);
-                        articleDetailsController.o(blogArticleDetailsViewModel2.combinedState);
+                        articleDetailsController.removeSource(blogArticleDetailsViewModel2.articleSource);
+                        articleDetailsController.removeSource(blogArticleDetailsViewModel2.combinedState);
                     }
                 }
                 break;

@@ -17,7 +17,7 @@ import app.analytics.dp
 import app.app.navigateToUrl
 import app.di.ChatUseCaseFactory
 import app.chat.model.NewsEntity
-import app.contact.list.GridLayoutSpec
+import app.decorations.GridLayoutSpec
 import app.contact.list.ProviderFactory
 import app.databinding.BottomSheetHolder
 import image2.ImageLoader

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Starts an article (re)load: raises both loading flags, then pushes the source entity into the
  * trigger.
  */
-public final class BlogArticleLoadContinuation extends SuspendLambda implements Function2 {
+public final class BlogArticleLoadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BlogArticleDetailsViewModel viewModel;
     public final NewsEntity articleSource;
 

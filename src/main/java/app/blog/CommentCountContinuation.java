@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Queries the stored comment count for one target and publishes whether any exist.
  */
-public final class CommentCountContinuation extends SuspendLambda implements Function2 {
+public final class CommentCountContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String targetId;
     public final CommentsViewModel viewModel;
     public final TargetTypeEnum targetType;

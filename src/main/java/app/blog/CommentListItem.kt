@@ -14,7 +14,7 @@ data class CommentListItem(
      * List identity is the comment id, so two items with the same comment count as one item even
      * if sender or attachments differ.
      */
-    override fun getItemId(): Any? {
+    override fun getId(): Any? {
         return comment.id
     }
 }

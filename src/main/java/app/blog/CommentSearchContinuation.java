@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Runs a comment search for one target id; the result is not used here.
  */
-public final class CommentSearchContinuation extends SuspendLambda implements Function2 {
+public final class CommentSearchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CommentsViewModel viewModel;
     public final String targetId;
 

@@ -1,7 +1,7 @@
 package app.blog
 
 import android.view.View
-import app.ui.holder.CommentsBinding
+import com.quaranix.messenger.android.databinding.FragmentCommentsBinding as CommentsBinding
 import app.views.bind.hide
 import app.views.bind.setVisible
 import app.views.bind.show
@@ -29,12 +29,12 @@ class CommentsBindingUpdater(private val binding: CommentsBinding, private val i
                 // The like button is removed from layout, not only hidden, when likes are not
                 // allowed.
                 binding.socialComponents.binding.likeButton.visibility = if (value as Boolean) View.VISIBLE else View.GONE
-                binding.socialComponents.setLikesAllowed(value)
+                binding.socialComponents.likesAllowed = value
             }
-            4 -> binding.socialComponents.setShareAllowed(value as Boolean)
+            4 -> binding.socialComponents.shareAllowed = value as Boolean
             else -> {
                 (value as Boolean).let {
-                    binding.socialComponents.setCommentsAllowed(it)
+                    binding.socialComponents.commentsAllowed = it
                     binding.commentList.visibility = if (it) View.VISIBLE else View.GONE
                     binding.socialComponents.binding.commentButton.visibility = if (it) View.VISIBLE else View.GONE
                 }

@@ -3,7 +3,7 @@ package app.blog
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.dpToPx
 import app.globalsearch.LiveDataObserver
-import app.image2.GridLayoutSpec
+import app.decorations.GridLayoutSpec
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 

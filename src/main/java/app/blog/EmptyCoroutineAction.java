@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body with arity 2 that does nothing beyond rethrowing a failed resume result; it
  * completes with Unit for any ArticleResult it is given.
  */
-public final class EmptyCoroutineAction extends SuspendLambda implements Function2 {
+public final class EmptyCoroutineAction extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         return new EmptyCoroutineAction(2, continuation);

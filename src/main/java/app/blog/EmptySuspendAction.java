@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body with arity 2 that only rethrows a failed resume and returns Unit; the
  * ArticleResult is ignored.
  */
-public final class EmptySuspendAction extends SuspendLambda implements Function2 {
+public final class EmptySuspendAction extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         return new EmptySuspendAction(2, continuation);

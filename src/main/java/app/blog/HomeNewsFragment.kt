@@ -13,13 +13,16 @@ import com.quaranix.messenger.android.databinding.FragmentHomeNewsBinding
 import com.quaranix.messenger.android.feature.home.news.NewsViewModel
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 import javax.inject.Inject
-import lg.FileUploadRepository
+import app.sync.InvalidationTracker as FileUploadRepository
 import app.inject.InjectableFragment
-import app.helpers.viewBinding
+import app.views.bind.viewBinding
+import app.views.bind.showToast
+import com.quaranix.messenger.android.io.network.exceptions.AppUpdateForcedException as NewerVersionAvailableException
+import java.net.UnknownHostException as NetworkAvailabilityException
 import image2.ImageLoader
-import sg.RecyclerViewDivider
+import app.decorations.RecyclerViewDivider
 
-class HomeNewsFragment : InjectableFragment(R.layout.fragment_home_news), NewsFeedListener {
+class HomeNewsFragment : InjectableFragment(R.layout.fragment_home_news, 16), NewsFeedListener {
 
     @Inject
     lateinit var sharedPrefsStorage: SharedPrefsStorage
@@ -27,7 +30,7 @@ class HomeNewsFragment : InjectableFragment(R.layout.fragment_home_news), NewsFe
     @Inject
     lateinit var imageLoader: ImageLoader
 
-    private val viewModel: NewsViewModel by viewModels()
+    val viewModel: NewsViewModel by viewModels()
 
     private val layoutManager: SmootherScrollingLinearLayoutManager by lazy {
         SmootherScrollingLinearLayoutManager(requireContext())
@@ -37,7 +40,7 @@ class HomeNewsFragment : InjectableFragment(R.layout.fragment_home_news), NewsFe
      * The background URL is read once, when the adapter is first used, and is not re-read later.
      */
     private val adapter: NewsListAdapter by lazy {
-        NewsListAdapter(imageLoader, this, sharedPrefsStorage.getCustomBackgroundFileUrl())
+        NewsListAdapter(this, this, imageLoader, sharedPrefsStorage)
     }
 
     private val itemDecoration: RecyclerViewDivider by lazy {
@@ -83,7 +86,7 @@ class HomeNewsFragment : InjectableFragment(R.layout.fragment_home_news), NewsFe
         // Refreshes only on first creation. After a restore, the view model already holds its
         // data.
         if (savedInstanceState == null) {
-            viewModel.refresh()
+            viewModel.onRefresh()
         }
 
         // Observers are tied to the fragment's lifecycle, not the view's. The handlers here that
@@ -115,14 +118,18 @@ class HomeNewsFragment : InjectableFragment(R.layout.fragment_home_news), NewsFe
             showToast(errText)
         }
 
+        viewModel.openSenderEvent.observe(this) { sender ->
+            navigator.openSenderTarget(sender)
+        }
+
         viewModel.refreshLiveData.observe(this) {
-            viewModel.refresh()
+            viewModel.onRefresh()
         }
 
         // Every update except EffectUnhandled reloads the feed and jumps back to the top.
         invalidationTracker.updates.observe(this) {
             if (it is EffectUnhandled) return@observe
-            viewModel.refresh()
+            viewModel.onRefresh()
             binding.newsFragmentRecycler.scrollToPosition(0)
         }
     }

@@ -1,15 +1,15 @@
 package app.blog
 
-import c9.v_2
+import androidx.recyclerview.widget.DiffUtil
 
-class ItemDiffCallback : v_2<CommentListItem>() {
+class ItemDiffCallback : DiffUtil.ItemCallback<CommentListItem>() {
 
     /**
      * Contents are compared with full equality, while identity is decided by comment id alone.
      */
-    override fun b(oldItem: CommentListItem, newItem: CommentListItem): Boolean =
+    override fun areContentsTheSame(oldItem: CommentListItem, newItem: CommentListItem): Boolean =
         oldItem == newItem
 
-    override fun d(oldItem: CommentListItem, newItem: CommentListItem): Boolean =
+    override fun areItemsTheSame(oldItem: CommentListItem, newItem: CommentListItem): Boolean =
         oldItem.comment.id == newItem.comment.id
 }

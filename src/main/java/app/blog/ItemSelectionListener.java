@@ -4,5 +4,5 @@ package app.blog;
  * Called with the chosen comment row and its related text.
  */
 public interface ItemSelectionListener {
-    void onItemSelected(final CommentRow comment, final String text);
+    void onItemSelected(final CommentListItem comment, final String text);
 }

@@ -11,9 +11,12 @@ import app.chat.model.ContactItem
 import app.chat.model.TimelineEntry
 import ie.ListItemState
 import app.data.ArticleResult
-import lg.ArticleResultSuccess
+import app.data.ArticleSuccess as ArticleResultSuccess
 import ve.ChannelModelItem
 import app.analytics.parseText
+import io.reactivex.rxjava3.core.Single
+import retrofit2.Response
+import timber.log.Timber
 
 /**
  * Several small single-argument functions share this class; [id] selects which one runs.
@@ -23,11 +26,11 @@ class ItemTransformer(val id: Int) : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {
         return when (id) {
             0 -> {
-                (o as RecyclerView).k0(0)
+                (o as RecyclerView).scrollToPosition(0)
                 Unit
             }
             1 -> {
-                (o as RecyclerView).k0(0)
+                (o as RecyclerView).scrollToPosition(0)
                 Unit
             }
             // True for every result that is not a success, whether loading or failed.
@@ -35,7 +38,7 @@ class ItemTransformer(val id: Int) : (Any?) -> Any? {
             3 -> !(o as ListItemState).isPending
             4 -> !(o as ListItemState).isDeleted
             5 -> {
-                (o as RecyclerView).k0(0)
+                (o as RecyclerView).scrollToPosition(0)
                 Unit
             }
             // Throws NullPointerException when the list is null instead of passing null on.
@@ -67,35 +70,35 @@ class ItemTransformer(val id: Int) : (Any?) -> Any? {
             }
             18 -> ContactItem(o as Contact)
             19 -> {
-                val response = o as mx.u0_2
-                if (response.a.N()) {
-                    qx.c_2.a.d("Success", response)
+                val response = o as Response<*>
+                if (response.isSuccessful) {
+                    Timber.d("Success", response)
                 }
                 Unit
             }
             20 -> {
-                qx.c_2.a.e(o as Throwable)
+                Timber.e(o as Throwable)
                 Unit
             }
             21 -> {
-                o as mx.u0_2
+                o as Response<*>
                 Unit
             }
             22 -> {
-                val response = o as mx.u0_2
-                if (response.a.N()) {
-                    xo.h_2.i(Unit)
+                val response = o as Response<*>
+                if (response.isSuccessful) {
+                    Single.just(Unit)
                 } else {
-                    ip.m_2(fp.e_2(RuntimeException(response.c?.l0())), 2)
+                    Single.error<Unit>(RuntimeException(response.errorBody()?.string()))
                 }
             }
             23 -> PageListItem(o as Page)
             24 -> {
-                (o as RecyclerView).k0(0)
+                (o as RecyclerView).scrollToPosition(0)
                 Unit
             }
             25 -> {
-                val page = (o as ArticleResult).dataOrNull() as Page?
+                val page = (o as ArticleResult).data as Page?
                 when {
                     // Auto-subscription is checked first so it wins when both flags are set; a
                     // missing page counts as unsubscribed.
@@ -109,7 +112,7 @@ class ItemTransformer(val id: Int) : (Any?) -> Any? {
             28 -> Unit
             else -> {
                 val error = o as Throwable
-                qx.c_2.a.c(error.localizedMessage, error)
+                Timber.e(error, error.localizedMessage)
                 Unit
             }
         }

@@ -3,7 +3,7 @@ package app.blog
 import android.content.Context
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 import core.Dimensions
-import decoration.GridLayoutSpec
+import app.decorations.GridLayoutSpec
 import widgets.WidgetAppType
 
 /**

@@ -14,7 +14,7 @@ import app.globalsearch.LiveDataObserver;
 /**
  * Subscribes the given source to mediaState, routing each emission to the view model's action 4.
  */
-public final class LiveDataObserverContinuation extends SuspendLambda implements Function2 {
+public final class LiveDataObserverContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final BlogArticleDetailsViewModel viewModel;
 

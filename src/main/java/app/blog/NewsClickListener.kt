@@ -10,13 +10,13 @@ class NewsClickListener(val item: NewsItemViewHolder, val host: NewsListAdapter,
 
 	override fun onClick(view: View) {
 		when (kind) {
-			0 -> { val newsItem: NewsItem? = item.item
+			0 -> { val newsItem: NewsItem? = item.news
 				if (newsItem != null) {
 					val fragment = host.newsItemClickedHandler as HomeNewsFragment
-					AppNavigator.openBlogArticles(fragment.navigator, newsItem.news, null, null, fragment.viewModel.origin, 6)
+					fragment.navigator.openBlogArticle(newsItem.news, loadPerApp = fragment.viewModel.loadPerApp)
 				}
 			}
-			else -> { val selectedItem: NewsItem? = item.item
+			else -> { val selectedItem: NewsItem? = item.news
 				if (selectedItem != null) {
 					val newsId: String? = selectedItem.news.id as? String
 					val fragment = host.newsItemClickedHandler as HomeNewsFragment
@@ -25,8 +25,8 @@ class NewsClickListener(val item: NewsItemViewHolder, val host: NewsListAdapter,
 					// item start no second load; an id that is not a String is ignored too.
 					if (newsId != null && viewModel.pendingState != newsId) {
 						viewModel.pendingState = newsId
-						viewModel.isLoading.j(true)
-						viewModel.launch(block = NewsSelectionTask(viewModel, newsId, null))
+						viewModel.isLoading.postValue(true)
+						viewModel.launch { NewsSelectionTask(viewModel, newsId)() }
 					}
 				}
 			}

@@ -4,7 +4,7 @@ package app.blog;
  * Callback pair that reports a comment row as handled or failed.
  */
 public interface NewsEventListener {
-    void onFailure(CommentRow commentRow);
+    void onFailure(CommentListItem commentRow);
 
-    void onSuccess(CommentRow commentRow);
+    void onSuccess(CommentListItem commentRow);
 }

@@ -3,13 +3,12 @@ package app.blog
 import android.text.SpannableString
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import app.chat.ArticleLog
 import app.chat.model.NewsEntity
 import app.prefs.NewsItem
 import app.text.setClickableSpan
 import contacts.selection.ItemViewHolder
 import contacts.selection.MemberItem
-import app.views.bind.dpToPx
+import app.analytics.dpToPx
 import app.views.bind.formatDate
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -31,17 +30,17 @@ class NewsItemViewHolder(
         news = item as NewsItem
         // With no article attached, an empty placeholder entity is bound so every field is still
         // reset.
-        bindNewsData(news?.news ?: ArticleLog.emptyNews())
+        bindNewsData(news?.news ?: NewsEntity(""))
     }
 
     private fun bindNewsData(newsEntity: NewsEntity)= with(binding.root) {
-        val publishedByTitle =  binding.footer.senderNameText
-        val name = newsEntity.senderItem?.getDisplayName() ?: newsEntity.senderName
+        val publishedByTitle =  binding.senderBinding.senderNameText
+        val name = newsEntity.senderName
         publishedByTitle.text = name
         if (newsEntity.originalAuthor != null) {
             // The original author's name is used unless the article is explicitly not hidden; a
             // null or missing article also falls back to the original author.
-            val id = if (news?.news?.isHidden == false) news?.news?.senderName else newsEntity.originalAuthor!!.getDisplayName()
+            val id = if (news?.news?.publishAsAuthor == false) news?.news?.senderName else newsEntity.originalAuthor!!.displayName
             val title = context.getString(R.string.shared_published_by_format, id)
             // The clickable span is built on a local string and never assigned to a view, and its
             // click does nothing.
@@ -50,22 +49,22 @@ class NewsItemViewHolder(
             ) { }
         }
         binding.footer.titleText.text = newsEntity.title
-        binding.footer.subtitleText.text = newsEntity.subtitle
+        binding.footer.subtitleText.text = newsEntity.teaserText
         // A missing date clears the text so a recycled row shows no stale date.
-        binding.footer.dateText.text = newsEntity.publishedDate?.formatDate() ?: ""
+        binding.senderBinding.dateText.text = newsEntity.publishDate?.formatDate() ?: ""
 
-        val imageUrl = newsEntity.imageUrl
+        val imageUrl = newsEntity.teaserImageUrl
         if (imageUrl != null) {
             // The same image request is passed as its own thumbnail
             imageLoader.loadImage(
                 imageUrl,
-                newsEntity.imageWidth.toString(),
-                newsEntity.imageHeight.toString(),
+                "",
+                "",
                 lifecycleOwner,
                 imageLoader.loadImage(
                     imageUrl,
-                    newsEntity.imageWidth.toString(),
-                    newsEntity.imageHeight.toString(),
+                    "",
+                    "",
                     lifecycleOwner,
                     null
                 )
@@ -77,9 +76,9 @@ class NewsItemViewHolder(
             binding.footer.articleImage.visibility = View.GONE
         }
 
-        val avatar = binding.footer.pageAvatarImage
-        val initialAvatar = binding.footer.pageAvatarReplacementInitial
-        val avatarUrl = newsEntity.senderItem?.getImageUrls()?.getAvatar()
+        val avatar = binding.senderBinding.pageAvatarImage
+        val initialAvatar = binding.senderBinding.pageAvatarReplacementInitial
+        val avatarUrl = newsEntity.senderAvatarImageUrl
         // The initial comes from senderName even when the display name above came from senderItem;
         // a null or empty name leaves the initial empty.
         val initial = newsEntity.senderName?.take(1)

@@ -20,7 +20,7 @@ class NewsListAdapter(
     val newsItemClickedHandler: NewsFeedListener,
     val imageLoader: ImageLoader,
     val sharedPrefsStorage: SharedPrefsStorage
-) : ClickLockViewHolder(diffCallback, lifecycleOwner) {
+) : ClickLockViewHolder<NewsItem, ItemViewHolder>(diffCallback, lifecycleOwner) {
 
     init {
         // Stable ids stay off, so the ids from getItemId are not used to keep views across
@@ -33,12 +33,12 @@ class NewsListAdapter(
      * collide.
      */
     override fun getItemId(position: Int): Long {
-        val item = getItem(position) as NewsItem?
+        val item = getItem(position)
         return item?.news?.id?.hashCode()?.toLong() ?: 0L
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        holder.bind(getItem(position) as MemberItem?)
+        getItem(position)?.let { holder.bind(it as MemberItem) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {

@@ -15,12 +15,13 @@ import app.prefs.SharedPrefsStorage
 import app.home.UiCallback
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.home.HomeActivity
+import com.quaranix.messenger.android.feature.home.news.FeedsViewModel
 import com.quaranix.messenger.android.feature.home.notifications.NotificationsActivity
 
 /**
  * Tab page that hosts FeedsFragment as a child and owns the notifications menu item.
  */
-class NewsTabFragment : InjectableFragment(0), UiCallback {
+class NewsTabFragment : InjectableFragment(0, 14), UiCallback {
 
     lateinit var feedsFragment: FeedsFragment
     var notificationsItem: MenuItem? = null
@@ -64,8 +65,8 @@ class NewsTabFragment : InjectableFragment(0), UiCallback {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menuItemNotifications -> {
-                val navigator = appNavigator()
-                navigator.startActivity(Intent(navigator.context, NotificationsActivity::class.java))
+                val navigator = navigator
+                navigator.startActivity(Intent(navigator.activity, NotificationsActivity::class.java))
             }
         }
         // Every item is reported as handled, including ids not matched above.
@@ -104,12 +105,12 @@ class NewsTabFragment : InjectableFragment(0), UiCallback {
         super.onPageSelected()
         if (activity is HomeActivity) {
             val activity = activity as HomeActivity
-            activity.toolbarBinding.toolbarContainer.root.visibility = View.VISIBLE
-            activity.binding.appBarLayout.f(true, true, true)
+            activity.toolbarBinding.root.visibility = View.VISIBLE
+            activity.binding.appBarLayout.setExpanded(true, true)
         }
         feedsFragment.onPageSelected()
         // Runs after the child has been told the page is selected.
-        homeActivityListener?.refreshIfFlagged()
+        (homeActivityListener as? HomeActivity)?.refreshIfFlagged()
     }
 
     override fun onPageDeselected() {
@@ -136,8 +137,8 @@ class NewsTabFragment : InjectableFragment(0), UiCallback {
         val feedsFragment = feedsFragment
         val currentTime = System.currentTimeMillis()
         feedsFragment.latestResponse?.let { response ->
-            val visitId = feedsFragment.viewModel.buildVisitId(response)
-            feedsFragment.viewModel.trackVisit(feedsFragment.viewModel.trackingKey, currentTime, visitId)
+            val visitId = FeedsViewModel.resolveAppId(response).orEmpty()
+            feedsFragment.viewModel.refreshEntityStats(feedsFragment.viewModel.lastLoadedA, currentTime, visitId)
         }
     }
 

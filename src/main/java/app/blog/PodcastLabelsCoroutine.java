@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that publishes the three podcast control labels (listen, loading, pause) from
  * string resources.
  */
-public final class PodcastLabelsCoroutine extends SuspendLambda implements Function2 {
+public final class PodcastLabelsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BlogArticleDetailsViewModel viewModel;
 
     public PodcastLabelsCoroutine(final BlogArticleDetailsViewModel viewModel, final Continuation continuation) {
@@ -37,7 +37,7 @@ public final class PodcastLabelsCoroutine extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(o);
         // The labels are resolved through the view model and posted as one object, so observers
         // always get all three together.
-        this.viewModel.translationResult.j(new PodcastLabels(this.viewModel.text(R.string.article_podcast_listen), this.viewModel.text(R.string.article_podcast_loading), this.viewModel.text(R.string.article_podcast_pause)));
+        this.viewModel.translationResult.postValue(new PodcastLabels(this.viewModel.text(R.string.article_podcast_listen), this.viewModel.text(R.string.article_podcast_loading), this.viewModel.text(R.string.article_podcast_pause)));
         return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ import observers.IndexedObserver;
  * Suspend lambda that subscribes the comments view model to socket updates for one target, at most
  * once per subscription key.
  */
-public final class RegisterCommentObserverCoroutine extends SuspendLambda implements Function2 {
+public final class RegisterCommentObserverCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TopicDestination commentTarget;
     public final CommentsViewModel commentsViewModel;
     public final String sourceId;

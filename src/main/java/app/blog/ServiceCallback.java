@@ -4,5 +4,5 @@ package app.blog;
  * Called when a comment row is clicked.
  */
 public interface ServiceCallback {
-    void onItemClicked(CommentRow comment);
+    void onItemClicked(CommentListItem comment);
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend lambda that runs its action once in a coroutine scope; it never suspends and returns
  * Unit.
  */
-public final class SyncActionCoroutine extends SuspendLambda implements Function2 {
+public final class SyncActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 action;
 
     public SyncActionCoroutine(final Function0 noArgLambda, final Continuation continuation) {

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend lambda that records one analytics event for an article over a start-to-end interval in
  * milliseconds.
  */
-public final class TrackEventCoroutine extends SuspendLambda implements Function2 {
+public final class TrackEventCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String articleId;
     public final FeedsViewModel feedsViewModel;
     public final long startMillis;

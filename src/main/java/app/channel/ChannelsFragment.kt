@@ -10,24 +10,26 @@ import javax.inject.Inject
 import layout.ChannelsLayoutHelper
 import menu.ChannelsMenuCallback
 import app.notifications2.MessagePreviewRenderer
-import selection.BandHelper
-import selection.ChannelsController
-import selection.ChannelsDispatcher
-import selection.ChannelsRefresher
+import androidx.recyclerview.selection.DefaultBandHost as BandHelper
+import androidx.recyclerview.selection.GestureSelectionHelper as ChannelsController
+import androidx.recyclerview.selection.ResetManager as ChannelsDispatcher
+import androidx.recyclerview.selection.BandSelectionHelper as ChannelsRefresher
 import selection.ChannelsUiBuilder
-import selection.EdgeScroller
-import selection.GestureDispatcher
-import selection.ItemSelectionTracker
-import selection.MouseHandler
-import selection.PointerHandler
-import selection.RecyclerHost
-import selection.ResetHandler
-import selection.ResetTarget
-import selection.SelectionEventBridge
-import selection.TouchEventRouter
-import selection.TouchHandler
-import settings.SettingsStore
-import util.BaseDao
+import androidx.recyclerview.selection.ViewAutoScroller as EdgeScroller
+import androidx.recyclerview.selection.GestureRouter as GestureDispatcher
+import androidx.recyclerview.selection.DefaultSelectionTracker as ItemSelectionTracker
+import androidx.recyclerview.selection.MouseInputHandler as MouseHandler
+import androidx.recyclerview.selection.PointerDragEventInterceptor as PointerHandler
+import androidx.recyclerview.selection.RecyclerViewHost as RecyclerHost
+import androidx.recyclerview.selection.EventBackstop as ResetHandler
+import androidx.recyclerview.selection.Resettable as ResetTarget
+import androidx.recyclerview.selection.EventBridge as SelectionEventBridge
+import androidx.recyclerview.selection.EventRouter as TouchEventRouter
+import androidx.recyclerview.selection.TouchInputHandler as TouchHandler
+import io.noties.markwon.Markwon as SettingsStore
+import app.channel.ChannelGestureDetector as TranslateClickListener
+import com.quaranix.messenger.android.feature.home.channellist.ChannelListViewModel as ChannelsViewModel
+import androidx.core.util.Preconditions as BaseDao
 
 class ChannelsFragment : HiltFragmentBase() {
 
@@ -38,16 +40,16 @@ class ChannelsFragment : HiltFragmentBase() {
   val viewModelLazy = lazy { viewModel { viewModelFactory().create(arguments) } }
 
   val searchLazy = lazy {
-    searchStateFactory().create(viewModel.adapter.delete.map { viewModel.adapter.getItemAt(it) })
+    ChannelFactory(this, 1).invoke() as ChannelSelectionCounter
   }
   val search by searchLazy
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    val featureFlags = appState().featureFlags
+    val featureFlags = featureManager
     // Below this feature gate the fragment keeps its base behaviour and no selection tracker is
-    // built, so viewModel.selectionTracker stays unset.
-    if (!featureFlags.isOnCoreHost && !featureFlags.isBackendAtLeast20) {
+    // built, so channelsAdapter.selection stays unset.
+    if (!featureFlags.isOnCoreHost && !featureFlags.isBackendVersionAtLeast20) {
       return
     }
     val model = viewModel
@@ -73,7 +75,7 @@ class ChannelsFragment : HiltFragmentBase() {
     SelectionEventBridge(postAction, tracker, keyProvider, adapter)
     // Registering the tracker's data observer on the adapter keeps the selection in step when
     // items are inserted, moved or removed.
-    adapter.registerObserver(tracker.dataObserver)
+    adapter.registerAdapterDataObserver(tracker.dataObserver)
     val scroller = EdgeScroller(RecyclerHost(recycler, 1))
     val gestureDispatcher = GestureDispatcher()
     val detector = GestureDetector(builder.context, gestureDispatcher)
@@ -174,12 +176,12 @@ class ChannelsFragment : HiltFragmentBase() {
     // onBackPressed stays current.
     BaseDao.checkArgument(search != null)
     observers.add(search)
-    model.selectionTracker = tracker
+    channelsAdapter.selection = tracker
   }
 
   override fun onBackPressed(): Boolean =
-      if (search.selectedCount > 0) {
-        search.clearSelection()
+      if (search.lastCount > 0) {
+        search.stopActionMode()
         true
       } else {
         false

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Deletes each listed channel from the local database; it never suspends.
  */
-public final class DeleteChannelsJob extends SuspendLambda implements Function2 {
+public final class DeleteChannelsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List channelIds;
     public final ChannelListViewModel viewModel;
 

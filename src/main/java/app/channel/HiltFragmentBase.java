@@ -8,27 +8,29 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.context.ContextHolder;
 import app.di.ApplicationModule;
 import app.di.AppComponent;
 import app.di.ControllerFactory;
 import app.di.PresenterProviderFactory;
 import app.di.ServiceLocatorFactory;
 import app.di.ViewModelComponent;
-import app.resources.ResourcesHelper;
-import app.resources.ResourcesWrapper;
-import app.settings.ui.ImageInit;
-import app.sync.ContactsMessagesSyncer;
+import app.sync.ChannelSyncManager;
 
 import image2.ImageLoader;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt-style fragment base: it wraps the context, builds the component lazily and injects once on
  * attach.
  */
-public abstract class HiltFragmentBase extends app.channel.BookmarkClickListener2 implements qn.b_2 {
+public abstract class HiltFragmentBase extends app.channel.BookmarkClickListener2 implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
-    public volatile on.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean hasComponentContext;
     public boolean injected = false;
@@ -50,10 +52,10 @@ public abstract class HiltFragmentBase extends app.channel.BookmarkClickListener
     public final void ensureContextWrapper() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new on.j_2(context, this);
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
 
             // Evaluated against the raw context at the moment the wrapper is built.
-            hasComponentContext = ki.a_2.Q(super.getContext());
+            hasComponentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -63,46 +65,44 @@ public abstract class HiltFragmentBase extends app.channel.BookmarkClickListener
     public final void inject() {
         if (!injected) {
             injected = true;
-            FragmentComponent component = (FragmentComponent) f();
+            FragmentComponent component = (FragmentComponent) generatedComponent();
             ChannelsFragment thiz = (ChannelsFragment) this;
             ViewModelComponent childComponent = ((ApplicationModule) component).moduleComponent;
             AppComponent holderA = ((ApplicationModule) component).appComponent;
-            thiz.presenterProviderFactory = (PresenterProviderFactory) childComponent.providesNavigatorFactoryProvider.get();
-            thiz.controllerFactory = (ControllerFactory) childComponent.provideViewModelErrorConsumerFactoryProvider.get();
-            thiz.serviceLocatorFactory = (ServiceLocatorFactory) childComponent.provideUrlNavigatorFactoryProvider0.get();
-            thiz.contactsMessagesSyncer = (ContactsMessagesSyncer) holderA.contactsMessagesSyncerProvider.get();
+            thiz.navigatorFactory = (PresenterProviderFactory) childComponent.providesNavigatorFactoryProvider.get();
+            thiz.errorConsumerFactory = (ControllerFactory) childComponent.provideViewModelErrorConsumerFactoryProvider.get();
+            thiz.urlNavigatorFactory = (ServiceLocatorFactory) childComponent.provideUrlNavigatorFactoryProvider0.get();
+            thiz.contactsMessagesSyncer = (ChannelSyncManager) holderA.contactsMessagesSyncerProvider.get();
             thiz.imageLoader = (ImageLoader) holderA.imageLoaderProvider.get();
-            thiz.trackingService = holderA.createTrackingService();
-            ResourcesHelper resourcesHelper = (ResourcesHelper) holderA.resourcesHelperProvider.get();
-            // Application context reached through the module's view-model component, passed to
-            // qw.c_2.j first and then wrapped for the repository.
-            Context ctx = ((ApplicationModule) component).moduleComponent.appComponent.contextModule.context;
-            qw.c_2.j(ctx);
-            ContextHolder contextHolder = new ContextHolder(ctx);
-            thiz.repository = new ResourcesWrapper(resourcesHelper, contextHolder);
+            thiz.featureManager = holderA.createTrackingService();
+            // Application context reached through the module's view-model component; the chat
+            // list cannot start without it.
+            Context ctx = ((ApplicationModule) component).moduleComponent.appComponent.contextModule.getContext();
+            dagger.internal.Preconditions.checkNotNull(ctx);
+            thiz.repository = AppComponent.createMessageService(holderA);
             thiz.playerManager = ((ApplicationModule) component).createUseCase();
-            thiz.settingsStore = (qo.b_2) holderA.markwonProvider.get();
+            thiz.settingsStore = (io.noties.markwon.Markwon) holderA.markwonProvider.get();
         }
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking; componentManager is volatile so other threads see it fully
         // built.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new on.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Default factory wrapped so view models can be created through the DI graph.
-        return ImageInit.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -110,7 +110,7 @@ public abstract class HiltFragmentBase extends app.channel.BookmarkClickListener
         super.onAttach(activity);
         // Fails when the fragment is re-attached to a different activity, because the wrapper and
         // injected fields belong to the first one.
-        com.bumptech.glide.e_2.h(componentContext == null || on.f_2.c(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments" +
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments" +
                 " should not be retained.");
         ensureContextWrapper();
         inject();
@@ -128,6 +128,6 @@ public abstract class HiltFragmentBase extends app.channel.BookmarkClickListener
         final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflater cloned with a wrapping context so inflated views can resolve through this
         // fragment's component.
-        return onGetLayoutInflater.cloneInContext(new on.j_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Writes a pinned record with value 1 for each channel id; it never suspends.
  */
-public final class MarkChannelsReadJob extends SuspendLambda implements Function2 {
+public final class MarkChannelsReadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List channelIds;
     public final ChannelListViewModel viewModel;
 

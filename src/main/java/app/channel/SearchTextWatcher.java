@@ -2,7 +2,7 @@ package app.channel;
 
 import app.base2.BaseActivity;
 import app.contact.list.ContactsFragment;
-import app.search.QueryTextListener;
+import androidx.appcompat.widget.SearchView;
 
 import kotlin.text.StringsKt;
 
@@ -10,7 +10,7 @@ import kotlin.text.StringsKt;
  * kind picks the target: 0 is a BookmarkClickListener2 search, any other value a ContactsFragment
  * filter.
  */
-public final class SearchTextWatcher implements QueryTextListener {
+public final class SearchTextWatcher implements SearchView.OnQueryTextListener {
     public final int kind;
     public final BaseActivity owner;
 
@@ -20,7 +20,7 @@ public final class SearchTextWatcher implements QueryTextListener {
     }
 
     @Override
-    public final void onTextChanged(String text) {
+    public final boolean onQueryTextChange(String text) {
         int kind = this.kind;
         BaseActivity owner = this.owner;
         switch (kind) {
@@ -39,7 +39,7 @@ public final class SearchTextWatcher implements QueryTextListener {
                     self.getViewModel().setSearchInput((String) obj);
                     // Reads back the stored input, so whitespace-only text counts as no search.
                     self.hasSearchText = !StringsKt.isBlank(self.getViewModel().searchInput);
-                    return;
+                    return true;
                 }
             default:
                 {
@@ -51,16 +51,18 @@ public final class SearchTextWatcher implements QueryTextListener {
                     } else {
                         obj = text;
                     }
-                    self.getViewModel().setFilter((String) obj);
-                    return;
+                    self.getViewModel().search((String) obj);
+                    return true;
                 }
         }
     }
 
     /**
-     * Clearing is ignored; an empty query is expected to come through onTextChanged.
+     * Submitting is left to the search view; an empty query is expected to come through
+     * onQueryTextChange.
      */
     @Override
-    public final void onTextCleared(String text) {
+    public final boolean onQueryTextSubmit(String text) {
+        return false;
     }
 }

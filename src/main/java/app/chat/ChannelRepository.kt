@@ -17,6 +17,13 @@ import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asObservable
+import app.attachments.model.ChannelWithContacts
+import app.persistence.dao.ContactDao2
+import app.persistence.dao.channelMembers
+import app.persistence.dao.createFlowable
+import app.persistence.dao.execute
+import app.chat.model.ChannelPinned
+import java.util.concurrent.Callable
 
 /**
  * Rebuilds each received channel, its last message, its members and their contacts and unread
@@ -40,6 +47,8 @@ class ChannelRepository(
     }
 
     private val unreadCountDao = database.unreadMessageCountDao()
+    private val channelPinDao = database.channelPinDao()
+    private val contactReader = ContactDao2(database)
 
 
     /**
@@ -78,6 +87,39 @@ class ChannelRepository(
      */
     fun getChannel(channelId: String): io.reactivex.Observable<List<Channel>> =
         draftDao.channelFlow(channelId).asObservable()
+
+    /**
+     * The stored channel [channelId] with the contacts of its members (see
+     * [app.persistence.dao.channelMembers]; [contactId] is the signed-in user) and its pin state,
+     * read again after every change of the channel, its members, their contacts or its pin.
+     * Nothing is emitted while the channel is not stored.
+     */
+    fun observeChannel(channelId: String, contactId: String): io.reactivex.rxjava3.core.Observable<ChannelWithContacts> =
+        createFlowable(
+            draftDao.database,
+            arrayOf("channel", "channel_contact", "contact", "channel_pin"),
+            Callable<ChannelWithContacts?> {
+                draftDao.getById(channelId)?.let { channel ->
+                    ChannelWithContacts(
+                        channel,
+                        contactReader.channelMembers(channelId, contactId),
+                        channelPinDao.getByChannelId(channelId).takeIf { it.channelId.isNotEmpty() },
+                    )
+                }
+            },
+        ).toObservable()
+
+    /** Stores whether channel [channelId] is muted; returns the rows changed. */
+    fun setMuted(channelId: String, muted: Boolean): Int =
+        draftDao.database.execute("UPDATE `channel` SET `muted` = ? WHERE `id` = ?", muted, channelId)
+
+    /** Stores whether channel [channelId] is pinned (1) or not (0). */
+    fun setPinned(channelId: String, pinned: Boolean) {
+        channelPinDao.insert(ChannelPinned(channelId, if (pinned) 1 else 0))
+    }
+
+    /** Whether any membership row of channel [channelId] is stored (its members were synced). */
+    fun hasMembers(channelId: String): Boolean = channelMemberDao.getMembers(channelId).isNotEmpty()
 
     /** Stores one channel's unread message count (for a contact), replacing the stored one. */
     fun saveUnreadMessageCount(unreadCount: ChannelUnreadCount) {

@@ -1,6 +1,6 @@
 package app.comments;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.Observer;
 
 import app.observers.ObserverLambda;
 import app.sync.TopicDestination;
@@ -12,15 +12,19 @@ import java.util.LinkedHashMap;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lq.t0_2;
-
-import ut.i0_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * Coroutine body that registers one web socket topic subscription and its observer in the view
  * model, skipping any subscription already held.
  */
-public final class CacheTargetLambda extends sq.m_2 implements zq.n_2 {
+public final class CacheTargetLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String itemId;
     public final String itemTitle;
@@ -29,7 +33,7 @@ public final class CacheTargetLambda extends sq.m_2 implements zq.n_2 {
     public final CommentsViewModel2 repository;
 
     public CacheTargetLambda(String itemId, String itemTitle, TargetTypeEnum targetType,
-                             TopicDestination settings, CommentsViewModel2 repository, qq.e_2 completion) {
+                             TopicDestination settings, CommentsViewModel2 repository, Continuation completion) {
         super(2, completion);
         this.itemId = itemId;
         this.itemTitle = itemTitle;
@@ -39,23 +43,23 @@ public final class CacheTargetLambda extends sq.m_2 implements zq.n_2 {
     }
 
     @Override
-    public final qq.e_2 create(Object scope, qq.e_2 completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new CacheTargetLambda(itemId, itemTitle, targetType, settings, repository, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((CacheTargetLambda) create((CoroutineScope) scope, (qq.e_2) completion)).invokeSuspend(t0_2.a);
+        return ((CacheTargetLambda) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        rq.g_2.getCOROUTINE_SUSPENDED();
-        lq.w_2.throwOnFailure($result);
-        t0_2 unit = t0_2.a;
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure($result);
+        Unit unit = Unit.INSTANCE;
         String itemId = this.itemId;
         // A null or blank id yields no subscription at all; an id of only spaces counts as blank.
-        if (itemId == null || i0_2.isBlank(itemId)) return unit;
+        if (itemId == null || StringsKt.isBlank(itemId)) return unit;
 
         String value = targetType.getValue();
         TopicDestination settings = this.settings;
@@ -68,12 +72,12 @@ public final class CacheTargetLambda extends sq.m_2 implements zq.n_2 {
         LinkedHashMap observers = repository.observers;
         // The lookup can only return null here because of the containsKey check above, so a new
         // observer is always created.
-        u0_2 observer = (u0_2) observers.get(subscription);
+        Observer observer = (Observer) observers.get(subscription);
         if (observer == null) {
             observer = new ObserverLambda(repository, 10);
         }
         repository.webSocketSubscriptionManager
-                .subscribe(subscription).g(observer);
+                .subscribe(subscription).observeForever(observer);
         // The put happens after subscribing, so the registration is recorded only once the
         // subscribe call returns.
         observers.put(subscription, observer);

@@ -4,7 +4,7 @@ import com.quaranix.messenger.android.feature.home.news.CommentsViewModel
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import app.blog.CommentListItem
 import app.blog.SubscribableTarget
-import kotlin.jvm.internal.u_2
+import androidx.paging.PagedList
 import kotlinx.coroutines.launch
 import app.base2.BaseViewModel
 
@@ -16,10 +16,10 @@ internal class CommentItemAtEndHandler(
 	private val item: SubscribableTarget?,
 	private val itemId: String,
 	private val kind: Int
-) : u_2<CommentListItem>()
+) : PagedList.BoundaryCallback<CommentListItem>()
 {
 	override
-	fun w(itemAtEnd: CommentListItem)
+	fun onItemAtEndLoaded(itemAtEnd: CommentListItem)
 	{
 		when (kind)
 		{
@@ -28,7 +28,7 @@ internal class CommentItemAtEndHandler(
 				val viewModel = target as CommentsViewModel2
 				viewModel.launch {
 					viewModel.run {
-						val count = commentDaoWrapper.countComments(itemId, TargetTypeEnum.COMMENT)
+						val count = commentDaoWrapper.getCommentCount(itemId, TargetTypeEnum.COMMENT)
 						// Only fetches once at least a full page of 20 is stored; for example,
 						// with 20 stored the request uses offset 20 and size 20, and with 7 stored
 						// nothing is fetched.
@@ -43,7 +43,7 @@ internal class CommentItemAtEndHandler(
 				val viewModel = target as CommentsViewModel2
 				viewModel.launch {
 					viewModel.run {
-						val count = commentDaoWrapper.countComments(itemId, TargetTypeEnum.COMMENT)
+						val count = commentDaoWrapper.getCommentCount(itemId, TargetTypeEnum.COMMENT)
 						if (count >= 20) {
 							commentsInteractor.fetchComments(listOf(itemId), count, 20)
 						}
@@ -57,7 +57,7 @@ internal class CommentItemAtEndHandler(
 				val viewModel = target as CommentsViewModel
 				viewModel.launch {
 					viewModel.run {
-						val count = commentDaoWrapper.countComments(itemId, TargetTypeEnum.COMMENT)
+						val count = commentDaoWrapper.getCommentCount(itemId, TargetTypeEnum.COMMENT)
 						if (count >= 20) {
 							commentsInteractor.fetchComments(listOf(itemId), count, 20)
 						}

@@ -1,14 +1,15 @@
 package app.comments
 
-import androidx.lifecycle.p1_2
+import androidx.lifecycle.distinctUntilChanged
+import androidx.paging.PagedList
 import app.blog.CommentListItem
 import app.home.AttachmentUploadViewModel
-import app.inject.FunctionObserver
+import app.search3.FunctionObserver
 import app.logging.Logger
-import app.paging.ItemList
 import app.push.WebSocketEvent
-import app.session.Session
+import app.session.FormState as Session
 import app.views.bind.MimeTypeUtils
+import app.views.bind.showToast
 import com.quaranix.messenger.android.feature.comments.SubCommentsFragment
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.quaranix.messenger.android.views.EditTextWithCommitContent
@@ -29,8 +30,8 @@ class SubCommentsCallback(private val fragment: SubCommentsFragment, private val
                 // does nothing.
                 val showErrorDialog = value as Boolean
                 if (showErrorDialog) {
-                    p1_2.M(AttachmentUploadViewModel.buildSizeErrorDialog(this.fragment.viewModel))
-                        .f(this.fragment.getViewLifecycleOwner(), FunctionObserver(18, SubCommentsCallback(this.fragment, 7)))
+                    AttachmentUploadViewModel.buildSizeErrorDialog(this.fragment.viewModel).distinctUntilChanged()
+                        .observe(this.fragment.getViewLifecycleOwner(), FunctionObserver(18, SubCommentsCallback(this.fragment, 7)))
                     return
                 }
                 return
@@ -40,7 +41,7 @@ class SubCommentsCallback(private val fragment: SubCommentsFragment, private val
                 // Only like responses are handled; any other event type is logged and dropped
                 // without touching the view model.
                 if (response is WebSocketResponse.CommentLikeWebSocketResponse.LikeResponse) {
-                    Logger.handle.log("Latest comment like count fr2: %s", response.content)
+                    Logger.handle.log("Latest comment like count fr2: ${response.content}")
                     val content = response.content
                     // A like response without content is ignored, so no reaction update runs for
                     // it.
@@ -61,11 +62,11 @@ class SubCommentsCallback(private val fragment: SubCommentsFragment, private val
                 return
             }
             2 -> {
-                val it = value as ItemList
+                val it = value as PagedList<CommentListItem>
                 // The first item is read only when the list is non-empty, so an empty list still
                 // reaches the adapter without indexing past the end.
                 if (!it.isEmpty()) {
-                    Logger.handle.log("Latest comment like count fr: %s", (it.items[0] as CommentListItem?)?.comment?.likeCount)
+                    Logger.handle.log("Latest comment like count fr: ${(it[0] as CommentListItem?)?.comment?.likeCount}")
                 }
                 this.fragment.primaryCommentsAdapter.submitList(it)
                 return
@@ -97,7 +98,7 @@ class SubCommentsCallback(private val fragment: SubCommentsFragment, private val
                     }
                 } else if (value is WebSocketResponse.CommentWebSocketResponse.Reported) {
                     // The whole content, possibly null, is logged before the null check.
-                    Logger.handle.log("Comment Reported for: %s", value.content)
+                    Logger.handle.log("Comment Reported for: ${value.content}")
                     val viewModel = this.fragment.viewModel
                     val content = value.content
                     if (content != null) {
@@ -109,7 +110,7 @@ class SubCommentsCallback(private val fragment: SubCommentsFragment, private val
                 return
             }
             4 -> {
-                val it2 = value as ItemList?
+                val it2 = value as PagedList<CommentListItem>?
                 this.fragment.secondaryCommentsAdapter.submitList(it2)
                 return
             }
@@ -140,12 +141,12 @@ class SubCommentsCallback(private val fragment: SubCommentsFragment, private val
             8 -> {
                 val message = value as String
                 // Kind 8 and every unlisted kind do the same thing; both expect a non-null String.
-                kotlin.jvm.internal.u_2.L(this.fragment, message)
+                this.fragment.showToast(message)
                 return
             }
             else -> {
                 val message = value as String
-                kotlin.jvm.internal.u_2.L(this.fragment, message)
+                this.fragment.showToast(message)
                 return
             }
         }

@@ -10,9 +10,9 @@ import app.timeline.detail.TimelineSharedPostFragment
 import app.views.bind.MimeTypeUtils
 import app.widget.holders.MediaWidgetHolder
 
-import com.quaranix.messenger.android.databinding.FragmentChangePasswordBinding
+import com.quaranix.messenger.android.databinding.FragmentOnBoardingChangePasswordBinding as FragmentChangePasswordBinding
 import com.quaranix.messenger.android.databinding.FragmentCommentsBinding
-import com.quaranix.messenger.android.databinding.FragmentLoginBinding
+import com.quaranix.messenger.android.databinding.FragmentOnBoardingLoginBinding as FragmentLoginBinding
 import com.quaranix.messenger.android.databinding.FragmentSubCommentsBinding
 import com.quaranix.messenger.android.feature.comments.SubCommentsFragment
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment

@@ -1,7 +1,7 @@
 package app.contactdetails
 
-import app.repository.Channel
-import app.util.showToast
+import app.chat.model.Channel
+import app.views.bind.showToast
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 
 /**

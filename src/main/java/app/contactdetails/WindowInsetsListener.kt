@@ -5,8 +5,8 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
-import app.databinding.ContactDetailsBinding
-import app.util.dpToPx
+import com.quaranix.messenger.android.databinding.ActivityContactDetailsBinding as ContactDetailsBinding
+import app.analytics.dp as dpToPx
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 
 class WindowInsetsListener(private val binding: ContactDetailsBinding, private val activity: ContactDetailsActivity) : View.OnApplyWindowInsetsListener {
@@ -15,7 +15,7 @@ class WindowInsetsListener(private val binding: ContactDetailsBinding, private v
         // The top inset is stored in avatarSize and pushes the toolbar below the status bar.
         activity.avatarSize = insets.systemWindowInsetTop
         // With a 24 px inset the expanded title top margin is 189 dp in pixels minus 24.
-        binding.collapsingToolbar.setExpandedTitleMarginTop(189.dpToPx - activity.avatarSize)
+        binding.collapsingToolbarLayout.setExpandedTitleMarginTop(189.dpToPx - activity.avatarSize)
 
         val params = binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams
         params.topMargin = activity.avatarSize

@@ -215,35 +215,6 @@ class CommunityRepository(
         }
     }
 
-    /** The community as stored for list [localType]; a missing image set becomes an empty one. */
-    private fun CommunityWithSubscriptionInfo.toCommunity(localType: CommunityLocalType): Community = Community(
-        response.id,
-        response.slug,
-        response.typeName,
-        response.created,
-        response.displayNameInitials,
-        response.displayName,
-        response.color,
-        response.modified,
-        response.publishDate,
-        response.name,
-        response.description,
-        response.usedLanguage,
-        response.defaultLanguage,
-        response.published,
-        response.categories?.let(::ArrayList),
-        response.imageUrls ?: ImageUrls(),
-        response.visibility,
-        response.membershipStatus,
-        response.`public`,
-        response.appNavigation?.let(::ArrayList),
-        response.topApps?.let(::ArrayList),
-        subscribed,
-        response.memberCount,
-        response.permissions,
-        localType,
-    )
-
     /** The memberships that list [localType] shows; null for all communities. */
     private fun statusesOf(localType: CommunityLocalType): List<MembershipStatus>? = when (localType) {
         CommunityLocalType.ALL -> null
@@ -265,3 +236,32 @@ class CommunityRepository(
         private const val MAX_PAGES = 50
     }
 }
+
+/** The community as stored for list [localType]; a missing image set becomes an empty one. */
+internal fun CommunityWithSubscriptionInfo.toCommunity(localType: CommunityLocalType): Community = Community(
+    response.id,
+    response.slug,
+    response.typeName,
+    response.created,
+    response.displayNameInitials,
+    response.displayName,
+    response.color,
+    response.modified,
+    response.publishDate,
+    response.name,
+    response.description,
+    response.usedLanguage,
+    response.defaultLanguage,
+    response.published,
+    response.categories?.let(::ArrayList),
+    response.imageUrls ?: ImageUrls(),
+    response.visibility,
+    response.membershipStatus,
+    response.`public`,
+    response.appNavigation?.let(::ArrayList),
+    response.topApps?.let(::ArrayList),
+    subscribed,
+    response.memberCount,
+    response.permissions,
+    localType,
+)

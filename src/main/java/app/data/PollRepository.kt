@@ -1,11 +1,23 @@
 package app.data
 
+import android.database.Cursor
+import androidx.paging.DataSource
+import androidx.room.RoomSQLiteQuery
+import androidx.room.paging.LimitOffsetDataSource
+import app.chat.model.NotificationEntity
 import app.error.ErrorHandler
 import app.persistence.dao.NotificationDao
+import app.persistence.dao.bool
+import app.persistence.dao.long
+import app.persistence.dao.overwriteTimelineItem
+import app.persistence.dao.queryFirst
+import app.persistence.dao.string
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.NotificationResponse
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import retrofit2.Response
 
 /**
@@ -28,6 +40,81 @@ class PollRepository(
 
     /** The same DAO as [notificationDao], under the name the web socket handler reads. */
     val dao: NotificationDao get() = notificationDao
+
+    /** The stored notifications, newest first, as a paged source that follows the table. */
+    fun getNotificationsPaged(): DataSource.Factory<Int, NotificationEntity> {
+        val converters = notificationDao.converters
+        return object : DataSource.Factory<Int, NotificationEntity>() {
+            override fun create(): DataSource<Int, NotificationEntity> {
+                val query = RoomSQLiteQuery.acquire("SELECT * FROM notification ORDER BY created DESC", 0)
+                return object : LimitOffsetDataSource<NotificationEntity>(database, query, false, "notification") {
+                    override fun convertRows(cursor: Cursor): List<NotificationEntity> {
+                        val rows = ArrayList<NotificationEntity>(cursor.count)
+                        while (cursor.moveToNext()) {
+                            rows.add(
+                                NotificationEntity(
+                                    cursor.string("id")!!,
+                                    cursor.string("author")?.let { converters.notificationAuthorAdapter.fromJson(it) },
+                                    cursor.string("messageKey").orEmpty(),
+                                    cursor.string("messageArguments")?.let { converters.notificationMessageArgumentsAdapter.fromJson(it) },
+                                    cursor.string("category"),
+                                    cursor.bool("clicked") ?: false,
+                                    cursor.bool("seen") ?: false,
+                                    cursor.long("created") ?: 0L,
+                                    cursor.string("excerpt"),
+                                    cursor.string("typeName").orEmpty(),
+                                    cursor.string("targetId"),
+                                    cursor.string("target")?.let { converters.notificationTargetAdapter.fromJson(it) },
+                                )
+                            )
+                        }
+                        return rows
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The id of the stored timeline post that [newsUrl] (a post's web address, ".../timeline/item/{id}")
+     * points at, or null when it is not stored or the address names no post.
+     */
+    suspend fun findPostInDb(newsUrl: String): String? {
+        val id = postIdOf(newsUrl) ?: return null
+        return withContext(Dispatchers.IO) {
+            database.queryFirst("SELECT `id` FROM `timelineItems` WHERE `id` = ? LIMIT 1", arrayOf(id)) { it.string("id") }
+        }
+    }
+
+    /**
+     * Loads the timeline post that [newsUrl] points at from the server and stores it over its
+     * stored rows; its id, or null when the address names no post or the post can't be loaded.
+     */
+    suspend fun loadPost(newsUrl: String): String? {
+        val id = postIdOf(newsUrl) ?: return null
+        return try {
+            val response = apiInterface.getTimelineItem(id)
+            val item = response.body()
+            if (response.isSuccessful && item != null) {
+                withContext(Dispatchers.IO) {
+                    if (database.pollDao().overwriteTimelineItem(item) == 0) database.pollDao().insert(item)
+                }
+                item.id ?: id
+            } else {
+                null
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            errorHandler.record(e)
+            null
+        }
+    }
+
+    /** The post id of a post address ".../timeline/item/{id}" (without query or fragment). */
+    private fun postIdOf(url: String): String? =
+        url.substringAfter("/timeline/item/", "").substringBefore('?').substringBefore('#').trimEnd('/')
+            .takeIf { it.isNotEmpty() }
 
     /**
      * Fetches page [page] and stores it. With [replace] set, the stored notifications are dropped

@@ -25,8 +25,11 @@ interface TranslationsRepository {
     fun observeString(id: Int, vararg formatArgs: Any?): LiveData<String>
 
     /** The plural text for [quantity] as LiveData. */
-    fun observePlural(id: Int, quantity: Int, vararg formatArgs: Any): LiveData<String>
+    fun observePlural(id: Int, quantity: Int, vararg formatArgs: Any?): LiveData<String>
 
     /** Loads the custom texts for the device language from the server and stores them. */
     fun loadCustomTranslations(resources: Resources, customTranslationUpdatesCallBack: () -> Unit)
+
+    /** Loads the tenant's custom texts for the device language into the store, in the caller's coroutine. */
+    suspend fun loadTranslations()
 }

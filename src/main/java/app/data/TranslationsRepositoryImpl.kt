@@ -90,7 +90,7 @@ class TranslationsRepositoryImpl(application: Context,
         return job
     }
 
-    override fun observePlural(id: Int, quantity: Int, vararg formatArgs: Any) : LiveData<String> {
+    override fun observePlural(id: Int, quantity: Int, vararg formatArgs: Any?) : LiveData<String> {
         val job = kotlinx.coroutines.flow.callbackFlow(
             ObservePluralBlock(null, quantity, this@TranslationsRepositoryImpl, formatArgs, id)
         ).asLiveData()
@@ -101,6 +101,12 @@ class TranslationsRepositoryImpl(application: Context,
         // A fresh scope on each call, so this load is not cancelled along with any caller.
         CoroutineScope(Dispatchers.IO).launch {
             loadCustomTranslationsJob(resources, customTranslationUpdatesCallBack)
+        }
+    }
+
+    override suspend fun loadTranslations() {
+        kotlinx.coroutines.withContext(Dispatchers.IO) {
+            loadCustomTranslationsJob(context.resources) {}
         }
     }
 }

@@ -2,33 +2,43 @@ package app.di;
 
 import android.app.Application;
 
+import app.di2.ApplicationModule;
+import app.di2.DiagnosticsModule;
+import app.di2.NetworkModule;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import com.quaranix.messenger.android.CoyoApplication;
 
-import fk.t1_2;
+import androidx.hilt.work.HiltWorkerFactory;
+import dagger.internal.Preconditions;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.analytics.AppSessionTracker;
 import app.channel.ui.ChannelReadSender;
 import app.channel.ui.ChannelScope;
 import app.repository.SocialReactionsRepository;
-import app.logging.Logging;
+import app.logging.Logger;
 import app.prefs.SharedPrefsStorage;
 import app.sync.ApiContainer;
-import app.sync.AppInitializer;
-import app.sync.AppUtils;
+import app.sync.AppContextHolder;
 import app.sync.CapabilityManager;
 import app.sync.FeatureRepository;
-import app.sync.SetupHelper;
+import app.sync.ChannelSyncManager;
+
+import app.base2.FeatureFlags;
 
 /**
- * The component is created lazily by the holder and returned through f().
+ * The component is created lazily by the holder and returned through generatedComponent().
  */
-public abstract class BaseApplication extends Application implements qn.b_2 {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager<Object> {
     public boolean initialized = false;
-    public final on.f_2 componentHolder = new on.f_2(new TimelineViewItem(this, 0));
+    public final ApplicationComponentManager componentHolder = new ApplicationComponentManager(() -> new AppComponent(new ApplicationModule(), new AppContextHolder(this), new DiagnosticsModule(), new NetworkModule()));
 
     @Override
-    public final Object f() {
-        return this.componentHolder.f();
+    public final Object generatedComponent() {
+        return this.componentHolder.generatedComponent();
     }
 
     @Override
@@ -37,12 +47,12 @@ public abstract class BaseApplication extends Application implements qn.b_2 {
         // super.onCreate() runs after injection, so fields are set before base startup.
         if (!this.initialized) {
             this.initialized = true;
-            TimelineViewHolder timelineViewHolder = (TimelineViewHolder) this.componentHolder.f();
+            TimelineViewHolder timelineViewHolder = (TimelineViewHolder) this.componentHolder.generatedComponent();
             CoyoApplication coyoApplication = (CoyoApplication) this;
             // The holder's result is cast twice, so it must be an AppComponent for these lookups
             // to work.
             AppComponent appComponent = (AppComponent) timelineViewHolder;
-            coyoApplication.logging = (Logging) appComponent.loggingProvider.get();
+            coyoApplication.logging = (Logger) appComponent.loggingProvider.get();
             coyoApplication.coyoActivityLifeCycle = (AppSessionTracker) appComponent.appSessionTrackerProvider.get();
             coyoApplication.sharedPrefsStorage = (SharedPrefsStorage) appComponent.sharedPrefsStorageProvider.get();
             coyoApplication.messageSender = (ChannelScope) appComponent.channelScopeProvider.get();
@@ -52,37 +62,36 @@ public abstract class BaseApplication extends Application implements qn.b_2 {
             coyoApplication.socialReactionsRepository = (SocialReactionsRepository) appComponent.notificationInsertAdapterProvider.get();
             coyoApplication.featureManager = appComponent.featureManager();
             coyoApplication.permissionManager = (FeatureRepository) appComponent.featureRepositoryProvider.get();
-            coyoApplication.appInitializer = (AppInitializer) appComponent.appInitializerProvider.get();
-            // Alternating worker class names and their providers
-            Object[] objArr = new Object[10];
+            coyoApplication.workManagerDelegate = appComponent.getContextHolder();
+            // The worker class names and the providers of their assisted factories
+            Object[] objArr = new Object[8];
             objArr[0] = "com.quaranix.messenger.android.io.network.AnalyticsTrackingWorker";
-            aq.a_2 analyticsWorkerProvider = (aq.a_2) appComponent.analyticsTrackingWorkerProvider;
+            javax.inject.Provider analyticsWorkerProvider = appComponent.analyticsTrackingWorkerProvider;
             objArr[1] = analyticsWorkerProvider;
-            objArr[2] = "com.quaranix.messenger.android.feature.feedbackreminder.FeedbackReminderWorker";
-            aq.a_2 feedbackWorkerProvider = (aq.a_2) appComponent.feedbackReminderWorkerProvider;
-            objArr[3] = feedbackWorkerProvider;
-            objArr[4] = "com.quaranix.messenger.android.io.network.FileTransferWorker";
-            aq.a_2 fileTransferWorkerProvider = (aq.a_2) appComponent.fileTransferWorkerProvider;
-            objArr[5] = fileTransferWorkerProvider;
+            objArr[2] = "com.quaranix.messenger.android.io.network.FileTransferWorker";
+            javax.inject.Provider fileTransferWorkerProvider = appComponent.fileTransferWorkerProvider;
+            objArr[3] = fileTransferWorkerProvider;
+            objArr[4] = "com.quaranix.messenger.android.io.workmanager.StorageCleanupWorker";
+            javax.inject.Provider storageCleanupWorkerProvider = appComponent.storageCleanupWorkerProvider;
+            objArr[5] = storageCleanupWorkerProvider;
             objArr[6] = "com.quaranix.messenger.android.io.network.SessionCheckWorker";
-            aq.a_2 provider = (aq.a_2) appComponent.sessionCheckWorkerProvider;
-            objArr[7] = provider;
-            objArr[8] = "com.quaranix.messenger.android.io.workmanager.StorageCleanupWorker";
-            aq.a_2 storageCleanupWorkerProvider = (aq.a_2) appComponent.storageCleanupWorkerProvider;
-            objArr[9] = storageCleanupWorkerProvider;
+            javax.inject.Provider sessionCheckWorkerProvider = appComponent.sessionCheckWorkerProvider;
+            objArr[7] = sessionCheckWorkerProvider;
             // Each worker entry is checked before the map is built. A new worker needs a pair in
-            // the array, a matching check here and an updated pair count.
-            AppUtils.checkEntry("com.quaranix.messenger.android.io.network.AnalyticsTrackingWorker", analyticsWorkerProvider);
-            AppUtils.checkEntry("com.quaranix.messenger.android.feature.feedbackreminder.FeedbackReminderWorker", feedbackWorkerProvider);
-            AppUtils.checkEntry("com.quaranix.messenger.android.io.network.FileTransferWorker", fileTransferWorkerProvider);
-            AppUtils.checkEntry("com.quaranix.messenger.android.io.network.SessionCheckWorker", provider);
-            AppUtils.checkEntry("com.quaranix.messenger.android.io.workmanager.StorageCleanupWorker", storageCleanupWorkerProvider);
-            // Builds the worker lookup from the five pairs. The size argument 5 must match the
-            // number of entries.
-            coyoApplication.assetLoader = new g6.a_2(t1_2.i(5, objArr, null));
+            // the array and a matching check here.
+            Preconditions.checkNotNull(analyticsWorkerProvider, "com.quaranix.messenger.android.io.network.AnalyticsTrackingWorker");
+            Preconditions.checkNotNull(fileTransferWorkerProvider, "com.quaranix.messenger.android.io.network.FileTransferWorker");
+            Preconditions.checkNotNull(storageCleanupWorkerProvider, "com.quaranix.messenger.android.io.workmanager.StorageCleanupWorker");
+            Preconditions.checkNotNull(sessionCheckWorkerProvider, "com.quaranix.messenger.android.io.network.SessionCheckWorker");
+            // Builds the worker lookup from the pairs.
+            Map workerFactories = new HashMap();
+            for (int i = 0; i < objArr.length; i += 2) {
+                workerFactories.put(objArr[i], objArr[i + 1]);
+            }
+            coyoApplication.assetLoader = new HiltWorkerFactory(workerFactories);
             // Fetched after the worker map is assigned, keeping the setup helper as the last
             // dependency set.
-            coyoApplication.setupHelper = (SetupHelper) appComponent.setupHelperProvider.get();
+            coyoApplication.setupHelper = (ChannelSyncManager) appComponent.setupHelperProvider.get();
         }
         super.onCreate();
     }

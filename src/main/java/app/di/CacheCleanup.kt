@@ -12,7 +12,7 @@ class CacheCleanup(private val application: CoyoApplication, private val cacheFi
         // Waits one second after clearing sync markers before asking for a sync.
         delay(1000)
 
-        application.modelSyncer.requestSync()
+        application.setupHelper.requestSync()
 
         // The delete result is ignored.
         cacheFile.delete()

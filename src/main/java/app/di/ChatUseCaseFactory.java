@@ -2,7 +2,7 @@ package app.di;
 
 import com.quaranix.messenger.android.io.api.CoyoApiInterface;
 
-import data.TranslationsRepository;
+import app.data.TranslationsRepository;
 
 import app.sync.CapabilityManager;
 
@@ -23,7 +23,7 @@ public final class ChatUseCaseFactory {
      * as fragment and the second as fragment1, in the same positions in the WidgetsState
      * constructor, so swapping them at a call site compiles but wires them the wrong way round.
      */
-    public final widgets.WidgetsState create(widgets.WidgetAppType widgetAppType, helpers.ActivityHelper activityHelper, app.membership.TextListener textListener, grid.GridLayoutSpec gridLayoutSpec, contentapp.ui.HiltInjectedFragment fragment, polls.PollWidgetSource pollWidgetSource, app.base2.AppNavigator appNavigator, app.base2.UrlNavigator urlNavigator, app.filechooser.FileChooserChromeClient fileChooserChromeClient, contentapp.ui.HiltInjectedFragment fragment1) {
-        return new widgets.WidgetsState((image2.ImageLoader) this.component.appComponent.imageLoader.get(), urlNavigator, appNavigator, (prefs.SharedPrefsStorage) this.component.appComponent.sharedPrefsStorage.get(), (markdown.MarkdownRenderer) this.component.appComponent.markdownRenderer.get(), (com.squareup.moshi.h0_2) this.component.appComponent.moshi.get(), (CoyoApiInterface) this.component.appComponent.apiInterface.get(), (coroutines.CoroutineContextProvider) this.component.appComponent.coroutineContextProvider.get(), (TranslationsRepository) this.component.appComponent.translationsRepository.get(), (imagecache.CoilImageLoader) this.component.appComponent.coilImageLoader.get(), (CapabilityManager) this.component.appComponent.capabilityManager.get(), (app.analytics.UrlResolver) this.component.appComponent.urlResolver.get(), widgetAppType, activityHelper, textListener, gridLayoutSpec, fragment, pollWidgetSource, fileChooserChromeClient, fragment1);
+    public final widgets.WidgetsState create(widgets.WidgetAppType widgetAppType, app.helper.ActivityHelper activityHelper, app.membership.TextListener textListener, app.decorations.GridLayoutSpec gridLayoutSpec, contentapp.ui.HiltInjectedFragment fragment, polls.PollWidgetSource pollWidgetSource, app.base2.AppNavigator appNavigator, app.base2.UrlNavigator urlNavigator, app.filechooser.FileChooserChromeClient fileChooserChromeClient, contentapp.ui.HiltInjectedFragment fragment1) {
+        return new widgets.WidgetsState((image2.ImageLoader) this.component.appComponent.imageLoader.get(), urlNavigator, appNavigator, (app.prefs.SharedPrefsStorage) this.component.appComponent.sharedPrefsStorage.get(), (io.noties.markwon.Markwon) this.component.appComponent.markdownRenderer.get(), (com.squareup.moshi.Moshi) this.component.appComponent.moshi.get(), (CoyoApiInterface) this.component.appComponent.apiInterface.get(), (kotlin.coroutines.CoroutineContext) this.component.appComponent.coroutineContextProvider.get(), (TranslationsRepository) this.component.appComponent.translationsRepository.get(), (coil.ImageLoader) this.component.appComponent.coilImageLoader.get(), (CapabilityManager) this.component.appComponent.capabilityManager.get(), (app.analytics.UrlResolver) this.component.appComponent.urlResolver.get(), widgetAppType, activityHelper, textListener, gridLayoutSpec, fragment, pollWidgetSource, fileChooserChromeClient, fragment1);
     }
 }

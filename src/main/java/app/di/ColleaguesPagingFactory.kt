@@ -1,27 +1,20 @@
 package app.di
 
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import app.data.TranslationsRepository
-import app.db.ContactDao
-import app.db.NewColleaguesDao
-import app.db.SyncMarkerDB
-import app.errors.ErrorHandler
-import app.filter.ContactSearchMappers
+import app.persistence.dao.ContactDao2
+import app.persistence.dao.NewColleaguesDao
+import app.persistence.dao.SyncMarkerDao
+import app.error.ErrorHandler
 import app.filter.ContactSearchViewModel
-import app.chat.MessageRepository
 import app.repository.SocketHelper
 import app.prefs.SharedPrefsStorage
+import app.sync.AttachmentRepository
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import fi.l_2
+import io.reactivex.rxjava3.core.Scheduler
 import java.util.concurrent.Executor
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.asCoroutineDispatcher
-import l1.v0_2
-import o.b_2
-import x8.k7_2
-import x8.n0_2
-import x8.q4_2
-import x8.v1_2
-import xo.o_2
 
 /**
  * Builds the contact search view model, including a paged list of active colleagues
@@ -31,45 +24,29 @@ class ColleaguesPagingFactory(val appComponent: ScreenFactory) {
 
     fun create(searchMode: Boolean): ContactSearchViewModel {
         val screen = appComponent
-        val scheduler = screen.appComponent.schedulerProvider.get() as o_2
+        val scheduler = screen.appComponent.schedulerProvider.get() as Scheduler
         val screenComponent = screen.screenScope.appComponent
         val coyoApiInterface = screenComponent.coyoApiInterfaceProvider.get() as CoyoApiInterface
         val sharedPrefsStorage = screenComponent.sharedPrefsStorageProvider.get() as SharedPrefsStorage
-        val messageRepository = screenComponent.messageRepositoryProvider.get() as MessageRepository
-        val syncMarkerDB = screenComponent.syncMarkerDBProvider.get() as SyncMarkerDB
-        val messageMapper = AppComponent.messageMapper(screenComponent)
-        val socketHelper = SocketHelper(coyoApiInterface, sharedPrefsStorage, messageRepository, syncMarkerDB, messageMapper)
+        val attachmentRepository = screenComponent.attachmentRepositoryProvider.get() as AttachmentRepository
+        val syncMarkerDao = screenComponent.syncMarkerDaoProvider.get() as SyncMarkerDao
+        val socketHelper = SocketHelper(coyoApiInterface, sharedPrefsStorage, attachmentRepository, syncMarkerDao, AppComponent.createUserRepository(screenComponent))
         val singletonComponent = screen.appComponent
         val errorHandler = singletonComponent.errorHandlerProvider.get() as ErrorHandler
-        val contactDao = singletonComponent.contactDaoProvider.get() as ContactDao
+        val contactDao = singletonComponent.contactDao2Provider.get() as ContactDao2
         val ownerComponent = screen.owner.appComponent
         val newColleaguesDao = ownerComponent.newColleaguesDaoProvider.get() as NewColleaguesDao
         val dbExecutor = ownerComponent.dbExecutorProvider.get() as Executor
         val currentTimeMillis = System.currentTimeMillis()
-        // The ? takes the current time, so only colleagues who joined in the last seven days
-        // (604800000 ms) and whose contact is active are listed. Unseen rows sort first, then
-        // newest joins.
-        val query = l_2.T(
-            1,
-            "SELECT c.* FROM newColleagues AS n JOIN contact AS c ON (n.id = c.id) WHERE ? - n.joinedTs < 604800000 AND c.active = 1 ORDER BY n.userHasSeen ASC, n.joinedTs DESC"
-        )
-        // The current time is read once here, so the seven-day window is fixed at creation and
-        // does not move while the list is alive.
-        query.G(1, currentTimeMillis)
-        val dataSourceFactory = n0_2(newColleaguesDao, query, 8).A(ContactSearchMappers(13))
-        val configBuilder = q4_2()
+        // Only colleagues who joined in the last seven days before this time and whose contact is
+        // active are listed, unseen ones first, then the newest joins. The time is read once here,
+        // so the seven-day window is fixed at creation and does not move while the list is alive.
+        val dataSourceFactory = newColleaguesDao.getRecentColleagues(currentTimeMillis)
         // Sets 20 items per page for the paged list.
-        configBuilder.b(20)
-        val config = configBuilder.a()
-        val scope = GlobalScope
-        b_2.d.asCoroutineDispatcher()
-        // Queries run on the database executor, while notifications are sent on b_2.c.
-        val fetchDispatcher = dbExecutor.asCoroutineDispatcher()
-        val dataSourceFunction = v0_2(22, fetchDispatcher, dataSourceFactory)
-        val pagingSourceFactory = k7_2(fetchDispatcher, dataSourceFunction)
-        val notifyDispatcher = b_2.c.asCoroutineDispatcher()
-        // Paging runs in GlobalScope, so it is not cancelled with the view model.
-        val pagedList = v1_2(scope, config, null, pagingSourceFactory, notifyDispatcher, fetchDispatcher)
+        val config = PagedList.Config.Builder().setPageSize(20).build()
+        // Queries run on the database executor. Paging runs in GlobalScope, so it is not
+        // cancelled with the view model.
+        val pagedList = LivePagedListBuilder(dataSourceFactory, config).setCoroutineScope(GlobalScope).setFetchExecutor(dbExecutor).build()
         // The view model gets the DAO, executor and preferences from the singleton component, not
         // from the owner and screen components used for the paged list above.
         val newColleaguesDao2 = singletonComponent.newColleaguesDaoProvider.get() as NewColleaguesDao

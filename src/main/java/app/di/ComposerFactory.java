@@ -1,13 +1,21 @@
 package app.di;
 
-import app.blog.NewsEventListener;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.blog.CommentReplyClickHandler;
 import app.blog.CommentsAdapter;
+import app.blog.OpenImageHandler;
 import app.blog.ServiceCallback;
-import app.blog.ResultListener;
-
-import data.TranslationsRepository;
-
+import app.data.TranslationsRepository;
+import app.decorations.GridLayoutSpec;
+import app.membership.TextListener;
+import app.prefs.SharedPrefsStorage;
+import app.sync.AttachmentRepository;
 import app.sync.CapabilityManager;
+import app.timeline.SenderClickHandler;
+import image2.ImageLoader;
+import io.noties.markwon.Markwon;
 
 /**
  * Assisted factory for CommentsAdapter. Shared services are pulled from the app component and the
@@ -21,10 +29,9 @@ public final class ComposerFactory {
         this.component = screenFactory;
     }
 
-    public final CommentsAdapter create(host.HostActivity activityHelper, app.membership.TextListener textListener, app.timeline.TimelineCryptoHelper timelineCryptoHelper, androidx.lifecycle.f0_2 lifecycleOwner, ResultListener resultListener, NewsEventListener newsEventListener, grid.GridLayoutSpec newsLinkMovementMethod, ServiceCallback polls) {
-        // The parameter order here differs from the constructor's. polls is passed before
-        // newsLinkMovementMethod, the reverse of this method's own signature, so keep the two in
-        // step if either signature changes.
-        return new CommentsAdapter((image2.ImageLoader) this.component.appComponent.imageLoader.get(), (prefs.SharedPrefsStorage) this.component.appComponent.sharedPrefsStorage.get(), (app.sync.AttachmentRepository) this.component.appComponent.attachmentRepository.get(), (CapabilityManager) this.component.appComponent.capabilityManager.get(), AppComponent.createFileTransferService(this.component.appComponent), (TranslationsRepository) this.component.appComponent.translationsRepository.get(), (markdown.MarkdownRenderer) this.component.appComponent.markdownRenderer.get(), this.component.appComponent.createTrackingService(), activityHelper, textListener, timelineCryptoHelper, lifecycleOwner, resultListener, newsEventListener, polls, newsLinkMovementMethod);
+    public final CommentsAdapter create(Fragment fragment, TextListener linkClickedHandler, SenderClickHandler onClickSender, LifecycleOwner lifecycleOwner, OpenImageHandler openImageHandler, CommentReplyClickHandler commentReplyClickHandler, ServiceCallback onTranslateComment, GridLayoutSpec attachmentsSpacingItemDecoration) {
+        // The shared services come first, in the adapter's constructor order, then the caller's
+        // screen-level arguments.
+        return new CommentsAdapter((ImageLoader) this.component.appComponent.imageLoader.get(), (SharedPrefsStorage) this.component.appComponent.sharedPrefsStorage.get(), (AttachmentRepository) this.component.appComponent.attachmentRepository.get(), (CapabilityManager) this.component.appComponent.capabilityManager.get(), AppComponent.createFileTransferService(this.component.appComponent), (TranslationsRepository) this.component.appComponent.translationsRepository.get(), (Markwon) this.component.appComponent.markdownRenderer.get(), this.component.appComponent.createTrackingService(), fragment, linkClickedHandler, onClickSender, lifecycleOwner, openImageHandler, commentReplyClickHandler, onTranslateComment, attachmentsSpacingItemDecoration);
     }
 }

@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import dao.ChannelDaoContext;
+import app.persistence.dao.ContactDao2;
 
 import java.util.concurrent.Executor;
 
@@ -17,9 +17,9 @@ public final class ExecutorFactory {
         this.component = serviceModule;
     }
 
-    public final app.search3.MentionSuggestionPresenter create(Context activity, androidx.lifecycle.f0_2 executorService) {
+    public final app.search3.MentionSuggestionPresenter create(Context activity, androidx.lifecycle.LifecycleOwner executorService) {
         // A new search repository is built on each call, while the other dependencies come from
         // singleton providers.
-        return new app.search3.MentionSuggestionPresenter(activity, executorService, (Executor) this.component.singletonComponent.executor.get(), (coroutines.CoroutineContextProvider) this.component.singletonComponent.mainContextProvider.get(), (ChannelDaoContext) this.component.singletonComponent.channelDaoContext.get(), AppComponent.createSearchRepository(this.component.singletonComponent), (prefs.SharedPrefsStorage) this.component.singletonComponent.sharedPrefsStorage.get(), (image2.ImageLoader) this.component.singletonComponent.imageLoader.get());
+        return new app.search3.MentionSuggestionPresenter(activity, executorService, (Executor) this.component.singletonComponent.executor.get(), (kotlin.coroutines.CoroutineContext) this.component.singletonComponent.dbDispatcherProvider.get(), (ContactDao2) this.component.singletonComponent.contactDao2Provider.get(), AppComponent.createUserRepository(this.component.singletonComponent), (app.prefs.SharedPrefsStorage) this.component.singletonComponent.sharedPrefsStorage.get(), (image2.ImageLoader) this.component.singletonComponent.imageLoader.get());
     }
 }

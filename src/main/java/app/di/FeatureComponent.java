@@ -7,7 +7,7 @@ import app.sync.SubscriptionMarker;
 /**
  * App-scoped injector that holds only the app component.
  */
-public final class FeatureComponent implements NewsDetailMarker, reactions.ReactionsInjector, SubscriptionMarker, components.GeneratedComponent {
+public final class FeatureComponent implements NewsDetailMarker, reactions.ReactionsInjector, SubscriptionMarker, dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent {
 
     public final AppComponent appComponent;
 

@@ -1,15 +1,15 @@
 package app.di;
 
-import lifecycle.RetainedLifecycleHolder;
-import providers.InstanceProvider;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import javax.inject.Provider;
 
 /**
- * Returns a new RetainedLifecycleHolder on every get call. Callers that need one shared holder
+ * Returns a new RetainedLifecycleImpl on every get call. Callers that need one shared holder
  * must go through a caching wrapper.
  */
-public final class LifecycleHolderProvider implements InstanceProvider {
+public final class LifecycleHolderProvider implements Provider {
     @Override
     public final Object get() {
-        return new RetainedLifecycleHolder();
+        return new RetainedLifecycleImpl();
     }
 }

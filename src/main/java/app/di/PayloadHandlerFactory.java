@@ -13,9 +13,9 @@ public final class PayloadHandlerFactory {
         this.component = serviceModule;
     }
 
-    public final app.io.events.MainLaunchRouter create(compat.CompatActivity mainActivity, FirebasePayload firebasePayload, app.base2.AppNavigator appNavigator) {
+    public final app.io.events.MainLaunchRouter create(androidx.appcompat.app.AppCompatActivity mainActivity, FirebasePayload firebasePayload, app.base2.AppNavigator appNavigator) {
         // A new message service is created on each call. The payload itself is handed over
         // unchanged.
-        return new app.io.events.MainLaunchRouter(mainActivity, appNavigator, AppComponent.createMessageService(this.component.singletonComponent), (prefs.SharedPrefsStorage) this.component.singletonComponent.sharedPrefsStorage.get(), firebasePayload, (errors.ErrorHandler) this.component.singletonComponent.errorHandler.get(), (dao.ChannelDao) this.component.singletonComponent.channelDao.get(), (app.settings.ui.SessionTimeoutManager) this.component.singletonComponent.sessionTimeoutManager.get());
+        return new app.io.events.MainLaunchRouter(mainActivity, appNavigator, AppComponent.createMessageService(this.component.singletonComponent), (app.prefs.SharedPrefsStorage) this.component.singletonComponent.sharedPrefsStorage.get(), firebasePayload, (app.error.ErrorHandler) this.component.singletonComponent.errorHandler.get(), (app.persistence.dao.ChannelDao) this.component.singletonComponent.channelDao.get(), (app.settings.ui.SessionTimeoutManager) this.component.singletonComponent.sessionTimeoutManager.get());
     }
 }

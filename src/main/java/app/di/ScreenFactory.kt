@@ -1,6 +1,7 @@
 package app.di
 
-import lg.TranslationsRepository
+import app.data.TranslationsRepository
+import javax.inject.Provider
 import image2.ImageLoader
 import app.globalsearch.GlobalSearchAdapter
 import app.globalsearch.GlobalSearchAdapter2
@@ -10,15 +11,22 @@ import app.globalsearch.GlobalSearchFragment
  * Builds one object per call; which type comes back depends only on screenIndex, fixed at
  * construction.
  */
-class ScreenFactory(val appComponent: AppComponent, val owner: ViewModelComponent, val screenScope: ApplicationModule, val screenIndex: Int) : aq.a_2<Any> {
+class ScreenFactory(val appComponent: AppComponent, val owner: ViewModelComponent, val screenScope: ApplicationModule, val screenIndex: Int) : Provider<Any> {
+    /**
+     * The activity component this factory's screen belongs to (what the web views' URL delegate
+     * reads its bindings from).
+     */
+    val activityComponent: ViewModelComponent
+        get() = owner
+
     override fun get(): Any = when (screenIndex) {
-        0 -> ScreenRenderer(this)
-        1 -> RendererFactory(this)
-        2 -> NavigatorFactory(this)
-        3 -> ProgressIndicator(this)
-        4 -> PopupControllerFactory(this)
-        5 -> AndroidScreenUpdater(this)
-        6 -> BackResult(this)
+        0 -> ScreenFactoryAccess(this)
+        1 -> ScreenFactoryHandle(this)
+        2 -> ScreenFactoryLink(this)
+        3 -> ColleaguesPagingFactory(this)
+        4 -> ScreenFactoryRef(this)
+        5 -> ComposerFactory(this)
+        6 -> ViewModelFactory(this)
         // Cases 7 and 8 cast screenScope.router to GlobalSearchFragment, so they only work on that
         // screen.
         7 -> {
@@ -34,10 +42,9 @@ class ScreenFactory(val appComponent: AppComponent, val owner: ViewModelComponen
             val fragment = screenScope.router as GlobalSearchFragment
             GlobalSearchAdapter(translationsRepository, imageLoader, fragment, fragment)
         }
-        9 -> RefreshActionFactory(this)
-        10 -> RenderTransformerFactory(this)
-        11 -> RenderActionFactory(this)
-        12 -> ShortcutFactory(this)
+        9 -> RepositoryFactory(this)
+        10 -> StoreFactory(this)
+        11 -> ChatUseCaseFactory(this)
         else -> throw AssertionError(screenIndex)
     }
 }

@@ -1,50 +1,27 @@
 package app.di;
 
-import android.content.Context;
-import android.content.res.Resources;
-
-import androidx.lifecycle.m1_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import com.quaranix.messenger.android.io.api.CoyoApiInterface;
 import com.quaranix.messenger.android.io.api.OnboardApiInterface;
-import com.quaranix.messenger.android.io.persistence.CoyoDatabase;
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase;
 
-import app.analytics.UrlResolver;
-import app.chat.ChatDataSource;
+import app.analytics.AnalyticsTracker;
 import app.chat.CommentRepository;
-import app.coroutines.CoroutineContextProvider;
 import app.data.CommunityRepository;
-import app.data.EventTracker;
 import app.data.FileRepository;
-import app.data.LinkPreviewRepository;
-import app.data.LinkRepository;
-import app.data.MemoryRepository;
-import app.data.SessionRepository;
-import app.data.UploadQueue;
 import app.repository.WidgetRepository;
 import app.error.ErrorHandler;
-import app.image.ImageDataSource;
-import app.permission.PermissionRepository;
-import app.persistence.dao.ArticleDao;
-import app.persistence.dao.AttachmentDao2;
-import app.persistence.dao.ChannelDao;
-import app.persistence.dao.CommentDao;
 import app.persistence.dao.CommunityDao;
-import app.persistence.dao.ContactDao;
 import app.persistence.dao.NewsDao;
-import app.persistence.dao.PageAppDao;
 import app.persistence.dao.PageAppDao2;
 import app.persistence.dao.PageDaoImpl;
 import app.persistence.dao.SyncMarkerDao;
-import app.persistence.dao.VideoPreviewDataDao;
 import app.prefs.SharedPrefsStorage;
 import app.repository.BackendVersionChecker;
-import app.repository.ChannelSyncUseCase;
 import app.repository.CommentService;
-import app.repository.ConfigRepository;
 import app.repository.HomepageRepository;
-import app.repository.InviteService;
 import app.repository.NewsRepository;
 import app.repository.PageRepository;
 import app.repository.SocketHelper;
@@ -53,19 +30,23 @@ import app.repository.SubscriptionRepository;
 import app.repository.TimelineRepository;
 import app.repository.TimeoffRepository;
 import app.repository2.UserRepository;
-import app.storage.StorageHelper;
 import app.sync.AttachmentRepository;
-import app.sync.UploadManager;
 import app.ui.actions.SearchRepository;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import java.util.HashMap;
+import java.util.Map;
+import javax.inject.Provider;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Holds one provider per index for a component scoped to a single owner. Each SwitchingProvider
  * gets the app component, this holder and a fixed index, so the index passed at construction must
  * stay matched to the binding it selects.
  */
-public final class ServiceFactories implements nn.e_2, qn.a_2 {
+public final class ServiceFactories implements dagger.hilt.android.components.ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     public final AppComponent appComponent;
-    public final m1_2 owner;
+    public final SavedStateHandle owner;
     public final SwitchingProvider provider0;
     public final SwitchingProvider provider1;
     public final SwitchingProvider provider10;
@@ -129,7 +110,7 @@ public final class ServiceFactories implements nn.e_2, qn.a_2 {
      * any of them changes which binding that field resolves to, so indexes must stay unique and
      * contiguous.
      */
-    public ServiceFactories(AppComponent appComponent, ServiceModule serviceModule, m1_2 owner) {
+    public ServiceFactories(AppComponent appComponent, ServiceModule serviceModule, SavedStateHandle owner) {
         this.appComponent = appComponent;
         this.owner = owner;
         this.provider0 = new SwitchingProvider(appComponent, this, 0, 1);
@@ -206,42 +187,86 @@ public final class ServiceFactories implements nn.e_2, qn.a_2 {
      */
     public final CommentService createOfflineStoreInstance() {
         AppComponent appComponent = this.appComponent;
-        return new CommentService((CoyoApiInterface) appComponent.coyoApiProvider.get(), (CommentRepository) appComponent.commentRepositoryProvider.get(), (ErrorHandler) appComponent.errorHandlerProvider.get(), (SharedPrefsStorage) appComponent.sharedPrefsStorageProvider.get(), (EventTracker) appComponent.eventTrackerProvider.get(), appComponent.featureManager());
+        return new CommentService((CoyoApiInterface) appComponent.coyoApiProvider.get(), (CommentRepository) appComponent.commentRepositoryProvider.get(), (ErrorHandler) appComponent.errorHandlerProvider.get(), (SharedPrefsStorage) appComponent.sharedPrefsStorageProvider.get(), (AnalyticsTracker) appComponent.eventTrackerProvider.get(), appComponent.featureManager());
     }
 
     /**
-     * Returns a fresh CommunityRepository each call. LinkPreviewRepository gets one through this
-     * method.
+     * Returns a fresh CommunityRepository each call.
      */
     public final CommunityRepository createMessageStoreInstance() {
         AppComponent appComponent = this.appComponent;
-        return new CommunityRepository((CoyoApiInterface) appComponent.coyoApiProvider.get(), (CommunityDao) appComponent.communityDaoProvider.get(), (PageAppDao2) appComponent.pageAppDao2Provider.get(), (SharedPrefsStorage) appComponent.sharedPrefsStorageProvider.get(), (ErrorHandler) appComponent.errorHandlerProvider.get(), (CoroutineContextProvider) appComponent.coroutineContextProviderProvider.get(), (UploadQueue) appComponent.uploadQueueProvider.get());
+        return new CommunityRepository((CoyoApiInterface) appComponent.coyoApiProvider.get(), (CommunityDao) appComponent.communityDaoProvider.get(), (PageAppDao2) appComponent.pageAppDao2Provider.get(), (SharedPrefsStorage) appComponent.sharedPrefsStorageProvider.get(), (ErrorHandler) appComponent.errorHandlerProvider.get());
     }
 
     /**
-     * Returns a fresh PageRepository each call. LinkPreviewRepository relies on this alongside the
-     * community repository.
+     * Returns a fresh PageRepository each call.
      */
     public final PageRepository createBlockStoreInstance() {
         AppComponent appComponent = this.appComponent;
-        return new PageRepository((CoyoApiInterface) appComponent.coyoApiProvider.get(), (SharedPrefsStorage) appComponent.sharedPrefsStorageProvider.get(), (ErrorHandler) appComponent.errorHandlerProvider.get(), (PageDaoImpl) appComponent.pageDaoImplProvider.get(), (PageAppDao2) appComponent.pageAppDao2Provider.get(), (CoroutineContextProvider) appComponent.coroutineContextProviderProvider.get());
+        return new PageRepository((CoyoApiInterface) appComponent.coyoApiProvider.get(), (SharedPrefsStorage) appComponent.sharedPrefsStorageProvider.get(), (ErrorHandler) appComponent.errorHandlerProvider.get(), (PageDaoImpl) appComponent.pageDaoImplProvider.get());
+    }
+
+    /**
+     * The view models this component builds, by class name, as Hilt's view-model factory looks
+     * them up; each provider builds a new view model on every call (see buildViewModel).
+     */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+        Map<String, Provider<ViewModel>> map = new HashMap<>();
+        map.put("com.quaranix.messenger.android.feature.home.menunavigations.about.AboutViewModel", (Provider) provider0);
+        map.put("com.quaranix.messenger.android.feature.terms.AcceptTermsViewModel", (Provider) provider1);
+        map.put("com.quaranix.messenger.android.feature.settings.password.BiometricBlockedViewModel", (Provider) provider3);
+        map.put("com.quaranix.messenger.android.feature.home.news.BlogArticleDetailsViewModel", (Provider) provider4);
+        map.put("com.quaranix.messenger.android.feature.channel.media.ChannelAttachmentsViewModel", (Provider) provider5);
+        map.put("com.quaranix.messenger.android.feature.channel.details.ChannelDetailsViewModel", (Provider) provider6);
+        map.put("com.quaranix.messenger.android.feature.channel.details.ChannelGroupDetailsViewModel", (Provider) provider7);
+        map.put("com.quaranix.messenger.android.feature.channel.ChannelViewModel", (Provider) provider9);
+        map.put("com.quaranix.messenger.android.feature.home.news.CommentsViewModel", (Provider) provider10);
+        map.put("com.quaranix.messenger.android.feature.communities.CommunitiesListViewModel", (Provider) provider11);
+        map.put("com.quaranix.messenger.android.feature.communities.CommunityDetailsViewModel", (Provider) provider12);
+        map.put("com.quaranix.messenger.android.feature.contactdetails.ContactDetailsViewModel", (Provider) provider14);
+        map.put("com.quaranix.messenger.android.feature.apps.content.ContentAppViewModel", (Provider) provider15);
+        map.put("com.quaranix.messenger.android.feature.createchannel.single.CreateChannelContactsListViewModel", (Provider) provider16);
+        map.put("com.quaranix.messenger.android.feature.createchannel.groupname.CreateGroupChannelViewModel", (Provider) provider17);
+        map.put("com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemViewModel", (Provider) provider19);
+        map.put("com.quaranix.messenger.android.feature.apps.documents.DocumentsAppViewModel", (Provider) provider21);
+        map.put("com.quaranix.messenger.android.feature.events.EventDetailViewModel", (Provider) provider22);
+        map.put("com.quaranix.messenger.android.feature.events.EventListViewModel", (Provider) provider23);
+        map.put("com.quaranix.messenger.android.feature.fileDetails.FileDetailsViewModel", (Provider) provider25);
+        map.put("com.quaranix.messenger.android.feature.globalsearch.GlobalSearchViewModel", (Provider) provider27);
+        map.put("com.quaranix.messenger.android.feature.home.HomeViewModel", (Provider) provider28);
+        map.put("com.quaranix.messenger.android.feature.home.homepages.HomepageViewModel", (Provider) provider29);
+        map.put("com.quaranix.messenger.android.feature.settings.LanguageViewModel", (Provider) provider30);
+        map.put("com.quaranix.messenger.android.feature.launchpad.LaunchpadViewModel", (Provider) provider31);
+        map.put("com.quaranix.messenger.android.feature.home.menunavigations.MenuNavigationsViewModel", (Provider) provider34);
+        map.put("com.quaranix.messenger.android.feature.home.news.NewsViewModel", (Provider) provider35);
+        map.put("com.quaranix.messenger.android.feature.home.notifications.NotificationsViewModel", (Provider) provider37);
+        map.put("com.quaranix.messenger.android.feature.onboard.OnboardingViewModel", (Provider) provider38);
+        map.put("com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDetailViewModel", (Provider) provider39);
+        map.put("com.quaranix.messenger.android.feature.evtaria.EvtaRiaViewModel", (Provider) provider40);
+        map.put("com.quaranix.messenger.android.feature.photo.PhotoDetailsViewModel", (Provider) provider41);
+        map.put("com.quaranix.messenger.android.feature.onboard.sso.ReceiveSsoCallbackViewModel", (Provider) provider43);
+        map.put("com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportItemViewModel", (Provider) provider44);
+        map.put("com.quaranix.messenger.android.feature.contactdetails.report.ReportUserViewModel", (Provider) provider45);
+        map.put("com.quaranix.messenger.android.feature.bookmark.SavedBookmarkViewModel", (Provider) provider46);
+        map.put("com.quaranix.messenger.android.feature.search.SearchViewModel", (Provider) provider47);
+        map.put("com.quaranix.messenger.android.feature.settings.password.SecurityViewModel", (Provider) provider48);
+        map.put("com.quaranix.messenger.android.feature.settings.SettingsViewModel", (Provider) provider49);
+        map.put("com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverViewModel", (Provider) provider51);
+        map.put("com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsViewModel", (Provider) provider52);
+        map.put("com.quaranix.messenger.android.feature.home.timeline.TimelineViewModel", (Provider) provider53);
+        map.put("com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginViewModel", (Provider) provider54);
+        map.put("com.quaranix.messenger.android.feature.apps.wikis.WikiAppViewModel", (Provider) provider55);
+        return map;
     }
 
     /**
      * Static accessor for the owner given at construction. It stays constant for the life of this
      * holder.
      */
-    public static m1_2 getOwner(ServiceFactories serviceFactories) {
+    public static SavedStateHandle getOwner(ServiceFactories serviceFactories) {
         return serviceFactories.owner;
-    }
-
-    /**
-     * Unlike most repositories here, this one reads the persistent CoyoDatabase rather than the
-     * in-memory one.
-     */
-    public static SessionRepository createSessionRepository(ServiceFactories serviceFactories) {
-        AppComponent appComponent = serviceFactories.appComponent;
-        return new SessionRepository((ErrorHandler) appComponent.errorHandlerProvider.get(), (CoyoApiInterface) appComponent.coyoApiProvider.get(), (CoyoDatabase) appComponent.coyoDatabaseProvider.get(), (CoroutineContextProvider) appComponent.coroutineContextProviderProvider.get());
     }
 
     /**
@@ -265,22 +290,17 @@ public final class ServiceFactories implements nn.e_2, qn.a_2 {
      */
     public static SocketHelper provideTaskRepository(ServiceFactories serviceFactories) {
         AppComponent appComponent = serviceFactories.appComponent;
-        return new SocketHelper((CoyoApiInterface) appComponent.coyoApiProvider.get(), (SharedPrefsStorage) appComponent.sharedPrefsStorageProvider.get(), (AttachmentRepository) appComponent.attachmentRepositoryProvider.get(), (SyncMarkerDao) appComponent.syncMarkerDaoProvider.get(), AppComponent.createSocketDependency(appComponent));
-    }
-
-    public static MemoryRepository provideMemoryRepository(ServiceFactories serviceFactories) {
-        AppComponent appComponent = serviceFactories.appComponent;
-        return new MemoryRepository((CoyoApiInterface) appComponent.coyoApiProvider.get(), (CoyoMemoryDatabase) appComponent.coyoMemoryDatabaseProvider.get(), (ErrorHandler) appComponent.errorHandlerProvider.get());
+        return new SocketHelper((CoyoApiInterface) appComponent.coyoApiProvider.get(), (SharedPrefsStorage) appComponent.sharedPrefsStorageProvider.get(), (AttachmentRepository) appComponent.attachmentRepositoryProvider.get(), (SyncMarkerDao) appComponent.syncMarkerDaoProvider.get(), AppComponent.createUserRepository(appComponent));
     }
 
     public static FileRepository provideFileRepository(ServiceFactories serviceFactories) {
         AppComponent appComponent = serviceFactories.appComponent;
-        return new FileRepository((CoyoApiInterface) appComponent.coyoApiProvider.get(), (SharedPrefsStorage) appComponent.sharedPrefsStorageProvider.get(), (ErrorHandler) appComponent.errorHandlerProvider.get(), (CoyoMemoryDatabase) appComponent.coyoMemoryDatabaseProvider.get(), (AttachmentDao2) appComponent.attachmentDaoProvider.get(), (CoroutineContextProvider) appComponent.coroutineContextProviderProvider.get(), appComponent.featureManager());
+        return new FileRepository((CoyoApiInterface) appComponent.coyoApiProvider.get(), (ErrorHandler) appComponent.errorHandlerProvider.get(), (CoyoMemoryDatabase) appComponent.coyoMemoryDatabaseProvider.get());
     }
 
     public static HomepageRepository provideSyncRepository(ServiceFactories serviceFactories) {
         AppComponent appComponent = serviceFactories.appComponent;
-        return new HomepageRepository((CoyoApiInterface) appComponent.coyoApiProvider.get(), (ErrorHandler) appComponent.errorHandlerProvider.get(), (ContactDao) appComponent.contactDaoProvider.get(), (PageAppDao) appComponent.pageAppDaoProvider.get(), (ArticleDao) appComponent.articleDaoProvider.get(), (VideoPreviewDataDao) appComponent.videoPreviewDataDaoProvider.get(), (CoroutineContextProvider) appComponent.coroutineContextProviderProvider.get());
+        return new HomepageRepository((CoyoApiInterface) appComponent.coyoApiProvider.get(), (ErrorHandler) appComponent.errorHandlerProvider.get(), (CoyoMemoryDatabase) appComponent.coyoMemoryDatabaseProvider.get());
     }
 
     public static UserRepository provideUserRepository(ServiceFactories serviceFactories) {
@@ -288,29 +308,15 @@ public final class ServiceFactories implements nn.e_2, qn.a_2 {
         return new UserRepository((CoyoApiInterface) appComponent.coyoApiProvider.get(), (ErrorHandler) appComponent.errorHandlerProvider.get());
     }
 
-    /**
-     * The same TimeoffRepository type has a second factory further down with a different
-     * constructor. Check which one a caller reaches before changing either.
-     */
     public static TimeoffRepository provideOnboardRepository(ServiceFactories serviceFactories) {
         return new TimeoffRepository((CoyoApiInterface) serviceFactories.appComponent.coyoApiProvider.get());
     }
 
-    /**
-     * The application context is passed through qw.c_2.j before use; StorageHelper is constructed
-     * only after that call returns.
-     */
-    public static StorageHelper provideStorageHelper(ServiceFactories serviceFactories) {
-        Context context = serviceFactories.appComponent.applicationContextModule.e;
-        qw.c_2.j(context);
-        return new StorageHelper(context);
-    }
-
     public static NewsRepository provideGroupRepository(ServiceFactories serviceFactories) {
         AppComponent appComponent = serviceFactories.appComponent;
-        // Mixes shared provider instances with a new SubscriptionRepository built per call. Only
-        // the subscription dependency is unshared here.
-        return new NewsRepository((CoyoApiInterface) appComponent.coyoApiProvider.get(), (ErrorHandler) appComponent.errorHandlerProvider.get(), (SharedPrefsStorage) appComponent.sharedPrefsStorageProvider.get(), (NewsDao) appComponent.newsDaoProvider.get(), (CommentDao) appComponent.commentDaoProvider.get(), serviceFactories.createAccountStoreInstance(), (CoroutineContextProvider) appComponent.coroutineContextProviderProvider.get(), (EventTracker) appComponent.eventTrackerProvider.get(), appComponent.featureManager(), (WidgetRepository) appComponent.widgetRepositoryProvider.get());
+        // Shared provider instances with a new SubscriptionRepository built per call. Only the
+        // subscription dependency is unshared here.
+        return new NewsRepository((CoyoApiInterface) appComponent.coyoApiProvider.get(), (ErrorHandler) appComponent.errorHandlerProvider.get(), (SharedPrefsStorage) appComponent.sharedPrefsStorageProvider.get(), (NewsDao) appComponent.newsDaoProvider.get(), serviceFactories.createAccountStoreInstance());
     }
 
     public static BackendVersionChecker provideOnboardService(ServiceFactories serviceFactories) {
@@ -322,66 +328,19 @@ public final class ServiceFactories implements nn.e_2, qn.a_2 {
         return serviceFactories.createBlockStoreInstance();
     }
 
-    public static LinkPreviewRepository provideNotificationRepository(ServiceFactories serviceFactories) {
-        // Both the page and community repositories are newly built for this instance, not taken
-        // from a shared provider.
-        return new LinkPreviewRepository((CoyoApiInterface) serviceFactories.appComponent.coyoApiProvider.get(), serviceFactories.createBlockStoreInstance(), serviceFactories.createMessageStoreInstance());
-    }
-
-    public static ChannelSyncUseCase providePresenceService(ServiceFactories serviceFactories) {
-        AppComponent appComponent = serviceFactories.appComponent;
-        return new ChannelSyncUseCase((UrlResolver) appComponent.urlResolverProvider.get(), (ChannelDao) appComponent.channelDaoProvider.get(), (CoyoApiInterface) appComponent.coyoApiProvider.get());
-    }
-
-    public static PermissionRepository providePermissionRepository(ServiceFactories serviceFactories) {
-        AppComponent appComponent = serviceFactories.appComponent;
-        // The subscribe and observe schedulers are both typed xo.o_2, so swapping the two
-        // arguments still compiles; keep this order.
-        return new PermissionRepository((ErrorHandler) appComponent.errorHandlerProvider.get(), (xo.o_2) appComponent.subscribeSchedulerProvider.get(), (xo.o_2) appComponent.observeSchedulerProvider.get());
-    }
-
-    public static LinkRepository provideLinkRepository(ServiceFactories serviceFactories) {
-        AppComponent appComponent = serviceFactories.appComponent;
-        return new LinkRepository((CoyoApiInterface) appComponent.coyoApiProvider.get(), (SharedPrefsStorage) appComponent.sharedPrefsStorageProvider.get());
-    }
-
-    public static InviteService provideInviteService(ServiceFactories serviceFactories) {
-        return new InviteService((CoyoApiInterface) serviceFactories.appComponent.coyoApiProvider.get());
-    }
-
     public static StoriesRepository providePollRepository(ServiceFactories serviceFactories) {
         AppComponent appComponent = serviceFactories.appComponent;
-        // Takes the HTTP client provider in addition to the API interface.
-        return new StoriesRepository((UrlResolver) appComponent.urlResolverProvider.get(), (CoroutineContextProvider) appComponent.coroutineContextProviderProvider.get(), (eu.h0_2) appComponent.httpClientProvider.get(), (CoyoApiInterface) appComponent.coyoApiProvider.get());
+        return new StoriesRepository((CoroutineContext) appComponent.coroutineContextProviderProvider.get(), (CoyoApiInterface) appComponent.coyoApiProvider.get());
     }
 
     public static TimelineRepository provideAttachmentRepository(ServiceFactories serviceFactories) {
         AppComponent appComponent = serviceFactories.appComponent;
-        return new TimelineRepository((CoyoApiInterface) appComponent.coyoApiProvider.get(), (ErrorHandler) appComponent.errorHandlerProvider.get(), (SharedPrefsStorage) appComponent.sharedPrefsStorageProvider.get(), (ChatDataSource) appComponent.chatDataSourceProvider.get(), serviceFactories.createAccountStoreInstance(), (EventTracker) appComponent.eventTrackerProvider.get(), appComponent.featureManager());
-    }
-
-    /**
-     * Second TimeoffRepository factory, using the three-argument constructor with UrlResolver and
-     * coroutine context.
-     */
-    public static TimeoffRepository provideMediaRepository(ServiceFactories serviceFactories) {
-        AppComponent appComponent = serviceFactories.appComponent;
-        return new TimeoffRepository((UrlResolver) appComponent.urlResolverProvider.get(), (CoroutineContextProvider) appComponent.coroutineContextProviderProvider.get(), (CoyoApiInterface) appComponent.coyoApiProvider.get());
-    }
-
-    public static ImageDataSource provideImageLoader(ServiceFactories serviceFactories) {
-        AppComponent appComponent = serviceFactories.appComponent;
-        return new ImageDataSource((CoyoApiInterface) appComponent.coyoApiProvider.get(), (SharedPrefsStorage) appComponent.sharedPrefsStorageProvider.get(), (Resources) appComponent.resourcesProvider.get());
-    }
-
-    public static ConfigRepository provideConfigRepository(ServiceFactories serviceFactories) {
-        AppComponent appComponent = serviceFactories.appComponent;
-        return new ConfigRepository((CoyoApiInterface) appComponent.coyoApiProvider.get(), (UploadManager) appComponent.uploadManagerProvider.get());
+        return new TimelineRepository((CoyoApiInterface) appComponent.coyoApiProvider.get(), (ErrorHandler) appComponent.errorHandlerProvider.get(), (SharedPrefsStorage) appComponent.sharedPrefsStorageProvider.get(), (CoyoMemoryDatabase) appComponent.coyoMemoryDatabaseProvider.get());
     }
 
     public static SearchRepository provideSearchRepository(ServiceFactories serviceFactories) {
         AppComponent appComponent = serviceFactories.appComponent;
         // Receives its own CommentService from the instance factory rather than a shared one.
-        return new SearchRepository((CoyoApiInterface) appComponent.coyoApiProvider.get(), (CoyoMemoryDatabase) appComponent.coyoMemoryDatabaseProvider.get(), (SharedPrefsStorage) appComponent.sharedPrefsStorageProvider.get(), serviceFactories.createOfflineStoreInstance(), (CoroutineContextProvider) appComponent.coroutineContextProviderProvider.get(), (ErrorHandler) appComponent.errorHandlerProvider.get(), appComponent.featureManager());
+        return new SearchRepository((CoyoApiInterface) appComponent.coyoApiProvider.get(), (CoyoMemoryDatabase) appComponent.coyoMemoryDatabaseProvider.get(), (SharedPrefsStorage) appComponent.sharedPrefsStorageProvider.get(), serviceFactories.createOfflineStoreInstance(), (CoroutineContext) appComponent.coroutineContextProviderProvider.get(), (ErrorHandler) appComponent.errorHandlerProvider.get(), appComponent.featureManager());
     }
 }

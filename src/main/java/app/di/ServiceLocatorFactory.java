@@ -1,7 +1,9 @@
 package app.di;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
- * Holds only its service module and creates nothing by itself.
+ * Holds only its service module; the UrlNavigators it hands out are built by ItemProvider.
  */
 public final class ServiceLocatorFactory {
 
@@ -9,5 +11,12 @@ public final class ServiceLocatorFactory {
 
     public ServiceLocatorFactory(ServiceModule serviceModule) {
         this.component = serviceModule;
+    }
+
+    /**
+     * A new UrlNavigator for the screen's navigator, working in the screen's coroutine context.
+     */
+    public final app.base2.UrlNavigator create(app.base2.AppNavigator appNavigator, CoroutineContext coroutineContext) {
+        return new ItemProvider(component).create(appNavigator, coroutineContext);
     }
 }

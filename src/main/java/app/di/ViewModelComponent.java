@@ -1,85 +1,51 @@
 package app.di;
 
+import android.app.Activity;
+
 import com.quaranix.messenger.android.io.api.CoyoApiInterface;
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase;
-import com.google.android.gms.internal.measurement.j3_2;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+import javax.inject.Provider;
 
-import actions.ActionsInjector;
-import apps.AppDetailsInjector;
-import apps.AppsInjector;
-import attachments.AttachmentInjector;
-import base.BaseInjector;
-import binding.BindingInjector;
-import blog.BlogInjector;
-import channelui.ChannelUiInjector;
-import app.channel.ui.HostMarker;
-import comments.CommentsInjector;
-import communities.CommunitiesInjector;
-import communities.CommunityDetailsInjector;
-import contactdetails.ContactDetailsInjector;
-import contacts.ContactsInjector;
-import contentapp.ContentAppInjector;
-import documents.DocumentsInjector;
-import entrypoints.FragmentComponentEntryPoint;
-import entrypoints.ViewComponentEntryPoint;
-import errors.ErrorHandler;
-import events.EventDetailInjector;
-import events.EventsInjector;
-import eventsio.EventsIoInjector;
-import feeds.FeedsInjector;
-import filedetails.FileDetailsInjector;
-import generated.ComponentMarker;
-import globalsearch.GlobalSearchInjector;
-import groupchannel.GroupChannelInjector;
-import home.HomeInjector;
-import home.HomeScreenInjector;
-import image.ImageInjector;
-import inject.ActivityInjector;
+import androidx.fragment.app.Fragment;
+import android.view.View;
+
+import app.error.ErrorHandler;
 import keys.ViewModelClassKeys;
-import kudos.KudosInjector;
-import launchpad.LaunchpadInjector;
-import lifecycle.RetainedLifecycleAccess;
-import navigation.NavigationInjector;
-import notifications.NotificationsInjector;
-import onboard.OnboardInjector;
-import evtaria.PageSubInjector;
-import photo.PhotoInjector;
 import app.prefs.SharedPrefsStorage;
-import providers.InstanceProvider;
-import reactions.ReactionsInjector;
 import app.repository.SubscriptionRepository;
-import scopes.SingleProvider;
-import search.SearchInjector;
-import app.security.ScreenMarker;
-import security.SecurityInjector;
-import settings.SettingsInjector;
-import settings.SettingsScreenInjector;
-import share.ShareInjector;
-import sharereceiver.ShareReceiverInjector;
-import sso.SsoInjector;
-import subscriptiondetail.PageSubscriptionDetailInjector;
-import terms.TermsInjector;
-import app.timeline.TimelineCryptoHelper;
-import timelinedetail.TimelineDetailInjector;
 import viewmodel.ViewModelFactoryDelegate;
-import weblogin.WebloginInjector;
-import worker.WorkerInjector;
 
 /**
  * Single object graph that serves every listed injector and entry point interface. It holds shared
  * app state through appComponent and per-screen state through its own providers.
  */
-public final class ViewModelComponent implements ActivityInjector, DocumentsInjector, ActionsInjector, WorkerInjector,
-        ChannelUiInjector, HostMarker, AppsInjector, AppDetailsInjector, BindingInjector, AttachmentInjector,
-        CommentsInjector, CommunitiesInjector, CommunityDetailsInjector, ContactDetailsInjector, BaseInjector,
-        ContentAppInjector, GroupChannelInjector, ContactsInjector, EventsInjector, EventDetailInjector,
-        FeedsInjector, FileDetailsInjector, GlobalSearchInjector, HomeInjector, HomeScreenInjector, KudosInjector,
-        LaunchpadInjector, BlogInjector, NotificationsInjector, NavigationInjector, TimelineDetailInjector,
-        PhotoInjector, ShareInjector, ReactionsInjector, EventsIoInjector, OnboardInjector, SsoInjector,
-        WebloginInjector, PageSubInjector, PageSubscriptionDetailInjector, ImageInjector, SearchInjector,
-        SettingsInjector, SettingsScreenInjector, SecurityInjector, ScreenMarker, ShareReceiverInjector,
-        TermsInjector, RetainedLifecycleAccess, FragmentComponentEntryPoint, ViewComponentEntryPoint,
-        ComponentMarker {
+public final class ViewModelComponent implements about.AboutComponent, app.inject.OtherAppsComponent,
+        blog.TimelineViewItem, bookmark.SavedBookmarkComponent, channelmedia.ChannelAttachmentsComponent,
+        comments.SubCommentComponent, communities.CommunitiesListComponent,
+        communities.CommunityDetailsComponent, contactdetails.ContactDetailsComponent,
+        createitem.CreateTimelineItemComponent, documents.DocumentsComponent, events.EventDetailsComponent,
+        events.EventListComponent, feedbackreminder.FeedbackCultureCardsComponent,
+        filedetails.FileDetailsComponent, globalsearch.GlobalSearchComponent, groupname.GroupNameComponent,
+        home.HomeComponent, home.HomepageComponent, kudos.CreatePollOrKudosComponent,
+        launchpad.LaunchpadComponent, main.MainComponent, notifications.NotificationsComponent,
+        onboard.OnBoardingComponent, reportitem.ReportItemComponent, shareitem.ShareItemComponent,
+        sso.ReceiveSsoCallbackComponent, timelinedetails.TimelineDetailsComponent, wikis.WikiAppComponent,
+        app.weblogin.WebLoginComponent, evtaria.ui.EvtaRiaComponent, evtaria.EvtaRiaDetailComponent,
+        image.PhotoDetailComponent, app.search.SearchComponent, app.settings.ui.LanguageComponent,
+        app.settings.ui.SettingsComponent, app.sharereceiver.ShareReceiverComponent,
+        terms.AcceptTermsComponent, app.channel.ui.HostMarker, app.channel.ui.SingleChannelHostMarker,
+        app.security.ScreenMarker, DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentBuilderEntryPoint, ViewComponentBuilderEntryPoint, GeneratedComponent,
+        dagger.hilt.android.components.ActivityComponent {
 
     /**
      * Reference to this instance, so nested providers can reach the component without an
@@ -87,49 +53,91 @@ public final class ViewModelComponent implements ActivityInjector, DocumentsInje
      */
     public final ViewModelComponent self = this;
     public final AppComponent appComponent;
+    /**
+     * The same app component, under the name the screen bases and factories read it by.
+     */
+    public final AppComponent singletonComponent;
     public final ServiceModule serviceModule;
     /**
      * Passed in by the caller and kept for the life of this component.
      */
-    public final TimelineCryptoHelper stateHolder;
-    public final InstanceProvider switchingProvider0;
-    public final InstanceProvider switchingProvider1;
-    public final InstanceProvider switchingProvider2;
-    public final InstanceProvider switchingProvider3;
-    public final InstanceProvider switchingProvider4;
-    public final InstanceProvider switchingProvider5;
-    public final InstanceProvider switchingProvider6;
-    public final InstanceProvider switchingProvider7;
-    public final InstanceProvider switchingProvider8;
-    public final InstanceProvider switchingProvider9;
-    public final InstanceProvider switchingProvider10;
-    public final InstanceProvider switchingProvider11;
-    public final InstanceProvider switchingProvider12;
-    public final InstanceProvider switchingProvider13;
+    public final Activity stateHolder;
+    public final Provider factory0;
+    public final Provider factory1;
+    public final Provider factory2;
+    public final Provider factory3;
+    public final Provider factory4;
+    public final Provider factory5;
+    public final Provider factory6;
+    public final Provider factory7;
+    public final Provider factory8;
+    public final Provider factory9;
+    public final Provider factory10;
+    public final Provider factory11;
+    public final Provider factory12;
+    public final Provider factory13;
+
+    // The screen-level factories under the names the screen bases read them by; each name is one
+    // of the providers above, so all readers share its single instance.
+    public final Provider presenterProviderFactory;
+    public final Provider presenterProviderFactoryProvider;
+    public final Provider providesNavigatorFactoryProvider;
+    public final Provider controllerFactory;
+    public final Provider controllerFactoryProvider;
+    public final Provider provideViewModelErrorConsumerFactoryProvider;
+    public final Provider serviceLocatorFactory;
+    public final Provider serviceLocatorFactoryProvider;
+    public final Provider provideUrlNavigatorFactoryProvider0;
+    public final Provider contextFactory;
+    public final Provider serviceFactory;
+    public final Provider viewFactoryProvider;
+    public final Provider viewModelFactoryProvider;
+    public final Provider providePermissionHelperProvider;
+    public final Provider executorFactory;
+    public final Provider provideMentionHelperProvider;
+    public final Provider payloadHandlerFactory;
 
     /**
-     * All fourteen switching providers are built at construction, each wrapped by SingleProvider.
+     * All fourteen switching providers are built at construction, each wrapped by SingleCheck.
      * The first int is the provider's case id, 0 through 13, and must stay unique per field. The
      * second is always 0 here.
      */
-    public ViewModelComponent(AppComponent appComponent, ServiceModule serviceModule, TimelineCryptoHelper stateHolder) {
+    public ViewModelComponent(AppComponent appComponent, ServiceModule serviceModule, Activity stateHolder) {
         this.appComponent = appComponent;
+        this.singletonComponent = appComponent;
         this.serviceModule = serviceModule;
         this.stateHolder = stateHolder;
-        switchingProvider0 = SingleProvider.wrap(new SwitchingProvider(appComponent, this, 0, 0));
-        switchingProvider1 = SingleProvider.wrap(new SwitchingProvider(appComponent, this, 1, 0));
-        switchingProvider2 = SingleProvider.wrap(new SwitchingProvider(appComponent, this, 2, 0));
-        switchingProvider3 = SingleProvider.wrap(new SwitchingProvider(appComponent, this, 3, 0));
-        switchingProvider4 = SingleProvider.wrap(new SwitchingProvider(appComponent, this, 4, 0));
-        switchingProvider5 = SingleProvider.wrap(new SwitchingProvider(appComponent, this, 5, 0));
-        switchingProvider6 = SingleProvider.wrap(new SwitchingProvider(appComponent, this, 6, 0));
-        switchingProvider7 = SingleProvider.wrap(new SwitchingProvider(appComponent, this, 7, 0));
-        switchingProvider8 = SingleProvider.wrap(new SwitchingProvider(appComponent, this, 8, 0));
-        switchingProvider9 = SingleProvider.wrap(new SwitchingProvider(appComponent, this, 9, 0));
-        switchingProvider10 = SingleProvider.wrap(new SwitchingProvider(appComponent, this, 10, 0));
-        switchingProvider11 = SingleProvider.wrap(new SwitchingProvider(appComponent, this, 11, 0));
-        switchingProvider12 = SingleProvider.wrap(new SwitchingProvider(appComponent, this, 12, 0));
-        switchingProvider13 = SingleProvider.wrap(new SwitchingProvider(appComponent, this, 13, 0));
+        factory0 = SingleCheck.provider(new SwitchingProvider(appComponent, this, 0, 0));
+        factory1 = SingleCheck.provider(new SwitchingProvider(appComponent, this, 1, 0));
+        factory2 = SingleCheck.provider(new SwitchingProvider(appComponent, this, 2, 0));
+        factory3 = SingleCheck.provider(new SwitchingProvider(appComponent, this, 3, 0));
+        factory4 = SingleCheck.provider(new SwitchingProvider(appComponent, this, 4, 0));
+        factory5 = SingleCheck.provider(new SwitchingProvider(appComponent, this, 5, 0));
+        factory6 = SingleCheck.provider(new SwitchingProvider(appComponent, this, 6, 0));
+        factory7 = SingleCheck.provider(new SwitchingProvider(appComponent, this, 7, 0));
+        factory8 = SingleCheck.provider(new SwitchingProvider(appComponent, this, 8, 0));
+        factory9 = SingleCheck.provider(new SwitchingProvider(appComponent, this, 9, 0));
+        factory10 = SingleCheck.provider(new SwitchingProvider(appComponent, this, 10, 0));
+        factory11 = SingleCheck.provider(new SwitchingProvider(appComponent, this, 11, 0));
+        factory12 = SingleCheck.provider(new SwitchingProvider(appComponent, this, 12, 0));
+        factory13 = SingleCheck.provider(new SwitchingProvider(appComponent, this, 13, 0));
+        presenterProviderFactory = factory0;
+        presenterProviderFactoryProvider = factory0;
+        providesNavigatorFactoryProvider = factory0;
+        controllerFactory = factory1;
+        controllerFactoryProvider = factory1;
+        provideViewModelErrorConsumerFactoryProvider = factory1;
+        serviceLocatorFactory = factory2;
+        serviceLocatorFactoryProvider = factory2;
+        provideUrlNavigatorFactoryProvider0 = factory2;
+        contextFactory = factory3;
+        serviceFactory = factory4;
+        viewFactoryProvider = factory5;
+        viewModelFactoryProvider = factory8;
+        providePermissionHelperProvider = factory8;
+        executorFactory = factory11;
+        provideMentionHelperProvider = factory11;
+        payloadHandlerFactory = factory12;
     }
 
     /**
@@ -149,9 +157,10 @@ public final class ViewModelComponent implements ActivityInjector, DocumentsInje
      * components. The keys are sorted by simple class name, so keep that order when adding or
      * removing a view model.
      */
-    public final j3_2 getViewModelFactoryFactory() {
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Class names of the view models the factory can create
-        ViewModelClassKeys viewModelKeys = ViewModelClassKeys.of("com.quaranix.messenger.android.feature.home.menunavigations.about.AboutViewModel",
+        java.util.Set<String> viewModelKeys = ViewModelClassKeys.of("com.quaranix.messenger.android.feature.home.menunavigations.about.AboutViewModel",
                 "com.quaranix.messenger.android.feature.terms.AcceptTermsViewModel",
                 "com.quaranix.messenger.android.feature.apps.AllAppsViewModel",
                 "com.quaranix.messenger.android.feature.settings.password.BiometricBlockedViewModel",
@@ -214,6 +223,51 @@ public final class ViewModelComponent implements ActivityInjector, DocumentsInje
         ViewModelFactoryDelegate delegate = new ViewModelFactoryDelegate();
         delegate.appComponent = appComponent;
         delegate.serviceModule = serviceModule;
-        return new j3_2(26, viewModelKeys, delegate);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, delegate);
+    }
+
+    /**
+     * Builds the component of one fragment of this activity; the fragment must be set before
+     * build().
+     */
+    @Override
+    public final FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentComponentBuilder() {
+            private Fragment fragment;
+
+            @Override
+            public FragmentComponentBuilder fragment(Fragment fragment) {
+                this.fragment = Preconditions.checkNotNull(fragment);
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.FragmentComponent build() {
+                Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+                return new ApplicationModule(appComponent, serviceModule, self, fragment, fragment);
+            }
+        };
+    }
+
+    /**
+     * Builds the component of one view of this activity: the views get app-level services only.
+     */
+    @Override
+    public final ViewComponentBuilder viewComponentBuilder() {
+        return new ViewComponentBuilder() {
+            private View view;
+
+            @Override
+            public ViewComponentBuilder view(View view) {
+                this.view = Preconditions.checkNotNull(view);
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ViewComponent build() {
+                Preconditions.checkBuilderRequirement(view, View.class);
+                return new ViewComponent(appComponent);
+            }
+        };
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.channel.ui.DismissFileUploadListener;
 import app.channel.ui.UploadAttachmentAdapter;
@@ -23,7 +23,7 @@ public final class ViewModelFactoryProvider {
      * The listener and lifecycle owner come from the caller; the image loader, capability manager
      * and upload manager come from the component. A new adapter is made on each call.
      */
-    public final UploadAttachmentAdapter createViewModelFactory(DismissFileUploadListener dismissFileUploadListener, f0_2 lifecycleOwner) {
+    public final UploadAttachmentAdapter createViewModelFactory(DismissFileUploadListener dismissFileUploadListener, LifecycleOwner lifecycleOwner) {
         SwitchingProvider switchingProvider = this.provider;
         return new UploadAttachmentAdapter((ImageLoader) switchingProvider.component.imageLoaderProvider.get(), dismissFileUploadListener, (CapabilityManager) switchingProvider.component.capabilityManagerProvider.get(), (UploadManager) switchingProvider.component.uploadManagerProvider.get(), lifecycleOwner);
     }

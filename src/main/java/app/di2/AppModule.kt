@@ -99,6 +99,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.quaranix.messenger.android.io.model.GeneratedAdapterFallbackFactory
 import app.sync.AppContextHolder
 import kotlin.coroutines.CoroutineContext as CoroutineContextProvider
 import app.crash.CrashProxy
@@ -402,6 +403,9 @@ abstract class AppModule : BindingProvider<Any?> {
       // Registered first so that `@Wrapped` fields are unwrapped before any other adapter sees
       // them.
       builder.add(Wrapped.ADAPTER_FACTORY)
+      // Models marked for generated adapters that the tree has none for get Kotlin's reflective
+      // adapter instead of failing the lookup.
+      builder.add(GeneratedAdapterFallbackFactory)
       builder.add(SolbeNorTypeJsonAdapter())
       builder.add(NotificationTypeAdapter())
       builder.add(SocketEventAdapter())

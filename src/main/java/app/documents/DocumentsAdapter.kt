@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.paging.PagedListAdapter
-import app.analytics.getAttachmentIcon
-import app.attachments.AttachmentIconMapper
-import app.base.BaseViewHolder
-import app.helpers.dpToPx
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.dpToPx
+import app.helpers.getAttachmentIcon
+import com.quaranix.messenger.android.io.model.AttachmentType
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.DocumentItemBinding
 
@@ -22,7 +22,7 @@ class DocumentsAdapter(
     private val onClickFile: TranslateClickListener,
     private val isInSection: Boolean,
     private val isSelectable : Boolean,
-) : PagedListAdapter<FileItem, BaseViewHolder>(DIFF_CALLBACK) {
+) : PagedListAdapter<FileItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     init {
         // Stable ids are off, so getItemId below is not used by RecyclerView for animations.
@@ -34,7 +34,7 @@ class DocumentsAdapter(
         return getItem(position)?.details?.id?.hashCode()?.toLong() ?: 0L
     }
 
-    public override fun onBindViewHolder(holder: BaseViewHolder, position : Int) {
+    public override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position : Int) {
         // The cast holds because onCreateViewHolder only ever creates DocumentsViewHolder.
         val viewHolder = holder as DocumentsViewHolder
         val fileItem = getItem(position)
@@ -46,17 +46,17 @@ class DocumentsAdapter(
         fileItem?.details?.let { item ->
             with(viewHolder.binding) {
                 titleText.text = item.name
-                val attachment = item.toAttachment()
-                val iconResId: Int = AttachmentIconMapper.iconFor(attachment.type)
-                iconView.setImageResource(iconResId.getAttachmentIcon(item.folder == true))
+                val attachmentType = AttachmentType.fromFileName(item.name)
+                val iconResId: Int = attachmentType.getAttachmentIcon(false)
+                iconView.setImageResource(if (item.folder == true) R.drawable.ic_folder else iconResId)
                 rowView.setOnClickListener { onClickFile.translateClickListener(viewHolder, item, forMoreOption = false) }
                 if (viewHolder.isInSection) {
                     // The cast assumes rowView sits inside a RelativeLayout; any other parent
                     // throws here.
                     val lp = rowView.layoutParams
                     (lp as RelativeLayout.LayoutParams).apply {
-                        marginStart = dpToPx(16)
-                        marginEnd =  dpToPx(16)
+                        marginStart = dpToPx(root.context, 16)
+                        marginEnd =  dpToPx(root.context, 16)
                     }
                     rowView.layoutParams = lp
                     // Rows in a section get rounded top and bottom ends, with plain white between
@@ -89,7 +89,7 @@ class DocumentsAdapter(
         }
     }
 
-    public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = DocumentItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return DocumentsViewHolder(binding , onClickFile , isInSection, isSelectable)
     }

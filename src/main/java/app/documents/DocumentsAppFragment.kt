@@ -8,11 +8,13 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.apps.documents.DocumentsAppViewModel
-import app.analytics.bindFragmentViewBinding
+import app.views.bind.viewBinding as bindFragmentViewBinding
 import app.decoration.EvenSpacingDecoration
 import app.inject.ClickDispatcher
 import app.inject.InjectableFragment
-import app.inject.ObserverAdapter
+import androidx.lifecycle.Observer as ObserverAdapter
+import com.quaranix.messenger.android.io.persistence.data.FileDetails
+import fileDetails.FileData
 import app.inject.SpacingDecorationFactory
 import app.timeline.MoreOptionCallback
 import app.moreoptions.DocumentMoreOption
@@ -23,7 +25,7 @@ import app.views.bind.ViewState
 /**
  * Shows one documents folder and handles file clicks and more-option actions.
  */
-class DocumentsAppFragment : InjectableFragment(R.layout.fragment_documents_app), TranslateClickListener, MoreOptionCallback {
+class DocumentsAppFragment : InjectableFragment(R.layout.fragment_documents_app, 2), TranslateClickListener, MoreOptionCallback {
 
     val viewModel by viewModels<DocumentsAppViewModel>()
 
@@ -50,7 +52,7 @@ class DocumentsAppFragment : InjectableFragment(R.layout.fragment_documents_app)
             lifecycleOwner = viewLifecycleOwner
 
             // Setup recycler view.
-            documentList.apply {
+            filesList.apply {
                 layoutManager = layoutManagerDelegate
                 emptyView = this@DocumentsAppFragment.binding.emptyView
                 progressBar = this@DocumentsAppFragment.binding.progressBar
@@ -63,7 +65,7 @@ class DocumentsAppFragment : InjectableFragment(R.layout.fragment_documents_app)
 
             // Setup create document button
             binding.createButton.apply {
-                setOnClickListener(ClickDispatcher(this@DocumentsAppFragment))
+                setOnClickListener(ClickDispatcher(this@DocumentsAppFragment, 2))
                 // The create button is hidden at the root and shown inside folders.
                 visibility = if(this@DocumentsAppFragment.viewModel.isRoot) {
                     View.GONE
@@ -71,7 +73,7 @@ class DocumentsAppFragment : InjectableFragment(R.layout.fragment_documents_app)
                 else View.VISIBLE
             }
             // The root keeps a tinted background so the white section rows stand out.
-            binding.container.setBackgroundResource(
+            binding.rootLayout.setBackgroundResource(
                     if (this@DocumentsAppFragment.viewModel.isRoot) R.color.n35 else R.color.background_white
             )
         }
@@ -100,16 +102,16 @@ class DocumentsAppFragment : InjectableFragment(R.layout.fragment_documents_app)
         })
     }
 
-    override fun onMoreOptionSelected(moreOptionItem: MoreOption) {
+    override fun onCopyLinkRequested(moreOptionItem: MoreOption) {
     }
 
-    override fun onMoreOptionDeleted(moreOptionItem: MoreOption) {
+    override fun onDeleteRequested(moreOptionItem: MoreOption) {
     }
 
-    override fun onMoreOptionEdited(moreOptionItem: MoreOption) {
+    override fun onReportRequested(moreOptionItem: MoreOption) {
     }
 
-    override fun onMoreOptionShare(moreOptionItem: MoreOption) {
+    override fun onShareRequested(moreOptionItem: MoreOption) {
         // The cast assumes this screen only ever sends DocumentMoreOption.
         val shareText = navigator.shareText(moreOptionItem as DocumentMoreOption)
         context?.also { MimeTypeUtils.share(it, shareText) }
@@ -126,6 +128,18 @@ class DocumentsAppFragment : InjectableFragment(R.layout.fragment_documents_app)
         // A blank folder title leaves the current action bar title in place.
         if (!viewModel.folderTitle.isNullOrBlank()) {
             (requireActivity() as AppCompatActivity).supportActionBar?.title = viewModel.folderTitle
+        }
+    }
+
+    /**
+     * A tapped row opens its folder (in the hosting documents screen) or the file's details; its
+     * more button shares the document's link.
+     */
+    override fun translateClickListener(holder: DocumentsViewHolder, item: FileDetails, forMoreOption: Boolean) {
+        when {
+            forMoreOption -> onShareRequested(DocumentMoreOption(item.id, item.senderId, item.name))
+            item.folder == true -> listener?.openFolder(item.senderId, item.id, item.name.orEmpty(), true, true)
+            else -> navigator.openFileDetails(FileData(item.id, item.parentId, item.senderId, item.name))
         }
     }
 }

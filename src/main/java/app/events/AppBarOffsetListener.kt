@@ -22,7 +22,7 @@ class AppBarOffsetListener(
                item.apply {
                    // Collapsed once the visible toolbar height is under 120% of its minimum, e.g.
                    // minimum 100 px and height 300 px: offset below -180 counts as collapsed.
-                   val isInCollapsedToolbarRound: Boolean = binding.collapsingToolbar.height + offset < binding.collapsingToolbar.minimumHeight * 1.20
+                   val isInCollapsedToolbarRound: Boolean = binding.collapsingToolbarLayout.height + offset < binding.collapsingToolbarLayout.minimumHeight * 1.20
                    // isRegistered holds the last applied state, so tint and style change only when
                    // the state flips, not on every offset event.
                    if (item.isRegistered != isInCollapsedToolbarRound) {
@@ -44,7 +44,7 @@ class AppBarOffsetListener(
            else -> {
                val item = target as EvtaRiaDetailActivity
                item.apply {
-                   val isInCollapsedToolbarRound: Boolean = binding.collapsingToolbar.height + offset < binding.collapsingToolbar.minimumHeight * 1.20
+                   val isInCollapsedToolbarRound: Boolean = binding.collapsingToolbarLayout.height + offset < binding.collapsingToolbarLayout.minimumHeight * 1.20
                    // autoSubscribeHandled serves the same role here: the last applied collapsed
                    // state.
                    if (item.autoSubscribeHandled != isInCollapsedToolbarRound) {

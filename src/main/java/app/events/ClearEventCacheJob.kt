@@ -7,7 +7,7 @@ class ClearEventCacheJob {
     suspend operator fun invoke(viewModel: EventListViewModel) {
         (viewModel.eventRepository as EventRepositoryImpl).database.let{
             // Events and remote keys are cleared together so paging restarts from a clean state.
-            it.eventDao().nukeEvents()
+            it.eventRemoteKeysDao().nukeEvents()
             it.eventRemoteKeysDao().nukeRemoteKeys()
         }
     }

@@ -7,12 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import app.databinding.EventDetailBottomSheetBinding
+import com.quaranix.messenger.android.databinding.EventDetailBottomSheetBinding
 import app.ui.actions.BaseBottomSheet
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.events.EventDetailViewModel
 import com.quaranix.messenger.android.feature.events.EventDetailsActivity
-import com.quaranix.messenger.android.io.persistence.data.Event
+import app.chat.model.AttachmentItem as Event
+import events.BookmarkClickListener
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -50,7 +51,7 @@ class EventDetailBottomSheet : BaseBottomSheet() {
         // Any non-null listener is assumed to be an EventDetailsActivity; another type throws
         // here.
         dismissListener?.let {
-            (it as EventDetailsActivity).binding.dim.setForeground(
+            (it as EventDetailsActivity).binding.eventDetailLayout.setForeground(
                 ContextCompat.getDrawable(it, R.color.transparent)
             )
         }

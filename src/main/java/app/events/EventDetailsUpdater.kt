@@ -12,6 +12,7 @@ import app.analytics.formatDay
 import app.analytics.formatMonth
 import app.extensions.gone
 import app.extensions.visible
+import app.views.bind.hide
 import java.util.Locale
 
 class EventDetailsUpdater(
@@ -32,7 +33,7 @@ class EventDetailsUpdater(
                     // On error the header content is swapped for the error view and the toolbar is
                     // forced into its collapsed look.
                     if (t) {
-                        binding.eventSubCollapsingToolbarContent.gone(true)
+                        binding.headerLayout.gone(true)
                         binding.eventErrorViewContainer.visible(true)
                         binding.toolbar.navigationIcon?.setTint(ContextCompat.getColor(this, R.color.action_color))
                         applyCollapsedToolbarStyle()
@@ -49,32 +50,32 @@ class EventDetailsUpdater(
                     loadingIndicator().hide()
                     // The header and tabs are built only when an event is present.
                     event?.let { event ->
-                        binding.eventCoverImage.visibility = View.VISIBLE
+                        binding.coverImage.visibility = View.VISIBLE
                         binding.eventCoverPlaceholder.visibility = View.INVISIBLE
-                        binding.eventCoverOverlay.visibility = View.VISIBLE
+                        binding.bottomShade.visibility = View.VISIBLE
                         event.imageUrls?.cover?.let { url ->
-                            imageLoader.load(url, "XL").into(binding.eventCoverImage)
+                            eventAdapter.load(url, "XL").into(binding.coverImage)
                         }
                         binding.eventDay.text = event.startDate.formatDay(Locale.getDefault())
                         binding.eventMonth.text = event.startDate.formatMonth(Locale.getDefault())
-                        binding.collapsingToolbar.let {
-                            it.title = event.title
+                        binding.collapsingToolbarLayout.let {
+                            it.title = event.name
                             val typeface = ResourcesCompat.getFont(it.context, R.font.bold)
                             it.setCollapsedTitleTypeface(typeface)
                             it.setExpandedTitleTypeface(typeface)
                         }
                         // Timeline tab access needs both the session permission and the event's
                         // own timeline permission; a missing event permission counts as no access.
-                        val hasTimelineAccess = viewModel.featureManager.session.permissions().contains("CREATE_TIMELINE_ITEM") && (event.participationPermission?.accessTimeline ?: false)
+                        val hasTimelineAccess = viewModel.featureManager.features().contains("CREATE_TIMELINE_ITEM") && (event.participationPermission?.accessTimeline ?: false)
                         eventTabAdapter = EventTabAdapter(this, event, hasTimelineAccess)
-                        binding.eventViewPager.adapter = eventTabAdapter
-                        binding.eventViewPager.isUserInputEnabled = false
+                        binding.viewPager.adapter = eventTabAdapter
+                        binding.viewPager.isUserInputEnabled = false
                         // A limit of 2 keeps neighbouring tabs alive, and disabled swipe means
                         // only tab taps change pages.
-                        binding.eventViewPager.offscreenPageLimit = 2
-                        TabLayoutMediator(binding.eventTabLayout, binding.eventViewPager) { _, _ ->
+                        binding.viewPager.offscreenPageLimit = 2
+                        TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ ->
                         }.attach()
-                        binding.eventTabLayout.apply {
+                        binding.tabLayout.apply {
                             setSelectedTabIndicatorColor(ContextCompat.getColor(context, R.color.action_color))
                             tabGravity = TabLayout.GRAVITY_FILL
                             isSmoothScrollingEnabled = false
@@ -87,7 +88,7 @@ class EventDetailsUpdater(
                         val hidden = event!!.isReplyHidden()
                         visibility = if (hidden) View.GONE else View.VISIBLE
                         // attendeeState must be an EventStatusLabels, or the cast throws.
-                        text = (viewModel.attendeeState as EventStatusLabels).labelFor(event.participationStatus)
+                        text = viewModel.statusLabel(event.status)
 
                         val authorId = event.isFullyBooked()
                         val authorImage = event.isOver()

@@ -21,7 +21,7 @@ class EventInfoClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // With a hidden button, only events the user attends still open the sheet.
-        if ((!hideButton || event.participationStatus == EventStatus.ATTENDING) && !isItemView) {
+        if ((!hideButton || event.status == EventStatus.ATTENDING) && !isItemView) {
             val eventDetailBottomSheet = EventDetailBottomSheet()
             val bundle = Bundle()
             bundle.putSerializable("event_data", event)

@@ -16,10 +16,10 @@ import androidx.fragment.app.viewModels
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.events.EventDetailViewModel
 import app.analytics.UrlResolver
-import app.views.bind.CoilImageLoader
+import coil.ImageLoader as CoilImageLoader
 import app.inject.InjectableFragment
 import app.base2.UrlNavigator
-import app.binding.viewBinding
+import app.views.bind.viewBinding
 import app.membership.TextListener
 import app.ui.compose.CoyoComposeTheme
 import app.ui.compose.CoyoTheme

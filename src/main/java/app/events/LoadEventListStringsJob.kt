@@ -14,20 +14,20 @@ class LoadEventListStringsJob {
             viewModel.eventsState.update {
                 // Copying keeps every field of the state that is not a label.
                 it.copy(
-                    eventsLabel = text(R.string.event_label),
-                    tabAll = text(R.string.event_tab_all),
-                    tabInvited = text(R.string.event_tab_invited),
-                    tabAttending = text(R.string.event_tab_attending),
-                    labelEmptyList = text(R.string.event_list_empty_label),
-                    labelPrivateEvent = text(R.string.event_private),
-                    labelOngoing = text(R.string.event_ongoing),
-                    stringReplyLabel = text(R.string.event_status_reply_label),
-                    stringAllSeatsTaken = text(R.string.event_status_seats_taken),
-                    stringReplyAttending = text(R.string.event_status_attending),
-                    stringReplyDecline = text(R.string.event_status_declined),
-                    stringReplyMaybe = text(R.string.event_status_maybe),
-                    labelAttendingEventsEmptyList = text(R.string.event_list_empty_attending),
-                    labelInvitedEventsEmptyList = text(R.string.event_list_empty_invited),
+                    eventsLabel = getStringBlocking(R.string.event_label),
+                    tabAll = getStringBlocking(R.string.event_tab_all),
+                    tabInvited = getStringBlocking(R.string.event_tab_invited),
+                    tabAttending = getStringBlocking(R.string.event_tab_attending),
+                    labelEmptyList = getStringBlocking(R.string.event_list_empty_label),
+                    labelPrivateEvent = getStringBlocking(R.string.event_private),
+                    labelOngoing = getStringBlocking(R.string.event_ongoing),
+                    stringReplyLabel = getStringBlocking(R.string.event_status_reply_label),
+                    stringAllSeatsTaken = getStringBlocking(R.string.event_status_seats_taken),
+                    stringReplyAttending = getStringBlocking(R.string.event_status_attending),
+                    stringReplyDecline = getStringBlocking(R.string.event_status_declined),
+                    stringReplyMaybe = getStringBlocking(R.string.event_status_maybe),
+                    labelAttendingEventsEmptyList = getStringBlocking(R.string.event_list_empty_attending),
+                    labelInvitedEventsEmptyList = getStringBlocking(R.string.event_list_empty_invited),
                 )
             }
         }

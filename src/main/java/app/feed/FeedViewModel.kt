@@ -2,7 +2,7 @@ package app.feed
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import model.response.TimelineItemResponse
+import model.response.TimelineItemResponse2
 import resource.Idle
 import resource.Resource
 import usecase.CreateKudosUseCase
@@ -18,6 +18,6 @@ class FeedViewModel(
      * Starts as Idle; createKudos and createPoll replace it with Success or Error, and the UI
      * reads feedState.
      */
-    val feedMutableState = MutableStateFlow<Resource<TimelineItemResponse>>(Idle)
+    val feedMutableState = MutableStateFlow<Resource<TimelineItemResponse2>>(Idle)
     val feedState = feedMutableState.asStateFlow()
 }

@@ -1,36 +1,34 @@
 package app.filter
 
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.data.TranslationsRepository
-import app.errors.ErrorHandler
-import app.executors.AppExecutors
-import app.inject.ActionObserver
-import app.mappers.RowMappers
-import app.paging.CommentPageRefresh
-import app.paging.CommentPagedConfigBuilder
-import app.paging.CommentPagedLiveData
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import app.chat.model.Contact
+import app.error.ErrorHandler
+import app.search3.FunctionObserver
 import app.persistence.dao.ContactDao2
-import app.persistence.dao.NewColleagueDao
+import app.persistence.dao.NewColleaguesDao
 import app.prefs.SharedPrefsStorage
 import app.repository.SocketHelper
-import app.rx.DisposableBag
-import app.schedulers.AppScheduler
-import app.tasks.CommentExecutorTask
-import app.ui.actions.ActionDispatcher
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.quaranix.beats.engage.android.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import java.util.concurrent.Executor
 
 class ContactSearchViewModel(
-    mainScheduler: AppScheduler,
+    mainScheduler: Scheduler,
     contactsInteractor: SocketHelper,
-    private val viewModelErrorHandler: ErrorHandler,
+    val viewModelErrorHandler: ErrorHandler,
     private val contactDao: ContactDao2,
-    private val newColleagues: CommentPagedLiveData,
-    private val newColleagueDao: NewColleagueDao,
+    val newColleagues: LiveData<out PagedList<*>>,
+    private val newColleagueDao: NewColleaguesDao,
     private val dbExecutor: Executor,
     private val sharedPrefsStorage: SharedPrefsStorage,
     private val includeSelf: Boolean,
@@ -38,27 +36,49 @@ class ContactSearchViewModel(
 ) : ViewModel() {
 
     val loadState: MutableLiveData<Any?> = MutableLiveData()
-    private val disposables: DisposableBag = DisposableBag(0)
-    private var pagedList: CommentPagedLiveData? = null
+    private val disposables: CompositeDisposable = CompositeDisposable()
+    private var pagedList: LiveData<PagedList<Contact>>? = null
     private var query: String = ""
-    val results: MediatorLiveData<Any?> = MediatorLiveData()
+    val results: MediatorLiveData<PagedList<Contact>> = MediatorLiveData()
     val colleaguesTitle: String
     val createGroupTitle: String
     val createChannelTitle: String
 
     init {
-        colleaguesTitle = translationsRepository.getFormattedString(R.string.tab_colleagues_title)
-        createGroupTitle = translationsRepository.getString(R.string.messaging_create_group_channel)
-        createChannelTitle = translationsRepository.getString(R.string.messaging_create_channel_title)
+        colleaguesTitle = translationsRepository.getStringBlocking(R.string.tab_colleagues_title)
+        createGroupTitle = translationsRepository.getStringBlocking(R.string.messaging_create_group_channel)
+        createChannelTitle = translationsRepository.getStringBlocking(R.string.messaging_create_channel_title)
     }
 
-    val createGroupLabel = translationsRepository.getStringLiveData(R.string.messaging_create_group_channel)
+    val createGroupLabel = translationsRepository.observeString(R.string.messaging_create_group_channel)
+
+    /** The text last searched for (the picker's layout shows it). */
+    val searchQuery: MutableLiveData<String> = MutableLiveData("")
 
     override fun onCleared() {
         disposables.clear()
     }
 
+    /** Drops one colleague from the new colleagues row (swiped away); the paged row follows the table. */
+    internal suspend fun removeNewColleague(item: app.chat.model.NewColleagueItem) {
+        writeNewColleagues("DELETE FROM `newColleagues` WHERE `id` = ?", arrayOf(item.newColleague.id))
+    }
+
+    /** Empties the new colleagues row (its "clear" button). */
+    suspend fun clearNewColleagues() {
+        writeNewColleagues("DELETE FROM `newColleagues`", emptyArray())
+    }
+
+    private suspend fun writeNewColleagues(sql: String, args: Array<Any?>) {
+        kotlinx.coroutines.withContext(dbExecutor.asCoroutineDispatcher()) {
+            val database = newColleagueDao.database
+            database.openHelper.writableDatabase.execSQL(sql, args)
+            database.invalidationTracker.refreshVersionsAsync()
+        }
+    }
+
     fun search(value: String) {
+        searchQuery.value = value
         // Rebuilds only when the text changes or no list exists yet, so repeating the same query
         // keeps the current paging and its position.
         if (query != value || pagedList == null) {
@@ -103,32 +123,41 @@ class ContactSearchViewModel(
             val pagedListProvider = contactDao.searchContacts(
                 query,
                 ""
-            ).map(RowMappers(29))
+            )
 
-            val config = CommentPagedConfigBuilder().setPageSize(80).build()
+            val config = PagedList.Config.Builder().setPageSize(80).build()
 
             // created but unused; pages are fetched on dbExecutor
-            AppExecutors.ioThreadExecutor.asCoroutineDispatcher()
+            ArchTaskExecutor.getIOThreadExecutor().asCoroutineDispatcher()
             // Page loads and the source task share this one dispatcher, so queries never run on
             // the main thread.
             val fetchDispatcher = dbExecutor.asCoroutineDispatcher()
-            val pageSourceFactory = CommentPageRefresh(
-                fetchDispatcher,
-                CommentExecutorTask(22, fetchDispatcher, pagedListProvider)
-            )
+            val pageSourceFactory = pagedListProvider.asPagingSourceFactory(fetchDispatcher)
 
             // Results are posted on the main thread, while loading runs on fetchDispatcher.
-            pagedList = CommentPagedLiveData(
-                GlobalScope,
-                config,
-                null,
-                pageSourceFactory,
-                AppExecutors.mainThreadExecutor.asCoroutineDispatcher(),
-                fetchDispatcher
-            )
+            pagedList = LivePagedListBuilder(pageSourceFactory, config)
+                .setCoroutineScope(GlobalScope)
+                .setFetchExecutor(dbExecutor)
+                .build()
 
             // The new list becomes the only source of results until the next rebuild.
-            results.addSource(pagedList!!, ActionObserver(26, ActionDispatcher(this, 26)))
+            results.addSource(pagedList!!, FunctionObserver(26) { list: PagedList<Contact> -> results.value = list })
         }
+    }
+
+    /**
+     * Builds the view model of the contact picker [screen] (direct chat) from its paging factory;
+     * the signed-in user is left out of the list.
+     */
+    class Factory(
+        owner: androidx.savedstate.SavedStateRegistryOwner,
+        private val screen: createchannel.contacts.CreateChannelContactsFragment,
+    ) : androidx.lifecycle.AbstractSavedStateViewModelFactory(owner, null) {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(
+            key: String,
+            modelClass: Class<T>,
+            handle: androidx.lifecycle.SavedStateHandle,
+        ): T = screen.pagingSource.create(false) as T
     }
 }

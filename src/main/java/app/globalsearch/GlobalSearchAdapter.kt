@@ -24,19 +24,19 @@ import app.ui.feed.ShowAllViewHolder
 import app.ui.feed.TextItemViewHolder
 import app.ui.feed.UiModelViewHolder
 import app.ui.feed.WorkspaceViewHolder
-import app.inject.AppClickListener
+import androidx.recyclerview.widget.DiffUtil
 import com.quaranix.beats.engage.android.R
-import databinding.AdapterItemGlobalSearchArticleBinding
-import databinding.AdapterItemGlobalSearchEventBinding
-import databinding.AdapterItemGlobalSearchFileBinding
-import databinding.AdapterItemGlobalSearchFooterBinding
-import databinding.AdapterItemGlobalSearchHeaderBinding
-import databinding.AdapterItemGlobalSearchSenderBinding
-import databinding.AdapterItemGlobalSearchTimelinePostBinding
-import databinding.AdapterItemGlobalSearchUserBinding
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchArticleBinding
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchEventBinding
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchFileBinding
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchFooterBinding
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchHeaderBinding
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchSenderBinding
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchTimelinePostBinding
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchUserBinding
 import image2.ImageLoader
 import insets.parentInsets
-import translations.TranslationsRepository
+import app.data.TranslationsRepository
 import views.setSafeOnClickListener
 
 /**
@@ -53,7 +53,7 @@ class GlobalSearchAdapter(
      * This instance is passed to every sender holder created after it is set, so replacing it does
      * not reach holders that already exist.
      */
-    var selectionState = SelectionState()
+    var selectionState = SearchTranslationModel()
 
     /**
      * The layout id doubles as the view type, which onCreateViewHolder switches on.
@@ -92,8 +92,8 @@ class GlobalSearchAdapter(
                 is SearchTimelinePostEntity,
                 is SearchUserEntity,
                 is SearchFileEntity -> setSafeOnClickListener(
-                    SearchResultClickListener(
-                        this,
+                    ResultRowClickListener(
+                        onClickSearchResult,
                         uiModel,
                         position
                     ),
@@ -101,9 +101,8 @@ class GlobalSearchAdapter(
                 )
 
                 is SearchFooter -> setSafeOnClickListener(
-                    AppClickListener(
-                        17,
-                        this,
+                    SeeAllRowClickListener(
+                        onClickShowAll,
                         uiModel
                     ),
                     itemView
@@ -114,7 +113,7 @@ class GlobalSearchAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // Blog and wiki articles share this layout and holder.
             R.layout.adapter_item_global_search_article -> ArticleViewHolder(
@@ -155,7 +154,7 @@ class GlobalSearchAdapter(
                     LayoutInflater.from(parent.context), parent, false
                 ),
                 imageLoader = imageLoader,
-                selectionState = selectionState,
+                translationModel = selectionState,
                 translationsRepository = translationsRepository
             )
             R.layout.adapter_item_global_search_timeline_post -> SenderViewHolder(
@@ -183,6 +182,7 @@ class GlobalSearchAdapter(
         /**
          * Shared by all adapter instances and built with mode 3.
          */
-        val DIFF_CALLBACK = ItemDiffCallback<SearchItem>(3)
+        @Suppress("UNCHECKED_CAST")
+        val DIFF_CALLBACK = ItemDiffCallback(3) as DiffUtil.ItemCallback<SearchItem>
     }
 }

@@ -1,19 +1,18 @@
 package app.globalsearch
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import c9.a1_2
-import c9.y1_2
 import com.quaranix.beats.engage.android.R
-import app.translations.TranslationsRepository
-import app.databinding.ArticleItemBinding
-import app.databinding.EventItemBinding
-import app.databinding.FileItemBinding
-import app.databinding.FooterItemBinding
-import app.databinding.HeaderItemBinding
-import app.databinding.SenderItemBinding
-import app.databinding.TimelinePostItemBinding
-import app.databinding.UserItemBinding
+import app.data.TranslationsRepository
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchArticleBinding as ArticleItemBinding
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchEventBinding as EventItemBinding
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchFileBinding as FileItemBinding
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchFooterBinding as FooterItemBinding
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchHeaderBinding as HeaderItemBinding
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchSenderBinding as SenderItemBinding
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchTimelinePostBinding as TimelinePostItemBinding
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchUserBinding as UserItemBinding
 import app.model.SearchItem
 import app.model.SearchHeader
 import app.model.SearchBlogArticleEntity
@@ -42,18 +41,18 @@ import app.globalsearch.TimelineViewHolderClickListener
  * Adapter for the global search list, keeping a flat list of headers, result entities and footers,
  * each mapped to its own layout and view holder.
  */
-class GlobalSearchAdapter2(
+internal class GlobalSearchAdapter2(
     val translationsRepository: TranslationsRepository,
     val imageLoader: ImageLoader,
-    val onClickShowAll: TimelineItemClickListener,
-    val onClickSearchResult: TimelineItemClickListener
-) : a1_2<y1_2>() {
+    val onClickShowAll: SeeAllClickListener,
+    val onClickSearchResult: SearchResultClickListener
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var searchState = SearchState()
+    var searchState = SearchTranslationModel()
 
     val items: ArrayList<SearchItem> = ArrayList()
 
-    override fun c(): Int {
+    override fun getItemCount(): Int {
         return items.size
     }
 
@@ -61,7 +60,7 @@ class GlobalSearchAdapter2(
      * The layout resource id doubles as the view type, so the value returned here must match a
      * branch in o; an unknown item yields 0 and falls to the footer branch there.
      */
-    override fun e(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         val item = items[position]
         return when {
             item is SearchHeader -> R.layout.adapter_item_global_search_header
@@ -81,20 +80,20 @@ class GlobalSearchAdapter2(
      * The cast holds only because every holder built in o is a UiModelViewHolder; a holder of any
      * other type added there would fail here.
      */
-    override fun n(holder: y1_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = holder as UiModelViewHolder
         val uiModel = items[position]
         item.bind(uiModel)
-        val view = item.e
+        val view = item.itemView
         // The click listener captures the item and its position at bind time, so after a list
         // change without rebinding it still refers to the old item.
         setOnClick(TimelineViewHolderClickListener(uiModel, this, position), view)
     }
 
-    override fun o(
-        parent: RecyclerView,
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
         viewType: Int
-    ): y1_2 {
+    ): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.adapter_item_global_search_footer -> {
                 ShowAllViewHolder(

@@ -55,8 +55,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class GlobalSearchFragment : InjectableFragment(
         R.layout.fragment_global_search, 10
 ), SearchResultClickListener, SeeAllClickListener {
-    private val binding by AppHelpers.bindFragmentViewBinding { FragmentGlobalSearchBinding.bind(it) }
-    private val viewModel by viewModels<GlobalSearchViewModel>()
+    val binding by AppHelpers.bindFragmentViewBinding { FragmentGlobalSearchBinding.bind(it) }
+    val viewModel by viewModels<GlobalSearchViewModel>()
     private val globalSearchViewModel2: GlobalSearchViewModel2 by viewModel()
 
     @Inject
@@ -442,8 +442,23 @@ class GlobalSearchFragment : InjectableFragment(
                     setIconifiedByDefault(true)
                     setOnQueryTextListener(SearchQueryListener(this@GlobalSearchFragment, this))
                 }
-                setOnActionExpandListener(SearchMenuItemListener(this@GlobalSearchFragment, 0))
+                setOnActionExpandListener(GlobalSearchExpandListener(this@GlobalSearchFragment))
             }
         }
+    }
+
+    /** Focuses the search field and shows the keyboard (GlobalSearchActivity calls it once the screen is shown). */
+    fun requestSearchFocus() {
+        searchMenuItem?.expandActionView()
+        if (::searchView.isInitialized) {
+            searchView.requestFocus()
+            app.views.bind.MimeTypeUtils.postOnLayout(searchView) { searchView.showKeyboardIfFocused() }
+        }
+    }
+
+    private fun SearchView.showKeyboardIfFocused() {
+        val editText = findFocus() ?: this
+        val manager = context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager?
+        manager?.showSoftInput(editText, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT)
     }
 }

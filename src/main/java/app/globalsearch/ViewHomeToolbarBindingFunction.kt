@@ -1,7 +1,7 @@
 package app.globalsearch
 
 import android.view.View
-import databinding.ViewHomeToolbarBinding
+import com.quaranix.messenger.android.databinding.ViewHomeToolbarBinding
 
 /**
  * Adapts the generated bind call to a plain function.

@@ -1,7 +1,7 @@
 package app.home
 
 import app.analytics.UuidGenerator
-import app.chat.model.Attachment2
+import app.chat.model.FileUpload as Attachment2
 import java.net.URI
 
 internal fun addJavaUriAttachmentCoroutine(viewModel: AttachmentUploadViewModel, uri: URI, isLocal: Boolean) {
@@ -15,6 +15,7 @@ internal fun addJavaUriAttachmentCoroutine(viewModel: AttachmentUploadViewModel,
     )
     val list = viewModel.attachments.value
     list?.add(attachment)
-    viewModel.attachments.value = list
+    viewModel.attachments.postValue(list)
     viewModel.attachmentDaoWrapper.insert(attachment)
+    viewModel.fileUploader.startUpload(attachment)
 }

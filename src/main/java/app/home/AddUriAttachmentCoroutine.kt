@@ -2,7 +2,7 @@ package app.home
 
 import android.net.Uri
 import app.analytics.UuidGenerator
-import app.chat.model.Attachment2
+import app.chat.model.FileUpload as Attachment2
 
 internal fun addUriAttachmentCoroutine(viewModel: AttachmentUploadViewModel, uri: Uri, isLocal: Boolean) {
     val attachment = Attachment2(
@@ -15,6 +15,7 @@ internal fun addUriAttachmentCoroutine(viewModel: AttachmentUploadViewModel, uri
     )
     val list = viewModel.attachments.value
     list?.add(attachment)
-    viewModel.attachments.value = list
+    viewModel.attachments.postValue(list)
     viewModel.attachmentDaoWrapper.insert(attachment)
+    viewModel.fileUploader.startUpload(attachment)
 }

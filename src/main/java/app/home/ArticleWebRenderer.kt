@@ -9,6 +9,7 @@ import app.base2.UrlNavigator
 import app.prefs.SharedPrefsStorage
 import app.views.bind.MimeTypeUtils
 import app.webview.CookieWebActivity
+import app.webview.OverrideUrlWebViewClient
 import com.quaranix.beats.engage.android.R
 import timber.log.Timber
 import java.lang.ref.WeakReference
@@ -34,19 +35,17 @@ class ArticleWebRenderer(
             userAgentString = sharedPrefsStorage.userAgent
             layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
         }
-        webViewClient.value.apply {
+        (webViewClient.value as OverrideUrlWebViewClient).apply {
             webView = wv
             overrideUrlCallBack = { u ->
                 urlNavigator.openUrl(fragment, u.toString()).let { true }
             }
         }
-        wv.webViewClient = webViewClient.value
+        wv.webViewClient = webViewClient.value as OverrideUrlWebViewClient
         wv.webChromeClient = webViewHelper
         MimeTypeUtils.configure(wv)
-        webViewFrontendInterface.apply {
-            webViewRef = WeakReference(wv)
-            downloadListener = this@with.downloadListener
-            downloadUrlChecker = this@with.downloadUrlChecker
+        jsBridge.apply {
+            webView = WeakReference(wv)
             this.sharedPrefsStorage = this@with.sharedPrefsStorage
             wv.addJavascriptInterface(this, "AndroidJavascriptBridge")
         }

@@ -5,14 +5,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.analytics.FileHelper
 import app.analytics.FormViewModel
-import app.analytics.Uniqizer
+import app.analytics.Tag as Uniqizer
 import app.analytics.createFormViewModel
 import app.base2.BaseViewModel
-import app.chat.model.Attachment
-import app.database.AttachmentDaoWrapper
+import app.chat.model.FileUpload
+import app.chat.UploadRepository as AttachmentDaoWrapper
 import app.session.DialogButton
-import app.sync.FileUploadManager
-import app.translations.TranslationsRepository
+import app.sync.UploadManager as FileUploadManager
+import app.data.TranslationsRepository
+import com.quaranix.messenger.android.io.model.UploadState
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.send.SendMessageRequest
 import java.net.URI
@@ -31,12 +32,12 @@ abstract class AttachmentUploadViewModel(
     val fileUploader: FileUploadManager,
     val attachmentDaoWrapper: AttachmentDaoWrapper,
     val dbDispatcher: CoroutineContext,
-    val translationsRepository: TranslationsRepository,
+    translationsRepository: TranslationsRepository,
     val fileHelper: FileHelper
 ) : BaseViewModel(translationsRepository), CoroutineScope {
 
     private var job: CompletableJob = SupervisorJob()
-    val attachments = MutableLiveData(arrayListOf<Attachment>())
+    val attachments = MutableLiveData(arrayListOf<FileUpload>())
 
     /**
      * Failed uploads stay in attachments but are hidden from the UI list; a retry goes through
@@ -44,7 +45,7 @@ abstract class AttachmentUploadViewModel(
      */
     val attachmentsLiveData = attachments.map { list ->
         list.filterNot { attachment ->
-            attachment.progressStatus == AttachmentProgressStatus.FAILED
+            attachment.uploadState == UploadState.ERROR
         }
     }
     val uploadSizeErrorEvent = MutableLiveData<Boolean>()
@@ -62,7 +63,7 @@ abstract class AttachmentUploadViewModel(
         }
         // Same size check as uploadAttachment, but for a java.net.URI converted to an Android Uri
         // first.
-        launch { AddJavaUriAttachmentCoroutine(uri, isPreviewImage) }
+        launch { addJavaUriAttachmentCoroutine(this@AttachmentUploadViewModel, uri, isPreviewImage) }
     }
 
     fun uploadAttachment(isPreviewImage: Boolean, uri: Uri) {
@@ -72,7 +73,7 @@ abstract class AttachmentUploadViewModel(
             uploadSizeErrorEvent.value = true
             return
         }
-        launch { AddUriAttachmentCoroutine(uri, isPreviewImage) }
+        launch { addUriAttachmentCoroutine(this@AttachmentUploadViewModel, uri, isPreviewImage) }
     }
 
     /**
@@ -120,7 +121,7 @@ abstract class AttachmentUploadViewModel(
      * several rows with one id, the last one wins. Rows lacking key, type or name are dropped, so
      * the !! calls below cannot throw.
      */
-    fun toSendRequests(attachmentsFromDatabase: List<Attachment>): List<SendMessageRequest.Attachment> {
+    fun toSendRequests(attachmentsFromDatabase: List<FileUpload>): List<SendMessageRequest.Attachment> {
         // find matching viewModel attachments
         val attachments = (attachments.value ?: listOf())
             .filter { attachment ->
@@ -132,14 +133,15 @@ abstract class AttachmentUploadViewModel(
                     // match with the last database item having the same id
                     it.id == matchUploaded.id
                 }
-            }.filter { it.key != null && it.type != null && it.name != null }
+            }.filter { it.serverUid != null && it.contentType != null && it.filename != null }
         return attachments.map { attachment ->
-            SendMessageRequest.Attachment(attachment.key!!, attachment.name!!, attachment.type!!)
+            SendMessageRequest.Attachment(attachment.serverUid!!, attachment.filename!!, attachment.contentType!!)
         }
     }
 
-    fun retryUpload(item: Attachment) {
-        launch { RemoveItemContinuation(item) }
+    @Suppress("UNCHECKED_CAST")
+    fun retryUpload(item: FileUpload) {
+        launch(block = RemoveItemContinuation(this, item, null) as suspend CoroutineScope.() -> Unit)
     }
 
 }

@@ -6,7 +6,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
-import app.base2.BaseFragment
+import app.base2.BaseActivity as BaseFragment
 import app.prefs.SharedPrefsStorage
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.globalsearch.GlobalSearchActivity
@@ -54,10 +54,10 @@ abstract class BaseTabFragment(
     final override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
             R.id.menuItemNotifications -> {
-                navigator.startActivity(Intent(navigator.currentActivity, NotificationsActivity::class.java))
+                navigator.startActivity(Intent(navigator.activity, NotificationsActivity::class.java))
             }
             R.id.menuItemSearch -> {
-                navigator.startActivity(Intent(navigator.currentActivity, GlobalSearchActivity::class.java))
+                navigator.startActivity(Intent(navigator.activity, GlobalSearchActivity::class.java))
             }
         }
         // Returns true for every item, so other menu items are also reported as handled.

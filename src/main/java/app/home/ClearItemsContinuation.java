@@ -23,7 +23,7 @@ import app.chat.model.Attachment2;
  * Coroutine body that cancels every upload in the owner's attachment list and then publishes a
  * fresh empty list. It has no suspension points, so it runs start to finish in one call.
  */
-public final class ClearItemsContinuation extends SuspendLambda implements Function2 {
+public final class ClearItemsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object receiver, Continuation continuation) {
         return new ClearItemsContinuation(this.owner, continuation);

@@ -1,7 +1,7 @@
 package app.home
 
 import android.view.View
-import app.databinding.ActivityOtherAppsBinding
+import com.quaranix.messenger.android.databinding.ActivityHomePageBinding as ActivityOtherAppsBinding
 
 object OtherAppsBinder : (View) -> ActivityOtherAppsBinding {
     override fun invoke(v: View) = ActivityOtherAppsBinding.bind(v)

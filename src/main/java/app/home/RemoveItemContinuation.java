@@ -4,28 +4,28 @@ import java.util.ArrayList;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lq.Unit;
+import kotlin.Unit;
 
-import lq.ResultKt;
+import kotlin.ResultKt;
 
-import rq.g_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import sq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import qq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import zq.Function2;
+import kotlin.jvm.functions.Function2;
 
-import mq.h0_2;
+import kotlin.collections.CollectionsKt;
 
-import app.chat.model.Attachment2;
+import app.chat.model.FileUpload;
 
-import app.globalsearch.ActionDispatcher;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Coroutine body that drops one attachment from the owner's list and cancels its upload.
  */
-public final class RemoveItemContinuation extends SuspendLambda implements Function2 {
+public final class RemoveItemContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object receiver, Continuation continuation) {
         return new RemoveItemContinuation(this.owner, this.item, continuation);
@@ -42,30 +42,30 @@ public final class RemoveItemContinuation extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        g_2.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
-        androidx.lifecycle.t0_2 liveData = owner.attachments;
+        MutableLiveData liveData = owner.getAttachments();
         // The list is edited in place and then re-posted; observers keeping this same instance
         // will see the removal before the post reaches them.
-        ArrayList list = (ArrayList) liveData.d();
+        ArrayList list = (ArrayList) liveData.getValue();
         if (list != null) {
-            h0_2.removeAll(list, new ActionDispatcher(this.item, 2));
+            CollectionsKt.removeAll((java.util.List<FileUpload>) list, (FileUpload element) -> java.util.Objects.equals(element.getId(), this.item.getId()));
         }
 
         // Posted even when the list was null, so the value may be set to null.
-        liveData.j(list);
+        liveData.postValue(list);
         // Cancel runs after the list update, so the item leaves the UI even if cancelling throws.
-        owner.fileUploader.cancel(item);
+        AttachmentUploadsKt.cancel(owner.getFileUploader(), item);
         return Unit.INSTANCE;
     }
 
-    public RemoveItemContinuation(HomeViewModel2 owner, Attachment2 item, Continuation
+    public RemoveItemContinuation(AttachmentUploadViewModel owner, FileUpload item, Continuation
             completion) {
         super(2, completion);
         this.owner = owner;
         this.item = item;
     }
 
-    public final HomeViewModel2 owner;
-    public final Attachment2 item;
+    public final AttachmentUploadViewModel owner;
+    public final FileUpload item;
 }

@@ -1,7 +1,7 @@
 package app.homepage
 
 import android.view.View
-import kc.FragmentHomepageBinding
+import com.quaranix.messenger.android.databinding.FragmentHomepageBinding
 
 /**
  * Delegates to the generated bind so it can be passed as a view-to-binding function.

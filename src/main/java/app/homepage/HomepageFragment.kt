@@ -9,34 +9,29 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.channel.ui.ObserverAdapter
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.home.homepages.HomepageViewModel
-import unnamed.MultiLambda
 import app.contact.list.ProviderFactory
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentHomepageBinding
-import decoration.GridLayoutSpec
-import decoration.SpacingDecoration
+import com.quaranix.messenger.android.databinding.FragmentHomepageBinding
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration as SpacingDecoration
 import app.di.ChatUseCaseFactory
 import app.filechooser.FileChooserChromeClient
-import app.globalsearch.ActionDispatcher
-import helpers.bindFragmentViewBinding
-import images.CoilImageLoader
+import app.views.bind.viewBinding as bindFragmentViewBinding
+import coil.ImageLoader as CoilImageLoader
 import kotlinx.coroutines.launch
 import app.membership.TextListener
-import navigation.openUrl
-import poll.WidgetActionListener
-import poll.WidgetUiCallback
+import app.poll.widget.WidgetActionCallbacks as WidgetActionListener
+import app.poll.widget.WidgetUiCallBack as WidgetUiCallback
 import contentapp.ui.HiltInjectedFragment
-import widgets.WidgetsState
+import app.widgets.WidgetsState
 import java.lang.ref.WeakReference
 import java.util.Calendar
 import javax.inject.Inject
 
 @AndroidEntryPoint
 class HomepageFragment :
-    HiltInjectedFragment(R.layout.fragment_homepage, 2),
+    HiltInjectedFragment(R.layout.fragment_homepage, 0),
     TextListener, WidgetActionListener {
 
     @Inject
@@ -48,30 +43,30 @@ class HomepageFragment :
 
     @Inject
     lateinit var sessionStore: CoilImageLoader
-    private val adapter by lazy(HomepageSuppliers(this, 0))
+    val adapter by lazy(HomepageSuppliers(this, 0))
     private val layoutManager by lazy(HomepageSuppliers(this, 1))
     private val decoration by lazy(ProviderFactory(2))
     private val itemSpacing by lazy(ProviderFactory(3))
 
-    private val binding: FragmentHomepageBinding by bindFragmentViewBinding(HomepageBinder)
+    val binding: FragmentHomepageBinding by bindFragmentViewBinding(HomepageBinder)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The casts rely on each lazy supplier returning exactly these types; a mismatch throws
         // ClassCastException when the view is created.
         binding.recyclerView.layoutManager = layoutManager as LinearLayoutManager
         binding.recyclerView.addItemDecoration(itemSpacing as SpacingDecoration)
-        binding.recyclerView.addItemDecoration(decoration as GridLayoutSpec)
+        binding.recyclerView.addItemDecoration(decoration as SpacingDecoration)
         binding.recyclerView.adapter = adapter as WidgetsState
         // Pull-to-refresh only asks the view model to reload; the loading observer is what clears
         // the spinner.
-        binding.swipeRefresh.setOnRefreshListener { getViewModel().reload() }
+        binding.swipeRefresh.setOnRefreshListener { getViewModel().loadWidgets(true) }
         // Observers use viewLifecycleOwner so they detach with the view, not the fragment, and are
         // not duplicated when the view is recreated.
-        getViewModel().loading.observe(viewLifecycleOwner, ActionDispatcher(binding, 6))
-        getViewModel().widgets.observe(viewLifecycleOwner, ObserverAdapter(1, binding, this))
+        getViewModel().loadingLivedata.observe(viewLifecycleOwner) { binding.swipeRefresh.isRefreshing = it }
+        getViewModel().widgets.observe(viewLifecycleOwner, HomepageObservers(this, 2))
         getViewModel().errorMessage.observe(
             viewLifecycleOwner,
-            MultiLambda(27, binding, this)
+            HomepageObservers(this, 1)
         )
         getViewModel().pendingWidgets.observe(viewLifecycleOwner, HomepageObservers(this, 0))
     }
@@ -133,7 +128,7 @@ class HomepageFragment :
         adapter?.notifyDataSetChanged()
     }
 
-    override fun onWidgetOptionSelected(
+    override fun onWidgetToggle(
         widgetId: String,
         optionId: String,
         value: Int,
@@ -146,7 +141,7 @@ class HomepageFragment :
     }
 
     override fun onText(url: String) {
-        openUrl(requireContext(), url)
+        urlNavigator.openUrl(this, url)
     }
 
     /**

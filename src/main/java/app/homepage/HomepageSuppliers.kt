@@ -1,8 +1,8 @@
 package app.homepage
 
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
-import kf.WidgetAppType
-import sg.GridLayoutSpec
+import app.widget.WidgetAppType
+import app.decorations.GridLayoutSpec
 import app.analytics.dp
 
 /**
@@ -11,11 +11,11 @@ import app.analytics.dp
  */
 class HomepageSuppliers(private val owner: HomepageFragment, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
-        0 -> owner.widgetsAdapterFactory.create(
+        0 -> owner.adapterFactory.create(
             WidgetAppType.APP_TYPE_HOMEPAGE,
             owner.activityHelper,
             owner,
-            GridLayoutSpec(8.dp(), 0, true),
+            GridLayoutSpec(8.dp, 0, true),
             owner,
             owner,
             owner.navigator,
@@ -24,6 +24,6 @@ class HomepageSuppliers(private val owner: HomepageFragment, private val kind: I
             owner
         )
         1 -> SmootherScrollingLinearLayoutManager(owner.requireContext())
-        else -> owner.imageLoader
+        else -> owner.sessionStore
     }
 }

@@ -2,14 +2,9 @@ package app.inject
 
 import android.view.View
 import app.channel.ui.ChannelActivity
-import app.channel.ui.ChannelButtonState
 import app.documents.DocumentsAppFragment
 import app.globalsearch.GlobalSearchFragment
 import app.home.HomeTab
-import app.timeline.ArticleTimelineItemViewHolder
-import app.timeline.TimelineFragment
-import app.timeline.TimelineItemViewHolder4
-import app.ui.actions.ActionsBottomSheet
 import com.quaranix.messenger.android.feature.apps.OtherAppsActivity
 import com.quaranix.messenger.android.feature.apps.documents.DocumentsAppActivity
 import com.quaranix.messenger.android.feature.channel.ExpandableImageButtonLayout
@@ -29,15 +24,12 @@ import com.quaranix.messenger.android.feature.settings.password.BiometricBlocked
 import com.quaranix.messenger.android.feature.settings.password.BiometricBlockedViewModel
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import databinding.CommentsBinding
-import databinding.CreateTimelineItemBinding
-import dialog.DismissibleDialogFragment
-import image.ActivityHolder
+import androidx.fragment.app.DialogFragment
+import com.quaranix.messenger.android.databinding.ActivityCreateTimelineItemBinding
+import com.quaranix.messenger.android.databinding.FragmentCommentsBinding
 import onboard.ChangePasswordFragment
 import onboard.DomainInputFragment
-import app.views.bind.MimeTypeUtils
-import util.showKeyboard
-import workspace.WorkspaceFragment
+import app.views.bind.showKeyboard
 
 /**
  * One click listener shared by many screens; kind chooses the action, and target must have the
@@ -47,27 +39,16 @@ class ClickDispatcher(private val target: Any, private val kind: Int) :
   View.OnClickListener {
   override fun onClick(v: View) {
     when (kind) {
-      // Kinds 0 to 28 each cast target to one fixed type; any other number falls through to the
-      // biometric blocked screen.
+      // Each kind casts target to one fixed type; any other number falls through to the biometric
+      // blocked screen.
       0 -> { val obj = target as OtherAppsActivity; obj.onBackPressed() }
       1 -> { val obj = target as DocumentsAppActivity; obj.onBackPressed() }
       2 -> { val obj = target as DocumentsAppFragment; obj.requireActivity().onBackPressed() }
-      3 -> { val obj = target as ActionsBottomSheet; obj.dismissSheet() }
       4 -> { val obj = target as ChannelActivity; obj.initLayout() }
-      5 -> { val obj = target as ExpandableImageButtonLayout; obj.setState(ChannelButtonState.COLLAPSED) }
       6 -> { val obj = target as ChannelAttachmentsActivity; obj.onBackPressed() }
       7 -> { val obj = target as SubCommentActivity; obj.onBackPressed() }
       8 -> { val obj = target as EnforceAppUpdateActivity; obj.navigator.openAppUpdate() }
       9 -> { val obj = target as CommunityDetailsActivity; obj.onBackPressed() }
-      // Opens the workspace as an app link built from an empty app with only the key and data
-      // source id set.
-      10 -> {
-        val obj = target as WorkspaceFragment
-        obj.urlNavigator.open(
-          obj.navigator.buildAppLink(AppResponse.EMPTY.copy(key = "workspace",
-                                                            dataSourceId = obj.workspaceId.value))
-        )
-      }
       11 -> { val obj = target as BottomSheetDialog; obj.dismiss() }
       12 -> { val obj = target as GroupNameActivity; obj.returnGroupName() }
       13 -> { val obj = target as FeedbackCultureCardsActivity; obj.navigator.openFeed(tabToSelect = HomeTab.CHANNELS) }
@@ -75,43 +56,28 @@ class ClickDispatcher(private val target: Any, private val kind: Int) :
       15 -> { val obj = target as GlobalSearchFragment; obj.showSearchResults(); obj.searchMenuItem?.expandActionView() }
       16 -> { val obj = target as HomepageActivity; obj.onBackPressed() }
       17 -> {
-        val obj = target as CommentsBinding
+        val obj = target as FragmentCommentsBinding
         // Scrolls to the top only when the list has items, so an empty list or a missing adapter
         // causes no scroll.
-        if ((obj.commentsList.adapter?.itemCount ?: 0) > 0) {
-          obj.commentsList.n0(0)
+        if ((obj.commentList.adapter?.itemCount ?: 0) > 0) {
+          obj.commentList.smoothScrollToPosition(0)
         }
-        app.views.bind.MimeTypeUtils(duration = 160)
       }
       18 -> { val obj = target as NotificationsActivity; obj.onBackPressed() }
-      // Does nothing while the holder has no item; the click listener must be a TimelineFragment
-      // or the cast throws.
-      19 -> { val obj = target as TimelineItemViewHolder4; obj.item?.let { (obj.onClickTimelineItem as TimelineFragment).handleItemClick(it) } }
-      20 -> { val obj = target as ArticleTimelineItemViewHolder; obj.item?.let { (obj.onClickItem as TimelineFragment).handleItemClick(it) } }
       21 -> {
-        val obj = target as CreateTimelineItemBinding
+        val obj = target as ActivityCreateTimelineItemBinding
         // Puts the cursor after the last character before the keyboard opens; an empty or null
         // text gives position 0.
         obj.postText.setSelection(obj.postText.text?.length ?: 0)
         obj.postText.showKeyboard()
       }
       22 -> { val obj = target as ReportItemActivity; obj.onBackPressed() }
-      23 -> { val obj = target as DismissibleDialogFragment; obj.dialog?.dismiss() }
+      23 -> { val obj = target as DialogFragment; obj.dialog?.dismiss() }
       24 -> { val obj = target as ChangePasswordFragment; obj.requireActivity().onBackPressed() }
       25 -> { val obj = target as DomainInputFragment; obj.requireActivity().onBackPressed() }
       26 -> { val obj = target as PhotoDetailActivity; obj.onBackPressed() }
-      27 -> {
-        // Kind 27 requires the holder's activity to be a PhotoDetailActivity.
-        val obj = target as ActivityHolder
-        val activity = obj.activity as PhotoDetailActivity
-        val binding = activity.binding
-        // Switches the toolbar between visible and invisible, not gone, so the layout keeps its
-        // space and does not shift.
-        binding.toolbar.visibility = when {binding.toolbar.visibility == View.VISIBLE -> View.INVISIBLE
-              else -> View.VISIBLE}
-      }
       28 -> { val obj = target as LanguageActivity; obj.onBackPressed() }
-      else -> { val obj = target as BiometricBlockedActivity; if ((obj.viewModelLazy.value as BiometricBlockedViewModel).errorCode == 2) { obj.finishAffinity() } else { obj.mainRouter.route(); obj.finish() } }
+      else -> { val obj = target as BiometricBlockedActivity; if (obj.viewModel.errorCode == 2) { obj.finishAffinity() } else { obj.mainRouter.route(); obj.finish() } }
     }
   }
 }

@@ -1,68 +1,61 @@
 package app.inject;
 
 import android.app.Activity;
-import android.content.res.Resources;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import androidx.lifecycle.z1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import about.AboutComponent;
 import app.analytics.AnalyticsTracker;
-import app.analytics.Tag;
+import app.analytics.FileHelper;
 import app.analytics.UrlResolver;
 import app.ui.BaseActivity;
 import blog.TimelineViewItem;
 import bookmark.SavedBookmarkComponent;
 import channelmedia.ChannelAttachmentsComponent;
-import clipboard.ClipboardHelper;
 import comments.SubCommentComponent;
 import communities.CommunitiesListComponent;
 import communities.CommunityDetailsComponent;
 import contactdetails.ContactDetailsComponent;
-import crash.CrashProxy;
+import app.crash.CrashProxy;
 import createitem.CreateTimelineItemComponent;
 import app.di.AppComponent;
 import app.di.ContextFactory;
 import app.di.ControllerFactory;
 import app.di.ExecutorFactory;
-import di.MainScreenFactory;
+import app.di.PayloadHandlerFactory;
 import app.di.PresenterProviderFactory;
 import app.di.ServiceFactory;
 import app.di.ServiceLocatorFactory;
 import app.di.ViewModelComponent;
 import app.di.ViewModelFactoryProvider;
 import documents.DocumentsComponent;
-import errors.ErrorHandler;
+import app.error.ErrorHandler;
 import events.EventDetailsComponent;
 import events.EventListComponent;
 import feedbackreminder.FeedbackCultureCardsComponent;
 import filedetails.FileDetailsComponent;
-import firebase.FirebaseDataService;
 import firebase.FirebaseUtils;
 import globalsearch.GlobalSearchComponent;
 import groupname.GroupNameComponent;
 import home.HomeComponent;
 import home.HomepageComponent;
-import homedeps.HomeDependency;
-import imageloading.CoilImageLoader;
 import image2.ImageLoader;
 import kudos.CreatePollOrKudosComponent;
 import launchpad.LaunchpadComponent;
 import main.MainComponent;
-import notifications.NotificationCallback;
 import notifications.NotificationsComponent;
 import onboard.OnBoardingComponent;
-import prefs.SharedPrefsStorage;
-import profile.ProfileNavigator;
-import push.NotificationHandler;
+import app.prefs.SharedPrefsStorage;
 import reportitem.ReportItemComponent;
 import shareitem.ShareItemComponent;
 import sso.ReceiveSsoCallbackComponent;
 import app.settings.ui.SessionTimeoutManager;
-import support.ViewModelFactories;
-import sync.ChannelSyncManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import app.sync.ChannelSyncManager;
 import app.sync.MimeTypeResolver;
 import timelinedetails.TimelineDetailsComponent;
-import translations.TranslationsRepository;
+import app.data.TranslationsRepository;
 import wikis.WikiAppComponent;
 
 import com.quaranix.messenger.android.feature.apps.OtherAppsActivity;
@@ -103,13 +96,13 @@ import com.squareup.moshi.JsonAdapter;
  * whose cast appears in the matching case of injectMembers, or that cast throws ClassCastException
  * at injection time.
  */
-public abstract class InjectableActivity extends BaseActivity implements qn.b_2 {
+public abstract class InjectableActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Volatile so that a thread outside the lock that reads a non-null value also sees the manager
      * fully constructed. This is what lets the unsynchronized first check in the double-checked
      * creation be relied on.
      */
-    public volatile on.b_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     /**
      * Private monitor for creating componentManager, so the activity's own monitor is not used for
      * this.
@@ -137,180 +130,173 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
 
         this.injectorId = injectorId;
 
-        // Ids 1 to 20 go to the same static call with a per-type int, and ids 21 to 29 register a
-        // NotificationCallback with a per-type int. Id 0 has no case and, like any unknown id,
-        // reaches the default branch together with OtherAppsActivity.
+        // Every id registers the same listener: injection runs once the activity has its context,
+        // before onCreate's own work. Id 0 has no case and, like any unknown id, reaches the
+        // default branch together with OtherAppsActivity.
         switch (injectorId) {
             case 1:
-                // The second argument differs per activity type. Keep each id paired with its own
-                // value when adding or reordering cases.
-                org.apache.xerces.impl.xpath.a_2.s(this, 2); // DocumentsAppActivity
+                addOnContextAvailableListener(context -> injectMembers()); // DocumentsAppActivity
                 break;
             case 2:
-                org.apache.xerces.impl.xpath.a_2.s(this, 3); // WikiAppActivity
+                addOnContextAvailableListener(context -> injectMembers()); // WikiAppActivity
                 break;
             case 3:
-                org.apache.xerces.impl.xpath.a_2.s(this, 4); // SavedBookmarkActivity
+                addOnContextAvailableListener(context -> injectMembers()); // SavedBookmarkActivity
                 break;
             case 4:
-                // Id 4 is the only one in this range without an activity name beside it, and it
-                // still gets its own value of 5.
-                org.apache.xerces.impl.xpath.a_2.s(this, 5);
+                addOnContextAvailableListener(context -> injectMembers());
                 break;
             case 5:
-                org.apache.xerces.impl.xpath.a_2.s(this, 11); // ChannelAttachmentsActivity
+                addOnContextAvailableListener(context -> injectMembers()); // ChannelAttachmentsActivity
                 break;
             case 6:
-                org.apache.xerces.impl.xpath.a_2.s(this, 12); // SubCommentActivity
+                addOnContextAvailableListener(context -> injectMembers()); // SubCommentActivity
                 break;
             case 7:
-                org.apache.xerces.impl.xpath.a_2.s(this, 13); // CommunitiesListActivity
+                addOnContextAvailableListener(context -> injectMembers()); // CommunitiesListActivity
                 break;
             case 8:
-                org.apache.xerces.impl.xpath.a_2.s(this, 14); // CommunityDetailsActivity
+                addOnContextAvailableListener(context -> injectMembers()); // CommunityDetailsActivity
                 break;
             case 9:
-                org.apache.xerces.impl.xpath.a_2.s(this, 15); // ContactDetailsActivity
+                addOnContextAvailableListener(context -> injectMembers()); // ContactDetailsActivity
                 break;
             case 10:
-                org.apache.xerces.impl.xpath.a_2.s(this, 18); // GroupNameActivity
+                addOnContextAvailableListener(context -> injectMembers()); // GroupNameActivity
                 break;
             case 11:
-                org.apache.xerces.impl.xpath.a_2.s(this, 20); // EventDetailsActivity
+                addOnContextAvailableListener(context -> injectMembers()); // EventDetailsActivity
                 break;
             case 12:
-                org.apache.xerces.impl.xpath.a_2.s(this, 21); // EventListActivity
+                addOnContextAvailableListener(context -> injectMembers()); // EventListActivity
                 break;
             case 13:
-                org.apache.xerces.impl.xpath.a_2.s(this, 22); // FeedbackCultureCardsActivity
+                addOnContextAvailableListener(context -> injectMembers()); // FeedbackCultureCardsActivity
                 break;
             case 14:
-                org.apache.xerces.impl.xpath.a_2.s(this, 23); // FileDetailsActivity
+                addOnContextAvailableListener(context -> injectMembers()); // FileDetailsActivity
                 break;
             case 15:
-                org.apache.xerces.impl.xpath.a_2.s(this, 24); // GlobalSearchActivity
+                addOnContextAvailableListener(context -> injectMembers()); // GlobalSearchActivity
                 break;
             case 16:
-                org.apache.xerces.impl.xpath.a_2.s(this, 25); // HomeActivity
+                addOnContextAvailableListener(context -> injectMembers()); // HomeActivity
                 break;
             case 17:
-                org.apache.xerces.impl.xpath.a_2.s(this, 26); // HomepageActivity
+                addOnContextAvailableListener(context -> injectMembers()); // HomepageActivity
                 break;
             case 18:
-                org.apache.xerces.impl.xpath.a_2.s(this, 27); // CreatePollOrKudosActivity
+                addOnContextAvailableListener(context -> injectMembers()); // CreatePollOrKudosActivity
                 break;
             case 19:
-                org.apache.xerces.impl.xpath.a_2.s(this, 28); // AboutActivity
+                addOnContextAvailableListener(context -> injectMembers()); // AboutActivity
                 break;
             case 20:
-                org.apache.xerces.impl.xpath.a_2.s(this, 29); // BlogArticlesActivity
+                addOnContextAvailableListener(context -> injectMembers()); // BlogArticlesActivity
                 break;
             case 21:
-                // From this case on, the NotificationCallback index starts at 0 and rises by one
-                // per id, so index equals injectorId minus 21. For example, id 25 uses index 4.
-                x(new NotificationCallback(this, 0)); // NotificationsActivity
+                addOnContextAvailableListener(context -> injectMembers()); // NotificationsActivity
                 break;
             case 22:
-                x(new NotificationCallback(this, 1)); // CreateTimelineItemActivity
+                addOnContextAvailableListener(context -> injectMembers()); // CreateTimelineItemActivity
                 break;
             case 23:
-                x(new NotificationCallback(this, 2)); // TimelineDetailsActivity
+                addOnContextAvailableListener(context -> injectMembers()); // TimelineDetailsActivity
                 break;
             case 24:
-                x(new NotificationCallback(this, 3)); // ReportItemActivity
+                addOnContextAvailableListener(context -> injectMembers()); // ReportItemActivity
                 break;
             case 25:
-                x(new NotificationCallback(this, 4)); // ShareItemActivity
+                addOnContextAvailableListener(context -> injectMembers()); // ShareItemActivity
                 break;
             case 26:
-                x(new NotificationCallback(this, 5)); // LaunchpadActivity
+                addOnContextAvailableListener(context -> injectMembers()); // LaunchpadActivity
                 break;
             case 27:
-                x(new NotificationCallback(this, 6)); // MainActivity
+                addOnContextAvailableListener(context -> injectMembers()); // MainActivity
                 break;
             case 28:
-                x(new NotificationCallback(this, 7)); // OnBoardingActivity
+                addOnContextAvailableListener(context -> injectMembers()); // OnBoardingActivity
                 break;
             case 29:
-                x(new NotificationCallback(this, 8)); // ReceiveSsoCallbackActivity
+                addOnContextAvailableListener(context -> injectMembers()); // ReceiveSsoCallbackActivity
                 break;
             default:
-                // Reached for injectorId 0 and for any id outside 1 to 29. All such activities
-                // share value 1 here.
-                org.apache.xerces.impl.xpath.a_2.s(this, 1); // OtherAppsActivity
+                // Reached for injectorId 0 and for any id outside 1 to 29.
+                addOnContextAvailableListener(context -> injectMembers()); // OtherAppsActivity
                 break;
         }
     }
 
     /**
-     * Returns the component for this activity. Every id gives the same result, the f() of the
-     * lazily created component manager, so the branches differ only in which id they list.
+     * Returns the component for this activity. Every id gives the same result, the component of
+     * the lazily created component manager, so the branches differ only in which id they list.
      */
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // The first call creates the component manager, so this must not be called before the
         // activity can be cast to Activity in createComponentManager.
         switch (injectorId) {
             case 0:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 1:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 2:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 3:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 4:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 5:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 6:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 7:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 8:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 9:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 10:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 11:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 12:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 13:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 14:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 15:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 16:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 17:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 18:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 19:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 20:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 21:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 22:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 23:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 24:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 25:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 26:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 27:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             case 28:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             default:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
         }
     }
 
@@ -319,7 +305,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
      * Every branch, named helper or inline, uses the same field and lock, so all ids share one
      * instance per activity.
      */
-    public final on.b_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         switch (injectorId) {
             case 0:
                 return otherAppsComponentManager();
@@ -423,7 +409,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
      * Double-checked lazy creation. The unlocked read avoids taking the lock after the first call,
      * and the locked re-check makes sure createComponentManager runs at most once per activity.
      */
-    private final on.b_2 otherAppsComponentManager() {
+    private final ActivityComponentManager otherAppsComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -434,7 +420,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 documentsAppComponentManager() {
+    private final ActivityComponentManager documentsAppComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -445,7 +431,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 wikiAppComponentManager() {
+    private final ActivityComponentManager wikiAppComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -456,7 +442,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 savedBookmarkComponentManager() {
+    private final ActivityComponentManager savedBookmarkComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -470,7 +456,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
     /**
      * Used for injectorId 4. It is built the same way as the other helpers.
      */
-    private final on.b_2 unlistedActivityComponentManager() {
+    private final ActivityComponentManager unlistedActivityComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -481,7 +467,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 channelAttachmentsComponentManager() {
+    private final ActivityComponentManager channelAttachmentsComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -492,7 +478,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 subCommentComponentManager() {
+    private final ActivityComponentManager subCommentComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -503,7 +489,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 communitiesListComponentManager() {
+    private final ActivityComponentManager communitiesListComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -514,7 +500,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 communityDetailsComponentManager() {
+    private final ActivityComponentManager communityDetailsComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -525,7 +511,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 contactDetailsComponentManager() {
+    private final ActivityComponentManager contactDetailsComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -536,7 +522,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 groupNameComponentManager() {
+    private final ActivityComponentManager groupNameComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -547,7 +533,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 eventDetailsComponentManager() {
+    private final ActivityComponentManager eventDetailsComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -558,7 +544,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 eventListComponentManager() {
+    private final ActivityComponentManager eventListComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -569,7 +555,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 feedbackCultureCardsComponentManager() {
+    private final ActivityComponentManager feedbackCultureCardsComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -580,7 +566,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 fileDetailsComponentManager() {
+    private final ActivityComponentManager fileDetailsComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -591,7 +577,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 globalSearchComponentManager() {
+    private final ActivityComponentManager globalSearchComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -602,7 +588,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 homeComponentManager() {
+    private final ActivityComponentManager homeComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -613,7 +599,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 homepageComponentManager() {
+    private final ActivityComponentManager homepageComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -624,7 +610,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 createPollOrKudosComponentManager() {
+    private final ActivityComponentManager createPollOrKudosComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -635,7 +621,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 aboutComponentManager() {
+    private final ActivityComponentManager aboutComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -646,7 +632,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 blogArticlesComponentManager() {
+    private final ActivityComponentManager blogArticlesComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -657,7 +643,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 notificationsComponentManager() {
+    private final ActivityComponentManager notificationsComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -668,7 +654,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 createTimelineItemComponentManager() {
+    private final ActivityComponentManager createTimelineItemComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -679,7 +665,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 timelineDetailsComponentManager() {
+    private final ActivityComponentManager timelineDetailsComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -690,7 +676,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 reportItemComponentManager() {
+    private final ActivityComponentManager reportItemComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -701,7 +687,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
         return componentManager;
     }
 
-    private final on.b_2 shareItemComponentManager() {
+    private final ActivityComponentManager shareItemComponentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -717,70 +703,70 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
      * choice of component happens inside the manager, not here. Callers should reach this only
      * through getComponentManager, so that one instance is kept.
      */
-    public final on.b_2 createComponentManager() {
+    public final ActivityComponentManager createComponentManager() {
         switch (injectorId) {
             case 0:
                 // The explicit cast to Activity picks the constructor overload that takes an
                 // Activity.
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 1:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 2:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 3:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 4:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 5:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 6:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 7:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 8:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 9:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 10:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 11:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 12:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 13:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 14:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 15:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 16:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 17:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 18:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 19:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 20:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 21:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 22:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 23:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 24:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 25:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 26:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 27:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             case 28:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
             default:
-                return new on.b_2((Activity) this);
+                return new ActivityComponentManager((Activity) this);
         }
     }
 
@@ -799,10 +785,10 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                 // thread.
                 if (!injected) {
                     injected = true;
-                    // f() creates the component manager if needed. The cast to the component type
+                    // generatedComponent() creates the component manager if needed. The cast to the component type
                     // and then to ViewModelComponent requires the object returned for this id to
                     // implement both.
-                    OtherAppsComponent component = (OtherAppsComponent) f();
+                    OtherAppsComponent component = (OtherAppsComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     // appComponent is the field on viewModelComponent. Application-scoped
                     // providers are reached through it, not through the per-screen component.
@@ -820,7 +806,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
             case 1: {
                 if (!injected) {
                     injected = true;
-                    DocumentsComponent component = (DocumentsComponent) f();
+                    DocumentsComponent component = (DocumentsComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((DocumentsAppActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -835,7 +821,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
             case 2: {
                 if (!injected) {
                     injected = true;
-                    WikiAppComponent component = (WikiAppComponent) f();
+                    WikiAppComponent component = (WikiAppComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((WikiAppActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -847,12 +833,12 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((WikiAppActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
                 } return;
             }
-            // Besides the base fields, this also sets presenter and mimeTypeGuesser. The
-            // translations repository is fetched from its provider but is not stored in any field.
+            // Besides the base fields, this also sets mimeTypeGuesser. The translations repository
+            // is fetched from its provider but is not stored in any field.
             case 3: {
                 if (!injected) {
                     injected = true;
-                    SavedBookmarkComponent component = (SavedBookmarkComponent) f();
+                    SavedBookmarkComponent component = (SavedBookmarkComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((SavedBookmarkActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -862,19 +848,17 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((SavedBookmarkActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
                     ((SavedBookmarkActivity) this).featureManager = appComponent.createTrackingService();
                     ((SavedBookmarkActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
-                    ((SavedBookmarkActivity) this).presenter = (ContextFactory) viewModelComponent.contextFactory.get();
                     ((SavedBookmarkActivity) this).mimeTypeGuesser = (MimeTypeResolver) appComponent.mimeTypeResolver.get();
                     // The value is only fetched. Calling get() can still create or initialise what
                     // the provider supplies.
                     TranslationsRepository translationsRepository = (TranslationsRepository) appComponent.translationsRepository.get();
                 } return;
             }
-            // Besides the base fields, this also sets an image loader and a URL resolver. Id 4 has
-            // no case of its own in this switch.
+            // Only the base fields. Id 4 has no case of its own in this switch.
             case 5: {
                 if (!injected) {
                     injected = true;
-                    ChannelAttachmentsComponent component = (ChannelAttachmentsComponent) f();
+                    ChannelAttachmentsComponent component = (ChannelAttachmentsComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((ChannelAttachmentsActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -884,14 +868,14 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((ChannelAttachmentsActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
                     ((ChannelAttachmentsActivity) this).featureManager = appComponent.createTrackingService();
                     ((ChannelAttachmentsActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
-                    ((ChannelAttachmentsActivity) this).factory = (CoilImageLoader) appComponent.coilImageLoader.get();
-                    ((ChannelAttachmentsActivity) this).dispatcher = (UrlResolver) appComponent.urlResolver.get();
+                    ((ChannelAttachmentsActivity) this).imageLoader = (coil.ImageLoader) appComponent.coilImageLoader.get();
+                    ((ChannelAttachmentsActivity) this).urlResolver = (UrlResolver) appComponent.urlResolver.get();
                 } return;
             }
             case 6: {
                 if (!injected) {
                     injected = true;
-                    SubCommentComponent component = (SubCommentComponent) f();
+                    SubCommentComponent component = (SubCommentComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((SubCommentActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -904,12 +888,11 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((SubCommentActivity) this).translationRepository = (TranslationsRepository) appComponent.translationsRepository.get();
                 } return;
             }
-            // Besides the base fields, this sets the translations repository and fetches the
-            // Firebase data service without storing it.
+            // Besides the base fields, this sets the translations repository.
             case 7: {
                 if (!injected) {
                     injected = true;
-                    CommunitiesListComponent component = (CommunitiesListComponent) f();
+                    CommunitiesListComponent component = (CommunitiesListComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((CommunitiesListActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -920,13 +903,12 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((CommunitiesListActivity) this).featureManager = appComponent.createTrackingService();
                     ((CommunitiesListActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
                     ((CommunitiesListActivity) this).translationsRepository = (TranslationsRepository) appComponent.translationsRepository.get();
-                    FirebaseDataService firebaseDataService = (FirebaseDataService) appComponent.firebaseDataService.get();
                 } return;
             }
             case 8: {
                 if (!injected) {
                     injected = true;
-                    CommunityDetailsComponent component = (CommunityDetailsComponent) f();
+                    CommunityDetailsComponent component = (CommunityDetailsComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((CommunityDetailsActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -936,16 +918,14 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((CommunityDetailsActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
                     ((CommunityDetailsActivity) this).featureManager = appComponent.createTrackingService();
                     ((CommunityDetailsActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
-                    ((CommunityDetailsActivity) this).errorHandler = (ImageLoader) appComponent.imageLoader.get();
                 } return;
             }
-            // The navigator is built here from the API interface, the shared preferences and the
-            // resources instead of being fetched from a provider, so each injection makes a new
-            // ProfileNavigator. The tag and the error handler are fetched but not stored.
+            // Besides the base fields, this sets the model syncer (in viewModelFactory) and the
+            // image loader.
             case 9: {
                 if (!injected) {
                     injected = true;
-                    ContactDetailsComponent component = (ContactDetailsComponent) f();
+                    ContactDetailsComponent component = (ContactDetailsComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((ContactDetailsActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -957,20 +937,13 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((ContactDetailsActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
                     ((ContactDetailsActivity) this).viewModelFactory = (ChannelSyncManager) appComponent.channelSyncManager.get();
                     ((ContactDetailsActivity) this).imageLoader = (ImageLoader) appComponent.imageLoader.get();
-                    ((ContactDetailsActivity) this).navigator = new ProfileNavigator((CoyoApiInterface) appComponent.coyoApiInterface.get(),
-                            (SharedPrefsStorage) appComponent.sharedPrefsStorage.get(),
-                            (Resources) appComponent.resources.get()
-                    );
-                    Tag tag = (Tag) appComponent.tag.get();
-                    ErrorHandler errorHandler = (ErrorHandler) appComponent.errorHandler.get();
                 } return;
             }
-            // The image loader goes into preferences and the clipboard helper into navigator. The
-            // field names do not match the types assigned to them.
+            // Only the base fields.
             case 10: {
                 if (!injected) {
                     injected = true;
-                    GroupNameComponent component = (GroupNameComponent) f();
+                    GroupNameComponent component = (GroupNameComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((GroupNameActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -980,16 +953,13 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((GroupNameActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
                     ((GroupNameActivity) this).featureManager = appComponent.createTrackingService();
                     ((GroupNameActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
-                    ((GroupNameActivity) this).preferences = (ImageLoader) appComponent.imageLoader.get();
-                    ((GroupNameActivity) this).navigator = (ClipboardHelper) appComponent.clipboardHelper.get();
                 } return;
             }
-            // The URL resolver is fetched without being stored, and the image loader is assigned
-            // to eventAdapter.
+            // The image loader is assigned to eventAdapter.
             case 11: {
                 if (!injected) {
                     injected = true;
-                    EventDetailsComponent component = (EventDetailsComponent) f();
+                    EventDetailsComponent component = (EventDetailsComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((EventDetailsActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -999,14 +969,13 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((EventDetailsActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
                     ((EventDetailsActivity) this).featureManager = appComponent.createTrackingService();
                     ((EventDetailsActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
-                    UrlResolver urlResolver = (UrlResolver) appComponent.urlResolver.get();
                     ((EventDetailsActivity) this).eventAdapter = (ImageLoader) appComponent.imageLoader.get();
                 } return;
             }
             case 12: {
                 if (!injected) {
                     injected = true;
-                    EventListComponent component = (EventListComponent) f();
+                    EventListComponent component = (EventListComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((EventListActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -1017,13 +986,12 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((EventListActivity) this).featureManager = appComponent.createTrackingService();
                     ((EventListActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
                     ((EventListActivity) this).eventListAdapter = (UrlResolver) appComponent.urlResolver.get();
-                    ((EventListActivity) this).eventListHandler = (CoilImageLoader) appComponent.coilImageLoader.get();
                 } return;
             }
             case 13: {
                 if (!injected) {
                     injected = true;
-                    FeedbackCultureCardsComponent component = (FeedbackCultureCardsComponent) f();
+                    FeedbackCultureCardsComponent component = (FeedbackCultureCardsComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((FeedbackCultureCardsActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -1041,7 +1009,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
             case 14: {
                 if (!injected) {
                     injected = true;
-                    FileDetailsComponent component = (FileDetailsComponent) f();
+                    FileDetailsComponent component = (FileDetailsComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((FileDetailsActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -1051,15 +1019,15 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((FileDetailsActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
                     ((FileDetailsActivity) this).featureManager = appComponent.createTrackingService();
                     ((FileDetailsActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
-                    ((FileDetailsActivity) this).navigator = (ImageLoader) appComponent.imageLoader.get();
-                    qo.b_2 markwon = (qo.b_2) appComponent.markwon.get();
+                    ((FileDetailsActivity) this).imageLoader = (ImageLoader) appComponent.imageLoader.get();
+                    io.noties.markwon.Markwon markwon = (io.noties.markwon.Markwon) appComponent.markwon.get();
                     ((FileDetailsActivity) this).sharedPrefsStorage = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
                 } return;
             }
             case 15: {
                 if (!injected) {
                     injected = true;
-                    GlobalSearchComponent component = (GlobalSearchComponent) f();
+                    GlobalSearchComponent component = (GlobalSearchComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((GlobalSearchActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -1071,12 +1039,11 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((GlobalSearchActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
                 } return;
             }
-            // Besides the base fields, this also sets the image loader, the home dependency and
-            // the notification handler.
+            // Besides the base fields, this also sets the image loader.
             case 16: {
                 if (!injected) {
                     injected = true;
-                    HomeComponent component = (HomeComponent) f();
+                    HomeComponent component = (HomeComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((HomeActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -1087,14 +1054,12 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((HomeActivity) this).featureManager = appComponent.createTrackingService();
                     ((HomeActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
                     ((HomeActivity) this).tabBarHelper = (ImageLoader) appComponent.imageLoader.get();
-                    ((HomeActivity) this).appRouter = (HomeDependency) appComponent.homeDependency.get();
-                    ((HomeActivity) this).notificationHandler = (NotificationHandler) appComponent.notificationHandler.get();
                 } return;
             }
             case 17: {
                 if (!injected) {
                     injected = true;
-                    HomepageComponent component = (HomepageComponent) f();
+                    HomepageComponent component = (HomepageComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((HomepageActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -1106,12 +1071,12 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((HomepageActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
                 } return;
             }
-            // Sets five fields beyond the base set, including one taken from the view-model
+            // Sets three fields beyond the base set, including one taken from the view-model
             // component's executor factory.
             case 18: {
                 if (!injected) {
                     injected = true;
-                    CreatePollOrKudosComponent component = (CreatePollOrKudosComponent) f();
+                    CreatePollOrKudosComponent component = (CreatePollOrKudosComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((CreatePollOrKudosActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -1121,17 +1086,17 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((CreatePollOrKudosActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
                     ((CreatePollOrKudosActivity) this).featureManager = appComponent.createTrackingService();
                     ((CreatePollOrKudosActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
-                    ((CreatePollOrKudosActivity) this).localeHelper = (qo.b_2) appComponent.markwon.get();
                     ((CreatePollOrKudosActivity) this).featureFlags = (UrlResolver) appComponent.urlResolver.get();
-                    ((CreatePollOrKudosActivity) this).navigator = (CoilImageLoader) appComponent.coilImageLoader.get();
                     ((CreatePollOrKudosActivity) this).translationsRepository = (TranslationsRepository) appComponent.translationsRepository.get();
                     ((CreatePollOrKudosActivity) this).analytics = (ExecutorFactory) viewModelComponent.executorFactory.get();
+                    ((CreatePollOrKudosActivity) this).localeHelper = (io.noties.markwon.Markwon) appComponent.markwon.get();
+                    ((CreatePollOrKudosActivity) this).coilImageLoader = (coil.ImageLoader) appComponent.coilImageLoader.get();
                 } return;
             }
             case 19: {
                 if (!injected) {
                     injected = true;
-                    AboutComponent component = (AboutComponent) f();
+                    AboutComponent component = (AboutComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((AboutActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -1148,7 +1113,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
             case 20: {
                 if (!injected) {
                     injected = true;
-                    TimelineViewItem timelineViewItem = (TimelineViewItem) f();
+                    TimelineViewItem timelineViewItem = (TimelineViewItem) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) timelineViewItem;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((BlogArticlesActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -1163,7 +1128,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
             case 21: {
                 if (!injected) {
                     injected = true;
-                    NotificationsComponent component = (NotificationsComponent) f();
+                    NotificationsComponent component = (NotificationsComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((NotificationsActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -1175,12 +1140,12 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((NotificationsActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
                 } return;
             }
-            // Besides the base fields, this sets a view-model factory provider and an executor
-            // factory from the per-screen component. defaultText is fetched but not stored.
+            // Besides the base fields, this sets the image loader, the shared preferences and a
+            // view-model factory provider from the per-screen component.
             case 22: {
                 if (!injected) {
                     injected = true;
-                    CreateTimelineItemComponent component = (CreateTimelineItemComponent) f();
+                    CreateTimelineItemComponent component = (CreateTimelineItemComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((CreateTimelineItemActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -1192,9 +1157,8 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((CreateTimelineItemActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
                     ((CreateTimelineItemActivity) this).imageLoader = (ImageLoader) appComponent.imageLoader.get();
                     ((CreateTimelineItemActivity) this).viewModelFactoryProvider = (ViewModelFactoryProvider) viewModelComponent.viewModelFactoryProvider.get();
-                    ((CreateTimelineItemActivity) this).sharedPrefsStorage = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
-                    String defaultText = (String) appComponent.defaultText.get();
-                    ((CreateTimelineItemActivity) this).executorFactory = (ExecutorFactory) viewModelComponent.executorFactory.get();
+                    ((CreateTimelineItemActivity) this).sharedPreferences = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
+                    ((CreateTimelineItemActivity) this).mentionPresenterFactory = (ExecutorFactory) viewModelComponent.executorFactory.get();
                 } return;
             }
             // Only the base fields are stored. The image loader and the markdown object are
@@ -1202,7 +1166,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
             case 23: {
                 if (!injected) {
                     injected = true;
-                    TimelineDetailsComponent component = (TimelineDetailsComponent) f();
+                    TimelineDetailsComponent component = (TimelineDetailsComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((TimelineDetailsActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -1213,13 +1177,13 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((TimelineDetailsActivity) this).featureManager = appComponent.createTrackingService();
                     ((TimelineDetailsActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
                     ImageLoader imageLoader = (ImageLoader) appComponent.imageLoader.get();
-                    qo.b_2 markwon = (qo.b_2) appComponent.markwon.get();
+                    io.noties.markwon.Markwon markwon = (io.noties.markwon.Markwon) appComponent.markwon.get();
                 } return;
             }
             case 24: {
                 if (!injected) {
                     injected = true;
-                    ReportItemComponent component = (ReportItemComponent) f();
+                    ReportItemComponent component = (ReportItemComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((ReportItemActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -1234,7 +1198,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
             case 25: {
                 if (!injected) {
                     injected = true;
-                    ShareItemComponent component = (ShareItemComponent) f();
+                    ShareItemComponent component = (ShareItemComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((ShareItemActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -1244,13 +1208,12 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((ShareItemActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
                     ((ShareItemActivity) this).featureManager = appComponent.createTrackingService();
                     ((ShareItemActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
-                    ((ShareItemActivity) this).navigationHelper = (CoilImageLoader) appComponent.coilImageLoader.get();
                 } return;
             }
             case 26: {
                 if (!injected) {
                     injected = true;
-                    LaunchpadComponent component = (LaunchpadComponent) f();
+                    LaunchpadComponent component = (LaunchpadComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((LaunchpadActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -1261,16 +1224,15 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((LaunchpadActivity) this).featureManager = appComponent.createTrackingService();
                     ((LaunchpadActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
                     ((LaunchpadActivity) this).mainViewModelHolder = (UrlResolver) appComponent.urlResolver.get();
-                    ((LaunchpadActivity) this).navigationHelper = (CoilImageLoader) appComponent.coilImageLoader.get();
                 } return;
             }
             // deviceManager is built here around the JSON adapter, reached through
             // viewModelComponent.appComponent, which is the same object as the appComponent local.
-            // The value supplied by sessionRetainer is stored as a CrashProxy.
+            // The value supplied by sessionRetainer is stored as a CrashProxy (mixpanelManager2).
             case 27: {
                 if (!injected) {
                     injected = true;
-                    MainComponent component = (MainComponent) f();
+                    MainComponent component = (MainComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((MainActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -1280,17 +1242,17 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
                     ((MainActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
                     ((MainActivity) this).featureManager = appComponent.createTrackingService();
                     ((MainActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
-                    ((MainActivity) this).pushManager = (MainScreenFactory) viewModelComponent.mainScreenFactory.get();
+                    ((MainActivity) this).pushManager = (PayloadHandlerFactory) viewModelComponent.payloadHandlerFactory.get();
                     ((MainActivity) this).sharedPrefsStorage = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
                     ((MainActivity) this).deviceManager = new FirebaseUtils((JsonAdapter) viewModelComponent.appComponent.jsonAdapter.get());
                     ((MainActivity) this).translationsRepository = (TranslationsRepository) appComponent.translationsRepository.get();
-                    ((MainActivity) this).crashProxy = (CrashProxy) appComponent.sessionRetainer.get();
+                    ((MainActivity) this).mixpanelManager2 = (CrashProxy) appComponent.sessionRetainer.get();
                 } return;
             }
             case 28: {
                 if (!injected) {
                     injected = true;
-                    OnBoardingComponent component = (OnBoardingComponent) f();
+                    OnBoardingComponent component = (OnBoardingComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((OnBoardingActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -1308,7 +1270,7 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
             default: {
                 if (!injected) {
                     injected = true;
-                    ReceiveSsoCallbackComponent component = (ReceiveSsoCallbackComponent) f();
+                    ReceiveSsoCallbackComponent component = (ReceiveSsoCallbackComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((ReceiveSsoCallbackActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
@@ -1328,70 +1290,70 @@ public abstract class InjectableActivity extends BaseActivity implements qn.b_2 
      * activity. Every id does the same thing.
      */
     @Override
-    public final z1_2 l() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         switch (injectorId) {
             case 0:
-                // super.l() is evaluated on each call, so each call builds a new wrapper around a
+                // The super call is evaluated on each call, so each call builds a new wrapper around a
                 // freshly requested default factory.
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 1:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 2:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 3:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 4:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 5:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 6:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 7:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 8:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 9:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 10:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 11:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 12:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 13:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 14:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 15:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 16:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 17:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 18:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 19:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 20:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 21:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 22:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 23:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 24:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 25:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 26:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 27:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 28:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             default:
-                return ViewModelFactories.forActivity(this, super.l());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         }
     }
 }

@@ -6,33 +6,31 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.z1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.UrlResolver;
 import app.base2.BaseActivity;
-import app.blog.HomeNavigator;
 import app.blog.HomeNewsFragment;
-import blog.HomeNewsTab;
+import app.blog.NewsTabFragment;
 import blog.NewsComponent;
 import app.blog.NewsPlaceholderFour;
 import app.blog.NewsPlaceholderThree;
 import app.blog.NewsPlaceholderTwo;
 import comments.CommentsComponent;
-import components.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 import contactdetails.ContactDetailsComponent;
 import app.contactdetails.ContactDetailsFragment;
 import contacts.ContactsComponent;
 import app.contact.list.ContactsFragment;
-import coroutines.CoroutineContextProvider;
+import kotlin.coroutines.CoroutineContext;
 import createchannel.CreateChannelComponent;
 import createchannel.contacts.CreateChannelContactsFragment;
-import data.FileUploadRepository;
-import data.TranslationsRepository;
-import sentinel.BaseDao;
+import app.sync.InvalidationTracker;
+import app.data.TranslationsRepository;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import app.di.AppComponent;
 import app.di.ApplicationModule;
 import app.di.ColleaguesPagingFactory;
-import app.di.ComponentHolderC;
 import app.di.ComposerFactory;
 import app.di.ControllerFactory;
 import app.di.ExecutorFactory;
@@ -51,11 +49,10 @@ import app.globalsearch.GlobalSearchAdapter;
 import app.globalsearch.GlobalSearchAdapter2;
 import globalsearch.GlobalSearchComponent;
 import app.globalsearch.GlobalSearchFragment;
-import image.CoilImageLoader;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import image2.ImageLoader;
-import managers.FragmentComponentProvider;
-import managers.InjectedContextWrapper;
-import markdown.Markwon;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import io.noties.markwon.Markwon;
 import menu.MenuComponent;
 import app.menu.MenuNavigationsFragment;
 import notifications.NotificationsComponent;
@@ -65,28 +62,25 @@ import onboard.ChangePasswordFragment;
 import onboard.DomainInputComponent;
 import onboard.DomainInputFragment;
 import onboard.LoginComponent;
-import onboard.LoginFragment;
+import app.onboard.LoginFragment;
 import onboard.WelcomeComponent;
 import onboard.WelcomeFragment;
 import pages.PagesComponent;
 import evtaria.ui.PagesListFragment;
 import evtaria.EvtaRiaComponent;
 import evtaria.EvtaRiaFragment;
-import prefs.SharedPrefsStorage;
+import app.prefs.SharedPrefsStorage;
 import repository.BaseRepository;
 import repository.ConversationComponent;
-import repository.ConversationHolder;
-import repository.RepositoryClient;
-import scheduling.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 import search.SearchComponent;
 import app.search.SearchFragment;
 import security.PasswordComponent;
 import security.SecurityComponent;
 import app.security.SecurityFragment;
-import app.settings.ui.ImageInit;
 import app.settings.ui.SessionTimeoutManager;
-import app.sync.ContactsMessagesSyncer;
-import utils.FirebaseUtils;
+import app.sync.ChannelSyncManager;
+import firebase.FirebaseUtils;
 import app.ui.actions.WikiAppFragment;
 import wiki.WikiComponent;
 
@@ -96,7 +90,7 @@ import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
 import com.squareup.moshi.JsonAdapter;
 
 // Shared injection base for several fragments; the variant id selects the fragment-specific behaviour.
-public abstract class InjectableFragment extends BaseActivity implements GeneratedComponentHolder {
+public abstract class InjectableFragment extends BaseActivity implements GeneratedComponentManager<Object> {
     /**
      * Null until the first ensureContextSlot call. Nothing in this class resets it, so the wrapper
      * built on first attach stays for the life of the instance.
@@ -108,7 +102,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
      * Volatile so that a thread skipping the lock in the double-checked reads below sees a fully
      * built provider, not a partly constructed one.
      */
-    public volatile FragmentComponentProvider componentManager;
+    public volatile FragmentComponentManager componentManager;
     /**
      * Written only together with componentContext, from the base context at the moment of
      * wrapping. getContext reads it to decide whether to return null once the base context is
@@ -132,11 +126,18 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
     }
 
     /**
+     * For the fragment of the default branch (SecurityFragment), which passes no variant.
+     */
+    public InjectableFragment(int contentLayoutId) {
+        this(contentLayoutId, -1);
+    }
+
+    /**
      * Double-checked lazy creation. The unlocked read keeps the common path free of locking, and
      * the second read under componentLock makes sure only one provider is built even if two
      * threads race.
      */
-    private FragmentComponentProvider componentManagerSlot0() {
+    private FragmentComponentManager componentManagerSlot0() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -149,7 +150,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot1() {
+    private FragmentComponentManager componentManagerSlot1() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -160,7 +161,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot2() {
+    private FragmentComponentManager componentManagerSlot2() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -171,7 +172,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot3() {
+    private FragmentComponentManager componentManagerSlot3() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -182,7 +183,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot4() {
+    private FragmentComponentManager componentManagerSlot4() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -193,7 +194,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot5() {
+    private FragmentComponentManager componentManagerSlot5() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -204,7 +205,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot6() {
+    private FragmentComponentManager componentManagerSlot6() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -215,7 +216,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot7() {
+    private FragmentComponentManager componentManagerSlot7() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -226,7 +227,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot8() {
+    private FragmentComponentManager componentManagerSlot8() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -237,7 +238,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot9() {
+    private FragmentComponentManager componentManagerSlot9() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -248,7 +249,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot10() {
+    private FragmentComponentManager componentManagerSlot10() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -259,7 +260,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot11() {
+    private FragmentComponentManager componentManagerSlot11() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -270,7 +271,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot12() {
+    private FragmentComponentManager componentManagerSlot12() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -281,7 +282,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot13() {
+    private FragmentComponentManager componentManagerSlot13() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -292,7 +293,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot14() {
+    private FragmentComponentManager componentManagerSlot14() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -303,7 +304,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot15() {
+    private FragmentComponentManager componentManagerSlot15() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -314,7 +315,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot16() {
+    private FragmentComponentManager componentManagerSlot16() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -325,7 +326,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot17() {
+    private FragmentComponentManager componentManagerSlot17() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -336,7 +337,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot18() {
+    private FragmentComponentManager componentManagerSlot18() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -347,7 +348,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot19() {
+    private FragmentComponentManager componentManagerSlot19() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -358,7 +359,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot20() {
+    private FragmentComponentManager componentManagerSlot20() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -369,7 +370,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot21() {
+    private FragmentComponentManager componentManagerSlot21() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -380,7 +381,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot22() {
+    private FragmentComponentManager componentManagerSlot22() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -391,7 +392,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
         return componentManager;
     }
 
-    private FragmentComponentProvider componentManagerSlot23() {
+    private FragmentComponentManager componentManagerSlot23() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -411,42 +412,42 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             Context base = super.getContext();
             // The wrapper is tied to this fragment, so component lookups made through getContext
             // resolve against this instance.
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
             // Reads the base context again rather than reusing the local variable. The result is
             // fixed from this point on, because this block never runs a second time.
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot1() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot2() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot3() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot4() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -454,184 +455,184 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
     public final void ensureContextSlot5() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = new InjectedContextWrapper(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot6() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot7() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot8() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot9() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot10() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot11() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot12() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot13() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot14() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot15() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot16() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot17() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot18() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot19() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot20() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot21() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot22() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot23() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot24() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot25() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlot26() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextSlotDefault() {
         if (componentContext == null) {
             Context base = super.getContext();
-            componentContext = FragmentComponentProvider.wrapContext(base, this);
-            contextReady = BaseDao.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(base, this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -822,7 +823,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
      * Returns the single provider for this instance, creating it on first use. All branches share
      * the same field and lock, so the variant does not change which provider is returned.
      */
-    public final FragmentComponentProvider componentManager() {
+    public final FragmentComponentManager componentManager() {
         switch (variant) {
             case 0:
                 return componentManagerSlot0();
@@ -924,10 +925,10 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
                 injected = true;
                 // The generated component must be of the type this branch expects. If the variant
                 // and the component do not match, this cast throws ClassCastException.
-                OnMarkAsReadHeaderClickListener component = (OnMarkAsReadHeaderClickListener) getGeneratedComponent();
-                // Casting this ties the variant id to one concrete subclass. Passing the wrong id
-                // to the constructor fails here at runtime, not at compile time.
-                DependencyProvider fragment = (DependencyProvider) this;
+                OnMarkAsReadHeaderClickListener component = (OnMarkAsReadHeaderClickListener) generatedComponent();
+                // Variant 0's screen is not part of the app, so only the base fields of any fragment
+                // are filled here.
+                BaseActivity fragment = (BaseActivity) this;
                 ApplicationModule module = (ApplicationModule) component;
                 // Every branch pulls its three base factories from this same module component, so
                 // all variants receive the same kinds of base dependencies.
@@ -935,16 +936,14 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
                 fragment.navigatorFactory = (PresenterProviderFactory) moduleComponent.factory0.get();
                 fragment.errorConsumerFactory = (ControllerFactory) moduleComponent.factory1.get();
                 fragment.urlNavigatorFactory = (ServiceLocatorFactory) moduleComponent.factory2.get();
-                // This is the only branch that also fills componentHolder.
-                fragment.componentHolder = (ComponentHolderC) module.lazyServiceE.get();
                 break;
             }
 
             case 1: {
                 if (injected) return;
                 injected = true;
-                SyncDirection component = (SyncDirection) getGeneratedComponent();
-                ChannelApiClient fragment = (ChannelApiClient) this;
+                SyncDirection component = (SyncDirection) generatedComponent();
+                NonNativeAppsFragment fragment = (NonNativeAppsFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
                 fragment.navigatorFactory = (PresenterProviderFactory) moduleComponent.factory0.get();
@@ -956,7 +955,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             case 2: {
                 if (injected) return;
                 injected = true;
-                DocumentsComponent component = (DocumentsComponent) getGeneratedComponent();
+                DocumentsComponent component = (DocumentsComponent) generatedComponent();
                 DocumentsAppFragment fragment = (DocumentsAppFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
@@ -969,7 +968,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             case 3: {
                 if (injected) return;
                 injected = true;
-                WikiComponent component = (WikiComponent) getGeneratedComponent();
+                WikiComponent component = (WikiComponent) generatedComponent();
                 WikiAppFragment fragment = (WikiAppFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
@@ -982,7 +981,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             case 4: {
                 if (injected) return;
                 injected = true;
-                CommentsComponent component = (CommentsComponent) getGeneratedComponent();
+                CommentsComponent component = (CommentsComponent) generatedComponent();
                 SubCommentsFragment fragment = (SubCommentsFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
@@ -1006,25 +1005,25 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             case 5: {
                 if (injected) return;
                 injected = true;
-                BaseRepository component = (BaseRepository) getGeneratedComponent();
-                RepositoryClient fragment = (RepositoryClient) this;
+                BaseRepository component = (BaseRepository) generatedComponent();
+                BaseActivity fragment = (BaseActivity) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
                 fragment.navigatorFactory = (PresenterProviderFactory) moduleComponent.factory0.get();
                 fragment.errorConsumerFactory = (ControllerFactory) moduleComponent.factory1.get();
                 fragment.urlNavigatorFactory = (ServiceLocatorFactory) moduleComponent.factory2.get();
                 AppComponent appComponent = module.appComponent;
-                fragment.imageLoader = (ImageLoader) appComponent.imageLoader.get();
-                fragment.translationsRepository = (TranslationsRepository) appComponent.translationsRepository.get();
-                fragment.fileUploadRepository = (FileUploadRepository) appComponent.fileUploadRepository.get();
+                ImageLoader imageLoader = (ImageLoader) appComponent.imageLoader.get();
+                TranslationsRepository translationsRepository = (TranslationsRepository) appComponent.translationsRepository.get();
+                InvalidationTracker fileUploadRepository = (InvalidationTracker) appComponent.fileUploadRepository.get();
                 break;
             }
 
             case 6: {
                 if (injected) return;
                 injected = true;
-                ConversationComponent component = (ConversationComponent) getGeneratedComponent();
-                ConversationHolder fragment = (ConversationHolder) this;
+                ConversationComponent component = (ConversationComponent) generatedComponent();
+                BaseActivity fragment = (BaseActivity) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
                 fragment.navigatorFactory = (PresenterProviderFactory) moduleComponent.factory0.get();
@@ -1036,7 +1035,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             case 7: {
                 if (injected) return;
                 injected = true;
-                ContactDetailsComponent component = (ContactDetailsComponent) getGeneratedComponent();
+                ContactDetailsComponent component = (ContactDetailsComponent) generatedComponent();
                 ContactDetailsFragment fragment = (ContactDetailsFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
@@ -1049,7 +1048,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             case 8: {
                 if (injected) return;
                 injected = true;
-                CreateChannelComponent component = (CreateChannelComponent) getGeneratedComponent();
+                CreateChannelComponent component = (CreateChannelComponent) generatedComponent();
                 CreateChannelContactsFragment fragment = (CreateChannelContactsFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
@@ -1060,14 +1059,15 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
                 fragment.imageLoader = (ImageLoader) appComponent.imageLoader.get();
                 fragment.pagingSource = (ColleaguesPagingFactory) module.lazyServiceH.get();
                 fragment.mainScheduler = (Scheduler) appComponent.scheduler.get();
-                fragment.modelSyncer = (ContactsMessagesSyncer) appComponent.channelSyncManager.get();
+                fragment.modelSyncer = (ChannelSyncManager) appComponent.channelSyncManager.get();
+                fragment.sessionManager = AppComponent.createWebStorageService(appComponent);
                 break;
             }
 
             case 9: {
                 if (injected) return;
                 injected = true;
-                EventsComponent component = (EventsComponent) getGeneratedComponent();
+                EventsComponent component = (EventsComponent) generatedComponent();
                 EventInfoFragment fragment = (EventInfoFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
@@ -1075,7 +1075,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
                 fragment.errorConsumerFactory = (ControllerFactory) moduleComponent.factory1.get();
                 fragment.urlNavigatorFactory = (ServiceLocatorFactory) moduleComponent.factory2.get();
                 AppComponent appComponent = module.appComponent;
-                fragment.imageLoader = (CoilImageLoader) appComponent.coilImageLoader.get();
+                fragment.imageLoader = (coil.ImageLoader) appComponent.coilImageLoader.get();
                 fragment.imageUrlFormatter = (UrlResolver) appComponent.urlResolver.get();
                 break;
             }
@@ -1083,7 +1083,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             case 10: {
                 if (injected) return;
                 injected = true;
-                GlobalSearchComponent component = (GlobalSearchComponent) getGeneratedComponent();
+                GlobalSearchComponent component = (GlobalSearchComponent) generatedComponent();
                 GlobalSearchFragment fragment = (GlobalSearchFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
@@ -1093,7 +1093,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
                 fragment.searchAdapter = (GlobalSearchAdapter2) module.lazyServiceL.get();
                 fragment.resultsAdapter = (GlobalSearchAdapter) module.lazyServiceM.get();
                 AppComponent appComponent = module.appComponent;
-                fragment.imageLoader = (CoilImageLoader) appComponent.coilImageLoader.get();
+                fragment.imageLoader = (ImageLoader) appComponent.imageLoader.get();
                 fragment.urlResolver = (UrlResolver) appComponent.urlResolver.get();
                 fragment.sharedPrefsStorage = (SharedPrefsStorage) appComponent.sharedPrefsLazy.get();
                 fragment.markwon = (Markwon) appComponent.markwon.get();
@@ -1103,7 +1103,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             case 11: {
                 if (injected) return;
                 injected = true;
-                ContactsComponent component = (ContactsComponent) getGeneratedComponent();
+                ContactsComponent component = (ContactsComponent) generatedComponent();
                 ContactsFragment fragment = (ContactsFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
@@ -1113,7 +1113,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
                 AppComponent appComponent = module.appComponent;
                 fragment.imageLoader = (ImageLoader) appComponent.imageLoader.get();
                 fragment.fragmentHelper = (ColleaguesPagingFactory) module.lazyServiceH.get();
-                fragment.modelSyncer = (ContactsMessagesSyncer) appComponent.channelSyncManager.get();
+                fragment.modelSyncer = (ChannelSyncManager) appComponent.channelSyncManager.get();
                 fragment.featureManager = appComponent.createTrackingService();
                 break;
             }
@@ -1121,7 +1121,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             case 12: {
                 if (injected) return;
                 injected = true;
-                MenuComponent component = (MenuComponent) getGeneratedComponent();
+                MenuComponent component = (MenuComponent) generatedComponent();
                 MenuNavigationsFragment fragment = (MenuNavigationsFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
@@ -1137,7 +1137,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             case 13: {
                 if (injected) return;
                 injected = true;
-                NewsComponent component = (NewsComponent) getGeneratedComponent();
+                NewsComponent component = (NewsComponent) generatedComponent();
                 CommentsFragment fragment = (CommentsFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
@@ -1156,8 +1156,8 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             case 14: {
                 if (injected) return;
                 injected = true;
-                NewsPlaceholderTwo component = (NewsPlaceholderTwo) getGeneratedComponent();
-                HomeNewsTab fragment = (HomeNewsTab) this;
+                NewsPlaceholderTwo component = (NewsPlaceholderTwo) generatedComponent();
+                NewsTabFragment fragment = (NewsTabFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
                 fragment.navigatorFactory = (PresenterProviderFactory) moduleComponent.factory0.get();
@@ -1172,8 +1172,8 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             case 15: {
                 if (injected) return;
                 injected = true;
-                NewsPlaceholderFour component = (NewsPlaceholderFour) getGeneratedComponent();
-                HomeNavigator fragment = (HomeNavigator) this;
+                NewsPlaceholderFour component = (NewsPlaceholderFour) generatedComponent();
+                BaseActivity fragment = (BaseActivity) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
                 fragment.navigatorFactory = (PresenterProviderFactory) moduleComponent.factory0.get();
@@ -1181,16 +1181,16 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
                 fragment.urlNavigatorFactory = (ServiceLocatorFactory) moduleComponent.factory2.get();
                 AppComponent appComponent = module.appComponent;
                 SharedPrefsStorage sharedPrefsStorage = (SharedPrefsStorage) appComponent.sharedPrefsLazy.get();
-                fragment.trackingService = appComponent.createTrackingService();
+                appComponent.createTrackingService();
                 ImageLoader imageLoader = (ImageLoader) appComponent.imageLoader.get();
-                fragment.translationsRepository = (TranslationsRepository) appComponent.translationsRepository.get();
+                TranslationsRepository translationsRepository = (TranslationsRepository) appComponent.translationsRepository.get();
                 break;
             }
 
             case 16: {
                 if (injected) return;
                 injected = true;
-                NewsPlaceholderThree component = (NewsPlaceholderThree) getGeneratedComponent();
+                NewsPlaceholderThree component = (NewsPlaceholderThree) generatedComponent();
                 HomeNewsFragment fragment = (HomeNewsFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
@@ -1201,14 +1201,14 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
                 fragment.sharedPrefsStorage = (SharedPrefsStorage) appComponent.sharedPrefsLazy.get();
                 appComponent.createTrackingService();
                 fragment.imageLoader = (ImageLoader) appComponent.imageLoader.get();
-                fragment.fileUploadRepository = (FileUploadRepository) appComponent.fileUploadRepository.get();
+                fragment.invalidationTracker = (InvalidationTracker) appComponent.fileUploadRepository.get();
                 break;
             }
 
             case 18: {
                 if (injected) return;
                 injected = true;
-                NotificationsComponent component = (NotificationsComponent) getGeneratedComponent();
+                NotificationsComponent component = (NotificationsComponent) generatedComponent();
                 NotificationsFragment fragment = (NotificationsFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
@@ -1216,15 +1216,15 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
                 fragment.errorConsumerFactory = (ControllerFactory) moduleComponent.factory1.get();
                 fragment.urlNavigatorFactory = (ServiceLocatorFactory) moduleComponent.factory2.get();
                 AppComponent appComponent = module.appComponent;
-                fragment.navigator = (ImageLoader) appComponent.imageLoader.get();
-                fragment.tracker = (Markwon) appComponent.markwon.get();
+                ImageLoader imageLoader = (ImageLoader) appComponent.imageLoader.get();
+                Markwon markwon = (Markwon) appComponent.markwon.get();
                 break;
             }
 
             case 19: {
                 if (injected) return;
                 injected = true;
-                ChangePasswordComponent component = (ChangePasswordComponent) getGeneratedComponent();
+                ChangePasswordComponent component = (ChangePasswordComponent) generatedComponent();
                 ChangePasswordFragment fragment = (ChangePasswordFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
@@ -1237,7 +1237,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             case 20: {
                 if (injected) return;
                 injected = true;
-                DomainInputComponent component = (DomainInputComponent) getGeneratedComponent();
+                DomainInputComponent component = (DomainInputComponent) generatedComponent();
                 DomainInputFragment fragment = (DomainInputFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
@@ -1250,7 +1250,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             case 21: {
                 if (injected) return;
                 injected = true;
-                WelcomeComponent component = (WelcomeComponent) getGeneratedComponent();
+                WelcomeComponent component = (WelcomeComponent) generatedComponent();
                 WelcomeFragment fragment = (WelcomeFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
@@ -1263,7 +1263,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             case 22: {
                 if (injected) return;
                 injected = true;
-                LoginComponent component = (LoginComponent) getGeneratedComponent();
+                LoginComponent component = (LoginComponent) generatedComponent();
                 LoginFragment fragment = (LoginFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
@@ -1279,21 +1279,21 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             case 23: {
                 if (injected) return;
                 injected = true;
-                PagesComponent component = (PagesComponent) getGeneratedComponent();
+                PagesComponent component = (PagesComponent) generatedComponent();
                 PagesListFragment fragment = (PagesListFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
                 fragment.navigatorFactory = (PresenterProviderFactory) moduleComponent.factory0.get();
                 fragment.errorConsumerFactory = (ControllerFactory) moduleComponent.factory1.get();
                 fragment.urlNavigatorFactory = (ServiceLocatorFactory) moduleComponent.factory2.get();
-                fragment.navigator = (StoreFactory) module.lazyServiceO.get();
+                fragment.pagesDependency = (StoreFactory) module.lazyServiceO.get();
                 break;
             }
 
             case 24: {
                 if (injected) return;
                 injected = true;
-                EvtaRiaComponent component = (EvtaRiaComponent) getGeneratedComponent();
+                EvtaRiaComponent component = (EvtaRiaComponent) generatedComponent();
                 EvtaRiaFragment fragment = (EvtaRiaFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
@@ -1306,7 +1306,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             case 25: {
                 if (injected) return;
                 injected = true;
-                SearchComponent component = (SearchComponent) getGeneratedComponent();
+                SearchComponent component = (SearchComponent) generatedComponent();
                 SearchFragment fragment = (SearchFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
@@ -1320,7 +1320,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             case 26: {
                 if (injected) return;
                 injected = true;
-                PasswordComponent component = (PasswordComponent) getGeneratedComponent();
+                PasswordComponent component = (PasswordComponent) generatedComponent();
                 PasswordFragment fragment = (PasswordFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
@@ -1334,7 +1334,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
                 AppComponent appComponent = module.appComponent;
                 fragment.sharedPrefsStorage = (SharedPrefsStorage) appComponent.sharedPrefsLazy.get();
                 fragment.sessionTimeoutManager = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
-                fragment.coroutineContextProvider = (CoroutineContextProvider) appComponent.coroutineContextProvider.get();
+                fragment.coroutineContextProvider = (CoroutineContext) appComponent.coroutineContextProvider.get();
                 break;
             }
 
@@ -1343,7 +1343,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             default: {
                 if (injected) return;
                 injected = true;
-                SecurityComponent component = (SecurityComponent) getGeneratedComponent();
+                SecurityComponent component = (SecurityComponent) generatedComponent();
                 SecurityFragment fragment = (SecurityFragment) this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
@@ -1357,17 +1357,17 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
     }
 
     @Override
-    public final Object getGeneratedComponent() {
+    public final Object generatedComponent() {
         // Calling this creates the provider on first use, so it can be called before any attach
         // has happened.
-        return componentManager().getGeneratedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public final z1_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default ViewModel factory rather than replacing it, so the inherited factory
         // stays in use underneath.
-        return ImageInit.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -1379,14 +1379,14 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
 
             case 0: {
                 // Sets the flag directly instead of calling the inherited onAttach(Activity).
-                mCalled = true;
+                super.onAttach(activity);
                 // Finds the activity behind the existing wrapper and compares it by identity with
                 // the new activity. Attaching again to the same activity passes; attaching to a
                 // different one fails the check.
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 // The context is wrapped before injection, because injectFragment reaches the
                 // component through the provider that this fragment owns.
                 ensureContextSlot0();
@@ -1397,297 +1397,297 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
             }
 
             case 1: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot1();
                 injectFragment();
                 break;
             }
 
             case 2: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot2();
                 injectFragment();
                 break;
             }
 
             case 3: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot3();
                 injectFragment();
                 break;
             }
 
             case 4: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot4();
                 injectFragment();
                 break;
             }
 
             case 5: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot5();
                 injectFragment();
                 break;
             }
 
             case 6: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot6();
                 injectFragment();
                 break;
             }
 
             case 7: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot7();
                 injectFragment();
                 break;
             }
 
             case 8: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot8();
                 injectFragment();
                 break;
             }
 
             case 9: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot9();
                 injectFragment();
                 break;
             }
 
             case 10: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot10();
                 injectFragment();
                 break;
             }
 
             case 11: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot11();
                 injectFragment();
                 break;
             }
 
             case 12: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot12();
                 injectFragment();
                 break;
             }
 
             case 13: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot13();
                 injectFragment();
                 break;
             }
 
             case 14: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot14();
                 injectFragment();
                 break;
             }
 
             case 15: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot15();
                 injectFragment();
                 break;
             }
 
             case 16: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot16();
                 injectFragment();
                 break;
             }
 
             case 17: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot17();
                 injectFragment();
                 break;
             }
 
             case 18: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot18();
                 injectFragment();
                 break;
             }
 
             case 19: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot19();
                 injectFragment();
                 break;
             }
 
             case 20: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot20();
                 injectFragment();
                 break;
             }
 
             case 21: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot21();
                 injectFragment();
                 break;
             }
 
             case 22: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot22();
                 injectFragment();
                 break;
             }
 
             case 23: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot23();
                 injectFragment();
                 break;
             }
 
             case 24: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot24();
                 injectFragment();
                 break;
             }
 
             case 25: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot25();
                 injectFragment();
                 break;
             }
 
             case 26: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlot26();
                 injectFragment();
                 break;
             }
 
             default: {
-                mCalled = true;
-                if (componentContext != null && FragmentComponentProvider.findActivity(componentContext) != activity) {
+                super.onAttach(activity);
+                if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
                     ok = false;
                 }
-                com.bumptech.glide.e_2.h(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(ok, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextSlotDefault();
                 injectFragment();
                 break;
@@ -1911,142 +1911,142 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
                 // The inherited inflater is built first and then passed along with this fragment.
                 // The result of that call, not the base inflater, is what gets returned.
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 1: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 2: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 3: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 4: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 5: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 6: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 7: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 8: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 9: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 10: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 11: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 12: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 13: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 14: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 15: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 16: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 17: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 18: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 19: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 20: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 21: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 22: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 23: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 24: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 25: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             case 26: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
             default: {
                 LayoutInflater base = super.onGetLayoutInflater(bundle);
-                return org.apache.xerces.impl.xpath.a_2.a(base, this);
+                return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
             }
 
         }
@@ -2056,64 +2056,64 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
      * Returns a new provider on every call. Callers only reach it through the locked null checks,
      * so each instance keeps a single provider.
      */
-    public final FragmentComponentProvider createComponentManager() {
+    public final FragmentComponentManager createComponentManager() {
         switch (variant) {
             case 0:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 1:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 2:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 3:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 4:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 5:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 6:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 7:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 8:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 9:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 10:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 11:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 12:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 13:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 14:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 15:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 16:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 17:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 18:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 19:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 20:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 21:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 22:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 23:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 24:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 25:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             case 26:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
             default:
-                return new FragmentComponentProvider(this);
+                return new FragmentComponentManager(this);
         }
     }
 }

@@ -23,6 +23,11 @@ class Logger(private val target: Timber.Tree? = null) {
     fun error(throwable: Throwable) = out().e(throwable)
     fun error(throwable: Throwable, message: String) = out().e(throwable, message)
 
+    /** Plants this logger's tree into Timber, so that every log line of the app reaches it too. */
+    fun plantTimber() {
+        target?.let { Timber.plant(it) }
+    }
+
     companion object {
         @JvmField
         val instance: Logger = Logger()

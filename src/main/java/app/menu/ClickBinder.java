@@ -1,50 +1,46 @@
 package app.menu;
 
-import reflect.KProperty;
+import com.quaranix.messenger.android.databinding.MenuScreenItemViewContentBinding;
 
-import bindings.FragmentBinding;
+import kotlin.Unit;
 
-import core.Unit;
-
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Shows a String in subtitleView and makes clickableView open it; mode decides which
+ * Shows a String in title and makes itemLayout open it; mode decides which
  * MenuClickListener action is attached.
  */
-public final class ClickBinder implements Function1 {
+public final class ClickBinder implements Function1<Object, Unit> {
   public final int mode;
-  public final FragmentBinding viewBinding;
+  public final MenuScreenItemViewContentBinding viewBinding;
   public final MenuNavigationsFragment viewModel;
 
-  public ClickBinder(FragmentBinding fragmentBinding, MenuNavigationsFragment menuNavigationsFragment, int mode) {
+  public ClickBinder(MenuScreenItemViewContentBinding fragmentBinding, MenuNavigationsFragment menuNavigationsFragment, int mode) {
     this.mode = mode;
     this.viewBinding = fragmentBinding;
     this.viewModel = menuNavigationsFragment;
   }
 
-  @Override // functions.Function1
-  public final Object invoke(Object argument) {
+  @Override // kotlin.jvm.functions.Function1
+  public final Unit invoke(Object argument) {
     Unit unit = Unit.INSTANCE;
     int mode = this.mode;
     MenuNavigationsFragment fragment = this.viewModel;
-    FragmentBinding uiState = this.viewBinding;
+    MenuScreenItemViewContentBinding uiState = this.viewBinding;
     // The two branches differ only in the listener code: 6 for mode 0 and 5 for any other mode.
     switch (mode) {
       case 0:
         String url = (String) argument;
-        KProperty[] propertyDelegates = MenuNavigationsFragment.propertyDelegates;
-        uiState.subtitleView.setText(url);
+        uiState.title.setText(url);
         MenuClickListener listener = new MenuClickListener(fragment, 6);
         // Replaces any listener already set on the view, so the last value bound wins.
-        uiState.clickableView.setOnClickListener(listener);
+        uiState.itemLayout.setOnClickListener(listener);
         return unit;
       default:
         String url2 = (String) argument;
-        KProperty[] propertyDelegates2 = MenuNavigationsFragment.propertyDelegates;
-        uiState.subtitleView.setText(url2);
+        uiState.title.setText(url2);
         MenuClickListener listener2 = new MenuClickListener(fragment, 5);
-        uiState.clickableView.setOnClickListener(listener2);
+        uiState.itemLayout.setOnClickListener(listener2);
         return unit;
     }
   }

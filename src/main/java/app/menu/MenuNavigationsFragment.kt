@@ -6,11 +6,11 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import app.base.BaseFragment
+import app.inject.InjectableFragment as BaseFragment
 import app.home.HomeHost
 import image2.ImageLoader
 import app.ui.animateOut
-import app.viewbinding.viewBinding
+import app.views.bind.viewBinding
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.home.menunavigations.MenuNavigationsViewModel
@@ -33,7 +33,7 @@ class MenuNavigationsFragment :
   private fun subscribeViewState() {
     viewModel.contactRepository.observeContact(viewModel.sharedPrefsStorage.currentUserId())
       .observe(this, Observer(MenuObserver(this, 0)))
-    viewModel.pendingItems.observe(this, Observer(MenuObserver(this, 1)))
+    viewModel.loggedOut.observe(this, Observer(MenuObserver(this, 1)))
   }
 
   override fun onAttach(context: Context) {
@@ -56,7 +56,7 @@ class MenuNavigationsFragment :
       // it gets no click listener.
       if (viewModel.permissionManager.canAccessPages()) {
         icon.setImageResource(R.drawable.ic_pages_without_circle)
-        viewModel.pagesTitle.observe(viewLifecycleOwner, Observer(IconItemLabelUpdater(this, 0)))
+        viewModel.pagesTitle.observe(viewLifecycleOwner, Observer(SubtitleBinder(this, 0)))
         itemLayout.setOnClickListener(MenuClickListener(this@MenuNavigationsFragment, 1))
       } else {
         itemLayout.visibility = View.GONE
@@ -66,7 +66,7 @@ class MenuNavigationsFragment :
     binding.communitiesItem.apply {
       if (viewModel.permissionManager.canAccessCommunities()) {
         icon.setImageResource(R.drawable.ic_communities_without_circle)
-        viewModel.communitiesTitle.observe(viewLifecycleOwner, Observer(IconItemLabelUpdater(this, 1)))
+        viewModel.communitiesTitle.observe(viewLifecycleOwner, Observer(SubtitleBinder(this, 1)))
         itemLayout.setOnClickListener(MenuClickListener(this@MenuNavigationsFragment, 2))
       } else {
         itemLayout.visibility = View.GONE
@@ -80,7 +80,7 @@ class MenuNavigationsFragment :
         icon.setImageResource(R.drawable.ic_bookmark_filled)
         viewModel.savedItemsTitle.observe(
           viewLifecycleOwner,
-          Observer(IconItemStateUpdater(this, this@MenuNavigationsFragment, 0))
+          Observer(ClickBinder(this, this@MenuNavigationsFragment, 0))
         )
       } else {
         itemLayout.visibility = View.GONE
@@ -90,11 +90,11 @@ class MenuNavigationsFragment :
     binding.eventsItem.apply {
       // Events are shown only when the feature list contains "ACCESS_EVENTS", not through a
       // permission check.
-      if (viewModel.permissionManager.featureStore.features().contains("ACCESS_EVENTS")) {
+      if (viewModel.permissionManager.features().contains("ACCESS_EVENTS")) {
         icon.setImageResource(R.drawable.ic_event)
         viewModel.eventLabel.observe(
           viewLifecycleOwner,
-          Observer(IconItemStateUpdater(this, this@MenuNavigationsFragment, 1))
+          Observer(ClickBinder(this, this@MenuNavigationsFragment, 1))
         )
       } else {
         itemLayout.visibility = View.GONE
@@ -104,17 +104,17 @@ class MenuNavigationsFragment :
     binding.settingsItem.itemLayout.setOnClickListener(MenuClickListener(this@MenuNavigationsFragment, 3))
 
     binding.settingsItem.apply {
-      viewModel.settingsTitle.observe(viewLifecycleOwner, Observer(TextItemLabelUpdater(this, 1)))
+      viewModel.settingsTitle.observe(viewLifecycleOwner, Observer(TitleBinder(this, 1)))
     }
 
     binding.aboutItem.apply {
-      viewModel.text(R.string.about_title, arrayOf<Any>(getString(R.string.app_name)))
-        .observe(viewLifecycleOwner, Observer(TextItemLabelUpdater(this, 2)))
+      viewModel.liveText(R.string.about_title, *arrayOf<Any>(getString(R.string.app_name)))
+        .observe(viewLifecycleOwner, Observer(TitleBinder(this, 2)))
       itemLayout.setOnClickListener(MenuClickListener(this@MenuNavigationsFragment, 4))
     }
 
     binding.signOutItem.apply {
-      viewModel.signOutLabel.observe(viewLifecycleOwner, Observer(TextItemLabelUpdater(this, 0)))
+      viewModel.signOutLabel.observe(viewLifecycleOwner, Observer(TitleBinder(this, 0)))
       // The context can be null once the fragment is detached, so the red sign-out color is set
       // only when one exists.
       context?.let {

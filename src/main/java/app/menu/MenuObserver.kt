@@ -5,7 +5,6 @@ import app.actions.FragmentDialogAction
 import app.base.ViewClickAction
 import app.chat.model.Contact
 import app.dialog.DialogButtonListener
-import app.format.displayName
 import app.session.AlertDialogContent
 import com.quaranix.beats.engage.android.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -26,21 +25,21 @@ class MenuObserver(
         val it = obj as Contact?
 
         if (it != null) {
-          fragment.imageLoader.loadAvatar(
+          fragment.imageLoader.showContactAvatar(
             it,
             fragment.binding.profileHeader.avatarLayout.avatarImage,
             fragment.binding.profileHeader.avatarLayout.avatarPlaceholder
           )
 
           // The cover image replaces the placeholder only when a URL is set
-          val coverImageUrl = it.coverImageUrl
+          val coverImageUrl = it.cover
           if (!coverImageUrl.isNullOrBlank()) {
             fragment.binding.profileHeader.coverImage.visibility = View.VISIBLE
             fragment.binding.profileHeader.coverPlaceholder.visibility = View.INVISIBLE
             fragment.binding.profileHeader.coverOverlay.visibility = View.VISIBLE
             // Loads the cover at the "XL" size key; the non-null assertion throws if into returns
             // null.
-            fragment.imageLoader.loadImage(coverImageUrl, "XL")
+            fragment.imageLoader.load(coverImageUrl, "XL")
               .into(fragment.binding.profileHeader.coverImage)!!
           } else {
             fragment.binding.profileHeader.coverImage.visibility = View.INVISIBLE
@@ -49,11 +48,11 @@ class MenuObserver(
           }
 
           // An outdated avatar triggers a refresh keyed by avatar id and contact id.
-          if (it.avatarOutdated) {
-            fragment.imageLoader.refreshImage(it.avatarId, it.id, "AVATAR")
+          if (!it.avatar.isNullOrBlank()) {
+            fragment.imageLoader.cacheImage(it.avatar, it.id, "AVATAR")
           }
 
-          fragment.binding.profileHeader.nameText.text = it.displayName()
+          fragment.binding.profileHeader.nameText.text = it.displayName
           fragment.binding.profileHeader.jobTitleText.text = it.jobTitle
 
           // Tapping the profile card runs click action 25 with this contact.

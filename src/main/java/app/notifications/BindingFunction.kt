@@ -1,13 +1,13 @@
 package app.notifications
 
 import android.view.View
-import databinding.FragmentHomeNotificationsBinding
+import com.quaranix.messenger.android.databinding.FragmentHomeNotificationsBinding2
 
 /**
  * Stateless, so a single instance can serve as the binder for every fragment instance.
  */
-data object BindingFunction:(View)->FragmentHomeNotificationsBinding {
-    override fun invoke(p1: View): FragmentHomeNotificationsBinding {
-        return FragmentHomeNotificationsBinding.bind(p1)
+data object BindingFunction:(View)->FragmentHomeNotificationsBinding2 {
+    override fun invoke(p1: View): FragmentHomeNotificationsBinding2 {
+        return FragmentHomeNotificationsBinding2.bind(p1)
     }
 }

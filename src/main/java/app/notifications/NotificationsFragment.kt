@@ -9,24 +9,24 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.helpers.AppHelpers
+import app.views.bind.viewBinding
 import image2.ImageLoader
 import app.inject.InjectableFragment
-import app.tracking.Tracker
+import app.analytics.AnalyticsTracker as Tracker
 import app.globalsearch.LiveDataObserver
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.home.notifications.NotificationsViewModel
-import databinding.FragmentHomeNotificationsBinding
+import com.quaranix.messenger.android.databinding.FragmentHomeNotificationsBinding2 as FragmentHomeNotificationsBinding
 import kotlinx.coroutines.launch
 
 class NotificationsFragment : InjectableFragment(R.layout.fragment_home_notifications, 18), HomeViewModel2 {
-    var navigator: ImageLoader? = null
+    var imageLoader: ImageLoader? = null
     var tracker: Tracker? = null
     val viewModel:NotificationsViewModel by viewModels()
     /**
      * Binding is tied to the view, so it is valid only between view creation and destruction.
      */
-    val binding:FragmentHomeNotificationsBinding by AppHelpers.bindFragmentViewBinding(this, BindingFunction)
+    val binding:FragmentHomeNotificationsBinding by viewBinding(this, BindingFunction)
     val adapter by lazy { NotificationsAdapter() }
     private val layoutManager by lazy { LinearLayoutManager(requireContext()) }
     private val itemDecoration by lazy { ItemClickListener(this) }
@@ -34,16 +34,16 @@ class NotificationsFragment : InjectableFragment(R.layout.fragment_home_notifica
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding){
-            notificationsFragmentRecyclerView.layoutManager = layoutManager
-            notificationsFragmentRecyclerView.i(itemDecoration)
-            notificationsFragmentRecyclerView.adapter = adapter
-            refresher.setColorSchemeColors(ContextCompat.getColor(refresher.context, R.color.action_color))
-            refresher.setOnRefreshListener {
+            notificationsList.layoutManager = layoutManager
+            notificationsList.addItemDecoration(itemDecoration)
+            notificationsList.adapter = adapter
+            swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(swipeRefreshLayout.context, R.color.action_color))
+            swipeRefreshLayout.setOnRefreshListener {
                 viewModel.launch { viewModel.refreshNotifications() }
             }
             (activity as AppCompatActivity?)?.let {
                 it.supportActionBar?.let {
-                    it.setTitle(viewModel.title)
+                    it.setTitle(viewModel.translationsScreenHeading)
                 }
             }
         }
@@ -53,7 +53,7 @@ class NotificationsFragment : InjectableFragment(R.layout.fragment_home_notifica
         // With an empty list a reselect does nothing, neither loading nor scrolling.
         if (adapter.itemCount> 0){
             viewModel.launch { viewModel.loadNotifications() }
-            binding.notificationsFragmentRecyclerView.n0(0)
+            binding.notificationsList.scrollToPosition(0)
         }
     }
     /**
@@ -61,18 +61,18 @@ class NotificationsFragment : InjectableFragment(R.layout.fragment_home_notifica
      * until the view is destroyed.
      */
     fun apiInstalledError(){
-        viewModel.moduleErrorMessage.observe(viewLifecycleOwner, LiveDataObserver(NotificationsCallback(this, 8)))
+        viewModel.moduleErrorMessage.observe(viewLifecycleOwner, LiveDataObserver(consumer = NotificationsCallback(this, 8)))
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Observers use the fragment as owner, not the view lifecycle, so they run once per
         // fragment and outlive view rebuilds; their branches still touch the binding.
-        viewModel.notificationsPager.observe(this, LiveDataObserver(NotificationsCallback(this, 0)))
+        viewModel.newsPager.observe(this, LiveDataObserver(consumer = NotificationsCallback(this, 0)))
         viewModel.launch { viewModel.loadNotifications() }
-        viewModel.isRefreshing.observe(this, LiveDataObserver(NotificationsCallback(this, 1)))
-        viewModel.unreadView.observe(this, LiveDataObserver(NotificationsCallback(this, 2)))
-        viewModel.notificationsView.observe(this, LiveDataObserver(NotificationsCallback(this, 3)))
-        viewModel.badgeCounter.observe(this, LiveDataObserver(NotificationsCallback(this, 4)))
+        viewModel.isRefreshing.observe(this, LiveDataObserver(consumer = NotificationsCallback(this, 1)))
+        viewModel.unreadView.observe(this, LiveDataObserver(consumer = NotificationsCallback(this, 2)))
+        viewModel.notificationsView.observe(this, LiveDataObserver(consumer = NotificationsCallback(this, 3)))
+        viewModel.badgeCounter.observe(this, LiveDataObserver(consumer = NotificationsCallback(this, 4)))
         onUserReady()
     }
 
@@ -96,12 +96,19 @@ class NotificationsFragment : InjectableFragment(R.layout.fragment_home_notifica
     override fun onResume() {
         super.onResume()
         // 1 minute refresh
-        if (System.currentTimeMillis() - viewModel.invalidationTracker.lastRefresh > (60L * 1000)){
-            if(layoutManager.Y0() < 2){
+        if (System.currentTimeMillis() - viewModel.invalidationTracker.lastRefreshAt > (60L * 1000)){
+            if(layoutManager.findFirstVisibleItemPosition() < 2){
 
                 viewModel.launch { viewModel.refreshNotifications() }
             }
 
         }
+    }
+
+    /**
+     * The observers are in place: the tab's options menu (read all) can be offered to the user.
+     */
+    fun onUserReady() {
+        setHasOptionsMenu(true)
     }
 }

@@ -1,7 +1,7 @@
 package onboard
 
 import android.view.View
-import databinding.FragmentOnBoardingLoginBinding
+import com.quaranix.messenger.android.databinding.FragmentOnBoardingLoginBinding
 
 /**
  * Binds an already inflated view; this is the factory handed to viewBinding.

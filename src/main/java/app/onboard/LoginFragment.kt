@@ -3,32 +3,32 @@ package onboard
 import android.os.Bundle
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import actions.EditorActionHandler
 import app.data.TranslationsRepository
-import app.helpers.viewBinding
+import app.views.bind.viewBinding
 import app.inject.InjectableFragment
 import app.prefs.SharedPrefsStorage
-import app.timeline.ActionClickListener
+import com.quaranix.messenger.android.io.model.receive.AuthProvider
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.onboard.OnboardingViewModel
 import input.InputTextWatcher
 import javax.inject.Inject
 
-class LoginFragment : InjectableFragment(R.layout.fragment_on_boarding_login),
-    ItemClickListener {
+class LoginFragment : InjectableFragment(R.layout.fragment_on_boarding_login, 22),
+    AuthProviderClickListener {
 
     @Inject
-    lateinit var navigator: TranslationsRepository
+    lateinit var translationsRepository: TranslationsRepository
     @Inject
     lateinit var sharedPrefsStorage: SharedPrefsStorage
 
-    private val viewModel: OnboardingViewModel by viewModels()
+    val viewModel: OnboardingViewModel by activityViewModels()
 
 
-    val adapter by lazy { EnvironmentsAdapter(this) }
-    private val binding by viewBinding(LoginBindingFunction)
+    val adapter by lazy { AuthProviderAdapter(this, translationsRepository) }
+    val binding by viewBinding(LoginBindingFunction)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val loginBinding = binding
@@ -42,8 +42,10 @@ class LoginFragment : InjectableFragment(R.layout.fragment_on_boarding_login),
             loginBinding.credentialsContainer.setVisibility(View.GONE)
             loginBinding.keycloakContainer.setVisibility(View.VISIBLE)
         }
-        viewModel.showInputField.observe(viewLifecycleOwner,
-            LoginStateObserver(this, loginBinding))
+        // The single sign-on providers of the tenant, as buttons below the form.
+        viewModel.providersLiveData.observe(viewLifecycleOwner) { providers ->
+            LoginObserver(0, loginBinding, this).invoke(providers)
+        }
         loginBinding.environmentsList.adapter = adapter
         loginBinding.environmentsList.layoutManager =
             LinearLayoutManager(loginBinding.environmentsList.context)
@@ -51,16 +53,13 @@ class LoginFragment : InjectableFragment(R.layout.fragment_on_boarding_login),
         // screen.
         loginBinding.environmentsList.isNestedScrollingEnabled = false
 
-        loginBinding.loginButton.setOnClickListener(
-            ActionClickListener(
-                20,
-                this,
-                loginBinding
-            )
-        )
+        loginBinding.loginButton.setOnClickListener { signIn() }
 
-        viewModel.goToWelcomeEnabled.observe(viewLifecycleOwner,
-            LoginStateObserver(loginBinding, this))
+        // A blocked account's message replaces the generic one.
+        viewModel.blockedMessageLiveData.observe(viewLifecycleOwner) { message ->
+            if (!message.isNullOrEmpty()) LoginObserver(1, loginBinding, this).invoke(message)
+        }
+        showTexts()
 
         loginBinding.resetPasswordButton.setOnClickListener(ResetPasswordClickListener(
             this,
@@ -77,7 +76,7 @@ class LoginFragment : InjectableFragment(R.layout.fragment_on_boarding_login),
         )
         // The stored username is added after the watcher is attached, so the watcher sees it;
         // append leaves the cursor after the text.
-        userNameED.append(viewModel.preferenceStore.username)
+        userNameED.append(viewModel.sharedPrefsStorage.username)
 
         val passwordED = loginBinding.passwordInput
         passwordED.addTextChangedListener(InputTextWatcher(
@@ -108,4 +107,39 @@ class LoginFragment : InjectableFragment(R.layout.fragment_on_boarding_login),
 
     }
 
+
+    /** Signs in with the typed user name and password; a refusal shows its message. */
+    fun signIn() {
+        val loginBinding = binding
+        viewModel.login(
+            loginBinding.usernameInput.text ?: "",
+            loginBinding.passwordInput.text ?: ""
+        ) { error, stringId ->
+            if (error) {
+                LoginObserver(1, loginBinding, this).invoke(viewModel.text(stringId))
+            } else {
+                loginBinding.loginErrorTextView.visibility = View.GONE
+            }
+        }
+    }
+
+    override fun onAuthProviderClick(provider: AuthProvider) {
+        viewModel.goToWebLogin(provider)
+    }
+
+    /** The form's texts, in the tenant's translations. */
+    private fun showTexts() {
+        val owner = viewLifecycleOwner
+        viewModel.loginHeadline.observe(owner) { binding.headline.text = it }
+        viewModel.userAccountHint.observe(owner) { binding.usernameLayout.hint = it }
+        viewModel.passwordHint.observe(owner) { binding.passwordLayout.hint = it }
+        viewModel.signInButtonText.observe(owner) { binding.loginButton.text = it }
+        viewModel.forgotPasswordButtonText.observe(owner) { binding.resetPasswordButton.text = it }
+        viewModel.orSeparatorText.observe(owner) { binding.orSeparator.text = it }
+    }
+
+    /** Keycloak sign-in: the tenant's (first) single sign-on provider. */
+    fun onKeycloakLoginClick(providers: List<*>) {
+        (providers.firstOrNull() as? AuthProvider)?.let { onAuthProviderClick(it) }
+    }
 }

@@ -167,7 +167,24 @@ class Converters {
     fun <T : WidgetSettings> toSettings(value: String?, kind: Class<T>): T? = value?.let { moshi.adapter(kind).fromJson(it) }
 
     companion object {
-        private val moshi: Moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
+        /** Story blocks are chosen by their "type" (as the app's server Moshi reads them). */
+        private val storyBlockFactory = com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+            .of(com.quaranix.messenger.android.io.persistence.data.StoryContentBlockResponse::class.java, "type")
+            .withSubtype(com.quaranix.messenger.android.io.persistence.data.ParagraphBlockResponse::class.java, "paragraph")
+            .withSubtype(com.quaranix.messenger.android.io.persistence.data.HeadlineBlockResponse::class.java, "header")
+            .withSubtype(com.quaranix.messenger.android.io.persistence.data.ImageBlockResponse::class.java, "image")
+            .withSubtype(com.quaranix.messenger.android.io.persistence.data.LinkBlockResponse::class.java, "linkTool")
+            .withSubtype(com.quaranix.messenger.android.io.persistence.data.ListBlockResponse::class.java, "list")
+
+        private val moshi: Moshi = Moshi.Builder()
+            .add(com.quaranix.messenger.android.io.model.GeneratedAdapterFallbackFactory)
+            .add(storyBlockFactory.withFallbackJsonAdapter(
+                com.quaranix.messenger.android.io.adapter.FallbackAdapterFactory(
+                    storyBlockFactory,
+                    com.quaranix.messenger.android.io.persistence.data.UnknownStoryContentBlockResponse(""),
+                )
+            ))
+            .addLast(KotlinJsonAdapterFactory()).build()
 
         private val stringListAdapter: JsonAdapter<List<String>> =
             moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java))

@@ -608,6 +608,12 @@ class SharedPrefsStorage(
     /** A user signed in on this device and has not logged out since. */
     fun hasUserSession(): Boolean = getUserId().isNotBlank()
 
+    /**
+     * Whether the security settings (app lock and biometric unlock) can be offered: they protect
+     * a signed-in user's session and are cleared with it, so only while a user is signed in.
+     */
+    fun isSecurityAvailable(): Boolean = hasUserSession()
+
     val initialView: String
         @JvmName("initialViewValue") get() = getInitialView()
 

@@ -1,6 +1,12 @@
 package app.repository
 
+import app.analytics.AnalyticsTracker
 import app.chat.model.AnalyticsEntity
+import app.prefs.SharedPrefsStorage
+import com.quaranix.messenger.android.io.model.send.AnalyticsContextType
+import com.quaranix.messenger.android.io.model.send.AnalyticsEventType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.send.AnalyticsPayloadRequest
 import com.quaranix.messenger.android.io.model.send.AnalyticsSendRequest
@@ -9,14 +15,19 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.serialization.json.JsonObject
+import org.json.JSONObject
 
 /**
  * Content views recorded in the `analytics_data` table (what was seen, from when to when, in which
- * session), sent to the server in one request by the analytics worker.
+ * session), sent to the server in one request by the analytics worker; named usage events go to
+ * the usage tracker.
  */
 class AnalyticsEventRepository(
     database: CoyoDatabase,
-    private val apiInterface: CoyoApiInterface
+    private val apiInterface: CoyoApiInterface,
+    private val usageTracker: AnalyticsTracker,
+    private val sharedPrefsStorage: SharedPrefsStorage
 ) {
     val analyticsDao = database.analyticsDao()
 
@@ -38,6 +49,31 @@ class AnalyticsEventRepository(
             throw IllegalStateException("Analytics events not accepted: HTTP ${response.code()}")
         }
         analyticsDao.markSent(pending.map { it.id }, System.currentTimeMillis())
+    }
+
+    /**
+     * Records one view of community [communityIdOrSlug] (a workspace on its own screen) from
+     * [startTime] to [endTime] (epoch ms), in the current analytics session, to be sent with the
+     * next flush.
+     */
+    suspend fun trackCommunityVisit(communityIdOrSlug: String, startTime: Long, endTime: Long) {
+        val view = AnalyticsEntity(
+            id = communityIdOrSlug,
+            from = startTime,
+            to = endTime,
+            eventType = AnalyticsEventType.WORKSPACE,
+            context = AnalyticsContextType.STANDALONE,
+            session = sharedPrefsStorage.settings.getString("KEY_COYO_ANALYTICS_SESSION_ID", "").get(),
+        )
+        withContext(Dispatchers.IO) { recordEvents(listOf(view)) }
+    }
+
+    /**
+     * Tracks the usage event [eventName] with its [properties] (e.g. "total-time-home-loaded" with
+     * its value in seconds) through the usage tracker, which drops it when usage tracking is off.
+     */
+    fun trackEvent(eventName: String, properties: JsonObject) {
+        usageTracker.trackEvent(eventName, JSONObject(properties.toString()))
     }
 
     /** Removes the views that were sent. */

@@ -5,12 +5,14 @@ import app.data.ArticleLoading
 import app.data.ArticleResult
 import app.data.ArticleSuccess
 import app.error.ErrorHandler
+import app.persistence.dao.BookmarkDao
 import app.persistence.dao.execute
 import app.persistence.dao.inTransaction
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import java.io.IOException
+import retrofit2.HttpException
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -27,6 +29,32 @@ class AppsRepository(
     private val errorHandler: ErrorHandler,
     private val memoryDatabase: CoyoMemoryDatabase,
 ) {
+    /** The saved bookmarks as the memory database keeps them. */
+    val bookmarkDao = BookmarkDao(memoryDatabase)
+
+    /**
+     * Asks the server to translate item [id] of type [model] into [languages] ([isDraft]: its
+     * unpublished version), sending the session's [csrfToken]. Returns the server's answer (the
+     * translated fields per language), or null when it refuses or can't be reached (recorded).
+     */
+    suspend fun translate(id: String, model: String, csrfToken: String, languages: List<String>, isDraft: Boolean): Any? =
+        try {
+            val response = apiInterface.requestTranslations(
+                model, id, csrfToken, mapOf("languages" to languages, "draft" to isDraft),
+            )
+            if (response.isSuccessful) {
+                response.body()
+            } else {
+                errorHandler.record(HttpException(response))
+                null
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            errorHandler.record(e)
+            null
+        }
+
     /**
      * Loads app [appId] of sender [senderId]: [ArticleLoading] first, then [ArticleSuccess] with
      * the app, or [ArticleError] when the server refuses or can't be reached.

@@ -2,7 +2,20 @@ package app.repository
 
 import app.prefs.SharedPrefsStorage
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
+import com.quaranix.messenger.android.io.model.receive.AuthProvider
+import com.quaranix.messenger.android.io.model.receive.ContactResponse
+import com.quaranix.messenger.android.io.model.receive.ErrorResponse
+import com.quaranix.messenger.android.io.model.receive.ErrorResponseJsonAdapter
 import com.quaranix.messenger.android.io.network.exceptions.BackendVersionNotSupportedException
+import com.quaranix.messenger.android.io.network.exceptions.NotFoundException
+import com.quaranix.messenger.android.io.network.exceptions.UnauthorizedException
+import com.quaranix.messenger.android.io.network.exceptions.UserBlockedException
+import com.squareup.moshi.Moshi
+import io.reactivex.rxjava3.core.Single
+import java.io.File
+import java.io.IOException
+import retrofit2.HttpException
+import retrofit2.Response
 
 class BackendVersionChecker(
     private val onboardApi: OnboardApiInterface,
@@ -47,6 +60,76 @@ class BackendVersionChecker(
         // A successful response with no body leaves the stored CSRF token unchanged.
         it.body()?.let { response ->
             sharedPrefsStorage.setCsrfToken(response.token)
+        }
+    }
+
+    /**
+     * Signs in with user name and password in a web session (api context "web"): a CSRF token for
+     * the new session, the credentials posted (the onboarding client keeps the session cookie the
+     * server sets), the session's fresh CSRF token, then the signed-in user, whose id is stored
+     * together with the logged-in flag. A refused sign-in fails with [UnauthorizedException], a
+     * blocked user with [UserBlockedException], an unreachable server with an [IOException].
+     */
+    fun webLogin(username: String, password: String): Single<ContactResponse> {
+        sharedPrefsStorage.apiContext = "web"
+        return fetchCsrfToken()
+            .flatMap { onboardApi.webLogin(username, password) }
+            .flatMap { response ->
+                if (!response.isSuccessful) throw loginError(response)
+                fetchCsrfToken()
+            }
+            .flatMap { onboardApi.currentUser() }
+            .map { response ->
+                val user = response.body()
+                if (!response.isSuccessful || user == null) throw loginError(response)
+                sharedPrefsStorage.userId = user.id
+                sharedPrefsStorage.setLoggedIn(true)
+                user
+            }
+    }
+
+    /**
+     * Prepares the sign-in of a newly chosen server: checks its version, reads its single sign-on
+     * settings and sign-in providers, then clears what an earlier sign-in left behind (session,
+     * user data, cached server data and [cacheDir]) and stores whether the server sends single
+     * sign-on callbacks to this app. Returns the providers to offer, without the password
+     * management entry (slug "passwort-verwalten").
+     */
+    suspend fun loadAuthProviders(cacheDir: File): List<AuthProvider> {
+        if (!checkBackendVersion()) throw BackendVersionNotSupportedException
+        val ssoSettings = onboardApi.getSsoSettings()
+        val providers = onboardApi.authProviders()
+        if (!providers.isSuccessful) throw IOException("Couldn't fetch auth providers")
+        sharedPrefsStorage.clearSession()
+        sharedPrefsStorage.clearUserData()
+        sharedPrefsStorage.clearCachedData()
+        val callbackSupported = ssoSettings.isSuccessful &&
+            ssoSettings.body()?.supportedClientTypes?.contains("ENGAGE") == true
+        sharedPrefsStorage.settings.getBoolean("key_sso_callback_supported", false).set(callbackSupported)
+        cacheDir.deleteRecursively()
+        return providers.body().orEmpty().filterNot { it.slug == "passwort-verwalten" }
+    }
+
+    /**
+     * The exception for a failed sign-in answer: blocked (423, or an error body with a blocked
+     * duration), unauthorized (401), not found (404), unreachable (999, the network failure the
+     * interceptors turn into a response), else the HTTP error itself.
+     */
+    private fun loginError(response: Response<*>): Throwable {
+        val error: ErrorResponse? = try {
+            response.errorBody()?.string()?.takeIf { it.isNotBlank() }?.let {
+                ErrorResponseJsonAdapter(Moshi.Builder().build()).fromJson(it)
+            }
+        } catch (e: Exception) {
+            null
+        }
+        val blocked = error != null && (error.blockedHours > 0 || error.blockedMinutes > 0 || error.blockedSeconds > 0)
+        return when {
+            response.code() == 423 || blocked -> UserBlockedException(error)
+            response.code() == 401 -> UnauthorizedException()
+            response.code() == 404 -> NotFoundException()
+            response.code() == 999 -> IOException(response.message())
+            else -> HttpException(response)
         }
     }
 }

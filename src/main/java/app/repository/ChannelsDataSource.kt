@@ -1,5 +1,7 @@
 package app.repository
 
+import androidx.room.RoomDatabase
+import app.attachments.model.ChannelWithContacts
 import app.chat.ChannelRepository
 import app.chat.MessageRepository
 import app.chat.model.Channel
@@ -8,7 +10,17 @@ import app.error.ErrorHandler
 import app.prefs.SharedPrefsStorage
 import app.sync.CapabilityManager
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import app.persistence.dao.ChannelDao
+import app.persistence.dao.ContactDao2
+import app.persistence.dao.channelMembers
+import com.quaranix.messenger.android.io.persistence.data.ChannelType
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import java.util.Collections
+import model.ChannelInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
 
 /**
  * The user's message channels as the server holds them: reads a channel from the server into the
@@ -34,6 +46,82 @@ class ChannelsDataSource(
     fun getApiNetObservable(channelId: String): Single<Channel> =
         api.getChannel(channelId)
             .map { response -> channelRepository.saveChannels(listOf(response)).first() }
+
+    /**
+     * Mutes chat [channelId] when the stored channel is not muted, else unmutes it: on the server,
+     * then in the stored channel. Emits the new muted state; a refused request fails with its
+     * HTTP error and changes nothing.
+     */
+    fun toggleMute(channelId: String): Single<Boolean> =
+        Single.fromCallable { channelRepository.dao.getById(channelId)?.muted == true }
+            .flatMap { muted ->
+                val request = if (muted) api.unmuteChannel(channelId) else api.muteChannel(channelId)
+                request.map { response ->
+                    if (!response.isSuccessful) throw HttpException(response)
+                    channelRepository.setMuted(channelId, !muted)
+                    !muted
+                }
+            }
+
+    /** Pins chat [channelId] on the server and stores it pinned; throws when the server refuses. */
+    suspend fun pinChannel(channelId: String) {
+        val response = api.pinChannel(channelId)
+        if (!response.isSuccessful) throw HttpException(response)
+        withContext(Dispatchers.IO) { channelRepository.setPinned(channelId, true) }
+    }
+
+    /** Unpins chat [channelId] on the server and stores it unpinned; throws when the server refuses. */
+    suspend fun unpinChannel(channelId: String) {
+        val response = api.unpinChannel(channelId)
+        if (!response.isSuccessful) throw HttpException(response)
+        withContext(Dispatchers.IO) { channelRepository.setPinned(channelId, false) }
+    }
+
+    /** The channels fetched by [observeChannelState], each at most once. */
+    private val fetchedChannels: MutableSet<String> = Collections.synchronizedSet(HashSet())
+
+    /**
+     * The channel as the chat screen shows it: [channel] at once. A channel stored without any
+     * membership row (known from a message or a push, not synced in full) is then fetched from
+     * the server once ([getApiNetObservable]), which stores its members, so that the observed
+     * channel emits again with them; a failed fetch leaves the channel as it is.
+     */
+    fun observeChannelState(channel: ChannelWithContacts): Observable<ChannelWithContacts> {
+        val id = channel.channel.id
+        if (id.isEmpty() || channel.contacts.isNotEmpty() || channelRepository.hasMembers(id) || !fetchedChannels.add(id)) {
+            return Observable.just(channel)
+        }
+        return Observable.just(channel)
+            .concatWith(getApiNetObservable(id).ignoreElement().onErrorComplete())
+    }
+
+    /**
+     * Opens a read session on the stored chats: a transaction of the persistent database, so that
+     * [loadChannel] reads the channel and its contact as one state. [closeSession] ends it, on the
+     * same (background) thread.
+     */
+    fun openSession(): RoomDatabase = channelRepository.dao.database.also { it.beginTransaction() }
+
+    /**
+     * Reads channel [channelId] in [session], with the contact it is held with when it is a
+     * direct chat (its member other than the signed-in user [contactId]); both null while not
+     * stored.
+     */
+    fun loadChannel(session: RoomDatabase, channelId: String, contactId: String): Single<ChannelInfo> =
+        Single.fromCallable {
+            val channel = ChannelDao(session).getById(channelId)
+            val partner = if (channel?.type == ChannelType.SINGLE) {
+                ContactDao2(session).channelMembers(channelId, contactId).firstOrNull { it.id != contactId }
+            } else {
+                null
+            }
+            ChannelInfo(channel, partner)
+        }
+
+    /** Ends a read session opened by [openSession]. */
+    fun closeSession(session: RoomDatabase) {
+        session.endTransaction()
+    }
 
     companion object {
         /**

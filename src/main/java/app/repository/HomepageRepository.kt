@@ -1,5 +1,6 @@
 package app.repository
 
+import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
 import app.error.ErrorHandler
 import app.persistence.dao.getAllHomepages
 import app.persistence.dao.replaceHomepages
@@ -50,6 +51,22 @@ class HomepageRepository(
         try {
             val response = api.getSenderById(userNames, "")
             if (response.isSuccessful) response.body()?.id else null
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            errorHandler.handleError(e)
+            null
+        }
+    }
+
+    /**
+     * The whole sender [userNames] (id or slug) as the server describes it, or null when it
+     * refuses or can't be reached (the error goes to the error handler).
+     */
+    suspend fun fetchSenderItem(userNames: String): SenderItemResponse? = withContext(Dispatchers.IO) {
+        try {
+            val response = api.getSenderById(userNames, "")
+            if (response.isSuccessful) response.body() else null
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

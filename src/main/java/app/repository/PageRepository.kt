@@ -3,6 +3,7 @@ package app.repository
 import androidx.paging.PagedList
 import app.error.ErrorHandler
 import app.persistence.dao.PageDaoImpl
+import app.persistence.dao.execute
 import app.persistence.dao.observePages
 import app.persistence.dao.pagesOf
 import app.persistence.dao.replaceList
@@ -11,6 +12,8 @@ import app.push.PageWithSubscriptionInfo
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.data.Page
 import com.quaranix.messenger.android.io.persistence.data.Page.Companion.PageLocalType
+import com.quaranix.messenger.android.io.persistence.data.Subscription
+import retrofit2.HttpException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -37,6 +40,42 @@ class PageRepository(
 
     /** Every stored page (each once, by name), emitted again whenever the page table changes. */
     fun getPages(): Flow<List<Page>> = pageDao.observePages()
+
+    /**
+     * Loads page [idOrSlug] from the server with the user's subscription to it (followed, and
+     * whether automatically) and stores it, so that [getPage] emits it. Throws when the server
+     * refuses or can't be reached.
+     */
+    suspend fun loadPage(idOrSlug: String) {
+        val response = apiInterface.getPage(idOrSlug, "follow")
+        val body = response.body()
+        if (!response.isSuccessful || body == null) throw HttpException(response)
+        val subscriptions = apiInterface.getSubscriptions(sharedPrefsStorage.getUserId(), listOf(body.id))
+        val subscription = subscriptions.body()?.firstOrNull()
+        val page = PageWithSubscriptionInfo(body, subscription != null, subscription?.autoSubscribe ?: false).toPage()
+        withContext(Dispatchers.IO) { pageDao.upsert(page) }
+    }
+
+    /** Follows [page] for the user and stores it as followed; throws when the server refuses. */
+    suspend fun follow(page: Page) {
+        val userId = sharedPrefsStorage.getUserId()
+        val response = apiInterface.addSubscription(userId, Subscription(senderId = userId, targetId = page.id!!, targetType = "page"))
+        if (!response.isSuccessful) throw HttpException(response)
+        storeSubscribed(page, true)
+    }
+
+    /** Stops following [page] and stores it as not followed; throws when the server refuses. */
+    suspend fun unfollow(page: Page) {
+        val response = apiInterface.deleteSubscription(sharedPrefsStorage.getUserId(), page.id!!)
+        if (!response.isSuccessful) throw HttpException(response)
+        storeSubscribed(page, false)
+    }
+
+    /** Marks every stored row of [page] (followed or not), or stores it when none is. */
+    private suspend fun storeSubscribed(page: Page, subscribed: Boolean) = withContext(Dispatchers.IO) {
+        val changed = pageDao.db.execute("UPDATE page SET subscribed = ? WHERE id = ?", subscribed, page.id)
+        if (changed == 0) pageDao.upsert(page.copy(subscribed = subscribed))
+    }
 
     /** The server API, for callers that make their own page calls (a page's access check). */
     val api: CoyoApiInterface get() = apiInterface

@@ -7,6 +7,12 @@ import app.persistence.dao.newestCreated
 import app.persistence.dao.overwriteTimelineItem
 import app.persistence.dao.replaceTimelineItems
 import app.persistence.dao.storeLikeCount
+import app.persistence.dao.timelineItems
+import app.persistence.dao.int
+import app.persistence.dao.queryFirst
+import kotlinx.coroutines.CancellationException
+import retrofit2.HttpException
+import androidx.paging.DataSource
 import app.prefs.SharedPrefsStorage
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
@@ -47,6 +53,13 @@ class TimelineRepository(
 
     private fun iso8601(): DateFormat =
         SimpleDateFormat(ISO_8601, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+
+    /**
+     * The stored items of the timeline of [senderId] (the user's own feed under the user's id),
+     * sticky ones first, then the newest first, as a paged source that follows every change.
+     */
+    fun getTimelineItems(senderId: String): DataSource.Factory<Int, TimelineItem> =
+        timelineDao.timelineItems(senderId.ifBlank { sharedPrefsStorage.getUserId() })
 
     /**
      * Loads the newest page of a timeline, or with [before] the page of items created before that
@@ -159,6 +172,55 @@ class TimelineRepository(
         } catch (e: Exception) {
             errorHandler.handle(e)
         }
+    }
+
+    /**
+     * Bookmarks [item] for the user, or removes its bookmark when it is bookmarked, on the server
+     * (POST api/bookmarks / DELETE api/bookmarks/{id}) and in its stored rows; returns the changed
+     * item, or null when the server refused or couldn't be reached (the error goes to the handler).
+     */
+    suspend fun toggleBookmark(item: TimelineItem): TimelineItem? {
+        val id = item.id ?: return null
+        return try {
+            val changed = if (item.savedBookmark) {
+                val bookmarkId = checkNotNull(item.bookMarkId) { "Bookmarked item $id without its bookmark id" }
+                val response = api.deleteBookmark(bookmarkId)
+                if (!response.isSuccessful) throw HttpException(response)
+                item.copy(savedBookmark = false, bookMarkId = null)
+            } else {
+                val response = api.addBookmark(mapOf("targetType" to "timeline-item", "targetId" to id))
+                val bookmark = response.body()
+                if (!response.isSuccessful || bookmark == null) throw HttpException(response)
+                item.copy(savedBookmark = true, bookMarkId = bookmark.id)
+            }
+            io { timelineDao.overwriteTimelineItem(changed) }
+            changed
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            errorHandler.handle(e)
+            null
+        }
+    }
+
+    /** How many items of the timeline of [senderId] (the user's own feed when blank) are stored. */
+    suspend fun countStoredItems(senderId: String): Int = io {
+        memoryDatabase.queryFirst(
+            "SELECT COUNT(*) AS n FROM `timelineItems` WHERE `timelineSenderId` = ?",
+            arrayOf(senderId.ifBlank { sharedPrefsStorage.getUserId() }),
+        ) { it.int("n") } ?: 0
+    }
+
+    /**
+     * Whether the user may open item [slug] of [itemType] ("pages", "workspaces" or "events"): the
+     * server's permission check answered successfully. False when it refused or couldn't be reached.
+     */
+    suspend fun hasItemPermission(itemType: String, slug: String): Boolean = try {
+        api.getTimelineItemPermission(itemType, slug).isSuccessful
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        false
     }
 
     /**

@@ -2,13 +2,12 @@ package app.search
 
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.recyclerview.BaseAdapter
-import app.recyclerview.BaseViewHolder
-import app.timeline.ActionClickListener
-import app.util.ContextColorCompat
-import app.util.FallbackDrawables
-import app.views.bind.MimeTypeUtils
+import app.attachments.ActionClickListener
+import app.views.bind.setVisible
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.SearchFilterRowBinding
 import com.quaranix.messenger.android.io.persistence.data.SearchFilter
@@ -17,7 +16,7 @@ import com.quaranix.messenger.android.io.persistence.data.SearchFilter
  * Each row shows one filter name, tinted and marked when selected, with a section background that
  * depends on whether the next row is in the same group.
  */
-class SearchFilterAdapter : BaseAdapter() {
+class SearchFilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Must be assigned before the adapter is attached; reading the count or binding earlier throws
@@ -26,7 +25,7 @@ class SearchFilterAdapter : BaseAdapter() {
     lateinit var filters: ArrayList<SearchFilter>
     override fun getItemCount(): Int = filters.size
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as OnMarkAsReadHeaderClickListener).apply {
 
             // The last row never has a following row, so it always counts as the end of its group.
@@ -47,14 +46,14 @@ class SearchFilterAdapter : BaseAdapter() {
                     item.name
                 }
             binding.filterName.setTextColor(
-                ContextColorCompat.getColor(
+                ContextCompat.getColor(
                     binding.filterName.context,
                     if (item.selected) R.color.action_color else R.color.n600
                 )
             )
             // The last item of a group gets the bottom section background
             val decoration = if (!itemsInBetweenSameGroup) {
-                FallbackDrawables.getDrawable(
+                AppCompatResources.getDrawable(
                     binding.root.context,
                     R.drawable.section_item_bottom_background
                 )
@@ -64,12 +63,12 @@ class SearchFilterAdapter : BaseAdapter() {
                 ColorDrawable(binding.root.context.getColor(R.color.white))
             }
             binding.itemContainer.background = decoration
-            binding.selectedIndicator.visibility = MimeTypeUtils.toVisibility(item.selected)
+            binding.selectedIndicator.setVisible(item.selected)
         }
     }
 
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = SearchFilterRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return OnMarkAsReadHeaderClickListener(this, view)
     }

@@ -10,7 +10,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
-import app.viewbinding.viewBinding
+import app.views.bind.viewBinding
+import search.SearchFragmentListener
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.FragmentSearchFilterBinding
 import com.quaranix.messenger.android.feature.search.SearchActivity
@@ -24,7 +25,7 @@ import com.quaranix.messenger.android.io.persistence.data.SearchFilter
 class SearchFilterFragment : BaseActivity(R.layout.fragment_search_filter),
     BookmarkClickListener {
 
-    private var listener: ItemClickListener? = null
+    private var listener: SearchFragmentListener? = null
 
     val adapter by lazy { SearchFilterAdapter() }
     /**
@@ -43,13 +44,17 @@ class SearchFilterFragment : BaseActivity(R.layout.fragment_search_filter),
             activity.setSupportActionBar(binding.toolbar)
         }
         initActionBar()
+        // The adapter needs its list before it is attached.
+        adapter.filters = ArrayList(viewModel.loadingState.value.orEmpty())
         binding.filterList.adapter = adapter
         // The provider returns Any, so this cast must match what kind 0 produces.
         binding.filterList.layoutManager = layoutManager.value as LinearLayoutManager
         binding.filterList.addItemDecoration(itemDecoration.value as FilterItemDecoration)
         viewModel.runInitialSearch()
         viewModel.loadingState.observe(viewLifecycleOwner,{result->
-
+            // The filters offered for the search domain, as the view model loaded them.
+            adapter.filters = ArrayList(result)
+            adapter.notifyDataSetChanged()
         })
         binding.applyButton.setOnClickListener {
             // Only selected filters are stored; a new list replaces the old one, so observers
@@ -75,7 +80,7 @@ class SearchFilterFragment : BaseActivity(R.layout.fragment_search_filter),
         super.onAttach(context)
         // The listener is kept only when the host implements ItemClickListener; otherwise applying
         // updates filters but does not close the screen.
-        if (context is ItemClickListener) {
+        if (context is SearchFragmentListener) {
             listener = context
         }
     }

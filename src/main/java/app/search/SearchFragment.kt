@@ -7,13 +7,15 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.dpToPx
-import app.blog.ViewActionLambda
 import app.community.CommunityClickListener
-import app.grid.GridLayoutSpec
+import app.recycler.SpacingItemDecoration
 import app.inject.InjectableFragment
 import app.kudos.ui.ChangeTextWatcher
-import app.timeline.ActionClickListener
-import app.viewbinding.viewBinding
+import app.attachments.ActionClickListener
+import app.views.bind.viewBinding
+import app.views.bind.MimeTypeUtils
+import androidx.paging.PagedList
+import search.SearchFragmentListener
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.search.SearchViewModel
 import com.quaranix.messenger.android.io.network.exceptions.CantAccessCommunitiesException
@@ -28,10 +30,10 @@ import evtaria.ui.PageClickListener
  * Search screen showing results, the active filters as horizontal chips, and a button that opens
  * filter selection.
  */
-class SearchFragment : InjectableFragment(R.layout.fragment_search), PageClickListener,
+class SearchFragment : InjectableFragment(R.layout.fragment_search, 25), PageClickListener,
     CommunityClickListener, BookmarkClickListener {
 
-    var listener: ItemClickListener? = null
+    var listener: SearchFragmentListener? = null
 
     @Inject
     lateinit var imageLoader: ImageLoader
@@ -56,7 +58,7 @@ class SearchFragment : InjectableFragment(R.layout.fragment_search), PageClickLi
         viewModel.apply {
             // Results are only observed while the view exists, so no update reaches a destroyed
             // view.
-            debouncedSearch.observe(viewLifecycleOwner, ViewActionLambda(11,this@SearchFragment,binding))
+            debouncedSearch.observe(viewLifecycleOwner) { showResults(it) }
             filters.observe(viewLifecycleOwner, SearchResultObserver(this@SearchFragment,0))
         }
 
@@ -69,7 +71,7 @@ class SearchFragment : InjectableFragment(R.layout.fragment_search), PageClickLi
             this.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = filterAdapter.value as ActiveFilterAdapter
             // Adds 4dp spacing between filter chips.
-            addItemDecoration(GridLayoutSpec(0, dpToPx(4), true))
+            addItemDecoration(SpacingItemDecoration(0, dpToPx(4), true))
         }
         binding.clearButton.apply {
             setOnClickListener(ActionClickListener(26,binding,this@SearchFragment))
@@ -82,9 +84,24 @@ class SearchFragment : InjectableFragment(R.layout.fragment_search), PageClickLi
         binding.filterButton.setOnClickListener(SearchClickListener(this,1))
     }
 
+    /**
+     * Shows a new page of results; an empty result fades the list out and shows the no-result
+     * text, any results reverse that (formerly ViewActionLambda's op 11).
+     */
+    private fun showResults(itemList: PagedList<Any>) {
+        (communityAdapter.value as MoreOptionsCallback).submitList(itemList)
+        if (itemList.isEmpty()) {
+            MimeTypeUtils.fadeOut(binding.searchResults)
+            MimeTypeUtils.show(binding.searchNoResultState)
+        } else {
+            MimeTypeUtils.show(binding.searchResults)
+            MimeTypeUtils.fadeOut(binding.searchNoResultState)
+        }
+    }
+
     override fun onCommunityClick(item: Community) {
         try {
-            getNavigator().openCommunity(item.id)
+            navigator.openCommunity(item.slug ?: item.id.orEmpty())
         } catch (e: CantAccessCommunitiesException) {
             // A new observer is registered on every failed attempt, so repeated clicks add more
             // observers.
@@ -95,13 +112,13 @@ class SearchFragment : InjectableFragment(R.layout.fragment_search), PageClickLi
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is ItemClickListener) {
+        if (context is SearchFragmentListener) {
             this.listener = context
         }
     }
 
     override fun onPageClick(pageItem: Page) {
-        getNavigator().openPage(pageItem.id)
+        navigator.openEvtaRia(pageItem.id.orEmpty())
     }
 
     override fun onFilterRemoved(searchFilter: SearchFilter) {

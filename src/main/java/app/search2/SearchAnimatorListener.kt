@@ -1,7 +1,7 @@
 package app.search2
 
 import android.view.View
-import app.animation.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import app.views.bind.hideKeyboard
 import app.views.bind.showKeyboard
 import com.quaranix.messenger.android.ui.custom.search.ToolbarWithSearch
@@ -13,7 +13,7 @@ import com.quaranix.messenger.android.ui.custom.search.ToolbarWithSearch
 class SearchAnimatorListener(
     private val target: Any,
     private val kind: Int
-) : SimpleAnimatorListener() {
+) : AnimatorListenerAdapter() {
 
     override fun onAnimationEnd(animator: android.animation.Animator) {
         when (kind) {
@@ -45,7 +45,7 @@ class SearchAnimatorListener(
                 toolbarWithSearch.binding.searchEditTextSearch.requestFocus()
                 toolbarWithSearch.searchViewShown?.invoke(toolbarWithSearch)
                 toolbarWithSearch.binding.searchEditTextSearch.showKeyboard()
-                toolbarWithSearch.binding.searchEditTextSearch.imeOptions = toolbarWithSearch.imeOptions
+                toolbarWithSearch.binding.searchEditTextSearch.imeOptions = toolbarWithSearch.searchImeOptions
             }
         }
     }

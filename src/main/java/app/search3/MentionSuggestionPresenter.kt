@@ -6,7 +6,7 @@ import android.widget.PopupWindow
 
 import androidx.lifecycle.LifecycleOwner
 
-import dao.ContactDao
+import app.persistence.dao.ContactDao2
 
 import app.chat.ContactRepository
 
@@ -40,7 +40,7 @@ class MentionSuggestionPresenter(
     private val lifecycleOwner: LifecycleOwner,
     private val dbExecutor: Executor,
     private val dbDispatcher: CoroutineContext,
-    private val contactDao: ContactDao,
+    private val contactDao: ContactDao2,
     private val contactRepository: ContactRepository,
     private val sharedPrefsStorage: SharedPrefsStorage,
     private val imageLoader: ImageLoader
@@ -111,7 +111,7 @@ class MentionSuggestionPresenter(
         // Runs even when no holder or span exists, so the selection is stored although nothing was
         // inserted.
         launch(dbDispatcher) {
-            contactDao.setSelectedContact(contact.contactID)
+            contactDao.incrementInteractions(contact.id)
         }
 
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that asks the contact repository of the given presenter to refresh one contact,
  * identified by the request's id. It never suspends, so it completes in a single step.
  */
-public final class RefreshJob extends SuspendLambda implements Function2 {
+public final class RefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MentionSuggestionPresenter repository;
     public final Contact request;
 

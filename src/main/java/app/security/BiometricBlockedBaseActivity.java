@@ -2,9 +2,20 @@ package app.security;
 
 import android.app.Activity;
 
-import androidx.lifecycle.z1_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.notifications.NotificationActivityInitializer;
+import app.di.PayloadHandlerFactory;
+import app.di.ViewModelComponent;
+
+import com.quaranix.messenger.android.feature.settings.password.BiometricBlockedActivity;
+import com.squareup.moshi.JsonAdapter;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import firebase.FirebaseUtils;
 
 import com.quaranix.beats.engage.android.R;
 
@@ -12,33 +23,46 @@ import com.quaranix.beats.engage.android.R;
  * Base for the biometric blocked screen; the layout is passed to the superclass and an initializer
  * is registered during construction.
  */
-public abstract class BiometricBlockedBaseActivity extends i.l_2
-        implements qn.b_2 {
-    public volatile on.b_2 componentManager;
+public abstract class BiometricBlockedBaseActivity extends AppCompatActivity
+        implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public BiometricBlockedBaseActivity() {
         super(R.layout.activity_biometric_blocked);
-        this.x(new NotificationActivityInitializer(this, 16));
+        this.addOnContextAvailableListener(context -> inject());
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking so the component manager is created only once.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new on.b_2((Activity) this);
+                    componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final z1_2 l() {
-        // Wraps the base class's l result through ff.l_2.C.
-        return ff.l_2.C(this, super.l());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the base class's factory through Hilt's activity factory.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * Fills the screen's fields from its component, once, when the activity gets its context.
+     */
+    public void inject() {
+        if (!injected) {
+            injected = true;
+            ViewModelComponent component = (ViewModelComponent) generatedComponent();
+            BiometricBlockedActivity activity = (BiometricBlockedActivity) this;
+            activity.mainRouterFactory = (PayloadHandlerFactory) component.factory12.get();
+            activity.firebaseUtils = new FirebaseUtils((JsonAdapter) component.appComponent.jsonAdapterProvider.get());
+        }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Build
 import android.provider.Settings
 import androidx.biometric.BiometricManager.Authenticators
 import app.contact.list.ProviderFactory
-import app.push.PushRegistrar
+import app.push.clearPushToken
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
 import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.rxjava3.core.Single
@@ -37,8 +37,8 @@ class PasswordDialogClickListener(val target: PasswordFragment, val kind: Int) :
             Intent(Settings.ACTION_SECURITY_SETTINGS)
           };
         // Biometrics are switched on before enrolment is launched, not after it succeeds.
-        if (target.viewModel.preferences.isBiometricEnabled() == false) {
-          target.viewModel.enableBiometrics()
+        if (target.viewModel.sharedPrefsStorage.isBiometricUnlockEnabled() == false) {
+          target.viewModel.sharedPrefsStorage.setBiometricUnlockEnabled(true)
         };
         val activityName = intent.resolveActivity(target.requireContext().packageManager);
         val launcher = target.settingsLauncher;
@@ -52,17 +52,17 @@ class PasswordDialogClickListener(val target: PasswordFragment, val kind: Int) :
       else -> {
         val model = target.viewModel
         val onLogOut = PromptInfoProvider(target, 1)
-        val preferences = model.preferences
+        val preferences = model.sharedPrefsStorage
         // A logged-out user only has the local session cleared, then continues as if logout
         // succeeded.
         val logout = if (preferences.isLoggedIn()) {
-            model.logoutManager.logout(true)
+            model.logoutUseCase.logoutRequest(true)
           } else {
-            model.logoutManager.clearSession(false, true)
+            model.logoutUseCase.clearSession(false, true)
             Single.just(Unit)
           }
         // Push unregistration starts right away, without waiting for logout to finish.
-        PushRegistrar.unregister(FirebaseMessaging.getInstance(), preferences, ProviderFactory(16))
+        FirebaseMessaging.getInstance().clearPushToken(preferences, ProviderFactory(16))
         val disposable = logout.subscribe({ onLogOut() }, model.errorHandler::handle)
         // Kept in the view model's disposables so the subscription is released with it.
         model.disposables += disposable

@@ -17,7 +17,7 @@ import zq.Function2;
  * Coroutine that reapplies the enabled flag to the password fragment, with the same effect as
  * PasswordEnabledUpdate.
  */
-public final class PasswordEnabledRefresh extends SuspendLambda implements Function2 {
+public final class PasswordEnabledRefresh extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final PasswordFragment fragment;
 

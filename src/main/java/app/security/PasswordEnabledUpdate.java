@@ -16,7 +16,7 @@ import zq.Function2;
 /**
  * Coroutine that applies the enabled flag to the password fragment.
  */
-public final class PasswordEnabledUpdate extends SuspendLambda implements Function2 {
+public final class PasswordEnabledUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final PasswordFragment fragment;
 

@@ -16,7 +16,7 @@ import zq.Function2;
 /**
  * Coroutine that tells the password fragment to show the given step.
  */
-public final class PasswordStepUpdate extends SuspendLambda implements Function2 {
+public final class PasswordStepUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int step;
     public final PasswordFragment fragment;
 

@@ -17,7 +17,7 @@ class PromptInfoProvider(val target: PasswordFragment, val kind: Int) : Function
         // In biometric-only mode, or when biometrics are already on, the negative button just
         // cancels; otherwise it offers the password fallback.
         val negativeText = if (fragment.authMethod == AuthMethod.AUTH_BIOMETRIC
-            || fragment.viewModel.preferences.isBiometricEnabled()
+            || fragment.viewModel.sharedPrefsStorage.isBiometricUnlockEnabled()
           ) fragment.getString(R.string.shared_cancel) else fragment.getString(R.string.security_use_password)
         BiometricPrompt.PromptInfo.Builder().setTitle(title).setNegativeButtonText(negativeText).build()
       }

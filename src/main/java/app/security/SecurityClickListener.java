@@ -7,10 +7,8 @@ import com.quaranix.beats.engage.android.R;
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment;
 import com.quaranix.messenger.android.feature.settings.password.SecurityViewModel;
 
-import e6.BackStackRecord;
-import e6.FragmentManager;
-
-import gr.KProperty;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Opens the password screen from the security settings; action 0 sets or disables the password,
@@ -31,34 +29,32 @@ public final class SecurityClickListener implements View.OnClickListener {
         SecurityFragment owner = this.owner;
         switch (action) {
             case 0:
-                KProperty[] kPropertyArr = SecurityFragment.delegates;
-                FragmentManager lifecycle = owner.b0();
-                BackStackRecord b02 = new BackStackRecord(lifecycle);
+                FragmentManager lifecycle = owner.getParentFragmentManager();
+                FragmentTransaction b02 = lifecycle.beginTransaction();
                 PasswordFragment passwordFragment = new PasswordFragment();
                 Bundle bundle = new Bundle();
                 // Opens in DISABLE_PASSWORD mode when the app lock is enabled and in SET_PASSWORD
                 // mode otherwise; the enum name is stored as the argument.
-                bundle.putString("key_password_state", (((SecurityViewModel) owner.viewModelProvider.getValue()).appLockTimeOutDelegate.isEnabled() ? PasswordState.DISABLE_PASSWORD : PasswordState.SET_PASSWORD).name());
-                passwordFragment.N0(bundle);
-                b02.m(R.id.container, passwordFragment);
+                bundle.putString("key_password_state", (((SecurityViewModel) owner.getViewModelProvider().getValue()).getAppLockTimeOutDelegate().isSessionActive() ? PasswordState.DISABLE_PASSWORD : PasswordState.SET_PASSWORD).name());
+                passwordFragment.setArguments(bundle);
+                b02.replace(R.id.container, passwordFragment);
                 // Adds the replacement to the back stack so going back returns to the security
                 // screen.
-                b02.c("");
-                b02.f();
+                b02.addToBackStack("");
+                b02.commit();
                 return;
             default:
-                KProperty[] kPropertyArr2 = SecurityFragment.delegates;
-                FragmentManager lifecycle2 = owner.b0();
-                BackStackRecord b03 = new BackStackRecord(lifecycle2);
+                FragmentManager lifecycle2 = owner.getParentFragmentManager();
+                FragmentTransaction b03 = lifecycle2.beginTransaction();
                 PasswordFragment passwordFragment2 = new PasswordFragment();
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("key_password_state", PasswordState.SET_PASSWORD.name());
                 // Change mode starts from SET_PASSWORD and adds the key_change_password flag.
                 bundle2.putBoolean("key_change_password", true);
-                passwordFragment2.N0(bundle2);
-                b03.m(R.id.container, passwordFragment2);
-                b03.c("");
-                b03.f();
+                passwordFragment2.setArguments(bundle2);
+                b03.replace(R.id.container, passwordFragment2);
+                b03.addToBackStack("");
+                b03.commit();
                 return;
         }
     }

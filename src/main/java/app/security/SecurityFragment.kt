@@ -8,10 +8,10 @@ import app.inject.InjectableFragment
 import app.prefs.SharedPrefsStorage
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.settings.password.SecurityViewModel
-import databinding.FragmentSecurityBinding
+import com.quaranix.messenger.android.databinding.FragmentSecurityBinding
 import javax.inject.Inject
 import listeners.BiometricCheckedListener
-import viewbinding.viewBinding
+import app.views.bind.viewBinding
 
 class SecurityFragment :
     InjectableFragment(R.layout.fragment_security) {
@@ -28,11 +28,11 @@ class SecurityFragment :
      * view is created.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.turnPasscodeRow.run {
+        binding.turnPasscodeRow.apply {
             // A passcode already set offers turning it off; otherwise the row offers turning it
             // on.
             title.text = context?.getString(
-                if (viewModelProvider.value.appLockTimeOutDelegate.isEnabled()) {
+                if (viewModelProvider.value.appLockTimeOutDelegate.isSessionActive()) {
                     R.string.security_turn_passcode_off_button
                 } else {
                     R.string.security_turn_passcode_on_button
@@ -48,7 +48,7 @@ class SecurityFragment :
                 it.root.visibility = View.GONE
             }
         }
-        binding.changePasscodeRow.run {
+        binding.changePasscodeRow.apply {
             title.text = context?.getString(R.string.security_change_passcode_button)
             arrow.visibility = View.GONE
         }.also {
@@ -56,7 +56,7 @@ class SecurityFragment :
             // Changing a passcode only makes sense once one is enabled, so the row is hidden
             // otherwise.
             it.root.visibility =
-                if (viewModelProvider.value.appLockTimeOutDelegate.isEnabled()) {
+                if (viewModelProvider.value.appLockTimeOutDelegate.isSessionActive()) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -77,7 +77,7 @@ class SecurityFragment :
     // biometrics are available or can still be enrolled.
     fun getSwitchVisibility(): Int {
         val viewModel = viewModelProvider.value
-        return if (viewModel.appLockTimeOutDelegate.isEnabled()) {
+        return if (viewModel.appLockTimeOutDelegate.isSessionActive()) {
             // Null when the fragment has no activity, which the check below treats as unavailable.
             val isNougatAndAbove = activity?.let {
                 BiometricManager

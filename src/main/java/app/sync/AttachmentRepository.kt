@@ -1,12 +1,18 @@
 package app.sync
 
 import android.content.Context
+import android.database.Cursor
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
+import androidx.paging.DataSource
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import androidx.room.RoomSQLiteQuery
+import androidx.room.paging.LimitOffsetDataSource
 import app.sync.toLiveData
 import androidx.work.Constraints
 import androidx.work.Data
@@ -178,6 +184,31 @@ class AttachmentRepository(
         return outputFile
     }
 
+    /**
+     * The attachments of channel [channelId], newest first, as a paged list (pages of 30) that
+     * follows every change of the attachment table.
+     */
+    fun getAttachments(channelId: String): LiveData<PagedList<Attachment>> {
+        val attachmentDao = attachmentDaoWrapper.attachmentDao
+        val factory = object : DataSource.Factory<Int, Attachment>() {
+            override fun create(): DataSource<Int, Attachment> {
+                val query = RoomSQLiteQuery.acquire(CHANNEL_ATTACHMENTS, 1)
+                query.bindString(1, channelId)
+                return object : LimitOffsetDataSource<Attachment>(attachmentDao.database, query, false, "attachment") {
+                    override fun convertRows(cursor: Cursor): List<Attachment> {
+                        val idColumn = cursor.getColumnIndexOrThrow("id")
+                        val rows = ArrayList<Attachment>(cursor.count)
+                        while (cursor.moveToNext()) {
+                            attachmentDao.getById(cursor.getString(idColumn))?.let(rows::add)
+                        }
+                        return rows
+                    }
+                }
+            }
+        }
+        return LivePagedListBuilder(factory, 30).build()
+    }
+
     private fun observeAttachment(attachment: Attachment): LiveData<FileUpload> {
         // A missing row maps to Attachment.EMPTY, because the stream cannot carry null.
         return attachmentDaoWrapper.observeFileUpload(attachment.id)
@@ -193,6 +224,10 @@ class AttachmentRepository(
 
     companion object {
         private const val CACHED_ATTACHMENTS_DIR = "attachments"
+
+        /** The attachment ids of one channel, the newest first. */
+        private const val CHANNEL_ATTACHMENTS =
+            "SELECT `id` FROM `attachment` WHERE `channelId` = ? ORDER BY `created` DESC"
 
         /** Key of the error message in the output data of a failed transfer. */
         const val KEY_OUTPUT_ERROR_MESSAGE = "key_output_error_message"

@@ -17,6 +17,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
+import retrofit2.HttpException
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
@@ -48,6 +51,38 @@ class CapabilityManager(
      */
     override val coroutineContext: CoroutineContext
         get() = dispatcher.plus(Job())
+
+    /**
+     * Loads the server's preview capabilities (the preview formats per mime type) in the background
+     * while a user is signed in, at most once at a time and once per successful load; they replace
+     * [capabilities] and the cached file. Nothing happens while signed out; a failed load is
+     * recorded and may be started again.
+     */
+    fun startIfEnabled() {
+        if (!prefs.isLoggedIn() || !started.compareAndSet(false, true)) return
+        job = launch {
+            try {
+                val response = api.getPreviewCapabilities()
+                val body = response.body()
+                if (response.isSuccessful && body != null) {
+                    capabilities = body
+                    saveCapabilities(this@CapabilityManager, body)
+                } else {
+                    started.set(false)
+                    errorHandler.record(HttpException(response))
+                }
+            } catch (e: CancellationException) {
+                started.set(false)
+                throw e
+            } catch (e: Exception) {
+                started.set(false)
+                errorHandler.record(e)
+            }
+        }
+    }
+
+    /** The preview formats the server offers for files of the mime type [contentType]. */
+    fun getPreviewFormats(contentType: String): List<String> = capabilities[contentType] ?: emptyList()
 
     suspend fun queryPreviewStatus(channelId: String, fileServerId: String?): PreviewStatus? {
         // With no file server id there is nothing to query, so null is returned without calling

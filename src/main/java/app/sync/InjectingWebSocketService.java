@@ -11,28 +11,28 @@ import com.squareup.moshi.JsonAdapter;
  * Service base that builds its component lazily and fills the WebSocketService fields before the
  * service starts.
  */
-public abstract class InjectingWebSocketService extends Service implements qn.ComponentOwner {
+public abstract class InjectingWebSocketService extends Service implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
      * Volatile so the double-checked lazy creation publishes a fully built holder to other
      * threads.
      */
-    public volatile on.ServiceComponentHolder injector;
+    public volatile dagger.hilt.android.internal.managers.ServiceComponentManager injector;
     public final Object injectorLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // First check avoids locking once the holder exists; the second, under the lock, stops two
         // threads from each creating one.
         if (injector == null) {
             synchronized(injectorLock) {
                 if (injector == null) {
-                    injector = new on.ServiceComponentHolder(this);
+                    injector = new dagger.hilt.android.internal.managers.ServiceComponentManager(this);
                 }
             }
         }
-        return injector.getComponent();
+        return injector.generatedComponent();
     }
 
     @Override
@@ -42,7 +42,7 @@ public abstract class InjectingWebSocketService extends Service implements qn.Co
             injected = true;
             // The cast only holds when this component is the generated service component; any
             // other type fails here at startup.
-            app.di.ServiceComponentImpl component = (app.di.ServiceComponentImpl) ((SubscriptionMarker) getComponent());
+            app.di.FeatureComponent component = (app.di.FeatureComponent) ((SubscriptionMarker) generatedComponent());
             // Only a WebSocketService subclass may extend this; any other subclass throws
             // ClassCastException here.
             WebSocketService instance = (WebSocketService) this;
@@ -53,8 +53,8 @@ public abstract class InjectingWebSocketService extends Service implements qn.Co
             instance.sharedPrefsStorage = (app.prefs.SharedPrefsStorage) component.appComponent.sharedPrefsStorageProvider.get();
             instance.coyoDatabase = (com.quaranix.messenger.android.io.persistence.CoyoDatabase) component.appComponent.coyoDatabaseProvider.get();
             // Called for its effect on the app component only; the result is discarded.
-            app.di.AppComponentImpl.createMessageRepository(component.appComponent);
-            instance.socketHelper = new app.repository.SocketHelper((CoyoApiInterface) component.appComponent.coyoApiInterfaceProvider.get(), (app.prefs.SharedPrefsStorage) component.appComponent.sharedPrefsStorageProvider.get(), (AttachmentRepository) component.appComponent.attachmentRepositoryProvider.get(), (app.persistence.dao.SyncMarkerDao) component.appComponent.syncMarkerDaoProvider.get(), app.di.AppComponentImpl.createUserRepository(component.appComponent));
+            app.di.AppComponent.createMessageRepository(component.appComponent);
+            instance.socketHelper = new app.repository.SocketHelper((CoyoApiInterface) component.appComponent.coyoApiInterfaceProvider.get(), (app.prefs.SharedPrefsStorage) component.appComponent.sharedPrefsStorageProvider.get(), (AttachmentRepository) component.appComponent.attachmentRepositoryProvider.get(), (app.persistence.dao.SyncMarkerDao) component.appComponent.syncMarkerDaoProvider.get(), app.di.AppComponent.createUserRepository(component.appComponent));
             instance.modelSyncerHelper = (app.data.PollRepository) component.appComponent.pollRepositoryProvider.get();
             instance.okhttpClient = (okhttp3.OkHttpClient) component.appComponent.okHttpClientProvider.get();
             instance.socketAdapter = new SocketAdapter((JsonAdapter) component.appComponent.firstSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.secondSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.thirdSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.fourthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.fifthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.sixthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.seventhSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.eighthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.ninthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.tenthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.eleventhSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.twelfthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.thirteenthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.fourteenthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.fifteenthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.sixteenthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.seventeenthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.eighteenthSocketJsonAdapterProvider.get(), (JsonAdapter) component.appComponent.nineteenthSocketJsonAdapterProvider.get());
@@ -67,7 +67,7 @@ public abstract class InjectingWebSocketService extends Service implements qn.Co
             instance.mainThreadScheduler = (io.reactivex.rxjava3.core.Scheduler) component.appComponent.schedulerProvider.get();
             instance.capabilityManager = (CapabilityManager) component.appComponent.capabilityManagerProvider.get();
             instance.apiContainer = (ApiContainer) component.appComponent.apiContainerProvider.get();
-            instance.syncRepository = (lg.SyncRepository) component.appComponent.syncRepositoryProvider.get();
+            instance.syncRepository = (app.chat.ChannelRepository) component.appComponent.syncRepositoryProvider.get();
             instance.dispatcher = (kotlin.coroutines.CoroutineContext) component.appComponent.dispatcherProvider.get();
         }
         // Fields are set before super.onCreate so the service code already sees them.

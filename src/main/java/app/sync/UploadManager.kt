@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.SendChannel
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -25,6 +26,12 @@ import app.chat.UploadRepository
 import app.error.ErrorHandler
 import app.logging.Logger
 import app.persistence.dao.ContactDao2
+import android.net.Uri
+import app.chat.model.AttachmentFileUpload
+import app.chat.model.AttachmentUpload
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class UploadManager(
     private val dispatcher: CoroutineContext,
@@ -178,6 +185,64 @@ class UploadManager(
      * that its state ([toUploadState]) is read anew.
      */
     fun observeUploadState(upload: FileUpload): LiveData<FileUpload> = uploadStates.map { upload }
+
+    /**
+     * Adds the file at [uri], picked in chat [channelId], to the channel's pending uploads under
+     * [transferId] (the next message sent in the channel carries it) and starts uploading it. Name,
+     * size and type are read from the content when the upload copies it.
+     */
+    suspend fun uploadDocument(transferId: String, uri: Uri, channelId: String) {
+        addChannelUpload(FileUpload(transferId, uri.toString(), null, null, System.currentTimeMillis()), channelId)
+    }
+
+    /**
+     * Adds the audio file at [uri], picked in chat [channelId], to the channel's pending uploads
+     * under [transferId] and starts uploading it, typed by the content provider (an audio type).
+     */
+    suspend fun uploadAudioMessage(transferId: String, uri: Uri, channelId: String) {
+        val type = storageHandler.contentResolver.getType(uri)
+        addChannelUpload(FileUpload(transferId, uri.toString(), null, type, System.currentTimeMillis()), channelId)
+    }
+
+    /**
+     * Adds the voice message recorded into [path] (its [uri]) to the pending uploads of chat
+     * [channelId] under [transferId] and starts uploading it. A recording of this app
+     * ([isVoice]) is uploaded from its file, under its own name and the audio type of its
+     * extension; otherwise the content at [uri] is read like any picked file.
+     */
+    suspend fun uploadVoiceMessage(transferId: String, uri: Uri, path: String, channelId: String, isVoice: Boolean) {
+        val upload = if (isVoice) {
+            FileUpload(transferId, path, File(path).name, mimeTypeGuesser.mimeTypeForPath(path), System.currentTimeMillis())
+        } else {
+            FileUpload(transferId, uri.toString(), null, null, System.currentTimeMillis())
+        }
+        addChannelUpload(upload, channelId)
+    }
+
+    /**
+     * Starts again every stored upload that has not reached the server (waiting, copied, cut off
+     * or failed), as [startUpload] does for one; uploads already running are left alone. Called
+     * when the app comes back to the foreground.
+     */
+    fun requestUploads() {
+        launch {
+            val unfinished = withContext(dispatcher) { attachmentDaoWrapper.fileUploadDao.getUnfinished() }
+            withContext(Dispatchers.Main) { unfinished.forEach { startUpload(it) } }
+        }
+    }
+
+    /**
+     * Stores [upload] with its link to chat [channelId] (no attachment yet: a pending upload of the
+     * channel), then starts it on the main thread, where the upload states are published.
+     */
+    private suspend fun addChannelUpload(upload: FileUpload, channelId: String) {
+        withContext(dispatcher) {
+            attachmentDaoWrapper.storeUpload(
+                AttachmentFileUpload(AttachmentUpload(upload.id!!, null, channelId), upload)
+            )
+        }
+        withContext(Dispatchers.Main) { startUpload(upload) }
+    }
 
     companion object {
         /** [resolveMimeType] of [manager], for callers that hold the manager as a value. */

@@ -117,6 +117,19 @@ class WebSocketSubscriptionManager(private val webSocketServiceStarter: WebSocke
         }
         return subscriptionResults[subscriptionKey(subscription)] ?: MediatorLiveData()
     }
+
+    /**
+     * Ends [subscription]: its topic stream is detached from the result (which, no longer
+     * observed, cancels the STOMP subscription) and it is forgotten, so it is neither subscribed
+     * again after a reconnect nor kept for a later [getSubscriptionLiveData]. Main thread only.
+     */
+    fun unsubscribe(subscription: WebSocketTopicSubscription) {
+        val key = subscriptionKey(subscription)
+        pendingSubscriptions.remove(key)
+        observers.remove(key)
+        val result = subscriptionResults.remove(key)
+        subscriptionLiveData.remove(key)?.let { stream -> result?.removeSource(stream) }
+    }
 }
 
 /** One key per destination, target and token, so each subscription is made once. */

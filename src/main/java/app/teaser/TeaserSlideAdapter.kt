@@ -4,13 +4,12 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import c9.BaseAdapter
-import c9.BaseViewHolder
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 import app.prefs.SharedPrefsStorage
 import com.quaranix.messenger.android.io.persistence.data.TeaserSlide
-import kc.TeaserSlideBinding
+import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetTeaserSlideBinding as TeaserSlideBinding
 import app.attachments.ActionClickListener
-import ne.ViewTouchListener
 import app.base2.UrlNavigator
 import image2.ImageLoader
 import app.analytics.dpToPx
@@ -23,7 +22,7 @@ internal class TeaserSlideAdapter(
 	private val sharedPrefsStorage : SharedPrefsStorage,
 	private val lifecycleOwner : LifecycleOwner,
 	private val scrollingAllowedHandler : (Boolean) -> Unit
-) : BaseAdapter() {
+) : RecyclerView.Adapter<BaseViewHolder>() {
 
 	override fun getItemCount() : Int {
 		return if (slides.size > 1) {
@@ -51,8 +50,8 @@ internal class TeaserSlideAdapter(
 		val slide = slides[slidePosition]
 
 		val image = slide.image
-		// An image is loaded only when its url contains both a sender and a document id; otherwise
-		// the image view keeps whatever it showed before.
+		// A sender's document image loads with its sender and document ids; any other image url
+		// (a hero teaser's image) loads as it is.
 		if (image != null) {
 			// Extract the sender and document ids from the image url
 			val match = Regex("/web/senders/([a-f0-9-]+)/documents/([a-f0-9-]+)").find(image)
@@ -63,16 +62,18 @@ internal class TeaserSlideAdapter(
 			}
 			if (ids != null) {
 				val (senderId, documentId) = ids
-				holder.imageLoader.loadSenderDocument(
+				holder.imageLoader.loadWithListener(
 					image,
 					senderId,
 					documentId,
 					holder.lifecycleOwner,
-					holder.imageLoader.cacheKey(image)
+					null
 				).into(holder.binding.image)
+			} else {
+				holder.imageLoader.loadFormattedUrl(image).into(holder.binding.image)
 			}
 		}
-		holder.binding.headline.text = slide.headline
+		holder.binding.titleText.text = slide.headline
 		holder.binding.teaserSlideGradient.setGradientVisibility(slide.headline)
 
 		holder.binding.clickArea.apply {
@@ -80,18 +81,18 @@ internal class TeaserSlideAdapter(
 				ActionClickListener(1, slide, holder)
 			)
 			setOnTouchListener(
-				ViewTouchListener(holder, 1)
+				ViewTouchListener(holder)
 			)
 		}
 
-		(holder.binding.headline.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
+		(holder.binding.titleText.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
 			if (holder.slideCount > 1) dpToPx(40) else dpToPx(16)
 	}
 
 	/**
 	 * Every holder gets the full slide count so bind can size the headline margin.
 	 */
-	override fun onCreateViewHolder(parent : RecyclerView, viewType : Int) : BaseViewHolder {
+	override fun onCreateViewHolder(parent : ViewGroup, viewType : Int) : BaseViewHolder {
 		val binding = TeaserSlideBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 		return TeaserSlideViewHolder(
 			binding,

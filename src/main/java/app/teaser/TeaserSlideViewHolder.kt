@@ -1,9 +1,9 @@
 package app.teaser
 
 import androidx.lifecycle.LifecycleOwner
-import c9.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 import app.prefs.SharedPrefsStorage
-import kc.TeaserSlideBinding
+import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetTeaserSlideBinding as TeaserSlideBinding
 import app.base2.UrlNavigator
 import image2.ImageLoader
 

@@ -2,7 +2,7 @@ package app.teaser
 
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import y9.OnPageChangeListener
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback as OnPageChangeListener
 
 /**
  * A [OnPageChangeListener] that selects the tab in a [TabLayout] matching the current page of a

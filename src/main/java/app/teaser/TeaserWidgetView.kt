@@ -5,24 +5,23 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager2.widget.ViewPager2
 import app.prefs.SharedPrefsStorage
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
-import app.blog.ScrollingAllowedHandler
-import kc.TeaserWidgetBinding
-import kf.BaseWidgetView
-import kf.WidgetAppType
+import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetTeaserBinding as TeaserWidgetBinding
+import app.widget.BaseWidgetView
+import app.widget.WidgetAppType
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.roundToLong
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import of.WidgetItem
+import app.widget.model.WidgetItem
 import app.base2.UrlNavigator
 import image2.ImageLoader
-import app.analytics.dpToPxSpacing
-import app.views.bind.toPixelHeight
+import app.analytics.dpToPx
+import app.views.bind.setSpacing
 
 internal class TeaserWidgetView(
-	binding : TeaserWidgetBinding,
+	override val binding : TeaserWidgetBinding,
 	private val imageLoader : ImageLoader,
 	private val urlNavigator : UrlNavigator,
 	private val sharedPrefsStorage : SharedPrefsStorage,
@@ -48,12 +47,12 @@ internal class TeaserWidgetView(
 		val displayMetrics = binding.root.context.resources.displayMetrics
 		val screenWidth = displayMetrics.widthPixels / displayMetrics.density
 		// A "custom" ratio uses customHeight as given, or 1 when it is missing.
-		when (settings.aspectRatio) {
-			"custom" -> binding.root.layoutParams.height = settings.customHeight ?: 1
+		when (settings.format) {
+			"custom" -> binding.root.layoutParams.height = settings.imageHeight ?: 1
 			else -> {
 				// Aspect ratio is given as "width:height", falling back to 3 when missing or invalid
 				var ratio = 3f
-				val aspectRatio = settings.aspectRatio
+				val aspectRatio = settings.format
 				if (aspectRatio != null) {
 					try {
 						val parts = aspectRatio.split(':')
@@ -66,26 +65,26 @@ internal class TeaserWidgetView(
 				}
 				binding.root.layoutParams.height = ((screenWidth - 32) / ratio)
 					.toInt()
-					.toPixelHeight()
+					.let { dpToPx(it) }
 			}
 		}
 
-		binding.teaserWidgetViewPager.adapter = TeaserSlideAdapter(
+		binding.viewPager.adapter = TeaserSlideAdapter(
 			settings.slides,
 			imageLoader,
 			urlNavigator,
 			sharedPrefsStorage,
 			lifecycleOwner,
-			ScrollingAllowedHandler(16, settings, this)
+			{ allowed -> autoScrollEnabled = allowed }
 		)
-		binding.teaserWidgetViewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-		binding.teaserWidgetViewPager.offscreenPageLimit = 1
+		binding.viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
+		binding.viewPager.offscreenPageLimit = 1
 		// Start at a multiple of the slide count so that the first slide is shown
-		binding.teaserWidgetViewPager.currentItem = settings.slides.size * 100
+		binding.viewPager.currentItem = settings.slides.size * 100
 
 		if (widgetAppType != WidgetAppType.APP_TYPE_HOMEPAGE) {
 			binding.decoration.run {
-				setSpacing(dpToPxSpacing(16), dpToPxSpacing(16))
+				setSpacing(dpToPx(16), dpToPx(16))
 			}
 		} else {
 			binding.decoration.run {
@@ -96,16 +95,16 @@ internal class TeaserWidgetView(
 		// The dots are added only when there is more than one slide, because the pager does not
 		// scroll with one slide.
 		if (settings.slides.size > 1) {
-			binding.teaserWidgetViewPagerIndicator.visibility = View.VISIBLE
+			binding.tabLayout.visibility = View.VISIBLE
 			TeaserTabPageListener(
-				binding.teaserWidgetViewPagerIndicator,
-				binding.teaserWidgetViewPager,
+				binding.tabLayout,
+				binding.viewPager,
 				settings.slides.size
 			).apply {
 				attach()
 			}
 		} else {
-			binding.teaserWidgetViewPagerIndicator.visibility = View.GONE
+			binding.tabLayout.visibility = View.GONE
 		}
 
 		if (settings.slides.size > 1) {
@@ -114,14 +113,14 @@ internal class TeaserWidgetView(
 			autoScrollJob.cancel()
 			autoScrollJob = SupervisorJob()
 			launch {
-				delay(settings.autoScrollInterval.roundToLong() * 1000)
+				delay(settings.autoPlayDelay.roundToLong() * 1000)
 				while (true) {
 					// autoScrollEnabled can be cleared from outside to pause advancing without
 					// ending the loop.
-					if (autoScrollEnabled && binding.teaserWidgetViewPager.adapter?.itemCount ?: 0 > 1) {
-						binding.teaserWidgetViewPager.currentItem = binding.teaserWidgetViewPager.currentItem + 1
+					if (autoScrollEnabled && binding.viewPager.adapter?.itemCount ?: 0 > 1) {
+						binding.viewPager.currentItem = binding.viewPager.currentItem + 1
 					}
-					delay(settings.autoScrollInterval.roundToLong() * 1000)
+					delay(settings.autoPlayDelay.roundToLong() * 1000)
 				}
 			}
 		}

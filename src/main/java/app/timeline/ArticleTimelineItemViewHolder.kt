@@ -9,7 +9,9 @@ import app.prefs.TimelineUIListItem
 import app.views.bind.MimeTypeUtils
 import com.quaranix.beats.engage.android.R
 import contacts.selection.MemberItem
-import databinding.ArticleItemBinding
+import com.quaranix.messenger.android.databinding.AdapterItemTimelineSharedWikiBinding as ArticleItemBinding
+import app.chat.model.Contact
+import io.noties.markwon.Markwon
 import image2.ImageLoader
 import share.OnClickShareItemListener
 import java.util.Date
@@ -25,13 +27,13 @@ class ArticleTimelineItemViewHolder(
     val sharedPrefsStorage: SharedPrefsStorage,
     private val onClickMarkAsReadHeader: OnMarkAsReadHeaderClickListener,
     private val linkMessageClickedHandler: TextListener,
-    private val onClickTimelineItemAuthor: AuthorClickListener,
+    onClickTimelineItemAuthor: AuthorClickListener,
     onClickShareItem: OnClickShareItemListener,
     private val onClickTimelineItem: TimelineItemClickListener,
     onClickSubscription: MessageRepository,
-    private val markwon: qo.b_2,
+    private val markwon: Markwon,
     onLikeTimelineItem: ChannelSyncer,
-    private val moreOptionsCallback: MoreOptionCallback,
+    private val moreOptionsCallback: MoreOptionsCallback,
     timelinePermissions: TimelinePermissions,
     onClickBookmarkItem: BookmarkClickListener2,
 ) : TimelineItemViewHolder2(
@@ -63,41 +65,41 @@ class ArticleTimelineItemViewHolder(
                 )
 
                 val markDownText =
-                    timelineItem.relevantShare?.data?.text?.let { markwon.a(it) }
+                    timelineItem.relevantShareResponse?.data?.message?.let { markwon.toMarkdown(it) }
 
                 articleText.text = markDownText
-                MimeTypeUtils.linkify(
+                MimeTypeUtils.bindLinks(
                     articleText,
-                    uiListItem?.mentions,
+                    uiListItem?.mentions?.filterIsInstance<Contact>(),
                     linkMessageClickedHandler,
                     rootView
                 )
                 articleText.setLinkTextColor(ContextCompat.getColor(rootView.context, R.color.action_color))
                 // The visibility test uses the raw text, not the rendered markdown, so text that
                 // renders to nothing still leaves the view visible.
-                articleText.isVisible = timelineItem.relevantShare?.data?.text.isNullOrEmpty().not()
+                articleText.isVisible = timelineItem.relevantShareResponse?.data?.message.isNullOrEmpty().not()
 
                 // The badge needs unread set and a sticky expiry later than now; a missing expiry
                 // counts as 0, so the badge stays hidden. A null relevantShare gives null, which
                 // the next line treats as false.
-                val showUnreadIndicator = timelineItem.relevantShare?.let { it.unread == true && ((it.stickyExpiry ?: 0L) > Date().time) }
+                val showUnreadIndicator = timelineItem.relevantShareResponse?.let { it.unread == true && ((it.stickyExpiry ?: 0L) > Date().time) }
                 headerContainer.unreadBadge.isVisible = (showUnreadIndicator ?: false)
 
                 articleFooter.apply {
                     // The share button on the article card opens the item; it does not share it.
                     shareButton.setOnClickListener { onClickTimelineItem(this@ArticleTimelineItemViewHolder) }
 
-                    val article = timelineItem.timelineData?.article
+                    val article = timelineItem.data.article
                     // A null sender name or app name is printed as the word "null" on either side
                     // of the bullet.
-                    authorLine.text = String.format("%s \u2022 %s", article?.sender?.displayName, article?.app?.name)
-                    titleView.text = article?.headline
+                    authorLine.text = String.format("%s \u2022 %s", article?.author?.displayName, article?.app?.appName)
+                    titleView.text = article?.title
                     commentIcon.isVisible = false
                     likeIcon.isVisible = false
                     imgLoader.showRoundedAvatar(
-                        article?.sender?.imageUrls?.avatar,
-                        article?.sender?.displayNameInitials,
-                        article?.sender?.color,
+                        article?.author?.imageUrls?.avatar,
+                        article?.author?.displayNameInitials,
+                        article?.author?.color,
                         avatarView,
                         initialsView
                     )
@@ -105,7 +107,7 @@ class ArticleTimelineItemViewHolder(
 
                 val canLikeItem = timelineItem.permissions?.like == true && sharedPrefsStorage.canLike()
                 val canCommentItem = timelineItem.permissions?.comment == true
-                val canDirectShareItem = featureManager.canCreateShare()
+                val canDirectShareItem = featureManager.canCreateShare
 
                 setFooterListeners(canLikeItem, uiListItem, canCommentItem, canDirectShareItem, sharedPrefsStorage.getSocialReactions(), featureManager, binding)
 
@@ -114,7 +116,7 @@ class ArticleTimelineItemViewHolder(
                     // The like button is always hidden here; comment shows if any of like, comment
                     // or the general timeline permission is allowed.
                     commentButton.isVisible =
-                        canLikeItem || canCommentItem || timelinePermissions.isAllowed
+                        canLikeItem || canCommentItem || timelinePermissions.actionsEnabled
                 }
 
             }

@@ -15,22 +15,22 @@ class MoreOptionClickListener(
     when (action) {
       0 -> {
         sheet.callback.onCopyLinkRequested(sheet.moreOptionItem)
-        sheet.V0()
+        sheet.dismiss()
       }
 
       1 -> {
         sheet.callback.onShareRequested(sheet.moreOptionItem)
-        sheet.V0()
+        sheet.dismiss()
       }
 
       2 -> {
         sheet.callback.onReportRequested(sheet.moreOptionItem)
-        sheet.V0()
+        sheet.dismiss()
       }
 
       else -> {
         sheet.callback.onDeleteRequested(sheet.moreOptionItem)
-        sheet.V0()
+        sheet.dismiss()
       }
     }
   }

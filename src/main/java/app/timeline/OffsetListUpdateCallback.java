@@ -1,7 +1,10 @@
 package app.timeline;
 
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.ListUpdateCallback;
+
 // Forwards list updates, shifting positions by one while the leading row is visible.
-public final class OffsetListUpdateCallback implements c9.q0_2
+public final class OffsetListUpdateCallback implements ListUpdateCallback
 {
     public final TimelineAdapter adapter;
 
@@ -11,36 +14,36 @@ public final class OffsetListUpdateCallback implements c9.q0_2
     }
 
     @Override
-    public final void d(int i, int i2, Object obj)
+    public final void onChanged(int i, int i2, Object obj)
     {
-        c9.c_2 call = adapter.pagingHelper;
-        boolean z = adapter.timelinePermissions.visible ;
+        AdapterListUpdateCallback call = adapter.getPagingHelper();
+        boolean z = adapter.getHasCreateBar() ;
         // While the leading row is visible every adapter position is one past the list position,
         // so each start index gets one added; counts are left as they are.
-        call.d(i + (z ? 1 : 0), i2, obj);
+        call.onChanged(i + (z ? 1 : 0), i2, obj);
     }
 
     @Override
-    public final void a(int i, int i2)
+    public final void onMoved(int i, int i2)
     {
-        c9.c_2 call = adapter.pagingHelper;
-        boolean z = adapter.timelinePermissions.visible ;
+        AdapterListUpdateCallback call = adapter.getPagingHelper();
+        boolean z = adapter.getHasCreateBar() ;
         // Both indices of a move are shifted, because source and target both lie after the leading
         // row.
-        call.a(i + (z ? 1 : 0), i2 + (z ? 1 : 0));
+        call.onMoved(i + (z ? 1 : 0), i2 + (z ? 1 : 0));
     }
 
     @Override
-    public final void c(int i, int i2)
+    public final void onInserted(int i, int i2)
     {
-        c9.c_2 call = adapter.pagingHelper;
-        call.c(i + (adapter.timelinePermissions.visible ? 1 : 0), i2);
+        AdapterListUpdateCallback call = adapter.getPagingHelper();
+        call.onInserted(i + (adapter.getHasCreateBar() ? 1 : 0), i2);
     }
 
     @Override
-    public final void b(int i, int i2)
+    public final void onRemoved(int i, int i2)
     {
-        c9.c_2 call = adapter.pagingHelper;
-        call.b(i + (adapter.timelinePermissions.visible ? 1 : 0), i2);
+        AdapterListUpdateCallback call = adapter.getPagingHelper();
+        call.onRemoved(i + (adapter.getHasCreateBar() ? 1 : 0), i2);
     }
 }

@@ -7,8 +7,8 @@ import app.prefs.SharedPrefsStorage
 import app.prefs.TimelineUIListItem
 import contacts.selection.MemberItem
 import image2.ImageLoader
-import kc.PermissionsBinding
-import lg.TranslationsRepository
+import com.quaranix.messenger.android.databinding.AdapterItemSurveyBinding as PermissionsBinding
+import app.data.TranslationsRepository
 import share.OnClickShareItemListener
 import java.util.Date
 
@@ -37,14 +37,14 @@ class PermissionsViewHolder(
     onClickShareItem
 ) {
 
-    override fun bind(item: MemberItem) {
-        uiListItem = item as TimelineUIListItem
+    override fun bind(item: MemberItem?) {
+        uiListItem = item as TimelineUIListItem?
 
-        binding.t.d.text = uiListItem?.timelineItem?.data?.title
-        binding.t.c.text = uiListItem?.timelineItem?.data?.subtitle
-        binding.t.b.text = uiListItem?.timelineItem?.data?.buttonLabel
+        binding.surveyCard.surveyTitle.text = uiListItem?.timelineItem?.data?.title
+        binding.surveyCard.surveySubtitle.text = uiListItem?.timelineItem?.data?.subtitle
+        binding.surveyCard.surveyButton.text = uiListItem?.timelineItem?.data?.buttonLabel
 
-        binding.r.s.setOnClickListener {
+        binding.stickyHeader.markAsReadButton.setOnClickListener {
             if (uiListItem != null) {
                 onClickMarkAsReadHeader.onClick(uiListItem!!, this)
             }
@@ -53,30 +53,30 @@ class PermissionsViewHolder(
         val uiItem = uiListItem
         // The handler captures the item bound now, unlike the mark-as-read listener, which reads
         // the current field at click time.
-        binding.t.b.setOnClickListener {
+        binding.surveyCard.surveyButton.setOnClickListener {
             if (uiItem != null){
-                uiItem.timelineItem?.data?.button?.url?.let { url -> linkMessageClickedHandler.onLinkClicked(url) }
+                uiItem.timelineItem?.data?.buttonUrl?.let { url -> linkMessageClickedHandler.onText(url) }
             }
         }
 
         val permissions = uiListItem?.timelineItem?.permissions
-        val peopleAllowedToComment = uiListItem?.timelineItem?.isRestricted == true
+        val peopleAllowedToComment = uiListItem?.timelineItem?.restricted == true
 
         // Own items can never be liked or commented; they fall back to the reactions summary flag
         // instead.
         val hasCommentPermission = permissions?.comment == true
-                && uiListItem?.timelineItem?.isOwnItem != true
+                && uiListItem?.timelineItem?.author?.id != sharedPrefsStorage.getUserId()
         val hasLikePermissions = permissions?.like == true
-                && uiListItem?.timelineItem?.isOwnItem != true
+                && uiListItem?.timelineItem?.author?.id != sharedPrefsStorage.getUserId()
                 && sharedPrefsStorage.canLike()
         val should100ReactionsBeVisible = (sharedPrefsStorage.canLike() || sharedPrefsStorage.canCreateComment())
-                && uiListItem?.timelineItem?.isOwnItem == true
+                && uiListItem?.timelineItem?.author?.id == sharedPrefsStorage.getUserId()
         // Only the post's own sticky expiry counts here; an unset expiry is treated as 0 and hides
         // the banner.
-        binding.r.d.isVisible = uiListItem?.timelineItem?.sticky == true
-                && (uiListItem?.timelineItem?.stickyUntil ?: 0) > Date().time
+        binding.stickyHeader.root.isVisible =
+                (uiListItem?.timelineItem?.stickyExpiry ?: 0) > Date().time
         // Share is always passed as false, so this card never offers a share action.
-        bindSocialActions(
+        setFooterListeners(
             hasLikePermissions,
             uiListItem,
             hasCommentPermission,
@@ -87,10 +87,10 @@ class PermissionsViewHolder(
         )
         // The reactions summary is always hidden here even when should100ReactionsBeVisible is
         // true; that flag only suppresses the alternate action.
-        binding.u.u.isVisible = false
-        binding.u.A.isVisible = should100ReactionsBeVisible.not() && timelinePermissions.allowed
+        binding.footer.likeListing.isVisible = false
+        binding.footer.moreButton.isVisible = should100ReactionsBeVisible.not() && timelinePermissions.actionsEnabled
         // A restricted item hides the whole action row whatever the permissions are.
-        binding.u.y.isVisible =
-            (hasLikePermissions || hasCommentPermission || should100ReactionsBeVisible || timelinePermissions.allowed) && !peopleAllowedToComment
+        binding.footer.actionBar.isVisible =
+            (hasLikePermissions || hasCommentPermission || should100ReactionsBeVisible || timelinePermissions.actionsEnabled) && !peopleAllowedToComment
     }
 }

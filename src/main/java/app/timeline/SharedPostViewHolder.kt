@@ -16,11 +16,17 @@ import app.views.bind.MimeTypeUtils
 import contacts.selection.MemberItem
 import image.OnListChangeListener
 import image2.ImageLoader
-import ki.BaseDao
-import kc.SharedPostBinding
-import lg.TranslationsRepository
-import qa.CoilImageLoader
-import qo.MarkdownRenderer
+import praise.praiseActionText
+import praise.recipientNames
+import app.chat.model.Contact
+import app.timeline.detail.isImage
+import app.timeline.detail.isPreviewable
+import app.timeline.detail.sortType
+import app.timeline.detail.toContact
+import com.quaranix.messenger.android.databinding.AdapterItemTimelineSharePostBinding as SharedPostBinding
+import app.data.TranslationsRepository
+import coil.ImageLoader as CoilImageLoader
+import io.noties.markwon.Markwon as MarkdownRenderer
 import share.OnClickShareItemListener
 import java.util.Date
 
@@ -32,7 +38,7 @@ class SharedPostViewHolder(
     private val onClickMarkAsReadHeader: OnMarkAsReadHeaderClickListener,
     private val linkMessageClickedHandler: TextListener,
     private val onClickPhotoGallery: OnListChangeListener,
-    private val onClickTimelineItemAuthor: AuthorClickListener,
+    onClickTimelineItemAuthor: AuthorClickListener,
     onClickShareItem: OnClickShareItemListener,
     onClickSubscription: MessageRepository,
     private val markwon: MarkdownRenderer,
@@ -44,7 +50,7 @@ class SharedPostViewHolder(
     private val onClickTranslate: TranslateClickListener,
     private val imageUrlFormatter: UrlResolver,
     private val coilImageLoader: CoilImageLoader,
-    private val onClickTimelineItem: TimelineItemClickListener,
+    val onClickTimelineItem: TimelineItemClickListener,
 ) : TimelineItemViewHolder2(
     binding,
     onLikeTimelineItem,
@@ -55,22 +61,22 @@ class SharedPostViewHolder(
     onClickShareItem
 ) {
 
-    override fun bind(item: MemberItem) {
-        uiListItem = item as TimelineUIListItem
+    override fun bind(item: MemberItem?) {
+        uiListItem = item as TimelineUIListItem?
         // The listener reads uiListItem when clicked, not when bound, so a recycled holder reports
         // whichever item it holds at that moment.
-        binding.s.t.s.setOnClickListener {
+        binding.sharedContent.stickyHeader.markAsReadButton.setOnClickListener {
             if (uiListItem != null) {
                 onClickMarkAsReadHeader.onClick(uiListItem!!, this)
             }
         }
 
         uiListItem?.timelineItem?.let { timelineItem ->
-            val isPraise = timelineItem.type == TimelineItemType.PRAISE
-            binding.s.v.apply {
-                s.isVisible = isPraise
+            val isPraise = timelineItem.itemType == TimelineItemType.PRAISE
+            binding.sharedContent.originalPost.apply {
+                praiseView.isVisible = isPraise
                 if (isPraise) {
-                    s.setContent {
+                    praiseView.setContent {
                         LikesSectionContent(
                             likeItem = timelineItem,
                             sharedPostViewHolder = this@SharedPostViewHolder,
@@ -79,9 +85,9 @@ class SharedPostViewHolder(
                     }
                 }
                 val timelinePolls = timelineItem.data?.polls
-                if (timelinePolls != null && timelinePolls.isNotEmpty() && featureManager.isTimelinePollsEnabled()) {
-                    y.isVisible = true
-                    y.setContent {
+                if (timelinePolls != null && timelinePolls.isNotEmpty() && featureManager.isTimelinePollsEnabled) {
+                    pollView.isVisible = true
+                    pollView.setContent {
                         PollContent(
                             timelineItem = timelineItem,
                             sharedPostViewHolder = this@SharedPostViewHolder,
@@ -89,25 +95,25 @@ class SharedPostViewHolder(
                         )
                     }
                 } else {
-                    y.isVisible = false
+                    pollView.isVisible = false
                 }
 
                 // A praise post renders "author label names" in markdown from its senders; other
                 // posts render their own text. Null senders or text leave the body unchanged from
                 // the previous bind.
                 val builder = if (isPraise) {
-                    timelineItem.senders?.let { senders ->
-                        val authorName = timelineItem.sender.displayName
-                        val toInterpunct = BaseDao.getLikedByLabel(
+                    timelineItem.praisedSenders?.let { senders ->
+                        val authorName = timelineItem.author?.displayName
+                        val toInterpunct = praiseActionText(
                             translationsRepository,
-                            timelineItem.data?.praise?.userId
+                            timelineItem.data?.praise?.type
                         )
-                        val joinedNames = BaseDao.joinNames(senders)
-                        markwon.render("**$authorName** $toInterpunct $joinedNames")
+                        val joinedNames = recipientNames(senders)
+                        markwon.toMarkdown("**$authorName** $toInterpunct $joinedNames")
                     }
                 } else {
-                    timelineItem.data?.text?.let {
-                        markwon.render(it)
+                    timelineItem.data?.message?.let {
+                        markwon.toMarkdown(it)
                     }
 
                 }
@@ -115,38 +121,38 @@ class SharedPostViewHolder(
                 val linkedString = builder
                 val root = rootView
                 linkedString?.let {
-                    w.text = it
-                    MimeTypeUtils.linkify(
-                        w,
-                        if (isPraise) timelineItem.senders?.map { sender -> sender.toContact() } else uiListItem?.mentions,
+                    postText.text = it
+                    MimeTypeUtils.bindLinks(
+                        postText,
+                        if (isPraise) timelineItem.praisedSenders?.map { sender -> sender.toContact() } else uiListItem?.mentions?.filterIsInstance<Contact>(),
                         linkMessageClickedHandler,
                         root
                     )
 
-                    w.setLinkTextColor(ContextCompat.getColor(root.context, R.color.action_color))
+                    postText.setLinkTextColor(ContextCompat.getColor(root.context, R.color.action_color))
 
                     // The expand control shows only when the rendered text ends in an ellipsis
                     // character, so an empty body always hides it; a trimmed body is recognised by
                     // that last character alone.
-                    x.isVisible = it.isNotEmpty() && it.last() == '\u2026'
+                    readMore.isVisible = it.isNotEmpty() && it.last() == '\u2026'
                 }
 
-                u.bindItem(timelineItem, moreOptionsCallback, onClickTimelineItemAuthor)
+                postHeader.bind(timelineItem, moreOptionsCallback, onClickTimelineItemAuthor)
                 // The nested header is bound with the type forced to SHARED_POST, so it renders as
                 // a share even when the outer item is a praise or another type.
-                binding.s.s.bindItem(
-                    timelineItem.copy(type = TimelineItemType.SHARED_POST),
+                binding.sharedContent.sharerHeader.bind(
+                    timelineItem.copy(itemType = TimelineItemType.SHARED_POST),
                     moreOptionsCallback,
                     onClickTimelineItemAuthor
                 )
 
-                val messageBuilder = timelineItem.relevantShare?.data?.text?.let {
-                    markwon.render(it)
+                val messageBuilder = timelineItem.relevantShareResponse?.data?.message?.let {
+                    markwon.toMarkdown(it)
                 }
                 // markdown text of the shared post.
-                binding.s.u.apply {
+                binding.sharedContent.shareText.apply {
                     text = messageBuilder
-                    MimeTypeUtils.linkify(this, uiListItem?.mentions, linkMessageClickedHandler, root)
+                    MimeTypeUtils.bindLinks(this, uiListItem?.mentions?.filterIsInstance<Contact>(), linkMessageClickedHandler, root)
                     setLinkTextColor(
                         ContextCompat.getColor(
                             root.context, R.color.action_color
@@ -155,25 +161,25 @@ class SharedPostViewHolder(
 
                     // Visibility follows the raw share text rather than the rendered result, so a
                     // share whose text renders to nothing still shows an empty view.
-                    isVisible = !timelineItem.relevantShare?.data?.text.isNullOrEmpty()
+                    isVisible = !timelineItem.relevantShareResponse?.data?.message.isNullOrEmpty()
                 }
 
 
                 // included sticky banner.
-                binding.s.t.d.isVisible =
-                    timelineItem.sticky == true && (timelineItem.stickyUntil ?: 0) > Date().time || timelineItem.relevantShare?.unread == true && (timelineItem.relevantShare?.stickyExpiry
+                binding.sharedContent.stickyHeader.root.isVisible =
+                    (timelineItem.stickyExpiry ?: 0) > Date().time || timelineItem.relevantShareResponse?.unread == true && (timelineItem.relevantShareResponse?.stickyExpiry
                         ?: 0) > Date().time
 
                 // image gallery.
                 val list =
                     timelineItem.attachments?.let {
                         it.filter { item -> item.isImage() && item.isPreviewable() }
-                            .map { item -> item.url }
+                            .map { item -> item.downloadUrl ?: item.localUri }
                     }
                 // A null attachment list leaves the gallery as the previous bind left it; only an
                 // empty filtered list hides it.
                 list?.let { attachmentPaths ->
-                    r.run {
+                    galleryView.run {
                         if (attachmentPaths.isNotEmpty()) {
                             setContent {
                                 timelineImagesPager(
@@ -186,7 +192,7 @@ class SharedPostViewHolder(
                             }
                             isVisible = true
 
-                            val params = (r.layoutParams as ConstraintLayout.LayoutParams)
+                            val params = (galleryView.layoutParams as ConstraintLayout.LayoutParams)
                             // Sixteen is divided by density, not multiplied, so on a density of
                             // 2.0 each margin becomes 8 pixels and on 3.0 it becomes 5 after
                             // truncation.
@@ -196,7 +202,7 @@ class SharedPostViewHolder(
                                 (16f / Resources.getSystem().displayMetrics.density).toInt()
                             params.bottomMargin =
                                 (16f / Resources.getSystem().displayMetrics.density).toInt()
-                            r.requestLayout()
+                            galleryView.requestLayout()
                         } else {
                             isVisible = false
                         }
@@ -205,18 +211,18 @@ class SharedPostViewHolder(
                 }
 
                 val permissions = timelineItem.permissions
-                val hasSharePermissions = featureManager.canCreateShare()
+                val hasSharePermissions = featureManager.canCreateShare
                 val hasLikePermissions = permissions?.like == true
-                        && timelineItem.isOwnItem != true
+                        && timelineItem.author?.id != sharedPrefsStorage.getUserId()
                         && sharedPrefsStorage.canLike()
                 val hasCommentPermissions =
                     permissions?.comment == true
-                            && timelineItem.isOwnItem != true
+                            && timelineItem.author?.id != sharedPrefsStorage.getUserId()
                 // Own items never get like or comment actions; instead this flag shows the
                 // reactions summary when the user may like or comment at all.
                 val has100ReactionPermissions = (sharedPrefsStorage.canLike() || sharedPrefsStorage.canCreateComment())
-                        && timelineItem.isOwnItem == true
-                bindSocialActions(
+                        && timelineItem.author?.id == sharedPrefsStorage.getUserId()
+                setFooterListeners(
                     hasLikePermissions,
                     uiListItem,
                     hasCommentPermissions,
@@ -225,25 +231,25 @@ class SharedPostViewHolder(
                     featureManager,
                     binding
                 )
-                binding.t.u.isVisible = has100ReactionPermissions
+                binding.footer.likeListing.isVisible = has100ReactionPermissions
                 // The alternate action is shown only when the reactions summary is hidden, so the
                 // two never appear together.
-                binding.t.A.isVisible =
-                    has100ReactionPermissions.not() && timelinePermissions.allowed
-                binding.t.y.isVisible =
-                    hasLikePermissions || hasCommentPermissions || has100ReactionPermissions || timelinePermissions.allowed
+                binding.footer.moreButton.isVisible =
+                    has100ReactionPermissions.not() && timelinePermissions.actionsEnabled
+                binding.footer.actionBar.isVisible =
+                    hasLikePermissions || hasCommentPermissions || has100ReactionPermissions || timelinePermissions.actionsEnabled
 
                 // Links come first, then files, then non-image attachments; only links and files
                 // are ordered by priority, attachments keep their given order.
                 val list2 = mutableListOf<Any>()
-                timelineItem.linkItems?.let { list2 += it.sortedBy { linkItemUIModel -> linkItemUIModel.priority } }
-                timelineItem.fileItems?.let { list2 += it.sortedBy { fileItemUIModel -> fileItemUIModel.priority } }
+                timelineItem.linkPreviews?.let { list2.addAll(it.sortedBy { linkItemUIModel -> linkItemUIModel.position }) }
+                timelineItem.videoPreviews?.let { list2.addAll(it.sortedBy { fileItemUIModel -> fileItemUIModel.sortType }) }
                 // These are the attachments left out of the image gallery above, so each
                 // attachment lands in exactly one of the two places.
                 timelineItem.attachments?.filterNot { attachmentUIModel -> attachmentUIModel.isImage() && attachmentUIModel.isPreviewable() }
-                    ?.let { list2 += it }
+                    ?.let { list2.addAll(it) }
 
-                v.run {
+                previews.run {
                     if (list2.isNotEmpty()) {
                         isVisible = true
                         // The cast assumes the list was given this adapter type when created and
@@ -256,21 +262,21 @@ class SharedPostViewHolder(
                     }
                 }
 
-                MimeTypeUtils.showTranslationInfo(
-                    z,
-                    timelineItem.translationInfo
+                MimeTypeUtils.setVisible(
+                    translate,
+                    timelineItem.isTranslatable
                 )
 
                 // The label offers the reverse of the current state: show original when
                 // translated, translate otherwise.
-                z.setText(
-                    if (timelineItem.data?.isTranslated == true) translationsRepository.getString(
+                translate.setText(
+                    if (timelineItem.data?.translated == true) translationsRepository.getStringBlocking(
                         R.string.show_original
                     )
-                    else translationsRepository.getString(R.string.translate)
+                    else translationsRepository.getStringBlocking(R.string.translate)
                 )
 
-                z.setOnClickListener {
+                translate.setOnClickListener {
                     onClickTranslate.onClick(timelineItem, this@SharedPostViewHolder)
                 }
             }

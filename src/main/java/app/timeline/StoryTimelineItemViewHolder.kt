@@ -12,12 +12,12 @@ import app.prefs.SharedPrefsStorage
 import app.prefs.TimelineUIListItem
 import com.quaranix.beats.engage.android.R
 import contacts.selection.MemberItem
-import databinding.TimelineItemBinding
+import com.quaranix.messenger.android.databinding.AdapterItemTimelineStoryPostBinding as TimelineItemBinding
 import image.OnListChangeListener
 import image2.ImageLoader
 import share.OnClickShareItemListener
-import translations.TranslationsRepository
-import translations.TranslationsRepositoryImpl
+import app.data.TranslationsRepository
+import app.data.TranslationsRepositoryImpl
 
 /**
  * Binds a story timeline item: a story header, the collapsed or expanded body in a Compose view,
@@ -26,10 +26,10 @@ import translations.TranslationsRepositoryImpl
 class StoryTimelineItemViewHolder(
     private val binding: TimelineItemBinding,
     openImageHandler: ResultListener,
-    private val moreOptionsCallback: MoreOptionCallback,
-    private val onClickTimelineItemAuthor: AuthorClickListener,
+    private val moreOptionsCallback: MoreOptionsCallback,
+    onClickTimelineItemAuthor: AuthorClickListener,
     private val onClickTimelineItem: TimelineItemClickListener,
-    private val onClickTranslate: TranslateClickListener,
+    val onClickTranslate: TranslateClickListener,
     onClickShareItem: OnClickShareItemListener,
     onLikeTimelineItem: ChannelSyncer,
     onClickSubscription: MessageRepository,
@@ -38,7 +38,7 @@ class StoryTimelineItemViewHolder(
     private val linkMessageClickedHandler: TextListener,
     private val imageUrlFormatter: UrlResolver,
     imageLoader: ImageLoader,
-    private val coilImageLoader: qa.i_2,
+    private val coilImageLoader: coil.ImageLoader,
     onClickBookmarkItem: BookmarkClickListener2,
     private val translationsRepository: TranslationsRepository,
     private val onClickPhotoGallery: OnListChangeListener,
@@ -52,6 +52,9 @@ class StoryTimelineItemViewHolder(
     onClickBookmarkItem,
     onClickShareItem,
 ) {
+
+    /** Whether the story's text is shown in full; it starts collapsed. */
+    var isExpanded = false
 
     override fun bind(item: MemberItem?) {
         // The cast throws if a non-null item of another MemberItem type reaches this holder; null
@@ -80,7 +83,7 @@ class StoryTimelineItemViewHolder(
                 )
             }
 
-            parentLayoutBinding.translatedLabel.isVisible = timelineData?.showTranslation == true
+            parentLayoutBinding.translatedLabel.isVisible = data.translated == true
 
             // Exactly one of the collapsed and expanded content views is visible at any time.
             with(isExpanded) {
@@ -93,13 +96,13 @@ class StoryTimelineItemViewHolder(
             // The cast throws ClassCastException if any other TranslationsRepository
             // implementation is injected.
             val repository = translationsRepository as TranslationsRepositoryImpl
-            val condensedText = repository.getString(
+            val condensedText = repository.getStringBlocking(
                 R.string.timeline_read_more, *emptyArray()
             )
             // A null isTranslated counts as not translated and offers the translate action.
-            val translateText = when (timelineData?.isTranslated) {
-                true -> repository.getString(R.string.show_original)
-                else -> repository.getString(R.string.translate)
+            val translateText = when (data.translated) {
+                true -> repository.getStringBlocking(R.string.show_original)
+                else -> repository.getStringBlocking(R.string.translate)
             }
             parentLayoutBinding.composeView.setContent {
                 TimelineFormLambda(
@@ -113,25 +116,25 @@ class StoryTimelineItemViewHolder(
 
 
             val canLikeItem =
-                permissions?.like == true && this.isSaved != true && sharedPrefsStorage.canLike()
+                permissions?.like == true && this.savedBookmark != true && sharedPrefsStorage.canLike()
 
             val canCommentItem =
-                permissions?.comment == true && this.isSaved != true
+                permissions?.comment == true && this.savedBookmark != true
 
             // The footer shows only for saved items where the user may like or comment, so it
             // never shows at the same time as canLikeItem or canCommentItem, which both require
             // isSaved not to be true.
-            val showFooter = ((sharedPrefsStorage.canLike() || sharedPrefsStorage.canCreateComment()) && (this.isSaved == true))
+            val showFooter = ((sharedPrefsStorage.canLike() || sharedPrefsStorage.canCreateComment()) && (this.savedBookmark == true))
 
             setFooterListeners(canLikeItem, uiListItem, canCommentItem, false, sharedPrefsStorage.getSocialReactions(), featureManager, binding)
 
             binding.timelineFooter.apply {
                 likeButton.isVisible = showFooter
                 // When the footer shows, bookmark, share and more are hidden; with no footer,
-                // bookmark still needs timelinePermissions.isAllowed.
-                bookmarkButton.isVisible = !showFooter && timelinePermissions.isAllowed
+                // bookmark still needs timelinePermissions.actionsEnabled.
+                bookmarkButton.isVisible = !showFooter && timelinePermissions.actionsEnabled
                 commentButton.isVisible =
-                    canLikeItem || canCommentItem || showFooter || timelinePermissions.isAllowed
+                    canLikeItem || canCommentItem || showFooter || timelinePermissions.actionsEnabled
                 shareButton.isVisible = !showFooter
                 moreButton.isVisible = !showFooter
             }

@@ -11,41 +11,48 @@ import app.blog.ResultListener
 import image2.ImageLoader
 import app.prefs.SharedPrefsStorage
 import app.prefs.TimelineUIListItem
-import app.timeline.detail.TimelineDetailAdapter
+import app.timeline.detail.TimelineDetailsLinkAndAttachmentPreviewAdapter as TimelineDetailAdapter
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
-import databinding.ArticleItemBinding
-import databinding.BlogItemBinding
-import databinding.CreateBarBinding
-import databinding.EventItemBinding
-import databinding.PermissionsBinding
-import databinding.SharedPostBinding
-import databinding.TimelineDefaultBinding
-import databinding.TimelineItemBinding
-import databinding.TimelineItemBinding2
-import decoration.GridLayoutSpec
+import com.quaranix.messenger.android.databinding.AdapterItemTimelineSharedWikiBinding as ArticleItemBinding
+import com.quaranix.messenger.android.databinding.AdapterItemTimelineSharedWikiBinding as BlogItemBinding
+import com.quaranix.messenger.android.databinding.AdapterItemTimelineCreateItemBinding as CreateBarBinding
+import com.quaranix.messenger.android.databinding.AdapterItemTimelineSharedEventBinding as EventItemBinding
+import com.quaranix.messenger.android.databinding.AdapterItemSurveyBinding as PermissionsBinding
+import com.quaranix.messenger.android.databinding.AdapterItemTimelineSharePostBinding as SharedPostBinding
+import com.quaranix.messenger.android.databinding.AdapterItemTimelineBinding as TimelineDefaultBinding
+import com.quaranix.messenger.android.databinding.AdapterItemSharedPageCommunityBinding as TimelineItemBinding
+import com.quaranix.messenger.android.databinding.AdapterItemTimelineStoryPostBinding as TimelineItemBinding2
+import app.decorations.GridLayoutSpec
 import diff.TimelineDiffCallback
 import image.OnListChangeListener
 import app.membership.TextListener
 import share.OnClickShareItemListener
 import styling.createResources
-import translations.TranslationsRepository
-import viewholder.BaseViewHolder
+import app.data.TranslationsRepository
+import contacts.selection.ItemViewHolder as BaseViewHolder
+import android.view.ViewGroup
+import androidx.lifecycle.LiveData
+import androidx.paging.AsyncPagedListDiffer
+import androidx.paging.PagedList
+import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.AsyncDifferConfig
+import io.noties.markwon.Markwon
 
 /**
- * Adapter for the timeline list. When timelinePermissions.canCreate is true a create bar is placed
+ * Adapter for the timeline list. When hasCreateBar is true a create bar is placed
  * before the data items, so adapter positions and data indices differ by one.
  */
 class TimelineAdapter(
     val imageLoader: ImageLoader,
-    val coilImageLoader: qa.i_2,
+    val coilImageLoader: coil.ImageLoader,
     val imageUrlFormatter: UrlResolver,
     val sharedPrefsStorage: SharedPrefsStorage,
     val featureManager: FeatureFlags,
     val translationsRepository: TranslationsRepository,
-    val markwon: qo.b_2,
+    val markwon: Markwon,
     val lifecycleOwner: LifecycleOwner,
-    val user : androidx.lifecycle.o0_2,
+    val user : LiveData<TimelineUIListItem?>,
     val onClickTimelineItem: TimelineItemClickListener,
     val onClickTimelineCreateItem: CreateTimelineItemCallback,
     val onClickMarkAsReadHeader: OnMarkAsReadHeaderClickListener,
@@ -63,7 +70,7 @@ class TimelineAdapter(
     val moreOptionsCallback: MoreOptionsCallback,
     val onClickBookmarkItem: BookmarkClickListener2,
     val onClickTranslate: TranslateClickListener
-) : ClickLockViewHolder(DIFF_CALLBACK,lifecycleOwner) {
+) : ClickLockViewHolder<TimelineUIListItem, BaseViewHolder>(DIFF_CALLBACK,lifecycleOwner) {
 
     /**
      * One diff callback instance is shared by the base class and by the item provider set up
@@ -73,34 +80,48 @@ class TimelineAdapter(
         val DIFF_CALLBACK = TimelineDiffCallback()
     }
 
-    val pagingHelper = c9.c_2(this)
+    val pagingHelper = AdapterListUpdateCallback(this)
+
+    /** Whether the screen lets the create bar lead the list (it does unless hidden). */
+    private var showCreateBar = true
+
+    /** The create bar leads the list: the user may post here and the screen shows it. */
+    val hasCreateBar: Boolean
+        get() = timelinePermissions.canCreate && showCreateBar
+
+    /** Shows or hides the create bar at the top of the list. */
+    fun setShowHeader(show: Boolean) {
+        if (showCreateBar == show) return
+        showCreateBar = show
+        notifyDataSetChanged()
+    }
 
     /**
      * Data items are reached only through itemProvider. OffsetListUpdateCallback reports changes
      * back to this adapter, because every data index here is shifted when the create bar occupies
      * position 0.
      */
-    val itemProvider = x8.k_2(
-        OffsetListUpdateCallback(this), c9.d_2(DIFF_CALLBACK).a()
+    val itemProvider = AsyncPagedListDiffer(
+        OffsetListUpdateCallback(this), AsyncDifferConfig.Builder(DIFF_CALLBACK).build()
     )
 
     /**
      * Returns null when the position maps to no data item, such as position 0 when the create bar
      * is shown.
      */
-    fun getItem(position: Int): TimelineUIListItem? {
+    public override fun getItem(position: Int): TimelineUIListItem? {
         // The create bar takes position 0 when the user may create items.
-        val index = position - if (timelinePermissions.canCreate) 1 else 0
+        val index = position - if (hasCreateBar) 1 else 0
         // With the create bar shown, position 3 reads data index 2. Without it, position 3 reads
         // index 3.
-        return itemProvider.b(index)
+        return if (index < 0 || index >= itemProvider.itemCount) null else itemProvider.getItem(index)
     }
 
     /**
      * The count includes the create bar, so five data items with canCreate set give six rows.
      */
     override fun getItemCount(): Int {
-        return itemProvider.c() + if (timelinePermissions.canCreate) 1 else 0
+        return itemProvider.itemCount + if (hasCreateBar) 1 else 0
     }
 
     /**
@@ -109,12 +130,12 @@ class TimelineAdapter(
      */
     override fun getItemId(position: Int): Long {
         val id: Long
-        if (position == 0 && timelinePermissions.canCreate) {
+        if (position == 0 && hasCreateBar) {
             id = -1L
         } else {
             // Changing this changes the ids that RecyclerView sees, so any id-based animation or
             // state restore keyed on them will move with it.
-            id = (getItem(position)?.timelineItem?.mentions?.hashCode() ?: 0).toLong()
+            id = (getItem(position)?.mentions?.hashCode() ?: 0).toLong()
         }
         return id
     }
@@ -124,19 +145,19 @@ class TimelineAdapter(
      * row.
      */
     override fun getItemViewType(position: Int): Int {
-        if (position == 0 && timelinePermissions.canCreate) {
+        if (position == 0 && hasCreateBar) {
             return TimelineItemType.CREATE_ITEM.value
         }
 
         val timelineItem = getItem(position)?.timelineItem
         // POST and PRAISE items that carry a sharedPost are shown as SHARED_POST, so a shared
         // praise loses its praise layout.
-        return if (timelineItem?.type == TimelineItemType.POST || timelineItem?.type == TimelineItemType.PRAISE
+        return if (timelineItem?.itemType == TimelineItemType.POST || timelineItem?.itemType == TimelineItemType.PRAISE
         ) {
-            if (timelineItem?.sharedPost != null) {
+            if (timelineItem?.relevantShareResponse != null) {
                 TimelineItemType.SHARED_POST.value
             } else {
-                if (timelineItem?.type == TimelineItemType.PRAISE) {
+                if (timelineItem?.itemType == TimelineItemType.PRAISE) {
                     TimelineItemType.PRAISE.value
                 } else {
                     TimelineItemType.POST.value
@@ -144,7 +165,7 @@ class TimelineAdapter(
             }
         } else {
             // A missing item or missing type falls back to the POST layout.
-            getItem(position)?.timelineItem?.type?.value ?: TimelineItemType.POST.value
+            getItem(position)?.timelineItem?.itemType?.value ?: TimelineItemType.POST.value
         }
     }
 
@@ -168,7 +189,7 @@ class TimelineAdapter(
      * Each view type built here must match a value returned by getItemViewType. Types with no case
      * fall through to the default post holder.
      */
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
             TimelineItemType.CREATE_ITEM.value -> {
                 val binding = CreateBarBinding.inflate(
@@ -189,7 +210,7 @@ class TimelineAdapter(
                     translationsRepository,
                     featureManager
                 ).also { holder ->
-                    bindResumeClick(holder) {
+                    holder.bindResumeClick {
                     }
                 }
             }
@@ -204,7 +225,7 @@ class TimelineAdapter(
                 ).apply { setResources(createResources(parent)) }
                 // The nested attachment list gets its layout manager, spacing and adapter here,
                 // once per holder, not on every bind.
-                binding.attachments.recyclerView.apply {
+                binding.content.attachmentList.apply {
                     layoutManager = NonScrollingLinearLayoutManager(binding.root.context)
                     addItemDecoration(spacingItemDecoration)
                     adapter = TimelineDetailAdapter(
@@ -235,7 +256,7 @@ class TimelineAdapter(
                     onClickTimelineItem = onClickTimelineItem,
                     viewType == TimelineItemType.PRAISE.value
                 ).also { holder ->
-                    bindResumeClick(holder) {
+                    holder.bindResumeClick {
                         // The position is read when the click happens, not when the holder is
                         // created, because recycling moves holders between rows. During a layout
                         // change it can be NO_POSITION, which makes getItem return null.
@@ -276,7 +297,7 @@ class TimelineAdapter(
                     imageLoader,
                     linkMessageClickedHandler
                 )
-                binding.sharedPostContent.attachments.recyclerView.apply {
+                binding.sharedContent.originalPost.previews.apply {
                     layoutManager = NonScrollingLinearLayoutManager(
                         parent.context
                     )
@@ -306,7 +327,7 @@ class TimelineAdapter(
                     coilImageLoader,
                     onClickTimelineItem = onClickTimelineItem,
                 ).also { holder ->
-                    bindResumeClick(holder) {
+                    holder.bindResumeClick {
                         onClickTimelineItem.onClickTimelineItem(getItem(holder.adapterPosition)?.timelineItem,holder.rootView)
                     }
                 }
@@ -334,7 +355,7 @@ class TimelineAdapter(
                     timelinePermissions,
                     onClickBookmarkItem
                 ).also { holder ->
-                    bindResumeClick(holder) {
+                    holder.bindResumeClick {
                         onClickTimelineItem.onClickTimelineItem(getItem(holder.adapterPosition)?.timelineItem,holder.rootView)
                     }
                 }
@@ -381,7 +402,7 @@ class TimelineAdapter(
                     moreOptionsCallback,
                     timelinePermissions, onClickBookmarkItem
                 ).also { holder ->
-                    bindResumeClick(holder) {
+                    holder.bindResumeClick {
                         onClickTimelineItem.onClickTimelineItem(getItem(holder.adapterPosition)?.timelineItem,holder.rootView)
                     }
                 }
@@ -390,7 +411,7 @@ class TimelineAdapter(
             // Blog rows set a plain click listener on the root view rather than using
             // bindResumeClick. The clicked view is passed on, not holder.rootView.
             TimelineItemType.BLOG.value -> {
-                TimelineItemViewHolder2(
+                ArticleTimelineItemViewHolder(
                     BlogItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                     imageLoader,
                     featureManager,
@@ -399,13 +420,13 @@ class TimelineAdapter(
                     linkMessageClickedHandler,
                     onClickTimelineItemAuthor,
                     onClickShareItem,
+                    onClickTimelineItem,
                     onClickSubscription,
                     markwon,
                     onLikeTimelineItem,
                     moreOptionsCallback,
                     timelinePermissions,
-                    onClickBookmarkItem,
-                    lifecycleOwner
+                    onClickBookmarkItem
                 ).apply {
                     rootView.setOnClickListener {
                         onClickTimelineItem.onClickTimelineItem(getItem(adapterPosition)?.timelineItem,it)
@@ -440,7 +461,7 @@ class TimelineAdapter(
                     translationsRepository,
                     onClickPhotoGallery, featureManager
                 ).also { holder ->
-                    bindResumeClick(holder) {
+                    holder.bindResumeClick {
                         onClickTimelineItem.onClickTimelineItem(getItem(holder.adapterPosition)?.timelineItem,holder.rootView)
                     }
                 }
@@ -475,7 +496,7 @@ class TimelineAdapter(
                     onClickTimelineItem = onClickTimelineItem,
                     false
                 ).also { holder ->
-                    bindResumeClick(holder) {
+                    holder.bindResumeClick {
                         onClickTimelineItem.onClickTimelineItem(getItem(holder.adapterPosition)?.timelineItem,holder.rootView)
                     }
                 }
@@ -499,8 +520,8 @@ class TimelineAdapter(
      * Passes the new list to itemProvider with a null completion argument. Updates reach the
      * adapter through the offset callback.
      */
-    override fun onAttachedToList(itemList: x8.t4_2) {
-        itemProvider.f(itemList, null)
+    override fun submitList(pagedList: PagedList<TimelineUIListItem>?) {
+        itemProvider.submitList(pagedList, null)
     }
 
 }

@@ -2,7 +2,7 @@ package app.timeline
 
 import android.view.View
 import app.prefs.TimelineUIListItem
-import app.base2.Navigation
+import timeline.TimelineFragment
 
 class TimelineClickListener(
     val item: TimelineUIListItem?,
@@ -25,15 +25,7 @@ class TimelineClickListener(
             }
             1 -> item?.let {
                 val timelineFragment = viewHolder.onClickTimelineItem as TimelineFragment
-                Navigation.openTimelineDetails(
-                    timelineFragment.getSomeContext(),
-                    it.timelineItem.id,
-                    null,
-                    false,
-                    null,
-                    null,
-                    30
-                )
+                timelineFragment.navigator.openTimelineDetails(it.timelineItem.id)
             }
             else -> item?.let {
                 viewHolder.onClickMarkAsReadHeader.onMarkAsReadClicked(it)

@@ -2,21 +2,22 @@ package app.timeline
 
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.o0_2
+import androidx.lifecycle.LiveData
 import app.prefs.TimelineUIListItem
 import com.quaranix.beats.engage.android.R
 import dagger.hilt.android.internal.managers.ViewComponentManager
-import kc.CreateBarBinding
+import com.quaranix.messenger.android.databinding.AdapterItemTimelineCreateItemBinding
 import contacts.selection.ItemViewHolder
 import contacts.selection.MemberItem
-import lg.TranslationsRepository
+import app.data.TranslationsRepository
 import app.base2.FeatureFlags
+import app.base2.getAs
 import image2.ImageLoader
 
 class TimelineCreateBarHolder(
-  private val binding: CreateBarBinding,
-  private val imageLoader: ImageLoader,
-  private val user: o0_2<TimelineUIListItem?>,
+  val binding: AdapterItemTimelineCreateItemBinding,
+  val imageLoader: ImageLoader,
+  private val user: LiveData<TimelineUIListItem?>,
   private val onClickFilePicker: FilePickerCallback,
   private val onClickCreateTimelineItem: CreateTimelineItemCallback,
   onClickImagePicker: ImagePickerCallback,
@@ -32,7 +33,7 @@ class TimelineCreateBarHolder(
     setupButtons()
   }
 
-  private fun setupButtons() {
+  fun setupButtons() {
     // Hilt wraps the context of views inside fragments
     val activityContext =
       if (binding.root.context is ViewComponentManager.FragmentContextWrapper) {
@@ -47,22 +48,22 @@ class TimelineCreateBarHolder(
     }
 
     with(binding) {
-      shareSomethingText = translationsRepository.getTranslation(R.string.timeline_share_something)
+      shareSomethingText = translationsRepository.getStringBlocking(R.string.timeline_share_something)
 
       kudosText =
-        translationsRepository.getTranslation(R.string.shared_kudos)
+        translationsRepository.getStringBlocking(R.string.shared_kudos)
       pollText =
-        translationsRepository.getTranslation(R.string.timeline_poll)
+        translationsRepository.getStringBlocking(R.string.timeline_poll)
       mediaText =
-        translationsRepository.getTranslation(R.string.shared_media)
+        translationsRepository.getStringBlocking(R.string.shared_media)
 
       timelinePollsButton.visibility =
-        if (featureManager.isTimelinePollsEnabled()) View.VISIBLE else View.GONE
+        if (featureManager.isTimelinePollsEnabled) View.VISIBLE else View.GONE
 
       // Kudos visibility comes straight from the stored "key_kudos" flag, which defaults to false
       // when unset.
       kudosButton.visibility =
-        if (featureManager.settings.store.get("key_kudos", false) as Boolean) {
+        if (featureManager.sharedPrefs.settings.getAs("key_kudos", false)) {
           View.VISIBLE
         } else {
           View.GONE

@@ -4,19 +4,6 @@ import android.animation.ValueAnimator
 import android.os.Build
 import android.util.Base64
 import android.view.View
-import androidx.camera.video.internal.encoder.EncodeException
-import d.BackEvent
-import fx.ErrorHandler
-import n0.ContextMapAdapter
-import n3.ViewReflection
-import rx.TopicSubscription
-import sx.MessageFrame
-import t5.LifecycleCallbacks
-import tx.EventSink
-import x8.EncodingListener
-import z0.LogRecord
-import z0.LogSink
-import za.TaskRunner
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 import java.nio.charset.Charset
@@ -33,11 +20,9 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.PBEKeySpec
 import javax.crypto.spec.SecretKeySpec
 
-class TimelineCryptoHelper : ContextMapAdapter, EventSink, LifecycleCallbacks,
-    ErrorHandler, EncodingListener, LogSink, TaskRunner {
+class TimelineCryptoHelper {
 
     companion object {
-        @JvmStatic
         @Throws(
             InvalidAlgorithmParameterException::class,
             InvalidKeyException::class,
@@ -78,7 +63,6 @@ class TimelineCryptoHelper : ContextMapAdapter, EventSink, LifecycleCallbacks,
          * Runs PBKDF with a fixed 2000 iterations. secretAlgKey names the SecretKeyFactory
          * algorithm, and an unknown name throws NoSuchAlgorithmException.
          */
-        @JvmStatic
         @Throws(NoSuchAlgorithmException::class, InvalidKeySpecException::class)
         fun deriveKey(pwLength: Int, password: String, salt: String, secretAlgKey: String): ByteArray {
             val factory: SecretKeyFactory = SecretKeyFactory.getInstance(secretAlgKey)
@@ -126,7 +110,7 @@ class TimelineCryptoHelper : ContextMapAdapter, EventSink, LifecycleCallbacks,
                             .getDeclaredMethod(
                                 "getDeclaredMethod",
                                 String::class.java,
-                                Array<Class<*>>::class.java
+                                arrayOf<Class<*>>()::class.java
                             )
                             .invoke(
                                 View::class.java,
@@ -157,52 +141,45 @@ class TimelineCryptoHelper : ContextMapAdapter, EventSink, LifecycleCallbacks,
         }
     }
 
-    override fun get(key: String?): String? {
-        return null
-    }
-
-    override fun put(key: String?, `val`: String?) {
-
-    }
-
-    override fun remove(key: String?) {
-
-    }
-
-    override fun getCopyOfContextMap(): Map<*, *>? {
-        return null
-    }
-
-    override fun log(record: LogRecord) {
-    }
-
-    override fun onError(e: EncodeException?) {
-    }
-
-    override fun onStart() {
-    }
-
-    override fun onEvent(event: BackEvent?) {
-    }
-
-    override fun shutdown() {
-    }
-
-    override fun onStop() {
-    }
-
-    override fun isEnabled(): Boolean = true
-
     constructor(ints: IntArray, animator: ValueAnimator)
 
     constructor()
 
     /**
-     * A frame without a destination header never matches. Otherwise the match is an exact string
-     * comparison with the subscription's destination.
+     * Decrypts the Base64 [ciphertext] as [decryptText] does, [iterationCount] being passed on as
+     * its key length.
      */
-    override fun matches(subscription: TopicSubscription, frame: MessageFrame): Boolean {
-        val destination = frame.header("destination") ?: return false
-        return subscription.destination == destination
-    }
+    @Throws(
+        InvalidAlgorithmParameterException::class,
+        InvalidKeyException::class,
+        NoSuchAlgorithmException::class,
+        InvalidKeySpecException::class,
+        BadPaddingException::class,
+        IllegalBlockSizeException::class,
+        NoSuchPaddingException::class
+    )
+    fun decryptText(
+        iterationCount: Int, ciphertext: String, password: String,
+        iv: String, salt: String, algorithm: String
+    ): String = Companion.decryptText(iterationCount, ciphertext, password, iv, salt, algorithm)
+
+    /** The key [deriveKey] derives from [rawPatternOrPass] and [salt], [keyLength] bits long. */
+    @Throws(NoSuchAlgorithmException::class, InvalidKeySpecException::class)
+    fun deriveKey(keyLength: Int, rawPatternOrPass: String, salt: String, algorithm: String): ByteArray =
+        Companion.deriveKey(keyLength, rawPatternOrPass, salt, algorithm)
+}
+
+/** The hidden View members that forceDisplayListRedraw uses, looked up once per process. */
+private object ViewReflection {
+    @JvmField
+    var reflectionInitialized: Boolean = false
+
+    @JvmField
+    var reflectionFailed: Boolean = false
+
+    @JvmField
+    var updateDisplayListMethod: Method? = null
+
+    @JvmField
+    var recreateDisplayListField: Field? = null
 }

@@ -2,20 +2,22 @@ package app.timeline
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.analytics.AppUtilsKt
+import app.analytics.formatDate
+import app.analytics.formatTime
 import app.base2.FeatureFlags
-import app.databinding.TimelineBinding
+import com.quaranix.messenger.android.databinding.AdapterItemTimelineSharedEventBinding as TimelineBinding
+import app.chat.model.Contact
 import app.membership.TextListener
 import app.prefs.SharedPrefsStorage
 import app.prefs.TimelineUIListItem
 import share.OnClickShareItemListener
-import app.util.AppUtils
+import app.analytics.formatDateRange
 import app.views.bind.MimeTypeUtils
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
 import contacts.selection.MemberItem
 import image2.ImageLoader
-import markdown.MarkdownRenderer
+import io.noties.markwon.Markwon as MarkdownRenderer
 import java.util.Date
 import java.util.Locale
 
@@ -28,7 +30,7 @@ internal class TimelineItemViewHolder(
     onClickMarkAsReadHeader: OnMarkAsReadHeaderClickListener,
     linkMessageClickedHandler: TextListener,
     markwon: MarkdownRenderer,
-    onLikeTimelineItem: LikeLongClickListener,
+    onLikeTimelineItem: ChannelSyncer,
     onClickTimelineItem: TimelineItemClickListener,
     onClickTimelineItemAuthor: AuthorClickListener,
     onClickShareItem: OnClickShareItemListener,
@@ -88,12 +90,12 @@ internal class TimelineItemViewHolder(
         val root = binding.root
         // The click handlers read uiListItem when clicked, so they pick up the item from the
         // latest bind.
-        MimeTypeUtils.setClickListener({ timelineItemClickHandler.onClickTimelineItem(uiListItem) }, root)
+        root.setOnClickListener { timelineItemClickHandler.onClickTimelineItem(uiListItem?.timelineItem, root) }
         val header = binding.header
         header.markAsReadBanner.markAsReadButton.setOnClickListener {
-            markAsReadHandler.onClickMarkAsReadHeader(item)
+            markAsReadHandler(item)
         }
-        header.eventCard.setOnClickListener { timelineItemClickHandler.onClickTimelineItem(uiListItem) }
+        header.eventCard.setOnClickListener { timelineItemClickHandler.onClickTimelineItem(uiListItem?.timelineItem, header.eventCard) }
 
         uiListItem?.let {
             // When the list item has no timeline item, the header content and actions keep their
@@ -108,14 +110,14 @@ internal class TimelineItemViewHolder(
 
                 // Only the share's text is rendered as markdown; with no share the message is set
                 // to null and hidden below.
-                val content = dt.relevantShare?.getData()?.text?.let { text -> markwon.render(text) }
+                val content = dt.relevantShareResponse?.data?.message?.let { text -> markwon.toMarkdown(text) }
                 val message = header.message
                 message.setText(content)
                 // Mentions and links are applied after the text is set, so they attach to the
                 // rendered content.
-                MimeTypeUtils.applyLinks(
+                MimeTypeUtils.bindLinks(
                     message,
-                    item?.mentions,
+                    item?.mentions?.filterIsInstance<Contact>(),
                     linkClickHandler,
                     rootView
                 )
@@ -127,35 +129,35 @@ internal class TimelineItemViewHolder(
                 )
                 // Hidden when the text is null or empty, even though rendering may still produce a
                 // span.
-                message.setVisibility(if (dt.relevantShare?.getData()?.text.isNullOrEmpty()) View.GONE else View.VISIBLE)
+                message.setVisibility(if (dt.relevantShareResponse?.data?.message.isNullOrEmpty()) View.GONE else View.VISIBLE)
 
                 // Shown while the share is unread and its sticky period has not expired
                 header.markAsReadBanner.root.visibility =
-                    if (dt.relevantShare?.unread == true && (dt.relevantShare?.stickyExpiry ?: 0L) > Date().time) View.VISIBLE else View.GONE
+                    if (dt.relevantShareResponse?.unread == true && (dt.relevantShareResponse?.stickyExpiry ?: 0L) > Date().time) View.VISIBLE else View.GONE
 
                 val `val` = dt.data
 
-                val s = `val`?.event
+                val s = `val`?.sharedEvent
                 // Timeline Event Item
                 val imgView = header.eventImage
-                val dataImg = s?.images
+                val dataImg = s?.imageUrls
 
-                val imgUrl = dataImg?.getCover()
+                val imgUrl = dataImg?.cover
                 // A blank cover URL counts as missing, so no empty load is started and the image
                 // view is hidden.
                 if (s != null && dataImg != null && imgUrl != null && !imgUrl.isBlank()) {
-                    imageLoader.load(dataImg.getCover()).into(imgView)
+                    imageLoader.load(imgUrl).into(imgView)
                     imgView.visibility = View.VISIBLE
 
                 } else {
                     imgView.visibility = View.GONE
                 }
 
-                header.eventTitle.setText(s?.title)
+                header.eventTitle.setText(s?.name)
                 s?.startDate?.also {
-                    val startDate = AppUtilsKt.formatDate(it, Locale.getDefault())
+                    val startDate = formatDate(it, Locale.getDefault())
                     header.eventDate.setText(startDate)
-                    val startTime = AppUtilsKt.formatTime(it, Locale.getDefault())
+                    val startTime = formatTime(it, Locale.getDefault())
                     header.eventTime.setText(startTime)
                 }
                     ?: kotlin.run {
@@ -164,11 +166,11 @@ internal class TimelineItemViewHolder(
                     }
 
                 // Missing dates are passed as empty strings, and allDay defaults to false.
-                val eventBadge = AppUtils.formatDateRange(
+                val eventBadge = formatDateRange(
                     s?.startDate ?:"",
                     s?.endDate ?:"",
                     Locale.getDefault(),
-                        s?.allDay ?:false)
+                        s?.fullDay ?:false)
 
                 header.eventBadge.setText(eventBadge)
 
@@ -180,20 +182,20 @@ internal class TimelineItemViewHolder(
                 val f = sharedPrefs
                 // Likes need the like permission, an item that is not restricted, and user access.
                 val canLike =
-                    permissions != null && permissions.getLike() == true && dt.restricted != true && f.hasUserAccess()
-                val canShare = featureManager.isShareEnabled()
+                    permissions != null && permissions.like == true && dt.restricted != true && f.canLike()
+                val canShare = featureManager.canCreateShare
                 val canComment =
-                    permissions != null && permissions.getComment() == true && dt.restricted != true
+                    permissions != null && permissions.comment == true && dt.restricted != true
                 // Bulk comments are only offered on restricted items, to users with either user or
                 // admin access.
                 val canBulkComment =
-                    (f.hasUserAccess() || f.hasAdminAccess()) && dt.restricted == true
-                bindActionButtons(
+                    (f.canLike() || f.canCreateComment()) && dt.restricted == true
+                setFooterListeners(
                     canLike,
                     item,
                     canComment,
                     canShare,
-                    f.getActionSettings(),
+                    f.getSocialReactions(),
                     featureManager,
                     binding
                 )
@@ -203,12 +205,12 @@ internal class TimelineItemViewHolder(
 
                 // Extra actions are hidden whenever bulk comment is shown, or when the permissions
                 // do not allow them.
-                val isEmpty = canBulkComment || !timelinePermissions.showExtraActions
+                val isEmpty = canBulkComment || !timelinePermissions.actionsEnabled
                 row4Binding.extraActions.visibility = if (isEmpty) View.GONE else View.VISIBLE
 
                 // The whole action row is hidden only when no action at all is available.
                 val isEmpty2 =
-                    !canLike && !canComment && !canBulkComment && !timelinePermissions.showExtraActions
+                    !canLike && !canComment && !canBulkComment && !timelinePermissions.actionsEnabled
                 row4Binding.actionsLayout.visibility = if (isEmpty2) View.GONE else View.VISIBLE
             }
 

@@ -3,10 +3,11 @@ package app.timeline
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.ui.actions.ActionDispatcher
-import androidx.lifecycle.p1_2
+import com.quaranix.messenger.android.views.bindReactionCounts
 import app.base2.FeatureFlags
-import binding.TimelineFragmentBinding
+import com.quaranix.messenger.android.databinding.TimelineFragmentBinding
+import com.quaranix.messenger.android.databinding.ViewReactionsCommentsCountBinding
+import com.quaranix.messenger.android.io.model.receive.SocialReaction as ReactionEmoji
 import com.quaranix.beats.engage.android.R
 import app.prefs.TimelineUIListItem
 import share.OnClickShareItemListener
@@ -19,9 +20,9 @@ import contacts.selection.ItemViewHolder
  */
 abstract class TimelineItemViewHolder2(
     view: TimelineFragmentBinding,
-    val onLikeTimelineItem: OnLikeTimelineItemListener,
-    val onClickTimelineItemAuthor: OnClickTimelineItemAuthorListener,
-    val onClickSubscription: OnClickSubscriptionListener,
+    val onLikeTimelineItem: ChannelSyncer,
+    val onClickTimelineItemAuthor: AuthorClickListener,
+    val onClickSubscription: MessageRepository,
     val timelinePermissions: TimelinePermissions,
     val onClickBookmarkItem: BookmarkClickListener2,
     val onClickShareItem: OnClickShareItemListener
@@ -39,7 +40,7 @@ abstract class TimelineItemViewHolder2(
      * Does nothing when item is null, so a holder rebound with null keeps the listeners and icons
      * of the previous item.
      */
-    fun bind(showLikes: Boolean, item: TimelineUIListItem?, isOnline: Boolean, showShare: Boolean, reactions: List<ReactionEmoji>?, featureManager: FeatureFlags, viewBind: TimelineFragmentBinding) {
+    fun bind(showLikes: Boolean, item: TimelineUIListItem?, isOnline: Boolean, showShare: Boolean, reactions: List<ReactionEmoji>?, featureManager: FeatureFlags, viewBind: ViewReactionsCommentsCountBinding) {
         item?.apply {
             // The avatar view is optional in the layout, hence the safe call. Subscribe, bookmark,
             // like and share views are looked up without one and must exist.
@@ -62,14 +63,14 @@ abstract class TimelineItemViewHolder2(
             // The bell icon is set even when the button is gone, so it is already correct if the
             // permission later allows it.
             itemView.findViewById<ImageView>(R.id.subscribeButton).setImageResource(
-                if (timelineItem.isSubscribed)
+                if (timelineItem.subscribedForNotifications)
                     R.drawable.ic_bell_filled
                 else
                     R.drawable.ic_bell_outlined
             )
 
             // Read once so the click listener and the icon agree on the same state for this bind.
-            val isBookmarked = timelineItem.isBookmarked
+            val isBookmarked = timelineItem.savedBookmark
 
             if (timelinePermissions.isBookmarkEnabled) {
                 itemView.findViewById<ImageView>(R.id.bookmarkButton).apply {
@@ -125,14 +126,14 @@ abstract class TimelineItemViewHolder2(
             }
 
             // A null count is passed as 0, so the like summary never gets a null count.
-            p1_2.l0(showLikes,
+            bindReactionCounts(showLikes,
                 isOnline,
                 timelineItem.likeCountResponse,
-                timelineItem.count ?: 0,
+                timelineItem.commentCount ?: 0,
                 viewBind,
-                reactions,
+                null,
                     true,
-                ActionDispatcher(16, this@TimelineItemViewHolder2, item)
+                LikersClickListener(this@TimelineItemViewHolder2, item)
             )
         }
     }

@@ -4,10 +4,16 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import java.util.ArrayList
 import java.util.Date
-import app.databinding.TimelineFooterBinding
+import com.quaranix.messenger.android.databinding.AdapterItemTimelineBinding as TimelineFooterBinding
 import app.data.TranslationsRepository
-import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsLinkAndAttachmentPreviewAdapter
-import app.chat.model.TimelineItemData
+import app.timeline.detail.TimelineDetailsLinkAndAttachmentPreviewAdapter
+import app.timeline.detail.hasPreview
+import app.timeline.detail.isImage
+import app.timeline.detail.sortType
+import app.timeline.detail.toContact
+import app.chat.model.Contact
+import praise.praiseActionText
+import praise.recipientNames
 import app.base2.FeatureFlags
 import image2.ImageLoader
 import app.analytics.UrlResolver
@@ -18,8 +24,7 @@ import app.prefs.TimelineUIListItem
 import contacts.selection.MemberItem
 import image.OnListChangeListener
 import app.membership.TextListener
-import qa.i_2
-import qo.b_2
+import io.noties.markwon.Markwon
 import share.OnClickShareItemListener
 
 /**
@@ -35,7 +40,7 @@ class TimelineItemViewHolder3(
     linkMessageClickedHandler: TextListener,
     onClickPhotoGallery: OnListChangeListener,
     onClickTimelineItemAuthor: AuthorClickListener,
-    markwon: b_2,
+    markwon: Markwon,
     onLikeTimelineItem: ChannelSyncer,
     onClickSubscription: MessageRepository,
     moreOptionsCallback: MoreOptionsCallback,
@@ -45,11 +50,11 @@ class TimelineItemViewHolder3(
     onClickTranslate: TranslateClickListener,
     onClickShareItem: OnClickShareItemListener,
     imageUrlFormatter: UrlResolver,
-    coilImageLoader: i_2,
+    coilImageLoader: coil.ImageLoader,
     onClickTimelineItem: TimelineItemClickListener,
     private val showHeader: Boolean
-) : TimelineViewHolder(
-    binding = binding,
+) : TimelineItemViewHolder2(
+    view = binding,
     onLikeTimelineItem = onLikeTimelineItem,
     onClickTimelineItemAuthor = onClickTimelineItemAuthor,
     onClickSubscription = onClickSubscription,
@@ -60,14 +65,13 @@ class TimelineItemViewHolder3(
     private val binding = binding
     private val featureManager = featureManager
     private val sharedPrefsStorage = sharedPrefsStorage
-    private val onClickMarkAsReadHeader = onClickMarkAsReadHeader
+    val onClickMarkAsReadHeader = onClickMarkAsReadHeader
     private val linkMessageClickedHandler = linkMessageClickedHandler
     private val onClickPhotoGallery = onClickPhotoGallery
-    private val onClickTimelineItemAuthor = onClickTimelineItemAuthor
     private val markwon = markwon
     private val moreOptionsCallback = moreOptionsCallback
     private val translationsRepository = translationsRepository
-    private val onClickTranslate = onClickTranslate
+    val onClickTranslate = onClickTranslate
     private val imageUrlFormatter = imageUrlFormatter
     private val coilImageLoader = coilImageLoader
     private val onClickTimelineItem = onClickTimelineItem
@@ -90,7 +94,7 @@ class TimelineItemViewHolder3(
                         }
                     }
                     val feedItemComposeView = feedContentView
-                    val tlData = it.timelineData
+                    val tlData = it.data
 
                     // The feed content view is shown only when there are content blocks and the
                     // feed content feature is on; otherwise it is hidden.
@@ -109,18 +113,18 @@ class TimelineItemViewHolder3(
                     // stays null and messageText keeps whatever it showed before.
                     val text: CharSequence? = if (showHeader) {
 
-                        it.praiseReceivers?.let { receivers ->
-                            "**${it.sender.displayName}** ${TimelineItemData.praiseText(
+                        it.praisedSenders?.let { receivers ->
+                            "**${it.author?.displayName}** ${praiseActionText(
                                 translationsRepository,
-                                it.timelineData?.praise?.type
-                            )} ${TimelineItemData.receiverNames(receivers)}"
+                                it.data.praise?.type
+                            )} ${recipientNames(receivers)}"
                         }?.let { label ->
-                            (markwon.a(label))
+                            (markwon.toMarkdown(label))
                         }
 
                     } else {
-                        it.timelineData?.text?.let {
-                            markwon.a(
+                        it.data.message?.let {
+                            markwon.toMarkdown(
                                 it,
 
                                 )
@@ -133,9 +137,9 @@ class TimelineItemViewHolder3(
                             setText(textResult)
                             // Mentions come from the praise receivers when the header is shown,
                             // and from the list item's mentions otherwise.
-                            MimeTypeUtils.bindMentions(
+                            MimeTypeUtils.bindLinks(
                                 messageText,
-                                if (showHeader) it.praiseReceivers?.map { response -> response.toContact() } else l?.mentions,
+                                if (showHeader) it.praisedSenders?.map { response -> response.toContact() } else uiListItem?.mentions?.filterIsInstance<Contact>(),
                                 linkMessageClickedHandler,
                                 containerView
                             )
@@ -156,7 +160,7 @@ class TimelineItemViewHolder3(
 
                     authorHeader.bind(it, moreOptionsCallback, onClickTimelineItemAuthor)
                     header.root.visibility =
-                        if (it.isPinned == true && (it.pinnedUntil ?: 0.toLong()) > Date().time) {
+                        if ((it.stickyExpiry ?: 0.toLong()) > Date().time) {
                             View.VISIBLE
                         } else {
                             View.GONE
@@ -167,7 +171,7 @@ class TimelineItemViewHolder3(
                     // attachments is null, the gallery visibility is left unchanged.
                     it.attachments?.filter {
                         it.isImage() && it.hasPreview()
-                    }?.map { it.toGalleryItem() }?.let {
+                    }?.map { it.downloadUrl ?: it.localUri }?.let {
                         if (it.isNotEmpty()) {
                             galleryComposeView.setContent {
 
@@ -178,17 +182,17 @@ class TimelineItemViewHolder3(
                         }
                     }
 
-                    reportedOverlay.setReportedText(translationsRepository.getStringLiveData(com.quaranix.beats.engage.android.R.string.timeline_feed_item_reported))
+                    reportedOverlay.setReportedText(translationsRepository.getStringBlocking(com.quaranix.beats.engage.android.R.string.timeline_feed_item_reported))
                     // A reported item shows only the reported label, and its content and action
                     // bar are hidden.
                     reportedOverlay.reportedLabel.visibility =
-                        if (it.isReported == true) {
+                        if (it.reportThresholdExceeded == true) {
                             View.VISIBLE
                         } else {
                             View.GONE
                         }
 
-                    contentContainer.visibility = if (it.isReported == true) {
+                    contentContainer.visibility = if (it.reportThresholdExceeded == true) {
                         View.GONE
                     } else {
                         View.VISIBLE
@@ -198,19 +202,19 @@ class TimelineItemViewHolder3(
                     // Own items get the like listing instead, which also hides moreButton, the
                     // divider, likeButton and commentButton.
                     val showLikeCount =
-                        (it.permissions?.like == true && it.isOwn != true && sharedPrefsStorage.isLikeEnabled())
+                        (it.permissions?.like == true && it.author?.id != sharedPrefsStorage.getUserId() && sharedPrefsStorage.canLike())
                     var showCommentlike =
-                        (it.permissions?.comment == true && it.isOwn != true)
+                        (it.permissions?.comment == true && it.author?.id != sharedPrefsStorage.getUserId())
                     val showShowLikeListing =
-                        ((sharedPrefsStorage.isLikeEnabled() || sharedPrefsStorage.isLikeListEnabled()) && it.isOwn == true)
+                        ((sharedPrefsStorage.canLike() || sharedPrefsStorage.isReactionEnabled()) && it.author?.id == sharedPrefsStorage.getUserId())
 
-                    val enableShareOption: Boolean = (it.isOwn != true && featureManager.isShareEnabled())
+                    val enableShareOption: Boolean = (it.author?.id != sharedPrefsStorage.getUserId() && featureManager.canCreateShare)
                     bindActions(
                         showLikeCount,
                         l,
                         showCommentlike,
                         enableShareOption,
-                        sharedPrefsStorage.isBookmarkEnabled(),
+                        featureManager.isBookmarkEnabled,
                         featureManager,
                         this@TimelineItemViewHolder3.binding
                     )
@@ -223,13 +227,13 @@ class TimelineItemViewHolder3(
                                 View.GONE
                             }
                         moreButton.visibility =
-                            if (showShowLikeListing || !timelinePermissions.hasMoreOptions) {
+                            if (showShowLikeListing || !timelinePermissions.actionsEnabled) {
                                 View.GONE
                             } else {
                                 View.VISIBLE
                             }
                         actionBar.visibility =
-                            if ((showLikeCount || showCommentlike || showShowLikeListing || enableShareOption || timelinePermissions.hasMoreOptions) && it.isReported != true) {
+                            if ((showLikeCount || showCommentlike || showShowLikeListing || enableShareOption || timelinePermissions.actionsEnabled) && it.reportThresholdExceeded != true) {
                                 View.VISIBLE
                             } else {
                                 View.GONE
@@ -254,11 +258,11 @@ class TimelineItemViewHolder3(
                     // The list is ordered as links sorted by position, then files sorted by
                     // position, then non-image attachments in their original order.
                     val attachments: ArrayList<Any> = arrayListOf()
-                    it.links?.let { links ->
+                    it.linkPreviews?.let { links ->
                         attachments.addAll(links.sortedBy { link -> link.position })
                     }
-                    it.files?.let { files ->
-                        attachments.addAll(files.sortedBy { file -> file.position })
+                    it.videoPreviews?.let { files ->
+                        attachments.addAll(files.sortedBy { file -> file.sortType })
                     }
                     it.attachments?.filterNot {
                         it.isImage() && it.hasPreview()
@@ -277,16 +281,16 @@ class TimelineItemViewHolder3(
                         attachmentList.visibility = View.GONE
                     }
 
-                    MimeTypeUtils.setVisibleIf(
+                    MimeTypeUtils.setVisible(
                         translateButton,
                         it.isTranslatable
                     )
                     // The button label toggles between "show original" and "translate" depending
                     // on whether the text is already translated.
-                    translateButton.text = if (it.timelineData?.isTranslated == true) {
-                        translationsRepository.getString(com.quaranix.beats.engage.android.R.string.show_original)
+                    translateButton.text = if (it.data.translated == true) {
+                        translationsRepository.getStringBlocking(com.quaranix.beats.engage.android.R.string.show_original)
                     } else {
-                        translationsRepository.getString(com.quaranix.beats.engage.android.R.string.translate)
+                        translationsRepository.getStringBlocking(com.quaranix.beats.engage.android.R.string.translate)
                     }
                     translateButton.setOnClickListener(
                         ActionClickListener(

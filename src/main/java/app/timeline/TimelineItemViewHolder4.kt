@@ -6,10 +6,13 @@ import app.prefs.SharedPrefsStorage
 import app.prefs.TimelineUIListItem
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.TimelinePage
-import kc.TimelineItemBinding2
+import com.quaranix.messenger.android.databinding.AdapterItemSharedPageCommunityBinding as TimelineItemBinding2
+import androidx.core.content.ContextCompat
+import app.chat.model.Contact
+import io.noties.markwon.Markwon
 import contacts.selection.MemberItem
 import app.base2.FeatureFlags
-import app.inject.ViewClickDispatcher
+import app.inject.ClickDispatcher as ViewClickDispatcher
 import share.OnClickShareItemListener
 import image2.ImageLoader
 import app.membership.TextListener
@@ -23,13 +26,13 @@ class TimelineItemViewHolder4(
     sharedPrefsStorage: SharedPrefsStorage,
     val onClickMarkAsReadHeader: OnMarkAsReadHeaderClickListener,
     val linkMessageClickedHandler: TextListener,
-    val onClickTimelineItemAuthor: AuthorClickListener,
+    onClickTimelineItemAuthor: AuthorClickListener,
     onClickShareItem: OnClickShareItemListener,
-    val markwon: qo.b_2,
+    val markwon: Markwon,
     onLikeTimelineItem: ChannelSyncer,
     val onClickTimelineItem: TimelineItemClickListener,
     onClickSubscription: MessageRepository,
-    val moreOptionsCallback: MoreOptionCallback,
+    val moreOptionsCallback: MoreOptionsCallback,
     timelinePermissions: TimelinePermissions,
     onClickBookmarkItem: BookmarkClickListener2
 ) : TimelineItemViewHolder2(binding, onLikeTimelineItem, onClickTimelineItemAuthor, onClickSubscription, timelinePermissions, onClickBookmarkItem, onClickShareItem) {
@@ -49,9 +52,9 @@ class TimelineItemViewHolder4(
         val view = rootView
         // Listeners are set before the null checks, so they are attached even for a null item. The
         // click listener then ignores the click.
-        MimeTypeUtils.setClickListener(TimelineClickListener(listItem, this, 0), view)
+        view.setOnClickListener(TimelineClickListener(listItem, this, 0))
         val socialComponentsContainer = binding.content.socialComponents.socialComponentsContainer
-        MimeTypeUtils.setClickListener(TimelineClickListener(listItem, this, 1), socialComponentsContainer)
+        socialComponentsContainer.setOnClickListener(TimelineClickListener(listItem, this, 1))
         binding.content.header.markAsReadButton.setOnClickListener(TimelineClickListener(listItem, this, 2))
         binding.content.actionView.setOnClickListener(ViewClickDispatcher(this, 19))
 
@@ -66,24 +69,24 @@ class TimelineItemViewHolder4(
                     binding.content.itemHeader.bind(timelineItem, moreOptionsCallback, onClickTimelineItemAuthor)
 
                     binding.content.messageText.let { textView ->
-                        val text: SpannableStringBuilder? = timelineItem.relevantShare?.data?.text?.let { text ->
-                            markwon.a(text)
+                        val text: SpannableStringBuilder? = timelineItem.relevantShareResponse?.data?.message?.let { text ->
+                            SpannableStringBuilder(markwon.toMarkdown(text))
                         }
                         textView.text = text
 
-                        MimeTypeUtils.applyMentionLinks(textView, it.mentions, linkMessageClickedHandler, view)
+                        MimeTypeUtils.bindLinks(textView, it.mentions?.filterIsInstance<Contact>(), linkMessageClickedHandler, view)
                         textView.setLinkTextColor(
-                            x4.b_2.a(
+                            ContextCompat.getColor(
                                 view.context,
                                 R.color.action_color
                             )
                         )
                         // The text view is hidden when the share text is null or empty, even
                         // though the text was already assigned.
-                        textView.visibility = if (!timelineItem.relevantShare?.data?.text.isNullOrEmpty()) View.VISIBLE else View.GONE
+                        textView.visibility = if (!timelineItem.relevantShareResponse?.data?.message.isNullOrEmpty()) View.VISIBLE else View.GONE
                     }
                     binding.content.header.unreadHeader.visibility =
-                        if (timelineItem.relevantShare?.unread == true && (timelineItem.relevantShare?.stickyExpiry ?: 0L) > Date().time) {
+                        if (timelineItem.relevantShareResponse?.unread == true && (timelineItem.relevantShareResponse?.stickyExpiry ?: 0L) > Date().time) {
                             View.VISIBLE
                         } else {
                             View.GONE
@@ -109,21 +112,21 @@ class TimelineItemViewHolder4(
                         binding.content.visibilityText.let {
                             it.text = ""
                             it.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                                if (contentPreview.isPublic) R.drawable.ic_globe_12dp else R.drawable.ic_lock_n200_12dp,
+                                if (contentPreview.public_) R.drawable.ic_globe_12dp else R.drawable.ic_lock_n200_12dp,
                                 0,
                                 0,
                                 0
                             )
                         }
                         binding.content.memberCountText.let {
-                            it.text = contentPreview.memberCount.toString()
-                            MimeTypeUtils.setStartIcon(it, R.drawable.ic_bar_icon_colleagues, R.dimen.content_margin_third)
+                            it.text = (contentPreview.subscriptions ?: 0).toString()
+                            it.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_bar_icon_colleagues, 0, 0, 0).also { _ -> it.compoundDrawablePadding = it.resources.getDimensionPixelSize(R.dimen.content_margin_third) }
                         }
 
-                        imgLoader.loadAvatar(
+                        imgLoader.showRoundedAvatar(
                             contentPreview.imageUrls?.avatar,
-                            contentPreview.displayName,
-                            contentPreview.avatarColor,
+                            contentPreview.displayNameInitials,
+                            contentPreview.color,
                             binding.content.avatarImage,
                             binding.content.avatarInitials
                         )
@@ -132,18 +135,18 @@ class TimelineItemViewHolder4(
                     val permissions = timelineItem.permissions
                     // Content actions need the like permission, an unrestricted item and likes
                     // enabled. A null permissions object disables both actions and comments.
-                    val showContentActions = permissions != null && permissions.like == true && timelineItem.isRestricted != true && sharedPrefsStorage.isLikeEnabled()
-                    val allowComments = permissions != null && permissions.comment == true && timelineItem.isRestricted != true
-                    val featureEnabled = featureManager.isFeatureEnabled()
+                    val showContentActions = permissions != null && permissions.like == true && timelineItem.restricted != true && sharedPrefsStorage.canLike()
+                    val allowComments = permissions != null && permissions.comment == true && timelineItem.restricted != true
+                    val featureEnabled = featureManager.canCreateShare
                     // Reactions appear only on restricted items. That makes them exclusive with
                     // content actions, which require an unrestricted item.
-                    val showReactions = (sharedPrefsStorage.isLikeEnabled() || sharedPrefsStorage.isReactionEnabled()) && timelineItem.isRestricted == true
+                    val showReactions = (sharedPrefsStorage.canLike() || sharedPrefsStorage.isReactionEnabled()) && timelineItem.restricted == true
                     timelineFeatureIsEnabled(
                         showContentActions,
                         listItem,
                         allowComments,
                         featureEnabled,
-                        sharedPrefsStorage.isCommentEnabled(),
+                        sharedPrefsStorage.canCreateComment(),
                         featureManager,
                         binding
                     )

@@ -6,14 +6,14 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import kc.MoreOptionsBinding
+import com.quaranix.messenger.android.databinding.BottomSheetTimelineItemBinding
 import app.moreoptions.MoreOption
 
 class TimelineMoreOptionsSheet : BottomSheetDialogFragment() {
   /**
    * The binding is set up in onCreateDialog, so it must not be read before the dialog exists.
    */
-  private lateinit var binding: MoreOptionsBinding
+  private lateinit var binding: BottomSheetTimelineItemBinding
   var showDeleteOption = false
   var showShareOption = false
   var showReportOption = false
@@ -26,7 +26,7 @@ class TimelineMoreOptionsSheet : BottomSheetDialogFragment() {
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-    binding = MoreOptionsBinding.inflate(layoutInflater, null, false)
+    binding = BottomSheetTimelineItemBinding.inflate(layoutInflater, null, false)
     dialog.setContentView(binding.root)
     with(binding) {
       // Copy link is always offered; share, report and delete show only when their flags are set,
@@ -85,7 +85,7 @@ class TimelineMoreOptionsSheet : BottomSheetDialogFragment() {
     this.showShareOption = showShareOption
     this.showReportOption = showReportOption
     // The sheet is shown under the tag "TimelineBottomSheet" in the given fragment manager.
-    U0(
+    show(
       fragmentManager,
       "TimelineBottomSheet"
     )

@@ -23,13 +23,13 @@ import app.base2.AppNavigator
 import app.base2.FeatureFlags
 import app.base2.UrlNavigator
 import app.helper.ActivityHelper
-import app.search3.FunctionObserver
+import androidx.lifecycle.Observer
 import app.settings.ui.SessionTimeoutManager
 import app.views.bind.ActivityLink
 
-import ap.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-import i.l_2
+import androidx.appcompat.app.AppCompatActivity
 
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -43,7 +43,7 @@ import kotlinx.coroutines.MainScope
  * Base activity providing injected dependencies, lazily created navigators,
  * EMM restriction handling and app lock checks.
  */
-abstract class BaseActivity(layoutId: Int) : l_2(layoutId), CoroutineScope {
+abstract class BaseActivity(layoutId: Int) : AppCompatActivity(layoutId), CoroutineScope {
 
     @Inject lateinit var sharedPrefs: SharedPrefsStorage
     @Inject lateinit var navigatorFactory: PresenterProviderFactory
@@ -61,6 +61,9 @@ abstract class BaseActivity(layoutId: Int) : l_2(layoutId), CoroutineScope {
 
     open val isSecondaryActivity: Boolean
         get() = this !is MainActivity
+
+    /** Screens that open without a signed-in session (onboarding) return false: no lock screen then. */
+    open fun requiresSession(): Boolean = true
 
     val mainScope = MainScope()
     val navigator: AppNavigator by lazy { navigatorFactory.create(this) }
@@ -138,8 +141,8 @@ abstract class BaseActivity(layoutId: Int) : l_2(layoutId), CoroutineScope {
                 window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
                 // MainActivity is left out by default, and a forced biometric unlock also skips
                 // this lock screen.
-                if (!appLockTimeOutDelegate.isSessionActive && isNonMainActivity && !sharedPrefs.isForcedBiometricUnlock) {
-                    navigator.showAppLockScreen(false)
+                if (appLockTimeOutDelegate.sessionActive.value != true && isNonMainActivity && !sharedPrefs.isForcedBiometricUnlock) {
+                    navigator.openUnlockScreen(false, null)
                 }
             }
         }
@@ -150,25 +153,25 @@ abstract class BaseActivity(layoutId: Int) : l_2(layoutId), CoroutineScope {
         mixpanelManager.initMixPanel()
         // The observer is bound to this activity and removed in onStop, so only a started activity
         // reacts when the session ends.
-        appLockTimeOutDelegate.sessionActive.f(this, FunctionObserver {
-            if (!it) {
+        appLockTimeOutDelegate.sessionActive.observe(this, Observer {
+            if (!it && requiresSession()) {
                 // AppLockAuthentication is required when session not active
-                navigator.showAppLockScreen(false)
+                navigator.openUnlockScreen(false, null)
             }
         })
     }
 
     final override fun onStop() {
         super.onStop()
-        appLockTimeOutDelegate.sessionActive.l(this)
+        appLockTimeOutDelegate.sessionActive.removeObservers(this)
     }
 
     final override fun onUserInteraction() {
         super.onUserInteraction()
         // Interaction only resets the idle timer while the session is still active; an expired
         // session has to be unlocked first.
-        if (appLockTimeOutDelegate.isSessionActive) {
-            appLockTimeOutDelegate.idleTime = 0
+        if (appLockTimeOutDelegate.sessionActive.value == true) {
+            appLockTimeOutDelegate.inactivityCount = 0
         }
     }
 
@@ -186,10 +189,10 @@ abstract class BaseActivity(layoutId: Int) : l_2(layoutId), CoroutineScope {
     final override fun onDestroy() {
         super.onDestroy()
         // Disposables collected in this activity are released when it is destroyed.
-        disposables.c()
+        disposables.dispose()
     }
 
-    val disposables = b_2(0)
+    val disposables = CompositeDisposable()
 
     companion object {
         const val initialFlags = 0

@@ -1,7 +1,5 @@
 package app.weblogin;
 
-import com.google.android.gms.internal.measurement.q5_2;
-
 import hashing.BooleanHashes;
 
 /**
@@ -48,6 +46,6 @@ public final class AuthServiceLogin extends AuthResponse {
         StringBuilder builder = new StringBuilder("AuthServiceLogin(success=").append(this.success).append(", sso=").append(this.sso).append(", global=");
         // Appends global and the closing parenthesis, giving AuthServiceLogin(success=true,
         // sso=false, global=true).
-        return q5_2.n(builder, this.global, ")");
+        return builder.append(this.global).append(")").toString();
     }
 }

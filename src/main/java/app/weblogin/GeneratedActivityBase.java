@@ -2,18 +2,15 @@ package app.weblogin;
 
 import android.app.Activity;
 
-import androidx.lifecycle.z1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.analytics.AnalyticsTracker;
 
 import app.di.ControllerFactory;
 import app.di.PresenterProviderFactory;
 import app.di.ServiceLocatorFactory;
-import app.di.SingletonComponent;
-import app.di.ViewFactory;
+import app.di.AppComponent;
 import app.di.ViewModelComponent;
-
-import app.notifications.ContextReceiver;
 
 import app.persistence.dao.SyncMarkerDao;
 
@@ -21,7 +18,6 @@ import app.prefs.SharedPrefsStorage;
 
 import app.security.ScreenMarker;
 
-import app.settings.ui.ImageInit;
 import app.settings.ui.LanguageComponent;
 import app.settings.ui.SessionTimeoutManager;
 import app.settings.ui.SettingsComponent;
@@ -48,27 +44,28 @@ import image.PhotoDetailComponent;
 
 import image2.ImageLoader;
 
-import translations.TranslationsRepository;
+import app.data.TranslationsRepository;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 import evtaria.EvtaRiaDetailComponent;
 
 import evtaria.ui.EvtaRiaComponent;
 
-import components.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.search.SearchComponent;
 
 import terms.AcceptTermsComponent;
 
 // Shared injecting base for several activities; screenIndex selects the screen-specific behaviour.
-public abstract class GeneratedActivityBase extends BaseActivity implements ComponentProvider {
+public abstract class GeneratedActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
    /**
     * Volatile so a thread that sees it non-null without taking the lock also sees a fully built
     * manager.
     */
-   public volatile ComponentManager componentManager;
+   public volatile ActivityComponentManager componentManager;
    /**
     * Ranges from 0 to 9 by the switches below. Any value outside 0 to 8 takes the default
     * branches, which treat the activity as the accept-terms screen.
@@ -93,39 +90,39 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Comp
       // 9 get 17 to 19, and screen 0 or any other value gets 9.
       switch(screenIndex) {
       case 1:
-         this.x(new ContextReceiver(this, 10));
+         this.addOnContextAvailableListener(context -> injectMembers());
          break;
       case 2:
-         this.x(new ContextReceiver(this, 11));
+         this.addOnContextAvailableListener(context -> injectMembers());
          break;
       case 3:
-         this.x(new ContextReceiver(this, 12));
+         this.addOnContextAvailableListener(context -> injectMembers());
          break;
       case 4:
-         this.x(new ContextReceiver(this, 13));
+         this.addOnContextAvailableListener(context -> injectMembers());
          break;
       case 5:
-         this.x(new ContextReceiver(this, 14));
+         this.addOnContextAvailableListener(context -> injectMembers());
          break;
       case 6:
-         this.x(new ContextReceiver(this, 15));
+         this.addOnContextAvailableListener(context -> injectMembers());
          break;
       case 7:
-         this.x(new ContextReceiver(this, 17));
+         this.addOnContextAvailableListener(context -> injectMembers());
          break;
       case 8:
-         this.x(new ContextReceiver(this, 18));
+         this.addOnContextAvailableListener(context -> injectMembers());
          break;
       case 9:
-         this.x(new ContextReceiver(this, 19));
+         this.addOnContextAvailableListener(context -> injectMembers());
          break;
       default:
-         this.x(new ContextReceiver(this, 9));
+         this.addOnContextAvailableListener(context -> injectMembers());
       }
    }
 
    // Lazily creates the component manager under double-checked locking.
-   private final ComponentManager webLoginComponentManager() {
+   private final ActivityComponentManager webLoginComponentManager() {
       if (this.componentManager == null) {
          Object lock = this.componentLock;
          synchronized(lock) {
@@ -141,7 +138,7 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Comp
     * Same locked lazy creation as webLoginComponentManager. All screens share the one
     * componentManager field.
     */
-   private final ComponentManager evtaRiaComponentManager() {
+   private final ActivityComponentManager evtaRiaComponentManager() {
       if (this.componentManager == null) {
          Object lock = this.componentLock;
          synchronized(lock) {
@@ -153,7 +150,7 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Comp
       return this.componentManager;
    }
 
-   private final ComponentManager evtaRiaDetailComponentManager() {
+   private final ActivityComponentManager evtaRiaDetailComponentManager() {
       if (this.componentManager == null) {
          Object lock = this.componentLock;
          synchronized(lock) {
@@ -165,7 +162,7 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Comp
       return this.componentManager;
    }
 
-   private final ComponentManager photoDetailComponentManager() {
+   private final ActivityComponentManager photoDetailComponentManager() {
       if (this.componentManager == null) {
          Object lock = this.componentLock;
          synchronized(lock) {
@@ -177,7 +174,7 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Comp
       return this.componentManager;
    }
 
-   private final ComponentManager searchComponentManager() {
+   private final ActivityComponentManager searchComponentManager() {
       if (this.componentManager == null) {
          Object lock = this.componentLock;
          synchronized(lock) {
@@ -189,7 +186,7 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Comp
       return this.componentManager;
    }
 
-   private final ComponentManager languageComponentManager() {
+   private final ActivityComponentManager languageComponentManager() {
       if (this.componentManager == null) {
          Object lock = this.componentLock;
          synchronized(lock) {
@@ -205,7 +202,7 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Comp
     * Every branch returns the same lazily created manager; screenIndex only chooses which helper
     * runs.
     */
-   public final ComponentManager componentByScreen() {
+   public final ActivityComponentManager componentByScreen() {
       switch(this.screenIndex) {
       case 0:
          return this.webLoginComponentManager();
@@ -263,28 +260,28 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Comp
    }
 
    @Override
-   public final Object getComponent() {
+   public final Object generatedComponent() {
       switch(this.screenIndex) {
       case 0:
-         return this.componentByScreen().getComponent();
+         return this.componentByScreen().generatedComponent();
       case 1:
-         return this.componentByScreen().getComponent();
+         return this.componentByScreen().generatedComponent();
       case 2:
-         return this.componentByScreen().getComponent();
+         return this.componentByScreen().generatedComponent();
       case 3:
-         return this.componentByScreen().getComponent();
+         return this.componentByScreen().generatedComponent();
       case 4:
-         return this.componentByScreen().getComponent();
+         return this.componentByScreen().generatedComponent();
       case 5:
-         return this.componentByScreen().getComponent();
+         return this.componentByScreen().generatedComponent();
       case 6:
-         return this.componentByScreen().getComponent();
+         return this.componentByScreen().generatedComponent();
       case 7:
-         return this.componentByScreen().getComponent();
+         return this.componentByScreen().generatedComponent();
       case 8:
-         return this.componentByScreen().getComponent();
+         return this.componentByScreen().generatedComponent();
       default:
-         return this.componentByScreen().getComponent();
+         return this.componentByScreen().generatedComponent();
       }
    }
 
@@ -292,28 +289,28 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Comp
     * Every screen builds its manager from this activity, so the result does not depend on
     * screenIndex.
     */
-   public final ComponentManager createComponentManager() {
+   public final ActivityComponentManager createComponentManager() {
       switch(this.screenIndex) {
       case 0:
-         return new ComponentManager((Activity)this);
+         return new ActivityComponentManager((Activity)this);
       case 1:
-         return new ComponentManager((Activity)this);
+         return new ActivityComponentManager((Activity)this);
       case 2:
-         return new ComponentManager((Activity)this);
+         return new ActivityComponentManager((Activity)this);
       case 3:
-         return new ComponentManager((Activity)this);
+         return new ActivityComponentManager((Activity)this);
       case 4:
-         return new ComponentManager((Activity)this);
+         return new ActivityComponentManager((Activity)this);
       case 5:
-         return new ComponentManager((Activity)this);
+         return new ActivityComponentManager((Activity)this);
       case 6:
-         return new ComponentManager((Activity)this);
+         return new ActivityComponentManager((Activity)this);
       case 7:
-         return new ComponentManager((Activity)this);
+         return new ActivityComponentManager((Activity)this);
       case 8:
-         return new ComponentManager((Activity)this);
+         return new ActivityComponentManager((Activity)this);
       default:
-         return new ComponentManager((Activity)this);
+         return new ActivityComponentManager((Activity)this);
       }
    }
 
@@ -329,10 +326,10 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Comp
             this.injected = true;
             // The component is fetched after injected is set, so a failure here is never retried
             // on a later call.
-            WebLoginComponent component = (WebLoginComponent)this.getComponent();
+            WebLoginComponent component = (WebLoginComponent)this.generatedComponent();
             WebLoginActivity activity = (WebLoginActivity)this;
             ViewModelComponent activityComponent = (ViewModelComponent)component;
-            SingletonComponent appComponent = activityComponent.appComponent;
+            AppComponent appComponent = activityComponent.appComponent;
             activity.sharedPrefs = (SharedPrefsStorage)appComponent.sharedPrefsStorage.get();
             activity.navigatorFactory = (PresenterProviderFactory)activityComponent.presenterProviderFactoryProvider.get();
             activity.viewModelErrorConsumerFactory = (ControllerFactory)activityComponent.controllerFactoryProvider.get();
@@ -350,10 +347,10 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Comp
       case 1:
          if (!this.injected) {
             this.injected = true;
-            EvtaRiaComponent component = (EvtaRiaComponent)this.getComponent();
+            EvtaRiaComponent component = (EvtaRiaComponent)this.generatedComponent();
             EvtaRiaActivity activity = (EvtaRiaActivity)this;
             ViewModelComponent activityComponent = (ViewModelComponent)component;
-            SingletonComponent appComponent = activityComponent.appComponent;
+            AppComponent appComponent = activityComponent.appComponent;
             activity.sharedPrefs = (SharedPrefsStorage)appComponent.sharedPrefsStorage.get();
             activity.navigatorFactory = (PresenterProviderFactory)activityComponent.presenterProviderFactoryProvider.get();
             activity.viewModelErrorConsumerFactory = (ControllerFactory)activityComponent.controllerFactoryProvider.get();
@@ -367,10 +364,10 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Comp
       case 2:
          if (!this.injected) {
             this.injected = true;
-            EvtaRiaDetailComponent component = (EvtaRiaDetailComponent)this.getComponent();
+            EvtaRiaDetailComponent component = (EvtaRiaDetailComponent)this.generatedComponent();
             EvtaRiaDetailActivity activity = (EvtaRiaDetailActivity)this;
             ViewModelComponent activityComponent = (ViewModelComponent)component;
-            SingletonComponent appComponent = activityComponent.appComponent;
+            AppComponent appComponent = activityComponent.appComponent;
             activity.sharedPrefs = (SharedPrefsStorage)appComponent.sharedPrefsStorage.get();
             activity.navigatorFactory = (PresenterProviderFactory)activityComponent.presenterProviderFactoryProvider.get();
             activity.viewModelErrorConsumerFactory = (ControllerFactory)activityComponent.controllerFactoryProvider.get();
@@ -378,16 +375,16 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Comp
             activity.appLockTimeOutDelegate = (SessionTimeoutManager)appComponent.sessionTimeoutManager.get();
             activity.featureManager = appComponent.createTrackingService();
             activity.mixpanelManager = (AnalyticsTracker)appComponent.analyticsTracker.get();
-            activity.errorHandler = (ImageLoader)appComponent.imageLoader.get();
+            activity.imageLoader = (ImageLoader)appComponent.imageLoader.get();
          }
          break;
       case 3:
          if (!this.injected) {
             this.injected = true;
-            PhotoDetailComponent component = (PhotoDetailComponent)this.getComponent();
+            PhotoDetailComponent component = (PhotoDetailComponent)this.generatedComponent();
             PhotoDetailActivity activity = (PhotoDetailActivity)this;
             ViewModelComponent activityComponent = (ViewModelComponent)component;
-            SingletonComponent appComponent = activityComponent.appComponent;
+            AppComponent appComponent = activityComponent.appComponent;
             activity.sharedPrefs = (SharedPrefsStorage)appComponent.sharedPrefsStorage.get();
             activity.navigatorFactory = (PresenterProviderFactory)activityComponent.presenterProviderFactoryProvider.get();
             activity.viewModelErrorConsumerFactory = (ControllerFactory)activityComponent.controllerFactoryProvider.get();
@@ -397,17 +394,16 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Comp
             activity.mixpanelManager = (AnalyticsTracker)appComponent.analyticsTracker.get();
             // The presenter comes from a static factory on the app component rather than from a
             // provider.
-            activity.presenter = SingletonComponent.createFileTransferService(appComponent);
-            activity.helper = (ViewFactory)activityComponent.viewFactoryProvider.get();
+            activity.presenter = AppComponent.createFileTransferService(appComponent);
          }
          break;
       case 4:
          if (!this.injected) {
             this.injected = true;
-            SearchComponent component = (SearchComponent)this.getComponent();
+            SearchComponent component = (SearchComponent)this.generatedComponent();
             BaseActivity activity = (SearchActivity)this;
             ViewModelComponent activityComponent = (ViewModelComponent)component;
-            SingletonComponent appComponent = activityComponent.appComponent;
+            AppComponent appComponent = activityComponent.appComponent;
             activity.sharedPrefs = (SharedPrefsStorage)appComponent.sharedPrefsStorage.get();
             activity.navigatorFactory = (PresenterProviderFactory)activityComponent.presenterProviderFactoryProvider.get();
             activity.viewModelErrorConsumerFactory = (ControllerFactory)activityComponent.controllerFactoryProvider.get();
@@ -420,10 +416,10 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Comp
       case 5:
          if (!this.injected) {
             this.injected = true;
-            LanguageComponent component = (LanguageComponent)this.getComponent();
+            LanguageComponent component = (LanguageComponent)this.generatedComponent();
             LanguageActivity activity = (LanguageActivity)this;
             ViewModelComponent activityComponent = (ViewModelComponent)component;
-            SingletonComponent appComponent = activityComponent.appComponent;
+            AppComponent appComponent = activityComponent.appComponent;
             activity.sharedPrefs = (SharedPrefsStorage)appComponent.sharedPrefsStorage.get();
             activity.navigatorFactory = (PresenterProviderFactory)activityComponent.presenterProviderFactoryProvider.get();
             activity.viewModelErrorConsumerFactory = (ControllerFactory)activityComponent.controllerFactoryProvider.get();
@@ -437,10 +433,10 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Comp
       case 6:
          if (!this.injected) {
             this.injected = true;
-            SettingsComponent component = (SettingsComponent)this.getComponent();
+            SettingsComponent component = (SettingsComponent)this.generatedComponent();
             SettingsActivity activity = (SettingsActivity)this;
             ViewModelComponent activityComponent = (ViewModelComponent)component;
-            SingletonComponent appComponent = activityComponent.appComponent;
+            AppComponent appComponent = activityComponent.appComponent;
             activity.sharedPrefs = (SharedPrefsStorage)appComponent.sharedPrefsStorage.get();
             activity.navigatorFactory = (PresenterProviderFactory)activityComponent.presenterProviderFactoryProvider.get();
             activity.viewModelErrorConsumerFactory = (ControllerFactory)activityComponent.controllerFactoryProvider.get();
@@ -456,10 +452,10 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Comp
       case 7:
          if (!this.injected) {
             this.injected = true;
-            ScreenMarker component = (ScreenMarker)this.getComponent();
+            ScreenMarker component = (ScreenMarker)this.generatedComponent();
             BaseActivity activity = (SecurityActivity)this;
             ViewModelComponent activityComponent = (ViewModelComponent)component;
-            SingletonComponent appComponent = activityComponent.appComponent;
+            AppComponent appComponent = activityComponent.appComponent;
             activity.sharedPrefs = (SharedPrefsStorage)appComponent.sharedPrefsStorage.get();
             activity.navigatorFactory = (PresenterProviderFactory)activityComponent.presenterProviderFactoryProvider.get();
             activity.viewModelErrorConsumerFactory = (ControllerFactory)activityComponent.controllerFactoryProvider.get();
@@ -474,10 +470,10 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Comp
       case 8:
          if (!this.injected) {
             this.injected = true;
-            ShareReceiverComponent component = (ShareReceiverComponent)this.getComponent();
+            ShareReceiverComponent component = (ShareReceiverComponent)this.generatedComponent();
             BaseActivity activity = (ShareReceiverActivity)this;
             ViewModelComponent activityComponent = (ViewModelComponent)component;
-            SingletonComponent appComponent = activityComponent.appComponent;
+            AppComponent appComponent = activityComponent.appComponent;
             activity.sharedPrefs = (SharedPrefsStorage)appComponent.sharedPrefsStorage.get();
             activity.navigatorFactory = (PresenterProviderFactory)activityComponent.presenterProviderFactoryProvider.get();
             activity.viewModelErrorConsumerFactory = (ControllerFactory)activityComponent.controllerFactoryProvider.get();
@@ -491,10 +487,10 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Comp
       default:
          if (!this.injected) {
             this.injected = true;
-            AcceptTermsComponent component = (AcceptTermsComponent)this.getComponent();
+            AcceptTermsComponent component = (AcceptTermsComponent)this.generatedComponent();
             AcceptTermsActivity activity = (AcceptTermsActivity)this;
             ViewModelComponent activityComponent = (ViewModelComponent)component;
-            SingletonComponent appComponent = activityComponent.appComponent;
+            AppComponent appComponent = activityComponent.appComponent;
             activity.sharedPrefs = (SharedPrefsStorage)appComponent.sharedPrefsStorage.get();
             activity.navigatorFactory = (PresenterProviderFactory)activityComponent.presenterProviderFactoryProvider.get();
             activity.viewModelErrorConsumerFactory = (ControllerFactory)activityComponent.controllerFactoryProvider.get();
@@ -508,28 +504,28 @@ public abstract class GeneratedActivityBase extends BaseActivity implements Comp
    }
 
    @Override
-   public final z1_2 l() {
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       switch(this.screenIndex) {
       case 0:
-         return ImageInit.withOwner(this, super.l());
+         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
       case 1:
-         return ImageInit.withOwner(this, super.l());
+         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
       case 2:
-         return ImageInit.withOwner(this, super.l());
+         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
       case 3:
-         return ImageInit.withOwner(this, super.l());
+         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
       case 4:
-         return ImageInit.withOwner(this, super.l());
+         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
       case 5:
-         return ImageInit.withOwner(this, super.l());
+         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
       case 6:
-         return ImageInit.withOwner(this, super.l());
+         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
       case 7:
-         return ImageInit.withOwner(this, super.l());
+         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
       case 8:
-         return ImageInit.withOwner(this, super.l());
+         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
       default:
-         return ImageInit.withOwner(this, super.l());
+         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
       }
    }
 }

@@ -54,7 +54,7 @@ abstract class CookieWebActivity(layoutId: Int) : InjectableFragment(layoutId, 1
     }
     
     override fun onStart() {
-        (webViewOverrideUrlDelegate.value as UrlOverrideDelegate).profileNavigationFlag.enabled.set(true)
+        (webViewOverrideUrlDelegate.value as UrlOverrideDelegate).profileNavigationFlag.active.set(true)
         super.onStart()
     }
 }

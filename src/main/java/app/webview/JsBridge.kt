@@ -9,13 +9,13 @@ import app.prefs.SharedPrefsStorage
 import app.chat.model.NewsEntity
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.MutableLiveData
 import com.squareup.moshi.JsonAdapter
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.Timer
 import app.base2.FeatureFlags
-import app.base2.Logger
+import app.logging.Logger
 
 /**
  * Bridge object exposed to JavaScript.
@@ -28,7 +28,7 @@ class JsBridge(
     /**
      * Flag to keep track if webpage was loaded
      */
-    val loadingState = t0_2<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
 
     lateinit var sharedPrefsStorage: SharedPrefsStorage
 
@@ -40,7 +40,7 @@ class JsBridge(
     private val timer = Timer()
 
     init {
-        loadingState.m(false)
+        loadingState.value = false
     }
     
     /**
@@ -53,7 +53,7 @@ class JsBridge(
             "\" }');"
         // Does nothing if the web view has already been collected.
         webView.get()?.let { it.post { it.loadUrl(script) } }
-        loadingState.j(true)
+        loadingState.postValue(true)
     }
 
     /**

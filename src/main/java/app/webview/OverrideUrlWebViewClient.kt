@@ -3,7 +3,7 @@ package app.webview
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.base2.Logger
+import app.logging.Logger
 import java.util.LinkedHashMap
 
 class OverrideUrlWebViewClient(

@@ -4,7 +4,7 @@ import android.webkit.WebView
 import app.prefs.SharedPrefsStorage
 import app.base2.AppNavigator
 import app.base2.UrlNavigator
-import app.base2.ErrorHandler
+import app.error.ErrorHandler
 import app.analytics.UrlUtils
 import app.analytics.ActiveFlag
 import java.net.URI
@@ -48,7 +48,7 @@ class UrlOverrideDelegate(
                     }
                     // The flag is cleared on use, so only one profile opens per onStart; later
                     // profile links open as plain URLs.
-                    profilePattern.matcher(url).matches() && profileNavigationFlag.enabled.getAndSet(false) -> {
+                    profilePattern.matcher(url).matches() && profileNavigationFlag.active.getAndSet(false) -> {
                         try {
                             // The path splits as "", "profile", id, so index 2 is the id.
                             navigator.openContactDetailsOrWarn(URI.create(url).path.split('/')[2])

@@ -1,26 +1,29 @@
 package channel.attachments
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import c9.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
+import coil.ImageLoader as CoilImageLoader
 import com.quaranix.messenger.android.feature.channel.media.ChannelAttachmentsActivity
 import com.quaranix.messenger.android.io.persistence.data.Attachment
-import kc.ItemAttachmentBinding
-import kc.ItemImageAttachmentBinding
-import x8.PagingAdapter
+import com.quaranix.messenger.android.databinding.ItemAttachmentBinding
+import com.quaranix.messenger.android.databinding.ItemImageAttachmentBinding
 import app.analytics.UrlResolver
 import app.views.bind.MimeTypeUtils
 import app.ui.actions.ItemDiffCallback
-import qa.CoilImageLoader
 
 class AttachmentsAdapter(
     val imageLoader: CoilImageLoader,
     val imageUrlFormatter: UrlResolver,
     val onClickPhotoGallery: ChannelAttachmentsActivity
-) : PagingAdapter<Attachment, BaseViewHolder>(DIFF_CALLBACK) {
+) : PagedListAdapter<Attachment, BaseViewHolder>(DIFF_CALLBACK) {
 
     companion object {
-        val DIFF_CALLBACK = ItemDiffCallback(2)
+        @Suppress("UNCHECKED_CAST")
+        val DIFF_CALLBACK = ItemDiffCallback(2) as DiffUtil.ItemCallback<Attachment>
     }
 
     /**
@@ -39,7 +42,7 @@ class AttachmentsAdapter(
             // Placeholders return null from getItem and leave the holder unbound, so it keeps
             // whatever it showed before.
             getItem(position)?.let {
-                holder.binding.attachmentView.setAttachment(it)
+                holder.binding.attachmentView.attachment = it
             }
 
         } else if (holder is DashboardViewHolder) {
@@ -49,7 +52,7 @@ class AttachmentsAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
 
             1 -> {

@@ -1,16 +1,16 @@
 package contacts.selection
 
-import c9.v_2
+import androidx.recyclerview.widget.DiffUtil
 
-abstract class ItemDiffCallback : v_2<MemberItem>() {
+abstract class ItemDiffCallback : DiffUtil.ItemCallback<MemberItem>() {
 
     /**
      * Content equality uses MemberItem equals, so any changed field counts as a change.
      */
-    override fun b(oldItem: MemberItem, newItem: MemberItem): Boolean = oldItem == newItem
+    override fun areContentsTheSame(oldItem: MemberItem, newItem: MemberItem): Boolean = oldItem == newItem
 
     /**
      * Items count as the same entry when their ids match, even if other fields differ.
      */
-    override fun d(oldItem: MemberItem, newItem: MemberItem): Boolean = oldItem.id == newItem.id
+    override fun areItemsTheSame(oldItem: MemberItem, newItem: MemberItem): Boolean = oldItem.getId() == newItem.getId()
 }

@@ -1,12 +1,12 @@
 package contacts.selection
 
 import android.view.View
-import c9.y1_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A base view holder for this module.
  */
-abstract class ItemViewHolder(view: View) : y1_2(view) {
+abstract class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val rootView: View = view
 
     /**

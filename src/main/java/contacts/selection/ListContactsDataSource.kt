@@ -1,9 +1,8 @@
 package contacts.selection
 
-import errors.ErrorHandler
-import mp.i0_2
-import xo.h_2
-import xo.o_2
+import app.error.ErrorHandler
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
 
 /**
  * @param list - a [ObservableList] of [MemberItem] which will serve as a
@@ -11,8 +10,8 @@ import xo.o_2
  */
 abstract class ListContactsDataSource(
     errorHandler: ErrorHandler,
-    mainScheduler: o_2,
-    backgroundScheduler: o_2,
+    mainScheduler: Scheduler,
+    backgroundScheduler: Scheduler,
     list: ObservableList
 ) : ContactsDataSource(errorHandler, mainScheduler, backgroundScheduler) {
 
@@ -30,11 +29,8 @@ abstract class ListContactsDataSource(
      * toList copies the sub-range, so later edits to items don't alter a delivered page. Offset
      * plus pageSize must not exceed items.size, or subList throws.
      */
-    final override fun createPage(offset: Long, pageSize: Long): i0_2<*, List<MemberItem>> =
-        i0_2(
-            h_2.i(items.subList(offset.toInt(), (offset + pageSize).toInt()).toList())
-                .j(dbScheduler),
-            { page: List<MemberItem> -> page },
-            0
-        )
+    final override fun createPage(offset: Long, pageSize: Long): Observable<List<MemberItem>> =
+        Observable.just(items.subList(offset.toInt(), (offset + pageSize).toInt()).toList())
+                .observeOn(dbScheduler)
+            .map { page: List<MemberItem> -> page }
 }

@@ -6,10 +6,4 @@ package contacts.selection
  */
 abstract class MemberItem {
     abstract fun getId(): Any?
-
-    /**
-     * The row's identity, as [getId] gives it.
-     */
-    val id: Any?
-        @JvmName("idValue") get() = getId()
 }

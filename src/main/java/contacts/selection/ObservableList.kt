@@ -1,6 +1,6 @@
 package contacts.selection
 
-import yp.d_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * A simple wrapper around [List] which provides a stream of changes happening
@@ -21,7 +21,7 @@ class ObservableList(list: MutableList<MemberItem>) : MutableList<MemberItem> by
      */
     val delegate: MutableList<MemberItem> = list
 
-    val changes = d_2<Any>()
+    val changes = PublishSubject.create<Any>()
 
     override fun add(element: MemberItem): Boolean = synchronized(delegate) {
         val added = delegate.add(element)

@@ -1,5 +1,6 @@
 package contacts.selection
 
+import com.quaranix.messenger.android.paging.UIPagedListState
 import kotlin.reflect.KProperty
 
 /**
@@ -31,5 +32,23 @@ class StateSwitcher(
         BaseRepository.LOADING -> showLoadingState()
         BaseRepository.EMPTY -> showEmptyState()
         BaseRepository.FILLED -> showFilledState()
+    }
+
+    private var state: UIPagedListState = UIPagedListState.EMPTY
+
+    /** The state last set, [UIPagedListState.EMPTY] at first. */
+    operator fun getValue(thisRef: Any?, property: KProperty<*>): UIPagedListState = state
+
+    /** Sets the state and runs its callback (an error shows as empty). */
+    operator fun setValue(thisRef: Any?, property: KProperty<*>, value: UIPagedListState) {
+        state = value
+        onStateChanged(
+            property,
+            when (value) {
+                UIPagedListState.LOADING -> BaseRepository.LOADING
+                UIPagedListState.CONTENT -> BaseRepository.FILLED
+                UIPagedListState.EMPTY, UIPagedListState.ERROR -> BaseRepository.EMPTY
+            }
+        )
     }
 }

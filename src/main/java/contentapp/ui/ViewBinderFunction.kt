@@ -1,7 +1,7 @@
 package contentapp.ui
 
 import android.view.View
-import kc.FragmentContentAppBinding
+import com.quaranix.messenger.android.databinding.FragmentContentAppBinding
 
 /**
  * Passed to the viewBinding delegate, which binds the fragment's existing view instead of

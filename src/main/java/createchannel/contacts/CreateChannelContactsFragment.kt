@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import app.chat.model.Contact
-import app.databinding.CreateChannelContactsBinding
+import com.quaranix.messenger.android.databinding.CreateChannelContactsBinding
 import app.extensions.toUIPagedListState
 import app.filter.ContactSearchAdapter
 import app.filter.ContactSearchViewModel
@@ -22,10 +22,10 @@ import app.filter.ContactsAdapter
 import app.filter.ContactsItemDecoration
 import app.filter.ContactsSelectedListener
 import app.inject.InjectableFragment
-import app.keyboard.showKeyboard
+import app.views.bind.showKeyboard
 import app.search2.SearchEditorActionListener
 import app.session.SessionManager
-import app.sync.ContactsMessagesSyncer
+import app.sync.ChannelSyncManager as ContactsMessagesSyncer
 import app.ui.addLoader
 import app.ui.onAnimationFinished
 import app.ui.searchItem
@@ -38,9 +38,9 @@ import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLay
 import com.quaranix.messenger.android.views.LoadingIndicator
 import com.google.android.material.snackbar.Snackbar
 import image2.ImageLoader
-import io.reactivex.Scheduler
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.plusAssign
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -48,7 +48,7 @@ import javax.inject.Inject
  * Screen for picking one contact to open a direct channel with, or for moving on to group
  * creation. It also receives its own contact selections.
  */
-class CreateChannelContactsFragment : InjectableFragment(), ContactsSelectedListener {
+class CreateChannelContactsFragment : InjectableFragment(R.layout.create_single_channel_fragment, 8), ContactsSelectedListener {
 
     @Inject
     lateinit var sessionManager: SessionManager
@@ -62,7 +62,22 @@ class CreateChannelContactsFragment : InjectableFragment(), ContactsSelectedList
     @Inject
     lateinit var modelSyncer: ContactsMessagesSyncer
 
+    @Inject
+    lateinit var pagingSource: app.di.ColleaguesPagingFactory
+
     val disposables = CompositeDisposable()
+
+    /** Shown while the chat with the picked contact is being created. */
+    private val loadingDialog by lazy {
+        androidx.appcompat.app.AlertDialog.Builder(requireContext())
+            .setView(android.widget.ProgressBar(requireContext()))
+            .setCancelable(false)
+            .create()
+    }
+
+    /** Acts on the errors the search reports (sign-out, update, message). */
+    private val errorConsumer: app.error.ErrorConsumer
+        get() = errorConsumerLazy.value as app.error.ErrorConsumer
 
     lateinit var binding: CreateChannelContactsBinding
     lateinit var loadingIndicator: MenuItem
@@ -110,7 +125,7 @@ class CreateChannelContactsFragment : InjectableFragment(), ContactsSelectedList
 
     override fun onContactSelected(contact: Contact) {
         // External contacts are refused here with a snackbar, and no channel request is sent.
-        if (contact.isExternal) {
+        if (contact.externalWorkspaceMember) {
             Snackbar.make(binding.root, R.string.messaging_cant_add_external_members, Snackbar.LENGTH_LONG).show()
         } else {
             contactsViewModel.createChannel(contact)
@@ -131,7 +146,7 @@ class CreateChannelContactsFragment : InjectableFragment(), ContactsSelectedList
         super.onCreate(savedInstanceState)
         // Injection has to come before anything that reads the injected fields, including the lazy
         // adapter.
-        inject()
+        injectFragment()
         contactsViewModel.contactsState.observe(this) {
             when (it) {
                 is ContactsChosenState -> {
@@ -153,7 +168,7 @@ class CreateChannelContactsFragment : InjectableFragment(), ContactsSelectedList
             }
         }
         searchViewModel.viewModelErrorHandler.errors.observe(this) {
-            errorConsumer.accept(it)
+            errorConsumer.consume(it)
         }
         // An empty query loads the full contact list on first display.
         searchViewModel.search("")
@@ -191,13 +206,13 @@ class CreateChannelContactsFragment : InjectableFragment(), ContactsSelectedList
             setOnClickListener {
                 // Leaving search mode and clearing the query puts the list back to the full set
                 // before the group screen opens.
-                binding.toolbar.closeSearchMode()
+                binding.toolbar.closeSearch()
                 searchViewModel.search("")
                 // Waits for the list animation to settle before acting on the first item.
                 // Otherwise it would work on a list that is still changing.
                 binding.baseContactsRecyclerView.onAnimationFinished {
                     if (adapter.itemCount > 0) {
-                        n0(0)
+                        binding.baseContactsRecyclerView.smoothScrollToPosition(0)
                     }
                 }
                 navigator.openActivity(Intent(navigator.activity, CreateGroupChannelActivity::class.java))
@@ -206,7 +221,7 @@ class CreateChannelContactsFragment : InjectableFragment(), ContactsSelectedList
         val toolbarWithSearch = binding.toolbar
         // Stops the IME from going fullscreen, which would hide the results in landscape.
         toolbarWithSearch.searchImeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI
-        toolbarWithSearch.binding.searchEditText.setOnEditorActionListener(SearchEditorActionListener(toolbarWithSearch))
+        toolbarWithSearch.binding.searchEditTextSearch.setOnEditorActionListener(SearchEditorActionListener(toolbarWithSearch))
         val searchToolbar = toolbarWithSearch.binding.searchToolbar
         searchToolbar.title = searchViewModel.createChannelTitle
         searchToolbar.setTitleTextAppearance(searchToolbar.context, R.style.TextStyle_Engage_AppBarTitle_DetailScreen)
@@ -232,7 +247,7 @@ class CreateChannelContactsFragment : InjectableFragment(), ContactsSelectedList
                     location[0] + (searchMenuItem.actionView?.width ?: 0) / 2,
                     location[1]
                 )
-                binding.toolbar.binding.searchEditText.showKeyboard()
+                binding.toolbar.binding.searchEditTextSearch.showKeyboard()
                 // A fresh subscription is added each time the search icon is tapped. Closing
                 // search clears them all, so only one normally stays live.
                 disposables += binding.toolbar.charSequenceObservable

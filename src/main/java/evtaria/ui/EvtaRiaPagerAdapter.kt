@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.quaranix.messenger.android.feature.evtaria.EvtaRiaActivity
+import com.quaranix.messenger.android.io.persistence.data.Page.Companion.PageLocalType as LocalPageType
 
 /**
  * View pager adapter that holds the subscribed and all pages fragments

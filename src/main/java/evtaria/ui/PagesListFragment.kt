@@ -6,8 +6,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.viewBinding
-import app.pages.PagesDependency
+import app.views.bind.viewBinding
+import app.di.StoreFactory as PagesDependency
 import app.inject.InjectableFragment
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.FragmentPagesListBinding
@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
  * Shows one page list; the kind of pages comes from the "pageLocalType" argument set by the pager
  * adapter, read through the view model.
  */
-class PagesListFragment : InjectableFragment(R.layout.fragment_pages_list),
-    LikeLongClickListener, ItemClickListener {
+class PagesListFragment : InjectableFragment(R.layout.fragment_pages_list, 23),
+    ItemClickListener {
 
     @Inject
     lateinit var pagesDependency: PagesDependency
@@ -33,7 +33,7 @@ class PagesListFragment : InjectableFragment(R.layout.fragment_pages_list),
 
     private val layoutManager by lazy { LinearLayoutManager(requireContext()) }
 
-    private val pagesAdapter by lazy { Adapter() }
+    private val pagesAdapter by lazy { Adapter(this) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding.swipeRefreshLayout) {
@@ -64,6 +64,6 @@ class PagesListFragment : InjectableFragment(R.layout.fragment_pages_list),
     }
 
     override fun onPageClicked(pageItem: Page) {
-        navigator.openPage(pageItem.id)
+        navigator.openPage(pageItem.id.orEmpty())
     }
 }

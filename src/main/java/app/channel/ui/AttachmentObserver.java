@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One-shot coroutine body that starts observing an attachment's transfer state for an audio
  * message holder.
  */
-public final class AttachmentObserver extends SuspendLambda implements Function2 {
+public final class AttachmentObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Attachment attachment;
     public final AudioMessageViewHolder owner;
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import image2.ImageLoader
 import app.list.MessageItem
 import app.membership.TextListener
-import app.message.Alignment
+import app.chat.layout.Alignment
 import app.prefs.ChannelMessageItem
 import app.sync.AttachmentRepository
 import app.sync.OpenEvent

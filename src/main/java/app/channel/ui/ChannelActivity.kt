@@ -22,33 +22,28 @@ import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.quaranix.messenger.android.paging.UIPagedListState
 import app.callbacks.ChatInputListener
 import app.membership.Marker
-import app.callbacks.MessageTextWatcher
+import app.membership.FileSharingManager as MessageTextWatcher
 import app.membership.TextListener
 import app.chat.model.Contact
 import app.chat.model.FileUpload
 import app.attachments.model.ChannelWithContacts
-import app.common.AttachmentHandler
-import app.common.EmojiHelper
-import app.common.MediaProvider
-import app.common.MentionHelper
-import app.common.SendButtonHandler
-import app.data.toLiveData
-import app.databinding.ActivityChannelBinding
+import app.di.ExecutorFactory as MentionHelper
+import app.sync.toLiveData
+import com.quaranix.messenger.android.databinding.ActivityChannelBinding
 import app.files.getContentUri
 import app.files.getLocalUri
 import app.inject.InjectableActivity
-import app.links.openLink
 import app.logging.Logger
 import app.paging.PagedListUIStateDelegate
 import app.recycler.SpacingItemDecoration
-import app.sync.ContactsMessagesSyncer
+import app.sync.ChannelSyncManager as ContactsMessagesSyncer
 import app.text.TextResource
 import app.analytics.ContactMatcher
-import app.util.debounce
+import livedata.debounce
 import app.util.dip
 import app.util.showDialog
 import app.views.hideIf
-import app.views.hideKeyboard
+import app.views.bind.hideKeyboard
 import app.views.showIf
 import kotlinx.coroutines.Job
 import java.io.File
@@ -80,14 +75,10 @@ abstract class ChannelActivity : InjectableActivity(0, 4), TranslateClickListene
 	var isAdmin: Boolean = false
 
 	@Inject lateinit var contactUtils: ContactMatcher
-	@Inject lateinit var attachmentHandler: AttachmentHandler
 	@Inject lateinit var messageTextWatcher: MessageTextWatcher
-	@Inject lateinit var mediaProvider: MediaProvider
-	@Inject lateinit var emojiHelper: EmojiHelper
 	@Inject lateinit var mentionHelper: MentionHelper
 	@Inject lateinit var notificationRemover: NotificationRemover
 	@Inject lateinit var modelSyncer: ContactsMessagesSyncer
-	@Inject lateinit var sendButtonHandler: SendButtonHandler
 
 	val messageAdapter by lazy { MessageAdapter(this) }
 	val messageLayoutManager by lazy { LinearLayoutManager(this) }
@@ -208,7 +199,7 @@ abstract class ChannelActivity : InjectableActivity(0, 4), TranslateClickListene
 		// scroll position is restored rather than reset.
 		scrollController.bind(viewModel, savedInstanceState == null)
 
-		modelSyncer.activeChannelIds.observe(this) {
+		modelSyncer.activeChannelIdsLiveData.observe(this) {
 			// Messages are auto-marked as read only while this channel is in the syncer's active
 			// set.
 			messageAdapter.setShouldAutoMarkAsRead(it.contains(channelId))
@@ -229,7 +220,7 @@ abstract class ChannelActivity : InjectableActivity(0, 4), TranslateClickListene
 		viewModel.errorHandler.errors.observe(this) { showMessage(R.string.shared_snackbar_unknown_error) }
 
 		// Upload updates arriving within 150 ms are collapsed into one list submission.
-		debounce(viewModel.getPendingUploads(channelId).toLiveData(), 150L).observe(this) { uploads ->
+		viewModel.getPendingUploads(channelId).toLiveData().debounce(150L).observe(this) { uploads ->
 			emptyAdapter.submitList(uploads)
 			binding.uploadList.visibility = if (uploads.isEmpty()) View.GONE else View.VISIBLE
 		}
@@ -315,7 +306,7 @@ abstract class ChannelActivity : InjectableActivity(0, 4), TranslateClickListene
 	open fun updateChannelState(channelWithContacts: ChannelWithContacts) {
 		// finish does not return from this method, so the chat box state below is still updated
 		// for a closing screen.
-		if (channelWithContacts.channel.isExclusiveFlag == true ||
+		if (channelWithContacts.channel.deleted == true ||
 			!contactUtils.isCurrentUserInContacts(channelWithContacts.contacts)
 		) {
 			finish()
@@ -334,9 +325,9 @@ abstract class ChannelActivity : InjectableActivity(0, 4), TranslateClickListene
 			startRecordingButton.hideIf(isReadOnly)
 		}
 		// A null flag counts as not archived.
-		isArchived = channelWithContacts.channel.flagAndUpdateUI ?: false
-		// Admin only when the pinned entry exists and its status is exactly 1.
-		isAdmin = channelWithContacts.pinned?.status == 1
+		isArchived = channelWithContacts.channel.muted ?: false
+		// Pinned only when the pin entry exists and its value is exactly 1.
+		isAdmin = channelWithContacts.pinned?.pinned == 1
 	}
 
 	fun showLeaveOrArchiveDialog(isLastContact: Boolean) {
@@ -363,7 +354,7 @@ abstract class ChannelActivity : InjectableActivity(0, 4), TranslateClickListene
 
 	fun openContactProfile(contact: Contact) {
 		try {
-			navigator.openContact(contact.id, true)
+			navigator.openContactDetails(contact.id, true)
 		} catch (e: Exception) {
 			// The profile message appears only when contactUnavailable emits, not directly on the
 			// exception. Each failure adds another observer.
@@ -393,7 +384,7 @@ abstract class ChannelActivity : InjectableActivity(0, 4), TranslateClickListene
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		// Runs for every result, before the result code is checked.
-		sessionGuard.onActivityResult()
+		appLockTimeOutDelegate.onActivityResult()
 		// Canceled or failed results are passed to the superclass for every request code.
 		if (resultCode != RESULT_OK) {
 			return super.onActivityResult(requestCode, resultCode, data)
@@ -449,9 +440,9 @@ abstract class ChannelActivity : InjectableActivity(0, 4), TranslateClickListene
 		}
 	}
 
-	override fun whenOnText(url: String) {
+	override fun onText(url: String) {
 		try {
-			openLink(linkOpener, url)
+			urlNavigator.openUrl(url)
 		} catch (e: Exception) {
 			// A link that cannot be opened goes to the shared error handler rather than crashing
 			// the screen.

@@ -11,7 +11,7 @@ import dh.MessagePosition
 import app.chat.model.Contact
 import app.chat.model.MessageItem
 import app.chat.model.UnreadCount
-import app.di.RxFunctionAdapter
+import rxfunctions.RxFunctionAdapter
 import java.io.File
 import java.util.concurrent.TimeUnit
 

@@ -2,7 +2,12 @@ package app.channel.ui
 
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 
-import adapters.FunctionWrapper
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.internal.functions.ObjectHelper
+import io.reactivex.rxjava3.subjects.PublishSubject
+import persistence.ChannelReadItem
 import rx.DelaySpec
 import rxfunctions.RxFunctionAdapter
 import unnamed.BoundFunction
@@ -14,26 +19,29 @@ import java.util.concurrent.atomic.AtomicReference
  * Builds [prefetchedStream] from the items pushed into [subject].
  */
 class ChannelReadSender(
-    scheduler: xo.o_2,
+    scheduler: Scheduler,
     val apiInterface: CoyoApiInterface
 ) {
     /**
-     * Every Unit pushed here feeds prefetchedStream; it emits nothing until something is pushed.
+     * Every read mark pushed here feeds prefetchedStream; it emits nothing until something is pushed.
      */
-    val subject = yp.d_2<Unit>()
+    val subject = PublishSubject.create<ChannelReadItem>()
     val prefetchedStream = run {
         val source = subject
-            .o(5)
-            .e(scheduler)
+            .toFlowable(BackpressureStrategy.LATEST)
+            .observeOn(scheduler)
         val mapper = RxFunctionAdapter(0, BoundFunction(this, 11))
-        fp.f_2.c(2, "prefetch")
-        val mapped = jp.g_2(source, mapper)
+        ObjectHelper.verifyPositive(2, "prefetch")
+        val mapped = source.concatMapSingle(mapper)
         val unit = TimeUnit.SECONDS
-        // Each mapped item is passed through a DelaySpec of 2 seconds.
-        val delayed = jp.h0_2(mapped, FunctionWrapper(5, DelaySpec(-1, 2L, unit)), 2)
-        val bufferSize = xo.c_2.e
-        fp.f_2.c(bufferSize, "bufferSize")
+        // After an error the stream starts again 2 seconds later, with no limit on the retries.
+        val delayed = mapped.retryWhen(DelaySpec(-1, 2L, unit))
+        val bufferSize = Flowable.bufferSize()
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize")
         AtomicReference<Any?>()
-        jp.y0_2(jp.v0_2(delayed, bufferSize))
+        delayed.publish(bufferSize).refCount()
     }
+
+    /** The sent read marks (EMPTY for one that failed), shared by all subscribers. */
+    fun observeReadEvents(): Flowable<ChannelReadItem> = prefetchedStream
 }

@@ -1,7 +1,7 @@
 package app.channel.ui
 
 import app.chat.MessageRepository
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.repository.ChannelsDataSource
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope

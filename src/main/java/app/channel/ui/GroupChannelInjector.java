@@ -5,18 +5,14 @@ import com.quaranix.messenger.android.feature.channel.GroupChannelActivity;
 import app.analytics.AnalyticsTracker;
 import app.analytics.ContactMatcher;
 import app.di.AppComponent;
-import app.di.ClientFactory;
 import app.di.ControllerFactory;
-import app.di.EmojiHelper;
-import app.di.MentionHelper;
+import app.di.ExecutorFactory;
 import app.di.PresenterProviderFactory;
-import app.di.SendButtonHandler;
 import app.di.ServiceLocatorFactory;
 import app.di.ViewModelComponent;
-import app.di.ViewModelFactoryProvider;
 import app.prefs.SharedPrefsStorage;
 import app.settings.ui.SessionTimeoutManager;
-import app.sync.ContactsMessagesSyncer;
+import app.sync.ChannelSyncManager;
 
 /**
  * Field injection for GroupChannelActivity; the cast on this requires that class to be the only
@@ -31,15 +27,15 @@ public abstract class GroupChannelInjector extends ChannelActivity {
         // never replace the fields.
         if (injected4) return;
         injected4 = true;
-        // f() must return a component that is both a HostMarker and a ViewModelComponent, or the
+        // generatedComponent() must return a component that is both a HostMarker and a ViewModelComponent, or the
         // casts throw ClassCastException.
-        HostMarker hostMarker = (HostMarker) f();
+        HostMarker hostMarker = (HostMarker) generatedComponent();
         GroupChannelActivity thiz = (GroupChannelActivity) this;
         ViewModelComponent viewModelComponent = (ViewModelComponent) hostMarker;
         // Application-wide bindings come from the app component, screen-level ones from the
         // view-model component.
         AppComponent viewModelImpl = viewModelComponent.appComponent;
-        thiz.sharedPrefsStorage = (SharedPrefsStorage) viewModelImpl.sharedPrefsStorageProvider.get();
+        thiz.sharedPrefs = (SharedPrefsStorage) viewModelImpl.sharedPrefsStorageProvider.get();
         thiz.navigatorFactory = (PresenterProviderFactory) viewModelComponent.providesNavigatorFactoryProvider.get();
         thiz.viewModelErrorConsumerFactory = (ControllerFactory) viewModelComponent.provideViewModelErrorConsumerFactoryProvider.get();
         thiz.urlNavigatorFactory = (ServiceLocatorFactory) viewModelComponent.provideUrlNavigatorFactoryProvider0.get();
@@ -47,15 +43,11 @@ public abstract class GroupChannelInjector extends ChannelActivity {
         // Created on each injection rather than taken from a provider.
         thiz.featureManager = viewModelImpl.createTrackingService();
         thiz.mixpanelManager = (AnalyticsTracker) viewModelImpl.analyticsTrackerProvider.get();
-        thiz.attachmentUploadLauncher = (ClientFactory) viewModelComponent.provideAttachmentUploadLauncherProvider.get();
         // A new instance from the app component, assigned to messageTextWatcher.
         thiz.messageTextWatcher = AppComponent.createFileTransferService(viewModelImpl);
-        thiz.sendButtonHandler = (SendButtonHandler) viewModelComponent.provideSendButtonHandlerProvider.get();
-        thiz.emojiHelper = (EmojiHelper) viewModelComponent.provideEmojiHelperProvider.get();
-        thiz.mentionHelper = (MentionHelper) viewModelComponent.provideMentionHelperProvider.get();
+        thiz.mentionHelper = (ExecutorFactory) viewModelComponent.provideMentionHelperProvider.get();
         thiz.notificationRemover = (NotificationRemover) viewModelImpl.notificationRemoverProvider.get();
-        thiz.modelSyncer = (ContactsMessagesSyncer) viewModelImpl.contactsMessagesSyncerProvider.get();
-        thiz.permissionHelper = (ViewModelFactoryProvider) viewModelComponent.providePermissionHelperProvider.get();
+        thiz.modelSyncer = (ChannelSyncManager) viewModelImpl.contactsMessagesSyncerProvider.get();
         thiz.contactUtils = (ContactMatcher) viewModelImpl.contactUtilsProvider.get();
         // The value fetched here is never assigned to a field.
         SharedPrefsStorage prefsStorage = (SharedPrefsStorage) viewModelImpl.sharedPrefsStorageProvider.get();

@@ -6,10 +6,12 @@ import app.homepage.HomepageFragment
 import com.quaranix.messenger.android.feature.channel.ChannelViewModel
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.views.AttachmentDocs
-import kc.FragmentHomepageBinding
+import com.quaranix.messenger.android.databinding.FragmentHomepageBinding
 import app.analytics.ClickLockObserver
 import app.analytics.ClickLockViewHolder
-import app.analytics.SingleLiveEvent
+import app.analytics.SingleEventLiveData as SingleLiveEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import app.membership.SharingCallback
 import app.sync.AutoResult
 import app.sync.EmptyResult
@@ -51,16 +53,16 @@ class ObserverAdapter(
                 frag.adapter.value.z(widgets)
             }
             2 -> {
-                val holder = first as ClickLockViewHolder
-                val array = second as List<*>
-                val lifecycleOwner = value as androidx.lifecycle.f0_2?
+                val holder = first as ClickLockViewHolder<*, *>
+                val array = second as List<Lifecycle.Event>
+                val lifecycleOwner = value as LifecycleOwner?
 
                 if (lifecycleOwner != null) {
                     // With a lifecycle owner, an observer is created for the lock; without one,
                     // the lock is set directly.
                     ClickLockObserver(holder.clickLock, lifecycleOwner, array)
                 } else {
-                    holder.clickLock.lockFlag.set(true)
+                    holder.clickLock.active.set(true)
                 }
             }
             3 -> {

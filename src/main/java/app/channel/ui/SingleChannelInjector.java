@@ -4,20 +4,15 @@ import com.quaranix.messenger.android.feature.channel.SingleChannelActivity;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.ContactMatcher;
-import app.analytics.FeatureFlagStore;
 import app.di.AppComponent;
-import app.di.ClientFactory;
 import app.di.ControllerFactory;
-import app.di.EmojiHelper;
-import app.di.MentionHelper;
+import app.di.ExecutorFactory;
 import app.di.PresenterProviderFactory;
-import app.di.SendButtonHandler;
 import app.di.ServiceLocatorFactory;
 import app.di.ViewModelComponent;
-import app.di.ViewModelFactoryProvider;
 import app.prefs.SharedPrefsStorage;
 import app.settings.ui.SessionTimeoutManager;
-import app.sync.ContactsMessagesSyncer;
+import app.sync.ChannelSyncManager;
 
 /**
  * Field injection for SingleChannelActivity; the cast on this requires that class to be the only
@@ -32,33 +27,27 @@ public abstract class SingleChannelInjector extends ChannelActivity {
         // never replace the fields.
         if (injected3) return;
         injected3 = true;
-        // f() must return a component that is both a SingleChannelHostMarker and a
+        // generatedComponent() must return a component that is both a SingleChannelHostMarker and a
         // ViewModelComponent, or the casts throw.
-        SingleChannelHostMarker hostMarker = (SingleChannelHostMarker) f();
+        SingleChannelHostMarker hostMarker = (SingleChannelHostMarker) generatedComponent();
         SingleChannelActivity thiz = (SingleChannelActivity) this;
         ViewModelComponent viewModelComponent = (ViewModelComponent) hostMarker;
         // Application-wide bindings come from the app component, screen-level ones from the
         // view-model component.
         AppComponent viewModelImpl = viewModelComponent.appComponent;
-        thiz.sharedPrefsStorage = (SharedPrefsStorage) viewModelImpl.sharedPrefsStorageProvider.get();
+        thiz.sharedPrefs = (SharedPrefsStorage) viewModelImpl.sharedPrefsStorageProvider.get();
         thiz.navigatorFactory = (PresenterProviderFactory) viewModelComponent.providesNavigatorFactoryProvider.get();
         thiz.viewModelErrorConsumerFactory = (ControllerFactory) viewModelComponent.provideViewModelErrorConsumerFactoryProvider.get();
         thiz.urlNavigatorFactory = (ServiceLocatorFactory) viewModelComponent.provideUrlNavigatorFactoryProvider0.get();
         thiz.appLockTimeOutDelegate = (SessionTimeoutManager) viewModelImpl.sessionTimeoutManagerProvider.get();
         thiz.featureManager = viewModelImpl.createTrackingService();
         thiz.mixpanelManager = (AnalyticsTracker) viewModelImpl.analyticsTrackerProvider.get();
-        thiz.attachmentUploadLauncher = (ClientFactory) viewModelComponent.provideAttachmentUploadLauncherProvider.get();
         thiz.messageTextWatcher = AppComponent.createFileTransferService(viewModelImpl);
-        thiz.sendButtonHandler = (SendButtonHandler) viewModelComponent.provideSendButtonHandlerProvider.get();
-        thiz.emojiHelper = (EmojiHelper) viewModelComponent.provideEmojiHelperProvider.get();
-        thiz.mentionHelper = (MentionHelper) viewModelComponent.provideMentionHelperProvider.get();
+        thiz.mentionHelper = (ExecutorFactory) viewModelComponent.provideMentionHelperProvider.get();
         thiz.notificationRemover = (NotificationRemover) viewModelImpl.notificationRemoverProvider.get();
-        thiz.modelSyncer = (ContactsMessagesSyncer) viewModelImpl.contactsMessagesSyncerProvider.get();
-        thiz.permissionHelper = (ViewModelFactoryProvider) viewModelComponent.providePermissionHelperProvider.get();
+        thiz.modelSyncer = (ChannelSyncManager) viewModelImpl.contactsMessagesSyncerProvider.get();
         thiz.contactUtils = (ContactMatcher) viewModelImpl.contactUtilsProvider.get();
         // The value fetched here is never assigned to a field.
         SharedPrefsStorage storage3 = (SharedPrefsStorage) viewModelImpl.sharedPrefsStorageProvider.get();
-        // Only this injector sets usersChecker; GroupChannelInjector leaves it unset.
-        thiz.usersChecker = (FeatureFlagStore) viewModelImpl.featureFlagStoreProvider.get();
     }
 }

@@ -55,7 +55,10 @@ data class NewsEntity(
     val teaserImageWideFileId: String? = null,
     val teaserImageWideSenderId: String? = null,
     val podcastLanguages: List<PodcastLanguagesResponse>? = null,
-) : SubscribableTarget {
+    /** The blog app's slug and its page's or workspace's, read off an article's URL. */
+    val name: String? = null,
+    val pageName: String? = null,
+) : SubscribableTarget, java.io.Serializable {
     /** The interface reads the properties through these. */
     override fun getId(): String = id
 

@@ -18,7 +18,7 @@ data class Sender(
     val imageUrls: ImageUrls = ImageUrls(),
     val typeName: String? = null,
     val externalWorkspaceMember: Boolean? = null,
-) {
+) : java.io.Serializable {
     companion object {
         /** Placeholder for a missing sender: empty id, every other field at its default. */
         @JvmField

@@ -50,6 +50,10 @@ data class TimelineItem(
     val isTranslatable: Boolean = false,
     val praisedSenders: List<Sender>? = null,
 ) : SubscribableTarget {
+    /** The files attached to the item (held in its [data]). */
+    val attachments: List<com.quaranix.messenger.android.io.persistence.data.Attachment>?
+        get() = data.attachments
+
     /** The interface reads the properties through these. */
     override fun getId(): String? = id
 

@@ -1,35 +1,35 @@
 package app.contact.list
 
 import android.view.LayoutInflater
-import androidx.recyclerview.widget.RecyclerView
+import android.view.ViewGroup
 import app.chat.model.NewColleagueItem
 import app.filter.ContactClickListener
-import c9.y1_2
-import databinding.ContactItemBinding
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import com.quaranix.messenger.android.databinding.ContactItemBinding
 import diff.ContactComparator
 import image2.ImageLoader
 import mappers.toColleague
-import x8.u4_2
+import androidx.paging.PagedListAdapter
 
-class ContactAdapter(
+internal class ContactAdapter(
     private val imageLoader: ImageLoader,
-    onClickContact: ContactListFragment
+    onClickContact: ContactClickListener
 ) :
-    u4_2<NewColleagueItem, y1_2>(ContactComparator()) {
+    PagedListAdapter<NewColleagueItem, ViewHolder>(ContactComparator()) {
 
     /**
      * Stored as the listener interface, so only its click callback is reachable from view holders.
      */
     private val onClickContact: ContactClickListener = onClickContact
 
-    override fun o(parent: RecyclerView, viewType: Int): y1_2 = ContactViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder = ContactViewHolder(
         ContactItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
         imageLoader,
         onClickContact
     )
 
-    override fun n(holder: y1_2, position: Int) {
-        (holder as ContactViewHolder).contact = M.b(position) as NewColleagueItem?
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        (holder as ContactViewHolder).contact = getItem(position)
         holder.contact?.let { contactItem ->
             holder.binding.name.text = contactItem.newColleague.firstName ?: contactItem.newColleague.displayName ?: ""
 
@@ -44,11 +44,7 @@ class ContactAdapter(
             // Rebound on every bind so a recycled row reports its current contact, not an earlier
             // one.
             holder.binding.root.setOnClickListener {
-                holder.onClickContact.onShareContactClicked(
-                    it,
-                    false,
-                    contactItem
-                )
+                holder.onClickContact.onContactClick(colleague)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import databinding.ContactViewBinding
+import com.quaranix.messenger.android.databinding.ContactViewBinding
 
 class ContactItemView @JvmOverloads constructor(
     context: Context

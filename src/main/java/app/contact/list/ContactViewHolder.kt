@@ -2,18 +2,18 @@ package app.contact.list
 
 import app.chat.model.NewColleagueItem
 import app.filter.ContactClickListener
-import c9.y1_2
-import databinding.ContactItemBinding
+import androidx.recyclerview.widget.RecyclerView
+import com.quaranix.messenger.android.databinding.ContactItemBinding
 import image2.ImageLoader
 
 /**
  * Holds the bound contact so a click can hand the same item back through onClickContact.
  */
-class ContactViewHolder(
+internal class ContactViewHolder(
     val binding: ContactItemBinding,
     val imageLoader: ImageLoader,
     val onClickContact: ContactClickListener
-) : y1_2(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     var contact: NewColleagueItem? = null
 }

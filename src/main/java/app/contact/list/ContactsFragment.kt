@@ -21,12 +21,11 @@ import app.filter.ContactSearchViewModel
 import app.filter.SearchContactsAdapter
 import app.filter.SearchDecoration
 import app.globalsearch.LiveDataObserver
-import app.globalsearch.SearchMenuItemListener
+import app.contact.list.ContactsSearchExpandListener
 import app.home.HomeSignal
-import app.inject.AppClickListener
 import app.inject.InjectableFragment
 import app.observe.ViewModelObserver
-import app.sync.ContactsMessagesSyncer
+import app.sync.ChannelSyncManager as ContactsMessagesSyncer
 import app.views.anim.showAnimated
 import app.views.bind.viewBinding
 import com.quaranix.beats.engage.android.R
@@ -34,7 +33,8 @@ import com.quaranix.messenger.android.databinding.FragmentHomeContactsBinding
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import image2.ImageLoader
 import javax.inject.Inject
-import kotlin.jvm.internal.u_2
+import app.views.bind.showToast
+import kotlinx.coroutines.launch
 import swipe.SwipeTouchHelper
 
 class ContactsFragment : InjectableFragment(R.layout.fragment_home_contacts, 11),
@@ -90,7 +90,7 @@ class ContactsFragment : InjectableFragment(R.layout.fragment_home_contacts, 11)
     private val observer: ViewModelObserver = ViewModelObserver(this, 13)
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
-        binding.contactsFragmentRecyclerView.apply {
+        binding.contactsList.apply {
             // The layout manager and decorations are set before the adapter.
             layoutManager = linearLayoutManager.value as LinearLayoutManager
             addItemDecoration(listDecoration.value as SearchDecoration)
@@ -105,7 +105,7 @@ class ContactsFragment : InjectableFragment(R.layout.fragment_home_contacts, 11)
         if (activity is HomeActivity) {
             val activity = this.activity as HomeActivity
             newColleaguesView = ContactItemView(requireContext())
-            activity.getBinding10().homeActivityAdditionalAppBarContent.addView(newColleaguesView!!)
+            activity.binding.homeActivityAdditionalAppBarContent.addView(newColleaguesView!!)
             // When the feature is off the row is still added to the app bar but hidden, and no
             // swipe or adapter is attached.
             if (activity.featureManager.isNewColleaguesEnabled()) {
@@ -117,13 +117,9 @@ class ContactsFragment : InjectableFragment(R.layout.fragment_home_contacts, 11)
                     addItemDecoration(newColleaguesDecoration.value as NewColleaguesDecoration)
                     adapter = newColleaguesAdapter.value as ContactAdapter
                 }
-                newColleaguesView!!.binding.contactsHomeNewColleaguesButton.setOnClickListener(
-                    AppClickListener(
-                        21,
-                        activity,
-                        this
-                    )
-                )
+                newColleaguesView!!.binding.contactsHomeNewColleaguesButton.setOnClickListener {
+                    launch { ClearNewColleaguesJob(this@ContactsFragment).run() }
+                }
             } else {
                 newColleaguesView!!.binding.contactsHomeNewColleaguesContainer.visibility = View.GONE
             }
@@ -134,11 +130,10 @@ class ContactsFragment : InjectableFragment(R.layout.fragment_home_contacts, 11)
         // Any failure to open the contact is taken as missing permission and shown as a message
         // instead of crashing.
         try {
-            requireNavigator().openContact(contact.id, true)
+            navigator.openContactDetails(contact.id, true)
         } catch (_: Exception) {
             activity?.let {
-                u_2.I(
-                    it,
+                it.showToast(
                     R.string.shared_no_permission_subtitle
                 )
             }
@@ -156,20 +151,20 @@ class ContactsFragment : InjectableFragment(R.layout.fragment_home_contacts, 11)
         if (activity is HomeActivity) {
             val activity = this.activity as HomeActivity
 
-            with(activity.getToolbarBinding4()) {
-                toolbarTitle.text = getViewModel().title
-                toolbarTitle.contentDescription = getViewModel().title
-                toolbarTitleContainer.contentDescription = getViewModel().title
+            with(activity.toolbarBinding) {
+                toolbarTitle.text = getViewModel().colleaguesTitle
+                toolbarTitle.contentDescription = getViewModel().colleaguesTitle
+                toolbarTitleContainer.contentDescription = getViewModel().colleaguesTitle
                 toolbarActions.actionsContainer.visibility = View.VISIBLE
             }
-            with(activity.getBinding10().appBarLayout) {
+            with(activity.binding.appBarLayout) {
                 setExpanded(true, true)
-                setLiftOnScrollTargetViewId(R.id.contacts_fragment_recycler_view)
+                setLiftOnScrollTargetViewId(R.id.contactsList)
             }
             // Shows the floating button animated over 200 ms; the meaning of 0 and 2 is not shown.
-            activity.getBinding10().floatActionButton
-                .showAnimated(200L, 0, 2)
-            activity.getBinding10().homeActivityAdditionalAppBarContent.children
+            activity.binding.floatActionButton
+                .showAnimated(200L)
+            activity.binding.homeActivityAdditionalAppBarContent.children
                 .forEach {
                     if (it is ContactItemView) {
                         // Reveals the row only if it has items, so an empty list stays hidden when
@@ -188,7 +183,7 @@ class ContactsFragment : InjectableFragment(R.layout.fragment_home_contacts, 11)
         if (activity is HomeActivity) {
             val activity = this.activity as HomeActivity
 
-            activity.getBinding10().homeActivityAdditionalAppBarContent.children
+            activity.binding.homeActivityAdditionalAppBarContent.children
                 .forEach {
                     // Hides every child of the shared app bar area, not only this fragment's row.
                     it.visibility = View.GONE
@@ -201,11 +196,24 @@ class ContactsFragment : InjectableFragment(R.layout.fragment_home_contacts, 11)
     override fun onTabReselected() {
         // Scrolling to position 0 happens only when the list has items.
         if ((contactsAdapter.value as SearchContactsAdapter).itemCount > 0) {
-            binding.contactsFragmentRecyclerView.n0(0)
+            binding.contactsList.smoothScrollToPosition(0)
         }
     }
 
 
+
+    /**
+     * A result of a screen this list's host opened (the group picker's group name step): once it
+     * succeeded the picking is done, so the host closes with that result.
+     */
+    fun handleResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        if (resultCode == android.app.Activity.RESULT_OK) {
+            activity?.let {
+                it.setResult(android.app.Activity.RESULT_OK, data)
+                it.finish()
+            }
+        }
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -222,14 +230,14 @@ class ContactsFragment : InjectableFragment(R.layout.fragment_home_contacts, 11)
 
         // Observers are tied to the fragment lifecycle; the new colleagues stream is observed only
         // when the feature flag is on.
-        getViewModel().reloadEvents.observe(this, observer)
+        getViewModel().loadState.observe(this, observer)
 
         if (featureManager.isNewColleaguesEnabled()) {
             getViewModel().newColleagues.observe(this, LiveDataObserver(7, ContactsObserver(this, 0)))
         }
 
-        getViewModel().contacts.observe(this, LiveDataObserver(7, ContactsObserver(this, 1)))
-        getViewModel().errorHandler.errors.observe(this, LiveDataObserver(7, ContactsObserver(this, 2)))
+        getViewModel().results.observe(this, LiveDataObserver(7, ContactsObserver(this, 1)))
+        getViewModel().viewModelErrorHandler.errors.observe(this, LiveDataObserver(7, ContactsObserver(this, 2)))
 
         // An empty query loads the full contact list at startup.
         getViewModel().search("")
@@ -250,7 +258,7 @@ class ContactsFragment : InjectableFragment(R.layout.fragment_home_contacts, 11)
                 it.setOnQueryTextListener(SearchTextWatcher(this, 1))
             }
 
-            it.setOnActionExpandListener(SearchMenuItemListener(this, 2))
+            it.setOnActionExpandListener(ContactsSearchExpandListener(this))
         }
     }
 

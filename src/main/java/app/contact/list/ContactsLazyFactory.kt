@@ -2,7 +2,6 @@ package app.contact.list
 
 import app.filter.SearchContactsAdapter
 import app.filter.SearchDecoration
-import app.filter.SearchResultsAdapter
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 import swipe.SwipeTouchHelper
 
@@ -14,7 +13,7 @@ internal class ContactsLazyFactory(private val owner: ContactsFragment, private 
     () -> Any {
     override fun invoke(): Any {
         return when (kind) {
-            0 -> SearchResultsAdapter(owner.requireActivity(), owner, owner.imageLoader)
+            0 -> SearchContactsAdapter(owner.requireActivity(), owner, owner.imageLoader)
             1 -> ContactAdapter(owner.imageLoader, owner)
             // The swipe callback reports removals through a kind 3 observer, which launches
             // removal of the swiped new colleague.

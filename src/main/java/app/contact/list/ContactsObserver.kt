@@ -5,7 +5,8 @@ import app.chat.model.NewColleagueItem
 import app.error.ErrorConsumer
 import app.error.ErrorType
 import app.filter.SearchContactsAdapter
-import app.paging.ItemList
+import androidx.paging.PagedList
+import app.chat.model.Contact
 import app.state.resolveLoadState
 import app.views.anim.hide
 import app.views.anim.show
@@ -23,7 +24,8 @@ internal class ContactsObserver(private val owner: ContactsFragment, private val
         when (kind) {
             // New colleagues list changed
             0 -> {
-                val newColleagues = it as ItemList?
+                @Suppress("UNCHECKED_CAST")
+                val newColleagues = it as PagedList<NewColleagueItem>?
 
                 (owner.newColleaguesAdapter.value as ContactAdapter).submitList(newColleagues)
 
@@ -35,7 +37,7 @@ internal class ContactsObserver(private val owner: ContactsFragment, private val
                         owner.newColleaguesView!!.binding.contactsHomeNewColleaguesContainer.hide(250L, 8)
                     } else {
                         val activity = owner.activity as HomeActivity
-                        val binding = activity.getBinding10().homeActivityAdditionalAppBarContent
+                        val binding = activity.binding.homeActivityAdditionalAppBarContent
                         owner.newColleaguesView!!.binding.contactsHomeNewColleaguesTitle.text =
                             owner.resources.getString(
                                 R.string.contact_list_new_colleagues_title,
@@ -53,27 +55,28 @@ internal class ContactsObserver(private val owner: ContactsFragment, private val
 
             // Contact search results changed
             1 -> {
-                val searchResults = it as ItemList?
+                @Suppress("UNCHECKED_CAST")
+                val searchResults = it as PagedList<Contact>?
 
-                when (resolveLoadState(owner.getViewModel().contacts).ordinal) {
+                when (resolveLoadState(owner.getViewModel().results).ordinal) {
                     // Load state ordinals: 0 shows the empty view, 1 the spinner, 2 the list; the
                     // list stays INVISIBLE rather than GONE so its layout is kept.
                     0 -> {
                         owner.binding.contactsLoadingView.visibility = View.GONE
                         owner.binding.contactsEmptyView.visibility = View.VISIBLE
-                        owner.binding.contactsFragmentRecyclerView.visibility = View.INVISIBLE
+                        owner.binding.contactsList.visibility = View.INVISIBLE
                     }
 
                     1 -> {
                         owner.binding.contactsLoadingView.visibility = View.VISIBLE
                         owner.binding.contactsEmptyView.visibility = View.GONE
-                        owner.binding.contactsFragmentRecyclerView.visibility = View.INVISIBLE
+                        owner.binding.contactsList.visibility = View.INVISIBLE
                     }
 
                     2 -> {
                         owner.binding.contactsLoadingView.visibility = View.GONE
                         owner.binding.contactsEmptyView.visibility = View.GONE
-                        owner.binding.contactsFragmentRecyclerView.visibility = View.VISIBLE
+                        owner.binding.contactsList.visibility = View.VISIBLE
                     }
 
                     else -> throw NoWhenBranchMatchedException()

@@ -20,25 +20,33 @@ import app.di.ViewModelComponent;
 
 import app.home.BaseTabFragment;
 
-import image.CoilImageLoader;
+import coil.ImageLoader;
 
-import app.persistence.dao.ContactDao2;
+import app.repository.TimelineRepository;
+import app.error.ErrorHandler;
+import app.inject.OnMarkAsReadHeaderClickListener;
+import com.quaranix.messenger.android.io.api.CoyoApiInterface;
+import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import prefs.SharedPrefsStorage;
+import app.prefs.SharedPrefsStorage;
 
 import app.sync.MimeTypeResolver;
 
-import timeline.ActivityRetainedComponent;
 import timeline.TimelineFragment;
 
-import upload.FileUploadRepository;
+import app.sync.InvalidationTracker;
 
 /**
  * Shared Hilt-style injection base. The variant decides which subclass is cast to and filled, so
  * it must match the real subclass.
  */
-public abstract class InjectableFragment extends BaseTabFragment implements qn.b_2 {
-    public volatile on.f_2 componentManager;
+public abstract class InjectableFragment extends BaseTabFragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean contextReady;
     public ContextWrapper contextWrapper;
@@ -71,7 +79,7 @@ public abstract class InjectableFragment extends BaseTabFragment implements qn.b
         }
     }
 
-    public final on.f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         switch (this.variant) {
             case 0:
                 // Double-checked locking. The field is volatile so a second thread sees a fully
@@ -79,13 +87,13 @@ public abstract class InjectableFragment extends BaseTabFragment implements qn.b
                 if (this.componentManager == null) {
                     synchronized (this.componentLock) {
                         if (this.componentManager == null) {
-                            on.f_2 componentManagerFactory;
+                            FragmentComponentManager componentManagerFactory;
                             switch (this.variant) {
                                 case 0:
-                                    componentManagerFactory = new on.f_2(this);
+                                    componentManagerFactory = new FragmentComponentManager(this);
                                     break;
                                 default:
-                                    componentManagerFactory = new on.f_2(this);
+                                    componentManagerFactory = new FragmentComponentManager(this);
                                     break;
                             }
                             this.componentManager = componentManagerFactory;
@@ -97,13 +105,13 @@ public abstract class InjectableFragment extends BaseTabFragment implements qn.b
                 if (this.componentManager == null) {
                     synchronized (this.componentLock) {
                         if (this.componentManager == null) {
-                            on.f_2 componentManagerFactory;
+                            FragmentComponentManager componentManagerFactory;
                             switch (this.variant) {
                                 case 0:
-                                    componentManagerFactory = new on.f_2(this);
+                                    componentManagerFactory = new FragmentComponentManager(this);
                                     break;
                                 default:
-                                    componentManagerFactory = new on.f_2(this);
+                                    componentManagerFactory = new FragmentComponentManager(this);
                                     break;
                             }
                             this.componentManager = componentManagerFactory;
@@ -118,15 +126,15 @@ public abstract class InjectableFragment extends BaseTabFragment implements qn.b
         // Created once. Later calls keep the first wrapper even if the base context changes, which
         // is what the onAttach check relies on.
         if (this.contextWrapper == null) {
-            this.contextWrapper = on.f_2.b(super.getContext(), this);
-            this.contextReady = ki.a_2.Q(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureContextWrapperLegacy() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = on.f_2.b(super.getContext(), this);
-            this.contextReady = ki.a_2.Q(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -140,7 +148,7 @@ public abstract class InjectableFragment extends BaseTabFragment implements qn.b
                     // The cast throws ClassCastException if variant 0 is used by anything but a
                     // DashboardFragment.
                     DashboardFragment dashboardFragment = (DashboardFragment) this;
-                    OnMarkAsReadHeaderClickListener onMarkAsReadHeaderClickListener = (OnMarkAsReadHeaderClickListener) f();
+                    OnMarkAsReadHeaderClickListener onMarkAsReadHeaderClickListener = (OnMarkAsReadHeaderClickListener) generatedComponent();
                     ApplicationModule applicationModule = (ApplicationModule) onMarkAsReadHeaderClickListener;
                     ViewModelComponent viewModelComponent = applicationModule.moduleComponent;
                     dashboardFragment.navigatorFactory = (PresenterProviderFactory) viewModelComponent.factory0.get();
@@ -148,7 +156,7 @@ public abstract class InjectableFragment extends BaseTabFragment implements qn.b
                     dashboardFragment.urlNavigatorFactory = (ServiceLocatorFactory) viewModelComponent.factory2.get();
                     AppComponent appComponent = applicationModule.appComponent;
                     dashboardFragment.sharedPrefsStorage = (SharedPrefsStorage) appComponent.sharedPrefsProvider.get();
-                    dashboardFragment.imageLoader = (CoilImageLoader) appComponent.imageLoaderProvider.get();
+                    dashboardFragment.imageLoader = (ImageLoader) appComponent.coilImageLoaderProvider.get();
                     dashboardFragment.imageUrlFormatter = (UrlResolver) appComponent.urlResolverProvider.get();
                     return;
                 }
@@ -158,7 +166,7 @@ public abstract class InjectableFragment extends BaseTabFragment implements qn.b
                     this.injected = true;
                     // Every non-zero variant assumes the instance is a TimelineFragment.
                     TimelineFragment timelineFragment = (TimelineFragment) this;
-                    ActivityRetainedComponent activityRetainedComponent = (ActivityRetainedComponent) f();
+                    ApplicationModule activityRetainedComponent = (ApplicationModule) generatedComponent();
                     ApplicationModule applicationModule2 = (ApplicationModule) activityRetainedComponent;
                     ViewModelComponent viewModelComponent2 = applicationModule2.moduleComponent;
                     timelineFragment.navigatorFactory = (PresenterProviderFactory) viewModelComponent2.factory0.get();
@@ -167,10 +175,10 @@ public abstract class InjectableFragment extends BaseTabFragment implements qn.b
                     AppComponent appComponent2 = applicationModule2.appComponent;
                     timelineFragment.sharedPrefsStorage = (SharedPrefsStorage) appComponent2.sharedPrefsProvider.get();
                     timelineFragment.feedAdapterFactory = (RepositoryFactory) applicationModule2.lazyServiceN.get();
-                    timelineFragment.timelineRepository = (ContactDao2) appComponent2.contactDaoProvider.get();
-                    timelineFragment.actionHandler = appComponent2.createTrackingService();
+                    timelineFragment.timelineRepository = new TimelineRepository((CoyoApiInterface) appComponent2.coyoApiProvider.get(), (ErrorHandler) appComponent2.errorHandlerProvider.get(), (SharedPrefsStorage) appComponent2.sharedPrefsStorageProvider.get(), (CoyoMemoryDatabase) appComponent2.coyoMemoryDatabaseProvider.get());
+                    timelineFragment.featureFlags = appComponent2.createTrackingService();
                     timelineFragment.mimeTypeGuesser = (MimeTypeResolver) appComponent2.mimeTypeProvider.get();
-                    timelineFragment.invalidationTracker = (FileUploadRepository) appComponent2.fileUploadProvider.get();
+                    timelineFragment.invalidationTracker = (InvalidationTracker) appComponent2.fileUploadRepository.get();
                     return;
                 }
                 return;
@@ -178,12 +186,12 @@ public abstract class InjectableFragment extends BaseTabFragment implements qn.b
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         switch (this.variant) {
             case 0:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
             default:
-                return getComponentManager().f();
+                return getComponentManager().generatedComponent();
         }
     }
 
@@ -193,9 +201,9 @@ public abstract class InjectableFragment extends BaseTabFragment implements qn.b
             case 0:
                 // Wraps the default factory so that view models created here can also get injected
                 // dependencies.
-                return ff.l_2.I(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             default:
-                return ff.l_2.I(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
         }
     }
 
@@ -203,21 +211,20 @@ public abstract class InjectableFragment extends BaseTabFragment implements qn.b
     public final void onAttach(Activity activity) {
         switch (this.variant) {
             case 0:
-                // Sets mCalled directly instead of calling super, which still satisfies the
-                // framework check that the super method ran.
-                this.mCalled = true;
+                // Calls the inherited onAttach(Activity), which the framework checks has run.
+                super.onAttach(activity);
                 ContextWrapper contextWrapper = this.contextWrapper;
                 // A fragment kept across a re-attach to a different activity would keep a wrapper
                 // around the old one, so this check fails fast.
-                com.bumptech.glide.e_2.h(contextWrapper == null || on.f_2.c(contextWrapper) == activity,
+                Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextWrapper();
                 injectMembers();
                 return;
             default:
-                this.mCalled = true;
+                super.onAttach(activity);
                 ContextWrapper contextWrapper2 = this.contextWrapper;
-                com.bumptech.glide.e_2.h(contextWrapper2 == null || on.f_2.c(contextWrapper2) == activity,
+                Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureContextWrapperLegacy();
                 injectMembers();
@@ -250,10 +257,10 @@ public abstract class InjectableFragment extends BaseTabFragment implements qn.b
                 LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
                 // Views inflated by this fragment get the wrapped context, which lets their own
                 // injection find the fragment's components.
-                return onGetLayoutInflater.cloneInContext(new on.j_2(onGetLayoutInflater, this));
+                return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
             default:
                 LayoutInflater onGetLayoutInflater2 = super.onGetLayoutInflater(bundle);
-                return onGetLayoutInflater2.cloneInContext(new on.j_2(onGetLayoutInflater2, this));
+                return onGetLayoutInflater2.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater2, this));
         }
     }
 }

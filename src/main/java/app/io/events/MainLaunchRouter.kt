@@ -6,7 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.base2.AppNavigator
 import app.chat.model.NewsEntity
-import app.errors.ErrorHandler
+import app.error.ErrorHandler
 import app.persistence.dao.ChannelDao
 import app.prefs.SharedPrefsStorage
 import app.repository.ChannelsDataSource
@@ -14,7 +14,7 @@ import app.settings.ui.SessionTimeoutManager
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.home.news.BlogArticlesActivity
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
-import com.quaranix.messenger.android.io.model.receive.EventType
+import com.quaranix.messenger.android.io.model.receive.PushEventType as EventType
 import com.quaranix.messenger.android.io.model.receive.FirebasePayload
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -68,7 +68,7 @@ class MainLaunchRouter(
                 val onBoardingActivity = Intent(navigator.activity, OnBoardingActivity::class.java)
                 onBoardingActivity.flags =
                     Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-                navigator.startActivity(onBoardingActivity)
+                navigator.startIntent(onBoardingActivity)
             }
 
             // Opens the target of a push payload; falls back to the home screen when nothing was handled
@@ -98,7 +98,7 @@ class MainLaunchRouter(
                                     .map { it.first() }
                                     .toFlowable(BackpressureStrategy.LATEST).subscribeBy(
                                         onNext = { channel ->
-                                            navigator.openChat(channel)
+                                            navigator.openChannel(channel, true)
                                         }, onError = ErrorHandlerReference(errorHandler, 1)
                                     ).addTo(disposables)
                                 true
@@ -132,7 +132,7 @@ class MainLaunchRouter(
                                 intent.putExtra(
                                     "fromNotification", true
                                 )
-                                navigator.startActivity(intent)
+                                navigator.startIntent(intent)
                                 true
                             } ?: false
                         }
@@ -149,9 +149,7 @@ class MainLaunchRouter(
                                 } else null
 
                             id?.let { eventId ->
-                                navigator.openTimelineDetails(
-                                    uuid = eventId, openedFromNotification = true
-                                )
+                                navigator.openEventDetails(eventId)
                             }
                             true
                         }
@@ -162,7 +160,7 @@ class MainLaunchRouter(
                     }
                 } ?: false
                 if (!didHandle) {
-                    navigator.startActivity(Intent(navigator.activity, HomeActivity::class.java))
+                    navigator.startIntent(Intent(navigator.activity, HomeActivity::class.java))
                 }
             }
 
@@ -170,7 +168,7 @@ class MainLaunchRouter(
                     || appLockTimeOutDelegate.isSessionActive()
                     || !sharedPrefsStorage.isAppLockEnabled()
                     || appLockTimeOutDelegate.sessionActive.value == true -> {
-                navigator.startActivity(
+                navigator.startIntent(
                     Intent(
                         navigator.activity, OnBoardingActivity::class.java
                     )

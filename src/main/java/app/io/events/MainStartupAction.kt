@@ -1,11 +1,10 @@
 package app.io.events
 
-import app.tasks.UiTask
 import com.quaranix.messenger.android.feature.main.MainActivity
 
 /**
  * Callback bound to the activity; the kind code picks which startup step runs, zero building the
- * router and any other value posting a UI task.
+ * router and any other value routing on the UI thread once the translations are loaded.
  */
 class MainStartupAction(
     private val activity: MainActivity,
@@ -15,13 +14,13 @@ class MainStartupAction(
     override fun invoke(): Any? = when (kind) {
         // Builds the launch router from the payload carried by the start intent
         0 -> {
-            activity.mainRouterFactory.create(
+            activity.pushManager.create(
                 activity,
-                activity.intent.extras?.let { activity.firebaseUtils.toPayload(it) },
+                activity.intent.extras?.let { activity.deviceManager.parsePayload(it) },
                 activity.navigator
             )
         }
 
-        else -> activity.runOnUiThread(UiTask(activity, 29))
+        else -> activity.runOnUiThread { (MainStartupAction(activity, 0).invoke() as MainLaunchRouter).route() }
     }
 }

@@ -24,11 +24,11 @@ internal class ChangeTextWatcher(
                 val model = target as CreatePollOrKudosViewModel
                 val localeUS = Locale.US
                 // This lowercased copy is discarded; only the unmodified text reaches
-                // messageState.
+                // the kudos message (question).
                 editable?.toString()?.lowercase(localeUS)
 
                 // A null editable gives the string "null" here, not an empty string.
-                model.messageState.value = editable.toString()
+                model.question.value = editable.toString()
             }
         }
     }

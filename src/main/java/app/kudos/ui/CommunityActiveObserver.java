@@ -23,7 +23,7 @@ import zq.Function2;
  * Sets the view model's flag to true only when the incoming result carries a Community that is not
  * inactive.
  */
-public final class CommunityActiveObserver extends SuspendLambda implements Function2 {
+public final class CommunityActiveObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
     public final CreatePollOrKudosViewModel model;
 

@@ -103,3 +103,18 @@ fun ContactDao2.observeActiveContact(idOrSlug: String): LiveData<Contact?> =
 /** The stored channel [channelId] as a list (empty while it is not stored), again after every change. */
 fun ChannelDao.channelFlow(channelId: String): Flow<List<app.chat.model.Channel>> =
     createFlow(database, arrayOf("channel"), Callable { listOfNotNull(getById(channelId)) })
+
+/**
+ * The stored contacts of channel [channelId]'s members: those whose membership is active and not
+ * removed, and in a direct chat (SINGLE) also the partner (any member other than the signed-in
+ * user [userId]) after they left, so the chat still shows whom it is held with.
+ */
+fun ContactDao2.channelMembers(channelId: String, userId: String): List<Contact> =
+    database.queryList(
+        "SELECT channel_contact.contactId AS contactId FROM channel_contact " +
+            "JOIN channel ON channel.id = channel_contact.channelId " +
+            "WHERE channel_contact.channelId = ? AND ((channel_contact.active = 1 AND channel_contact.deleted = 0) " +
+            "OR (channel.type = 'SINGLE' AND channel_contact.contactId != ?))",
+        arrayOf(channelId, userId),
+    ) { it.string("contactId") }
+        .mapNotNull { id -> id?.let(::getById) }

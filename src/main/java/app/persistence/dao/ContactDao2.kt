@@ -91,7 +91,7 @@ class ContactDao2(@JvmField val database: RoomDatabase) {
         }
     }
 
-    private fun read(c: Cursor): Contact {
+    internal fun read(c: Cursor): Contact {
         fun s(i: Int) = c.string(columns[i])
         fun b(i: Int) = c.bool(columns[i]) ?: false
         return Contact(

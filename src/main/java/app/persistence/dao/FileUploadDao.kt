@@ -54,6 +54,16 @@ class FileUploadDao(@JvmField val database: RoomDatabase) {
 
     fun delete(id: String): Int = database.execute("DELETE FROM `file_upload` WHERE `id` = ?", id)
 
+    /**
+     * The stored uploads that have not reached the server (any state but UPLOADED), oldest first,
+     * without the profile image uploads ("AVATARIMAGE", "COVERIMAGE"), which run on their own.
+     */
+    fun getUnfinished(): List<FileUpload> = database.queryList(
+        "SELECT * FROM `file_upload` WHERE (`uploadState` IS NULL OR `uploadState` != ?) AND `id` NOT IN (?, ?) ORDER BY `created`",
+        arrayOf(UploadState.UPLOADED.name, "AVATARIMAGE", "COVERIMAGE"),
+        ::read,
+    )
+
     private fun read(c: Cursor) = FileUpload(
         c.string("id"), c.string("serverUid"), c.string("localUri"), c.string("filename"), c.string("contentType"),
         c.long("length"), c.long("created") ?: 0L, c.long("uploaded"),

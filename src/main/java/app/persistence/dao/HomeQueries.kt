@@ -40,6 +40,7 @@ val WIDGET_SETTINGS_CLASSES: Map<ArticleConstants, Class<out WidgetSettings>> = 
     ArticleConstants.USERPROFILE to WidgetSettings.UserProfileWidgetSettings::class.java,
     ArticleConstants.SINGLEFILE to WidgetSettings.SingleFileWidgetSettings::class.java,
     ArticleConstants.MEDIA to WidgetSettings.MediaWidgetSettings::class.java,
+    ArticleConstants.IMAGE to WidgetSettings.ImageWidgetSettings::class.java,
     ArticleConstants.RTE to WidgetSettings.RTEWidgetSettings::class.java,
     ArticleConstants.PLUGIN to WidgetSettings.PluginWidgetSettings::class.java,
     ArticleConstants.CODE to WidgetSettings.CodeWidgetSettings::class.java,

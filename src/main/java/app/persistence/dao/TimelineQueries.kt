@@ -12,6 +12,7 @@ import app.chat.model.TimelineItem
 import app.prefs.Converters
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 
 /**
  * The queries of the timeline repositories beyond the row writes of [PollDao] (the
@@ -157,3 +158,63 @@ fun RoomDatabase.likersFactory(targetId: String, targetType: String): DataSource
         }
     }
 }
+
+/**
+ * The stored items of the timeline of [timelineSenderId] as a paged source: items still sticky
+ * (their sticky time not passed when the source is created) first, then the newest first. A new
+ * source is due after every change of the `timelineItems` table.
+ */
+fun PollDao.timelineItems(timelineSenderId: String): DataSource.Factory<Int, TimelineItem> {
+    val dao = this
+    return object : DataSource.Factory<Int, TimelineItem>() {
+        override fun create(): DataSource<Int, TimelineItem> {
+            val query = RoomSQLiteQuery.acquire(
+                "SELECT * FROM `timelineItems` WHERE `timelineSenderId` = ? " +
+                    "ORDER BY CASE WHEN `stickyExpiry` > ? THEN 0 ELSE 1 END, `created` DESC, `internalId`",
+                2,
+            )
+            query.bindString(1, timelineSenderId)
+            query.bindLong(2, System.currentTimeMillis())
+            return object : LimitOffsetDataSource<TimelineItem>(dao.database, query, false, "timelineItems") {
+                override fun convertRows(cursor: Cursor): List<TimelineItem> {
+                    val rows = ArrayList<TimelineItem>(cursor.count)
+                    while (cursor.moveToNext()) rows.add(readTimelineItem(cursor, dao.converters))
+                    return rows
+                }
+            }
+        }
+    }
+}
+
+/** One `timelineItems` row as the insert adapter wrote it (JSON columns through [converters]). */
+internal fun readTimelineItem(c: Cursor, converters: Converters) = TimelineItem(
+    internalId = c.int("internalId"),
+    id = c.string("id"),
+    data = converters.timelineDataAdapter.fromJson(c.string("data")!!)!!,
+    timelineSenderId = c.string("timelineSenderId"),
+    author = converters.toSender(c.string("author")),
+    recipient = converters.toSender(c.string("recipient")),
+    itemType = TimelineItemType.valueOf(c.string("itemType")!!),
+    created = c.long("created") ?: 0L,
+    stickyExpiry = c.long("stickyExpiry"),
+    restricted = c.bool("restricted"),
+    unread = c.bool("unread"),
+    parentPublic = c.bool("parentPublic"),
+    remoteReference = c.string("remoteReference"),
+    reportThresholdExceeded = c.bool("reportThresholdExceeded"),
+    likeCountResponse = converters.toLikeCount(c.string("likeCountResponse")),
+    relevantShareResponse = c.string("relevantShareResponse")?.let { converters.relevantShareAdapter.fromJson(it) },
+    commentCount = c.int("commentCount"),
+    linkPreviews = converters.toLinkPreviews(c.string("linkPreviews")),
+    videoPreviews = converters.toVideoPreviews(c.string("videoPreviews")),
+    permissions = converters.toPermissions(c.string("permissions")),
+    subscriptionToken = c.string("subscriptionToken"),
+    articleId = c.string("articleId"),
+    savedBookmark = c.bool("savedBookmark") ?: false,
+    bookMarkId = c.string("bookMarkId"),
+    isPostConfirmed = c.bool("isPostConfirmed") ?: true,
+    storyTarget = c.string("storyTarget")?.let { converters.storyTargetAdapter.fromJson(it) },
+    subscribedForNotifications = c.bool("subscribedForNotifications") ?: false,
+    isTranslatable = c.bool("isTranslatable") ?: false,
+    praisedSenders = converters.toPraisedSenders(c.string("praisedSenders")),
+)

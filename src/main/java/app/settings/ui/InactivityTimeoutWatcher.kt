@@ -4,7 +4,7 @@ import com.quaranix.messenger.android.feature.settings.TimeoutException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import qx.c_2
+import timber.log.Timber
 
 /**
  * Task that watches out for inactivity to reset a lockable session.
@@ -28,12 +28,12 @@ class InactivityTimeoutWatcher(
             // The counter lives on the owner, so resetting it there on user interaction restarts
             // the countdown; the first check runs only after the initial 50-second delay.
             val inactiveTime = ++owner.inactivityCount
-            c_2.a.a("noInteractionCounter: $inactiveTime")
+            Timber.d("noInteractionCounter: $inactiveTime")
             // With 50-second intervals and a limit of 12, the session times out after about ten
             // minutes without interaction.
             if (owner.inactivityCount >= 12) {
-                c_2.a.a("Timeout occurred")
-                owner.sessionActiveMutable.m(false)
+                Timber.d("Timeout occurred")
+                owner.sessionActiveMutable.value = false
                 // Cancelling the scope ends the loop at the next delay, since delay is a
                 // cancellation point.
                 cancel("Timeout occurred", TimeoutException)

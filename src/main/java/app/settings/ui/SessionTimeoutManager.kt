@@ -1,11 +1,12 @@
 package app.settings.ui
 
-import androidx.lifecycle.p1_2
-import androidx.lifecycle.s0_2
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
 import app.prefs.SharedPrefsStorage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -21,16 +22,16 @@ class SessionTimeoutManager(
     /**
      * Writers post through this mutable source; observers read the derived sessionActive instead.
      */
-    val sessionActiveMutable = t0_2<Boolean>()
+    val sessionActiveMutable = MutableLiveData<Boolean>()
 
     // The initial value has to be set before the derived live data is created.
     init {
         // Seeding false first gives the derived value a defined start, so a session counts as
         // inactive until marked otherwise.
-        sessionActiveMutable.m(false)
+        sessionActiveMutable.value = false
     }
 
-    val sessionActive: s0_2<Boolean> = p1_2.M(sessionActiveMutable)
+    val sessionActive: LiveData<Boolean> = sessionActiveMutable.distinctUntilChanged()
     val scope = CoroutineScope(dispatcher)
     /**
      * Shared with InactivityTimeoutWatcher, which increments it once per check.
@@ -49,6 +50,26 @@ class SessionTimeoutManager(
     fun isSessionActive(): Boolean{
         // An empty stored password means no lock is set.
         return (sharedPrefsStorage.encryptedLockPassword.isNotEmpty())
+    }
+
+    /**
+     * A screen the app opened (camera, gallery, file picker) returned: the user was busy there,
+     * which counts as interaction while the lock session is open.
+     */
+    fun onActivityResult() {
+        if (sessionActive.value == true) inactivityCount = 0
+    }
+
+    /**
+     * The user unlocked the app lock: the session is active again, and a new
+     * [InactivityTimeoutWatcher] counts the time without interaction from zero.
+     */
+    fun unlock() {
+        inactivityCount = 0
+        sessionActiveMutable.postValue(true)
+        timeoutJob?.cancel()
+        val watcher = InactivityTimeoutWatcher(this)
+        timeoutJob = scope.launch { with(watcher) { run() } }
     }
 
 }

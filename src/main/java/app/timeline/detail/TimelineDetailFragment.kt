@@ -8,12 +8,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import app.blog.ResultListener
-import app.databinding.TimelineDetailBinding
+import com.quaranix.messenger.android.databinding.FragmentTimelineDetailsStoryPostBinding as TimelineDetailBinding
 import app.home.ArticleWebRenderer
 import app.sync.MimeTypeResolver
 import app.timeline.StoryHeaderListener
 import app.views.bind.toVisibility
-import com.quaranix.messenger.android.R
+import com.quaranix.beats.engage.android.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import timber.log.Timber
@@ -46,7 +46,7 @@ class TimelineDetailFragment :
      * Lazy, so the renderer is built on first use after the view exists rather than at fragment
      * construction.
      */
-    private val contentBlockRenderer by lazy { ArticleWebRenderer(this) }
+    private val contentBlockRenderer by lazy { StoryContentRenderer(this) }
 
     @Inject
     lateinit var mimeTypeGuesser: MimeTypeResolver
@@ -79,28 +79,28 @@ class TimelineDetailFragment :
         super.bindTimelineItem(timelineItem)
         // Nothing in this block runs when the entry or its item is null, so the header and content
         // stay as they were.
-        timelineItem.entry?.timelineItem?.let { timelineItemItem ->
+        timelineItem.entry?.item?.let { timelineItemItem ->
             binding.content.headerContainer.visibility = View.VISIBLE
             (binding.content.headerContainer.layoutParams as ConstraintLayout.LayoutParams)
                     .topToBottom = binding.content.storyHeader.id
             binding.content.storyHeader.visibility = View.VISIBLE
-            binding.content.storyHeader.bind(timelineItemItem, this, this)
+            binding.content.storyHeader.bindItem(timelineItemItem, this, this)
 
             // Likes and comments icons and the content state change only when likesEnabled is
             // non-null; a null value leaves them untouched.
-            timelineItemItem.timelineData?.likesEnabled?.let { privateStory ->
+            timelineItemItem.data?.likesEnabled?.let { privateStory ->
                 binding.content.likesIcon.visibility = privateStory.toVisibility()
                 binding.content.commentsIcon.visibility = privateStory.toVisibility()
                 updateContentState(
-                    timelineItemItem.contentHtml ?: "",
-                    timelineItemItem.isLoading
+                    timelineItemItem.remoteReference ?: "",
+                    viewModel.isLoading.value == true
                 )
             }
 
             val structure = binding.content.contentBlocks
             val rootMode = binding.root
-            // A missing content id is passed on as an empty string rather than skipping the load.
-            val serial = timelineItemItem.timelineData?.contentId ?: ""
+            // Missing content is passed on as an empty string rather than skipping the load.
+            val serial = timelineItemItem.data?.content ?: ""
             contentBlockRenderer.loadArticle(structure, rootMode, serial)
         }
 
@@ -122,7 +122,7 @@ class TimelineDetailFragment :
     }
 
     override fun onResult(downloadUrl: String, fileName: String?) {
-        appNavigator.openImageUrl(downloadUrl, mimeTypeGuesser.guessMimeType(downloadUrl))
+        navigator.openImageUrl(downloadUrl, mimeTypeGuesser.mimeTypeForPath(downloadUrl))
     }
 
     lateinit var binding: TimelineDetailBinding
@@ -146,7 +146,7 @@ class TimelineDetailFragment :
                 errorLayout.visibility = View.VISIBLE
                 openButton.visibility = View.VISIBLE
                 openButton.setOnClickListener {
-                    appNavigator.openExternalPostUrl(content)
+                    navigator.openUrlInBrowser(content)
                 }
             }
         }

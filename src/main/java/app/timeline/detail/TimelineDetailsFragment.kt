@@ -11,11 +11,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import app.chat.model.TimelineItem
-import app.repository.TranslationsRepository
+import app.data.TranslationsRepository
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.google.android.material.snackbar.Snackbar
-import databinding.FragmentTimelineDetailsPostBinding
+import com.quaranix.messenger.android.databinding.FragmentTimelineDetailsPostBinding
 import extensions.addClicksHandler
 import extensions.goneIf
 import extensions.visibleIf
@@ -47,17 +47,17 @@ class TimelineDetailsFragment : TimelineBaseFragment(R.layout.fragment_timeline_
 
     override fun bindTimelineItem(timelineItem: TimelineViewItem) {
         super.bindTimelineItem(timelineItem)
-        val feedItem = timelineItem.feedItem
+        val feedItem = timelineItem.entry
         val item = feedItem?.item
         // Nothing is bound when either the feed item or its inner item is null; the views keep
         // whatever they showed before.
         if (feedItem != null && item != null) {
             with(binding.postLayout) {
-                reportedTimeline.setMessage(viewModel.stringOrNull(R.string.timeline_feed_item_reported))
+                reportedTimeline.setMessage(viewModel.text(R.string.timeline_feed_item_reported))
                 // A reported item shows only the banner; its content layout is hidden in the same
                 // step, so the two never show together.
-                reportedTimeline.reportedTimelineLayout.visibleIf(item.isReported == true)
-                timeLineItemDataLayout.goneIf(item.isReported == true)
+                reportedTimeline.reportedTimelineLayout.visibleIf(item.reportThresholdExceeded == true)
+                timeLineItemDataLayout.goneIf(item.reportThresholdExceeded == true)
 
                 val gifts = item.data?.gifts
                 if (gifts.isNullOrEmpty()) {
@@ -71,7 +71,7 @@ class TimelineDetailsFragment : TimelineBaseFragment(R.layout.fragment_timeline_
                     giftsComposeView.isGone = false
                 }
 
-                val isPraise = item.type == TimelineItemType.PRAISE
+                val isPraise = item.itemType == TimelineItemType.PRAISE
                 kudosCardView.visibleIf(isPraise)
                 if (isPraise) {
                     kudosCardView.setContent {
@@ -88,9 +88,9 @@ class TimelineDetailsFragment : TimelineBaseFragment(R.layout.fragment_timeline_
                 // untouched.
                 var rawContent: String? = null
                 if (isPraise) {
-                    val recipients = item.recipients
+                    val recipients = item.praisedSenders
                     if (recipients != null) {
-                        val senderRecognizesName = item.sender.getDisplayName()
+                        val senderRecognizesName = item.author?.displayName
                         val actionTakenText = praiseActionText(translationsRepository, item.data?.praise?.type)
                         val recipientsName = recipientNames(recipients)
                         // The sender name is wrapped in double asterisks, so the formatter renders
@@ -98,7 +98,7 @@ class TimelineDetailsFragment : TimelineBaseFragment(R.layout.fragment_timeline_
                         rawContent = "**${senderRecognizesName}** $actionTakenText $recipientsName"
                     }
                 } else {
-                    rawContent = item.data?.text
+                    rawContent = item.data?.message
                 }
                 if (rawContent != null) {
                     val formattedContent: SpannableStringBuilder = spannableFactory().format(rawContent)
@@ -107,7 +107,7 @@ class TimelineDetailsFragment : TimelineBaseFragment(R.layout.fragment_timeline_
                         text = formattedContent
                         addClicksHandler(
                             mentions = if (isPraise) {
-                                item.recipients?.map { it.toContact() }
+                                item.praisedSenders?.map { it.toContact() }
                             } else {
                                 timelineItem.mentions
                             },
@@ -129,7 +129,7 @@ class TimelineDetailsFragment : TimelineBaseFragment(R.layout.fragment_timeline_
                 // A missing expiry counts as 0, so an announcement with no expiry date is never
                 // shown as current.
                 binding.announcementLayout.root.visibleIf(
-                    item.isAnnouncement == true && (item.announcementExpiresAt ?: 0L) > Date().time
+                    item.stickyExpiry != null && (item.stickyExpiry ?: 0L) > Date().time
                 )
                 // Images with a preview go to the thumbnail grid; everything else goes to the
                 // preview list below, so each attachment appears in exactly one place.
@@ -145,8 +145,8 @@ class TimelineDetailsFragment : TimelineBaseFragment(R.layout.fragment_timeline_
                                 ListAspectRatio.SQUARE,
                                 thumbnails,
                                 onItemClicked = {
-                                    timelineItem.feedItem?.let { chatItem ->
-                                        viewModel.navigate(
+                                    timelineItem.entry?.let { chatItem ->
+                                        navigate(
                                             MessengerRoutes.attachmentViewRoute(
                                                 chatItem.attachments,
                                                 it.toString(),
@@ -173,7 +173,7 @@ class TimelineDetailsFragment : TimelineBaseFragment(R.layout.fragment_timeline_
                             item.sortType
                         })
                     }
-                    item.mediaPreviews?.let {
+                    item.videoPreviews?.let {
                         addAll(it.sortedBy { item ->
                             item.sortType
                         })
@@ -210,13 +210,13 @@ class TimelineDetailsFragment : TimelineBaseFragment(R.layout.fragment_timeline_
                 }
 
                 translationAction.apply {
-                    visibleIf(item.isTranslatable && viewModel.features.isTranslationEnabled())
+                    visibleIf(item.isTranslatable && viewModel.featureManager.isTranslationEnabled())
                     // The label toggles: a translated item offers the original, an untranslated
                     // one offers translation.
-                    text = if (item.data?.isTranslated == true) {
-                        viewModel.string(R.string.show_original)
+                    text = if (item.data?.translated == true) {
+                        viewModel.text(R.string.show_original)
                     } else {
-                        viewModel.string(R.string.translate)
+                        viewModel.text(R.string.translate)
                     }
                     setOnClickListener {
                         markForTranslation(item)

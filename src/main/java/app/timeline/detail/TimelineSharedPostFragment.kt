@@ -7,9 +7,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.praise.praiseTitle
 import app.praise.praisersText
-import app.translations.TranslationsRepository
-import app.ui.dpToPx
+import app.data.TranslationsRepository
+import app.analytics.dpToPx
 import app.views.bind.MimeTypeUtils
+import app.views.bind.viewBinding
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.FragmentTimelineDetailsSharedPostBinding
 import com.quaranix.messenger.android.io.model.AttachmentType
@@ -53,7 +54,7 @@ class TimelineSharedPostFragment : TimelineBaseFragment(R.layout.fragment_timeli
 
         // For praise items, the text built below replaces the post text, and the praisers replace
         // the item links as link targets.
-        val praiseWord = timelineItemEntry.type == TimelineItemType.PRAISE
+        val praiseWord = timelineItemEntry.itemType == TimelineItemType.PRAISE
         binding.sharedContent.originalPost.praise.apply {
             visibility = if (praiseWord) View.VISIBLE else View.GONE
 
@@ -71,16 +72,16 @@ class TimelineSharedPostFragment : TimelineBaseFragment(R.layout.fragment_timeli
         val text = if (praiseWord) {
             // When a praise item has no praisers, text is null and the text, links and read-more
             // steps are all skipped.
-            timelineItemEntry.praisers?.let { praisers ->
-                val senderName = timelineItemEntry.sender.displayName
+            timelineItemEntry.praisedSenders?.let { praisers ->
+                val senderName = timelineItemEntry.author?.displayName
                 val praiseText = translationsRepository.praiseTitle(timelineItemEntry.data?.praise?.text)
                 val praisersText = praisers.praisersText
                 "**$senderName** $praiseText $praisersText"
             }
         } else {
-            timelineData?.text
+            timelineData?.message
         }
-        val contacts = timelineItem.links
+        val contacts = timelineItem.mentions
 
         text?.let { text ->
             binding.sharedContent.originalPost.postText.apply {
@@ -90,7 +91,7 @@ class TimelineSharedPostFragment : TimelineBaseFragment(R.layout.fragment_timeli
                 // Praise text names the praisers, so its links must resolve to those praisers
                 // rather than to the item's own links.
                 val praiseContacts = if (praiseWord) {
-                    timelineItemEntry.praisers?.map { it.toContact() }
+                    timelineItemEntry.praisedSenders?.map { it.toContact() }
                 } else {
                     contacts
                 }
@@ -118,13 +119,13 @@ class TimelineSharedPostFragment : TimelineBaseFragment(R.layout.fragment_timeli
         // The sharer header is bound as SHARED_POST; the original post header above keeps the
         // item's real type.
         binding.sharedContent.sharerHeader.bind(
-            timelineItemEntry.copy(type = TimelineItemType.SHARED_POST),
+            timelineItemEntry.copy(itemType = TimelineItemType.SHARED_POST),
             this,
             this
         )
 
         binding.sharedContent.shareText.apply {
-            setText(timelineItemEntry.relevantShare?.data?.text?.let {
+            setText(timelineItemEntry.relevantShareResponse?.data?.message?.let {
                 contentBlockRenderer.render(it)
             })
             MimeTypeUtils.bindLinks(
@@ -136,7 +137,7 @@ class TimelineSharedPostFragment : TimelineBaseFragment(R.layout.fragment_timeli
             setLinkTextColor(ContextCompat.getColor(context, R.color.action_color))
             // Visibility is decided on the raw share text, so the rendered text is set even when
             // the view ends up hidden.
-            visibility = if (timelineItemEntry.relevantShare?.data?.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+            visibility = if (timelineItemEntry.relevantShareResponse?.data?.message.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
 
         binding.sharedContent.stickyIndicator.root.apply {
@@ -212,17 +213,17 @@ class TimelineSharedPostFragment : TimelineBaseFragment(R.layout.fragment_timeli
         binding.sharedContent.originalPost.translate.apply {
             MimeTypeUtils.setVisible(
                 this,
-                timelineItemEntry.translatable && viewModel.featureManager.isTranslationEnabled()
+                timelineItemEntry.isTranslatable && viewModel.featureManager.isTranslationEnabled()
             )
             setText(
                 if (timelineItemEntry.data?.translated == true) {
-                    viewModel.getString(R.string.show_original)
+                    viewModel.text(R.string.show_original)
                 } else {
-                    viewModel.getString(R.string.translate)
+                    viewModel.text(R.string.translate)
                 }
             )
             setOnClickListener {
-                viewModel.toggleTranslation(timelineItemEntry)
+                markForTranslation(timelineItemEntry)
             }
         }
     }

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.views.bind.MimeTypeUtils
+import app.views.bind.viewBinding
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.FragmentTimelineDetailsSharedWikiBinding
 
@@ -42,22 +43,22 @@ class TimelineSharedWikiFragment : TimelineBaseFragment(R.layout.fragment_timeli
         )
 
         binding.sharedContent.shareText.apply {
-            text = timelineItemEntry.relevantShare?.data?.text?.let {
+            text = timelineItemEntry.relevantShareResponse?.data?.message?.let {
                 contentBlockRenderer.render(it)
             }
 
-            MimeTypeUtils.bindLinks(this, timelineItem.links, this@TimelineSharedWikiFragment, this@TimelineSharedWikiFragment.view)
+            MimeTypeUtils.bindLinks(this, timelineItem.mentions, this@TimelineSharedWikiFragment, this@TimelineSharedWikiFragment.view)
             setLinkTextColor(ContextCompat.getColor(context, R.color.action_color))
 
-            visibility = if (timelineItemEntry.relevantShare?.data?.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+            visibility = if (timelineItemEntry.relevantShareResponse?.data?.message.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
 
         binding.sharedContent.stickyIndicator.root.apply {
             // Stickiness here is read from the share, not from the item itself; a null expiry
             // counts as 0 and hides the marker.
             visibility = if (
-                timelineItemEntry.relevantShare?.unread == true &&
-                (timelineItemEntry.relevantShare?.stickyExpiry ?: 0L) > System.currentTimeMillis()
+                timelineItemEntry.relevantShareResponse?.unread == true &&
+                (timelineItemEntry.relevantShareResponse?.stickyExpiry ?: 0L) > System.currentTimeMillis()
             ) {
                 View.VISIBLE
             } else {

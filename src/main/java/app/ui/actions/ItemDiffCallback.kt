@@ -3,13 +3,14 @@ package app.ui.actions
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import app.model.SearchItem
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * kind picks the item type for both checks: 0 and 1 compare WikiArticle, 2 Attachment, anything
  * else SearchItem. A list holding another type throws ClassCastException at the cast.
  */
-class ItemDiffCallback(val kind: Int) : c9.v_2<Any>() {
-    override fun d(oldItem: Any, newItem: Any): Boolean {
+class ItemDiffCallback(val kind: Int) : DiffUtil.ItemCallback<Any>() {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when (kind) {
             0 -> isSameArticle(oldItem as WikiArticle, newItem as WikiArticle)
             1 -> isSameArticle(oldItem as WikiArticle, newItem as WikiArticle)
@@ -23,7 +24,7 @@ class ItemDiffCallback(val kind: Int) : c9.v_2<Any>() {
     /**
      * Contents check uses full equality, so any differing field triggers a rebind.
      */
-    override fun b(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when (kind) {
             0 -> (oldItem as WikiArticle) == (newItem as WikiArticle)
             1 -> (oldItem as WikiArticle) == (newItem as WikiArticle)

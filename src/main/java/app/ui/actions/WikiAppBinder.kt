@@ -1,7 +1,7 @@
 package app.ui.actions
 
 import android.view.View
-import kc.FragmentWikiAppBinding
+import com.quaranix.messenger.android.databinding.FragmentWikiAppBinding
 
 /**
  * Binds to an already inflated wiki app view; the view must hold that layout.

@@ -9,11 +9,13 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.apps.wikis.WikiAppViewModel
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import app.inject.InjectableFragment
-import app.views.bind.bindFragmentViewBinding
+import app.views.bind.viewBinding as bindFragmentViewBinding
+import actions.ItemClickListener
+import app.decorations.RecyclerViewDivider as ItemDecoration
 import app.ui.actions.WikiAppBinder
 import app.ui.actions.WikiArticleAdapter
 
-class WikiAppFragment : InjectableFragment(R.layout.fragment_wiki_app),
+class WikiAppFragment : InjectableFragment(R.layout.fragment_wiki_app, 3),
   ItemClickListener {
 
   private val binding by bindFragmentViewBinding(WikiAppBinder)
@@ -22,7 +24,7 @@ class WikiAppFragment : InjectableFragment(R.layout.fragment_wiki_app),
    * owner set below.
    */
   private val viewModel by viewModels<WikiAppViewModel>()
-  private val articleAdapter by lazy { WikiArticleAdapter(this) }
+  private val articleAdapter by lazy { WikiArticleAdapter(this, viewModel.translationsRepository) }
   private val layoutManager by lazy { LinearLayoutManager(requireContext()) }
   private val itemDecoration by lazy { ItemDecoration() }
 
@@ -49,13 +51,17 @@ class WikiAppFragment : InjectableFragment(R.layout.fragment_wiki_app),
             context, R.color.action_color
           )
         )
-        // Pull to refresh delegates to onRefresh on the binding receiver.
+        // Pull to refresh reloads the articles from the first page.
         setOnRefreshListener { onRefresh() }
       }
     }
   }
 
-  override fun onItemClicked(item: WikiArticle) {
-    navigator.openFileDetails(item.id, viewModel.appId, viewModel.senderId)
+  override fun onWikiArticleClicked(item: WikiArticle) {
+    navigator.openWikiArticle(item.id, viewModel.appId, viewModel.senderId)
+  }
+
+  private fun onRefresh() {
+    viewModel.article.value?.dataSource?.invalidate()
   }
 }

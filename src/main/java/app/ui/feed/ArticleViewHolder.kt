@@ -6,7 +6,7 @@ import app.model.SearchBlogArticleEntity
 import app.model.SearchItem
 import app.model.SearchWikiArticleEntity
 import com.quaranix.beats.engage.android.R
-import databinding.AdapterItemGlobalSearchArticleBinding
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchArticleBinding
 import image2.ImageLoader
 
 /**
@@ -57,7 +57,7 @@ class ArticleViewHolder(
                 else -> {
                     // The placeholder matches the no-image icon, so the row looks the same while
                     // loading; a failed load shows the error icon.
-                    imageLoader.loadFormattedUrl(urlString = imageUrl)
+                    imageLoader.loadFormattedUrl(url = imageUrl)
                         .placeholder(R.drawable.ic_blog_article)
                         .error(R.drawable.ic_error_outline)
                         .into(imageView)

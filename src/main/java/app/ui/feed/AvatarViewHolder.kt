@@ -2,7 +2,7 @@ package app.ui.feed
 
 import app.model.SearchItem
 import app.model.SearchUserEntity
-import databinding.AdapterItemGlobalSearchAvatarBinding
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchUserBinding as AdapterItemGlobalSearchAvatarBinding
 import image2.ImageLoader
 
 /**
@@ -23,9 +23,9 @@ class AvatarViewHolder(
                     designation.text = uiModel.jobTitle
                     binding.department.text = uiModel.department
                     imageLoader.showAvatar(
-                        imageUrl = uiModel.avatarUrl, backgroundColor = uiModel.color,
-                        initials = uiModel.displayNameInitials, view = avatar.userAvatar,
-                        statusView = avatar.userStatus,
+                        avatarUrl = uiModel.avatarUrl, letters = uiModel.color,
+                        displayNameInitials = uiModel.displayNameInitials, view = avatar.userAvatar,
+                        textView = avatar.userStatus,
                     )
                 }
             }

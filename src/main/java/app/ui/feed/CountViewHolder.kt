@@ -1,10 +1,10 @@
 package app.ui.feed
 
 import androidx.lifecycle.MutableLiveData
-import app.model.SearchCount
+import app.model.SearchHeader
 import app.model.SearchItem
-import databinding.AdapterItemGlobalSearchCountBinding
-import translations.TranslationsRepository
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchHeaderBinding as AdapterItemGlobalSearchCountBinding
+import app.data.TranslationsRepository
 
 /**
  * Header row showing a labeled result count; both values are handed to the layout as LiveData.
@@ -16,8 +16,8 @@ class CountViewHolder(
 
     override fun bind(uiModel: SearchItem) {
         when (uiModel) {
-            is SearchCount -> {
-                binding.title = translationsRepository.getStringLiveData(uiModel.labelRes)
+            is SearchHeader -> {
+                binding.title = translationsRepository.observeString(uiModel.labelRes)
                 // The count is wrapped in a fresh LiveData on every bind, as the binding variable
                 // expects LiveData rather than a plain value.
                 binding.count = MutableLiveData(uiModel.count)

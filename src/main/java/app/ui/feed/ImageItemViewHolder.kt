@@ -5,10 +5,10 @@ import app.analytics.dpToPx
 import app.analytics.toDisplayText
 import app.model.SearchEventEntity
 import app.model.SearchItem
-import bitmap.CenterCrop
-import bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.quaranix.beats.engage.android.R
-import databinding.AdapterItemGlobalSearchImageBinding
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchEventBinding as AdapterItemGlobalSearchImageBinding
 import image2.ImageLoader
 
 /**

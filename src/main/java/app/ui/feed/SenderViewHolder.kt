@@ -6,9 +6,9 @@ import app.model.SearchItem
 import app.model.SearchTimelinePostEntity
 import app.moreoptions.MoreOption
 import app.timeline.MoreOptionCallback
-import databinding.AdapterItemGlobalSearchSenderBinding
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchTimelinePostBinding as AdapterItemGlobalSearchSenderBinding
 import image2.ImageLoader
-import views.showWithCaret
+import com.quaranix.messenger.android.views.showWithCaret
 
 /**
  * Shows a timeline post hit; it implements MoreOptionCallback but every callback is left empty.
@@ -26,15 +26,15 @@ class SenderViewHolder(
                     // back to an empty string.
                     with(uiModel.sender) {
                         imageLoader.showAvatar(
-                            imageUrl = this?.imageUrls?.avatar, backgroundColor = this?.color,
-                            initials = this?.displayNameInitials.orEmpty(), view = senderAvatar.userAvatar,
-                            statusView = senderAvatar.userStatus,
+                            avatarUrl = this?.imageUrls?.avatar, letters = this?.color,
+                            displayNameInitials = this?.displayNameInitials.orEmpty(), view = senderAvatar.userAvatar,
+                            textView = senderAvatar.userStatus,
                         )
                     }
                     // The caret character is substituted inside the sender/recipient text by
                     // showWithCaret.
                     senderRecipient.showWithCaret(
-                        originalText = uiModel.senderRecipient.toDisplayText(),
+                        originalText = uiModel.displayName.toDisplayText(),
                         toReplace = "\uffeb",
                     )
                     message.text = uiModel.text.toDisplayText()
@@ -44,16 +44,16 @@ class SenderViewHolder(
         }
     }
 
-    override fun onMoreOptionClicked(moreOptionItem: MoreOption) {
+    override fun onCopyLinkRequested(moreOptionItem: MoreOption) {
     }
 
-    override fun onMoreOptionLongPressed(moreOptionItem: MoreOption) {
+    override fun onShareRequested(moreOptionItem: MoreOption) {
     }
 
-    override fun onMoreOptionDismissed(moreOptionItem: MoreOption) {
+    override fun onReportRequested(moreOptionItem: MoreOption) {
     }
 
-    override fun onMoreOptionShown(moreOptionItem: MoreOption) {
+    override fun onDeleteRequested(moreOptionItem: MoreOption) {
 
     }
 }

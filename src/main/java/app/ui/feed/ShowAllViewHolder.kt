@@ -3,8 +3,8 @@ package app.ui.feed
 import app.model.SearchFooter
 import app.model.SearchItem
 import com.quaranix.beats.engage.android.R
-import databinding.AdapterItemGlobalSearchShowAllBinding
-import translations.TranslationsRepository
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchFooterBinding as AdapterItemGlobalSearchShowAllBinding
+import app.data.TranslationsRepository
 
 /**
  * Footer row whose label is bound through data binding as LiveData from the translations
@@ -17,7 +17,7 @@ class ShowAllViewHolder(
 
     override fun bind(uiModel: SearchItem) {
         when(uiModel) {
-            is SearchFooter -> binding.title = translationsRepository.getStringLiveData(R.string.global_search_show_all_button)
+            is SearchFooter -> binding.title = translationsRepository.observeString(R.string.global_search_show_all_button)
         }
     }
 }

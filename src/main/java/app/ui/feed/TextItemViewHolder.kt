@@ -4,9 +4,9 @@ import app.analytics.formatTime
 import app.analytics.toDisplayText
 import app.model.SearchFileEntity
 import app.model.SearchItem
-import attachments.AttachmentTypes
-import databinding.AdapterItemGlobalSearchFileBinding
-import icons.getAttachmentIcon
+import com.quaranix.messenger.android.io.model.AttachmentType as AttachmentTypes
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchFileBinding
+import app.helpers.getAttachmentIcon
 import image2.ImageLoader
 
 /**

@@ -2,7 +2,7 @@ package app.ui.feed
 
 import android.view.View
 import app.model.SearchItem
-import adapter.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 
 /**
  * Common base for search result rows, letting the adapter bind any holder with a SearchItem

@@ -6,12 +6,12 @@ import app.analytics.toDisplayText
 import app.model.SearchItem
 import app.model.SearchSenderEntity
 import app.globalsearch.SearchTranslationModel
-import bitmap.CenterCrop
-import bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.quaranix.beats.engage.android.R
-import databinding.AdapterItemGlobalSearchWorkspaceBinding
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchSenderBinding as AdapterItemGlobalSearchWorkspaceBinding
 import image2.ImageLoader
-import translations.TranslationsRepository
+import app.data.TranslationsRepository
 
 /**
  * Shows community, workspace and page hits with a details line, a title and an avatar or initials.
@@ -38,7 +38,7 @@ class WorkspaceViewHolder(
                             // the singular text "1".
                             val count = it.toInt()
                             binding.details.text =
-                                translationsRepository.getQuantityString(
+                                translationsRepository.getPluralOrCount(
                                     R.plurals.community_members_count,
                                     null,
                                     count,
@@ -70,7 +70,7 @@ class WorkspaceViewHolder(
                     binding.shortName.visibility = View.INVISIBLE
                     binding.avatar.visibility = View.VISIBLE
                     imageLoader.loadFormattedUrl(
-                        urlString = avatarUrl,
+                        url = avatarUrl,
                     ).transform(
                         CenterCrop(),
                         RoundedCorners(dpToPx(dp = 5)),

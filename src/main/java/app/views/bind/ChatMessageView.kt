@@ -12,7 +12,7 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.analytics.dpToPx
-import bubble.Alignment
+import app.chat.layout.Alignment
 import com.quaranix.beats.engage.android.R
 import databinding.ChatMessageBinding
 import image2.ImageLoader

@@ -8,20 +8,19 @@ import com.quaranix.messenger.android.views.AttachmentDocs;
 import com.quaranix.messenger.android.views.ChatBoxView;
 import com.quaranix.messenger.android.views.InputBox;
 
-import dao.AttachmentDao;
+import app.persistence.dao.AttachmentDao;
 import app.di.AppComponent;
-import di.AppComponentHolder;
-import drafts.DraftStore;
+import app.di.ViewComponent;
 import app.sync.AttachmentRepository;
 
 /**
  * LinearLayout base that fills its dependencies from the app component when it is built; variant
  * picks the concrete view.
  */
-public abstract class InjectableLinearView extends LinearLayout implements qn.b_2
+public abstract class InjectableLinearView extends LinearLayout implements dagger.hilt.internal.GeneratedComponentManager<Object>
 {
     public boolean injected;
-    public on.l_2 delegate;
+    public on.ViewComponentHolder delegate;
     public final int variant;
 
     public InjectableLinearView(Context context, AttributeSet attrs) {
@@ -42,7 +41,7 @@ public abstract class InjectableLinearView extends LinearLayout implements qn.b_
     /**
      * The delegate is created lazily on first use and then reused; all variants share this rule.
      */
-    public final on.l_2 getDelegate() {
+    public final on.ViewComponentHolder getDelegate() {
         switch (this.variant) {
             case 0: {
                 if (this.delegate == null) {
@@ -63,16 +62,16 @@ public abstract class InjectableLinearView extends LinearLayout implements qn.b_
         return this.delegate;
     }
 
-    public final on.l_2 createDelegate() {
+    public final on.ViewComponentHolder createDelegate() {
         switch (this.variant) {
             case 0: {
-                return new on.l_2(this);
+                return new on.ViewComponentHolder(this);
             }
             case 1: {
-                return new on.l_2(this);
+                return new on.ViewComponentHolder(this);
             }
         }
-        return new on.l_2(this);
+        return new on.ViewComponentHolder(this);
     }
 
     public final void injectDependencies() {
@@ -83,9 +82,9 @@ public abstract class InjectableLinearView extends LinearLayout implements qn.b_
                     this.injected = true;
                     // Each variant casts this to its concrete view; a different subclass with that
                     // variant fails with ClassCastException.
-                    LikeLongClickListener entryPoint = (LikeLongClickListener) this.f();
+                    LikeLongClickListener entryPoint = (LikeLongClickListener) this.generatedComponent();
                     AttachmentDocs docs = (AttachmentDocs) this;
-                    AppComponent component = ((AppComponentHolder) entryPoint).appComponent;
+                    AppComponent component = ((ViewComponent) entryPoint).appComponent;
                     docs.attachmentRepository = (AttachmentRepository) component.attachmentRepositoryProvider.get();
                     docs.fileTransferService = AppComponent.createFileTransferService(component);
                     docs.attachmentDao = (AttachmentDao) component.attachmentDaoProvider.get();
@@ -95,11 +94,10 @@ public abstract class InjectableLinearView extends LinearLayout implements qn.b_
             case 1: {
                 if (!this.injected) {
                     this.injected = true;
-                    TimelineItemClickListener entryPoint = (TimelineItemClickListener) this.f();
+                    TimelineItemClickListener entryPoint = (TimelineItemClickListener) this.generatedComponent();
                     ChatBoxView view = (ChatBoxView) this;
-                    AppComponent component = ((AppComponentHolder) entryPoint).appComponent;
-                    view.draftStore = (DraftStore) component.draftStoreProvider.get();
-                    view.trackingService = component.createTrackingService();
+                    AppComponent component = ((ViewComponent) entryPoint).appComponent;
+                    view.featureManager = component.createTrackingService();
                 }
                 break;
             }
@@ -107,26 +105,25 @@ public abstract class InjectableLinearView extends LinearLayout implements qn.b_
             default: {
                 if (!this.injected) {
                     this.injected = true;
-                    InputBoxEntryPoint entryPoint = (InputBoxEntryPoint) this.f();
+                    InputBoxEntryPoint entryPoint = (InputBoxEntryPoint) this.generatedComponent();
                     InputBox box = (InputBox) this;
-                    AppComponent component = ((AppComponentHolder) entryPoint).appComponent;
-                    box.markwon = (qo.b_2) component.markwonProvider.get();
-                    box.draftStore = (DraftStore) component.draftStoreProvider.get();
+                    AppComponent component = ((ViewComponent) entryPoint).appComponent;
+                    box.markwon = (io.noties.markwon.Markwon) component.markwonProvider.get();
                 }
             }
         }
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         switch (this.variant) {
             case 0: {
-                return this.getDelegate().f();
+                return this.getDelegate().generatedComponent();
             }
             case 1: {
-                return this.getDelegate().f();
+                return this.getDelegate().generatedComponent();
             }
         }
-        return this.getDelegate().f();
+        return this.getDelegate().generatedComponent();
     }
 }

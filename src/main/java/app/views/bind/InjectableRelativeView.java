@@ -10,19 +10,19 @@ import com.quaranix.messenger.android.views.StoryHeaderView;
 import com.quaranix.messenger.android.views.TimelineHeaderView;
 
 import app.di.AppComponent;
-import di.AppComponentHolder;
+import app.di.ViewComponent;
 import image2.ImageLoader;
-import prefs.SharedPrefsStorage;
-import translations.TranslationsRepository;
+import app.prefs.SharedPrefsStorage;
+import app.data.TranslationsRepository;
 
 /**
  * RelativeLayout base that fills its dependencies from the app component when it is built; variant
  * picks the concrete view.
  */
-public abstract class InjectableRelativeView extends RelativeLayout implements qn.b_2
+public abstract class InjectableRelativeView extends RelativeLayout implements dagger.hilt.internal.GeneratedComponentManager<Object>
 {
     public boolean injected;
-    public on.l_2 delegate;
+    public on.ViewComponentHolder delegate;
     public final int variant;
 
     public InjectableRelativeView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes, int variant) {
@@ -36,7 +36,7 @@ public abstract class InjectableRelativeView extends RelativeLayout implements q
     /**
      * The delegate is created once on first use and then reused.
      */
-    public final on.l_2 getDelegate() {
+    public final on.ViewComponentHolder getDelegate() {
         switch (this.variant) {
             case 0: {
                 if (this.delegate == null) {
@@ -63,19 +63,19 @@ public abstract class InjectableRelativeView extends RelativeLayout implements q
         return this.delegate;
     }
 
-    public final on.l_2 createDelegate() {
+    public final on.ViewComponentHolder createDelegate() {
         switch (this.variant) {
             case 0: {
-                return new on.l_2(this);
+                return new on.ViewComponentHolder(this);
             }
             case 1: {
-                return new on.l_2(this);
+                return new on.ViewComponentHolder(this);
             }
             case 2: {
-                return new on.l_2(this);
+                return new on.ViewComponentHolder(this);
             }
         }
-        return new on.l_2(this);
+        return new on.ViewComponentHolder(this);
     }
 
     public final void injectDependencies() {
@@ -85,8 +85,8 @@ public abstract class InjectableRelativeView extends RelativeLayout implements q
                 if (!this.injected) {
                     this.injected = true;
                     // Variant 0 must be a LinkPreviewView; otherwise the cast fails.
-                    SingletonComponent entryPoint = (SingletonComponent) this.f();
-                    ((LinkPreviewView) this).imageLoader = (ImageLoader) ((AppComponentHolder) entryPoint).appComponent.imageLoaderProvider.get();
+                    SingletonComponent entryPoint = (SingletonComponent) this.generatedComponent();
+                    ((LinkPreviewView) this).imageLoader = (ImageLoader) ((ViewComponent) entryPoint).appComponent.imageLoaderProvider.get();
                 }
                 break;
             }
@@ -94,8 +94,8 @@ public abstract class InjectableRelativeView extends RelativeLayout implements q
                 if (!this.injected) {
                     this.injected = true;
                     // Variant 1 must be a RowImageGroupView.
-                    ChannelEventActor entryPoint = (ChannelEventActor) this.f();
-                    ((RowImageGroupView) this).imageLoader = (ImageLoader) ((AppComponentHolder) entryPoint).appComponent.imageLoaderProvider.get();
+                    ChannelEventActor entryPoint = (ChannelEventActor) this.generatedComponent();
+                    ((RowImageGroupView) this).imageLoader = (ImageLoader) ((ViewComponent) entryPoint).appComponent.imageLoaderProvider.get();
                 }
                 break;
             }
@@ -103,13 +103,13 @@ public abstract class InjectableRelativeView extends RelativeLayout implements q
                 if (!this.injected) {
                     this.injected = true;
                     // Variant 2 must be a StoryHeaderView and also receives translations.
-                    StoryHeaderEntryPoint entryPoint = (StoryHeaderEntryPoint) this.f();
+                    StoryHeaderEntryPoint entryPoint = (StoryHeaderEntryPoint) this.generatedComponent();
                     StoryHeaderView view = (StoryHeaderView) this;
-                    AppComponent component = ((AppComponentHolder) entryPoint).appComponent;
+                    AppComponent component = ((ViewComponent) entryPoint).appComponent;
                     view.imageLoader = (ImageLoader) component.imageLoaderProvider.get();
                     view.sharedPrefStorage = (SharedPrefsStorage) component.sharedPrefsStorageProvider.get();
                     view.featureManager = component.createTrackingService();
-                    view.translationsRepository = (TranslationsRepository) component.translationsRepositoryProvider.get();
+                    view.translationRepository = (TranslationsRepository) component.translationsRepositoryProvider.get();
                 }
                 break;
             }
@@ -118,9 +118,9 @@ public abstract class InjectableRelativeView extends RelativeLayout implements q
                 // repository.
                 if (!this.injected) {
                     this.injected = true;
-                    HeaderMarker entryPoint = (HeaderMarker) this.f();
+                    HeaderMarker entryPoint = (HeaderMarker) this.generatedComponent();
                     TimelineHeaderView view = (TimelineHeaderView) this;
-                    AppComponent component = ((AppComponentHolder) entryPoint).appComponent;
+                    AppComponent component = ((ViewComponent) entryPoint).appComponent;
                     view.imageLoader = (ImageLoader) component.imageLoaderProvider.get();
                     view.sharedPrefStorage = (SharedPrefsStorage) component.sharedPrefsStorageProvider.get();
                     view.featureManager = component.createTrackingService();
@@ -130,18 +130,18 @@ public abstract class InjectableRelativeView extends RelativeLayout implements q
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         switch (this.variant) {
             case 0: {
-                return this.getDelegate().f();
+                return this.getDelegate().generatedComponent();
             }
             case 1: {
-                return this.getDelegate().f();
+                return this.getDelegate().generatedComponent();
             }
             case 2: {
-                return this.getDelegate().f();
+                return this.getDelegate().generatedComponent();
             }
         }
-        return this.getDelegate().f();
+        return this.getDelegate().generatedComponent();
     }
 }

@@ -16,7 +16,7 @@ class FilterAtLinks constructor(private val mentions: List<Contact>) :
         } else {
             // The first matched character is skipped, so "@anna" is compared as "anna"; the name
             // must match exactly.
-            mentions.any { it.name == s!!.subSequence(start + 1, end).toString() }
+            mentions.any { it.displayName == s!!.subSequence(start + 1, end).toString() }
         }
     }
 }

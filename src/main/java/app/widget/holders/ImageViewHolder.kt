@@ -5,7 +5,8 @@ import androidx.lifecycle.LifecycleOwner
 import app.analytics.dpToPx
 import app.base2.AppNavigator
 import app.base2.UrlNavigator
-import app.databinding.ImageBinding
+import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetImageBinding as ImageBinding
+import app.views.bind.setSpacing
 import app.extensions.pixelDensity
 import app.sync.CapabilityManager
 import app.widget.BaseWidgetView
@@ -17,7 +18,7 @@ import image2.ImageLoader
 class ImageViewHolder(
 		override val binding: ImageBinding,
 		private val imageLoader: ImageLoader,
-		private val urlNavigator: UrlNavigator,
+		val urlNavigator: UrlNavigator,
 		private val navigator: AppNavigator,
 		private val widgetAppType: WidgetAppType,
 		@Suppress("UNUSED_PARAMETER") previewManager: CapabilityManager,
@@ -58,14 +59,14 @@ class ImageViewHolder(
 						imageUrl, it, settings.documentId, lifecycleOwner,
 						imageLoader.loadWithListener(imageUrl, it, settings.documentId, lifecycleOwner, null)
 				)
-					.m()
+					.centerCrop()
 					.into(image)
 			}
 
 			if (widgetAppType != WidgetAppType.APP_TYPE_HOMEPAGE) {
-				clickArea.setSize(16.dpToPx(), 16.dpToPx())
+				clickArea.setSpacing(16.dpToPx(), 16.dpToPx())
 			} else {
-				clickArea.setSize(0, 0)
+				clickArea.setSpacing(0, 0)
 			}
 
 			val link = settings.link

@@ -43,7 +43,7 @@ import webkit.WebViewCompat;
 
 import boundaryutil.InvocationHandlerWithDelegateGetter;
 
-public final class PostWebMessageAction extends SuspendLambda implements Function2 {
+public final class PostWebMessageAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PluginWidgetViewHolder host;
     public final ApiResponse response;
     public final String origin;

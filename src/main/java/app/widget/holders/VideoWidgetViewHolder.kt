@@ -1,19 +1,21 @@
 package app.widget.holders
 
 import androidx.core.view.isVisible
-import app.analytics.absoluteUrl
-import app.analytics.dp
-import app.attachments.ActionClickListener
+import app.analytics.dpToPx
+import app.views.bind.setSpacing
+import android.content.Intent
+import android.net.Uri
+import app.format.FormatUtils
+import app.logging.Logger
 import app.base2.AppNavigator
-import app.views.bind.toPx
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings.VideoWidgetSettings
-import coroutines.CoroutineContextProvider
-import databinding.AdapterItemWidgetVideoBinding
+import kotlin.coroutines.CoroutineContext as CoroutineContextProvider
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetVideoBinding
 import image2.ImageLoader
-import widgetdata.VideoWidgetData
-import widgetdata.WidgetItem
-import widgets.BaseWidgetView
-import widgets.WidgetAppType
+import app.widget.model.VideoWidgetData
+import app.widget.model.WidgetItem
+import app.widget.BaseWidgetView
+import app.widget.WidgetAppType
 
 class VideoWidgetViewHolder(
     binding: AdapterItemWidgetVideoBinding,
@@ -45,17 +47,11 @@ class VideoWidgetViewHolder(
             }
 
             when (widgetAppType) {
-                WidgetAppType.APP_TYPE_HOMEPAGE -> thumbnailFrame.setSize(0, 0)
-                else -> thumbnailFrame.setSize(dp(16), dp(16))
+                WidgetAppType.APP_TYPE_HOMEPAGE -> thumbnailFrame.setSpacing(0, 0)
+                else -> thumbnailFrame.setSpacing(dpToPx(16), dpToPx(16))
             }
 
-            thumbnailImage.setOnClickListener(
-                ActionClickListener(
-                    4,
-                    widgetSettings,
-                    this@VideoWidgetViewHolder
-                )
-            )
+            thumbnailImage.setOnClickListener { openVideo(widgetSettings) }
 
             val data = item.data
             if (data is VideoWidgetData) {
@@ -65,9 +61,9 @@ class VideoWidgetViewHolder(
                         val width = displayMetrics.widthPixels / displayMetrics.density
 
                         // 16:9 thumbnail over the screen width minus the side margins
-                        thumbnailImage.layoutParams.height = (((width - 32F) * 0.5625F).toInt()).toPx()
+                        thumbnailImage.layoutParams.height = dpToPx(((width - 32F) * 0.5625F).toInt())
 
-                        imageLoader.loadUrl(url.absoluteUrl)
+                        imageLoader.loadFormattedUrl(url)
                             .into(thumbnailImage)
                     }
                 }
@@ -77,5 +73,19 @@ class VideoWidgetViewHolder(
 
     companion object {
         const val PLACEHOLDER_POSITION = 0
+    }
+
+    /** Opens the widget's video link in a viewer app; a link no app can open is only logged. */
+    fun openVideo(settings: VideoWidgetSettings) {
+        settings.url?.let { uri ->
+            // The URL is normalized before parsing, so scheme-less links can still resolve to a
+            // viewer.
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(FormatUtils.normalizeUrl(uri)))
+            try {
+                navigator.startIntent(intent)
+            } catch (ex: Exception) {
+                Logger.log("Could not be opened")
+            }
+        }
     }
 }

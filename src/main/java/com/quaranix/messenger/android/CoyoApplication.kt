@@ -1,12 +1,13 @@
 package com.quaranix.messenger.android
 
-import app.AppImageLoaderFactory
+import android.util.Log
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
+import app.di.AppComponent
 import app.di.BaseApplication
-import app.ImageLoaderFactoryAdapter
-import assets.AssetLoader
-import ba.d_2
-import com.bumptech.glide.c_2
-import feature.FeatureManager
+import app.base2.FeatureFlags
+import coil.Coil
+import coil.ImageLoader
 import feedback.FeedbackReminderScheduler
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -14,37 +15,42 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.analytics.AppSessionTracker
-import logging.BookmarkClickListener
+import app.logging.Logger
 import app.sync.AppContextHolder
 import app.sync.CapabilityManager
-import app.sync.ContactsMessagesSyncer
-import manager.PageDaoContext
-import manager.PermissionManager
+import app.sync.ApiContainer
+import app.sync.ChannelSyncManager
+import app.sync.FeatureRepository
 import app.channel.ui.ChannelReadSender
 import app.channel.ui.ChannelScope
 import app.repository.SocialReactionsRepository
 import app.prefs.SharedPrefsStorage
-import ui.ItemClickListener
-import unnamed.ActionLambda
+import com.quaranix.messenger.android.io.network.AnalyticsTrackingWorker
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import java.util.concurrent.TimeUnit
 
-open class CoyoApplication : BaseApplication(), d_2 {
+open class CoyoApplication : BaseApplication(), Configuration.Provider {
 
-    @Inject lateinit var logging: BookmarkClickListener
+    @Inject lateinit var logging: Logger
     @Inject lateinit var coyoActivityLifeCycle: AppSessionTracker
     @Inject lateinit var sharedPrefsStorage: SharedPrefsStorage
     @Inject lateinit var messageSender: ChannelScope
     @Inject lateinit var channelReadSender: ChannelReadSender
     @Inject lateinit var previewManager: CapabilityManager
-    @Inject lateinit var settingsManager: PageDaoContext
+    @Inject lateinit var settingsManager: ApiContainer
 
     @Inject lateinit var socialReactionsRepository: SocialReactionsRepository
-    @Inject lateinit var featureManager: FeatureManager
+    @Inject lateinit var featureManager: FeatureFlags
 
-    @Inject lateinit var permissionManager: PermissionManager
+    @Inject lateinit var permissionManager: FeatureRepository
 
     @Inject lateinit var workManagerDelegate: AppContextHolder
-    @Inject lateinit var assetLoader: AssetLoader
-    @Inject lateinit var setupHelper: ContactsMessagesSyncer
+    @Inject lateinit var assetLoader: HiltWorkerFactory
+    @Inject lateinit var setupHelper: ChannelSyncManager
 
     /**
      * Child coroutines run under a SupervisorJob, so one failing job does not cancel the others or
@@ -74,28 +80,25 @@ open class CoyoApplication : BaseApplication(), d_2 {
             }
         }
 
-        ba.e_2(ba.c_2().apply { b = 4 })
 
         registerActivityLifecycleCallbacks(coyoActivityLifeCycle)
 
         logging.plantTimber()
 
-        c_2.c = ImageLoaderFactoryAdapter(0, AppImageLoaderFactory(0))
+        Coil.setImageLoader((generatedComponent() as AppComponent).coilImageLoader.get() as ImageLoader)
 
         messageSender.startListen()
 
         // Read events are observed from application start, not tied to any one screen.
-        channelReadSender.observeReadEvents().f(qp.c_2(fp.f_2.d, fp.f_2.d))
+        channelReadSender.observeReadEvents().subscribe({ }, { })
 
         previewManager.startIfEnabled()
         settingsManager.refreshSettings()
 
         socialReactionsRepository.application()
 
-        settingsManager.loadAllGroups()
-
-        permissionManager.getPermissions()
-        permissionManager.getLocationIfPermissionGranted(ActionLambda(this, 1))
+        permissionManager.launchPermissionSync()
+        permissionManager.launchFeatureSync { scheduleTimeTracking(it == true) }
 
         initWorkManager()
 
@@ -108,6 +111,23 @@ open class CoyoApplication : BaseApplication(), d_2 {
         }
     }
 
+    /**
+     * Enqueues the periodic time tracking worker (every minute, with network) as unique work, or
+     * cancels it.
+     */
+    private fun scheduleTimeTracking(enabled: Boolean) {
+        if (enabled) {
+            val request = PeriodicWorkRequest.Builder(AnalyticsTrackingWorker::class.java, 1L, TimeUnit.MINUTES, 1L, TimeUnit.MINUTES)
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .addTag("TimeTrackingWorker")
+                .build()
+            WorkManager.getInstance(workManagerDelegate.context)
+                .enqueueUniquePeriodicWork("TimeTrackingWorker", ExistingPeriodicWorkPolicy.KEEP, request)
+        } else {
+            WorkManager.getInstance(applicationContext).cancelUniqueWork("TimeTrackingWorker")
+        }
+    }
+
     private fun initWorkManager() {
         // Work tagged "ModelSyncer" is cancelled on every start, before the periodic schedules are
         // registered.
@@ -116,15 +136,14 @@ open class CoyoApplication : BaseApplication(), d_2 {
         workManagerDelegate.startSessionCheckSchedule()
     }
 
+    /**
+     * WorkManager's configuration: workers are created by the app's worker factory, and WorkManager
+     * logs from INFO up.
+     */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(assetLoader).setMinimumLoggingLevel(Log.INFO).build()
+
     companion object {
         lateinit var instance: CoyoApplication
-
-        /**
-         * This runs when the companion is first initialized, which is before onCreate. The
-         * assignment in onCreate later overwrites the same field.
-         */
-        init {
-            c_2.c = ItemClickListener
-        }
     }
 }

@@ -47,222 +47,222 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import i8.BooleanHashes;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kc.ActivityPhotoDetailBinding;
-import kc.AdapterItemAuthProviderBinding;
-import kc.AdapterItemGlobalSearchFooterBinding;
-import kc.AdapterItemHomepageWidgetTeaserBinding;
-import kc.AdapterItemPageBinding;
-import kc.FragmentWikiAppBinding;
-import kc.AboutBinding;
-import kc.ViewTimelinePostBinding;
-import kc.ActivityDocumentAppBinding;
-import kc.AdapterItemTimelineSharePostBinding;
-import kc.AdapterItemWidgetRteBinding;
-import kc.BottomSheetTargetPostListBinding;
-import kc.FragmentDocumentsAppBinding;
-import kc.AboutScreenItemViewContentBinding;
-import kc.FragmentOnBoardingLoginBinding;
-import kc.ViewRowImageGroupBinding;
-import kc.ActivityReportItemBinding;
-import kc.AdapterItemChannelMemberBinding;
-import kc.AdapterItemGlobalSearchHeaderBinding;
-import kc.AdapterItemHomepageWidgetTeaserSlideBinding;
-import kc.AdapterItemPhotoDetailsBinding;
-import kc.FragmentWikiDetailsBinding;
-import kc.ViewDisabledCommentingMessageBinding;
-import kc.ViewTimelineRemovedByAdminBinding;
-import kc.ActivityEnforceAppUpdateBinding;
-import kc.AdapterItemTimelineSharedEventBinding;
-import kc.AdapterItemWidgetSingleFileBinding;
-import kc.BottomSheetTimelineItemBinding;
-import kc.FragmentEventInfoBinding;
-import kc.AboutScreenItemViewSwitchBinding;
-import kc.FragmentOnBoardingWelcomeBinding;
-import kc.PageInfoFragmentBinding;
-import kc.ViewScrollToBottomBinding;
-import kc.AdapterItemCommentAttachmentDocBinding;
-import kc.AdapterItemGlobalSearchSenderBinding;
-import kc.AdapterItemHomepageWidgetTextBinding;
-import kc.AdapterItemPollAnswerBinding;
-import kc.ViewDividerBinding;
-import kc.ViewTimelineReportedUnderReviewBinding;
-import kc.ActivityEventDetailsBinding;
-import kc.ActivitySearchBinding;
-import kc.AdapterItemTimelineSharedWikiBinding;
-import kc.AdapterItemWidgetUserProfileBinding;
-import kc.BurgerMenuItemViewContentBinding;
-import kc.ActivityAboutBinding;
-import kc.ReplyingToMessageViewContentBinding;
-import kc.ViewSearchFiltersGroupSeparatorBinding;
-import kc.AdapterItemCommentAttachmentImageBinding;
-import kc.AdapterItemGlobalSearchTimelinePostBinding;
-import kc.AdapterItemHomepageWidgetVideoBinding;
-import kc.AdapterItemSearchFilterBinding;
-import kc.FragmentGlobalSearchBinding;
-import kc.FragmentPasswordBinding;
-import kc.ItemCommunityBinding;
-import kc.ViewGrayListSeparatorBinding;
-import kc.ViewTimelineSharedEventBinding;
-import kc.ActivityFeedbackCultureCardsBinding;
-import kc.ActivitySecurityBinding;
-import kc.AdapterItemTimelineStoryPostBinding;
-import kc.AdapterItemWidgetWikiArticleBinding;
-import kc.ChatBoxViewBinding;
-import kc.ActivityBiometricBlockedBinding2;
-import kc.ScrollToUnreadMessageViewBinding;
-import kc.ViewSearchToolbarBinding;
-import kc.AdapterItemCommentBinding;
-import kc.AdapterItemGlobalSearchUserBinding;
-import kc.AdapterItemImageUploadBinding;
-import kc.AdapterItemSearchResultBinding;
-import kc.FragmentHomeChannelsBinding;
-import kc.FragmentSearchBinding;
-import kc.ItemImageGroupPreviewBinding;
-import kc.ViewTimelineSharedPageBinding;
-import kc.ActivityFileDetailsBinding;
-import kc.ActivitySettingsBinding;
-import kc.AdapterItemWidgetBlogArticleBinding;
-import kc.CreateSingleChannelFragmentBinding;
-import kc.SettingScreenItemViewContentBinding;
-import kc.ViewImageGroupBinding;
-import kc.AdapterItemContactBinding;
-import kc.AdapterItemHomepageWidgetBinding;
-import kc.AdapterItemLanguageBinding;
-import kc.AdapterItemSelectableContactBinding;
-import kc.AdapterStoryPostDetailsContentBinding;
-import kc.FragmentHomeContactsBinding;
-import kc.ActivityChannelAttachmentsBinding;
-import kc.FragmentSearchFilterBinding;
-import kc.ItemShareAsProfilePictureBinding;
-import kc.ViewStoryConfirmedBinding;
-import kc.ViewTimelineSharedPostBinding;
-import kc.ActivityShareReceiverBinding;
-import kc.AdapterItemWidgetBookmarkingBinding;
-import kc.ExpandableChatImageButtonsLayoutBinding;
-import kc.UserDetailsHeaderViewContentBinding;
-import kc.ViewItemChannelFilesDocumentBinding;
-import kc.ActivityGlobalSearchBinding;
-import kc.AdapterItemDocumentsAppFileBinding;
-import kc.AdapterItemHomepageWidgetButtonBinding;
-import kc.AdapterItemLatestFilesBinding;
-import kc.AdapterItemSelectedContactBinding;
-import kc.BottomSheetAppLockOptionsBinding;
-import kc.FragmentHomeFeedsBinding;
-import kc.ActivityChannelBinding;
-import kc.FragmentSecurityBinding2;
-import kc.ItemTargetsBottomSheetBinding;
-import kc.ViewStoryConfirmedDarkBinding;
-import kc.ViewTimelineSharedWikiBinding;
-import kc.ActivityTermsOfUseBinding;
-import kc.AdapterItemWidgetDownloadsBinding;
-import kc.FragmentAllAppsBinding;
-import kc.ViewAppsGroupSeparatorBinding;
-import kc.ViewItemChannelFilesImageBinding;
-import kc.TimelineFooterBinding;
-import kc.ActivityGroupNameBinding2;
-import kc.AdapterItemDownloadsBinding;
-import kc.AdapterItemHomepageWidgetCalloutBinding;
-import kc.AdapterItemLatestWikiArticlesBinding;
-import kc.AdapterItemSelectedSearchFiltersBinding;
-import kc.BottomSheetCallContactBinding;
-import kc.FragmentHomeNewsBinding;
-import kc.ActivityChannelDetailsBinding;
-import kc.ItemUserReactionBinding;
-import kc.ViewStoryHeaderBinding;
-import kc.ViewTimelineSocialComponentsBinding;
-import kc.AdapterItemWidgetLatestFilesBinding;
-import kc.FragmentTimelineBinding2;
-import kc.ViewAttachmentPreviewDocBinding;
-import kc.ViewLinkPreviewBinding;
-import kc.IncludedAvatarBinding;
-import kc.ActivityHomeBinding;
-import kc.ActivityWebLoginBinding2;
-import kc.AdapterItemFeedbackCardBinding;
-import kc.AdapterItemHomepageWidgetDividerBinding;
-import kc.AdapterItemLinkPreviewBinding;
-import kc.AdapterItemSharedPageCommunityBinding;
-import kc.BottomSheetChannelContactBinding;
-import kc.FragmentCommentsBinding;
-import kc.FragmentHomeNotificationsBinding2;
-import kc.ActivityChannelGroupDetailsBinding;
-import kc.ViewStoryPostDetailsContainerBinding;
-import kc.ViewTimelineStickyHeaderBinding;
-import kc.AdapterItemWidgetLatestWikisBinding;
-import kc.FragmentTimelineDetailsPostBinding;
-import kc.ManageGroupChannelBaseFragmentBinding;
-import kc.ViewAttachmentPreviewImageBinding;
-import kc.ViewMessageDateHeaderBinding;
-import kc.ActivityLanguageBinding;
-import kc.AdapterBookmarkWidgetItemViewBinding;
-import kc.AdapterItemFileUploadBinding;
-import kc.AdapterItemHomepageWidgetHeadlineBinding;
-import kc.AdapterItemNewColleagueBinding;
-import kc.BottomSheetEditAvatarOrCoverLayoutBinding;
-import kc.FragmentHomepageBinding2;
-import kc.ActivityCommunitiesListBinding;
-import kc.ContactAvatarBinding;
-import kc.ViewStoryToBeConfirmedBinding;
-import kc.ViewTimelineStoryPostBinding;
-import kc.AdapterItemSurveyBinding;
-import kc.AdapterItemWidgetMediaBinding;
-import kc.FragmentCommunityInfoBinding;
-import kc.MenuScreenBottomViewContentBinding;
-import kc.ViewAvatarBinding;
-import kc.ViewNewColleaguesBinding;
-import kc.AdapterContactPhoneNumberItemViewBinding;
-import kc.AdapterItemGlobalSearchArticleBinding;
-import kc.AdapterItemHomepageWidgetImageBinding;
-import kc.AdapterItemNewsBinding;
-import kc.BottomSheetEditCommentBinding;
-import kc.FragmentMenuNavigationsBinding;
-import kc.ActivityCommunityDetailsBinding;
-import kc.FragmentTimelineDetailsSharedPostBinding;
-import kc.WikiArticleItemViewBinding;
-import kc.ArticleFooterBinding;
-import kc.AdapterItemTimelineBinding;
-import kc.AdapterItemWidgetPluginBinding;
-import kc.MenuScreenItemViewContentBinding;
-import kc.ViewContactDetailsFieldBinding;
-import kc.ViewTagBinding;
-import kc.ActivityEvtaRiaBinding;
-import kc.AdapterItemAllAppsBinding;
-import kc.AdapterItemGlobalSearchEventBinding;
-import kc.AdapterItemHomepageWidgetLatestBlogBinding;
-import kc.AdapterItemNewsContentBinding;
-import kc.BottomSheetEventReplyBinding;
-import kc.FragmentContactDetailsBinding;
-import kc.ActivityContactDetailsBinding;
-import kc.FragmentTimelineDetailsSharedWikiBinding;
-import kc.ViewPodcastStatusLayoutBinding;
-import kc.AdapterItemTimelineCreateItemBinding;
-import kc.AdapterItemWidgetPollBinding;
-import kc.FragmentOnBoardingChangePasswordBinding;
-import kc.ViewCustomExpandableImageButtonBinding;
-import kc.IncludedReactionsBinder;
-import kc.ActivityEvtaRiaDetailBinding3;
-import kc.AdapterItemAttachmentPreviewBinding;
-import kc.AdapterItemGlobalSearchFileBinding;
-import kc.AdapterItemHomepageWidgetPlaceHolderBinding;
-import kc.AdapterItemNotificationBinding;
-import kc.FragmentContentAppBinding;
-import kc.FragmentTimelineDetailsStoryPostBinding;
-import kc.IncludedStoryHeaderBinding;
-import kc.ViewTimelineHeaderBinding;
-import kc.AdapterItemTimelineShareBlogBinding;
-import kc.AdapterItemWidgetRecommendedBlogArticleBinding;
-import kc.BottomSheetReactionsListBinding;
-import kc.FragmentOnBoardingDomainInputBinding;
-import kc.ActivityCreateTimelineItemBinding;
-import kc.ViewCustomInputBoxBinding;
-import kc.ViewReactionsCommentsCountBinding;
+import com.quaranix.messenger.android.databinding.ActivityPhotoDetailBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemAuthProviderBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchFooterBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetTeaserBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemPageBinding;
+import com.quaranix.messenger.android.databinding.FragmentWikiAppBinding;
+import com.quaranix.messenger.android.databinding.AboutBinding;
+import com.quaranix.messenger.android.databinding.ViewTimelinePostBinding;
+import com.quaranix.messenger.android.databinding.ActivityDocumentAppBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemTimelineSharePostBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetRteBinding;
+import com.quaranix.messenger.android.databinding.BottomSheetTargetPostListBinding;
+import com.quaranix.messenger.android.databinding.FragmentDocumentsAppBinding;
+import com.quaranix.messenger.android.databinding.AboutScreenItemViewContentBinding;
+import com.quaranix.messenger.android.databinding.FragmentOnBoardingLoginBinding;
+import com.quaranix.messenger.android.databinding.ViewRowImageGroupBinding;
+import com.quaranix.messenger.android.databinding.ActivityReportItemBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemChannelMemberBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchHeaderBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetTeaserSlideBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemPhotoDetailsBinding;
+import com.quaranix.messenger.android.databinding.FragmentWikiDetailsBinding;
+import com.quaranix.messenger.android.databinding.ViewDisabledCommentingMessageBinding;
+import com.quaranix.messenger.android.databinding.ViewTimelineRemovedByAdminBinding;
+import com.quaranix.messenger.android.databinding.ActivityEnforceAppUpdateBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemTimelineSharedEventBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetSingleFileBinding;
+import com.quaranix.messenger.android.databinding.BottomSheetTimelineItemBinding;
+import com.quaranix.messenger.android.databinding.FragmentEventInfoBinding;
+import com.quaranix.messenger.android.databinding.AboutScreenItemViewSwitchBinding;
+import com.quaranix.messenger.android.databinding.FragmentOnBoardingWelcomeBinding;
+import com.quaranix.messenger.android.databinding.PageInfoFragmentBinding;
+import com.quaranix.messenger.android.databinding.ViewScrollToBottomBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemCommentAttachmentDocBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchSenderBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetTextBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemPollAnswerBinding;
+import com.quaranix.messenger.android.databinding.ViewDividerBinding;
+import com.quaranix.messenger.android.databinding.ViewTimelineReportedUnderReviewBinding;
+import com.quaranix.messenger.android.databinding.ActivityEventDetailsBinding;
+import com.quaranix.messenger.android.databinding.ActivitySearchBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemTimelineSharedWikiBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetUserProfileBinding;
+import com.quaranix.messenger.android.databinding.BurgerMenuItemViewContentBinding;
+import com.quaranix.messenger.android.databinding.ActivityAboutBinding;
+import com.quaranix.messenger.android.databinding.ReplyingToMessageViewContentBinding;
+import com.quaranix.messenger.android.databinding.ViewSearchFiltersGroupSeparatorBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemCommentAttachmentImageBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchTimelinePostBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetVideoBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemSearchFilterBinding;
+import com.quaranix.messenger.android.databinding.FragmentGlobalSearchBinding;
+import com.quaranix.messenger.android.databinding.FragmentPasswordBinding;
+import com.quaranix.messenger.android.databinding.ItemCommunityBinding;
+import com.quaranix.messenger.android.databinding.ViewGrayListSeparatorBinding;
+import com.quaranix.messenger.android.databinding.ViewTimelineSharedEventBinding;
+import com.quaranix.messenger.android.databinding.ActivityFeedbackCultureCardsBinding;
+import com.quaranix.messenger.android.databinding.ActivitySecurityBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemTimelineStoryPostBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetWikiArticleBinding;
+import com.quaranix.messenger.android.databinding.ChatBoxViewBinding;
+import com.quaranix.messenger.android.databinding.ActivityBiometricBlockedBinding2;
+import com.quaranix.messenger.android.databinding.ScrollToUnreadMessageViewBinding;
+import com.quaranix.messenger.android.databinding.ViewSearchToolbarBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemCommentBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchUserBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemImageUploadBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemSearchResultBinding;
+import com.quaranix.messenger.android.databinding.FragmentHomeChannelsBinding;
+import com.quaranix.messenger.android.databinding.FragmentSearchBinding;
+import com.quaranix.messenger.android.databinding.ItemImageGroupPreviewBinding;
+import com.quaranix.messenger.android.databinding.ViewTimelineSharedPageBinding;
+import com.quaranix.messenger.android.databinding.ActivityFileDetailsBinding;
+import com.quaranix.messenger.android.databinding.ActivitySettingsBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetBlogArticleBinding;
+import com.quaranix.messenger.android.databinding.CreateSingleChannelFragmentBinding;
+import com.quaranix.messenger.android.databinding.SettingScreenItemViewContentBinding;
+import com.quaranix.messenger.android.databinding.ViewImageGroupBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemContactBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemLanguageBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemSelectableContactBinding;
+import com.quaranix.messenger.android.databinding.AdapterStoryPostDetailsContentBinding;
+import com.quaranix.messenger.android.databinding.FragmentHomeContactsBinding;
+import com.quaranix.messenger.android.databinding.ActivityChannelAttachmentsBinding;
+import com.quaranix.messenger.android.databinding.FragmentSearchFilterBinding;
+import com.quaranix.messenger.android.databinding.ItemShareAsProfilePictureBinding;
+import com.quaranix.messenger.android.databinding.ViewStoryConfirmedBinding;
+import com.quaranix.messenger.android.databinding.ViewTimelineSharedPostBinding;
+import com.quaranix.messenger.android.databinding.ActivityShareReceiverBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetBookmarkingBinding;
+import com.quaranix.messenger.android.databinding.ExpandableChatImageButtonsLayoutBinding;
+import com.quaranix.messenger.android.databinding.UserDetailsHeaderViewContentBinding;
+import com.quaranix.messenger.android.databinding.ViewItemChannelFilesDocumentBinding;
+import com.quaranix.messenger.android.databinding.ActivityGlobalSearchBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemDocumentsAppFileBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetButtonBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemLatestFilesBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemSelectedContactBinding;
+import com.quaranix.messenger.android.databinding.BottomSheetAppLockOptionsBinding;
+import com.quaranix.messenger.android.databinding.FragmentHomeFeedsBinding;
+import com.quaranix.messenger.android.databinding.ActivityChannelBinding;
+import com.quaranix.messenger.android.databinding.FragmentSecurityBinding2;
+import com.quaranix.messenger.android.databinding.ItemTargetsBottomSheetBinding;
+import com.quaranix.messenger.android.databinding.ViewStoryConfirmedDarkBinding;
+import com.quaranix.messenger.android.databinding.ViewTimelineSharedWikiBinding;
+import com.quaranix.messenger.android.databinding.ActivityTermsOfUseBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetDownloadsBinding;
+import com.quaranix.messenger.android.databinding.FragmentAllAppsBinding;
+import com.quaranix.messenger.android.databinding.ViewAppsGroupSeparatorBinding;
+import com.quaranix.messenger.android.databinding.ViewItemChannelFilesImageBinding;
+import com.quaranix.messenger.android.databinding.TimelineFooterBinding;
+import com.quaranix.messenger.android.databinding.ActivityGroupNameBinding2;
+import com.quaranix.messenger.android.databinding.AdapterItemDownloadsBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetCalloutBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemLatestWikiArticlesBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemSelectedSearchFiltersBinding;
+import com.quaranix.messenger.android.databinding.BottomSheetCallContactBinding;
+import com.quaranix.messenger.android.databinding.FragmentHomeNewsBinding;
+import com.quaranix.messenger.android.databinding.ActivityChannelDetailsBinding;
+import com.quaranix.messenger.android.databinding.ItemUserReactionBinding;
+import com.quaranix.messenger.android.databinding.ViewStoryHeaderBinding;
+import com.quaranix.messenger.android.databinding.ViewTimelineSocialComponentsBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetLatestFilesBinding;
+import com.quaranix.messenger.android.databinding.FragmentTimelineBinding2;
+import com.quaranix.messenger.android.databinding.ViewAttachmentPreviewDocBinding;
+import com.quaranix.messenger.android.databinding.ViewLinkPreviewBinding;
+import com.quaranix.messenger.android.databinding.IncludedAvatarBinding;
+import com.quaranix.messenger.android.databinding.ActivityHomeBinding;
+import com.quaranix.messenger.android.databinding.ActivityWebLoginBinding2;
+import com.quaranix.messenger.android.databinding.AdapterItemFeedbackCardBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetDividerBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemLinkPreviewBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemSharedPageCommunityBinding;
+import com.quaranix.messenger.android.databinding.BottomSheetChannelContactBinding;
+import com.quaranix.messenger.android.databinding.FragmentCommentsBinding;
+import com.quaranix.messenger.android.databinding.FragmentHomeNotificationsBinding2;
+import com.quaranix.messenger.android.databinding.ActivityChannelGroupDetailsBinding;
+import com.quaranix.messenger.android.databinding.ViewStoryPostDetailsContainerBinding;
+import com.quaranix.messenger.android.databinding.ViewTimelineStickyHeaderBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetLatestWikisBinding;
+import com.quaranix.messenger.android.databinding.FragmentTimelineDetailsPostBinding;
+import com.quaranix.messenger.android.databinding.ManageGroupChannelBaseFragmentBinding;
+import com.quaranix.messenger.android.databinding.ViewAttachmentPreviewImageBinding;
+import com.quaranix.messenger.android.databinding.ViewMessageDateHeaderBinding;
+import com.quaranix.messenger.android.databinding.ActivityLanguageBinding;
+import com.quaranix.messenger.android.databinding.AdapterBookmarkWidgetItemViewBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemFileUploadBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetHeadlineBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemNewColleagueBinding;
+import com.quaranix.messenger.android.databinding.BottomSheetEditAvatarOrCoverLayoutBinding;
+import com.quaranix.messenger.android.databinding.FragmentHomepageBinding2;
+import com.quaranix.messenger.android.databinding.ActivityCommunitiesListBinding;
+import com.quaranix.messenger.android.databinding.ContactAvatarBinding;
+import com.quaranix.messenger.android.databinding.ViewStoryToBeConfirmedBinding;
+import com.quaranix.messenger.android.databinding.ViewTimelineStoryPostBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemSurveyBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetMediaBinding;
+import com.quaranix.messenger.android.databinding.FragmentCommunityInfoBinding;
+import com.quaranix.messenger.android.databinding.MenuScreenBottomViewContentBinding;
+import com.quaranix.messenger.android.databinding.ViewAvatarBinding;
+import com.quaranix.messenger.android.databinding.ViewNewColleaguesBinding;
+import com.quaranix.messenger.android.databinding.AdapterContactPhoneNumberItemViewBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchArticleBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetImageBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemNewsBinding;
+import com.quaranix.messenger.android.databinding.BottomSheetEditCommentBinding;
+import com.quaranix.messenger.android.databinding.FragmentMenuNavigationsBinding;
+import com.quaranix.messenger.android.databinding.ActivityCommunityDetailsBinding;
+import com.quaranix.messenger.android.databinding.FragmentTimelineDetailsSharedPostBinding;
+import com.quaranix.messenger.android.databinding.WikiArticleItemViewBinding;
+import com.quaranix.messenger.android.databinding.ArticleFooterBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemTimelineBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetPluginBinding;
+import com.quaranix.messenger.android.databinding.MenuScreenItemViewContentBinding;
+import com.quaranix.messenger.android.databinding.ViewContactDetailsFieldBinding;
+import com.quaranix.messenger.android.databinding.ViewTagBinding;
+import com.quaranix.messenger.android.databinding.ActivityEvtaRiaBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemAllAppsBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchEventBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetLatestBlogBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemNewsContentBinding;
+import com.quaranix.messenger.android.databinding.BottomSheetEventReplyBinding;
+import com.quaranix.messenger.android.databinding.FragmentContactDetailsBinding;
+import com.quaranix.messenger.android.databinding.ActivityContactDetailsBinding;
+import com.quaranix.messenger.android.databinding.FragmentTimelineDetailsSharedWikiBinding;
+import com.quaranix.messenger.android.databinding.ViewPodcastStatusLayoutBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemTimelineCreateItemBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetPollBinding;
+import com.quaranix.messenger.android.databinding.FragmentOnBoardingChangePasswordBinding;
+import com.quaranix.messenger.android.databinding.ViewCustomExpandableImageButtonBinding;
+import com.quaranix.messenger.android.databinding.IncludedReactionsBinder;
+import com.quaranix.messenger.android.databinding.ActivityEvtaRiaDetailBinding3;
+import com.quaranix.messenger.android.databinding.AdapterItemAttachmentPreviewBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemGlobalSearchFileBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetPlaceHolderBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemNotificationBinding;
+import com.quaranix.messenger.android.databinding.FragmentContentAppBinding;
+import com.quaranix.messenger.android.databinding.FragmentTimelineDetailsStoryPostBinding;
+import com.quaranix.messenger.android.databinding.IncludedStoryHeaderBinding;
+import com.quaranix.messenger.android.databinding.ViewTimelineHeaderBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemTimelineShareBlogBinding;
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetRecommendedBlogArticleBinding;
+import com.quaranix.messenger.android.databinding.BottomSheetReactionsListBinding;
+import com.quaranix.messenger.android.databinding.FragmentOnBoardingDomainInputBinding;
+import com.quaranix.messenger.android.databinding.ActivityCreateTimelineItemBinding;
+import com.quaranix.messenger.android.databinding.ViewCustomInputBoxBinding;
+import com.quaranix.messenger.android.databinding.ViewReactionsCommentsCountBinding;
 
-import s5.ItemClickListener;
-import s5.TimelineFragmentBinding;
+import com.quaranix.messenger.android.databinding.ItemClickListener;
+import com.quaranix.messenger.android.databinding.TimelineFragmentBinding;
 
 /**
  * Maps each inflated data-binding layout to its binding class. A root view's tag must match the
@@ -492,31 +492,31 @@ public class DataBinderMapperImpl extends ItemClickListener {
             }
             // The message includes the received tag, so a layout inflated from the wrong variant
             // or with a stripped tag can be traced.
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for about_screen_item_view_content is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for about_screen_item_view_content is invalid. Received: ", tag));
         case 2:
             if ("layout/about_screen_item_view_switch_0".equals(tag)) {
                 return new AboutScreenItemViewSwitchBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for about_screen_item_view_switch is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for about_screen_item_view_switch is invalid. Received: ", tag));
         case 3:
             if ("layout/activity_about_0".equals(tag)) {
                 return new ActivityAboutBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_about is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_about is invalid. Received: ", tag));
         case 4:
             if ("layout/activity_biometric_blocked_0".equals(tag)) {
                 return new ActivityBiometricBlockedBinding2(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_biometric_blocked is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_biometric_blocked is invalid. Received: ", tag));
         case 5:
             if ("layout/activity_channel_0".equals(tag)) {
                 return new ActivityChannelBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_channel is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_channel is invalid. Received: ", tag));
         // Root tag check first, so nothing is mapped for a view from another layout.
         case 6: {
             if (!"layout/activity_channel_attachments_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_channel_attachments is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_channel_attachments is invalid. Received: ", tag));
             }
             Object viewsWithIds = ActivityChannelAttachmentsBinding.VIEWS_WITH_IDS;
             // The count 5 is the size of the returned array; each index read below must stay under
@@ -551,10 +551,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/activity_channel_details_0".equals(tag)) {
                 return new ActivityChannelDetailsBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_channel_details is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_channel_details is invalid. Received: ", tag));
         case 8: {
             if (!"layout/activity_channel_group_details_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_channel_group_details is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_channel_group_details is invalid. Received: ", tag));
             }
             Object viewsWithIds = ActivityChannelGroupDetailsBinding.VIEWS_WITH_IDS;
             // Count 8 covers indices 0 to 7. The included view at index 3 is not passed to the
@@ -582,7 +582,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 9: {
             if (!"layout/activity_communities_list_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_communities_list is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_communities_list is invalid. Received: ", tag));
             }
             Object viewsWithIds = ActivityCommunitiesListBinding.VIEWS_WITH_IDS;
             // Same shape as the attachments screen: index 0 is the coordinator root and index 2
@@ -606,7 +606,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 10: {
             if (!"layout/activity_community_details_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_community_details is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_community_details is invalid. Received: ", tag));
             }
             Object viewsWithIds = ActivityCommunityDetailsBinding.VIEWS_WITH_IDS;
             // 13 slots, indices 0 to 12. bindings[1] and bindings[3] are read but not handed to
@@ -634,7 +634,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 11: {
             if (!"layout/activity_contact_details_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_contact_details is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_contact_details is invalid. Received: ", tag));
             }
             // INCLUDES is passed here, unlike the layouts above, so included layouts come back as
             // binding objects (index 7) rather than plain views.
@@ -689,20 +689,20 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/activity_create_timeline_item_0".equals(tag)) {
                 return new ActivityCreateTimelineItemBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_create_timeline_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_create_timeline_item is invalid. Received: ", tag));
         case 13:
             if ("layout/activity_document_app_0".equals(tag)) {
                 return new ActivityDocumentAppBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_document_app is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_document_app is invalid. Received: ", tag));
         case 14:
             if ("layout/activity_enforce_app_update_0".equals(tag)) {
                 return new ActivityEnforceAppUpdateBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_enforce_app_update is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_enforce_app_update is invalid. Received: ", tag));
         case 15: {
             if (!"layout/activity_event_details_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_event_details is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_event_details is invalid. Received: ", tag));
             }
             Object viewsWithIds = ActivityEventDetailsBinding.VIEWS_WITH_IDS;
             // 19 slots; only a subset of the mapped views reach the constructor, and the
@@ -738,20 +738,20 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/activity_feedback_culture_cards_0".equals(tag)) {
                 return new ActivityFeedbackCultureCardsBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_feedback_culture_cards is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_feedback_culture_cards is invalid. Received: ", tag));
         case 17:
             if ("layout/activity_file_details_0".equals(tag)) {
                 return new ActivityFileDetailsBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_file_details is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_file_details is invalid. Received: ", tag));
         case 18:
             if ("layout/activity_global_search_0".equals(tag)) {
                 return new ActivityGlobalSearchBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_global_search is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_global_search is invalid. Received: ", tag));
         case 19: {
             if (!"layout/activity_group_name_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_group_name is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_group_name is invalid. Received: ", tag));
             }
             Object viewsWithIds = ActivityGroupNameBinding2.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 7, null, ActivityGroupNameBinding2.VIEWS_WITH_IDS);
@@ -777,15 +777,15 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/activity_home_0".equals(tag)) {
                 return new ActivityHomeBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_home is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_home is invalid. Received: ", tag));
         case 21:
             if ("layout/activity_language_0".equals(tag)) {
                 return new ActivityLanguageBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_language is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_language is invalid. Received: ", tag));
         case 22: {
             if (!"layout/activity_page_subscription_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_page_subscription is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_page_subscription is invalid. Received: ", tag));
             }
             Object viewsWithIds = ActivityEvtaRiaBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 5, null, ActivityEvtaRiaBinding.VIEWS_WITH_IDS);
@@ -809,7 +809,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 23: {
             if (!"layout/activity_page_subscription_detail_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_page_subscription_detail is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_page_subscription_detail is invalid. Received: ", tag));
             }
             Object viewsWithIds = ActivityEvtaRiaDetailBinding3.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 17, null, ActivityEvtaRiaDetailBinding3.VIEWS_WITH_IDS);
@@ -841,15 +841,15 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/activity_photo_detail_0".equals(tag)) {
                 return new ActivityPhotoDetailBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_photo_detail is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_photo_detail is invalid. Received: ", tag));
         case 25:
             if ("layout/activity_report_item_0".equals(tag)) {
                 return new ActivityReportItemBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_report_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_report_item is invalid. Received: ", tag));
         case 26: {
             if (!"layout/activity_search_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_search is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_search is invalid. Received: ", tag));
             }
             // A layout with a single bound view: mapBindings with no id table and count 1 yields
             // just index 0.
@@ -863,7 +863,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 27: {
             if (!"layout/activity_security_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_security is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_security is invalid. Received: ", tag));
             }
             Object viewsWithIds = ActivitySecurityBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 4, null, ActivitySecurityBinding.VIEWS_WITH_IDS);
@@ -888,10 +888,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/activity_settings_0".equals(tag)) {
                 return new ActivitySettingsBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_settings is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_settings is invalid. Received: ", tag));
         case 29: {
             if (!"layout/activity_share_receiver_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_share_receiver is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_share_receiver is invalid. Received: ", tag));
             }
             Object viewsWithIds = ActivityShareReceiverBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 4, null, ActivityShareReceiverBinding.VIEWS_WITH_IDS);
@@ -914,25 +914,25 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/activity_terms_of_use_0".equals(tag)) {
                 return new ActivityTermsOfUseBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_terms_of_use is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_terms_of_use is invalid. Received: ", tag));
         case 31:
             if ("layout/activity_web_login_0".equals(tag)) {
                 return new ActivityWebLoginBinding2(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for activity_web_login is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for activity_web_login is invalid. Received: ", tag));
         case 32:
             if ("layout/adapter_bookmark_widget_item_view_0".equals(tag)) {
                 return new AdapterBookmarkWidgetItemViewBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_bookmark_widget_item_view is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_bookmark_widget_item_view is invalid. Received: ", tag));
         case 33:
             if ("layout/adapter_contact_phone_number_item_view_0".equals(tag)) {
                 return new AdapterContactPhoneNumberItemViewBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_contact_phone_number_item_view is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_contact_phone_number_item_view is invalid. Received: ", tag));
         case 34: {
             if (!"layout/adapter_item_all_apps_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_all_apps is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_all_apps is invalid. Received: ", tag));
             }
             Object viewsWithIds = AdapterItemAllAppsBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 5, null, AdapterItemAllAppsBinding.VIEWS_WITH_IDS);
@@ -953,10 +953,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/adapter_item_attachment_preview_0".equals(tag)) {
                 return new AdapterItemAttachmentPreviewBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_attachment_preview is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_attachment_preview is invalid. Received: ", tag));
         case 36: {
             if (!"layout/adapter_item_auth_provider_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_auth_provider is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_auth_provider is invalid. Received: ", tag));
             }
             // Single-view layout; the button is both the mapped view at index 0 and the view whose
             // tag is cleared.
@@ -972,15 +972,15 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/adapter_item_channel_member_0".equals(tag)) {
                 return new AdapterItemChannelMemberBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_channel_member is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_channel_member is invalid. Received: ", tag));
         case 38:
             if ("layout/adapter_item_comment_0".equals(tag)) {
                 return new AdapterItemCommentBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_comment is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_comment is invalid. Received: ", tag));
         case 39: {
             if (!"layout/adapter_item_comment_attachment_doc_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_comment_attachment_doc is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_comment_attachment_doc is invalid. Received: ", tag));
             }
             AttachmentDocs attachmentDocs = (AttachmentDocs) TimelineFragmentBinding.mapBindings(view, 1, null, null)[0];
             AdapterItemCommentAttachmentDocBinding binding = new AdapterItemCommentAttachmentDocBinding(null, view, attachmentDocs);
@@ -992,7 +992,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 40: {
             if (!"layout/adapter_item_comment_attachment_image_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_comment_attachment_image is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_comment_attachment_image is invalid. Received: ", tag));
             }
             AttachmentWithPreview attachmentPreview = (AttachmentWithPreview) TimelineFragmentBinding.mapBindings(view, 1, null, null)[0];
             AdapterItemCommentAttachmentImageBinding binding = new AdapterItemCommentAttachmentImageBinding(null, view, attachmentPreview);
@@ -1006,15 +1006,15 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/adapter_item_contact_0".equals(tag)) {
                 return new AdapterItemContactBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_contact is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_contact is invalid. Received: ", tag));
         case 42:
             if ("layout/adapter_item_documents_app_file_0".equals(tag)) {
                 return new AdapterItemDocumentsAppFileBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_documents_app_file is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_documents_app_file is invalid. Received: ", tag));
         case 43: {
             if (!"layout/adapter_item_downloads_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_downloads is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_downloads is invalid. Received: ", tag));
             }
             Object viewsWithIds = AdapterItemDownloadsBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 2, null, AdapterItemDownloadsBinding.VIEWS_WITH_IDS);
@@ -1033,10 +1033,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/adapter_item_feedback_card_0".equals(tag)) {
                 return new AdapterItemFeedbackCardBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_feedback_card is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_feedback_card is invalid. Received: ", tag));
         case 45: {
             if (!"layout/adapter_item_file_upload_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_file_upload is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_file_upload is invalid. Received: ", tag));
             }
             Object viewsWithIds = AdapterItemFileUploadBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 6, null, AdapterItemFileUploadBinding.VIEWS_WITH_IDS);
@@ -1057,27 +1057,27 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/adapter_item_global_search_article_0".equals(tag)) {
                 return new AdapterItemGlobalSearchArticleBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_global_search_article is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_global_search_article is invalid. Received: ", tag));
         case 47:
             if ("layout/adapter_item_global_search_event_0".equals(tag)) {
                 return new AdapterItemGlobalSearchEventBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_global_search_event is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_global_search_event is invalid. Received: ", tag));
         case 48:
             if ("layout/adapter_item_global_search_file_0".equals(tag)) {
                 return new AdapterItemGlobalSearchFileBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_global_search_file is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_global_search_file is invalid. Received: ", tag));
         case 49:
             if ("layout/adapter_item_global_search_footer_0".equals(tag)) {
                 return new AdapterItemGlobalSearchFooterBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_global_search_footer is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_global_search_footer is invalid. Received: ", tag));
         case 50:
             if ("layout/adapter_item_global_search_header_0".equals(tag)) {
                 return new AdapterItemGlobalSearchHeaderBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_global_search_header is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_global_search_header is invalid. Received: ", tag));
         }
         // Reached only for an index outside 1 to 50.
         return null;
@@ -1093,25 +1093,25 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/adapter_item_global_search_sender_0".equals(tag)) {
                 return new AdapterItemGlobalSearchSenderBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_global_search_sender is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_global_search_sender is invalid. Received: ", tag));
         case 52:
             if ("layout/adapter_item_global_search_timeline_post_0".equals(tag)) {
                 return new AdapterItemGlobalSearchTimelinePostBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_global_search_timeline_post is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_global_search_timeline_post is invalid. Received: ", tag));
         case 53:
             if ("layout/adapter_item_global_search_user_0".equals(tag)) {
                 return new AdapterItemGlobalSearchUserBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_global_search_user is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_global_search_user is invalid. Received: ", tag));
         case 54:
             if ("layout/adapter_item_homepage_widget_0".equals(tag)) {
                 return new AdapterItemHomepageWidgetBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_homepage_widget is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_homepage_widget is invalid. Received: ", tag));
         case 55: {
             if (!"layout/adapter_item_homepage_widget_button_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_homepage_widget_button is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_homepage_widget_button is invalid. Received: ", tag));
             }
             // The same single-TextView pattern repeats for the button, callout, headline and
             // placeholder widgets.
@@ -1125,7 +1125,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 56: {
             if (!"layout/adapter_item_homepage_widget_callout_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_homepage_widget_callout is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_homepage_widget_callout is invalid. Received: ", tag));
             }
             TextView textView = (TextView) TimelineFragmentBinding.mapBindings(view, 1, null, null)[0];
             AdapterItemHomepageWidgetCalloutBinding binding = new AdapterItemHomepageWidgetCalloutBinding(null, view, textView);
@@ -1139,10 +1139,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/adapter_item_homepage_widget_divider_0".equals(tag)) {
                 return new AdapterItemHomepageWidgetDividerBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_homepage_widget_divider is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_homepage_widget_divider is invalid. Received: ", tag));
         case 58: {
             if (!"layout/adapter_item_homepage_widget_headline_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_homepage_widget_headline is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_homepage_widget_headline is invalid. Received: ", tag));
             }
             TextView textView = (TextView) TimelineFragmentBinding.mapBindings(view, 1, null, null)[0];
             AdapterItemHomepageWidgetHeadlineBinding binding = new AdapterItemHomepageWidgetHeadlineBinding(null, view, textView);
@@ -1154,7 +1154,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 59: {
             if (!"layout/adapter_item_homepage_widget_image_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_homepage_widget_image is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_homepage_widget_image is invalid. Received: ", tag));
             }
             Object viewsWithIds = AdapterItemHomepageWidgetImageBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 3, null, AdapterItemHomepageWidgetImageBinding.VIEWS_WITH_IDS);
@@ -1172,10 +1172,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/adapter_item_homepage_widget_latest_blog_0".equals(tag)) {
                 return new AdapterItemHomepageWidgetLatestBlogBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_homepage_widget_latest_blog is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_homepage_widget_latest_blog is invalid. Received: ", tag));
         case 61: {
             if (!"layout/adapter_item_homepage_widget_place_holder_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_homepage_widget_place_holder is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_homepage_widget_place_holder is invalid. Received: ", tag));
             }
             TextView textView = (TextView) TimelineFragmentBinding.mapBindings(view, 1, null, null)[0];
             AdapterItemHomepageWidgetPlaceHolderBinding binding = new AdapterItemHomepageWidgetPlaceHolderBinding(null, view, textView);
@@ -1187,7 +1187,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 62: {
             if (!"layout/adapter_item_homepage_widget_teaser_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_homepage_widget_teaser is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_homepage_widget_teaser is invalid. Received: ", tag));
             }
             Object viewsWithIds = AdapterItemHomepageWidgetTeaserBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 3, null, AdapterItemHomepageWidgetTeaserBinding.VIEWS_WITH_IDS);
@@ -1203,7 +1203,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 63: {
             if (!"layout/adapter_item_homepage_widget_teaser_slide_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_homepage_widget_teaser_slide is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_homepage_widget_teaser_slide is invalid. Received: ", tag));
             }
             Object viewsWithIds = AdapterItemHomepageWidgetTeaserSlideBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 4, null, AdapterItemHomepageWidgetTeaserSlideBinding.VIEWS_WITH_IDS);
@@ -1222,10 +1222,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/adapter_item_homepage_widget_text_0".equals(tag)) {
                 return new AdapterItemHomepageWidgetTextBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_homepage_widget_text is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_homepage_widget_text is invalid. Received: ", tag));
         case 65: {
             if (!"layout/adapter_item_homepage_widget_video_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_homepage_widget_video is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_homepage_widget_video is invalid. Received: ", tag));
             }
             Object viewsWithIds = AdapterItemHomepageWidgetVideoBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 5, null, AdapterItemHomepageWidgetVideoBinding.VIEWS_WITH_IDS);
@@ -1245,7 +1245,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 66: {
             if (!"layout/adapter_item_image_upload_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_image_upload is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_image_upload is invalid. Received: ", tag));
             }
             Object viewsWithIds = AdapterItemImageUploadBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 5, null, AdapterItemImageUploadBinding.VIEWS_WITH_IDS);
@@ -1265,10 +1265,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/adapter_item_language_0".equals(tag)) {
                 return new AdapterItemLanguageBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_language is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_language is invalid. Received: ", tag));
         case 68: {
             if (!"layout/adapter_item_latest_files_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_latest_files is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_latest_files is invalid. Received: ", tag));
             }
             Object viewsWithIds = AdapterItemLatestFilesBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 5, null, AdapterItemLatestFilesBinding.VIEWS_WITH_IDS);
@@ -1286,7 +1286,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 69: {
             if (!"layout/adapter_item_latest_wiki_articles_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_latest_wiki_articles is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_latest_wiki_articles is invalid. Received: ", tag));
             }
             Object viewsWithIds = AdapterItemLatestWikiArticlesBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 4, null, AdapterItemLatestWikiArticlesBinding.VIEWS_WITH_IDS);
@@ -1305,20 +1305,20 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/adapter_item_link_preview_0".equals(tag)) {
                 return new AdapterItemLinkPreviewBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_link_preview is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_link_preview is invalid. Received: ", tag));
         case 71:
             if ("layout/adapter_item_new_colleague_0".equals(tag)) {
                 return new AdapterItemNewColleagueBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_new_colleague is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_new_colleague is invalid. Received: ", tag));
         case 72:
             if ("layout/adapter_item_news_0".equals(tag)) {
                 return new AdapterItemNewsBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_news is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_news is invalid. Received: ", tag));
         case 73: {
             if (!"layout/adapter_item_news_content_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_news_content is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_news_content is invalid. Received: ", tag));
             }
             Object viewsWithIds = AdapterItemNewsContentBinding.VIEWS_WITH_IDS;
             // 9 slots, indices 0 to 8, all of which are passed to the constructor.
@@ -1343,125 +1343,125 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/adapter_item_notification_0".equals(tag)) {
                 return new AdapterItemNotificationBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_notification is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_notification is invalid. Received: ", tag));
         case 75:
             if ("layout/adapter_item_page_0".equals(tag)) {
                 return new AdapterItemPageBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_page is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_page is invalid. Received: ", tag));
         case 76:
             if ("layout/adapter_item_photo_details_0".equals(tag)) {
                 return new AdapterItemPhotoDetailsBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_photo_details is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_photo_details is invalid. Received: ", tag));
         case 77:
             if ("layout/adapter_item_poll_answer_0".equals(tag)) {
                 return new AdapterItemPollAnswerBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_poll_answer is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_poll_answer is invalid. Received: ", tag));
         case 78:
             if ("layout/adapter_item_search_filter_0".equals(tag)) {
                 return new AdapterItemSearchFilterBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_search_filter is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_search_filter is invalid. Received: ", tag));
         case 79:
             if ("layout/adapter_item_search_result_0".equals(tag)) {
                 return new AdapterItemSearchResultBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_search_result is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_search_result is invalid. Received: ", tag));
         case 80:
             if ("layout/adapter_item_selectable_contact_0".equals(tag)) {
                 return new AdapterItemSelectableContactBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_selectable_contact is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_selectable_contact is invalid. Received: ", tag));
         case 81:
             if ("layout/adapter_item_selected_contact_0".equals(tag)) {
                 return new AdapterItemSelectedContactBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_selected_contact is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_selected_contact is invalid. Received: ", tag));
         case 82:
             if ("layout/adapter_item_selected_search_filters_0".equals(tag)) {
                 return new AdapterItemSelectedSearchFiltersBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_selected_search_filters is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_selected_search_filters is invalid. Received: ", tag));
         case 83:
             if ("layout/adapter_item_shared_page_community_0".equals(tag)) {
                 return new AdapterItemSharedPageCommunityBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_shared_page_community is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_shared_page_community is invalid. Received: ", tag));
         case 84:
             if ("layout/adapter_item_survey_0".equals(tag)) {
                 return new AdapterItemSurveyBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_survey is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_survey is invalid. Received: ", tag));
         case 85:
             if ("layout/adapter_item_timeline_0".equals(tag)) {
                 return new AdapterItemTimelineBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_timeline is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_timeline is invalid. Received: ", tag));
         case 86:
             if ("layout/adapter_item_timeline_create_item_0".equals(tag)) {
                 return new AdapterItemTimelineCreateItemBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_timeline_create_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_timeline_create_item is invalid. Received: ", tag));
         case 87:
             if ("layout/adapter_item_timeline_share_blog_0".equals(tag)) {
                 return new AdapterItemTimelineShareBlogBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_timeline_share_blog is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_timeline_share_blog is invalid. Received: ", tag));
         case 88:
             if ("layout/adapter_item_timeline_share_post_0".equals(tag)) {
                 return new AdapterItemTimelineSharePostBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_timeline_share_post is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_timeline_share_post is invalid. Received: ", tag));
         case 89:
             if ("layout/adapter_item_timeline_shared_event_0".equals(tag)) {
                 return new AdapterItemTimelineSharedEventBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_timeline_shared_event is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_timeline_shared_event is invalid. Received: ", tag));
         case 90:
             if ("layout/adapter_item_timeline_shared_wiki_0".equals(tag)) {
                 return new AdapterItemTimelineSharedWikiBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_timeline_shared_wiki is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_timeline_shared_wiki is invalid. Received: ", tag));
         case 91:
             if ("layout/adapter_item_timeline_story_post_0".equals(tag)) {
                 return new AdapterItemTimelineStoryPostBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_timeline_story_post is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_timeline_story_post is invalid. Received: ", tag));
         case 92:
             if ("layout/adapter_item_widget_blog_article_0".equals(tag)) {
                 return new AdapterItemWidgetBlogArticleBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_widget_blog_article is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_widget_blog_article is invalid. Received: ", tag));
         case 93:
             if ("layout/adapter_item_widget_bookmarking_0".equals(tag)) {
                 return new AdapterItemWidgetBookmarkingBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_widget_bookmarking is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_widget_bookmarking is invalid. Received: ", tag));
         case 94:
             if ("layout/adapter_item_widget_downloads_0".equals(tag)) {
                 return new AdapterItemWidgetDownloadsBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_widget_downloads is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_widget_downloads is invalid. Received: ", tag));
         case 95:
             if ("layout/adapter_item_widget_latest_files_0".equals(tag)) {
                 return new AdapterItemWidgetLatestFilesBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_widget_latest_files is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_widget_latest_files is invalid. Received: ", tag));
         case 96:
             if ("layout/adapter_item_widget_latest_wikis_0".equals(tag)) {
                 return new AdapterItemWidgetLatestWikisBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_widget_latest_wikis is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_widget_latest_wikis is invalid. Received: ", tag));
         case 97:
             if ("layout/adapter_item_widget_media_0".equals(tag)) {
                 return new AdapterItemWidgetMediaBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_widget_media is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_widget_media is invalid. Received: ", tag));
         case 98: {
             if (!"layout/adapter_item_widget_plugin_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_widget_plugin is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_widget_plugin is invalid. Received: ", tag));
             }
             WebView webView = (WebView) TimelineFragmentBinding.mapBindings(view, 1, null, null)[0];
             AdapterItemWidgetPluginBinding binding = new AdapterItemWidgetPluginBinding(null, view, webView);
@@ -1475,12 +1475,12 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/adapter_item_widget_poll_0".equals(tag)) {
                 return new AdapterItemWidgetPollBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_widget_poll is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_widget_poll is invalid. Received: ", tag));
         case 100:
             if ("layout/adapter_item_widget_recommended_blog_article_0".equals(tag)) {
                 return new AdapterItemWidgetRecommendedBlogArticleBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_widget_recommended_blog_article is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_widget_recommended_blog_article is invalid. Received: ", tag));
         }
         // Reached only for an index outside 51 to 100.
         return null;
@@ -1495,40 +1495,40 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/adapter_item_widget_rte_0".equals(tag)) {
                 return new AdapterItemWidgetRteBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_widget_rte is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_widget_rte is invalid. Received: ", tag));
         case 102:
             if ("layout/adapter_item_widget_single_file_0".equals(tag)) {
                 return new AdapterItemWidgetSingleFileBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_widget_single_file is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_widget_single_file is invalid. Received: ", tag));
         case 103:
             if ("layout/adapter_item_widget_user_profile_0".equals(tag)) {
                 return new AdapterItemWidgetUserProfileBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_widget_user_profile is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_widget_user_profile is invalid. Received: ", tag));
         case 104:
             if ("layout/adapter_item_widget_wiki_article_0".equals(tag)) {
                 return new AdapterItemWidgetWikiArticleBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_item_widget_wiki_article is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_item_widget_wiki_article is invalid. Received: ", tag));
         case 105:
             if ("layout/adapter_story_post_details_content_0".equals(tag)) {
                 return new AdapterStoryPostDetailsContentBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for adapter_story_post_details_content is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for adapter_story_post_details_content is invalid. Received: ", tag));
         case 106:
             if ("layout/bottom_sheet_app_lock_options_0".equals(tag)) {
                 return new BottomSheetAppLockOptionsBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for bottom_sheet_app_lock_options is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for bottom_sheet_app_lock_options is invalid. Received: ", tag));
         case 107:
             if ("layout/bottom_sheet_call_contact_0".equals(tag)) {
                 return new BottomSheetCallContactBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for bottom_sheet_call_contact is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for bottom_sheet_call_contact is invalid. Received: ", tag));
         case 108: {
             if (!"layout/bottom_sheet_channel_contact_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for bottom_sheet_channel_contact is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for bottom_sheet_channel_contact is invalid. Received: ", tag));
             }
             // No id table, so only tagged bound views are collected; all five have their tags
             // cleared below.
@@ -1553,10 +1553,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/bottom_sheet_edit_avatar_or_cover_layout_0".equals(tag)) {
                 return new BottomSheetEditAvatarOrCoverLayoutBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for bottom_sheet_edit_avatar_or_cover_layout is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for bottom_sheet_edit_avatar_or_cover_layout is invalid. Received: ", tag));
         case 110: {
             if (!"layout/bottom_sheet_edit_comment_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for bottom_sheet_edit_comment is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for bottom_sheet_edit_comment is invalid. Received: ", tag));
             }
             Object viewsWithIds = BottomSheetEditCommentBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 3, null, BottomSheetEditCommentBinding.VIEWS_WITH_IDS);
@@ -1574,45 +1574,45 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/bottom_sheet_event_reply_0".equals(tag)) {
                 return new BottomSheetEventReplyBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for bottom_sheet_event_reply is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for bottom_sheet_event_reply is invalid. Received: ", tag));
         case 112:
             if ("layout/bottom_sheet_reactions_list_0".equals(tag)) {
                 return new BottomSheetReactionsListBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for bottom_sheet_reactions_list is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for bottom_sheet_reactions_list is invalid. Received: ", tag));
         case 113:
             if ("layout/bottom_sheet_target_post_list_0".equals(tag)) {
                 return new BottomSheetTargetPostListBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for bottom_sheet_target_post_list is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for bottom_sheet_target_post_list is invalid. Received: ", tag));
         case 114:
             if ("layout/bottom_sheet_timeline_item_0".equals(tag)) {
                 return new BottomSheetTimelineItemBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for bottom_sheet_timeline_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for bottom_sheet_timeline_item is invalid. Received: ", tag));
         case 115:
             if ("layout/burger_menu_item_view_content_0".equals(tag)) {
                 return new BurgerMenuItemViewContentBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for burger_menu_item_view_content is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for burger_menu_item_view_content is invalid. Received: ", tag));
         case 116:
             if ("layout/chat_box_view_0".equals(tag)) {
                 return new ChatBoxViewBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for chat_box_view is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for chat_box_view is invalid. Received: ", tag));
         case 117:
             if ("layout/create_single_channel_fragment_0".equals(tag)) {
                 return new CreateSingleChannelFragmentBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for create_single_channel_fragment is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for create_single_channel_fragment is invalid. Received: ", tag));
         case 118:
             if ("layout/expandable_chat_image_buttons_layout_0".equals(tag)) {
                 return new ExpandableChatImageButtonsLayoutBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for expandable_chat_image_buttons_layout is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for expandable_chat_image_buttons_layout is invalid. Received: ", tag));
         case 119: {
             if (!"layout/fragment_all_apps_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_all_apps is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_all_apps is invalid. Received: ", tag));
             }
             Object viewsWithIds = FragmentAllAppsBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 2, null, FragmentAllAppsBinding.VIEWS_WITH_IDS);
@@ -1629,15 +1629,15 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/fragment_comments_0".equals(tag)) {
                 return new FragmentCommentsBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_comments is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_comments is invalid. Received: ", tag));
         case 121:
             if ("layout/fragment_community_info_0".equals(tag)) {
                 return new FragmentCommunityInfoBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_community_info is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_community_info is invalid. Received: ", tag));
         case 122: {
             if (!"layout/fragment_contact_details_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_contact_details is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_contact_details is invalid. Received: ", tag));
             }
             Object viewsWithIds = FragmentContactDetailsBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 2, null, FragmentContactDetailsBinding.VIEWS_WITH_IDS);
@@ -1654,10 +1654,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/fragment_content_app_0".equals(tag)) {
                 return new FragmentContentAppBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_content_app is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_content_app is invalid. Received: ", tag));
         case 124: {
             if (!"layout/fragment_documents_app_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_documents_app is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_documents_app is invalid. Received: ", tag));
             }
             Object viewsWithIds = FragmentDocumentsAppBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 6, null, FragmentDocumentsAppBinding.VIEWS_WITH_IDS);
@@ -1680,10 +1680,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/fragment_event_info_0".equals(tag)) {
                 return new FragmentEventInfoBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_event_info is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_event_info is invalid. Received: ", tag));
         case 126: {
             if (!"layout/fragment_global_search_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_global_search is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_global_search is invalid. Received: ", tag));
             }
             Object viewsWithIds = FragmentGlobalSearchBinding.VIEWS_WITH_IDS;
             // 18 slots. emptyImage (index 9) is mapped but not passed to the constructor.
@@ -1717,10 +1717,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/fragment_home_channels_0".equals(tag)) {
                 return new FragmentHomeChannelsBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_home_channels is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_home_channels is invalid. Received: ", tag));
         case 128: {
             if (!"layout/fragment_home_contacts_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_home_contacts is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_home_contacts is invalid. Received: ", tag));
             }
             Object viewsWithIds = FragmentHomeContactsBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 4, null, FragmentHomeContactsBinding.VIEWS_WITH_IDS);
@@ -1737,7 +1737,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 129: {
             if (!"layout/fragment_home_feeds_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_home_feeds is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_home_feeds is invalid. Received: ", tag));
             }
             Object viewsWithIds = FragmentHomeFeedsBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 3, null, FragmentHomeFeedsBinding.VIEWS_WITH_IDS);
@@ -1755,10 +1755,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/fragment_home_news_0".equals(tag)) {
                 return new FragmentHomeNewsBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_home_news is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_home_news is invalid. Received: ", tag));
         case 131: {
             if (!"layout/fragment_home_notifications_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_home_notifications is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_home_notifications is invalid. Received: ", tag));
             }
             Object viewsWithIds = FragmentHomeNotificationsBinding2.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 6, null, FragmentHomeNotificationsBinding2.VIEWS_WITH_IDS);
@@ -1779,35 +1779,35 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/fragment_homepage_0".equals(tag)) {
                 return new FragmentHomepageBinding2(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_homepage is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_homepage is invalid. Received: ", tag));
         case 133:
             if ("layout/fragment_menu_navigations_0".equals(tag)) {
                 return new FragmentMenuNavigationsBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_menu_navigations is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_menu_navigations is invalid. Received: ", tag));
         case 134:
             if ("layout/fragment_on_boarding_change_password_0".equals(tag)) {
                 return new FragmentOnBoardingChangePasswordBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_on_boarding_change_password is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_on_boarding_change_password is invalid. Received: ", tag));
         case 135:
             if ("layout/fragment_on_boarding_domain_input_0".equals(tag)) {
                 return new FragmentOnBoardingDomainInputBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_on_boarding_domain_input is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_on_boarding_domain_input is invalid. Received: ", tag));
         case 136:
             if ("layout/fragment_on_boarding_login_0".equals(tag)) {
                 return new FragmentOnBoardingLoginBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_on_boarding_login is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_on_boarding_login is invalid. Received: ", tag));
         case 137:
             if ("layout/fragment_on_boarding_welcome_0".equals(tag)) {
                 return new FragmentOnBoardingWelcomeBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_on_boarding_welcome is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_on_boarding_welcome is invalid. Received: ", tag));
         case 138: {
             if (!"layout/fragment_password_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_password is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_password is invalid. Received: ", tag));
             }
             Object viewsWithIds = FragmentPasswordBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 7, null, FragmentPasswordBinding.VIEWS_WITH_IDS);
@@ -1831,50 +1831,50 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/fragment_search_0".equals(tag)) {
                 return new FragmentSearchBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_search is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_search is invalid. Received: ", tag));
         case 140:
             if ("layout/fragment_search_filter_0".equals(tag)) {
                 return new FragmentSearchFilterBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_search_filter is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_search_filter is invalid. Received: ", tag));
         case 141:
             if ("layout/fragment_security_0".equals(tag)) {
                 return new FragmentSecurityBinding2(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_security is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_security is invalid. Received: ", tag));
         case 142:
             if ("layout/fragment_timeline_0".equals(tag)) {
                 return new FragmentTimelineBinding2(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_timeline is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_timeline is invalid. Received: ", tag));
         case 143:
             if ("layout/fragment_timeline_details_post_0".equals(tag)) {
                 return new FragmentTimelineDetailsPostBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_timeline_details_post is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_timeline_details_post is invalid. Received: ", tag));
         case 144:
             if ("layout/fragment_timeline_details_shared_post_0".equals(tag)) {
                 return new FragmentTimelineDetailsSharedPostBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_timeline_details_shared_post is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_timeline_details_shared_post is invalid. Received: ", tag));
         case 145:
             if ("layout/fragment_timeline_details_shared_wiki_0".equals(tag)) {
                 return new FragmentTimelineDetailsSharedWikiBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_timeline_details_shared_wiki is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_timeline_details_shared_wiki is invalid. Received: ", tag));
         case 146:
             if ("layout/fragment_timeline_details_story_post_0".equals(tag)) {
                 return new FragmentTimelineDetailsStoryPostBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_timeline_details_story_post is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_timeline_details_story_post is invalid. Received: ", tag));
         case 147:
             if ("layout/fragment_wiki_app_0".equals(tag)) {
                 return new FragmentWikiAppBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_wiki_app is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_wiki_app is invalid. Received: ", tag));
         case 148: {
             if (!"layout/fragment_wiki_details_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for fragment_wiki_details is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for fragment_wiki_details is invalid. Received: ", tag));
             }
             Object includes = FragmentWikiDetailsBinding.INCLUDES;
             // Count 26 with INCLUDES. Indices 3 and 4 are two separate avatar bindings, and each
@@ -1927,7 +1927,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 149: {
             if (!"layout/item_community_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for item_community is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_community is invalid. Received: ", tag));
             }
             Object viewsWithIds = ItemCommunityBinding.VIEWS_WITH_IDS;
             // 13 slots. Only the views whose tags are cleared below carried binding tags.
@@ -1964,7 +1964,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/item_image_group_preview_0".equals(tag)) {
                 return new ItemImageGroupPreviewBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for item_image_group_preview is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_image_group_preview is invalid. Received: ", tag));
         }
         // Reached only for an index outside 101 to 150.
         return null;
@@ -1979,20 +1979,20 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/item_share_as_profile_picture_0".equals(tag)) {
                 return new ItemShareAsProfilePictureBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for item_share_as_profile_picture is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_share_as_profile_picture is invalid. Received: ", tag));
         case 152:
             if ("layout/item_targets_bottom_sheet_0".equals(tag)) {
                 return new ItemTargetsBottomSheetBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for item_targets_bottom_sheet is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_targets_bottom_sheet is invalid. Received: ", tag));
         case 153:
             if ("layout/item_user_reaction_0".equals(tag)) {
                 return new ItemUserReactionBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for item_user_reaction is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_user_reaction is invalid. Received: ", tag));
         case 154: {
             if (!"layout/manage_group_channel_base_fragment_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for manage_group_channel_base_fragment is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for manage_group_channel_base_fragment is invalid. Received: ", tag));
             }
             Object viewsWithIds = ManageGroupChannelBaseFragmentBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 13, null, ManageGroupChannelBaseFragmentBinding.VIEWS_WITH_IDS);
@@ -2022,40 +2022,40 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/menu_screen_bottom_view_content_0".equals(tag)) {
                 return new MenuScreenBottomViewContentBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for menu_screen_bottom_view_content is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for menu_screen_bottom_view_content is invalid. Received: ", tag));
         case 156:
             if ("layout/menu_screen_item_view_content_0".equals(tag)) {
                 return new MenuScreenItemViewContentBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for menu_screen_item_view_content is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for menu_screen_item_view_content is invalid. Received: ", tag));
         case 157:
             if ("layout/page_info_fragment_0".equals(tag)) {
                 return new PageInfoFragmentBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for page_info_fragment is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for page_info_fragment is invalid. Received: ", tag));
         case 158:
             if ("layout/replying_to_message_view_content_0".equals(tag)) {
                 return new ReplyingToMessageViewContentBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for replying_to_message_view_content is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for replying_to_message_view_content is invalid. Received: ", tag));
         case 159:
             if ("layout/scroll_to_unread_message_view_0".equals(tag)) {
                 return new ScrollToUnreadMessageViewBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for scroll_to_unread_message_view is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for scroll_to_unread_message_view is invalid. Received: ", tag));
         case 160:
             if ("layout/setting_screen_item_view_content_0".equals(tag)) {
                 return new SettingScreenItemViewContentBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for setting_screen_item_view_content is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for setting_screen_item_view_content is invalid. Received: ", tag));
         case 161:
             if ("layout/user_details_header_view_content_0".equals(tag)) {
                 return new UserDetailsHeaderViewContentBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for user_details_header_view_content is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for user_details_header_view_content is invalid. Received: ", tag));
         case 162: {
             if (!"layout/view_apps_group_separator_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_apps_group_separator is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_apps_group_separator is invalid. Received: ", tag));
             }
             TextView separatorText = (TextView) TimelineFragmentBinding.mapBindings(view, 1, null, null)[0];
             ViewAppsGroupSeparatorBinding binding = new ViewAppsGroupSeparatorBinding(null, view, separatorText);
@@ -2069,10 +2069,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/view_attachment_preview_doc_0".equals(tag)) {
                 return new ViewAttachmentPreviewDocBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_attachment_preview_doc is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_attachment_preview_doc is invalid. Received: ", tag));
         case 164: {
             if (!"layout/view_attachment_preview_image_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_attachment_preview_image is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_attachment_preview_image is invalid. Received: ", tag));
             }
             Object viewsWithIds = ViewAttachmentPreviewImageBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 4, null, ViewAttachmentPreviewImageBinding.VIEWS_WITH_IDS);
@@ -2089,7 +2089,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 165: {
             if (!"layout/view_avatar_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_avatar is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_avatar is invalid. Received: ", tag));
             }
             Object viewsWithIds = ViewAvatarBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 3, null, ViewAvatarBinding.VIEWS_WITH_IDS);
@@ -2107,10 +2107,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/view_contact_details_field_0".equals(tag)) {
                 return new ViewContactDetailsFieldBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_contact_details_field is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_contact_details_field is invalid. Received: ", tag));
         case 167: {
             if (!"layout/view_custom_expandable_image_button_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_custom_expandable_image_button is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_custom_expandable_image_button is invalid. Received: ", tag));
             }
             Object viewsWithIds = ViewCustomExpandableImageButtonBinding.VIEWS_WITH_IDS;
             // This layout is built from a root-view array. The single-view path wraps the one view
@@ -2120,7 +2120,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 168: {
             if (!"layout/view_custom_input_box_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_custom_input_box is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_custom_input_box is invalid. Received: ", tag));
             }
             Object viewsWithIds = ViewCustomInputBoxBinding.VIEWS_WITH_IDS;
             View[] views = {view};
@@ -2128,7 +2128,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 169: {
             if (!"layout/view_disabled_commenting_message_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_disabled_commenting_message is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_disabled_commenting_message is invalid. Received: ", tag));
             }
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 2, null, null);
             ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
@@ -2143,7 +2143,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 170: {
             if (!"layout/view_divider_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_divider is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_divider is invalid. Received: ", tag));
             }
             View divider = (View) TimelineFragmentBinding.mapBindings(view, 1, null, null)[0];
             // Root view first and a trailing null, the same argument order as the downloads case.
@@ -2156,7 +2156,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 171: {
             if (!"layout/view_gray_list_separator_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_gray_list_separator is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_gray_list_separator is invalid. Received: ", tag));
             }
             TextView separatorText = (TextView) TimelineFragmentBinding.mapBindings(view, 1, null, null)[0];
             ViewGrayListSeparatorBinding binding = new ViewGrayListSeparatorBinding(null, view, separatorText);
@@ -2170,10 +2170,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/view_image_group_0".equals(tag)) {
                 return new ViewImageGroupBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_image_group is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_image_group is invalid. Received: ", tag));
         case 173: {
             if (!"layout/view_item_channel_files_document_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_item_channel_files_document is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_item_channel_files_document is invalid. Received: ", tag));
             }
             Object viewsWithIds = ViewItemChannelFilesDocumentBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 2, null, ViewItemChannelFilesDocumentBinding.VIEWS_WITH_IDS);
@@ -2188,7 +2188,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 174: {
             if (!"layout/view_item_channel_files_image_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_item_channel_files_image is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_item_channel_files_image is invalid. Received: ", tag));
             }
             Object viewsWithIds = ViewItemChannelFilesImageBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 2, null, ViewItemChannelFilesImageBinding.VIEWS_WITH_IDS);
@@ -2203,7 +2203,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 175: {
             if (!"layout/view_link_preview_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_link_preview is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_link_preview is invalid. Received: ", tag));
             }
             Object viewsWithIds = ViewLinkPreviewBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 5, null, ViewLinkPreviewBinding.VIEWS_WITH_IDS);
@@ -2221,7 +2221,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 176: {
             if (!"layout/view_message_date_header_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_message_date_header is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_message_date_header is invalid. Received: ", tag));
             }
             View[] views = {view};
             return new ViewMessageDateHeaderBinding(views);
@@ -2230,10 +2230,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/view_new_colleagues_0".equals(tag)) {
                 return new ViewNewColleaguesBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_new_colleagues is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_new_colleagues is invalid. Received: ", tag));
         case 178: {
             if (!"layout/view_podcast_status_layout_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_podcast_status_layout is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_podcast_status_layout is invalid. Received: ", tag));
             }
             Object viewsWithIds = ViewPodcastStatusLayoutBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 8, null, ViewPodcastStatusLayoutBinding.VIEWS_WITH_IDS);
@@ -2254,7 +2254,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 179: {
             if (!"layout/view_reactions_comments_count_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_reactions_comments_count is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_reactions_comments_count is invalid. Received: ", tag));
             }
             Object viewsWithIds = ViewReactionsCommentsCountBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 4, null, ViewReactionsCommentsCountBinding.VIEWS_WITH_IDS);
@@ -2276,7 +2276,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 180: {
             if (!"layout/view_row_image_group_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_row_image_group is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_row_image_group is invalid. Received: ", tag));
             }
             RelativeLayout rootLayout = (RelativeLayout) TimelineFragmentBinding.mapBindings(view, 1, null, null)[0];
             ViewRowImageGroupBinding binding = new ViewRowImageGroupBinding(null, view, rootLayout);
@@ -2288,7 +2288,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 181: {
             if (!"layout/view_scroll_to_bottom_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_scroll_to_bottom is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_scroll_to_bottom is invalid. Received: ", tag));
             }
             Object viewsWithIds = ViewScrollToBottomBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 2, null, ViewScrollToBottomBinding.VIEWS_WITH_IDS);
@@ -2305,10 +2305,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/view_search_filters_group_separator_0".equals(tag)) {
                 return new ViewSearchFiltersGroupSeparatorBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_search_filters_group_separator is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_search_filters_group_separator is invalid. Received: ", tag));
         case 183: {
             if (!"layout/view_search_toolbar_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_search_toolbar is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_search_toolbar is invalid. Received: ", tag));
             }
             Object viewsWithIds = ViewSearchToolbarBinding.VIEWS_WITH_IDS;
             View[] views = {view};
@@ -2316,7 +2316,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 184: {
             if (!"layout/view_story_confirmed_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_story_confirmed is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_story_confirmed is invalid. Received: ", tag));
             }
             Object viewsWithIds = ViewStoryConfirmedBinding.VIEWS_WITH_IDS;
             View[] views = {view};
@@ -2324,7 +2324,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 185: {
             if (!"layout/view_story_confirmed_dark_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_story_confirmed_dark is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_story_confirmed_dark is invalid. Received: ", tag));
             }
             Object viewsWithIds = ViewStoryConfirmedDarkBinding.VIEWS_WITH_IDS;
             View[] views = {view};
@@ -2332,7 +2332,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 186: {
             if (!"layout/view_story_header_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_story_header is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_story_header is invalid. Received: ", tag));
             }
             Object viewsWithIds = ViewStoryHeaderBinding.VIEWS_WITH_IDS;
             View[] views = {view};
@@ -2342,10 +2342,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/view_story_post_details_container_0".equals(tag)) {
                 return new ViewStoryPostDetailsContainerBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_story_post_details_container is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_story_post_details_container is invalid. Received: ", tag));
         case 188: {
             if (!"layout/view_story_to_be_confirmed_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_story_to_be_confirmed is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_story_to_be_confirmed is invalid. Received: ", tag));
             }
             Object viewsWithIds = ViewStoryToBeConfirmedBinding.VIEWS_WITH_IDS;
             View[] views = {view};
@@ -2355,10 +2355,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/view_tag_0".equals(tag)) {
                 return new ViewTagBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_tag is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_tag is invalid. Received: ", tag));
         case 190: {
             if (!"layout/view_timeline_header_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_timeline_header is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_timeline_header is invalid. Received: ", tag));
             }
             Object viewsWithIds = ViewTimelineHeaderBinding.VIEWS_WITH_IDS;
             View[] views = {view};
@@ -2368,10 +2368,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/view_timeline_post_0".equals(tag)) {
                 return new ViewTimelinePostBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_timeline_post is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_timeline_post is invalid. Received: ", tag));
         case 192: {
             if (!"layout/view_timeline_removed_by_admin_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_timeline_removed_by_admin is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_timeline_removed_by_admin is invalid. Received: ", tag));
             }
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 2, null, null);
             ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
@@ -2386,7 +2386,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 193: {
             if (!"layout/view_timeline_reported_under_review_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_timeline_reported_under_review is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_timeline_reported_under_review is invalid. Received: ", tag));
             }
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 2, null, null);
             ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
@@ -2401,7 +2401,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 194: {
             if (!"layout/view_timeline_shared_event_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_timeline_shared_event is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_timeline_shared_event is invalid. Received: ", tag));
             }
             Object includes = ViewTimelineSharedEventBinding.INCLUDES;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 12, ViewTimelineSharedEventBinding.INCLUDES, ViewTimelineSharedEventBinding.VIEWS_WITH_IDS);
@@ -2432,7 +2432,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 195: {
             if (!"layout/view_timeline_shared_page_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_timeline_shared_page is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_timeline_shared_page is invalid. Received: ", tag));
             }
             Object includes = ViewTimelineSharedPageBinding.INCLUDES;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 15, ViewTimelineSharedPageBinding.INCLUDES, ViewTimelineSharedPageBinding.VIEWS_WITH_IDS);
@@ -2476,10 +2476,10 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/view_timeline_shared_post_0".equals(tag)) {
                 return new ViewTimelineSharedPostBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_timeline_shared_post is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_timeline_shared_post is invalid. Received: ", tag));
         case 197: {
             if (!"layout/view_timeline_shared_wiki_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_timeline_shared_wiki is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_timeline_shared_wiki is invalid. Received: ", tag));
             }
             Object includes = ViewTimelineSharedWikiBinding.INCLUDES;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 5, ViewTimelineSharedWikiBinding.INCLUDES, ViewTimelineSharedWikiBinding.VIEWS_WITH_IDS);
@@ -2505,7 +2505,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 198: {
             if (!"layout/view_timeline_social_components_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_timeline_social_components is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_timeline_social_components is invalid. Received: ", tag));
             }
             Object includes = ViewTimelineSocialComponentsBinding.INCLUDES;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 12, ViewTimelineSocialComponentsBinding.INCLUDES, ViewTimelineSocialComponentsBinding.VIEWS_WITH_IDS);
@@ -2535,7 +2535,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
         }
         case 199: {
             if (!"layout/view_timeline_sticky_header_0".equals(tag)) {
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_timeline_sticky_header is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_timeline_sticky_header is invalid. Received: ", tag));
             }
             Object viewsWithIds = ViewTimelineStickyHeaderBinding.VIEWS_WITH_IDS;
             Object[] bindings = TimelineFragmentBinding.mapBindings(view, 3, null, ViewTimelineStickyHeaderBinding.VIEWS_WITH_IDS);
@@ -2554,7 +2554,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/view_timeline_story_post_0".equals(tag)) {
                 return new ViewTimelineStoryPostBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_timeline_story_post is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_timeline_story_post is invalid. Received: ", tag));
         }
         // Reached only for an index outside 151 to 200.
         return null;
@@ -2569,7 +2569,7 @@ public class DataBinderMapperImpl extends ItemClickListener {
             if ("layout/wiki_article_item_view_0".equals(tag)) {
                 return new WikiArticleItemViewBinding(view);
             }
-            throw new IllegalArgumentException(BooleanHashes.concat("The tag for wiki_article_item_view is invalid. Received: ", tag));
+            throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for wiki_article_item_view is invalid. Received: ", tag));
         }
         return null;
     }
@@ -2628,55 +2628,55 @@ public class DataBinderMapperImpl extends ItemClickListener {
                 if ("layout/view_custom_expandable_image_button_0".equals(tag)) {
                     return new ViewCustomExpandableImageButtonBinding(views);
                 }
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_custom_expandable_image_button is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_custom_expandable_image_button is invalid. Received: ", tag));
             }
             case 168: {
                 if ("layout/view_custom_input_box_0".equals(tag)) {
                     return new ViewCustomInputBoxBinding(views);
                 }
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_custom_input_box is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_custom_input_box is invalid. Received: ", tag));
             }
             case 176: {
                 if ("layout/view_message_date_header_0".equals(tag)) {
                     return new ViewMessageDateHeaderBinding(views);
                 }
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_message_date_header is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_message_date_header is invalid. Received: ", tag));
             }
             case 183: {
                 if ("layout/view_search_toolbar_0".equals(tag)) {
                     return new ViewSearchToolbarBinding(views);
                 }
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_search_toolbar is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_search_toolbar is invalid. Received: ", tag));
             }
             case 184: {
                 if ("layout/view_story_confirmed_0".equals(tag)) {
                     return new ViewStoryConfirmedBinding(views);
                 }
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_story_confirmed is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_story_confirmed is invalid. Received: ", tag));
             }
             case 185: {
                 if ("layout/view_story_confirmed_dark_0".equals(tag)) {
                     return new ViewStoryConfirmedDarkBinding(views);
                 }
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_story_confirmed_dark is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_story_confirmed_dark is invalid. Received: ", tag));
             }
             case 186: {
                 if ("layout/view_story_header_0".equals(tag)) {
                     return new ViewStoryHeaderBinding(views);
                 }
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_story_header is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_story_header is invalid. Received: ", tag));
             }
             case 188: {
                 if ("layout/view_story_to_be_confirmed_0".equals(tag)) {
                     return new ViewStoryToBeConfirmedBinding(views);
                 }
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_story_to_be_confirmed is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_story_to_be_confirmed is invalid. Received: ", tag));
             }
             case 190: {
                 if ("layout/view_timeline_header_0".equals(tag)) {
                     return new ViewTimelineHeaderBinding(views);
                 }
-                throw new IllegalArgumentException(BooleanHashes.concat("The tag for view_timeline_header is invalid. Received: ", tag));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_timeline_header is invalid. Received: ", tag));
             }
         }
         return null;

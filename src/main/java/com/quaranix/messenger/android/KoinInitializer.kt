@@ -4,30 +4,46 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.net.Uri
-import org.koin.core.error.KoinApplicationAlreadyStartedException
-import unnamed.ActionLambda
-import app.views.bind.y_2
+import org.koin.core.error.KoinAppAlreadyStartedException
+import android.content.Context
+import org.koin.core.KoinApplication
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.logger.Level
+import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
 
 internal class KoinInitializer : ContentProvider() {
     override fun onCreate(): Boolean {
-        val appDeclaration = y_2(3, y_2(2, ActionLambda(this, 2)))
-        // The check and the assignment of nw.a_2.b happen under one lock, so two concurrent starts
-        // cannot both pass. The second one throws instead.
-        synchronized(nw.a_2.a) {
-            val koinApplication = mw.a_2()
-            if (nw.a_2.b != null) {
-                throw KoinApplicationAlreadyStartedException("A Koin Application has already been started")
+        val appDeclaration: (KoinApplication) -> Unit = { declareAndroidContext(it) }
+        // The check and the start happen under one lock, so two concurrent starts cannot both
+        // pass. The second one throws instead.
+        synchronized(GlobalContext) {
+            if (GlobalContext.getOrNull() != null) {
+                throw KoinAppAlreadyStartedException("A Koin Application has already been started")
             }
-            // The field is set before the declaration runs, so code inside the declaration already
-            // sees a started application.
-            nw.a_2.b = koinApplication.a
-            appDeclaration.invoke(koinApplication)
-            koinApplication.a.i()
+            // startKoin registers the application before the declaration runs, so code inside the
+            // declaration already sees a started application.
+            GlobalContext.startKoin { appDeclaration.invoke(this) }
         }
 
         // Returning true reports that the provider loaded. It exists only to run this startup
         // step, and every data operation returns null or 0.
         return true
+    }
+
+    /**
+     * The start's declaration: no modules of its own; the application context is declared as a
+     * single when the provider has one.
+     */
+    @OptIn(KoinInternalApi::class)
+    private fun declareAndroidContext(app: KoinApplication) {
+        app.modules(emptyList())
+        val applicationContext = context?.applicationContext ?: return
+        val koin = app.koin
+        if (koin.logger.isAt(Level.INFO)) {
+            koin.logger.log(Level.INFO, "[init] declare Android Context")
+        }
+        koin.loadModules(listOf(module { single<Context> { applicationContext } }), true, false)
     }
 
     override fun query(

@@ -5,12 +5,12 @@ import android.text.TextUtils
 import android.webkit.MimeTypeMap
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import java.io.FileInputStream
-import rb.l_2
-import x4.i_2
+import androidx.core.content.FileProvider
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
 
-class ImageTypeFileProvider : i_2() {
+class ImageTypeFileProvider : FileProvider() {
 
-    val imageHeaderParser = l_2()
+    val imageHeaderParser = DefaultImageHeaderParser()
 
     /**
      * Returns the resolved type whenever it is anything other than the generic binary type; only
@@ -35,7 +35,7 @@ class ImageTypeFileProvider : i_2() {
             // throws.
             parcelFileDescriptor.use {
                 FileInputStream(it.fileDescriptor).use { inputStream ->
-                    when (imageHeaderParser.b(inputStream)) {
+                    when (imageHeaderParser.getType(inputStream)) {
                         // Alpha and non-alpha variants map to the same extension, so both yield
                         // one MIME type.
                         ImageType.PNG,

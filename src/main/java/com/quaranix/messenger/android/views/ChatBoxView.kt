@@ -1,6 +1,10 @@
 package com.quaranix.messenger.android.views
 
 import android.content.Context
+import android.net.Uri
+import android.text.Editable
+import android.text.TextWatcher
+import androidx.core.view.inputmethod.InputConnectionCompat
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -14,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import session.HomeViewModel2
+import channel.UploadListener
 import utils.AppUtils
 import app.views.bind.InjectableLinearView
 import java.lang.reflect.Method
@@ -22,7 +26,7 @@ import java.lang.reflect.Method
 class ChatBoxView(context: Context, attributeSet: AttributeSet) :
     InjectableLinearView(context, attributeSet) {
 
-    private val binding: ChatBoxViewBinding
+    val binding: ChatBoxViewBinding
 
     init {
         val inflater: LayoutInflater = LayoutInflater.from(getContext())
@@ -37,7 +41,7 @@ class ChatBoxView(context: Context, attributeSet: AttributeSet) :
     }
 
     /**
-     * This is never assigned in this class, so calling updateMessageText before it is set throws
+     * Set by setup, so calling updateMessageText before setup throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var scope: CoroutineScope
@@ -50,7 +54,7 @@ class ChatBoxView(context: Context, attributeSet: AttributeSet) :
      */
     var message: String = ""
         set(value) {
-            binding.messageInputView.setText(value)
+            binding.chatInput.setText(value)
         }
 
     var chatPartnerName: String = ""
@@ -66,15 +70,18 @@ class ChatBoxView(context: Context, attributeSet: AttributeSet) :
     var attachmentsAvailable: Boolean = false
         set(value) {
             field = value
-            updateMessageText(binding.messageInputView.text.toString())
+            updateMessageText(binding.chatInput.text.toString())
         }
 
     var replyingToMessage: ChannelMessageItem? = null
 
+    /** Whether the user may only read this chat (no typing, no sending, no attaching). */
+    var isReadOnly: Boolean = false
+
     private var messageChangedHandler: (String) -> Unit = {}
     private var sendHandler: () -> Unit = {}
 
-    private var sendListener: HomeViewModel2? = null
+    private var sendListener: UploadListener? = null
 
     private var sendJob: Job? = null
 
@@ -121,7 +128,7 @@ class ChatBoxView(context: Context, attributeSet: AttributeSet) :
     }
 
     fun updateTextLayout(it: String) {
-        binding.messageInputView.apply {
+        binding.chatInput.apply {
             // Blank input shows a single ellipsized line so a long hint is cut off; typed text may
             // grow to five lines.
             maxLines = if (it.isBlank()) 1 else 5
@@ -133,14 +140,68 @@ class ChatBoxView(context: Context, attributeSet: AttributeSet) :
     fun updateHint(it: String) {
         if (it.isBlank()) {
             if (chatPartnerName.isBlank()) {
-                binding.messageInputView.setHint(R.string.shared_write_comment)
+                binding.chatInput.setHint(R.string.shared_write_comment)
             } else {
-                binding.messageInputView.hint = context.getString(R.string.shared_message_to_format, chatPartnerName)
+                binding.chatInput.hint = context.getString(R.string.shared_message_to_format, chatPartnerName)
             }
         } else {
             // Clearing the hint while text is present keeps it from reappearing when the text is
             // only whitespace.
-            binding.messageInputView.hint = ""
+            binding.chatInput.hint = ""
         }
+    }
+
+    /**
+     * Wires the chat box to its screen: a tap on send runs [sendButtonClickHandler] and then
+     * [sendButtonClickDoneHandler]; the recording buttons run [startRecordingClickHandler] and
+     * [stopRecordingClickHandler] (true when the recording is cancelled); the attach buttons pick
+     * from the gallery, the files or the camera; an image the keyboard commits goes to
+     * [chooseFileFromKeyboardHandler]; each text change goes to [onMessageTextChanged] on [scope].
+     */
+    fun setup(
+        sendButtonClickHandler: () -> Unit,
+        startRecordingClickHandler: () -> Unit,
+        stopRecordingClickHandler: (Boolean) -> Unit,
+        onMessageTextChanged: (String) -> Unit,
+        chooseFromGalleryClickHandler: () -> Unit,
+        chooseFromFilesClickHandler: () -> Unit,
+        chooseFileFromKeyboardHandler: (Uri) -> Unit,
+        takePictureHandler: () -> Unit,
+        sendButtonClickDoneHandler: () -> Unit,
+        scope: CoroutineScope,
+    ) {
+        this.scope = scope
+        messageChangedHandler = onMessageTextChanged
+        sendHandler = sendButtonClickHandler
+        binding.sendButton.setOnClickListener {
+            sendHandler()
+            sendButtonClickDoneHandler()
+        }
+        binding.startRecordingButton.setOnClickListener { startRecordingClickHandler() }
+        binding.stopRecordingButton.setOnClickListener { stopRecordingClickHandler(false) }
+        binding.cancelRecordingText.setOnClickListener { stopRecordingClickHandler(true) }
+        binding.galleryButton.setOnClickListener { chooseFromGalleryClickHandler() }
+        binding.filesButton.setOnClickListener { chooseFromFilesClickHandler() }
+        binding.cameraButton.setOnClickListener { takePictureHandler() }
+        binding.chatInput.commitContentListener = InputConnectionCompat.OnCommitContentListener { info, flags, _ ->
+            if (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0) {
+                try {
+                    info.requestPermission()
+                } catch (e: Exception) {
+                    return@OnCommitContentListener false
+                }
+            }
+            chooseFileFromKeyboardHandler(info.contentUri)
+            true
+        }
+        binding.chatInput.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun afterTextChanged(s: Editable?) {
+                updateMessageText(s?.toString().orEmpty())
+            }
+        })
     }
 }

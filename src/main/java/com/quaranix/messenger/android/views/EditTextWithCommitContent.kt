@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.views
 
 import android.content.Context
+import android.net.Uri
 import android.util.AttributeSet
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
@@ -10,6 +11,24 @@ import androidx.core.view.inputmethod.InputConnectionCompat
 class EditTextWithCommitContent : AppCompatEditText {
 
     lateinit var commitContentListener: InputConnectionCompat.OnCommitContentListener
+
+    /**
+     * Hands each image or GIF the keyboard commits into this field to [listener] as a content URI
+     * (after asking for read access when the keyboard grants it).
+     */
+    fun setCommitContentListener(listener: (Uri) -> Unit) {
+        commitContentListener = InputConnectionCompat.OnCommitContentListener { info, flags, _ ->
+            if (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0) {
+                try {
+                    info.requestPermission()
+                } catch (e: Exception) {
+                    return@OnCommitContentListener false
+                }
+            }
+            listener(info.contentUri)
+            true
+        }
+    }
 
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)
 

@@ -21,13 +21,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.views.bind.InjectableLinearView
-import widgets.InputBoxListener
+import channel.UploadListener as InputBoxListener
 import widgets.ViewFonts
 import java.util.concurrent.Executors
 import kotlin.coroutines.CoroutineContext
 
 class InputBox(context: Context, attributeSet: AttributeSet?) :
-    InjectableLinearView(context, attributeSet), View.OnClickListener, CoroutineScope {
+    InjectableLinearView(context, attributeSet, 0, 0, 2), View.OnClickListener, CoroutineScope {
 
     /**
      * Rebuilt after detach so coroutines launched on a reattached view are not started on a
@@ -56,7 +56,7 @@ class InputBox(context: Context, attributeSet: AttributeSet?) :
     val binding = InputBoxBinding.inflate(LayoutInflater.from(context), this, true)
 
     lateinit var markwon: Markwon
-    lateinit var markwonEditor: MarkwonEditor
+    var markwonEditor: MarkwonEditor = MarkwonEditor.create(markwon)
 
     private var messageJob: Job? = null
 
@@ -129,7 +129,7 @@ class InputBox(context: Context, attributeSet: AttributeSet?) :
         // Layout previews skip listener and watcher setup.
         if (!isInEditMode) {
             val contentHandler = InputConnectionCompat.OnCommitContentListener { inputContentInfo, _, _ ->
-                onInputBoxListener?.onContentCommitted(inputContentInfo)
+                onInputBoxListener?.onContentSelected(inputContentInfo.contentUri)
                 // Returning true reports the content as handled to the keyboard even when no
                 // listener is set.
                 true
@@ -150,7 +150,7 @@ class InputBox(context: Context, attributeSet: AttributeSet?) :
                 }
             })
             // Pre-renders markdown on a background pool and applies spans back to the same input
-            // view; markwonEditor must already be set here.
+            // view, with the editor made from the injected Markwon.
             binding.messageInputView.addTextChangedListener(
                 MarkwonEditorTextWatcher.withPreRender(
                     markwonEditor,
@@ -161,13 +161,13 @@ class InputBox(context: Context, attributeSet: AttributeSet?) :
             binding.messageInputView.setTypeface(ViewFonts.typefaceFor(binding.messageInputView))
             binding.attachmentLayout.apply {
                 setChooseFromFilesClickHandler {
-                    onInputBoxListener?.openDocuments()
+                    onInputBoxListener?.openFilePicker()
                 }
                 setChooseFromGalleryClickHandler {
-                    onInputBoxListener?.displayImageDialog()
+                    onInputBoxListener?.openGallery()
                 }
                 setTakePictureHandler {
-                    onInputBoxListener?.takePicture()
+                    onInputBoxListener?.openCamera()
                 }
             }
         }

@@ -8,7 +8,7 @@ import image2.ImageLoader
 import app.views.bind.InjectableRelativeView
 
 class LinkPreviewView(context: Context, attributeSet: AttributeSet?) :
-    InjectableRelativeView(context, attributeSet) {
+    InjectableRelativeView(context, attributeSet, 0, 0, 0) {
 
     /**
      * Attached to this view on inflation.

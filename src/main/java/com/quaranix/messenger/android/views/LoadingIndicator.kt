@@ -8,7 +8,7 @@ import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 import androidx.appcompat.widget.AppCompatImageView
 import com.quaranix.beats.engage.android.R
-import dimens.dpToPx
+import app.analytics.dpToPx
 
 class LoadingIndicator : AppCompatImageView {
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {

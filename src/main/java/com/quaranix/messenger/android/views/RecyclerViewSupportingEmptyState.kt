@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
-import widgets.ViewState
+import app.views.bind.ViewState
 
 class RecyclerViewSupportingEmptyState : RecyclerView {
     constructor(
@@ -40,6 +40,7 @@ class RecyclerViewSupportingEmptyState : RecyclerView {
                     visibility = View.GONE
                     emptyView?.visibility = View.VISIBLE
                 }
+                null -> {}
             }
         }
 

@@ -8,7 +8,7 @@ import image2.ImageLoader
 import app.views.bind.InjectableRelativeView
 
 class RowImageGroupView(context: Context, attributeSet: AttributeSet?) :
-    InjectableRelativeView(context, attributeSet) {
+    InjectableRelativeView(context, attributeSet, 0, 0, 1) {
 
     private val binding = RowImageGroupViewBinding.inflate(LayoutInflater.from(context), this, true)
 

@@ -7,15 +7,13 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import androidx.lifecycle.p1_2
-import bindings.TimelineFooterBinding
-import bindings.ViewBindHolder
-import callbacks.NoArgLambda
+import com.quaranix.messenger.android.databinding.ViewSocialComponentsBinding as TimelineFooterBinding
+import com.quaranix.messenger.android.databinding.ViewReactionsCommentsCountBinding as ViewBindHolder
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.LikeByUser
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import displayutils.dp
+import app.analytics.dp
 import viewutils.bindLikeCountText
 
 /**
@@ -63,7 +61,6 @@ class SocialComponents2 @JvmOverloads constructor(context: Context, attrs: Attri
             binding.likeCount,
             likedBy,
             false,
-            112,
         )
     }
 
@@ -136,12 +133,12 @@ class SocialComponents2 @JvmOverloads constructor(context: Context, attrs: Attri
             commentCount: Int,
             viewBind: ViewBindHolder,
             likedBy: List<LikeByUser>?,
-            onReactionCountClicked: NoArgLambda,
+            onReactionCountClicked: () -> Unit,
         ) {
             binding.expandedView.isVisible = true
 
             // Fills the expanded footer of the given holder with the reaction and comment counts
-            p1_2.l0(
+            bindReactionCounts(
                 isReactionEnabled,
                 showReactionCountLink,
                 likeCount,
@@ -163,11 +160,11 @@ class SocialComponents2 @JvmOverloads constructor(context: Context, attrs: Attri
             if (likeCount == 0 && commentCount == 0) {
                 expandedView.visibility = View.INVISIBLE
                 binding.footerContainer.layoutParams.height = 58.dp
-                mBottomSheetBehavior.J(58.dp)
+                mBottomSheetBehavior.setPeekHeight(58.dp)
             } else {
                 expandedView.isVisible = true
                 binding.footerContainer.layoutParams.height = 88.dp
-                mBottomSheetBehavior.J(88.dp)
+                mBottomSheetBehavior.setPeekHeight(88.dp)
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import app.views.bind.InjectableRelativeView
-import bindings.StoryHeaderBinding
+import com.quaranix.messenger.android.databinding.StoryHeaderBinding
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.SegmentsItemResponse
 import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
@@ -18,12 +18,13 @@ import app.base2.FeatureFlags
 import image2.ImageLoader
 import javax.inject.Inject
 import app.chat.model.Contact
+import app.chat.model.Sender
 import app.chat.model.TimelineItem
 import app.prefs.SharedPrefsStorage
 import stories.StoriesAllFragment
-import app.timeline.MoreOptionCallback
+import app.timeline.StoryHeaderListener
 import app.timeline.OnClickSender
-import translations.TranslationsRepository
+import app.data.TranslationsRepository
 import viewutils.activity
 
 class StoryHeaderView @JvmOverloads constructor(
@@ -51,9 +52,9 @@ class StoryHeaderView @JvmOverloads constructor(
      * The click listener in init reads binding, so inflation happens during construction despite
      * the lazy.
      */
-    val binding by lazy { StoryHeaderBinding.inflate(LayoutInflater.from(context), this) }
+    val binding by lazy { StoryHeaderBinding.inflate(LayoutInflater.from(context), this, true) }
 
-    private var itemCallback: MoreOptionCallback? = null
+    private var itemCallback: StoryHeaderListener? = null
     private var currentItem: TimelineItem? = null
 
     /**
@@ -200,7 +201,7 @@ class StoryHeaderView @JvmOverloads constructor(
         binding.trailingIcon.isVisible = false
     }
 
-    fun bindAuthor(author: SenderItemResponse, isUser: Boolean) {
+    fun bindAuthor(author: Sender, isUser: Boolean) {
         // Non-user senders get a rounded avatar. Users go through the contact avatar with an empty
         // first name and the initials as the last name.
         if (!isUser) imageLoader.showRoundedAvatar(
@@ -211,38 +212,39 @@ class StoryHeaderView @JvmOverloads constructor(
             binding.avatarContainer.avatarInitials,
         )
        else imageLoader.showContactAvatar(
-            Contact(
+            Contact.EMPTY.copy(
                 firstName = "",
-                lastName = author.displayNameInitials.toString(),
+                displayNameInitials = author.displayNameInitials.toString(),
                 color = author.color,
-                smallImageUrl = author.imageUrls.avatar,
+                avatar = author.imageUrls.avatar,
             ),
                 binding.avatarContainer.avatarImage, binding.avatarContainer.avatarInitials)
     }
 
     fun bindItem(
         item: TimelineItem,
-        callback: MoreOptionCallback,
+        callback: StoryHeaderListener,
         onClickSender: OnClickSender,
     ) {
         itemCallback = callback
         currentItem = item
+        val sender = item.author ?: Sender.EMPTY
         // For example "<date> ∙ <edited>" when the item has an edited date, otherwise just the
         // date.
-        binding.dateText.text = "${item.createdDate.getDisplayDate(resources)}${
+        binding.dateText.text = "${item.created.getDisplayDate(resources)}${
             if (item.data?.editedDate != null) {
                 " \u2219 ${translationRepository.getStringBlocking(R.string.shared_edited)}"
             } else ""
         }"
 
-        bindAuthor(item.sender, item.sender.typeName == "user")
+        bindAuthor(sender, sender.typeName == "user")
         binding.authorName.setOnClickListener {
-            onClickSender.onClick(item.sender)
+            onClickSender.onClick(sender)
         }
         binding.targetAudienceName.setOnClickListener {
-            onClickSender.onClick(item.sender)
+            onClickSender.onClick(sender)
         }
-        bindTargetAudience(item.sender.displayName, item.storyTarget)
+        bindTargetAudience(sender.displayName, item.storyTarget)
     }
 
     fun replaceStoryFragment(targetAudience: MutableList<SegmentsItemResponse?>, isSingleAudience: Boolean) {
@@ -262,7 +264,7 @@ class StoryHeaderView @JvmOverloads constructor(
      */
     fun setContent(item: SavedBookMarkItem) {
         binding.dateText.text = item.createdDate?.getDisplayDate(resources)
-        bindAuthor(item.sender, item.sender.typeName == "user")
+        bindAuthor(item.sender.toSender(), item.sender.typeName == "user")
         bindTargetAudience(item.sender.displayName, item.storyTarget)
     }
 }

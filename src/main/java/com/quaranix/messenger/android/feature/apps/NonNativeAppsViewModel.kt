@@ -7,7 +7,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import lg.TranslationsRepository
+import app.data.TranslationsRepository
 import app.base2.BaseViewModel
 import app.inject.LoadTranslationsCoroutine
 import app.inject.NonNativeAppTranslationsUiModel

@@ -10,23 +10,24 @@ import androidx.core.content.ContextCompat
 import app.prefs.NewsItem
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivitySavedBookmarksBinding
-import com.quaranix.messenger.android.databinding.ViewDetailScreenToolbarBinding
+import com.quaranix.messenger.android.databinding.ViewScreenToolbarBinding as ViewDetailScreenToolbarBinding
 import com.quaranix.messenger.android.io.persistence.data.ArticleParams
 import com.quaranix.messenger.android.io.persistence.data.SavedBookMarkItem
 import com.google.android.material.appbar.AppBarLayout
 import image.OnListChangeListener
 import app.chat.model.NewsEntity
 import app.chat.model.Sender
-import app.di.Presenter
+import app.di.ContextFactory as Presenter
 import app.blog.ResultListener
-import app.timeline.AuthorClickListener
+import app.timeline.SenderClickListener as AuthorClickListener
 import app.timeline.ImagePickerCallback
 import app.inject.InjectableActivity
-import app.helpers.viewBinding
+import app.views.bind.viewBinding
 import wc.AdapterFactory
 import wc.ItemClickListener
 import app.membership.TextListener
 import app.views.bind.setDebouncedClickListener
+import com.quaranix.messenger.android.io.persistence.data.ImageSource
 import app.sync.MimeTypeResolver
 
 class SavedBookmarkActivity : InjectableActivity(R.layout.activity_saved_bookmarks, 3),
@@ -34,7 +35,7 @@ class SavedBookmarkActivity : InjectableActivity(R.layout.activity_saved_bookmar
     ResultListener,
     ItemClickListener, AuthorClickListener {
     val binding: ActivitySavedBookmarksBinding by viewBinding(ActivitySavedBookmarksBinding::bind)
-    val toolbarBinding: ViewDetailScreenToolbarBinding by viewBinding(ViewDetailScreenToolbarBinding::bind)
+    val toolbarBinding: ViewDetailScreenToolbarBinding get() = ViewDetailScreenToolbarBinding.bind(findViewById(R.id.toolbar))
     val viewModel: SavedBookmarkViewModel by viewModels()
     lateinit var mimeTypeGuesser: MimeTypeResolver
     var presenter: Presenter? = null
@@ -95,27 +96,27 @@ class SavedBookmarkActivity : InjectableActivity(R.layout.activity_saved_bookmar
     override fun onResult(downloadUrl: String, mime: String?) {
         // The mime argument passed in is ignored; the type is instead resolved from the download
         // URL.
-        navigator.openFile(downloadUrl, mimeTypeGuesser.getMimeType(downloadUrl))
+        navigator.openFile(downloadUrl, mimeTypeGuesser.mimeTypeForPath(downloadUrl))
     }
 
     override fun onSenderClicked(sender: Sender) {
-        navigator.openSender(sender)
+        navigator.openSenderTarget(sender)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.analytics.trackScreen("Bookmarks")
+        viewModel.mixpanelManager.trackChangeState("Bookmarks")
 
         // The spinner shows until the first isEmpty emission, which turns it off.
         binding.swipeRefreshLayout.isRefreshing = true
-        val toolbar: Toolbar = toolbarBinding.detailScreenToolbar
+        val toolbar: Toolbar = toolbarBinding.toolbar
         setSupportActionBar(toolbar)
         supportActionBar?.title = null
         (toolbar.layoutParams as AppBarLayout.LayoutParams).scrollFlags =
             AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS
-        toolbarBinding.detailScreenToolbarTitle.apply { text = getString(R.string.stories_saved_items) }
-        toolbarBinding.detailScreenToolbarBack.setOnClickListener {
+        toolbarBinding.title.apply { text = getString(R.string.stories_saved_items) }
+        toolbarBinding.backButton.setOnClickListener {
             onBackPressed()
         }
 
@@ -127,7 +128,7 @@ class SavedBookmarkActivity : InjectableActivity(R.layout.activity_saved_bookmar
         viewModel.isEmpty.observe(this) {
             binding.swipeRefreshLayout.isRefreshing = false
         }
-        viewModel.bookmarks.observe(this) {
+        viewModel.bookmarkPager.observe(this) {
             adapterDelegate.value.submitList(it)
         }
 
@@ -145,7 +146,7 @@ class SavedBookmarkActivity : InjectableActivity(R.layout.activity_saved_bookmar
         viewModel.errorEvent.observe(this) {
 
         }
-        val backButton: ImageButton = toolbarBinding.detailScreenToolbarBack
+        val backButton: ImageButton = toolbarBinding.backButton
         // This replaces the plain click listener set above on the same back button, adding
         // debouncing.
         setDebouncedClickListener(View.OnClickListener {
@@ -173,6 +174,6 @@ class SavedBookmarkActivity : InjectableActivity(R.layout.activity_saved_bookmar
     }
 
     override fun onListChanged(position: Int, list: List<*>) {
-        navigator.openGallery(position, list)
+        navigator.openPhotoDetail(position, list.filterIsInstance<ImageSource>())
     }
 }

@@ -11,14 +11,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.repository.AppsRepository
-import translation.TranslationsRepository
+import app.data.TranslationsRepository
 import app.analytics.AnalyticsTracker
 
 class SavedBookmarkViewModel(
     private val bookmarkRepository: AppsRepository,
     translationsRepository: TranslationsRepository,
     private val contactRepository: ContactRepository,
-    private val mixpanelManager: AnalyticsTracker,
+    val mixpanelManager: AnalyticsTracker,
     private val coroutineCtx: CoroutineContext
 ) : BaseViewModel(translationsRepository), CoroutineScope {
 
@@ -65,6 +65,28 @@ class SavedBookmarkViewModel(
                 }
             })
             .build()
+    }
+
+    /** A failure of the last [loadBookmarks]; null while none happened. */
+    val errorEvent = MutableLiveData<Throwable?>()
+
+    /**
+     * Loads the first page of bookmarks from the server again (pull to refresh, screen start);
+     * [isLoading] is true meanwhile and a failure goes to [errorEvent].
+     */
+    fun loadBookmarks() {
+        launch {
+            isLoading.postValue(true)
+            try {
+                updateEmptyState()
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                errorEvent.postValue(e)
+            } finally {
+                isLoading.postValue(false)
+            }
+        }
     }
 
     /**

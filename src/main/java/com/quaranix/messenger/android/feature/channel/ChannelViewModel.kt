@@ -1,12 +1,29 @@
 package com.quaranix.messenger.android.feature.channel
 
 import android.net.Uri
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.asLiveData
+import androidx.paging.PagedList
+import app.analytics.SingleEventLiveData
+import app.chat.model.FileUpload
+import app.chat.model.Message
+import app.persistence.dao.observe
+import app.prefs.ChannelMessageItem
+import app.util.UiMessenger
+import com.quaranix.messenger.android.io.model.UploadState
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import timber.log.Timber
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import androidx.lifecycle.toLiveData
+import persistence.liveData as toLiveData
 import audio.VoiceRecordHelper
 import chat.MessageItemComparator
 import com.quaranix.beats.engage.android.R
@@ -16,28 +33,29 @@ import app.chat.ContactRepository
 import app.chat.MessageRepository
 import app.chat.UploadRepository
 import display.DisplayMode
-import errors.ErrorHandler
-import io.reactivex.BackpressureStrategy
-import io.reactivex.Scheduler
-import io.reactivex.Single
+import app.error.ErrorHandler
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import model.ChannelInfo
-import model.MessageAttachment
-import model.SyncingState
+import app.chat.model.MessageContactAttachment as MessageAttachment
+import app.chat.model.SyncingState
 import org.joda.time.DateTime
 import app.repository.ChannelsDataSource as ChannelsRepository
 import app.prefs.SharedPrefsStorage
-import time.TimeRenderer
+import app.time.TimeRenderer
+import app.prefs.toV3
 import app.sync.AttachmentRepository
 import app.sync.UploadManager
-import translation.TranslationsRepository
+import app.data.TranslationsRepository
 import app.analytics.AnalyticsTracker
 import app.analytics.ContactMatcher
 import app.analytics.FileHelper
-import util.Flow
+import androidx.lifecycle.MutableLiveData as Flow
 import app.analytics.Tag
 import java.io.File
 import java.util.concurrent.Executor
@@ -50,7 +68,7 @@ class ChannelViewModel(
     private val mainThreadScheduler: Scheduler,
     private val dbScheduler: Scheduler,
     private val dbExecutor: Executor,
-    private val errorHandler: ErrorHandler,
+    val errorHandler: ErrorHandler,
     private val uniqizer: Tag,
     private val fileUploader: UploadManager,
     private val fileTransferManager: AttachmentRepository,
@@ -61,11 +79,12 @@ class ChannelViewModel(
     private val channelDaoWrapper: ChannelRepository,
     private val contactRepository: ContactRepository,
     private val dbDispatcher: CoroutineContext,
-    private val featureManager: FeatureFlags,
+    val featureManager: FeatureFlags,
     private val channelsRepository: ChannelsRepository,
     private val translationsRepository: TranslationsRepository,
     private val fileHelper: FileHelper,
     private val mixpanelManager: AnalyticsTracker,
+    private val uiMessengerFactory: UiMessenger,
     savedStateHandle: SavedStateHandle
 ) : ViewModel(), CoroutineScope {
 
@@ -84,16 +103,24 @@ class ChannelViewModel(
     val isUploading = MutableLiveData<Boolean>().apply { value = false }
     val isEnabled = MutableLiveData<Boolean>().apply { value = true }
     val recordingPath = MutableLiveData<String?>()
+
+    /** A voice recording that could not be made or stored; [recordingFileLiveData] fails with it. */
+    val recordingError = MutableLiveData<Throwable>()
     /**
      * A null recordingPath falls back to voiceRecordingFilePath, so this never emits null for a
      * set path.
      */
-    val recordingFileLiveData = recordingPath.map { path ->
-        return@map if (path == null) {
-            voiceRecordingFilePath
-        } else {
-            path
+    val recordingFileLiveData: LiveData<Result<String>> = MediatorLiveData<Result<String>>().apply {
+        addSource(recordingPath) { path ->
+            value = Result.success(
+                if (path == null) {
+                    voiceRecordingFilePath
+                } else {
+                    path
+                }
+            )
         }
+        addSource(recordingError) { error -> value = Result.failure(error) }
     }
     val uploadProgress = MutableLiveData<Any>()
     val fileTooLargeEvent = MutableLiveData<Boolean>()
@@ -129,7 +156,7 @@ class ChannelViewModel(
             fileTooLargeEvent.value = true
         } else {
             // The id is taken before launching, so each call gets its own transfer id.
-            val transferId = uniqizer.uniqueId()
+            val transferId = uniqizer.generateId()
             launch {
                 if (isVoice) {
                     fileUploader.uploadAudioMessage(transferId, uri, channelId)
@@ -145,6 +172,7 @@ class ChannelViewModel(
         if (isUploading.value == true)
             deleteRecordingFile()
         job.cancel()
+        disposables.clear()
 
         // a fresh job keeps the scope usable after the old one was cancelled
         job = SupervisorJob()
@@ -155,7 +183,7 @@ class ChannelViewModel(
     }
 
     fun deleteRecordingFile() {
-        recordingFileLiveData.value?.let {
+        currentRecordingPath().let {
             val file = File(it)
             if (file.exists()) {
                 file.delete()
@@ -166,13 +194,13 @@ class ChannelViewModel(
     }
 
     private val archivedMessage: LiveData<String> =
-        translationsRepository.observeTranslation(R.string.messaging_channel_archived)
+        translationsRepository.observeString(R.string.messaging_channel_archived)
 
     private val noPermissionTitle: LiveData<String> =
-        translationsRepository.getTranslation(R.string.shared_no_permission_title)
+        translationsRepository.observeString(R.string.shared_no_permission_title)
 
     fun getChannel(channelId: String) =
-        channelDaoWrapper.getChannel(channelId)
+        channelDaoWrapper.getChannel(channelId).toV3()
             .distinctUntilChanged()
             .debounce(150L, TimeUnit.MILLISECONDS)
             .observeOn(mainThreadScheduler)
@@ -199,7 +227,6 @@ class ChannelViewModel(
             .let { contactId ->
                 return@let channelDaoWrapper
                     .observeChannel(channelId, contactId)
-                    .map { channelWithContacts -> channelWithContacts.contacts }
                     .distinctUntilChanged()
                     .debounce(150L, TimeUnit.MILLISECONDS)
                     .observeOn(mainThreadScheduler)
@@ -240,8 +267,8 @@ class ChannelViewModel(
             // Nothing is sent unless recordingPath is set; the uri comes from the mapped value,
             // which equals that path here.
             recordingPath.value?.let {
-                val uri = Uri.parse(recordingFileLiveData.value)
-                val transferId = uniqizer.uniqueId()
+                val uri = Uri.parse(currentRecordingPath())
+                val transferId = uniqizer.generateId()
                 launch {
                     fileUploader.uploadVoiceMessage(
                         transferId,
@@ -255,4 +282,181 @@ class ChannelViewModel(
         }
     }
 
+    /** Mutes the chat [channelId] when it is not muted, else unmutes it; completes once the server took it. */
+    fun toggleMute(channelId: String) = channelsRepository.toggleMute(channelId)
+
+    /** Pins this chat to the top of the chat list. */
+    fun pinChannel() {
+        launch { channelsRepository.pinChannel(channelId) }
+    }
+
+    /** Unpins this chat from the top of the chat list. */
+    fun unpinChannel() {
+        launch { channelsRepository.unpinChannel(channelId) }
+    }
+
+    /** The file the voice recording is written to. */
+    private fun currentRecordingPath(): String = recordingPath.value ?: voiceRecordingFilePath
+
+    private val disposables = CompositeDisposable()
+
+    /** The chat's messages, newest first, as the message list pages them. */
+    val messages: LiveData<PagedList<MessageAttachment>>
+        get() = lazyChannelData
+
+    /** Messages (string ids) the screen shows in a snackbar. */
+    val snackbarMessages = SingleEventLiveData<Int>()
+
+    /** Shows the screen's messages and dialogs in the app's language. */
+    val uiMessenger: UiMessenger
+        get() = uiMessengerFactory
+
+    /** What is typed in the chat box. */
+    val messageText = MutableLiveData<String>("")
+
+    /** The message being answered (shown in the reply bar), or null. */
+    val replyingToMessage = MutableLiveData<ChannelMessageItem?>(null)
+
+    /** Whether a voice message is being recorded. */
+    val isRecording = MutableLiveData<Boolean>(false)
+
+    /** Whether the user allowed recording audio (set from the permission answer). */
+    val voiceMessagePermissionGranted = MutableLiveData<Boolean>()
+
+    /** Posted when the list should jump to the newest message (after sending). */
+    val scrollToLatest = SingleEventLiveData<Unit>()
+
+    /** Posted once the user left or archived the chat; the screen closes. */
+    val channelLeft = SingleEventLiveData<Unit>()
+
+    /** Posted when a chat member's profile can't be opened. */
+    val contactUnavailable = SingleEventLiveData<Unit>()
+
+    /**
+     * Asks the screen to confirm leaving or archiving the chat: true when the user is its last
+     * member (leave), false otherwise (archive).
+     */
+    val leaveOrArchiveRequest = SingleEventLiveData<Boolean>()
+
+    /** Loads chat [channelId] from the server into the database (the screen shows the stored one). */
+    fun loadChannel(channelId: String) {
+        disposables.add(
+            channelsRepository.getApiNetObservable(channelId)
+                .subscribeOn(dbScheduler)
+                .subscribe({ }, { error -> errorHandler.handle(error) })
+        )
+    }
+
+    /** The uploads of chat [channelId] not yet sent with a message, refreshed on every change. */
+    fun getPendingUploads(channelId: String): Flowable<List<FileUpload>> {
+        val dao = attachmentDaoWrapper.fileUploadDao
+        return dao.database.observe(arrayOf("attachment_upload", "file_upload")) {
+            dao.getPendingUploads(channelId).map { it.fileUpload }
+        }
+    }
+
+    /** A tap on a pending upload: a failed one is tried again, a running one is cancelled and removed. */
+    fun onUploadClicked(upload: FileUpload) {
+        when (upload.uploadState) {
+            UploadState.ERROR -> attachmentDaoWrapper.resumeUpload(upload)
+            UploadState.UPLOADED -> Unit
+            else -> {
+                fileUploader.cancelUpload(upload)
+                upload.id?.let { attachmentDaoWrapper.cancelUpload(it) }
+            }
+        }
+    }
+
+    /** Cancels the running upload of a message's [attachment]. */
+    fun cancelUpload(attachment: Attachment, owner: LifecycleOwner) {
+        disposables.add(
+            attachmentDaoWrapper.observeFileUpload(attachment.id)
+                .firstElement()
+                .observeOn(mainThreadScheduler)
+                .subscribe({ upload ->
+                    if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+                        fileUploader.cancelUpload(upload)
+                        upload.id?.let { attachmentDaoWrapper.cancelUpload(it) }
+                    }
+                }, { error -> errorHandler.handle(error) })
+        )
+    }
+
+    /** Removes the upload of a message's [attachment] (a failed one the user dismissed). */
+    fun deleteUpload(attachment: Attachment) {
+        disposables.add(
+            attachmentDaoWrapper.observeFileUpload(attachment.id)
+                .firstElement()
+                .observeOn(dbScheduler)
+                .subscribe({ upload ->
+                    upload.id?.let { attachmentDaoWrapper.deleteUpload(it) }
+                }, { error -> errorHandler.handle(error) })
+        )
+    }
+
+    /** Starts ([replying] true, with [message]) or ends answering a message. */
+    fun prepareMessageState(replying: Boolean, message: ChannelMessageItem?) {
+        replyingToMessage.value = if (replying) message else null
+    }
+
+    /**
+     * Sends what is typed (with the chat's pending uploads), as an answer while one is prepared:
+     * the message is stored as sending and handed to the server; the box and reply bar clear.
+     */
+    fun sendMessage() {
+        val text = messageText.value?.trim().orEmpty()
+        val replyTo = replyingToMessage.value?.message?.serverId
+        launch {
+            try {
+                if (text.isEmpty() && attachmentDaoWrapper.fileUploadDao.getPendingUploads(channelId).isEmpty()) return@launch
+                messageText.postValue("")
+                replyingToMessage.postValue(null)
+                val message = Message(
+                    id = uniqizer.generateId(),
+                    channelId = channelId,
+                    message = text.ifEmpty { null },
+                    created = System.currentTimeMillis(),
+                    contact = sharedPrefsStorage.getContactId(),
+                )
+                messageDaoWrapper.assignUploadsToMessage(message)
+                scrollToLatest.postValue(Unit)
+                channelsRepository.sendMessage(message, replyTo)
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                errorHandler.handle(e)
+            }
+        }
+    }
+
+    /** Tells the server the chat was read up to message [lastReadId]. */
+    fun markAsRead(lastReadId: String) {
+        disposables.add(
+            channelsRepository.api.markChannelRead(channelId, lastReadId)
+                .subscribeOn(Schedulers.io())
+                .subscribe({ }, { error -> Timber.w(error) })
+        )
+    }
+
+    /** The stored draft of chat [channelId] (what was typed but not sent), or null. */
+    fun observeDraft(channelId: String): LiveData<String?> = channelDaoWrapper.observeDraft(channelId).asLiveData()
+
+    /** Stores [text] as the draft of chat [channelId]. */
+    fun saveDraft(channelId: String, text: String) {
+        launch { channelDaoWrapper.saveDraft(text, channelId) }
+    }
+
+    /** Leaves chat [channelId] (when the user is its last member) or archives it; the screen closes. */
+    fun leaveOrArchiveChannel(channelId: String) {
+        launch {
+            try {
+                channelsRepository.leaveOrArchiveChannel(channelId)
+                channelLeft.postValue(Unit)
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                errorHandler.handle(e)
+            }
+        }
+    }
 }

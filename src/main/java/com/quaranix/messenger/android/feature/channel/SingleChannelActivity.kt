@@ -7,19 +7,16 @@ import app.channel.ui.ChannelMenuItem.CHANNEL_ATTACHMENTS
 import app.channel.ui.ChannelMenuItem.CHANNEL_DETAILS
 import app.channel.ui.ChannelMenuItem.MUTE_CHANNEL
 import app.channel.ui.ChannelMenuItem.PIN_CHANNEL
-import app.channel.ui.ChannelMenuItem.SEARCH
 import app.channel.ui.ChannelMenuItem.UNMUTE_CHANNEL
 import app.channel.ui.ChannelMenuItem.UNPIN_CHANNEL
 import app.channel.ui.SingleChannelInjector
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.hideKeyboard
+import app.views.bind.hideKeyboard
 import extensions.setup
-import extensions.visible
-import javax.inject.Inject
+import extensions.visibleIf
 import app.chat.model.Contact
 import app.attachments.model.ChannelWithContacts
-import app.analytics.FeatureFlagStore
 
 /**
  * Screen for a one-to-one channel. Toolbar and chat box get the partner's name on top of what the
@@ -30,17 +27,14 @@ class SingleChannelActivity : SingleChannelInjector() {
 
     override val channelType: ChannelType = ChannelType.SINGLE
 
-    @Inject
-    lateinit var usersChecker: FeatureFlagStore
-
     override fun updateChannelState(channelWithContacts: ChannelWithContacts) {
         super.updateChannelState(channelWithContacts)
         // Contact.EMPTY means no partner was found; the views then keep what
         // super.updateChannelState set.
-        val chatPartner: Contact = usersChecker.getChatPartner(channelWithContacts.contacts)
+        val chatPartner: Contact = channelWithContacts.contacts.firstOrNull { it.id != sharedPrefs.getUserId() } ?: Contact.EMPTY
         if (chatPartner != Contact.EMPTY) {
             binding.recipient.text = chatPartner.displayName
-            binding.channelToolbarSubtitle.visible(true)
+            binding.channelToolbarSubtitle.visibleIf(true)
             // firstName may be null, so the chat box falls back to the display name.
             binding.chatBox.setChatPartnerName(chatPartner.firstName ?: chatPartner.displayName)
         }
@@ -72,7 +66,6 @@ class SingleChannelActivity : SingleChannelInjector() {
                     channelId,
                     intent.extras?.getBoolean("recreateHomeActivity") ?: true
                 )
-                SEARCH -> toggleSearch(false)
                 MUTE_CHANNEL, UNMUTE_CHANNEL -> {
                     binding.chatBox.hideKeyboard()
                     // The menu is rebuilt only when the toggle succeeds. Errors are swallowed, so

@@ -6,11 +6,11 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ViewDetailScreenToolbarBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import repository.TranslationsRepository
-import viewbinding.bindActivityViewBinding
+import app.data.TranslationsRepository
+import app.views.bind.bindActivityViewBinding
 
 @AndroidEntryPoint
-class SubCommentActivity : InjectableActivity(R.layout.activity_sub_comment) {
+class SubCommentActivity : InjectableActivity(R.layout.activity_sub_comment, 6) {
 
     private val toolbarBinding: ViewDetailScreenToolbarBinding by bindActivityViewBinding(
         ViewDetailScreenToolbarBinding::bind
@@ -22,8 +22,8 @@ class SubCommentActivity : InjectableActivity(R.layout.activity_sub_comment) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The toolbar title is observed text, so it stays empty until the repository emits.
-        translationRepository.text(R.string.shared_comment).observe(this) {
-            toolbarBinding.title.text = it
+        translationRepository.observeString(R.string.shared_comment).observe(this) {
+            toolbarBinding.toolbarTitle.text = it
         }
         toolbarBinding.backButton.setOnClickListener {
             finish()

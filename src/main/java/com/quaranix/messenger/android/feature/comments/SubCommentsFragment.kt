@@ -33,7 +33,7 @@ import files.FileUtils
 import app.membership.TextListener
 import java.io.File
 import javax.inject.Inject
-import logging.Logger
+import app.logging.Logger
 import managers.CommentFormatter
 import managers.EmojiManager
 import managers.LinkManager
@@ -42,23 +42,23 @@ import app.chat.model.Attachment2
 import app.chat.model.Sender
 import options.MoreOptionsCallback
 import pickers.PhotoPickerSupport
-import presentation.ErrorHandler
+import app.error.ErrorHandler
 import presentation.openUrl
 import recycler.PagedListScrollObserver
-import recycler.SpacingItemDecoration
+import app.recycler.SpacingItemDecoration
 import app.prefs.SharedPrefsStorage
 import app.comments.CommentsViewModel2
 import app.comments.SubCommentsCallback
 import uploads.UploadsAdapter
-import utils.debounce
-import utils.dpToPx
+import livedata.debounce
+import app.analytics.dpToPx
 import utils.toAttachmentUri
 import viewbinding.bindFragmentViewBinding
 import views.DividerDecoration
 import app.views.bind.InjectableLinearView
 
 @AndroidEntryPoint
-class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments),
+class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4),
     ResultListener,
     MoreOptionsCallback,
     TextListener,

@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import base.BaseActivity
+import app.ui.BaseActivity
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivityEnforceAppUpdateBinding
-import delegate.viewBinding
+import app.views.bind.viewBinding
 
 class EnforceAppUpdateActivity :
   BaseActivity(R.layout.activity_enforce_app_update) {

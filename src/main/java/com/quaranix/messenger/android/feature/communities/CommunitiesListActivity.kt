@@ -5,25 +5,25 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivityCommunitiesListBinding
-import com.quaranix.messenger.android.databinding.ViewDetailScreenToolbarBinding
+import com.quaranix.messenger.android.databinding.ViewScreenToolbarBinding as ViewDetailScreenToolbarBinding
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import communities.CommunitiesPagerAdapter
-import delegate.viewBinding
+import app.views.bind.viewBinding
 import app.inject.InjectableActivity
 import javax.inject.Inject
-import repository.TranslationsRepository
+import app.data.TranslationsRepository
 
 class CommunitiesListActivity :
-  InjectableActivity(R.layout.activity_communities_list) {
+  InjectableActivity(R.layout.activity_communities_list, 7) {
 
   @Inject lateinit var translationsRepository: TranslationsRepository
 
   private val binding by viewBinding(ActivityCommunitiesListBinding::bind)
 
-  private val toolbarBinding by viewBinding(ViewDetailScreenToolbarBinding::bind)
+  private val toolbarBinding by lazy { ViewDetailScreenToolbarBinding.bind(findViewById(R.id.toolbar)) }
   private val pagerAdapter by lazy { CommunitiesPagerAdapter(this) }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,7 +34,7 @@ class CommunitiesListActivity :
     supportActionBar?.title = null
     (toolbarBinding.toolbar.layoutParams as AppBarLayout.LayoutParams).scrollFlags =
       AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS
-    translationsRepository.observeText(R.string.communities_title)
+    translationsRepository.observeString(R.string.communities_title)
       .observe(this, { toolbarBinding.title.text = it })
     toolbarBinding.backButton.setOnClickListener { finish() }
     toolbarBinding.actionIcon.run {
@@ -44,10 +44,10 @@ class CommunitiesListActivity :
       }
     }
     binding.run {
-      pager.adapter = pagerAdapter
+      viewPager.adapter = pagerAdapter
       // Swiping is disabled, so pages change only through the tabs.
-      pager.setUserInputEnabled(false)
-      tabs.run {
+      viewPager.setUserInputEnabled(false)
+      tabLayout.run {
         setSelectedTabIndicatorColor(
           ContextCompat.getColor(context, R.color.action_color)
         )
@@ -56,7 +56,7 @@ class CommunitiesListActivity :
       }
       // Tab labels come from the enum order, so the pager adapter must list its pages in
       // CommunityLocalType order or titles and tab indexes will not match.
-      TabLayoutMediator(tabs, pager) { tab, position ->
+      TabLayoutMediator(tabLayout, viewPager) { tab, position ->
         tab.text = CommunityLocalType.values()[position].name
       }.attach()
     }
@@ -65,10 +65,10 @@ class CommunitiesListActivity :
     // selected.
     if (intent.getBooleanExtra(
         "showInviteList", false
-    )) binding.tabs.getTabAt(CommunityLocalType.INVITATIONS.ordinal)?.select()
+    )) binding.tabLayout.getTabAt(CommunityLocalType.INVITATIONS.ordinal)?.select()
     if (intent.getBooleanExtra(
         "showAllList", false
-    )) binding.tabs.getTabAt(CommunityLocalType.ALL.ordinal)?.select()
-    mixpanelManager.trackEvent("Community List")
+    )) binding.tabLayout.getTabAt(CommunityLocalType.ALL.ordinal)?.select()
+    mixpanelManager.trackChangeState("Community List")
   }
 }

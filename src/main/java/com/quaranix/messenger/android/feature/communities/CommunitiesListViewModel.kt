@@ -20,7 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import app.data.CommunityRepository
-import repository.TranslationsRepository
+import app.data.TranslationsRepository
 
 class CommunitiesListViewModel  constructor(
   private val communityRepository: CommunityRepository,
@@ -72,7 +72,7 @@ class CommunitiesListViewModel  constructor(
   }).build()
 
   val isRefreshing = MutableLiveData<Boolean>()
-  val singleEvent = SingleEventLiveData()
+  val singleEvent = SingleEventLiveData<Any>()
   val noPermissionSubtitle = liveText(R.string.shared_no_permission_subtitle)
   val leaveRequiredAdminError = liveText(R.string.community_leave_required_one_admin_error)
   val emptyStateText = liveText(R.string.state_wiki_empty)
@@ -83,6 +83,7 @@ class CommunitiesListViewModel  constructor(
     isRefreshing.value = true
     launch {
       communityRepository.refreshCommunities(localType)
+      isRefreshing.postValue(false)
     }
   }
 

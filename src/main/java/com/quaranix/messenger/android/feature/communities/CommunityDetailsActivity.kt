@@ -7,14 +7,14 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivityCommunityDetailsBinding
 import com.quaranix.messenger.android.io.persistence.data.Community
 import communities.CommunityActionListener
-import delegate.viewBinding
+import app.views.bind.viewBinding
 import app.inject.InjectableActivity
 import java.util.Calendar
 import kotlinx.coroutines.launch
 import app.blog.NewsTabFragment
 
 class CommunityDetailsActivity :
-  InjectableActivity(R.layout.activity_community_details), CommunityActionListener {
+  InjectableActivity(R.layout.activity_community_details, 8), CommunityActionListener {
 
   private val binding by viewBinding(ActivityCommunityDetailsBinding::bind)
 
@@ -41,7 +41,7 @@ class CommunityDetailsActivity :
     viewModel.communityLiveData.observe(this, {})
     viewModel.titleLiveData.observe(this, { title = it })
     viewModel.dialogEvent.observe(this, {})
-    viewModel.mixpanelManager.trackEvent("Community")
+    viewModel.mixpanelManager.trackChangeState("Community")
   }
 
   override fun onPause() {
@@ -97,7 +97,7 @@ class CommunityDetailsActivity :
 
     // A private community is closed right away, since its details stay hidden once the user is no
     // longer a member.
-    if (!item.isPublic) {
+    if (!item.communityIsPublic) {
       onBackPressed()
     }
   }

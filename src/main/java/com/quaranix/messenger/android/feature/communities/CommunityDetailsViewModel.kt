@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.feature.communities
 
-import analytics.MixpanelManager
+import app.analytics.AnalyticsTracker as MixpanelManager
 import app.analytics.SingleEventLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -11,15 +11,15 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.Community
 import app.base2.BaseViewModel
 import app.base2.FeatureFlags
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
-import repository.AnalyticsTracker
+import app.repository.AnalyticsEventRepository as AnalyticsTracker
 import app.data.CommunityRepository
-import repository.TranslationsRepository
+import app.data.TranslationsRepository
 
 class CommunityDetailsViewModel constructor(
   val featureManager: FeatureFlags,
@@ -78,8 +78,8 @@ class CommunityDetailsViewModel constructor(
   }
 
   val loadingState = MutableLiveData<Boolean>()
-  val toastEvent = SingleEventLiveData()
-  val dialogEvent = SingleEventLiveData()
+  val toastEvent = SingleEventLiveData<String?>()
+  val dialogEvent = SingleEventLiveData<String?>()
 
   init {
     // Loading is set to true before the fetch starts and is never reset here.

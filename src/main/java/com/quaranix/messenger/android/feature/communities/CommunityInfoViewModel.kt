@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 import app.data.CommunityRepository
-import repository.TranslationsRepository
+import app.data.TranslationsRepository
 
 class CommunityInfoViewModel constructor(
   private val coroutineCtx: CoroutineContext,

@@ -24,7 +24,7 @@ import app.contactdetails.ContactDetailsSupplier
 import app.contactdetails.MenuTitleColorer
 import app.contactdetails.StringCallback
 import app.contactdetails.WindowInsetsListener
-import app.helpers.AppHelpers
+import app.views.bind.bindActivityViewBinding
 import image2.ImageLoader
 import inject.AppKey
 import app.inject.InjectableActivity
@@ -37,7 +37,7 @@ import navigation.Navigator
 import observers.ContactDetailsObserver
 import app.sync.ContactsMessagesSyncer
 import ui.ObjectPool
-import util.dpToPx
+import app.analytics.dpToPx
 
 /**
  * Shows the details of a contact and lets the own profile be edited.
@@ -67,7 +67,7 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
     /**
      * The view binding of this activity.
      */
-    val binding: ActivityContactDetailsBinding by AppHelpers.bindActivityViewBinding(this, ContactDetailsBindingFunction)
+    val binding: ActivityContactDetailsBinding by bindActivityViewBinding(ContactDetailsBindingFunction)
 
     /**
      * The uri, read as a [URI].

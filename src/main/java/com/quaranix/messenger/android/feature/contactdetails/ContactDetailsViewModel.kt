@@ -4,45 +4,44 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
-import androidx.lifecycle.k_2
-import androidx.lifecycle.p1_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import ap.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.base2.BaseViewModel
 import app.base2.FeatureFlags
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.SectionResponse
 import com.squareup.moshi.JsonAdapter
-import data.FileUploadRepository
-import data.TranslationsRepository
+import app.sync.InvalidationTracker as FileUploadRepository
+import app.data.TranslationsRepository
 import app.contactdetails.DetailsInfo
-import details.FieldType
+import app.contactdetails.DetailsType as FieldType
 import app.contactdetails.FollowState
 import app.contactdetails.Section
 import app.chat.model.Contact
-import error.ErrorHandler
+import app.error.ErrorHandler
 import app.repository.ChannelsDataSource
 import app.repository.SocketHelper
 import app.repository.UpdateUserInteractor
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import m3.p_2
-import qx.c_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.chat.ContactRepository
 import app.prefs.SharedPrefsStorage
 import translation.BookmarkClickListener
 import app.analytics.ContactMatcher
-import util.MixpanelManager
+import app.analytics.AnalyticsTracker as MixpanelManager
 import app.analytics.SingleEventLiveData
 import util.isValidPhone
-import xo.o_2
+import io.reactivex.rxjava3.core.Scheduler
 
 class ContactDetailsViewModel(
     private val errorHandler: ErrorHandler,
     private val channelsRepository: ChannelsDataSource,
-    private val mainScheduler: o_2,
-    private val apiScheduler: o_2,
+    private val mainScheduler: Scheduler,
+    private val apiScheduler: Scheduler,
     private val dbDispatcher: CoroutineContext,
     private val apiDispatcher: CoroutineContext,
     private val contactRepository: ContactRepository,
@@ -62,8 +61,8 @@ class ContactDetailsViewModel(
     /**
      * An absent id becomes an empty string, so the contact lookup still runs.
      */
-    val contactId: String = savedStateHandle.b<String>("contactId") ?: ""
-    private val disposables = b_2(0)
+    val contactId: String = savedStateHandle.get<String>("contactId") ?: ""
+    private val disposables = CompositeDisposable()
     private val job = Job()
     /**
      * Adding the own job to the view-model scope lets coroutines started here be cancelled
@@ -79,23 +78,23 @@ class ContactDetailsViewModel(
     val isLoading = MutableLiveData<Boolean>()
     val isEditing = MutableLiveData<Boolean>()
     val isRefreshing = MutableLiveData<Boolean>()
-    val events = SingleEventLiveData()
+    val events = SingleEventLiveData<Any?>()
     val snackbarMessage = MutableLiveData<Any?>()
     val navigationEvent = MutableLiveData<Any?>()
     init {
-        status.m(FollowState.UNKNOWN)
-        pendingAction.m(null)
-        pendingResult.m(null)
-        isLoading.m(false)
-        isEditing.m(false)
-        isRefreshing.m(false)
+        status.setValue(FollowState.UNKNOWN)
+        pendingAction.setValue(null)
+        pendingResult.setValue(null)
+        isLoading.setValue(false)
+        isEditing.setValue(false)
+        isRefreshing.setValue(false)
     }
     // Observes the active contact matching the id or slug; re-emits whenever the contact table changes.
-    val contact: MediatorLiveData<Contact?> = p1_2.n0(
+    val contact: LiveData<Contact?> = (
         contactRepository.observeContact(contactId)
             .distinctUntilChanged()
             .distinctUntilChanged()
-    ) { contact ->
+    ).map { contact ->
         contact
     }
     /**
@@ -111,23 +110,23 @@ class ContactDetailsViewModel(
         }
     }
 
-    val canSubmit: MediatorLiveData<Boolean> = p1_2.n0(isEditing) {
+    val canSubmit: LiveData<Boolean> = isEditing.map {
         true
     }
 
     // Localized UI strings as LiveData for reactive binding
-    val reportLabel: k_2<String> = translationsRepository.observeString(R.string.shared_report)
+    val reportLabel: LiveData<String> = translationsRepository.observeString(R.string.shared_report)
     init {
-        translationsRepository.getString(R.string.shared_block)
+        translationsRepository.getStringBlocking(R.string.shared_block)
     }
-    val externalLabel: k_2<String> = liveText(R.string.contact_external)
-    val messageButtonLabel: k_2<String> = liveText(R.string.contact_message_button)
-    val callButtonLabel: k_2<String> = liveText(R.string.contact_call_button)
-    val mailButtonLabel: k_2<String> = liveText(R.string.contact_mail_button)
-    val blockLabel: k_2<String> = liveText(R.string.shared_block)
+    val externalLabel: LiveData<String> = liveText(R.string.contact_external)
+    val messageButtonLabel: LiveData<String> = liveText(R.string.contact_message_button)
+    val callButtonLabel: LiveData<String> = liveText(R.string.contact_call_button)
+    val mailButtonLabel: LiveData<String> = liveText(R.string.contact_mail_button)
+    val blockLabel: LiveData<String> = liveText(R.string.shared_block)
 
     fun canManageContact(): Boolean =
-        if (featureManager.storage.getGlobalPermissions().contains("MANAGE_USER")) {
+        if (featureManager.sharedPrefs.getGlobalPermissions().contains("MANAGE_USER")) {
             // With the permission present, the result depends on isCurrentUser for the loaded
             // contact's id, which is null until the contact has loaded.
             val currentContact = contact.value
@@ -184,7 +183,7 @@ class ContactDetailsViewModel(
                 // Skip sections without fields
                 return sections
                     .filter { it.fields.isNotEmpty() }
-                    .sortedWith(p_2(7))
+                    .sortedWith(compareBy { it.sortOrder })
                     .map { response ->
                         val infos = ArrayList<DetailsInfo>()
                         // The "contact" section gets a leading email entry, because email comes
@@ -192,19 +191,19 @@ class ContactDetailsViewModel(
                         if (response.name == "contact") {
                             infos.add(
                                 DetailsInfo(
-                                    name = "email",
+                                    key = "email",
                                     label = "email",
                                     value = contact.value?.email.orEmpty(),
-                                    error = contact.value?.getErrorRes("email"),
+                                    icon = contact.value?.getErrorRes("email"),
                                     type = FieldType.EMAIL,
-                                    editable = true,
+                                    visible = true,
                                     immutable = true,
-                                    options = emptyMap()
+                                    options = emptyMap<String, String>()
                                 )
                             )
                         }
                         response.fields
-                            .sortedWith(p_2(8))
+                            .sortedWith(compareBy { it.sortOrder })
                             .map { field ->
                                 val currentContact = contact.value
                                 // Without a loaded contact the field adds nothing, so the section
@@ -239,12 +238,12 @@ class ContactDetailsViewModel(
                                     }
                                     infos.add(
                                         DetailsInfo(
-                                            name = field.name,
+                                            key = field.name,
                                             label = label,
                                             value = value,
-                                            error = error,
+                                            icon = error,
                                             type = type,
-                                            editable = editable,
+                                            visible = editable,
                                             immutable = field.immutable == true,
                                             options = field.options
                                         )
@@ -258,7 +257,7 @@ class ContactDetailsViewModel(
             } catch (e: Exception) {
                 // Any failure while building sections is reported and the method returns an empty
                 // list instead of throwing.
-                c_2.a.m(e)
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
 
@@ -266,6 +265,6 @@ class ContactDetailsViewModel(
     }
 
     override fun onCleared() {
-        disposables.c()
+        disposables.clear()
     }
 }

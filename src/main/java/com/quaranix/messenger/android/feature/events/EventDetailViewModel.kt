@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.feature.events
 
 import androidx.lifecycle.MutableLiveData
+import app.chat.model.AttachmentItem
 import androidx.lifecycle.SavedStateHandle
 import app.base2.BaseViewModel
 import app.base2.FeatureFlags
@@ -10,8 +11,8 @@ import events.EventDataSource
 import app.events.EventDetailTranslationsUiModel
 import events.EventRepository
 import kotlinx.coroutines.flow.MutableStateFlow
-import translations.TranslationsRepository
-import translations.TranslationsRepositoryImpl
+import app.data.TranslationsRepository
+import app.data.TranslationsRepositoryImpl
 
 class EventDetailViewModel(
     eventRepository: EventRepository,
@@ -29,7 +30,7 @@ class EventDetailViewModel(
      * Every text field starts empty and the one nullable slot starts null, so the screen can
      * render before details load.
      */
-    val eventDetailsState = MutableStateFlow(
+    internal val eventDetailsState = MutableStateFlow(
         EventDetailTranslationsUiModel(
             "",
             "",
@@ -50,12 +51,13 @@ class EventDetailViewModel(
             ""
         )
     )
-    val eventDetails: MutableStateFlow<EventDetailTranslationsUiModel> = eventDetailsState
+    internal val eventDetails: MutableStateFlow<EventDetailTranslationsUiModel> = eventDetailsState
     /**
      * Falls back to an empty id when the screen was opened without an "eventIdOrSlug" argument.
      */
     val eventIdOrSlug = savedStateHandle.get<String>("eventIdOrSlug") ?: ""
-    val attendeeState: MutableLiveData<Attendee> = MutableLiveData()
+    /** The loaded event (its reply status is the user's answer). */
+    val attendeeState: MutableLiveData<AttachmentItem> = MutableLiveData()
     val guestList: MutableLiveData<List<Attendee>> = MutableLiveData(emptyList())
     val hostList: MutableLiveData<List<Attendee>> = MutableLiveData(emptyList())
 
@@ -63,6 +65,17 @@ class EventDetailViewModel(
      * The cast ties this view model to TranslationsRepositoryImpl; any other repository
      * implementation throws ClassCastException at construction.
      */
-    val replyLabel = (translationsRepository as TranslationsRepositoryImpl).translateFormatted(R.string.event_status_reply_label)
-    val seatsTakenLabel = (translationsRepository as TranslationsRepositoryImpl).translate(R.string.event_status_seats_taken)
+    val replyLabel = (translationsRepository as TranslationsRepositoryImpl).getStringBlocking(R.string.event_status_reply_label)
+    val seatsTakenLabel = (translationsRepository as TranslationsRepositoryImpl).getStringBlocking(R.string.event_status_seats_taken)
+
+    /** The reply button's label for the user's answer [status] (the reply label when unanswered). */
+    fun statusLabel(status: com.quaranix.messenger.android.io.model.EventStatus?): String = when (status) {
+        com.quaranix.messenger.android.io.model.EventStatus.ATTENDING -> translationsRepository.getStringBlocking(R.string.event_status_attending)
+        com.quaranix.messenger.android.io.model.EventStatus.NOT_ATTENDING -> translationsRepository.getStringBlocking(R.string.event_status_declined)
+        com.quaranix.messenger.android.io.model.EventStatus.MAYBE_ATTENDING -> translationsRepository.getStringBlocking(R.string.event_status_maybe)
+        else -> replyLabel
+    }
+
+    /** The loaded event's description (HTML) that the info tab shows; null before it loads. */
+    val mapStateFlow = kotlinx.coroutines.flow.MutableStateFlow<String?>(null)
 }

@@ -17,25 +17,31 @@ import app.events.EventInfoClickListener
 import events.EventRepository
 import events.LoadEventDetailsJob
 import events.NavigationClickListener
-import events.TimelinePermissions
 import image2.ImageLoader
 import app.inject.InjectableActivity
-import inject.ObserverWrapper
+import app.globalsearch.LiveDataObserver as ObserverWrapper
+import android.view.View
+import app.views.bind.show
 import app.chat.model.AttachmentItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import viewbinding.viewBinding
-import views.setVisible
+import app.views.bind.viewBinding
+import app.views.bind.setVisible
 
 class EventDetailsActivity :
 	InjectableActivity(R.layout.activity_event_details, 11),
 	BookmarkClickListener {
 
-	lateinit var eventHandler: TimelinePermissions
-
 	val viewModel: EventDetailViewModel by viewModels()
 	val binding: ActivityEventDetailsBinding by viewBinding(EventDetailsBindingFunction)
 	lateinit var eventAdapter: ImageLoader
+
+	/** The image loader (the injected one) that shows the event's cover. */
+	val imageLoader: ImageLoader
+		get() = eventAdapter
+
+	/** The tabs (info, timeline, ...) of the loaded event; set once it has loaded. */
+	var eventTabAdapter: app.events.EventTabAdapter? = null
 
 	var isRegistered: Boolean = false
 
@@ -58,7 +64,7 @@ class EventDetailsActivity :
 			when (status == EventStatus.ATTENDING) {
 				true -> {
 					button.isEnabled = true
-					button.text = (viewModel.eventRepository as EventRepository).statusLabel(status)
+					button.text = viewModel.statusLabel(status)
 					button.setBackgroundDrawable(drawable)
 					// Attending but seats are shown as taken: the label stays, but the text is
 					// greyed.
@@ -119,7 +125,7 @@ class EventDetailsActivity :
 			setSupportActionBar(binding.toolbar)
 		}
 
-		binding.appBar.addOnOffsetChangedListener(AppBarOffsetListener(this, 0))
+		binding.appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(this, 0))
 
 		// Initialised before the observers are registered, so their updates find the controller
 		// ready.
@@ -145,10 +151,34 @@ class EventDetailsActivity :
 		)
 		// Loading runs on the IO dispatcher within the view model's scope, so it is cancelled when
 		// the view model is cleared.
-		viewModel.viewModelScope.launch(Dispatchers.IO, block = LoadEventDetailsJob(viewModel, null))
+		viewModel.viewModelScope.launch(Dispatchers.IO) { LoadEventDetailsJob()(viewModel) }
 
-		viewModel.mixpanelManager.trackScreen("Event")
+		viewModel.mixpanelManager.trackChangeState("Event")
 
 	}
 
+	/** The spinner shown while the event loads. */
+	fun loadingIndicator(): View = binding.loadingIndicator
+
+	/** Before the event has loaded: the spinner shows and the details wait hidden. */
+	private val uiController = object {
+		fun initialize() {
+			loadingIndicator().show()
+			binding.eventDetailLayout.visibility = View.INVISIBLE
+		}
+	}
+
+	/** The header is collapsed: bold title in the action colour, dark status bar icons. */
+	fun applyCollapsedToolbarStyle() {
+		binding.collapsingToolbarLayout.setCollapsedTitleTypeface(android.graphics.Typeface.DEFAULT_BOLD)
+		binding.collapsingToolbarLayout.setCollapsedTitleTextColor(ContextCompat.getColor(this, R.color.action_color))
+		setLightStatusBar()
+	}
+
+	/** The header is expanded: white title and icons over the cover. */
+	fun applyExpandedToolbarStyle() {
+		binding.collapsingToolbarLayout.setExpandedTitleTypeface(android.graphics.Typeface.DEFAULT_BOLD)
+		binding.collapsingToolbarLayout.setExpandedTitleColor(ContextCompat.getColor(this, R.color.white))
+		clearLightStatusBar()
+	}
 }

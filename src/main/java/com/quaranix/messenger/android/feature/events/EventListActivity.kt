@@ -7,10 +7,11 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.UrlResolver
 import app.events.ClearEventCacheJob
 import app.events.LoadEventListStringsJob
-import imaging.CoilImageLoader
+import coil.ImageLoader as CoilImageLoader
+import androidx.compose.runtime.currentComposer
 import app.inject.InjectableActivity
 import kotlinx.coroutines.launch
-import ui.ComposeLambda
+import app.input.ComposeLambda
 
 class EventListActivity : InjectableActivity(0, 12) {
 
@@ -27,13 +28,13 @@ class EventListActivity : InjectableActivity(0, 12) {
         with(viewModel) {
 			// The strings load in viewModelScope, but the cache clear runs in the view model's own
 			// scope built from coroutineCtx plus job.
-			viewModelScope.launch(block = LoadEventListStringsJob(this, null))
-			launch(block = ClearEventCacheJob(this, null))
+			viewModelScope.launch { LoadEventListStringsJob()(this@with) }
+			launch { ClearEventCacheJob()(this@with) }
         }
 
-		setContent(content = ComposeLambda(this, 4))
+		setContent { ComposeLambda(this, 4).content(currentComposer, 0) }
 
-		viewModel.mixpanelManager.trackScreen("Event List")
+		viewModel.mixpanelManager.trackChangeState("Event List")
 
 	}
 }

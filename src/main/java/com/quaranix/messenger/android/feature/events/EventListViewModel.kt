@@ -9,7 +9,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
-import translations.TranslationsRepository
+import app.data.TranslationsRepository
 import kotlin.coroutines.CoroutineContext
 
 class EventListViewModel(

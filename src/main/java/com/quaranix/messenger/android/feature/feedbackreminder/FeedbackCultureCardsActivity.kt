@@ -2,7 +2,7 @@ package com.quaranix.messenger.android.feature.feedbackreminder
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.bindActivityViewBinding
+import app.views.bind.bindActivityViewBinding
 import app.di.ServiceFactory
 import app.feedback.CultureCardsAdapter
 import app.feedback.ItemClickListener

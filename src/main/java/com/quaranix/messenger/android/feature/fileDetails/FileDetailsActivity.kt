@@ -5,12 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
-import app.binding.bindActivityViewBinding
+import app.views.bind.bindActivityViewBinding
 import app.chat.model.Sender
 import app.inject.ClickDispatcher
 import app.inject.InjectableActivity
 import app.inject.ViewClickListener
-import app.membership.openSubComments
 import app.moreoptions.DocumentMoreOption
 import app.moreoptions.MoreOption
 import app.prefs.SharedPrefsStorage
@@ -32,7 +31,7 @@ import fileDetails.FileDetailsClickListener
 import fileDetails.FileDetailsCommentUpdater
 import fileDetails.FileDetailsSheetCallback
 import fileDetails.FileDetailsStateBinder
-import fileDetails.PastEventsLoader
+import fileDetails.FileArgumentsProvider as PastEventsLoader
 import image2.ImageLoader
 import javax.inject.Inject
 import unnamed.CallbackDispatcher
@@ -43,8 +42,8 @@ class FileDetailsActivity : InjectableActivity(R.layout.activity_file_details, 1
     /**
      * Both values come lazily from PastEventsLoader, selected by index 0 or 1.
      */
-    private val fileDetails by lazy(PastEventsLoader(this, 0))
-    private val viewModel: FileDetailsViewModel by viewModels()
+    val fileDetails by lazy(PastEventsLoader(this, 0))
+    val viewModel: FileDetailsViewModel by viewModels()
     private val subscribingAllowed by lazy(PastEventsLoader(this, 1))
 
     @Inject
@@ -54,7 +53,7 @@ class FileDetailsActivity : InjectableActivity(R.layout.activity_file_details, 1
     @Inject
     lateinit var imageLoader: ImageLoader
 
-    private val binding by bindActivityViewBinding(ActivityFileDetailsBinding::bind)
+    val binding by bindActivityViewBinding(ActivityFileDetailsBinding::bind)
     private val toolbarBinding by bindActivityViewBinding(ViewDetailScreenToolbarBinding::bind)
 
     private val detailContentBinding by bindActivityViewBinding(
@@ -66,11 +65,7 @@ class FileDetailsActivity : InjectableActivity(R.layout.activity_file_details, 1
         // A deep link asking for a sub-comment opens it at once, before the file screen is set up.
         if (intent.getBooleanExtra("openSubComment", false)) {
             val mainCommentId = intent.getStringExtra("mainCommentId")
-            navigator.openSubComments(
-                mainCommentId,
-                openedFromReactions = false,
-                openedFromDeepLink = true
-            )
+            navigator.openSubComments(mainCommentId, false, true)
         }
         // Toolbar, subscription flag and details are bound only on first creation; after a
         // recreation the view model still holds the bound file.

@@ -10,19 +10,26 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
-import app.mapping.ValueMapper
+import app.data.ArticleResult
+import app.data.ArticleError
+import app.data.ArticleLoading
+import app.data.ArticleSuccess
+import com.quaranix.messenger.android.io.persistence.data.FileDetails
+import androidx.lifecycle.LiveData
 import app.base2.FeatureFlags
-import app.repository.FileDetailsRepository
+import app.data.FileRepository as FileDetailsRepository
 import app.repository.LikeRepository
 import app.repository.SocialReactionsRepository
 import fileDetails.FileData
 import fileDetails.FileDetailsLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.CallbackDispatcher
+import kotlinx.coroutines.withContext
+import app.persistence.dao.getFile
+import app.persistence.dao.upsertFiles
 
 class FileDetailsViewModel(
-    private val fileDetailsRepository: FileDetailsRepository,
+    val fileDetailsRepository: FileDetailsRepository,
     private val likesRepository: LikeRepository,
     private val mixpanelManager: AnalyticsTracker,
     val featureManager: FeatureFlags,
@@ -33,26 +40,26 @@ class FileDetailsViewModel(
      * Each new FileData pushed into fileDetailsSource swaps the loader, so results for an earlier
      * file stop arriving.
      */
-    val fileDetailsLiveData = fileDetailsSource.switchMap(FileDetailsLoader(this, 0))
+    val fileDetailsLiveData: LiveData<Any?> = fileDetailsSource.switchMap { FileDetailsLoader(this, 0).invoke(it) as LiveData<Any?>? }
     val commentsLiveData = MediatorLiveData<Any?>()
 
     /**
      * distinctUntilChanged keeps permissions and likes from reloading when the same details are
      * emitted again.
      */
-    val permissionsLiveData = fileDetailsLiveData.distinctUntilChanged().map(ValueMapper(6))
+    val permissionsLiveData = fileDetailsLiveData.distinctUntilChanged().map { ((it as? ArticleResult)?.content as? FileDetails)?.permissions }
 
-    val likesLiveData = fileDetailsLiveData.distinctUntilChanged().switchMap(FileDetailsLoader(this, 1))
+    val likesLiveData: LiveData<Any?> = fileDetailsLiveData.distinctUntilChanged().switchMap { FileDetailsLoader(this, 1).invoke(it) as LiveData<Any?>? }
 
     fun bindDetails(file: FileData) {
         fileDetailsSource.value = file
-        // Comments load only for files with a parent id; otherwise commentsLiveData never emits.
+        // The sender section loads only for files with a parent id; otherwise commentsLiveData never
+        // emits. It carries the sender of the loaded file (FileDetailsStateBinder shows it).
         if (file.parentId != null) {
-            val source = fileDetailsRepository.loadComments(file.id)
-                .asLiveData(viewModelScope.coroutineContext)
+            val source = fileDetailsLiveData.map { result -> fileSender(result as ArticleResult?) }
             // Each call adds a new source, so calling bindDetails twice for a file with a parent
             // leaves both sources attached.
-            commentsLiveData.addSource(source, Observer(CallbackDispatcher(23, this, source)))
+            commentsLiveData.addSource(source, Observer { commentsLiveData.value = it })
         }
     }
 
@@ -67,5 +74,25 @@ class FileDetailsViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             likesRepository.submit(targetId, senderId, subject, content, importantFlag)
         }
+    }
+
+    /**
+     * The shown file's comment count changed to [count] (comments were added or removed): the
+     * stored file keeps the new count.
+     */
+    suspend fun updateCommentCount(count: Int) {
+        val fileId = fileDetailsSource.value?.id ?: return
+        withContext(Dispatchers.IO) {
+            val dao = fileDetailsRepository.fileDetailsDao
+            dao.getFile(fileId)?.let { stored -> dao.upsertFiles(listOf(stored.copy(commentCount = count))) }
+        }
+    }
+
+    /** The sender of the file that [result] loaded, in the same state (loading, loaded, failed). */
+    private fun fileSender(result: ArticleResult?): ArticleResult? = when (result) {
+        is ArticleSuccess -> ArticleSuccess((result.data as? FileDetails)?.sender)
+        is ArticleLoading -> ArticleLoading((result.data as? FileDetails)?.sender)
+        is ArticleError -> ArticleError(result.message, result.error, (result.data as? FileDetails)?.sender)
+        else -> result
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.globalsearch.GlobalSearchActivityBindingFunction
 import app.globalsearch.GlobalSearchFragment
 import app.globalsearch.ViewHomeToolbarBindingFunction
-import app.helpers.bindActivityViewBinding
+import app.views.bind.bindActivityViewBinding
 import app.inject.InjectableActivity
 import com.quaranix.beats.engage.android.R
 
@@ -19,7 +19,7 @@ class GlobalSearchActivity : InjectableActivity(R.layout.activity_global_search,
 
         // The toolbar must be installed as the support action bar before supportActionBar is read,
         // otherwise the apply block below sees null and does nothing.
-        setSupportActionBar(toolbarBinding.materialToolbar)
+        setSupportActionBar(toolbarBinding.homeFragmentToolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowCustomEnabled(true)
@@ -28,7 +28,7 @@ class GlobalSearchActivity : InjectableActivity(R.layout.activity_global_search,
         supportFragmentManager.beginTransaction().apply {
             replace(binding.container.id, fragment)
             // runs once the fragment has been committed
-            runOnCommit(false) { fragment.requestSearchFocus() }
+            runOnCommit { fragment.requestSearchFocus() }
             commit()
         }
     }

@@ -27,13 +27,18 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import kotlinx.coroutines.flow.StateFlow
+import app.datastore.SharedDataStore
+import app.di3.DataStoreModule
+import app.globalsearch.SearchTranslationModel
 
 class GlobalSearchViewModel(
-    private val translationsRepository: TranslationsRepository,
+    translationsRepository: TranslationsRepository,
     private val globalSearchRepository: GlobalSearchRepository,
     private val mixpanelManager: AnalyticsTracker,
     private val featureManager: FeatureFlags,
-    private val sharedPrefsStorage: SharedPrefsStorage,
+    val sharedPrefsStorage: SharedPrefsStorage,
     private val globalSearchSharedRepository: SearchRepository
 ) : BaseViewModel(translationsRepository), CoroutineScope {
     override val coroutineContext: CoroutineContext
@@ -45,13 +50,19 @@ class GlobalSearchViewModel(
     val typeFilter = MutableLiveData<SearchType>(SearchType.EVERYTHING)
     val typeFilterState = typeFilter.distinctUntilChanged()
 
-    val searchResults = MutableLiveData<Any>()
+    /** The hits of the last search ([querySearch]), empty before one ran or when none matched. */
+    val searchResults = MutableLiveData<List<Any?>>(emptyList())
 
     val searchPager = ObservableSource()
     val searchResultsLive: LiveData<Any>
 
     private val searchTrigger = MutableLiveData<Any>()
-    private val searchTriggerSource = searchTrigger
+
+    /**
+     * The session's context: isApiContext() is true for a token ("api") login, whose searches run
+     * through GlobalSearchViewModel2 and are kept in the search history.
+     */
+    val searchTriggerSource: SharedDataStore by lazy { DataStoreModule.provideSharedDataStore() }
 
 
     private val settingsMutableFlow = MutableStateFlow(sharedPrefsStorage.getRecentSearches())
@@ -64,13 +75,16 @@ class GlobalSearchViewModel(
     val recentSearchesFlow = recentSearchesMutableFlow
 
 
-    val globalSearchTitle = (translationsRepository as TranslationsRepositoryImpl).getString(
+    val globalSearchTitle = (translationsRepository as TranslationsRepositoryImpl).getStringBlocking(
         R.string.global_search_title
     )
     private var scopeJob: Job? = null
 
 
     companion object {
+        /** How many typed searches and viewed hits are kept. */
+        const val MAX_HISTORY = 10
+
         fun buildResultList(
             itemsCount: Int,
             totalCount: Int,
@@ -85,14 +99,14 @@ class GlobalSearchViewModel(
             // The footer appears only when there are more than 3 results in total, e.g. totalCount
             // 5 adds it, totalCount 3 does not.
             if (totalCount > 3) {
-                items.add(SearchFooter(searchType))
+                items.add(SearchFooter(searchType = searchType))
             }
             return items
         }
     }
 
     init {
-        searchResultsLive = searchTriggerSource.switchMap {
+        searchResultsLive = searchTrigger.switchMap {
             liveData {
                 // Each new trigger cancels the previous launch so a slow earlier search cannot
                 // emit over a newer one.
@@ -102,24 +116,22 @@ class GlobalSearchViewModel(
                     // it to null would throw here when a search is triggered.
                     when (typeFilter.value!!) {
                         SearchType.EVERYTHING -> {
-                            emit(
-                                globalSearchRepository.searchEverything(
-                                    it as String
-                                )
-                            )
+                            val response = globalSearchRepository.searchEverything(it as String)
+                            searchResults.postValue(response.content)
+                            emit(response)
                         }
-                        // USERS results come through searchPager rather than this LiveData, so
+                        // USER results come through searchPager rather than this LiveData, so
                         // nothing is emitted for this branch.
-                        SearchType.USERS -> {
-                            searchPager.onNext(Unit)
+                        SearchType.USER -> {
+                            searchPager.postValue(Unit)
                         }
-                        SearchType.POSTS -> {
-                            emit(
-                                globalSearchRepository.searchPosts(
-                                    it as String
-                                )
-                            )
+                        SearchType.TIMELINE_POST -> {
+                            val response = globalSearchRepository.searchPosts(it as String)
+                            searchResults.postValue(response.content)
+                            emit(response)
                         }
+                        // This screen searches no other kind itself, so nothing is emitted for them.
+                        else -> Unit
                     }
                 }
 
@@ -128,7 +140,112 @@ class GlobalSearchViewModel(
 
     }
 
-    private fun loadRecentSearches(): List<RecentlyViewedItem> {
+    /** The analytics of this screen (the screen name and the selected hits). */
+    val analyticsTracker: AnalyticsTracker
+        get() = mixpanelManager
+
+    /** The title of the search screen's toolbar. */
+    val screenTitle: String
+        get() = globalSearchTitle
+
+    /** The translated labels the result rows show (filled by [loadTranslations]). */
+    val translations = MutableLiveData<SearchTranslationModel>()
+
+    /** The typed search history (newest first), as stored in the settings. */
+    val searchHistory = MutableLiveData<List<String>>(sharedPrefsStorage.getRecentSearches())
+
+    /** The typed search history, for the history pager. */
+    val recentSearches: StateFlow<List<String>>
+        get() = settingsMutableFlow
+
+    /** The search hits the user opened (newest first), for the history pager. */
+    val recentViewedSearchItems: StateFlow<List<RecentlyViewedItem>>
+        get() = recentSearchesMutableFlow
+
+    /**
+     * Other search terms offered when a search found nothing; the search API here answers no
+     * suggestions, so this stays null (no suggestion chips).
+     */
+    val suggestions = MutableLiveData<List<String>?>(null)
+
+    /** Fills [translations] with the labels of a page's visibility. */
+    fun loadTranslations() {
+        translations.value = SearchTranslationModel(
+            publicLabel = text(R.string.global_search_page_public),
+            privateLabel = text(R.string.global_search_page_private),
+        )
+    }
+
+    /** Filters the results by [type] and runs the current query again for it. */
+    fun selectSearchType(type: SearchType) {
+        if (typeFilter.value == type) return
+        typeFilter.value = type
+        searchQuery.value?.takeIf { it.isNotBlank() }?.let { searchTrigger.value = it }
+    }
+
+    /** Runs a search for [query] with the selected type filter. */
+    fun querySearch(query: String) {
+        searchQuery.value = query
+        searchTrigger.value = query
+    }
+
+    /** Puts [query] first in the stored search history (at most [MAX_HISTORY] entries kept). */
+    fun saveHistoryQuery(query: String) {
+        val term = query.trim()
+        if (term.isEmpty()) return
+        storeHistory(listOf(term) + sharedPrefsStorage.getRecentSearches().filter { it != term })
+    }
+
+    /** Removes [query] from the stored search history. */
+    fun deleteRecentSearch(query: String) {
+        storeHistory(sharedPrefsStorage.getRecentSearches().filter { it != query })
+    }
+
+    /** Clears the stored search history. */
+    fun resetRecentSearches() {
+        sharedPrefsStorage.removeSearches()
+        settingsMutableFlow.value = emptyList()
+        searchHistory.value = emptyList()
+    }
+
+    /** Puts an opened hit first in the recently viewed list (at most [MAX_HISTORY] kept). */
+    fun saveRecentSearchItem(item: RecentlyViewedItem) {
+        storeRecentlyViewed(listOf(item) + loadRecentSearches().filter { it.id != item.id })
+    }
+
+    /** Removes [item] from the recently viewed list. */
+    fun deleteRecentViewedSearchItem(item: RecentlyViewedItem) {
+        storeRecentlyViewed(loadRecentSearches().filter { it.id != item.id })
+    }
+
+    /** Clears the recently viewed list. */
+    fun resetRecentViewedSearchItems() {
+        sharedPrefsStorage.removeRecentSearches()
+        recentSearchesMutableFlow.value = emptyList()
+    }
+
+    /** Tracks that the "show all" footer of the hits of type [typeKey] was tapped. */
+    fun onSeeAllClicked(typeKey: String) {
+        val params = mapOf("type" to typeKey, "entryPoint" to "Search Page")
+        mixpanelManager.trackEvent("see_all_clicked", params.toEventProperties())
+    }
+
+    private fun storeHistory(items: List<String>) {
+        val kept = items.take(MAX_HISTORY)
+        // The history is stored as a set, read back sorted; the newest order is kept in memory.
+        sharedPrefsStorage.settings.getStringSet("recent_searches").set(kept.toSet())
+        settingsMutableFlow.value = kept
+        searchHistory.value = kept
+    }
+
+    private fun storeRecentlyViewed(items: List<RecentlyViewedItem>) {
+        val kept = items.take(MAX_HISTORY)
+        sharedPrefsStorage.settings.getString("recent_viewed_searches", "[]")
+            .set(sharedPrefsStorage.json.encodeToString(kept))
+        recentSearchesMutableFlow.value = kept
+    }
+
+    fun loadRecentSearches(): List<RecentlyViewedItem> {
         // A missing key falls back to an empty JSON array, which decodes to an empty list.
         val stored = sharedPrefsStorage.settings.getString("recent_viewed_searches", "[]").get()
         // A stored JSON null also yields an empty list instead of null.

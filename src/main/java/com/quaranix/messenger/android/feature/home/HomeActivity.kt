@@ -19,24 +19,28 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.distinctUntilChanged
 import com.quaranix.beats.engage.android.R
 import app.inject.InjectableActivity
-import com.quaranix.messenger.android.binding.viewBinding
-import com.quaranix.messenger.android.channel.ui.ChannelUiHelper
-import com.quaranix.messenger.android.core.BaseFragment
+import app.views.bind.viewBinding
+import app.base2.BaseActivity as BaseFragment
+import app.home.BottomMenuItem
+import app.home.HomeMarker
+import app.home.HomeSignal
+import app.home.HomeTab as TabType
+import android.widget.Toast
+import app.error.ErrorType
 import com.quaranix.messenger.android.databinding.ActivityHomeBinding
 import com.quaranix.messenger.android.databinding.ViewHomeToolbarBinding
-import com.quaranix.messenger.android.extensions.dpToPx
-import com.quaranix.messenger.android.feature.globalsearch.GlobalSearchFragment
-import com.quaranix.messenger.android.feature.home.channellist.ChannelListFragment
+import app.analytics.dpToPx
+import app.globalsearch.GlobalSearchFragment
+import app.channel.ChannelsFragment as ChannelListFragment
 import app.channel.ChannelsFragment
-import com.quaranix.messenger.android.feature.home.contactlist.HomeContactsListFragment
-import com.quaranix.messenger.android.feature.home.dashboard.DashboardFragment
-import com.quaranix.messenger.android.feature.home.menunavigations.MenuNavigationsFragment
-import com.quaranix.messenger.android.feature.home.news.FeedsContainerFragment
-import com.quaranix.messenger.android.feature.home.timeline.TimelineFragment
+import app.contact.list.ContactsFragment as HomeContactsListFragment
+import app.dashboard.jobs.DashboardFragment
+import app.menu.MenuNavigationsFragment
+import app.blog.NewsTabFragment as FeedsContainerFragment
+import timeline.TimelineFragment
 import app.chat.model.NewsEntity
-import com.quaranix.messenger.android.notification.ActivityCallback
 import app.views.bind.ActivityLink
-import app.views.bind.MimeTypeUtils
+import image2.ImageLoader
 import dagger.hilt.android.AndroidEntryPoint
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -54,12 +58,10 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
   private var pendingNewsAction: Runnable? = null
   private lateinit var activeFragment: BaseFragment
   private var tabItems: List<BottomMenuItem> = listOf()
-  @Inject lateinit var tabBarHelper: MimeTypeUtils
-  @Inject lateinit var channelUiHelper: ChannelUiHelper
-  @Inject lateinit var notificationHandler: ActivityCallback
+  @Inject lateinit var tabBarHelper: ImageLoader
 
-  private val binding by viewBinding(ActivityHomeBinding::inflate)
-  private val toolbarBinding by viewBinding(ViewHomeToolbarBinding::inflate)
+  val binding by viewBinding(ActivityHomeBinding::bind)
+  val toolbarBinding by viewBinding(ViewHomeToolbarBinding::bind)
 
   private fun addFragment(
     fragment: BaseFragment,
@@ -111,9 +113,21 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
         oldFragment.setMenuVisibility(false)
         fragment.setMenuVisibility(true)
         activeFragment = fragment
+        // The tab screens are told which of them is shown (their tab and page hooks).
+        oldFragment.onTabUnselected()
+        oldFragment.onPageDeselected()
+        fragment.onTabSelected()
+        fragment.onPageSelected()
         updateBottomNavVisibility()
       }
     }.commit()
+  }
+
+  /** The shown tab's bottom bar item was tapped again: the shown screen starts over (e.g. scrolls up). */
+  fun reselectActiveTab() {
+    if (!::activeFragment.isInitialized) return
+    activeFragment.onTabReselected()
+    activeFragment.onPageReselected()
   }
 
   fun refreshIfFlagged() {
@@ -162,8 +176,8 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
   }
 
   fun updateBottomNavVisibility() {
-    val isMessenger = getCoyoApplication().isCoyoMessenger
-    if (cloudSettingsStore.getAppId() == "TIMELINE") {
+    val isMessenger = isCoyoMessenger
+    if (sharedPrefs.getInitialView() == "TIMELINE") {
       // The title shows on every tab except the landing one (the timeline or the dashboard), where
       // the logo shows instead. In the messenger build the title is always shown and the logo
       // never.
@@ -182,7 +196,7 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
   override fun onSupportActionModeStarted(
     mode: ActionMode,
   ) {
-    binding.fab.d(true)
+    binding.fab.hide()
     val menu = binding.bottomNavigation.menu
     // Tabs are disabled while an action mode is active, so switching tabs cannot drop the mode's
     // selection.
@@ -195,7 +209,7 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
   override fun onSupportActionModeFinished(
     mode: ActionMode,
   ) {
-    binding.fab.f(true)
+    binding.fab.show()
     val menu = binding.bottomNavigation.menu
     for (i in 0..<menu.size()) {
       menu.getItem(i).isEnabled = true
@@ -232,16 +246,16 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
     // The order of items added here is the order of tabs in the bottom bar. With TIMELINE as the
     // app id and the timeline enabled, the timeline comes before the dashboard.
     tabItems = buildList {
-      val f = viewModel.featureFlags
-      if (f.isDashboardEnabled()) {
-        if (viewModel.cloudSettingsStore.getAppId() == "TIMELINE") {
-          if (f.isTimelineEnabled()) {
+      val f = viewModel.featureManager
+      if (f.isPersonalizedDashboard) {
+        if (viewModel.sharedPrefsStorage.getInitialView() == "TIMELINE") {
+          if (f.hasPersonalTimeline) {
             add(BottomMenuItem(TabType.TIMELINE, R.drawable.ic_bar_timeline))
           }
           add(BottomMenuItem(TabType.HOME, R.drawable.ic_bar_dashboard))
         } else {
           add(BottomMenuItem(TabType.HOME, R.drawable.ic_bar_dashboard))
-          if (f.isTimelineEnabled()) {
+          if (f.hasPersonalTimeline) {
             add(BottomMenuItem(TabType.TIMELINE, R.drawable.ic_bar_timeline))
           }
         }
@@ -255,7 +269,7 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
       }
       // The search tab appears only when the dashboard is off, even if notificationsTabLazy is
       // true.
-      if (viewModel.notificationsTabLazy.value && !f.isDashboardEnabled()) {
+      if (viewModel.notificationsTabLazy.value && !f.isPersonalizedDashboard) {
         add(BottomMenuItem(TabType.GLOBAL_SEARCH, R.drawable.ic_search))
       }
       if (viewModel.contactsTabLazy.value) {
@@ -375,7 +389,7 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
                   timelineFragment.arguments = Bundle().apply {
                     putBoolean(
                       "createTimelineItemPermission",
-                      viewModel.featureFlags.permissionStore.getPermissions().contains("CREATE_TIMELINE_ITEM"),
+                      viewModel.sharedPrefsStorage.getGlobalPermissions().contains("CREATE_TIMELINE_ITEM"),
                     )
                   }
                   addFragment(
@@ -414,7 +428,7 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
         // Each menu item gets id tab.id with an empty title. The observed label LiveData fill in
         // the titles later.
         binding.bottomNavigation.menu.add(0, it.tab.id, 0, "")
-          .setIcon(it.drawable)
+          .setIcon(it.drawableId)
       }
     }
 
@@ -448,7 +462,7 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
 
     viewModel.updatingState.observe(this) { setLoadingIndicatorVisible(it) }
     viewModel.errorMessage.observe(this) { showShortToast(it) }
-    viewModel.errorHandler.events.observe(this) { updateBottomNavVisibility() }
+    viewModel.viewModelErrorHandler.events.observe(this) { updateBottomNavVisibility() }
     viewModel.maintenanceModeMessage.observe(this) { message ->
       message?.let { setMaintenanceMode(it) }
     }
@@ -470,9 +484,6 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
       .observe(this) { setTabBadgeVisible(TabType.MORE, it) }
 
     viewModel.loadingState.observe(this) { showLoadingIndicator(it) }
-
-    viewModel.userRepository.getFirstAdmin(viewModel.cloudSettingsStore.getTenant())
-      .observe(this) { viewModel.firstAdminView = it }
 
     updateBottomNavVisibility()
     binding.bottomNavigation.let {
@@ -531,15 +542,15 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
           binding.bottomNavigation.selectedItemId = TabType.MORE.id
       }
     }
-    val deepLink = cloudSettingsStore.deepLinkURI
+    val deepLink = sharedPrefs.savedDeepLink
     if (deepLink.isNotEmpty()) {
       val uri = Uri.parse(deepLink)
       // The link is followed only when its host matches the configured server. It is cleared
       // either way, so a foreign link is dropped rather than retried.
-      if (cloudSettingsStore.getServerUrl() == uri.host) {
+      if (sharedPrefs.getDomain() == uri.host) {
         urlNavigator.navigate(uri.toString())
       }
-      cloudSettingsStore.deepLinkURI = ""
+      sharedPrefs.savedDeepLink = ""
     }
     intent.removeExtra(KEY_TAB_TO_SELECT)
   }
@@ -568,11 +579,11 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
     pendingNewsAction = null
     val am = getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
     if (am.isEnabled && am.isTouchExplorationEnabled) {
-      Timber.a("TalkBack Feature is Active")
+      Timber.d("TalkBack Feature is Active")
     } else {
-      Timber.a("TalkBack Feature is not Active")
+      Timber.d("TalkBack Feature is not Active")
     }
-    viewModel.analyticsTracker.trackState("Landing")
+    viewModel.mixpanelManager.trackChangeState("Landing")
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
@@ -584,6 +595,62 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
     // framework's fragment state are both discarded. A recreated activity therefore restores
     // nothing from this bundle.
     outState.clear()
+  }
+
+  /** Whether this is the messenger build of the app (its package names the messenger). */
+  private val isCoyoMessenger: Boolean
+    get() = packageName.contains("messenger")
+
+  /** Shows the tab whose bottom bar item id is [itemId]; false when there is no such tab. */
+  fun selectTab(itemId: Int): Boolean {
+    val fragment = tabItems.find { it.tab.id == itemId }?.fragment ?: return false
+    switchFragment(fragment)
+    return true
+  }
+
+  /** Lets the shown tab handle Back itself; true when it did. */
+  private fun BaseFragment.tryHandleBackNavigation(): Boolean {
+    if (!hasCustomBackHandling()) return false
+    handleCustomBack()
+    return true
+  }
+
+  /** A short toast of [message]: a string resource id, or any other value as its text. */
+  private fun showShortToast(message: Any?) {
+    val text = when (message) {
+      null -> return
+      is Int -> getString(message)
+      else -> message.toString()
+    }
+    if (text.isNotEmpty()) Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
+  }
+
+  /** The text shown once the server reports maintenance (see the error events). */
+  private var maintenanceMessage: String? = null
+
+  private fun setMaintenanceMode(message: String) {
+    val first = maintenanceMessage == null
+    maintenanceMessage = message
+    if (first) {
+      viewModel.viewModelErrorHandler.events.observe(this) {
+        if (it == ErrorType.SERVER_MAINTENANCE) showShortToast(maintenanceMessage)
+      }
+    }
+  }
+
+  /** The toolbar's loading indicator, shown while the screen's first load runs. */
+  private fun showLoadingIndicator(visible: Boolean?) {
+    setLoadingIndicatorVisible(visible == true)
+  }
+
+  /** Opens the news article a notification pointed at. */
+  private fun handleNewsDeepLink(newsItem: NewsEntity) {
+    navigator.openBlogArticle(newsItem)
+  }
+
+  /** Opens the news article an outside link pointed at. */
+  private fun handleExternalLink(newsItem: NewsEntity) {
+    navigator.openBlogArticle(newsItem)
   }
 
   companion object {

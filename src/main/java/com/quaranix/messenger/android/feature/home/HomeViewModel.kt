@@ -6,24 +6,27 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsTracker
 import app.base2.BaseViewModel
 import app.base2.FeatureFlags
-import app.config.ClientIdStore
+import app.prefs.toV3
 import app.data.PollRepository
 import app.data.TranslationsRepository
-import app.di.DispatchingCallback
-import app.errors.ErrorHandler
+import android.content.res.Resources
+import kotlinx.coroutines.launch
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.core.Observable
+import app.error.ErrorHandler
 import app.globalsearch.LiveDataObserver
 import app.home.HomeAction
 import app.home.HomeTab
 import app.home.TabLazyInitializer
-import app.persistence.dao.ChannelUnreadDao
+import app.persistence.dao.UnreadMessageCountDao
 import app.persistence.dao.ContactDao2
-import app.persistence.dao.NewColleagueDao
+import app.persistence.dao.NewColleaguesDao
 import app.prefs.SharedPrefsStorage
 import app.repository.TimeoffRepository
-import app.rx.core.Scheduler
-import app.rx.disposables.CompositeDisposable
-import app.rx.extensions.plusAssign
-import app.rx.observers.ObservableSubscriber
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.internal.observers.LambdaObserver
 import app.session.SubscriptionCallback
 import com.quaranix.beats.engage.android.R
 import kotlin.coroutines.CoroutineContext
@@ -35,19 +38,19 @@ class HomeViewModel(
     private val mainScheduler: Scheduler,
     private val coroutineCtx: CoroutineContext,
     val viewModelErrorHandler: ErrorHandler,
-    private val sharedPrefsStorage: SharedPrefsStorage,
-    private val featureManager: FeatureFlags,
-    private val unreadMessageCountDao: ChannelUnreadDao,
+    val sharedPrefsStorage: SharedPrefsStorage,
+    val featureManager: FeatureFlags,
+    val unreadMessageCountDao: UnreadMessageCountDao,
     private val contactDao: ContactDao2,
     private val maintenanceInteractor: TimeoffRepository,
-    private val notificationRepository: PollRepository,
-    private val newColleagueDao: NewColleagueDao,
-    private val mixpanelManager: AnalyticsTracker,
-    private val translationsRepository: TranslationsRepository
+    val notificationRepository: PollRepository,
+    val newColleagueDao: NewColleaguesDao,
+    val mixpanelManager: AnalyticsTracker,
+    translationsRepository: TranslationsRepository
 ) : BaseViewModel(translationsRepository), CoroutineScope {
-    private val disposables = CompositeDisposable(0)
+    private val disposables = CompositeDisposable()
 
-    val pendingNavigation: MutableLiveData<Any> = MutableLiveData()
+    val pendingNavigation: MutableLiveData<String> = MutableLiveData()
 
     private val job: CompletableJob = Job()
 
@@ -68,14 +71,14 @@ class HomeViewModel(
     val errorMessage = MutableLiveData<Any?>()
     val currentTab = MutableLiveData<HomeTab>().apply { value = HomeTab.HOME }
 
-    val profileTabLazy = lazy(TabLazyInitializer(this, 1))
-    val channelsTabLazy = lazy(TabLazyInitializer(this, 2))
-    val contactsTabLazy = lazy(TabLazyInitializer(this, 3))
-    val searchTabLazy = lazy(TabLazyInitializer(this, 4))
-    val notificationsTabLazy = lazy(TabLazyInitializer(this, 5))
-    val appMenuTabLazy = lazy(TabLazyInitializer(this, 6))
-    val unreadBadgeLazy = lazy(TabLazyInitializer(this, 7))
-    val colleagueBadgeLazy = lazy(TabLazyInitializer(this, 8))
+    val profileTabLazy: Lazy<Boolean> = lazy(TabLazyInitializer(this, 1))
+    val channelsTabLazy: Lazy<Boolean> = lazy(TabLazyInitializer(this, 2))
+    val contactsTabLazy: Lazy<Boolean> = lazy(TabLazyInitializer(this, 3))
+    val searchTabLazy: Lazy<Boolean> = lazy(TabLazyInitializer(this, 4))
+    val notificationsTabLazy: Lazy<Boolean> = lazy(TabLazyInitializer(this, 5))
+    val appMenuTabLazy: Lazy<LiveData<Boolean>> = lazy(TabLazyInitializer(this, 6))
+    val unreadBadgeLazy: Lazy<LiveData<Int>> = lazy(TabLazyInitializer(this, 7))
+    val colleagueBadgeLazy: Lazy<LiveData<Int>> = lazy(TabLazyInitializer(this, 8))
 
     val maintenanceModeMessage = liveText(R.string.maintenance_mode_message)
 
@@ -98,19 +101,19 @@ class HomeViewModel(
     val appMenuTabLabel = liveText(R.string.a11y_tab_app_menu)
 
     init {
-        val initialLazy = lazy(TabLazyInitializer(this, 0))
+        val initialLazy: Lazy<Any> = lazy(TabLazyInitializer(this, 0))
 
         val termsRequired = sharedPrefsStorage.settings
-            .getBoolean("system_wide_terms_required", ClientIdStore.DEFAULT_BOOLEAN)
-            .asObservable()
+            .getBoolean("system_wide_terms_required", false)
+            .asObservable().toV3()
         val termsUpdates = termsRequired
-            .startWith(false)
-            .flatMap(DispatchingCallback(18, HomeAction(this, 4)), Int.MAX_VALUE)
-        val subscriber = ObservableSubscriber(
+            .startWithItem(false)
+            .flatMap({ HomeAction(this, 4).invoke(it) as Observable<Any> }, Int.MAX_VALUE)
+        val subscriber = LambdaObserver<Any>(
             SubscriptionCallback(16, HomeAction(this, 0)),
             SubscriptionCallback(17) {
-                viewModelErrorHandler.sendErrorAndReport(it)
-            }
+                viewModelErrorHandler.handle(it as Throwable)
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer()
         )
         termsUpdates.subscribe(subscriber)
         // The subscriber is added to disposables so that onCleared ends the subscription and it
@@ -134,6 +137,43 @@ class HomeViewModel(
             // Both sources write loadingState, so whichever changed last sets the shown value.
             loadingState.value = initialLoadingState.value ?: loadingState.value
         })
+    }
+
+    /** Whether the home (dashboard) tab is shown in the bottom bar. */
+    val homeTabVisible = MutableLiveData<Boolean>().apply { value = true }
+
+    /** The running refresh, which [cancelUpdate] stops. */
+    private var refreshJob: Job? = null
+
+    fun loadTranslations(resources: Resources, customTranslationUpdatesCallBack: () -> Unit) {
+        translationsRepository.loadCustomTranslations(resources, customTranslationUpdatesCallBack)
+    }
+
+    /**
+     * Loads the notifications again (what the app-menu badge counts), showing the updating state
+     * meanwhile; a failure goes to the error handler.
+     */
+    fun doRefresh() {
+        refreshJob?.cancel()
+        refreshJob = launch {
+            updatingState.postValue(true)
+            try {
+                notificationRepository.loadNotifications()
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                viewModelErrorHandler.handle(e)
+            } finally {
+                updatingState.postValue(false)
+            }
+        }
+    }
+
+    /** Stops the running refresh. */
+    fun cancelUpdate() {
+        refreshJob?.cancel()
+        refreshJob = null
+        updatingState.value = false
     }
 
     override fun onCleared() {

@@ -2,9 +2,9 @@ package com.quaranix.messenger.android.feature.home
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import app.globalsearch.ActionDispatcher
+import app.globalsearch.HomepageSenderAction
 import app.globalsearch.LiveDataObserver
-import app.helpers.bindActivityViewBinding
+import app.views.bind.bindActivityViewBinding
 import app.home.OtherAppsBinder
 import app.homepage.HomepageFragment
 import app.inject.InjectableActivity
@@ -34,7 +34,7 @@ class HomepageActivity : InjectableActivity(R.layout.activity_home_page, 17) {
         // the lifecycle restarts are sent again.
         viewModel.homepageEvents.observe(
             this,
-            LiveDataObserver(4, ActionDispatcher(this, 3))
+            LiveDataObserver(4, HomepageSenderAction(this, binding.homepageContainer.id) { homepageFragment = it })
         )
     }
 

@@ -3,8 +3,7 @@ package com.quaranix.messenger.android.feature.launchpad
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import eh.SettingsUtils
-import qa.CoilImageLoader
+import coil.ImageLoader as CoilImageLoader
 import app.inject.InjectableActivity
 import app.analytics.UrlResolver
 
@@ -17,7 +16,7 @@ class LaunchpadActivity : InjectableActivity(0, 26) {
         super.onCreate(savedInstanceState)
 
         // Turn the launchpad animation preference off
-        sharedPrefsStorage.settings.getBoolean("launchpad_animation", SettingsUtils.LAUNCHPAD_ANIMATION).set(false)
+        sharedPrefs.settings.getBoolean("launchpad_animation", true).set(false)
 
         setContent {
             LaunchpadContent(this)

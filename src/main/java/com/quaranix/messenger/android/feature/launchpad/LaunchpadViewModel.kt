@@ -1,11 +1,11 @@
 package com.quaranix.messenger.android.feature.launchpad
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.prefs.SharedPrefsStorage
 import com.quaranix.messenger.android.io.model.receive.LaunchpadLink
-import fi.AnalyticsProperties
+import app.tracking.AnalyticsProperties
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +14,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import lg.TranslationsRepository
+import com.quaranix.beats.engage.android.R
+import app.data.TranslationsRepository
 import app.repository.LaunchpadRepository
 import te.LinkState
 import app.analytics.AnalyticsTracker
@@ -28,11 +29,11 @@ class LaunchpadViewModel(
     val translationsRepository: TranslationsRepository,
 ) : ViewModel(), CoroutineScope {
 
-    private val _loadingState = t0_2(false)
+    private val _loadingState = MutableLiveData(false)
     private val _linksState = MutableStateFlow<List<LaunchpadLink>>(emptyList())
     val linksStateFlow: StateFlow<List<LaunchpadLink>> get() = _linksState
 
-    val loadingState: t0_2<Boolean> get() = _loadingState
+    val loadingState: MutableLiveData<Boolean> get() = _loadingState
 
     val job: CompletableJob = Job()
     private val _linkState = MutableStateFlow(LinkState("", "", ""))
@@ -50,12 +51,27 @@ class LaunchpadViewModel(
         }
         // Loading is set after the links job is launched, so the flag is only a start marker and
         // is not cleared here.
-        _loadingState.m(true)
+        _loadingState.setValue(true)
         viewModelScope.launch(Dispatchers.IO) {
             loadLinkState()
         }
     }
 
+    /** Loads the launchpad's links from the server, all categories in one list, and ends loading. */
+    private suspend fun loadLinks() {
+        val categories = launchpadRepository.fetchLaunchpad().orEmpty()
+        _linksState.value = categories.flatMap { it.data?.content.orEmpty() }
+        _loadingState.postValue(false)
+    }
+
+    /** Reads the screen's texts in the current translations. */
+    private fun loadLinkState() {
+        _linkState.value = LinkState(
+            translationsRepository.getStringBlocking(R.string.launchpad_title),
+            translationsRepository.getStringBlocking(R.string.launchpad_search_hint),
+            translationsRepository.getStringBlocking(R.string.launchpad_empty_text),
+        )
+    }
 
     fun trackLinkClick(context: String, link: LaunchpadLink, category: String) {
         val nativeSupport: Boolean

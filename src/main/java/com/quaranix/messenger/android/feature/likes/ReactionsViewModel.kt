@@ -6,7 +6,7 @@ import app.base2.BaseViewModel
 import app.base2.FeatureFlags
 import com.quaranix.beats.engage.android.R
 import app.repository.LikeRepository
-import data.TranslationsRepository
+import app.data.TranslationsRepository
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob

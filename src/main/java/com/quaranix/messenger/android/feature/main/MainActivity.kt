@@ -6,22 +6,20 @@ import androidx.lifecycle.lifecycleScope
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity
 import com.scottyab.rootbeer.RootBeerNative
-import crash.CrashProxy
-import data.TranslationsRepository
+import app.crash.CrashProxy
+import app.data.TranslationsRepository
 import app.inject.InjectableActivity
-import java.util.ArrayList
-import java.util.Arrays
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger
 import app.prefs.SharedPrefsStorage
 import app.di.PayloadHandlerFactory
-import rootapps.RootAppLists
-import security.RootChecker
+import com.scottyab.rootbeer.RootBeer as RootChecker
+import app.io.events.MainLaunchRouter
 import app.io.events.MainStartupAction
-import utils.FirebaseUtils
+import firebase.FirebaseUtils
 
-class MainActivity : InjectableActivity(0) {
+class MainActivity : InjectableActivity(0, 27) {
 
     @Inject
     lateinit var sharedPrefsStorage: SharedPrefsStorage
@@ -39,7 +37,7 @@ class MainActivity : InjectableActivity(0) {
     lateinit var pushManager: PayloadHandlerFactory
 
     private val lazyRouter = lazy {
-        MainStartupAction(this)
+        MainStartupAction(this, 0).invoke() as MainLaunchRouter
     }
 
     companion object {
@@ -62,7 +60,7 @@ class MainActivity : InjectableActivity(0) {
             sharedPrefs.domain = getString(R.string.coyo_instance_url)
         }
 
-        Logger.d("Domain: %s", sharedPrefs.domain)
+        Logger.d("Domain: ${sharedPrefs.domain}")
 
         // Translations load in lifecycleScope, so the request is tied to this activity's
         // lifecycle.
@@ -70,13 +68,12 @@ class MainActivity : InjectableActivity(0) {
             lifecycleScope.launch {
                 translationsRepository.loadTranslations()
             }
-        } else {
+        }
             if (sharedPrefsStorage.isLoginComplete()) {
-                navigator.open(Intent(navigator.context, AcceptTermsActivity::class.java))
+                navigator.startIntent(Intent(navigator.activity, AcceptTermsActivity::class.java))
             } else {
                 lazyRouter.value.route()
             }
-        }
     }
 
     override fun onStart() {
@@ -84,41 +81,41 @@ class MainActivity : InjectableActivity(0) {
 
         val rootChecker = RootChecker(this)
         // The checks are joined with ||, so evaluation stops at the first one that reports root.
-        if (rootChecker.isAnyPackageInstalled(ArrayList(Arrays.asList(*RootAppLists.rootManagementApps)))
-            || rootChecker.isAnyPackageInstalled(ArrayList(RootAppLists.dangerousApps.toCollection(ArrayList())))
-            || RootChecker.checkForBinary("su")
-            || RootChecker.checkForDangerousProps()
-            || RootChecker.checkForRWPaths()
+        if (rootChecker.detectRootManagementApps()
+            || rootChecker.detectPotentiallyDangerousApps()
+            || rootChecker.checkForBinary("su")
+            || rootChecker.checkForDangerousProps()
+            || rootChecker.checkForRWPaths()
             || (Build.TAGS?.contains("test-keys") == true)
-            || RootChecker.checkSuExists()
+            || rootChecker.checkSuExists()
             || rootChecker.checkForRootNative()
-            || RootChecker.checkForBinary("magisk")
+            || rootChecker.checkForBinary("magisk")
         ) {
             // The report re-runs each check on its own so every signal is recorded, not just the
             // first that matched.
             val isRooted = mapOf(
                 "isRooted" to "true",
-                "Root Management Apps" to rootChecker.isAnyPackageInstalled(ArrayList(Arrays.asList(*RootAppLists.rootManagementApps))).toString(),
-                "Potentially Dangerous Apps" to rootChecker.isAnyPackageInstalled(RootAppLists.dangerousApps.toCollection(ArrayList())).toString(),
+                "Root Management Apps" to rootChecker.detectRootManagementApps().toString(),
+                "Potentially Dangerous Apps" to rootChecker.detectPotentiallyDangerousApps().toString(),
                 // A loaded native library that cannot be called also counts as cloaking
-                "Root Cloaking Apps" to (rootChecker.isAnyPackageInstalled(ArrayList(Arrays.asList(*RootAppLists.rootCloakingApps)))
+                "Root Cloaking Apps" to (rootChecker.detectRootCloakingApps()
                     || (RootBeerNative().wasNativeLibraryLoaded() && try {
                         // If the native library is loaded but calling into it throws
                         // UnsatisfiedLinkError, the cloaking flag becomes true; a call that
                         // succeeds leaves it false.
-                        RootBeerNative().setLogDebugMessages(rootChecker.loggingEnabled)
+                        RootBeerNative().setLogDebugMessages(true)
                         false
                     } catch (e: UnsatisfiedLinkError) {
                         true
                     })).toString(),
                 "TestKeys" to Build.TAGS?.contains("test-keys")?.toString().toBoolean().toString(),
-                "BusyBoxBinary" to RootChecker.checkForBinary("busybox").toString(),
-                "SU Binary" to RootChecker.checkForBinary("su").toString(),
-                "2nd SU Binary check" to RootChecker.checkSuExists().toString(),
-                "For RW Paths" to RootChecker.checkForRWPaths().toString(),
-                "Dangerous Props" to RootChecker.checkForDangerousProps().toString(),
+                "BusyBoxBinary" to rootChecker.checkForBinary("busybox").toString(),
+                "SU Binary" to rootChecker.checkForBinary("su").toString(),
+                "2nd SU Binary check" to rootChecker.checkSuExists().toString(),
+                "For RW Paths" to rootChecker.checkForRWPaths().toString(),
+                "Dangerous Props" to rootChecker.checkForDangerousProps().toString(),
                 "Root via native check" to rootChecker.checkForRootNative().toString(),
-                "Magisk specific checks" to RootChecker.checkForBinary("magisk").toString()
+                "Magisk specific checks" to rootChecker.checkForBinary("magisk").toString()
             )
             // Sent only when at least one check above matched, so devices with no signal send no
             // report.

@@ -5,6 +5,9 @@ import android.os.Build
 import android.webkit.WebStorage
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 import androidx.lifecycle.viewModelScope
 import app.base2.BaseViewModel
 import app.base2.FeatureFlags
@@ -12,6 +15,7 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.AuthProvider
 import com.quaranix.messenger.android.io.model.send.RegisterDeviceRequest
+import com.quaranix.messenger.android.io.model.send.ChangePasswordRequest
 import com.quaranix.messenger.android.io.network.exceptions.AppUpdateForcedException
 import com.quaranix.messenger.android.io.network.exceptions.BackendVersionNotSupportedException
 import com.quaranix.messenger.android.io.network.exceptions.BadRequestException
@@ -21,8 +25,8 @@ import com.quaranix.messenger.android.io.network.exceptions.UserBlockedException
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import app.datastore.SessionDataStore
-import disposables.CompositeDisposable
-import errors.ErrorHandler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.error.ErrorHandler
 import app.repository.BackendVersionChecker
 import app.repository.SocketHelper
 import java.io.File
@@ -36,18 +40,20 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.analytics.SingleEventLiveData
 import app.sync.ApiContainer
-import app.sync.ContactsMessagesSyncer
+import app.sync.ChannelSyncManager as ContactsMessagesSyncer
 import app.sync.FeatureRepository
-import onboarding.ErrorType
+import app.error.ErrorType
 import onboarding.OnboardingPage
-import reactive.Scheduler
-import reactive.Single
+import onboarding.LoginEvent
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.rx3.rxSingle
 import app.repository.SocialReactionsRepository
-import repository.TranslationsRepository
+import app.data.TranslationsRepository
 import app.prefs.SharedPrefsStorage
 
 class OnboardingViewModel(
-    private val sharedPrefsStorage: SharedPrefsStorage,
+    val sharedPrefsStorage: SharedPrefsStorage,
     private val interactor: BackendVersionChecker,
     private val contactsInteractor: SocketHelper,
     private val apiInterface: CoyoApiInterface,
@@ -61,20 +67,26 @@ class OnboardingViewModel(
     private val modelSyncer: ContactsMessagesSyncer,
     private val permissionManager: FeatureRepository,
     private val featureManager: FeatureFlags,
-    private val translationsRepository: TranslationsRepository,
+    translationsRepository: TranslationsRepository,
     private val socialReactionsRepository: SocialReactionsRepository,
     private val sharedDataStore: SessionDataStore,
 ) : BaseViewModel(translationsRepository), CoroutineScope {
     private var job: CompletableJob = SupervisorJob()
 
-    private val compositeDisposable = CompositeDisposable(0)
+    private val compositeDisposable = CompositeDisposable()
     val isLoading = SingleEventLiveData<Boolean>()
     val pageLiveData = SingleEventLiveData<OnboardingPage>()
     val domainErrorLiveData = SingleEventLiveData<Int>()
     val providerLiveData = SingleEventLiveData<AuthProvider>()
-    val errorLiveData = SingleEventLiveData<ErrorType>().apply { value = ErrorType.NONE }
+    val errorLiveData = SingleEventLiveData<ErrorType>().apply { setValue(ErrorType.NONE) }
     val providersLiveData = MutableLiveData<List<AuthProvider>>().apply { value = emptyList() }
-    var blockedMessageLiveData: MutableLiveData<String> = MutableLiveData()
+    /** What the sign-in page asks the screen to open (privacy policy, password reset, ...). */
+    val linkEvent = SingleEventLiveData<LoginEvent>()
+    val blockedMessageLiveData = MediatorLiveData<String>()
+    private var blockedMessageSource: LiveData<String>? = null
+
+    /** Asks for the domain to be typed again (the domain step clears its field). */
+    val domainInputEvent = SingleEventLiveData<Unit>()
 
     override val coroutineContext: CoroutineContext
         get() = dbDispatcher + job
@@ -90,32 +102,32 @@ class OnboardingViewModel(
         // The password change page is shown only for a usable session that has a pending forced
         // change; everything else starts at the welcome page.
         if (canEnterSession() && enforcePasswordChange()) {
-            pageLiveData.postValue(OnboardingPage.ENFORCE_PASSWORD_CHANGE)
+            pageLiveData.postValue(OnboardingPage.SHOW_CHANGE_PASSWORD)
         } else {
-            pageLiveData.postValue(OnboardingPage.WELCOME)
+            pageLiveData.postValue(OnboardingPage.SHOW_START)
         }
     }
 
-    val letsGoButtonText: LiveData<String> = text(R.string.onboarding_lets_go_button)
-    val privacyPolicyText: LiveData<String> = text(R.string.shared_privacy_policy)
-    val onboardingHeadline: LiveData<String> = text(R.string.onboarding_headline)
-    val loginHeadline: LiveData<String> = text(R.string.auth_login_headline)
-    val orSeparatorText: LiveData<String> = text(R.string.auth_or_separator)
-    val userAccountHint: LiveData<String> = text(R.string.auth_login_user_account_hint)
-    val forgotPasswordButtonText: LiveData<String> = text(R.string.auth_forgot_password_button)
-    val passwordHint: LiveData<String> = text(R.string.auth_login_password_hint)
-    val signInButtonText: LiveData<String> = text(R.string.auth_sign_in_button)
-    val yourDomainHint: LiveData<String> = text(R.string.auth_your_domain_hint)
-    val domainHeadline: LiveData<String> = text(R.string.auth_domain_headline)
-    val continueText: LiveData<String> = text(R.string.shared_continue)
-    val domainHint: LiveData<String> = text(R.string.auth_domain_hint)
-    val changePasswordHeadline: LiveData<String> = text(R.string.auth_change_password_headline)
-    val oldPasswordTitle: LiveData<String> = text(R.string.auth_change_password_old_password_title)
-    val newPasswordTitle: LiveData<String> = text(R.string.auth_change_password_new_password_title)
-    val confirmPasswordTitle: LiveData<String> = text(R.string.auth_change_password_confirm_password_title)
-    val changePasswordButtonText: LiveData<String> = text(R.string.auth_change_password_button)
-    val hostNotReachableError: LiveData<String> = text(R.string.auth_login_host_not_reachable_error)
-    val hostNotFoundError: LiveData<String> = text(R.string.auth_login_host_not_found_error)
+    val letsGoButtonText: LiveData<String> = liveText(R.string.onboarding_lets_go_button)
+    val privacyPolicyText: LiveData<String> = liveText(R.string.shared_privacy_policy)
+    val onboardingHeadline: LiveData<String> = liveText(R.string.onboarding_headline)
+    val loginHeadline: LiveData<String> = liveText(R.string.auth_login_headline)
+    val orSeparatorText: LiveData<String> = liveText(R.string.auth_or_separator)
+    val userAccountHint: LiveData<String> = liveText(R.string.auth_login_user_account_hint)
+    val forgotPasswordButtonText: LiveData<String> = liveText(R.string.auth_forgot_password_button)
+    val passwordHint: LiveData<String> = liveText(R.string.auth_login_password_hint)
+    val signInButtonText: LiveData<String> = liveText(R.string.auth_sign_in_button)
+    val yourDomainHint: LiveData<String> = liveText(R.string.auth_your_domain_hint)
+    val domainHeadline: LiveData<String> = liveText(R.string.auth_domain_headline)
+    val continueText: LiveData<String> = liveText(R.string.shared_continue)
+    val domainHint: LiveData<String> = liveText(R.string.auth_domain_hint)
+    val changePasswordHeadline: LiveData<String> = liveText(R.string.auth_change_password_headline)
+    val oldPasswordTitle: LiveData<String> = liveText(R.string.auth_change_password_old_password_title)
+    val newPasswordTitle: LiveData<String> = liveText(R.string.auth_change_password_new_password_title)
+    val confirmPasswordTitle: LiveData<String> = liveText(R.string.auth_change_password_confirm_password_title)
+    val changePasswordButtonText: LiveData<String> = liveText(R.string.auth_change_password_button)
+    val hostNotReachableError: LiveData<String> = liveText(R.string.auth_login_host_not_reachable_error)
+    val hostNotFoundError: LiveData<String> = liveText(R.string.auth_login_host_not_found_error)
 
     /**
      * A new job replaces the cancelled one because the coroutine context reads the field on every
@@ -128,13 +140,20 @@ class OnboardingViewModel(
     }
 
     fun loadTranslations(resources: Resources, customTranslationUpdatesCallBack: () -> Unit) {
-        translationsRepository.update(resources, customTranslationUpdatesCallBack)
+        translationsRepository.loadCustomTranslations(resources, customTranslationUpdatesCallBack)
+    }
+
+    /**
+     * Runs [action] once the tenant's custom texts are loaded, so the page it opens shows them.
+     */
+    fun runWhenReady(resources: Resources, action: () -> Unit) {
+        loadTranslations(resources, action)
     }
 
     fun goToWebLogin(authProvider: AuthProvider) {
         // Missing key defaults to false, which selects the "web" context.
         val useApiEndpoint: Boolean =
-            sharedPrefsStorage.sharedPreferences.getBoolean("key_sso_callback_supported", false).get()
+            sharedPrefsStorage.settings.getBoolean("key_sso_callback_supported", false).get()
         val apiContext = if (useApiEndpoint) "api" else "web"
         sharedPrefsStorage.apiContext = apiContext
         // Web storage is cleared before the web login page opens, so data from an earlier login is
@@ -143,7 +162,7 @@ class OnboardingViewModel(
             webStorage.deleteAllData()
         }
         providerLiveData.postValue(authProvider)
-        pageLiveData.postValue(OnboardingPage.WEB_LOGIN)
+        pageLiveData.postValue(OnboardingPage.SSO_LOGIN)
     }
 
     /**
@@ -178,23 +197,23 @@ class OnboardingViewModel(
             }
             is UserBlockedException -> {
                 val errorResponse = throwable.errorResponse
-                // Replaces the field with a new LiveData rather than posting a value, so observers
-                // attached to the previous instance never see this message.
-                blockedMessageLiveData = if (errorResponse != null) {
+                // The message's live text becomes the one source of blockedMessageLiveData, so the
+                // sign-in form, which observes it once, sees each new message.
+                showBlockedMessage(if (errorResponse != null) {
                     when {
                         // The largest nonzero unit wins: 2 hours 30 minutes shows only the hours
                         // text; all zeros falls back to the generic blocked text.
-                        errorResponse.blockedHours > 0 -> plural(R.plurals.auth_login_user_blocked_hours_error, errorResponse.blockedHours.toInt(),
+                        errorResponse.blockedHours > 0 -> liveTextPlural(R.plurals.auth_login_user_blocked_hours_error, errorResponse.blockedHours.toInt(),
                                 errorResponse.blockedHours)
                         errorResponse.blockedMinutes > 0 ->
-                            plural(R.plurals.auth_login_user_blocked_minutes_error, errorResponse.blockedMinutes.toInt(),
+                            liveTextPlural(R.plurals.auth_login_user_blocked_minutes_error, errorResponse.blockedMinutes.toInt(),
                                 errorResponse.blockedMinutes)
                         errorResponse.blockedSeconds > 0 ->
-                            plural(R.plurals.auth_login_user_blocked_seconds_error, errorResponse.blockedSeconds.toInt(),
+                            liveTextPlural(R.plurals.auth_login_user_blocked_seconds_error, errorResponse.blockedSeconds.toInt(),
                                 errorResponse.blockedSeconds)
-                        else -> text(R.string.auth_login_user_blocked_error)
+                        else -> liveText(R.string.auth_login_user_blocked_error)
                     }
-                } else text(R.string.auth_login_user_blocked_error)
+                } else liveText(R.string.auth_login_user_blocked_error))
                 true
             }
             else -> false
@@ -219,9 +238,9 @@ class OnboardingViewModel(
 
         // backend check, login, second backend check and contacts load run one after another
         val disposable = Single.concatArray<Any>(
-            interactor.checkBackendVersion(),
+            rxSingle { interactor.checkBackendVersion() },
             interactor.webLogin(username.toString(), password.toString()),
-            interactor.checkBackendVersion(),
+            rxSingle { interactor.checkBackendVersion() },
             contactsInteractor.syncContacts()
         )
             .toList()
@@ -292,12 +311,63 @@ class OnboardingViewModel(
         launch {
             try {
                 providersLiveData.postValue(interactor.loadAuthProviders(cacheDir))
+                // The domain is known: the sign-in form comes next.
+                pageLiveData.postValue(OnboardingPage.SHOW_LOGIN)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
+                // The domain has to be typed again.
+                domainInputEvent.postValue(Unit)
                 // Errors that checkBlockedError maps to a message are shown through the live data;
                 // any other exception falls back to the dialog callback.
                 if (!checkBlockedError(e)) {
                     errorCallback(true)
                 }
+            } finally {
+                isLoading.postValue(false)
+            }
+        }
+    }
+
+    /** Makes [source] the message of blockedMessageLiveData (in place of the previous one). */
+    private fun showBlockedMessage(source: LiveData<String>) {
+        viewModelScope.launch(Dispatchers.Main) {
+            blockedMessageSource?.let { blockedMessageLiveData.removeSource(it) }
+            blockedMessageSource = source
+            blockedMessageLiveData.addSource(source) { blockedMessageLiveData.value = it }
+        }
+    }
+
+    /**
+     * The password change that the server enforces after sign-in: [new] and [repeat] must match and
+     * not be blank; the server then checks [current]. [callback] gets (false, 0) before the checks
+     * and (true, message id) on a failure; after the change the onboarding goes on to the terms
+     * (AcceptTermsActivity goes straight on when no terms are required).
+     */
+    fun changePassword(current: String, new: String, repeat: String, callback: (error: Boolean, stringId: Int) -> Unit) {
+        callback(false, 0)
+        if (current.isBlank() || new.isBlank()) {
+            callback(true, R.string.auth_change_password_empty_error)
+            return
+        }
+        if (new != repeat) {
+            callback(true, R.string.auth_change_password_mismatch_error)
+            return
+        }
+        isLoading.postValue(true)
+        viewModelScope.launch {
+            try {
+                val response = apiInterface.changePassword(sharedPrefsStorage.getUserId(), ChangePasswordRequest(current, new))
+                when {
+                    response.isSuccessful -> pageLiveData.postValue(OnboardingPage.ACCEPT_TERMS)
+                    response.code() == 400 -> callback(true, R.string.auth_change_password_incorrect_old_password_error)
+                    else -> callback(true, R.string.auth_change_password_failed_error)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                errorHandler.handle(e)
+                callback(true, R.string.auth_change_password_failed_error)
             } finally {
                 isLoading.postValue(false)
             }

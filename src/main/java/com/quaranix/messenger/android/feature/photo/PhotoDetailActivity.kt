@@ -14,16 +14,15 @@ import com.quaranix.messenger.android.io.persistence.data.ImageSource
 import image.ImagePagerAdapter
 import image.PhotoPageListener
 import javax.inject.Inject
-import presenter.PhotoDetailPresenter
-import util.bindActivityViewBinding
-import weblogin.WebLoginHelper
+import app.membership.FileSharingManager as PhotoDetailPresenter
+import com.google.android.material.snackbar.Snackbar
+import app.views.bind.bindActivityViewBinding
 
 class PhotoDetailActivity : GeneratedActivityBase(R.layout.activity_photo_detail, 3), PhotoPageListener {
 
   @Inject lateinit var presenter: PhotoDetailPresenter
-  @Inject lateinit var helper: WebLoginHelper
 
-  private val binding by bindActivityViewBinding(ActivityPhotoDetailBinding::inflate)
+  private val binding by bindActivityViewBinding(ActivityPhotoDetailBinding::bind)
 
   private val viewModel by viewModels<PhotoDetailsViewModel>()
   /**
@@ -49,7 +48,7 @@ class PhotoDetailActivity : GeneratedActivityBase(R.layout.activity_photo_detail
     }
 
     viewModel.pendingEvent.observe(this) {
-      presenter.startPendingEvent(this, it)
+      sharePendingImage(it)
     }
 
     binding.toolbar.run {
@@ -62,7 +61,7 @@ class PhotoDetailActivity : GeneratedActivityBase(R.layout.activity_photo_detail
       popupTheme = R.style.AppTheme_PopupOverlay
 
       setSupportActionBar(this)
-      supportActionBar?.P()
+      supportActionBar?.show()
     }
 
     binding.viewPager.run {
@@ -107,6 +106,29 @@ class PhotoDetailActivity : GeneratedActivityBase(R.layout.activity_photo_detail
         true
       }
       else -> super.onOptionsItemSelected(item)
+    }
+  }
+
+  /** Shows [message] at the bottom of the screen as an error. */
+  private fun showErrorSnackbar(message: String?) = showSnackbar(message)
+
+  /** Shows [message] at the bottom of the screen. */
+  private fun showSnackbar(message: String?) {
+    if (message.isNullOrEmpty()) return
+    Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
+  }
+
+  /** Offers the loaded image to other apps (the share chooser), through the app's file provider. */
+  private fun sharePendingImage(event: PendingImageEvent) {
+    try {
+      val uri = androidx.core.content.FileProvider.getUriForFile(this, "$packageName.fileprovider", event.file)
+      val intent = android.content.Intent(android.content.Intent.ACTION_SEND)
+        .setType(contentResolver.getType(uri) ?: "image/*")
+        .putExtra(android.content.Intent.EXTRA_STREAM, uri)
+        .addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION)
+      startActivity(android.content.Intent.createChooser(intent, null))
+    } catch (e: Exception) {
+      presenter.errorHandler.handle(e)
     }
   }
 }

@@ -6,8 +6,13 @@ import image2.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import com.bumptech.glide.request.target.Target
+import java.io.File
+import timber.log.Timber
 import app.analytics.SingleEventLiveData
-import repository.TranslationsRepository
+import app.data.TranslationsRepository
 import app.base2.BaseViewModel
 import kotlin.coroutines.CoroutineContext
 
@@ -25,14 +30,32 @@ class PhotoDetailsViewModel(private val imageLoader: ImageLoader,
   private val job = Job()
   val pendingEvent = SingleEventLiveData<PendingImageEvent>()
 
-  val errorMessage = text(R.string.shared_something_went_wrong)
-  val loadingMessage = text(R.string.images_still_loading)
+  val errorMessage = liveText(R.string.shared_something_went_wrong)
+  val loadingMessage = liveText(R.string.images_still_loading)
 
   fun shareImage(image: ImageSource) {
     launch {
       // postValue is used because load runs inside the coroutine, which may be off the main
       // thread.
-      pendingEvent.postValue(PendingImageEvent(imageLoader.load(image)))
+      val file = loadFile(image) ?: return@launch
+      pendingEvent.postValue(PendingImageEvent(file))
+    }
+  }
+
+  /**
+   * The image as a file on this device: a local image is its own file, a server image is
+   * downloaded through the image loader's cache (off the main thread). Null when it can't be had.
+   */
+  private suspend fun loadFile(image: ImageSource): File? {
+    if (image.isAttachedLocally) return image.imageUrl?.let { File(it) }
+    val url = image.downloadUrl ?: image.url ?: image.imageUrl ?: return null
+    return withContext(Dispatchers.IO) {
+      try {
+        imageLoader.load(url).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
+      } catch (e: Exception) {
+        Timber.e(e)
+        null
+      }
     }
   }
 

@@ -8,26 +8,27 @@ import com.quaranix.messenger.android.databinding.ActivitySearchBinding
 import com.quaranix.messenger.android.io.network.exceptions.CantAccessCommunitiesException
 import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.persistence.data.Page
-import community.CommunityClickListener
-import page.PageClickListener
+import app.community.CommunityClickListener
+import com.google.android.material.snackbar.Snackbar
+import evtaria.ui.PageClickListener
 import app.search.SearchFragment
 import search.SearchFragmentListener
-import util.bindActivityViewBinding
+import app.views.bind.bindActivityViewBinding
 
 class SearchActivity : GeneratedActivityBase(R.layout.activity_search, 4), CommunityClickListener,
   PageClickListener, SearchFragmentListener {
 
-  private val binding by bindActivityViewBinding(ActivitySearchBinding::inflate)
+  val binding by bindActivityViewBinding(ActivitySearchBinding::inflate)
   private val viewModel by viewModels<SearchViewModel>()
 
-  private val resultsAdapter by lazy { SearchFragment() }
+  val searchFragment by lazy { SearchFragment() }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
     // The results fragment is added on every create, including after a configuration change.
     supportFragmentManager.beginTransaction()
-      .add(binding.fragmentHolder.id, resultsAdapter)
+      .add(binding.fragmentHolder.id, searchFragment)
       .commit()
     // observing keeps the debounced search running
     viewModel.debouncedSearch.observe(this) { }
@@ -35,7 +36,7 @@ class SearchActivity : GeneratedActivityBase(R.layout.activity_search, 4), Commu
 
   override fun onCommunityClick(item: Community) {
     try {
-      navigator.openCommunity(item.communityId)
+      navigator.openCommunity(item.slug ?: item.id.orEmpty())
     } catch (e: CantAccessCommunitiesException) {
       // Opening a community can throw when access is denied; the no-permission warning is shown
       // instead of crashing.
@@ -43,5 +44,11 @@ class SearchActivity : GeneratedActivityBase(R.layout.activity_search, 4), Commu
     }
   }
 
-  override fun onPageClick(pageItem: Page) = navigator.openPage(pageItem.id)
+  override fun onPageClick(pageItem: Page) = navigator.openEvtaRia(pageItem.id.orEmpty())
+
+  /** Shows [message] as a warning at the bottom of the screen. */
+  private fun showWarningSnackbar(message: String?) {
+    if (message.isNullOrEmpty()) return
+    Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show()
+  }
 }

@@ -5,12 +5,14 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.switchMap
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.SearchFilter
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import com.quaranix.messenger.android.io.persistence.data.FilterDefaultIds
 import livedata.debounce
-import repository.SearchRepository
-import repository.TranslationsRepository
+import app.ui.actions.SearchRepository
+import app.data.TranslationsRepository
 import app.base2.BaseViewModel
 import kotlin.coroutines.CoroutineContext
 
@@ -30,9 +32,9 @@ class SearchViewModel(
    * Without a saved domain, searching defaults to pages.
    */
   private val searchDomain = savedStateHandle.get<SearchDomain>("searchDomain") ?: SearchDomain.PAGE
-  private val searchTerm = MutableLiveData<String>().apply { value = "" }
-  val loadingState = MutableLiveData<Boolean>()
-  val filters = MutableLiveData<List<SearchFilter>>().apply { value = ArrayList() }
+  val searchTerm = MutableLiveData<String>().apply { value = "" }
+  val loadingState = MutableLiveData<List<SearchFilter>>()
+  val filters = MutableLiveData<MutableList<SearchFilter>>().apply { value = ArrayList() }
 
   init {
     // The start value is posted again so the debounced search fires once with an empty term at
@@ -48,7 +50,7 @@ class SearchViewModel(
     searchRepository.search(term, searchDomain, getFilterIds())
   }
 
-  val noPermissionMessage = text(R.string.shared_no_permission_subtitle)
+  val noPermissionMessage = liveText(R.string.shared_no_permission_subtitle)
 
   /**
    * Returns null for no filters, so the repository searches unfiltered.
@@ -66,6 +68,27 @@ class SearchViewModel(
       else -> {
         filters.value?.map { it.id } as ArrayList<String>?
       }
+    }
+  }
+
+  /**
+   * Loads the filters offered for the search domain, once: "all" (selected) and the domain's
+   * categories from the server; a failure leaves only "all" and goes to the error handler.
+   */
+  fun runInitialSearch() {
+    if (!loadingState.value.isNullOrEmpty()) return
+    launch {
+      val key = if (searchDomain == SearchDomain.COMMUNITY) SearchFilterTypes.COMMUNITY.value else SearchFilterTypes.PAGE.value
+      val categories = try {
+        searchRepository.loadFilterCategories(key)
+      } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
+      } catch (e: Exception) {
+        errorHandler.handle(e)
+        emptyList()
+      }
+      val all = SearchFilter(FilterDefaultIds.ALL.name, text(R.string.search_filter_all), SearchFilterGroup.CATEGORIES.name, selected = true)
+      loadingState.postValue(listOf(all) + categories)
     }
   }
 }

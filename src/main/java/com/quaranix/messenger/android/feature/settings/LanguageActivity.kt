@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.feature.settings
 
-import app.ui.BaseActivity
+import app.weblogin.GeneratedActivityBase
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,9 +10,10 @@ import com.quaranix.messenger.android.databinding.ViewDetailScreenToolbarBinding
 import kotlinx.coroutines.launch
 import app.prefs.SharedPrefsStorage
 import settingsfeature.LanguageSelectionListener
-import viewbinding.viewBinding
+import com.quaranix.messenger.android.io.model.receive.LanguagesResponse
+import app.views.bind.viewBinding
 
-class LanguageActivity : BaseActivity(R.layout.activity_language, 5), LanguageSelectionListener {
+class LanguageActivity : GeneratedActivityBase(R.layout.activity_language, 5), LanguageSelectionListener {
 
     lateinit var sharedPrefsStorage: SharedPrefsStorage
 
@@ -36,5 +37,9 @@ class LanguageActivity : BaseActivity(R.layout.activity_language, 5), LanguageSe
             binding.recyclerView.adapter = adapter.value
             adapter.value.submitList(languages)
         }
+    }
+
+    override fun onLanguageSelected(language: LanguagesResponse) {
+        viewModel.selectLanguage(language)
     }
 }

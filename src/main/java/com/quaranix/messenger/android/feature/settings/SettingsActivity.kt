@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.feature.settings
 
-import app.ui.BaseActivity
+import app.weblogin.GeneratedActivityBase
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
@@ -8,15 +8,17 @@ import android.view.View
 import androidx.activity.viewModels
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivitySettingsBinding
-import datasource.toLiveData
+import app.sync.toLiveData
 import feedback.reminderFrequencyLabels
-import io.reactivex.BackpressureStrategy
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import app.prefs.toV3
+import com.quaranix.messenger.android.feature.settings.password.SecurityActivity as SecuritySettingsActivity
 import app.prefs.SharedPrefsStorage
 import push.defaultPushActivated
-import viewbinding.viewBinding
-import views.setVisible
+import app.views.bind.viewBinding
+import app.views.bind.setVisible
 
-class SettingsActivity : BaseActivity(R.layout.activity_settings, 6) {
+class SettingsActivity : GeneratedActivityBase(R.layout.activity_settings, 6) {
 
     lateinit var sharedPrefsStorage: SharedPrefsStorage
 
@@ -31,13 +33,13 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings, 6) {
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
 
-        viewModel.mixpanelManager.track("Settings")
+        viewModel.mixpanelManager.trackChangeState("Settings")
 
         viewModel.screen.observe(this) { }
 
         viewModel.sharedPrefsStorage.rxPrefs
                 .getBoolean("system_wide_push_activated", defaultPushActivated)
-                .asObservable()
+                .asObservable().toV3()
                 .observeOn(viewModel.mainThreadScheduler)
                 .distinctUntilChanged()
                 .toFlowable(BackpressureStrategy.LATEST)

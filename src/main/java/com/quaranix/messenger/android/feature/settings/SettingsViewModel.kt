@@ -2,20 +2,20 @@ package com.quaranix.messenger.android.feature.settings
 
 import app.analytics.AnalyticsTracker
 import app.analytics.SingleEventLiveData
-import collectors.SettingsCollector
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.quaranix.beats.engage.android.R
-import datasource.ContactDaoBase
-import io.reactivex.Scheduler
+import app.persistence.dao.ContactDao2
+import io.reactivex.rxjava3.core.Scheduler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import app.prefs.SharedPrefsStorage
-import repositories.TranslationsRepository
+import app.data.TranslationsRepository
 import settingsfeature.BaseRepository
 import app.base2.BaseViewModel
 import kotlin.coroutines.CoroutineContext
 
 class SettingsViewModel(
-        contactDao: ContactDaoBase,
+        contactDao: ContactDao2,
         val sharedPrefsStorage: SharedPrefsStorage,
         val mainThreadScheduler: Scheduler,
         private val coroutineCtx: CoroutineContext,
@@ -27,9 +27,9 @@ class SettingsViewModel(
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx + job
 
-    private val disposable = SettingsCollector()
+    private val disposable = CompositeDisposable()
 
-    val screen = SingleEventLiveData().apply { pending(BaseRepository.SETTINGS) }
+    val screen = SingleEventLiveData<BaseRepository>().apply { setValue(BaseRepository.SETTINGS) }
 
     val settingsTitle = liveText(R.string.settings_title)
     val generalSettingsTitle = liveText(R.string.general_settings_title)

@@ -13,6 +13,7 @@ import com.quaranix.messenger.android.databinding.AboutBinding
 import com.quaranix.messenger.android.databinding.ActivityShareReceiverBinding
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import kotlinx.coroutines.launch
+import app.sharereceiver.ShareReceiverFragment
 import java.net.URI
 
 /**
@@ -23,20 +24,12 @@ class ShareReceiverActivity : GeneratedActivityBase(0, 8) {
     private val viewModel: ShareReceiverViewModel by viewModels()
     private val fragmentManager = supportFragmentManager
 
-    override fun onBackPressed() {
-        super.onBackPressed()
-        viewModel.launch {
-            // Back hands whatever URIs and text were received so far to upsert, with an empty
-            // list, 0 and false for the remaining arguments.
-            viewModel.attachmentDaoWrapper.upsert(viewModel.uris.value, viewModel.sharedText, emptyList(), 0, false)
-        }
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without a session, onboarding replaces the whole task and no layout is set up here.
-        if(!sessionManager.isLoggedIn) {
-            appNavigator.startIntent(Intent(appNavigator.activity, OnBoardingActivity::class.java).apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK })
+        if(!sharedPrefs.isLoggedIn()) {
+            navigator.startIntent(Intent(this, OnBoardingActivity::class.java).apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK })
             return
         }
         ActivityShareReceiverBinding.inflate(layoutInflater, null, false).also { binding ->
@@ -65,7 +58,7 @@ class ShareReceiverActivity : GeneratedActivityBase(0, 8) {
                         // not read.
                         if (intent.hasExtra(Intent.EXTRA_STREAM)) {
                             // The file-sharing setting is checked only for single shares.
-                            when (sessionManager.isFileSharingDisabled) {
+                            when (sharedPrefs.isChatFileUploadBlocked()) {
                                 true -> Toast.makeText(this@ShareReceiverActivity, R.string.share_unsupported_format, Toast.LENGTH_LONG).show()
                                 else -> (intent.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM) as? Uri)?.let {
                                     viewModel.uris.postValue(listOf(URI.create(it.toString())))

@@ -10,8 +10,8 @@ import app.weblogin.GeneratedActivityBase
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivityTermsOfUseBinding
 import extensions.setUpWebView
-import extensions.visibleOrGone
-import viewbinding.activityViewBinding
+import app.views.bind.MimeTypeUtils.visibleOrGone
+import app.views.bind.bindActivityViewBinding
 import javax.inject.Inject
 
 /**
@@ -19,7 +19,7 @@ import javax.inject.Inject
  */
 class AcceptTermsActivity : GeneratedActivityBase(R.layout.activity_terms_of_use, 9) {
     private val viewModel: AcceptTermsViewModel by viewModels()
-    private val binding: ActivityTermsOfUseBinding by activityViewBinding(ActivityTermsOfUseBinding::bind)
+    private val binding: ActivityTermsOfUseBinding by bindActivityViewBinding(ActivityTermsOfUseBinding::bind)
     @Inject lateinit var sharedPrefsStorage: SharedPrefsStorage
 
 
@@ -35,7 +35,7 @@ class AcceptTermsActivity : GeneratedActivityBase(R.layout.activity_terms_of_use
         if (!showTermsOnly) {
             // TIMELINE navigates on and FINISH closes; ACCEPT_TERMS keeps this screen open.
             viewModel.acceptState.observe(this) { state -> when (state) {
-                NavigationTarget.TIMELINE -> (appNavigator.navigateToTimelineSafely(sharedPrefsStorage))
+                NavigationTarget.TIMELINE -> (navigator.navigateToTimelineSafely(sharedPrefsStorage))
                 NavigationTarget.ACCEPT_TERMS -> {}
                 NavigationTarget.FINISH -> finish()
             }}
@@ -44,7 +44,7 @@ class AcceptTermsActivity : GeneratedActivityBase(R.layout.activity_terms_of_use
         binding.run {
             viewModel.terms.observe(this@AcceptTermsActivity) {
                 // A missing response or URL loads an empty string.
-                binding.webView.loadUrl(it?.terms?.url ?: "")
+                binding.webView.loadUrl(it?.url ?: "")
             }
 
             toolbar.setNavigationOnClickListener {

@@ -9,7 +9,8 @@ import net.valsarex.CookieSyncService
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.TermsResponse
-import errors.ErrorHandler
+import app.error.ErrorHandler
+import app.prefs.toV3
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -29,7 +30,7 @@ class AcceptTermsViewModel @Inject constructor(
     private val resources: Resources
 ) : ViewModel(), CoroutineScope {
     public override val coroutineContext: CoroutineContext
-        get() = coroutineContextProvider.dispatcher() + Job()
+        get() = coroutineContextProvider.getDispatcher() + Job()
     private val disposables = CompositeDisposable()
     val acceptState = MutableLiveData<NavigationTarget>().apply { value = NavigationTarget.ACCEPT_TERMS }
     /**
@@ -52,8 +53,8 @@ class AcceptTermsViewModel @Inject constructor(
                     errorHandler::handle
                 ),
             sharedPrefsStorage.settings.getBoolean("system_wide_terms_required")
-                .asObservable()
-                .flatMap { if(it) sharedPrefsStorage.getBoolean("show_terms") else Observable.just(false)}
+                .asObservable().toV3()
+                .flatMap { if(it) sharedPrefsStorage.settings.getBoolean("show_terms").asObservable().toV3() else Observable.just(false)}
                 .subscribe({
                     // The value is true only when "system_wide_terms_required" and "show_terms"
                     // are both true; otherwise it is false.

@@ -5,6 +5,8 @@ import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import com.quaranix.messenger.android.io.model.send.ChangePasswordRequest
+import com.quaranix.messenger.android.io.model.receive.BookmarkResponse
 import com.quaranix.messenger.android.io.model.receive.EventResponse
 import com.quaranix.messenger.android.io.model.receive.ExternalFileMetadataResponse
 import com.quaranix.messenger.android.io.model.receive.FeaturesResponse
@@ -31,6 +33,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
@@ -47,6 +50,8 @@ import com.quaranix.messenger.android.io.model.receive.HeroTeasersResponse
 import com.quaranix.messenger.android.io.model.receive.LaunchpadCategoryResponse
 import com.quaranix.messenger.android.io.model.receive.LaunchpadLinksResponse
 import com.quaranix.messenger.android.io.model.receive.TranslationResponse
+import com.quaranix.messenger.android.io.model.receive.LanguagesResponse
+import com.quaranix.messenger.android.io.model.receive.CommentResponse
 import com.quaranix.messenger.android.io.model.send.PollVotesSelectedAnswerRequest
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.model.receive.SavedBookmarksResponse
@@ -103,6 +108,22 @@ interface CoyoApiInterface {
         @Path("channelId") channelId: String,
         @Query("lastReadId") lastReadId: String?
     ): Single<Response<Unit>>
+
+    /** Mutes the channel's notifications for the user. */
+    @POST("api/message-channels/{channelId}/mute")
+    fun muteChannel(@Path("channelId") channelId: String): Single<Response<Unit>>
+
+    /** Turns the channel's notifications on again for the user. */
+    @DELETE("api/message-channels/{channelId}/mute")
+    fun unmuteChannel(@Path("channelId") channelId: String): Single<Response<Unit>>
+
+    /** Pins the channel at the top of the user's chat list. */
+    @POST("api/message-channels/{channelId}/pin")
+    suspend fun pinChannel(@Path("channelId") channelId: String): Response<Unit>
+
+    /** Unpins the channel. */
+    @DELETE("api/message-channels/{channelId}/pin")
+    suspend fun unpinChannel(@Path("channelId") channelId: String): Response<Unit>
 
     /**
      * Whether the preview of a chat attachment is still being made.
@@ -231,6 +252,32 @@ interface CoyoApiInterface {
     /**
      * The tenant's own texts in [language], falling back to [fallbackLanguage].
      */
+    /**
+     * The tenant's content languages (GET `api/languages`): each with whether it is active and
+     * whether it is the default.
+     */
+    @GET("api/languages")
+    suspend fun getLanguages(): Response<List<LanguagesResponse>>
+
+    /**
+     * The server's file preview capabilities (GET `api/previews/capabilities`): for each mime type
+     * it can preview, the preview formats it offers.
+     */
+    @GET("api/previews/capabilities")
+    suspend fun getPreviewCapabilities(): Response<Map<String, List<String>>>
+
+    /**
+     * The comments on [targetIds] (items, or comments for their replies), oldest first, from
+     * position [offset] on, at most [size] (GET `api/comments`).
+     */
+    @GET("api/comments")
+    suspend fun getComments(
+        @Query("targetIds") targetIds: List<String>,
+        @Query("offset") offset: Int,
+        @Query("size") size: Int,
+        @Query("_permissions") permissions: String = "*"
+    ): Response<ContentResponse<CommentResponse>>
+
     @GET("api/translations/custom")
     suspend fun getCustomTranslations(
         @Query("language") language: String,
@@ -378,6 +425,13 @@ interface CoyoApiInterface {
      * One page of events starting at or after [fromDate], filtered by the user's participation
      * ([participationFilter], e.g. "ATTENDING"; all events when null).
      */
+    /** One event by its id or slug, as the server holds it now. */
+    @GET("api/events/{idOrSlug}")
+    suspend fun getEvent(
+        @Path("idOrSlug") idOrSlug: String,
+        @Query("_permissions") permissions: String = "*"
+    ): Response<EventResponse>
+
     @GET("api/events")
     suspend fun fetchEvents(
         @Query("page") page: Int,
@@ -719,6 +773,19 @@ interface CoyoApiInterface {
         @Body body: Map<String, String>
     ): Response<TranslationResponse>
 
+    /**
+     * Asks the server to translate item [id] of type [model] (e.g. an article) into the languages
+     * of [body] `{languages: [...], draft: Boolean}` (draft: the unpublished version). The answer
+     * maps each language to the translated item's fields.
+     */
+    @POST("api/translations/{model}/{id}/languages")
+    suspend fun requestTranslations(
+        @Path("model") model: String,
+        @Path("id") id: String,
+        @Header("X-CSRF-TOKEN") csrfToken: String,
+        @Body body: Map<String, @JvmSuppressWildcards Any>
+    ): Response<Map<String, @JvmSuppressWildcards Any?>>
+
     // --- time off (HR integration) ---
 
     /** Whether the tenant's HR integration is on for the signed-in user. */
@@ -750,6 +817,24 @@ interface CoyoApiInterface {
         @Path("senderId") senderId: String,
         @Path("appId") appId: String
     ): Response<AppResponse>
+
+    /**
+     * Saves a bookmark of the user for the target in [body] `{targetType, targetId}` (e.g.
+     * "timeline-item"); answers the bookmark with its id.
+     */
+    @POST("api/bookmarks")
+    suspend fun addBookmark(@Body body: Map<String, String>): Response<BookmarkResponse>
+
+    /** Removes the user's bookmark [bookmarkId]. */
+    @DELETE("api/bookmarks/{bookmarkId}")
+    suspend fun deleteBookmark(@Path("bookmarkId") bookmarkId: String): Response<Unit>
+
+    /** Changes the user's password (PUT api/users/{userId}/password); 400 when the old one is wrong. */
+    @PUT("api/users/{userId}/password")
+    suspend fun changePassword(
+        @Path("userId") userId: String,
+        @Body body: ChangePasswordRequest
+    ): Response<Unit>
 
     /** One page of the signed-in user's saved bookmarks, newest first. */
     @GET("api/bookmarks")

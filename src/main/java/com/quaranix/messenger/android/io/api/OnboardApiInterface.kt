@@ -2,6 +2,7 @@ package com.quaranix.messenger.android.io.api
 
 import com.quaranix.messenger.android.io.model.receive.AuthProvider
 import com.quaranix.messenger.android.io.model.receive.BackendVersion
+import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.receive.CsrfResponse
 import com.quaranix.messenger.android.io.model.receive.PublicSettingsResponse
 import com.quaranix.messenger.android.io.model.receive.SsoSettingsResponse
@@ -50,9 +51,6 @@ interface OnboardApiInterface {
     @GET("api/authentication/sso-settings")
     suspend fun getSsoSettings(): Response<SsoSettingsResponse>
 
-    /**
-     * Trades the code of a single sign-on redirect for access and refresh tokens.
-     */
     /** Exchanges the stored refresh token for a new token pair; called from the OkHttp thread. */
     @FormUrlEncoded
     @POST("api/oauth/token")
@@ -61,10 +59,32 @@ interface OnboardApiInterface {
         @Field("grant_type") grantType: String
     ): Call<TokenResponse>
 
+    /**
+     * Trades the code of a single sign-on redirect for access and refresh tokens.
+     */
     @FormUrlEncoded
     @POST("api/oauth/token")
     suspend fun authCodeLogin(
         @Field("code") code: String,
         @Field("grant_type") grantType: String
     ): Response<TokenResponse>
+
+    /**
+     * Signs in with user name and password in a web session: POST `api/auth/login` (form fields
+     * `username`, `password`; the path's first segment becomes the api context). A success sets the
+     * session cookie; 401 means wrong credentials, 423 (or an error body with blocked durations)
+     * a blocked user.
+     */
+    @FormUrlEncoded
+    @POST("api/auth/login")
+    fun webLogin(
+        @Field("username") username: String,
+        @Field("password") password: String
+    ): Single<Response<Unit>>
+
+    /**
+     * The signed-in user (GET `api/users/me`), read right after a sign-in to learn the user id.
+     */
+    @GET("api/users/me")
+    fun currentUser(): Single<Response<ContactResponse>>
 }

@@ -74,6 +74,8 @@ class WebSocketService : InjectingWebSocketService(), CoroutineScope {
     @Inject lateinit var modelSyncerHelper: PollRepository
     @Inject lateinit var socketConfig: MessageRepository
     @Inject lateinit var channelDaoWrapper: ChannelRepository
+    /** The channel repository as the component provides it for syncing (createSyncRepository). */
+    @Inject lateinit var syncRepository: ChannelRepository
     @Inject lateinit var socketHelper: SocketHelper
     @Inject lateinit var notificationInsertAdapter: NotificationInsertAdapter
     @Inject lateinit var jsonAdapter: JsonAdapter<Any>

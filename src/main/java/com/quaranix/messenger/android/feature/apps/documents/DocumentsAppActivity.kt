@@ -1,10 +1,9 @@
 package com.quaranix.messenger.android.feature.apps.documents
 
 import android.os.Bundle
-import app.base2.AppNavigator
-import bindings.bindActivityViewBinding
+import app.views.bind.bindActivityViewBinding
 import app.documents.DocumentsAppFragment
-import documents.DocumentsNavigator
+import app.documents.DocumentsAppListener as DocumentsNavigator
 import app.inject.InjectableActivity
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivityDocumentAppBinding
@@ -21,7 +20,7 @@ class DocumentsAppActivity: InjectableActivity(R.layout.activity_document_app, 1
 
     private val binding by bindActivityViewBinding(ActivityDocumentAppBinding::bind)
 
-    fun openFolder(
+    override fun openFolder(
         senderId: String,
         folderId: String,
         folderName: String,
@@ -74,7 +73,7 @@ class DocumentsAppActivity: InjectableActivity(R.layout.activity_document_app, 1
         // This runs before the toolbar and root folder are set up, so the sub-comment request is
         // issued first.
         if (intent.getBooleanExtra("openSubComment", false)) {
-            AppNavigator.openSubComment(subCommentHost(), intent.getStringExtra("mainCommentId"), false, true)
+            navigator.openSubComments(intent.getStringExtra("mainCommentId"), false, true)
         }
 
         setSupportActionBar(binding.toolbar)

@@ -5,14 +5,16 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.switchMap
 import androidx.paging.PagedList
+import app.documents.DocumentsPagedListFunction
 import app.base2.BaseViewModel
 import app.documents.DocumentsFileIdentifier
 import app.analytics.SingleEventLiveData
+import app.state.LoadState
 import com.quaranix.beats.engage.android.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import data.DocumentsAppRepository
-import data.TranslationsRepository
+import app.data.TranslationsRepository
 import kotlin.coroutines.CoroutineContext
 
 class DocumentsAppViewModel(
@@ -44,7 +46,7 @@ class DocumentsAppViewModel(
     val isRoot = savedStateHandle.get<Boolean>("documentAppRoot") ?: true
     val showAuthor = savedStateHandle.get<Boolean>("documentAppShowAuthor") ?: true
 
-    val uiState = SingleEventLiveData<DocumentsAppUiState>()
+    val uiState = SingleEventLiveData<LoadState>()
 
     /**
      * Seeded at construction, so both switchMap chains load the starting folder as soon as they
@@ -58,7 +60,7 @@ class DocumentsAppViewModel(
      * Pages of 10 with a prefetch distance of 1 fetch the next page only when the last loaded item
      * is nearly reached.
      */
-    val folderContents = folderLiveData.switchMap { (senderId, folderId) ->
+    val folderContents = folderLiveData.switchMap { identifier -> val senderId = identifier.senderId; val folderId = identifier.fileId
         documentsAppRepository.getAppContent(
             senderId, folderId,
             PagedList.Config.Builder()
@@ -69,7 +71,7 @@ class DocumentsAppViewModel(
         )
     }
 
-    val pagedRequest =
+    val pagingConfig =
         PagedList.Config.Builder()
             .setInitialLoadSizeHint(10)
             .setPageSize(10)
@@ -81,12 +83,10 @@ class DocumentsAppViewModel(
      */
     private val documentsRequest = folderLiveData.distinctUntilChanged()
 
-    val documents = documentsRequest.switchMap { DocumentsFileIdentifier ->
-        documentsAppRepository.getDocumentsInCurrentFolder(DocumentsFileIdentifier.senderId, DocumentsFileIdentifier.folderId)
-    }
+    val documents = documentsRequest.switchMap(DocumentsPagedListFunction(this))
 
-    val emptyStateText = R.string.files_empty_state_state.liveText()
+    val emptyStateText = liveText(R.string.files_empty_state_state)
 
-    val goBackText = R.string.shared_go_back.liveText()
+    val goBackText = liveText(R.string.shared_go_back)
 
 }

@@ -7,8 +7,8 @@ import app.formapp.FormAppTranslationsUiModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import data.TranslationsRepository
-import errors.ErrorHandler
+import app.data.TranslationsRepository
+import app.error.ErrorHandler
 import composer.ComposerFeature
 
 class FormAppViewModel(

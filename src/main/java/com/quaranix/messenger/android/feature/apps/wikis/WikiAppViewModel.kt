@@ -2,22 +2,20 @@ package com.quaranix.messenger.android.feature.apps.wikis
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
 import app.base2.BaseViewModel
 import app.repository.SubscriptionRepository
-import unnamed.ActionLambda
 import app.ui.actions.WikiAppRepository
 import com.quaranix.beats.engage.android.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import data.TranslationsRepository
+import app.data.TranslationsRepository
 import kotlin.coroutines.CoroutineContext
 
 class WikiAppViewModel(
     wikiAppRepository: WikiAppRepository,
     val commentableRepository: SubscriptionRepository,
     private val coroutineCtx: CoroutineContext,
-    private val translationsRepository: TranslationsRepository,
+    translationsRepository: TranslationsRepository,
     savedStateHandle: SavedStateHandle
 ): BaseViewModel(translationsRepository), CoroutineScope {
 
@@ -28,20 +26,17 @@ class WikiAppViewModel(
     /**
      * Missing arguments fall back to empty strings, which are still passed on to fetchArticle.
      */
-    private val appId = savedStateHandle.get<String>("appId") ?: ""
-    private val senderId = savedStateHandle.get<String>("senderId") ?: ""
+    val appId = savedStateHandle.get<String>("appId") ?: ""
+    val senderId = savedStateHandle.get<String>("senderId") ?: ""
 
     private val wikiArticleRequest = MutableLiveData(false)
     /**
      * The fetch starts once, when the view model is built, with a null third argument and false as
      * the last flag.
      */
-    val article = Transformations.map(
-        wikiAppRepository.fetchArticle(appId, senderId, null, false),
-        ActionLambda::toNetworkRequest
-    )
+    val article = wikiAppRepository.fetchArticle(appId, senderId, null, false)
 
-    val articleNotAvailableText = R.string.article_not_available.liveText()
+    val articleNotAvailableText = liveText(R.string.article_not_available)
 
-    val goBackText = R.string.shared_go_back.liveText()
+    val goBackText = liveText(R.string.shared_go_back)
 }

@@ -27,7 +27,7 @@ import lg.AnalyticsTracker
 import app.data.CommunityRepository
 import app.repository.LikeRepository
 import app.repository.SocialReactionsRepository
-import lg.TranslationsRepository
+import app.data.TranslationsRepository
 import app.repository.WidgetRepository
 import app.base2.BaseViewModel
 import app.base2.FeatureFlags

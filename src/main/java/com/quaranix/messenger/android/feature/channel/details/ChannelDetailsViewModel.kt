@@ -7,17 +7,17 @@ import app.base2.BaseViewModel
 import channel.ChannelResourceMapper
 import com.quaranix.beats.engage.android.R
 import app.membership.LeaveKind
-import errors.ErrorHandler
-import io.reactivex.BackpressureStrategy
-import io.reactivex.Scheduler
-import io.reactivex.disposables.CompositeDisposable
-import model.Channel
-import persistence.ChannelDao
-import app.persistence.dao.ChannelUnreadDao
+import app.error.ErrorHandler
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.chat.model.Channel
+import app.persistence.dao.ChannelDao
+import app.persistence.dao.UnreadMessageCountDao
 import persistence.liveData
 import app.prefs.SharedPrefsStorage
 import app.repository.ChannelsDataSource as ChannelsRepository
-import translations.TranslationsRepository
+import app.data.TranslationsRepository
 
 /**
  * Open base for the channel details screens. Subclasses reuse its DAOs, repositories and cleanup.
@@ -28,8 +28,8 @@ open class ChannelDetailsViewModel(
         protected val errorHandler: ErrorHandler,
         protected val sharedPrefsStorage: SharedPrefsStorage,
         protected val channelDao: ChannelDao,
-        protected val unreadMessageCountDao: ChannelUnreadDao,
-        private val translationsRepository: TranslationsRepository,
+        protected val unreadMessageCountDao: UnreadMessageCountDao,
+        translationsRepository: TranslationsRepository,
         savedStateHandle: SavedStateHandle
 ) : BaseViewModel(translationsRepository) {
 
@@ -44,8 +44,8 @@ open class ChannelDetailsViewModel(
      * startWith(Channel.EMPTY) lets observers get a value before the database emits. LATEST keeps
      * only the newest channel when the consumer lags.
      */
-    val channelLiveData = channelDao.observeChannel(channelId)
-        .startWith(Channel.EMPTY)
+    val channelLiveData = channelDao.observeChannel(channelId).map { it.firstOrNull() ?: Channel.empty }
+        .startWithItem(Channel.empty)
         .toFlowable(BackpressureStrategy.LATEST)
         .liveData()
     /**

@@ -3,14 +3,14 @@ package com.quaranix.messenger.android.feature.channel.details
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import details.PermissionState
-import errors.ErrorHandler
-import io.reactivex.Scheduler
-import io.reactivex.disposables.CompositeDisposable
-import persistence.ChannelDao
-import app.persistence.dao.ChannelUnreadDao
+import app.error.ErrorHandler
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.persistence.dao.ChannelDao
+import app.persistence.dao.UnreadMessageCountDao
 import app.prefs.SharedPrefsStorage
 import app.repository.ChannelsDataSource as ChannelsRepository
-import translations.TranslationsRepository
+import app.data.TranslationsRepository
 
 /**
  * Group variant of the details view model. Its channelId, DAOs and cleanup come from
@@ -22,7 +22,7 @@ class ChannelGroupDetailsViewModel constructor(
         errorHandler: ErrorHandler,
         sharedPrefsStorage: SharedPrefsStorage,
         channelDao: ChannelDao,
-        unreadMessageCountDao: ChannelUnreadDao,
+        unreadMessageCountDao: UnreadMessageCountDao,
         translationsRepository: TranslationsRepository,
         savedStateHandle: SavedStateHandle
 ) : ChannelDetailsViewModel(

@@ -3,10 +3,10 @@ package com.quaranix.messenger.android.feature.channel.details
 import androidx.lifecycle.MutableLiveData
 import app.base2.BaseViewModel
 import com.quaranix.beats.engage.android.R
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import io.reactivex.disposables.CompositeDisposable
 import app.repository.ChannelsDataSource as ChannelsRepository
-import translations.TranslationsRepository
+import app.data.TranslationsRepository
 
 /**
  * Backs the contact management screen. It exposes the loading flag and translated action labels.

@@ -11,55 +11,54 @@ import com.quaranix.messenger.android.databinding.ActivityChannelAttachmentsBind
 import com.quaranix.messenger.android.databinding.ViewDetailScreenToolbarBinding
 import dagger.hilt.android.AndroidEntryPoint
 import image.OnListChangeListener
-import imaging.ImageLoader
+import coil.ImageLoader as CoilImageLoader
+import app.analytics.UrlResolver
+import com.quaranix.messenger.android.io.persistence.data.ImageSource
 import javax.inject.Inject
-import utils.FileHelper
-import viewbinding.bindActivityViewBinding
+import app.views.bind.bindActivityViewBinding
 
 @AndroidEntryPoint
-class ChannelAttachmentsActivity : InjectableActivity(R.layout.activity_channel_attachments),
+class ChannelAttachmentsActivity : InjectableActivity(R.layout.activity_channel_attachments, 5),
     OnListChangeListener {
 
     @Inject
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: CoilImageLoader
 
     @Inject
-    lateinit var fileHelper: FileHelper
+    lateinit var urlResolver: UrlResolver
 
     private val viewModel: ChannelAttachmentsViewModel by viewModels()
     private val binding: ActivityChannelAttachmentsBinding by bindActivityViewBinding(ActivityChannelAttachmentsBinding::bind)
-    private val toolBarBinding: ViewDetailScreenToolbarBinding by bindActivityViewBinding(
-        ViewDetailScreenToolbarBinding::bind
-    )
+    private val toolBarBinding: ViewDetailScreenToolbarBinding get() = binding.detailToolbar
 
-    private val adapter by lazy { AttachmentsAdapter(context = this) }
-    private val layoutManager by lazy { GridLayoutManager(this, 1) }
+    val adapter by lazy { AttachmentsAdapter(imageLoader = imageLoader, imageUrlFormatter = urlResolver, onClickPhotoGallery = this) }
+    val layoutManager by lazy { GridLayoutManager(this, 1) }
 
     override fun onListChanged(index: Int, list: List<*>) {
-        listChangeHandler().handleListChange(index, list)
+        navigator.openPhotoDetail(index, list.filterIsInstance<ImageSource>())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         binding.viewModel = viewModel
-        binding.v0(binding.j)
+        binding.lifecycleOwner = this
         // The span size lookup lets some grid items take more than the single column the manager
         // starts with.
         layoutManager.spanSizeLookup = AttachmentsSpanSizeLookup(this)
 
-        binding.recyclerView.run {
+        binding.attachmentsList.run {
             layoutManager = this@ChannelAttachmentsActivity.layoutManager
             adapter = this@ChannelAttachmentsActivity.adapter
             // The empty view is shown in place of the list while the adapter holds no items.
-            setEmptyView(binding.emptyView)
+            emptyView = binding.titleText
         }
 
         toolBarBinding.run {
             // The title arrives as observed text, so it fills in only after the first value is
             // emitted.
             viewModel.mediaTitle.observe(this@ChannelAttachmentsActivity) {
-                title.text = it
+                toolbarTitle.text = it
             }
             backButton.setOnClickListener { this@ChannelAttachmentsActivity.finish() }
         }

@@ -6,8 +6,8 @@ import androidx.lifecycle.switchMap
 import com.quaranix.beats.engage.android.R
 import javax.inject.Inject
 import app.base2.BaseViewModel
-import repository.AttachmentRepository
-import repository.TranslationsRepository
+import app.sync.AttachmentRepository
+import app.data.TranslationsRepository
 
 class ChannelAttachmentsViewModel @Inject constructor(
     val attachmentRepository: AttachmentRepository,
@@ -24,6 +24,6 @@ class ChannelAttachmentsViewModel @Inject constructor(
         // attachments always follow the latest id.
         channelId.switchMap { attachmentRepository.getAttachments(it) }
     }
-    val mediaTitle = text(R.string.messaging_channel_media)
-    val emptyMessage = text(R.string.messaging_channel_no_media)
+    val mediaTitle = liveText(R.string.messaging_channel_media)
+    val emptyMessage = liveText(R.string.messaging_channel_no_media)
 }

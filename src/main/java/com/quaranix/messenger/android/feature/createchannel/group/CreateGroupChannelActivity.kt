@@ -1,8 +1,8 @@
 package com.quaranix.messenger.android.feature.createchannel.group
 
 import android.content.Intent
-import base.BaseActivity
-import contactlist.ContactsFragment
+import app.base2.BaseActivity
+import app.contact.list.ContactsFragment
 import contactselection.ContactSelectionActivity
 
 class CreateGroupChannelActivity : ContactSelectionActivity(1) {

@@ -1,24 +1,24 @@
 package com.quaranix.messenger.android.feature.createchannel.groupname
 
 import app.analytics.AnalyticsTracker
-import androidx.hilt.lifecycle.ViewModelInject
+import javax.inject.Inject
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.repository.ChannelsDataSource as ChannelsRepository
 import contacts.ContactsLivePagedListFactory
-import disposal.DisposableBag
-import errors.ErrorHandler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.error.ErrorHandler
 import groupname.ContactState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import app.chat.model.Contact
 import app.prefs.SharedPrefsStorage
 import contacts.selection.ObservableList
-import sync.MessagesSyncerFactory
+import app.sync.MessagesSyncerFactory
 import kotlin.coroutines.CoroutineContext
 
-class CreateGroupChannelViewModel @ViewModelInject constructor(
+class CreateGroupChannelViewModel @Inject constructor(
     val errorHandler: ErrorHandler,
     val channelsRepository: ChannelsRepository,
     val messagesSyncerFactory: MessagesSyncerFactory,
@@ -28,7 +28,7 @@ class CreateGroupChannelViewModel @ViewModelInject constructor(
     val mixpanelManager: AnalyticsTracker,
     savedStateHandle: SavedStateHandle
 ) : ViewModel(), CoroutineScope {
-    val disposables = DisposableBag(0)
+    val disposables = CompositeDisposable()
     /**
      * Selected members come from the saved state under "contacts"; a missing entry gives an empty
      * group.

@@ -7,31 +7,27 @@ import android.view.inputmethod.EditorInfo
 import androidx.activity.viewModels
 import androidx.core.widget.addTextChangedListener
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindings.viewBinding
+import app.views.bind.viewBinding
 import com.quaranix.beats.engage.android.R
-import com.quaranix.messenger.android.databinding.ActivityGroupNameBinding
-import com.quaranix.messenger.android.databinding.ViewDetailScreenToolbarBinding
+import com.quaranix.messenger.android.databinding.ActivityGroupNameBinding2 as ActivityGroupNameBinding
+import com.quaranix.messenger.android.databinding.ViewScreenToolbarBinding as ViewDetailScreenToolbarBinding
 import contacts.ContactsAdapter
-import extensions.addDisposable
 import groupname.ContactState
-import images.ContactImageLoader
+import app.chat.model.Channel
+import image2.ImageLoader as ContactImageLoader
 import app.inject.InjectableActivity
 import javax.inject.Inject
-import navigation.Navigator
-import reactive.ResourceSingle
-import reactive.ResultObserver
-import utils.hideKeyboard
-import utils.showKeyboard
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import app.views.bind.hideKeyboard
+import app.views.bind.showKeyboard
 
 class GroupNameActivity : InjectableActivity(R.layout.activity_group_name, 10) {
 
     @Inject
-    internal lateinit var navigator: Navigator
-
-    @Inject
     internal lateinit var preferences: ContactImageLoader
 
-    val adapter by lazy { ContactsAdapter() }
+    val adapter by lazy { ContactsAdapter(preferences) }
 
     init {
         lazy { intent.extras }
@@ -42,7 +38,7 @@ class GroupNameActivity : InjectableActivity(R.layout.activity_group_name, 10) {
     val layoutManager by lazy { LinearLayoutManager(this) }
 
     val binding: ActivityGroupNameBinding by viewBinding(ActivityGroupNameBinding::bind)
-    val bindingToolbar: ViewDetailScreenToolbarBinding by viewBinding(ViewDetailScreenToolbarBinding::bind)
+    val bindingToolbar: ViewDetailScreenToolbarBinding get() = ViewDetailScreenToolbarBinding.bind(findViewById(R.id.toolbar))
 
     /**
      * Back returns the typed name as a result instead of just closing.
@@ -62,23 +58,23 @@ class GroupNameActivity : InjectableActivity(R.layout.activity_group_name, 10) {
         }
 
         with(binding) {
-            contacts.run {
+            recyclerView.run {
                 layoutManager = this@GroupNameActivity.layoutManager
                 adapter = this@GroupNameActivity.adapter
             }
 
-            createButton.apply {
+            actionButton.apply {
                 isEnabled = false
                 setOnClickListener {
                     createGroup()
-                    groupName.hideKeyboard()
+                    nameInput.hideKeyboard()
                 }
             }
         }
 
-        bindingToolbar.closeButton.setOnClickListener { finish() }
+        bindingToolbar.backButton.setOnClickListener { finish() }
 
-        binding.groupName.run {
+        binding.nameInput.run {
             // Names are capped at 255 characters; setSelection then places the cursor at the end
             // of any restored text.
             filters = arrayOf<InputFilter>(InputFilter.LengthFilter(255))
@@ -97,7 +93,7 @@ class GroupNameActivity : InjectableActivity(R.layout.activity_group_name, 10) {
             addTextChangedListener {
                 // Create stays disabled while the name is empty or whitespace only, matching its
                 // initial disabled state.
-                binding.createButton.isEnabled = !it.isNullOrBlank()
+                binding.actionButton.isEnabled = !it.isNullOrBlank()
             }
             showKeyboard()
         }
@@ -108,11 +104,7 @@ class GroupNameActivity : InjectableActivity(R.layout.activity_group_name, 10) {
                     is ContactState.CreateChannel -> {
                         // Creating a channel starts the syncing service for it and closes this
                         // screen; other states are ignored.
-                        navigator.openMessagesSyncingService(
-                            Intent(),
-                            this@GroupNameActivity,
-                            state.channelData
-                        )
+                        navigator.openChannel(state.channelData, true)
                         finish()
                     }
                     else -> Unit
@@ -129,32 +121,31 @@ class GroupNameActivity : InjectableActivity(R.layout.activity_group_name, 10) {
      */
     fun createGroup() {
         viewModel.apply {
-            val groupName = binding.groupName.text.toString()
+            val groupName = binding.nameInput.text.toString()
             val contacts = viewModel.members
             // Reads the current user id, creates the group channel with it, and resets the state
             // to Idle in the last step.
-            val createChannel = ResourceSingle(
+            val createChannel = Single.using(
                 { sharedPrefsStorage.currentUserId },
                 { userId -> channelsRepository.createGroupChannel(userId, groupName, contacts) },
                 { _ -> uiState.value = ContactState.Idle }
             )
             // Success moves the state to CreateChannel, which triggers navigation; errors go to
             // the shared error handler.
-            val observer = ResultObserver(
-                2,
+            val observer = ConsumerSingleObserver<Channel>(
                 { channel -> uiState.value = ContactState.CreateChannel(channel) },
                 { error -> errorHandler.handle(error) }
             )
             createChannel.subscribe(observer)
             // Registered so the subscription is disposed when the view model is cleared.
-            disposables.addDisposable(observer)
+            disposables.add(observer)
         }
     }
 
     fun returnGroupName() {
         // The name is returned under "groupName" with RESULT_OK, even when empty.
         val intent = Intent()
-        intent.putExtra("groupName", binding.groupName.text.toString())
+        intent.putExtra("groupName", binding.nameInput.text.toString())
         setResult(RESULT_OK, intent)
         finish()
     }

@@ -4,28 +4,68 @@ import androidx.lifecycle.ViewModel
 import app.repository.ChannelsDataSource as ChannelsRepository
 import app.analytics.AnalyticsTracker
 import app.analytics.SingleEventLiveData
-import createchannel.LoadingState
-import disposables.CompositeDisposable
-import errors.ErrorHandler
+import createchannel.contacts.ChannelCreated
+import createchannel.contacts.ContactsChosenState
+import createchannel.contacts.ContactsState
+import createchannel.contacts.IdleState
+import com.quaranix.messenger.android.io.model.send.CreateChannelRequest
+import com.quaranix.messenger.android.io.persistence.data.ChannelType
+import io.reactivex.rxjava3.schedulers.Schedulers
+import retrofit2.HttpException
+import app.chat.model.Contact
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.error.ErrorHandler
 import app.prefs.SharedPrefsStorage
-import schedulers.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 
 class CreateChannelContactsListViewModel(
-    mainScheduler: Scheduler,
+    private val mainScheduler: Scheduler,
     val viewModelErrorHandler: ErrorHandler,
     val channelsRepository: ChannelsRepository,
     val sharedPrefsStorage: SharedPrefsStorage,
     val mixpanelManager: AnalyticsTracker
 ) : ViewModel() {
 
-    val disposables = CompositeDisposable(0)
-    val contactsState = SingleEventLiveData<LoadingState<List<User>>>()
+    val disposables = CompositeDisposable()
+    /** Idle, creating the chat (a contact was chosen), or the created chat to open. */
+    val contactsState = SingleEventLiveData<ContactsState>()
+
+    /** The screen starts idle: nothing is being created. */
+    init {
+        contactsState.setValue(IdleState)
+    }
 
     /**
-     * Starts in Loading so observers see a loading state before any contacts arrive.
+     * Opens the one-to-one chat with [contact]: the server creates it (or gives the existing one),
+     * it is stored, and [ChannelCreated] carries it; a failure goes to the error handler and the
+     * screen is idle again.
      */
-    init {
-        contactsState.value = LoadingState.Loading
+    fun createChannel(contact: Contact) {
+        contactsState.value = ContactsChosenState
+        val userId = sharedPrefsStorage.getUserId()
+        val request = CreateChannelRequest(
+            creatorId = userId,
+            name = null,
+            type = ChannelType.SINGLE,
+            memberIds = listOf(userId, contact.id).distinct(),
+        )
+        disposables.add(
+            channelsRepository.api.createChannel(request)
+                .map { response ->
+                    val body = response.body()
+                    if (!response.isSuccessful || body == null) throw HttpException(response)
+                    body.id
+                }
+                .flatMap { channelId -> channelsRepository.getApiNetObservable(channelId) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainScheduler)
+                .subscribe({ channel ->
+                    contactsState.value = ChannelCreated(channel)
+                }, { error ->
+                    viewModelErrorHandler.handle(error)
+                    contactsState.value = IdleState
+                })
+        )
     }
 
     /**

@@ -20,7 +20,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import app.prefs.SharedPrefsStorage
-import translations.TranslationsRepository
+import app.data.TranslationsRepository
 import xo.o_2
 
 class ChannelListViewModel(

@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.feature.home.dashboard
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.WelcomeMessageProvider
 import android.content.res.Resources
 import androidx.lifecycle.MutableLiveData
@@ -24,7 +24,7 @@ import com.quaranix.messenger.android.app.dashboard.jobs.trendingArticlesLoader
 import app.dashboard.jobs.HomeTranslationsUiModel
 import app.dashboard.jobs.SectionUiState
 import app.data.CommunityRepository
-import data.TranslationsRepository
+import app.data.TranslationsRepository
 import events.EventDataSource
 import events.EventRepository
 import kotlinx.coroutines.Dispatchers

@@ -10,9 +10,10 @@ import androidx.lifecycle.viewModelScope
 import app.homepage.loadHeroTeasers
 import app.base2.FeatureFlags
 import com.quaranix.beats.engage.android.R
-import data.AnalyticsEventRepository
-import data.TranslationsRepository
+import app.repository.AnalyticsEventRepository
+import app.data.TranslationsRepository
 import app.repository.WidgetRepository
+import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -20,13 +21,14 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import app.repository.HomepageRepository
+import app.poll.widget.WidgetUiCallBack
 import kotlin.coroutines.CoroutineContext
 
 /**
  * View model to display homepage widgets.
  */
 class HomepageViewModel(
-    private val widgetRepository: WidgetRepository,
+    internal val widgetRepository: WidgetRepository,
     private val coroutineCtx: CoroutineContext,
     private val translationsRepository: TranslationsRepository,
     private val featureManager: FeatureFlags,
@@ -38,7 +40,7 @@ class HomepageViewModel(
     /**
      * Null when no id was passed in; in that case no widgets load, but hero teasers still do.
      */
-    private val homepageId: String? = savedStateHandle.get("homepageId")
+    internal val homepageId: String? = savedStateHandle.get("homepageId")
 
     private var loaded: Boolean = false
 
@@ -59,6 +61,19 @@ class HomepageViewModel(
     val pendingWidgets = MediatorLiveData<Any>()
     val errorMessage = MutableLiveData<Int>()
     val refreshTrigger = MutableLiveData<String>()
+
+    /** The sender (page or community) whose homepage the screen shows, once loaded. */
+    val homepageEvents = MutableLiveData<SenderItemResponse>()
+
+    /**
+     * Loads the sender named [slug] (its id or slug) into [homepageEvents]; nothing is posted when
+     * the server knows none (the repository reports the failure).
+     */
+    fun loadSenderCoroutine(slug: String) {
+        launch {
+            homepageRepository.fetchSenderItem(slug)?.let { homepageEvents.postValue(it) }
+        }
+    }
 
     /**
      * Loads only on the first call unless forceRefresh is set. Each load adds a new source to
@@ -94,6 +109,32 @@ class HomepageViewModel(
         }
     }
 
+    /** When the homepage's content was last loaded (epoch ms); 0 before the first load. */
+    private var lastUpdateMillis = 0L
+
+    /**
+     * Loads the homepage's content again when it is due: at the first call ([now] 0, the screen
+     * starting) or when the last load is older than [UPDATE_INTERVAL_MILLIS] at [now].
+     */
+    fun loadUpdates(now: Long) {
+        if (lastUpdateMillis != 0L && now - lastUpdateMillis < UPDATE_INTERVAL_MILLIS) return
+        lastUpdateMillis = if (now == 0L) System.currentTimeMillis() else now
+        viewModelScope.launch { homepageRepository.syncHomepage() }
+        loadWidgets(true)
+    }
+
+    /** A vote for [optionId] of the poll widget [widgetId]; [uiCallBack] runs once it is stored. */
+    suspend fun selectWidgetOption(widgetId: String, optionId: String, replace: Boolean, position: Int, uiCallBack: WidgetUiCallBack) {
+        widgetRepository.setWidgetOption(widgetId, optionId, true)
+        uiCallBack()
+    }
+
+    /** Takes the vote for [optionId] of the poll widget [widgetId] back; [uiCallBack] runs once it is stored. */
+    suspend fun submitWidgetAnswer(widgetId: String, optionId: String, payload: String?, position: Int, uiCallBack: WidgetUiCallBack) {
+        widgetRepository.setWidgetOption(widgetId, optionId, false)
+        uiCallBack()
+    }
+
     /**
      * Timing starts when the view model is created, not when loading starts. Integer division
      * drops the fraction, so 2,900 ms is reported as 2.
@@ -118,5 +159,8 @@ class HomepageViewModel(
          */
         const val HOMEPAGE_TYPE = "landing-page"
         const val HOMEPAGE_UPDATER_TYPE = "landing-page"
+
+        /** How old the homepage's content may get before the screen loads it again: 5 minutes. */
+        const val UPDATE_INTERVAL_MILLIS = 5 * 60 * 1000L
     }
 }

@@ -11,13 +11,13 @@ import app.chat.model.Sender
 import app.di.ExecutorFactory
 import app.blog.FeedType
 import javax.inject.Inject
-import lg.TranslationsRepository
+import app.data.TranslationsRepository
 import app.timeline.AuthorClickListener
 import app.timeline.TimelineCreateType
-import app.base2.open
-import qa.Navigator
+import coil.ImageLoader as CoilImageLoader
+import androidx.compose.runtime.currentComposer
 import app.inject.InjectableActivity
-import qo.MarkdownRenderer
+import io.noties.markwon.Markwon as MarkdownRenderer
 import app.analytics.UrlResolver
 import app.membership.TextListener
 
@@ -29,7 +29,7 @@ class CreatePollOrKudosActivity : InjectableActivity(0, 18), TextListener, Autho
 
     override fun onSenderSelected(sender: Sender) {
         try {
-            getAuthorNavigator().showSender(sender)
+            navigator.openSenderTarget(sender)
         } catch (e: Exception) {
             // Each failed selection adds another observer on the same LiveData, so repeated
             // failures can stack dialogs when the subtitle is emitted.
@@ -63,7 +63,7 @@ class CreatePollOrKudosActivity : InjectableActivity(0, 18), TextListener, Autho
     lateinit var featureFlags: UrlResolver
 
     @Inject
-    lateinit var navigator: Navigator
+    lateinit var coilImageLoader: CoilImageLoader
 
     @Inject
     lateinit var translationsRepository: TranslationsRepository
@@ -74,7 +74,7 @@ class CreatePollOrKudosActivity : InjectableActivity(0, 18), TextListener, Autho
     override fun onCreate(savedInstanceState: Bundle?){
         super.onCreate(savedInstanceState);
         setContent {
-            KudosShareContent(this)
+            KudosShareContent(this, 2).render(currentComposer, 0)
         }
     }
 
@@ -82,7 +82,7 @@ class CreatePollOrKudosActivity : InjectableActivity(0, 18), TextListener, Autho
         try {
             // Any exception from opening the URL goes to the view model's error handler so a bad
             // link never propagates out of the callback.
-            getRouter().open(url)
+            urlNavigator.open(url)
         } catch (e: Exception) {
             viewModel.viewModelErrorHandler.handle(e)
         }

@@ -15,7 +15,7 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.UploadState
 import dm.UploadedFile
 import app.blog.FeedType
-import app.chat.AttachmentDaoWrapper
+import app.chat.UploadRepository as AttachmentDaoWrapper
 import app.chat.ContactRepository
 import ie.ComposerBaseViewModel
 import javax.inject.Inject
@@ -27,12 +27,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.data.CommunityRepository
-import lg.TranslationsRepository
+import app.data.TranslationsRepository
 import app.timeline.TimelineCreateType
-import qg.ErrorHandler
+import app.error.ErrorHandler
 import app.analytics.AnalyticsTracker
 import app.analytics.FileHelper
-import app.analytics.Uniqizer
+import app.analytics.Tag as Uniqizer
 import app.sync.UploadManager
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.ceil

@@ -2,30 +2,35 @@ package com.quaranix.messenger.android.feature.home.menunavigations
 
 import androidx.lifecycle.LiveData
 import com.quaranix.beats.engage.android.R
-import app.session.LogoutUseCase
+import app.session.SessionManager as LogoutUseCase
 import app.persistence.dao.ContactDao
 import app.prefs.SharedPrefsStorage
-import ap.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import lg.TranslationsRepository
-import lg.TranslationsRepositoryImpl
+import app.data.TranslationsRepository
+import app.data.TranslationsRepositoryImpl
 import app.base2.BaseViewModel
 import app.base2.FeatureFlags
 import app.analytics.SingleEventLiveData
-import xo.ThreadScheduler
+import app.chat.ContactRepository
+import app.session.AlertDialogContent
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import io.reactivex.rxjava3.core.Scheduler
 import kotlin.coroutines.CoroutineContext
 
 class MenuNavigationsViewModel @Inject constructor(
     val contactDao: ContactDao,
     val sharedPrefsStorage: SharedPrefsStorage,
-    val mainThreadScheduler: ThreadScheduler,
+    val mainThreadScheduler: Scheduler,
     private val logoutUseCase: LogoutUseCase,
     private val featureManager: FeatureFlags,
+    val contactRepository: ContactRepository,
     val coroutineCtx: CoroutineContext,
-    private val translationsRepository: TranslationsRepository
+    translationsRepository: TranslationsRepository
 ) : BaseViewModel(translationsRepository), CoroutineScope {
 
     /**
@@ -36,20 +41,53 @@ class MenuNavigationsViewModel @Inject constructor(
 
     override val coroutineContext: CoroutineContext get() = coroutineCtx + job
 
-    private val pendingItems = DisposableBag(0)
+    private val pendingItems = CompositeDisposable()
 
-    val loadingState: SingleEventLiveData<Boolean> = SingleEventLiveData<Boolean>().apply { value = false }
+    val loadingState: SingleEventLiveData<Boolean> = SingleEventLiveData<Boolean>().apply { setValue(false) }
 
-    val pagesTitle: LiveData<String> = getText(R.string.pages_title)
-    val communitiesTitle: LiveData<String> = getText(R.string.communities_title)
-    val eventLabel: LiveData<String> = getText(R.string.event_label)
-    val settingsTitle: LiveData<String> = getText(R.string.settings_title)
-    val signOutLabel: LiveData<String> = getText(R.string.menu_sign_out_button)
+    val pagesTitle: LiveData<String> = liveText(R.string.pages_title)
+    val communitiesTitle: LiveData<String> = liveText(R.string.communities_title)
+    val eventLabel: LiveData<String> = liveText(R.string.event_label)
+    val settingsTitle: LiveData<String> = liveText(R.string.settings_title)
+    val signOutLabel: LiveData<String> = liveText(R.string.menu_sign_out_button)
     /**
      * This cast throws ClassCastException if the injected repository is any other implementation.
      */
-    val tabMenuTitle = (translationsRepository as TranslationsRepositoryImpl).getString(R.string.tab_menu_title)
-    val savedItemsTitle = getText(R.string.stories_saved_items)
+    val tabMenuTitle = (translationsRepository as TranslationsRepositoryImpl).getStringBlocking(R.string.tab_menu_title)
+    val savedItemsTitle = liveText(R.string.stories_saved_items)
+
+    /** The tenant's feature switches and permissions, as the menu decides its entries by them. */
+    val permissionManager: FeatureFlags get() = featureManager
+
+    private val loggedOutData = MutableLiveData<Boolean>()
+
+    /** True once the sign-out has run (the menu then opens the onboarding). */
+    val loggedOut: LiveData<Boolean> get() = loggedOutData
+
+    /** The texts of the sign-out confirmation, in the current translations. */
+    fun showLogoutAlert(): LiveData<AlertDialogContent> = liveData(coroutineContext) {
+        emit(
+            AlertDialogContent(
+                title = text(R.string.menu_sign_out_confirm_title),
+                message = text(R.string.menu_sign_out_confirm_message),
+                negativeButton = text(R.string.shared_cancel),
+                positiveButton = text(R.string.menu_sign_out_button),
+            )
+        )
+    }
+
+    /**
+     * Signs out on the server; [loggedOut] turns true afterwards, also when the server could not be
+     * reached (the device forgets the session either way).
+     */
+    fun logout() {
+        pendingItems.add(
+            logoutUseCase.logoutRequest(false).subscribe(
+                { loggedOutData.postValue(true) },
+                { loggedOutData.postValue(true) },
+            )
+        )
+    }
 
     /**
      * Cancels running work, installs a fresh job so later launches on this scope are not rejected,

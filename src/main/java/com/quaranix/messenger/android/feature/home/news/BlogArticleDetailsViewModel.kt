@@ -8,14 +8,14 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.analytics.AnalyticsTracker
-import app.analytics.orFalse
+import app.sync.orFalse
 import app.base2.BaseViewModel
 import app.base2.FeatureFlags
 import app.blog.ArticleDetailsController
-import app.blog.ArticleDetailsHost
+import app.blog.NewsPlaceholder as ArticleDetailsHost
 import app.blog.PodcastLabels
 import app.blog.PodcastUiStateModel
-import app.chat.ChannelSyncer
+import io.reactivex.rxjava3.disposables.CompositeDisposable as ChannelSyncer
 import app.chat.model.NewsEntity
 import app.repository.AppsRepository
 import app.repository.CommentService
@@ -24,17 +24,17 @@ import app.repository.PageRepository
 import app.repository.SubscriptionRepository
 import app.error.ErrorHandler
 import app.logging.Logger
-import app.media.MediaPlaybackServiceStarter
-import app.persistence.dao.ContactDaoBase
+import app.di.MediaPlaybackServiceStarter
+import app.persistence.dao.ContactDao2
 import app.persistence.dao.NewsDao
 import app.prefs.SharedPrefsStorage
 import app.repository.AnalyticsEventRepository
 import app.data.CommunityRepository
 import app.data.JitTranslationRepository
 import app.repository.LikeRepository
-import app.repository.Resource
+import resource.Resource
 import app.repository.SocialReactionsRepository
-import app.repository.TranslationsRepository
+import app.data.TranslationsRepository
 import app.repository.WidgetRepository
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
@@ -52,7 +52,7 @@ class BlogArticleDetailsViewModel(
     val pageRepository: PageRepository,
     val featureManager: FeatureFlags,
     val viewModelErrorHandler: ErrorHandler,
-    contactDao: ContactDaoBase,
+    contactDao: ContactDao2,
     val sharedPrefsStorage: SharedPrefsStorage,
     val coroutineCtx: CoroutineContext,
     val likesRepository: LikeRepository,
@@ -62,7 +62,7 @@ class BlogArticleDetailsViewModel(
     val commentableRepository: SubscriptionRepository,
     val appsRepository: AppsRepository,
     val communityRepository: CommunityRepository,
-    val translationsRepository: TranslationsRepository,
+    translationsRepository: TranslationsRepository,
     val widgetRepository: WidgetRepository,
     val jitTranslationRepository: JitTranslationRepository,
     val socialReactionsRepository: SocialReactionsRepository,
@@ -214,10 +214,10 @@ class BlogArticleDetailsViewModel(
         private suspend fun requestTranslation(vm: BlogArticleDetailsViewModel): Any? {
             // With no article data there is nothing to translate, so null is returned without a
             // request.
-            if (vm.articleSource.value?.data == null) {
+            if (vm.articleSource.value?.dataOrNull() == null) {
                 return null
             }
-            val item = vm.articleSource.value?.data
+            val item = vm.articleSource.value?.dataOrNull()
             return vm.appsRepository.translate(
                 item?.id ?: "",
                 item?.model ?: "",

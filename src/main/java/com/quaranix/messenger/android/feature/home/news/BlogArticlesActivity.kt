@@ -5,7 +5,7 @@ import app.blog.BlogArticleDetailsFragment
 import app.inject.InjectableActivity
 import com.quaranix.beats.engage.android.R
 
-class BlogArticlesActivity : InjectableActivity(layoutResource = R.layout.activity_blog_articles) {
+class BlogArticlesActivity : InjectableActivity(R.layout.activity_blog_articles, 20) {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)

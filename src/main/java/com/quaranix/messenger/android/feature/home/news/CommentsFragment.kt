@@ -45,7 +45,7 @@ import files.normalizeImageUri
 import files.resolveFile
 import app.inject.ClickDispatcher
 import app.inject.InjectableFragment
-import logging.Logger
+import app.logging.Logger
 import mediapicker.MediaPickerBuilder
 import app.membership.TextListener
 import app.chat.model.Attachment2
@@ -56,14 +56,14 @@ import permissions.isPhotoPickerAvailable
 import picker.PickerType
 import app.prefs.SharedPrefsStorage
 import timeline.AuthorClickListener
-import utils.debounce
-import utils.dpToPx
+import livedata.debounce
+import app.analytics.dpToPx
 import utils.toAttachment
-import viewbinding.viewBinding
+import app.views.bind.viewBinding
 import java.io.File
 import javax.inject.Inject
 
-class CommentsFragment : InjectableFragment(R.layout.fragment_comments),
+class CommentsFragment : InjectableFragment(R.layout.fragment_comments, 13),
     TextListener,
     UploadListener,
     SenderListener,

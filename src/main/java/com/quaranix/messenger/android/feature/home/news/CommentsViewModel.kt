@@ -1,12 +1,15 @@
 package com.quaranix.messenger.android.feature.home.news
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.ContactMatcher
 import app.analytics.FileHelper
 import app.analytics.Tag
-import androidx.lifecycle.p1_2
-import androidx.lifecycle.t0_2
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import articles.ArticleLog
 import app.blog.CommentsFunction
 import app.blog.UpdateLikeCountCoroutine
@@ -21,8 +24,8 @@ import app.persistence.dao.NewsDao
 import app.data.JitTranslationRepository
 import app.repository.LikeRepository
 import app.repository.SocialReactionsRepository
-import data.TranslationsRepository
-import errors.ErrorHandler
+import app.data.TranslationsRepository
+import app.error.ErrorHandler
 import app.base2.FeatureFlags
 import app.home.AttachmentUploadViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -56,7 +59,7 @@ class CommentsViewModel(
     val commentsInteractor: CommentService,
     val likesRepository: LikeRepository,
     val contactRepository: ContactRepository,
-    val attachmentDaoWrapper: UploadRepository,
+    attachmentDaoWrapper: UploadRepository,
     val commentDaoWrapper: CommentRepository,
     val timelineRepository: CommentDao,
     val newsDao: NewsDao,
@@ -76,60 +79,60 @@ class CommentsViewModel(
     translationsRepository,
     fileHelper
 ), CoroutineScope {
-    val loadingState = t0_2<ArticleLog>().also {
-        it.m(
+    val loadingState = MutableLiveData<ArticleLog>().also {
+        it.setValue(
             ArticleLog.initialState()
         )
     }
-    val mappedLoadingState = p1_2.c0(loadingState, LiveDataMapper(27))
+    val mappedLoadingState = loadingState.map(LiveDataMapper(27))
     /**
      * Each derived view passes its own CommentsFunction selector, 0 to 4 across this class, so the
      * views share one function type but map different things.
      */
     val commentsLive =
-        p1_2.c0(p1_2.M(loadingState), CommentsFunction(this, 0))
+        loadingState.distinctUntilChanged().map(CommentsFunction(this, 0))
     val repliesLive =
-        p1_2.c0(p1_2.M(loadingState), CommentsFunction(this, 1))
+        loadingState.distinctUntilChanged().map(CommentsFunction(this, 1))
 
-    val busyLive = t0_2(false)
-    val enabledLive = t0_2(true)
-    val errorLive = t0_2(false)
+    val busyLive = MutableLiveData(false)
+    val enabledLive = MutableLiveData(true)
+    val errorLive = MutableLiveData(false)
     val canPostLive =
-        p1_2.c0(p1_2.M(loadingState), CommentsFunction(this, 2))
+        loadingState.distinctUntilChanged().map(CommentsFunction(this, 2))
 
     /**
      * The locked and error views read mappedLoadingState rather than loadingState, so they see the
      * LiveDataMapper output.
      */
     val lockedLive =
-        p1_2.n0(p1_2.M(mappedLoadingState), CommentsFunction(this, 3))
+        mappedLoadingState.distinctUntilChanged().switchMap { CommentsFunction(this, 3).invoke(it) as LiveData<Any?>? }
 
     val hasErrorLive =
-        p1_2.n0(p1_2.M(mappedLoadingState), CommentsFunction(this, 4))
+        mappedLoadingState.distinctUntilChanged().switchMap { CommentsFunction(this, 4).invoke(it) as LiveData<Any?>? }
 
 
-    val pendingLive = t0_2<Int>()
+    val pendingLive = MutableLiveData<Int>()
 
     /**
      * Any observer added to a socket subscription must be recorded here. The teardown below
      * detaches only the entries in this map.
      */
-    val observers = mutableMapOf<WebSocketTopicSubscription, u0_2<*>>()
+    val observers = mutableMapOf<WebSocketTopicSubscription, Observer<Any?>>()
 
-    override fun d() {
-        super.d()
+    override fun onCleared() {
+        super.onCleared()
         // detach every observer registered on a web socket subscription
         observers.keys.forEach { sub ->
             observers[sub]?.let { obs ->
-                webSocketSubscriptionManager.getSubscriptionLiveData(sub).k(obs)
+                webSocketSubscriptionManager.getSubscriptionLiveData(sub).removeObserver(obs)
             }
         }
         // Cleared after the loop, so a second teardown finds nothing left to detach.
         observers.clear()
     }
 
-    val lockedMessage = translateLive(R.string.shared_commenting_locked)
-    val errorMessage = translateLive(R.string.shared_something_went_wrong)
+    val lockedMessage = liveText(R.string.shared_commenting_locked)
+    val errorMessage = liveText(R.string.shared_something_went_wrong)
 
 
 

@@ -1,27 +1,24 @@
 package com.quaranix.messenger.android.feature.home.news
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.SingleEventLiveData
-import androidx.lifecycle.k_2
-import androidx.lifecycle.m1_2
-import androidx.lifecycle.p1_2
-import androidx.lifecycle.v1_2
-import app.blog.AppListLoadCoroutine
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.blog.FeedType
-import app.blog.FeedsLoadContinuation
-import app.blog.FeedsLoadCoroutine
-import app.blog.TrackEventCoroutine
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.AppResponse
-import data.AnalyticsEventRepository
-import data.TranslationsRepository
+import app.repository.AnalyticsEventRepository
+import app.data.TranslationsRepository
 import app.base2.FeatureFlags
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.repository.AppsRepository
 import app.repository.HomepageRepository
-import tabs.FeedTab
+import app.inject.FeedTab
+import kotlinx.coroutines.CancellationException
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -36,26 +33,26 @@ class FeedsViewModel(
     translationsRepository: TranslationsRepository,
     val mixpanelManager: AnalyticsTracker,
     val analyticsEventRepository: AnalyticsEventRepository,
-    savedStateHandle: m1_2
-) : v1_2(), CoroutineScope  {
+    savedStateHandle: SavedStateHandle
+) : ViewModel(), CoroutineScope  {
     var lastLoadedA = 0L
     var lastLoadedB = 0L
-    val senderId: String = savedStateHandle.b<String?>("senderId") ?: ""
-    val senderName: String? = savedStateHandle.b<String?>("senderName")
-    val senderAvatar: String? = savedStateHandle.b<String?>("senderAvatar")
+    val senderId: String = savedStateHandle.get<String?>("senderId") ?: ""
+    val senderName: String? = savedStateHandle.get<String?>("senderName")
+    val senderAvatar: String? = savedStateHandle.get<String?>("senderAvatar")
     /**
      * With no feedType argument, the screen falls back to the personal timeline tabs.
      */
-    val feedType: FeedType = savedStateHandle.b<FeedType?>("feedType") ?: FeedType.PERSONAL_TIMELINE
-    val selectedFeedTab: FeedTab? = savedStateHandle.b<FeedTab?>("selectedFeedTab")
-    val appId: String? = savedStateHandle.b<String?>("appId")
-    val rootFolderId: String? = savedStateHandle.b<String?>("rootFolderId")
+    val feedType: FeedType = savedStateHandle.get<FeedType?>("feedType") ?: FeedType.PERSONAL_TIMELINE
+    val selectedFeedTab: FeedTab? = savedStateHandle.get<FeedTab?>("selectedFeedTab")
+    val appId: String? = savedStateHandle.get<String?>("appId")
+    val rootFolderId: String? = savedStateHandle.get<String?>("rootFolderId")
     val tabsValid = SingleEventLiveData<Boolean>()
     val tabsList = SingleEventLiveData<List<AppResponse>>()
     val homeTitle: String
-    val timelineTitle: k_2<String>
-    val storiesTitle: k_2<String>
-    val newsTitle: k_2<String>
+    val timelineTitle: LiveData<String>
+    val storiesTitle: LiveData<String>
+    val newsTitle: LiveData<String>
 
     init {
         val tabs = mutableListOf<AppResponse>()
@@ -63,42 +60,42 @@ class FeedsViewModel(
             FeedType.PERSONAL_TIMELINE -> {
                 // With the home app on, only the profile tab is added, so the size check gives
                 // false (1 < 2). Otherwise there are two tabs and it gives true.
-                if (!featureManager.isHomeApp()) {
+                if (!featureManager.isHomeApp) {
                     tabs.add(
                         AppResponse(
-                            alias = "timeline",
-                            colorCode = true,
-                            translation = senderId
+                            key = "timeline",
+                            isActive = true,
+                            senderId = senderId
                         )
                     )
                 }
 
                 val profile = AppResponse(
-                    alias = "user_profile",
-                    colorCode = true,
-                    translation = senderId
+                    key = "user_profile",
+                    isActive = true,
+                    senderId = senderId
                 )
                 tabs.add(profile)
-                tabsValid.j(tabs.size >= 2)
-                tabsList.j(tabs)
+                tabsValid.value = tabs.size >= 2
+                tabsList.value = tabs
             }
 
             // These types leave the local list unused and load their tabs on dbDispatcher.
             FeedType.HOME_TABS, FeedType.USER -> {
                 launch(dbDispatcher) {
-                    FeedsLoadCoroutine.load(this@FeedsViewModel)
+                    loadSenderApps(tabs)
                 }
             }
             // This branch sets a single tab and never gives tabsValid a value.
             FeedType.CONVERSATION_INFO_VIEW_TICKET -> {
                 val conv = AppResponse(
-                    alias = "notifications",
+                    key = "notifications",
                 )
-                tabsList.j(listOf(conv))
+                tabsList.value = listOf(conv)
             }
             FeedType.COMMUNITY -> {
                 launch(dbDispatcher) {
-                    FeedsLoadContinuation.load(this@FeedsViewModel, tabs)
+                    loadSenderApps(tabs)
                 }
 
             }
@@ -106,17 +103,70 @@ class FeedsViewModel(
             // Unlike the other loads, this runs on this view model's own coroutineContext, not on
             // dbDispatcher.
             FeedType.STATIC -> {
-                launch { AppListLoadCoroutine.load(this@FeedsViewModel, tabs) }
+                launch { loadStaticTabs(tabs) }
             }
             else -> {}
         }
 
         // Assigned after the branch so every feed type gets the titles. Only homeTitle is
         // translated once; the others stay live.
-        homeTitle = translationsRepository.translate(R.string.tab_home_title)
-        timelineTitle = translationsRepository.translateLive(R.string.timeline_title)
-        storiesTitle = translationsRepository.translateLive(R.string.tab_stories_title)
-        newsTitle = translationsRepository.translateLive(R.string.news_title)
+        homeTitle = translationsRepository.getStringBlocking(R.string.tab_home_title)
+        timelineTitle = translationsRepository.observeString(R.string.timeline_title)
+        storiesTitle = translationsRepository.observeString(R.string.tab_stories_title)
+        newsTitle = translationsRepository.observeString(R.string.news_title)
+    }
+
+    /**
+     * The tabs of a page, community or user: the sender's active apps as the server lists them;
+     * tabs show when there are at least two. A failed load leaves no tabs.
+     */
+    private suspend fun loadSenderApps(tabs: MutableList<AppResponse>) {
+        try {
+            tabs.addAll(appsRepository.getSenderApps(senderId).filter { it.isActive })
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            timber.log.Timber.w(e)
+        }
+        tabsValid.postValue(tabs.size >= 2)
+        tabsList.postValue(tabs)
+    }
+
+    /**
+     * The home screen's fixed tabs: the homepages (after a sync), then the timeline, stories and
+     * news as the tenant's features allow, at the places the settings give them.
+     */
+    private suspend fun loadStaticTabs(apps: MutableList<AppResponse>) {
+        with(featureManager) {
+            if (hasLandingPagesAccess) {
+                homepageRepository.syncHomepage()
+                homepageRepository.homepageDao.getAllHomepages().forEach { homepage ->
+                    apps.add(AppResponse(id = homepage.id, key = "homepage", name = homepage.name, isActive = true))
+                }
+            }
+            if (hasPersonalTimeline) {
+                val position = if (isTimelineButtonAtEnd) apps.size else 0
+                apps.add(position, AppResponse(key = "timeline", isActive = true))
+            }
+            if (isEngageStoriesEnabled) {
+                val position = if (!isTimelineButtonAtEnd && hasPersonalTimeline) 1 else 0
+                apps.add(position, AppResponse(key = "stories", senderId = senderId, isActive = true))
+            }
+            if (supportsPagesAccess) {
+                var position = 0
+                if (sharedPrefs.settings.getBoolean("news_button_at_en", true).get()) {
+                    position = apps.size
+                } else if (isEngageStoriesEnabled) {
+                    position = if (hasPersonalTimeline && !isTimelineButtonAtEnd) 2 else 1
+                } else if (hasPersonalTimeline && !isTimelineButtonAtEnd) {
+                    position = 1
+                }
+                apps.add(position, AppResponse(key = "blog", isActive = true))
+            }
+        }
+        // Tabs are shown only when at least two apps remain.
+        tabsValid.postValue(apps.size >= 2)
+        tabsList.postValue(apps)
     }
 
     /**
@@ -129,8 +179,8 @@ class FeedsViewModel(
         }
 
         // Runs on Dispatchers.IO rather than this class's coroutineContext.
-        p1_2.Z(this).launch(Dispatchers.IO) {
-            TrackEventCoroutine.track(entityId, this@FeedsViewModel, t0, t1)
+        viewModelScope.launch(Dispatchers.IO) {
+            analyticsEventRepository.trackCommunityVisit(entityId, t0, t1)
         }
     }
 
@@ -145,7 +195,7 @@ class FeedsViewModel(
         fun resolveAppId(app: AppResponse): String? {
             // These three keys get a fresh random id on every call, so the same app never keeps
             // one id across calls.
-            val randomId = wt.d_2.L.random().toString()
+            val randomId = kotlin.random.Random.nextLong().toString()
             val key = app.key
             return if (key == "all_apps" || key == "page_info" || key == "community_info") {
                 randomId
@@ -156,5 +206,5 @@ class FeedsViewModel(
     }
 
     override val coroutineContext: CoroutineContext
-        get() = p1_2.Z(this).e;
+        get() = viewModelScope.coroutineContext
 }

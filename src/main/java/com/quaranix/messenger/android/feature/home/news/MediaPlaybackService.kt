@@ -1,7 +1,7 @@
 package com.quaranix.messenger.android.feature.home.news
 
 import al.b_2
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent

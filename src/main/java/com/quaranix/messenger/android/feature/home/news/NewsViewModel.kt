@@ -1,31 +1,28 @@
 package com.quaranix.messenger.android.feature.home.news
 
+import app.persistence.dao.getNewsById
 import app.repository.NewsRepository
 import app.repository.PageRepository
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import ap.RequestQueue
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.quaranix.beats.engage.android.R
 import app.persistence.dao.NewsDaoContext
-import fi.ArticleLog
+import androidx.room.RoomSQLiteQuery
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
-import l1.CommentExecutorTask
+import app.prefs.NewsItem
 import app.repository.LikeRepository
-import lg.TranslationsRepository
-import o.AppExecutors
+import app.data.TranslationsRepository
+import androidx.arch.core.executor.ArchTaskExecutor as AppExecutors
 import app.base2.BaseViewModel
-import qg.ErrorHandler
+import app.error.ErrorHandler
 import wc.PagingBoundaryCallback
-import x8.CommentPageRefresh
-import x8.CommentPagedConfigBuilder
-import x8.CommentPagedLiveData
-import app.analytics.orFalse
-import app.sync.NewsMapper
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import app.sync.orFalse
 
 /**
  * Loads the news feed either for a single app (loadPerApp) or as the personal feed, and refreshes
@@ -41,9 +38,9 @@ class NewsViewModel internal constructor(
   savedStateHandle: SavedStateHandle
 ) : BaseViewModel(translationsRepository), CoroutineScope {
 
-  private var pendingState: Any? = null
+  var pendingState: Any? = null
 
-  private val loadPerApp: Boolean = savedStateHandle.get<Boolean>("loadPerApp")
+  val loadPerApp: Boolean = savedStateHandle.get<Boolean>("loadPerApp")
       .orFalse()
   /**
    * A missing argument becomes an empty string, so refresh always receives non-null sender, app
@@ -65,7 +62,7 @@ class NewsViewModel internal constructor(
    */
   private var job = Job()
   override val coroutineContext: CoroutineContext get() = coroutineCtx + job
-  private val requestQueue = RequestQueue(0)
+  private val requestQueue = CompositeDisposable()
 
   val isLoading = MutableLiveData<Boolean>()
 
@@ -74,34 +71,30 @@ class NewsViewModel internal constructor(
     // Only the per-app query binds a parameter; its argument count of 1 matches the single appId
     // placeholder, while the personal-feed query has none.
     val dataSourceFactory = if (loadPerApp) {
-      val query = ArticleLog.acquire(
-          1,
-          "SELECT * FROM news WHERE appId=? AND personalFeedItem = 0 AND published = 1 ORDER BY publishDate DESC, created DESC"
+      val query = RoomSQLiteQuery.acquire(
+          "SELECT * FROM news WHERE appId=? AND personalFeedItem = 0 AND published = 1 ORDER BY publishDate DESC, created DESC",
+          1
       )
       query.bindString(1, appId)
-      NewsDaoContext(newsDao, query, 1).map(NewsMapper(23))
+      NewsDaoContext(newsDao, query, 1).map(::NewsItem)
     } else {
-      val query = ArticleLog.acquire(
-          0,
-          "SELECT * FROM news WHERE personalFeedItem = 1 ORDER BY publishDate DESC, created DESC"
+      val query = RoomSQLiteQuery.acquire(
+          "SELECT * FROM news WHERE personalFeedItem = 1 ORDER BY publishDate DESC, created DESC",
+          0
       )
-      NewsDaoContext(newsDao, query, 0).map(NewsMapper(24))
+      NewsDaoContext(newsDao, query, 0).map(::NewsItem)
     }
-    val builder = CommentPagedConfigBuilder()
+    val builder = PagedList.Config.Builder()
     // Keep this page size equal to count = 12 in refresh so each remote page fills exactly one
     // local page.
     builder.setPageSize(12)
     val config = builder.build()
-    val fetchDispatcher = AppExecutors.ioThreadExecutor.asCoroutineDispatcher()
-    // The pager runs in GlobalScope, so cancelling job in onCleared does not stop paging work.
-    CommentPagedLiveData(
-        GlobalScope,
-        config,
-        PagingBoundaryCallback(this, 2),
-        CommentPageRefresh(fetchDispatcher, CommentExecutorTask(22, fetchDispatcher, dataSourceFactory)),
-        AppExecutors.mainThreadExecutor.asCoroutineDispatcher(),
-        fetchDispatcher
-    )
+    val fetchExecutor = AppExecutors.getIOThreadExecutor()
+    // The pages are loaded on the IO executor, so cancelling job in onCleared does not stop paging work.
+    LivePagedListBuilder(dataSourceFactory, config)
+        .setBoundaryCallback(PagingBoundaryCallback(this, 2))
+        .setFetchExecutor(fetchExecutor)
+        .build()
   }
 
   val subtitle = MutableLiveData<String>().apply { setValue("") }
@@ -113,7 +106,7 @@ class NewsViewModel internal constructor(
     MutableLiveData<Any>()
   }
 
-  val noPermissionSubtitle = translatedLiveData(R.string.shared_no_permission_subtitle)
+  val noPermissionSubtitle = liveText(R.string.shared_no_permission_subtitle)
 
   fun onRefresh() {
     // postValue makes this safe to call from any thread; nothing in this class sets isLoading back
@@ -143,5 +136,27 @@ class NewsViewModel internal constructor(
     job = Job()
 
     requestQueue.clear()
+  }
+
+  /** The sender (page, community, user) of a tapped news row, to open. */
+  val openSenderEvent = app.analytics.SingleEventLiveData<app.chat.model.Sender>()
+
+  /**
+   * The sender of stored article [newsId], loaded from the server with its type; null when the
+   * article or its sender can't be had.
+   */
+  suspend fun loadSenderOfNews(newsId: String): app.chat.model.Sender? = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+    val dao = newsRepository.newsDao
+    val news = dao.getNewsById(newsId, !loadPerApp) ?: dao.getNewsById(newsId, loadPerApp)
+    val senderId = news?.senderId ?: return@withContext null
+    try {
+      val response = newsRepository.apiInterface.getSenderById(senderId, "")
+      if (response.isSuccessful) response.body()?.toSender() else null
+    } catch (e: kotlinx.coroutines.CancellationException) {
+      throw e
+    } catch (e: Exception) {
+      viewModelErrorHandler.handle(e)
+      null
+    }
   }
 }

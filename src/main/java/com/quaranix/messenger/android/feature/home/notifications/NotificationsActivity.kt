@@ -2,12 +2,12 @@ package com.quaranix.messenger.android.feature.home.notifications
 
 import android.os.Bundle
 import com.quaranix.beats.engage.android.R
-import com.quaranix.messenger.android.feature.BaseFragment
+import app.base2.BaseActivity as BaseFragment
 import app.blog.FeedType
 import app.blog.NewsTabFragment
-import kc.ActivityOtherAppsBinding
+import com.quaranix.messenger.android.databinding.ActivityOtherAppsBinding
 import app.inject.InjectableActivity
-import app.helpers.viewBinding
+import app.views.bind.viewBinding
 
 class NotificationsActivity : InjectableActivity(R.layout.activity_other_apps, 21) {
 
@@ -28,14 +28,14 @@ class NotificationsActivity : InjectableActivity(R.layout.activity_other_apps, 2
     // not stacked into the container.
     feedFragment =
         (supportFragmentManager.findFragmentByTag("tag_feeds_container_fragment")
-            ?: NewsTabFragment.newInstance(feedType = FeedType.NOTIFICATIONS)) as NewsTabFragment
+            ?: NewsTabFragment().apply { arguments = Bundle().apply { putSerializable("feedType", FeedType.NOTIFICATIONS) } }) as NewsTabFragment
 
     // After a configuration change the restored fragment is already added, so it is added only
     // when it is new.
     if (feedFragment?.isAdded != true) {
       supportFragmentManager.beginTransaction()
           .add(
-              binding.container.id,
+              binding.fragmentContainer.id,
               feedFragment as BaseFragment,
               "tag_feeds_container_fragment"
           )

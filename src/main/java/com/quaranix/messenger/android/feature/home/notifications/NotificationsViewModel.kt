@@ -6,28 +6,19 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.prefs.SharedPrefsStorage
 import com.quaranix.beats.engage.android.R
-import fi.ArticleLog
 import app.chat.ContactRepository
 import app.notifications.NotificationsCallback
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
-import l1.CommentExecutorTask
-import lg.FileUploadRepository
-import lg.PollRepository
-import lg.TranslationsRepository
-import lg.TranslationsRepositoryImpl
-import o.AppExecutors
+import app.sync.InvalidationTracker as FileUploadRepository
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import app.data.PollRepository
+import app.data.TranslationsRepository
 import app.base2.BaseViewModel
-import app.globalsearch.ActionDispatcher
-import wc.PagingBoundaryCallback
-import x8.CommentDataSourceFactory
-import x8.CommentPageRefresh
-import x8.CommentPagedConfigBuilder
-import x8.CommentPagedLiveData
+import app.chat.model.NotificationEntity
 import app.analytics.SingleEventLiveData
 
 /**
@@ -35,13 +26,13 @@ import app.analytics.SingleEventLiveData
  * notification, fetching it remotely when it is not stored locally.
  */
 class NotificationsViewModel internal constructor(
-  private val notificationRepository: PollRepository,
-  private val sharedPrefsStorage: SharedPrefsStorage,
-  private val contactRepository: ContactRepository,
+  val notificationRepository: PollRepository,
+  val sharedPrefsStorage: SharedPrefsStorage,
+  val contactRepository: ContactRepository,
   private val coroutineCtx: CoroutineContext,
-  private val invalidationTracker: FileUploadRepository,
+  val invalidationTracker: FileUploadRepository,
   private val newsRepository: NewsRepository,
-  private val translationsRepository: TranslationsRepository
+  translationsRepository: TranslationsRepository
 
 ) : BaseViewModel(translationsRepository), CoroutineScope {
 
@@ -64,25 +55,38 @@ class NotificationsViewModel internal constructor(
    * Ten items per page with an initial load of 10, read newest first from the notification table.
    */
   val newsPager = run {
-    val builder = CommentPagedConfigBuilder()
-    builder.initialPage = 10
-    builder.pageCount = 2
-    builder.setPageSize(10)
-    val config = builder.build()
-    val notificationDao = notificationRepository.notificationDao
-    // Argument count 0 because the query has no placeholders.
-    val query = ArticleLog.acquire(0, "SELECT * FROM notification ORDER BY created DESC")
+    val config = PagedList.Config.Builder()
+        .setInitialLoadSizeHint(10)
+        .setPrefetchDistance(2)
+        .setPageSize(10)
+        .build()
     val dataSourceFactory =
-        CommentDataSourceFactory(notificationDao, query, 9).map(ActionDispatcher(this, 11))
-    val fetchDispatcher = AppExecutors.ioThreadExecutor.asCoroutineDispatcher()
-    CommentPagedLiveData(
-        GlobalScope,
-        config,
-        PagingBoundaryCallback(this, 3),
-        CommentPageRefresh(fetchDispatcher, CommentExecutorTask(22, fetchDispatcher, dataSourceFactory)),
-        AppExecutors.mainThreadExecutor.asCoroutineDispatcher(),
-        fetchDispatcher
-    )
+        notificationRepository.getNotificationsPaged()
+    LivePagedListBuilder(dataSourceFactory, config)
+        .setBoundaryCallback(NotificationPageLoader())
+        .build()
+  }
+
+  /**
+   * Loads the next page of notifications from the server when the stored ones run out (the first
+   * page replaces the stored notifications).
+   */
+  private inner class NotificationPageLoader : PagedList.BoundaryCallback<NotificationEntity>() {
+    private var nextPage = 0
+
+    override fun onZeroItemsLoaded() {
+      nextPage = 0
+      load()
+    }
+
+    override fun onItemAtEndLoaded(itemAtEnd: NotificationEntity) {
+      load()
+    }
+
+    private fun load() {
+      val page = nextPage++
+      launch { notificationRepository.fetchNotificationsPage(page, page == 0) { } }
+    }
   }
 
   /**
@@ -91,10 +95,51 @@ class NotificationsViewModel internal constructor(
    * later translation updates.
    */
   val translationsScreenHeading: String =
-      (translationsRepository as TranslationsRepositoryImpl).getTranslation(R.string.tab_notifications_title)
-  val noPermissionSubtitle = translatedLiveData(R.string.shared_no_permission_subtitle)
+      translationsRepository.getStringBlocking(R.string.tab_notifications_title)
+  val noPermissionSubtitle = liveText(R.string.shared_no_permission_subtitle)
 
-  val unknownErrorSubtitle = translatedLiveData(R.string.shared_something_went_wrong)
+  val unknownErrorSubtitle = liveText(R.string.shared_something_went_wrong)
+
+  private val isRefreshingData = MutableLiveData(false)
+
+  /** True while the notifications are loaded again from the server (pull to refresh). */
+  val isRefreshing: LiveData<Boolean> get() = isRefreshingData
+
+  /** True while "mark all as read" runs. */
+  val unreadLiveData = MutableLiveData<Boolean>()
+  val unreadView: LiveData<Boolean> get() = unreadLiveData
+
+  /** Signals that all notifications were marked read (the screen shows a short message). */
+  val badgeCounter = SingleEventLiveData<Boolean>()
+
+  private val clickedNotification = MutableLiveData<NotificationEntity?>()
+
+  /** The notification the user tapped last; the screen opens what it points at. */
+  val notificationsView: LiveData<NotificationEntity?> get() = clickedNotification
+
+  /** The text shown when a notification points at a part of the app that is not available here. */
+  val moduleErrorMessage: LiveData<String> get() = noPermissionSubtitle
+
+  /** Loads the first page of notifications from the server into the stored list. */
+  suspend fun loadNotifications() {
+    notificationRepository.loadNotifications()
+  }
+
+  /** Loads the notifications again from the server, replacing the stored ones. */
+  suspend fun refreshNotifications() {
+    isRefreshingData.postValue(true)
+    try {
+      notificationRepository.fetchNotificationsPage(0, true) { }
+      invalidationTracker.lastRefreshAt = System.currentTimeMillis()
+    } finally {
+      isRefreshingData.postValue(false)
+    }
+  }
+
+  /** A tapped notification: the screen is told, through [notificationsView], to open its target. */
+  fun onNotificationClicked(notification: NotificationEntity) {
+    clickedNotification.value = notification
+  }
 
   /**
    * A fresh Job keeps the scope usable; openPost uses viewModelScope and is not affected by this
@@ -119,7 +164,7 @@ class NotificationsViewModel internal constructor(
           onError.setIsLoading()
           val loadedPost = notificationRepository.loadPost(newsUrl)
           when (loadedPost) {
-            null -> onError.handleError(unknownErrorSubtitle)
+            null -> onError.handleError(unknownErrorSubtitle.value ?: text(R.string.shared_something_went_wrong))
             else -> {
               onError.setIsDoneLoading()
               onNavigate(loadedPost)

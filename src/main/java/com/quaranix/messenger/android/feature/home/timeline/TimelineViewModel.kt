@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import ap.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import callback.TimelineBoundaryCallback
 import com.quaranix.beats.engage.android.R
 import app.base2.BaseViewModel
@@ -15,7 +15,7 @@ import app.base2.FeatureFlags
 import app.chat.CommentDao
 import app.chat.ContactRepository
 import dates.datePattern
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import app.blog.FeedType
 import app.repository.TimelineRepository
 import kotlinx.coroutines.CompletableJob
@@ -24,15 +24,23 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import repository.AnalyticsTracker
-import repository.FileUploadRepository
+import app.repository.AnalyticsEventRepository as AnalyticsTracker
+import app.sync.InvalidationTracker as FileUploadRepository
 import app.repository.LikeRepository
 import app.repository.SocialReactionsRepository
-import repository.TranslationsRepository
+import app.data.TranslationsRepository
 import app.prefs.SharedPrefsStorage
-import util.MixpanelManager
+import app.analytics.AnalyticsTracker as MixpanelManager
 import app.analytics.SingleEventLiveData
 import app.analytics.WelcomeMessageProvider
+import app.repository.SubscriptionRepository
+import app.data.JitTranslationRepository
+import app.prefs.TimelineUIListItem
+import app.chat.model.TimelineItem
+import com.quaranix.messenger.android.io.model.receive.TimelineItemType
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import androidx.lifecycle.LiveData
+import kotlinx.coroutines.CancellationException
 import app.sync.UserTimelineItemCreatedTopic
 import app.sync.WebSocketSubscriptionManager
 import app.sync.WebSocketTopicSubscription
@@ -40,12 +48,12 @@ import kotlin.coroutines.CoroutineContext
 
 class TimelineViewModel(
     private val timelineInteractor: TimelineRepository,
-    private val featureManager: FeatureFlags,
+    val featureManager: FeatureFlags,
     private val viewModelErrorHandler: ErrorHandler,
     private val contactRepository: ContactRepository,
     private val analyticsEventRepository: AnalyticsTracker,
     private val timelineRepository: CommentDao,
-    private val sharedPrefsStorage: SharedPrefsStorage,
+    val sharedPrefsStorage: SharedPrefsStorage,
     private val coroutineCtx: CoroutineContext,
     private val likesRepository: LikeRepository,
     private val webSocketSubscriptionManager: WebSocketSubscriptionManager,
@@ -53,18 +61,20 @@ class TimelineViewModel(
     resources: Resources,
     translationsRepository: TranslationsRepository,
     savedStateHandle: SavedStateHandle,
-    private val mixpanelManager: MixpanelManager,
+    val mixpanelManager: MixpanelManager,
     private val socialReactionsRepository: SocialReactionsRepository,
-    private val welcomeMessageTranslationHelper: WelcomeMessageProvider
+    private val welcomeMessageTranslationHelper: WelcomeMessageProvider,
+    private val subscriptionRepository: SubscriptionRepository,
+    private val jitTranslationRepository: JitTranslationRepository,
 ) : BaseViewModel(translationsRepository), CoroutineScope {
 
     /**
      * A missing "senderId" falls back to the signed-in user, so the feed is the user's own.
      */
-    private val senderId = savedStateHandle.get<String>("senderId")
+    val senderId = savedStateHandle.get<String>("senderId")
         ?: sharedPrefsStorage.getUserId()
 
-    private val senderName: String = savedStateHandle.get("senderName")
+    val senderName: String = savedStateHandle.get("senderName")
         ?: resources.getString(R.string.timeline_title)
     /**
      * senderType depends only on whether "senderId" was passed, not on its value: passing the
@@ -73,12 +83,21 @@ class TimelineViewModel(
     private val senderType: String = savedStateHandle.get<String?>("senderId")
         ?.let { "sender" }
         ?: "personal"
-    private val feedType =
+    val feedType =
         savedStateHandle.get<FeedType>("feedType")
             ?: FeedType.PERSONAL_TIMELINE
 
-    private val refreshEvent =  MutableLiveData<Any>()
-    private val disposables = b_2(0)
+    /** Whether the user may post on this timeline (the screen argument); the create bar shows then. */
+    val canCreateTimelineItem: Boolean = savedStateHandle.get<Boolean>("createTimelineItemPermission") ?: false
+
+    /**
+     * The create bar's user item (its binding's "user" variable). Nothing of the timeline's data
+     * gives the signed-in user as a list item, so it stays null (the bar shows its placeholder).
+     */
+    val user: LiveData<TimelineUIListItem?> = MutableLiveData<TimelineUIListItem?>(null)
+
+    val refreshEvent =  MutableLiveData<Any>()
+    private val disposables = CompositeDisposable()
     private var viewModelJob: CompletableJob = Job()
     private val pendingObservers: MutableMap<String, Any> = mutableMapOf()
 
@@ -103,7 +122,7 @@ class TimelineViewModel(
     }
 
     // LiveData
-    private val pagedList = run {
+    val pagedList = run {
         // Pages of 8 with a prefetch distance of 2: the next page is requested when the list is
         // within 2 items of the end.
         val config = PagedList.Config.Builder()
@@ -111,48 +130,46 @@ class TimelineViewModel(
             .setPageSize(8)
             .setPrefetchDistance(2)
             .build()
-        // Each row is first mapped to a timeline item, then passed through the welcome message
-        // translation, in that order.
-        val dataSourceFactory = timelineRepository.getTimelineItems(senderId)
-            .map { entity -> entity.toTimelineItem() }
-            .map { item -> welcomeMessageTranslationHelper.translate(item) }
+        // The stored timeline items of the feed, newest first.
+        val dataSourceFactory = timelineInteractor.getTimelineItems(senderId)
+            .map { item -> TimelineUIListItem(item, null) }
         LivePagedListBuilder(dataSourceFactory, config)
             .setBoundaryCallback(TimelineBoundaryCallback(this@TimelineViewModel))
             .build()
     }
-    private val isLoading = MutableLiveData(false)
+    val isLoading = MutableLiveData(false)
     private val isRefreshing = MutableLiveData(false)
     private val isLoadingMore = MutableLiveData(false)
     private val newItemsFlow = SingleEventLiveData<Any>()
     private val updatesFlow = SingleEventLiveData<Any>()
     private val errorFlow = SingleEventLiveData<Any>()
-    private val emptyStateEvent = MutableLiveData<Any>()
+    val emptyStateEvent = MutableLiveData<Boolean>()
     private val activeSubscriptions =
         mutableMapOf<WebSocketTopicSubscription, Observer<Any?>>()
 
-    private val noPermissionSubtitle = getTranslation(R.string.shared_no_permission_subtitle)
-    private val alreadyOnRequestedViewError = getTranslation(R.string.shared_already_on_requested_view_error)
+    val noPermissionSubtitle = liveText(R.string.shared_no_permission_subtitle)
+    private val alreadyOnRequestedViewError = liveText(R.string.shared_already_on_requested_view_error)
 
-    private val titleText = if(featureManager.isTimelinePollsEnabled()) {
-        getTranslation(R.string.timeline_title) } else { MutableLiveData("") }
+    private val titleText = if(featureManager.isTimelinePollsEnabled) {
+        liveText(R.string.timeline_title) } else { MutableLiveData("") }
 
     override fun onCleared() {
         // The job is replaced after cancelling so that any later launch in this scope gets a live
         // parent instead of failing at once.
         viewModelJob.cancel()
         viewModelJob = Job()
-        disposables.c()
+        disposables.clear()
         // Each stored observer is detached from its topic before the map is cleared, so no
         // observer outlives the view model.
         activeSubscriptions.forEach {
-            webSocketSubscriptionManager.subscribe(it.key).removeObserver(it.value)
+            webSocketSubscriptionManager.getSubscriptionLiveData(it.key).removeObserver(it.value)
         }.also { activeSubscriptions.clear() }
 
         // Leaving one's own timeline opened as a sender marks the upload tracker as loading again.
         if (senderType == "sender" &&
             senderId == sharedPrefsStorage.getUserId()
         ) {
-            invalidationTracker.isLoading.j(true)
+            invalidationTracker.isLoading.postValue(true)
         }
     }
 
@@ -166,19 +183,162 @@ class TimelineViewModel(
             && senderType == "personal"
 
     fun loadTimeline(isRefresh: Boolean){
-        isLoading.j(true)
+        isLoading.postValue(true)
         if (feedType == FeedType.PERSONAL_TIMELINE) {
-            launch {
-            }
             // The tracker's load time is stamped on every personal timeline load, refresh or not.
-            invalidationTracker.isLoading.j(false)
-            invalidationTracker.lastLoadTime = System.currentTimeMillis()
-            if (isRefresh) {
-                launch {
+            invalidationTracker.isLoading.postValue(false)
+            invalidationTracker.lastRefreshAt = System.currentTimeMillis()
+        }
+        if (isRefresh) isRefreshing.postValue(true) else isLoadingMore.postValue(true)
+        // A refresh loads the first page again (replacing the stored items), else the next page.
+        val page = if (isRefresh) 0 else nextPage
+        launch {
+            try {
+                val response = timelineInteractor.loadTimeline(senderId, page, PAGE_SIZE)
+                if (response.isSuccessful) {
+                    nextPage = page + 1
+                    if (isRefresh) refreshEvent.postValue(Unit)
+                    if (page == 0) emptyStateEvent.postValue(response.body().isNullOrEmpty())
+                    timelineChanged.postValue(Unit)
+                } else {
+                    errorFlow.postValue(response.code())
                 }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                viewModelErrorHandler.handle(e)
+                errorFlow.postValue(e)
+            } finally {
+                isLoading.postValue(false)
+                isRefreshing.postValue(false)
+                isLoadingMore.postValue(false)
             }
         }
+    }
+
+    /** The next page [loadTimeline] asks for when it does not refresh. */
+    private var nextPage = 0
+
+    /** The sender type of this timeline: "personal" (the user's feed) or "sender". */
+    val targetType: String get() = senderType
+
+    /** Changes when the timeline's stored items were loaded again or changed by a socket event. */
+    val timelineChanged = MutableLiveData<Any>()
+
+    /** Emits after a post of this timeline was deleted. */
+    val onDeletePostListener = SingleEventLiveData<Any>()
+
+    /** Whether the user may post on the page or event of the last [updateItemPermissions]; null while unknown. */
+    val updateResult = MutableLiveData<Boolean?>()
+
+    /** Emits once an [updateItemPermissions] check is done. */
+    val onUpdateDone = SingleEventLiveData<Any>()
+
+    /** How many items of this timeline are stored. */
+    suspend fun getItemCount(): Int =
+        timelineInteractor.countStoredItems(senderId)
+
+    /** Loads the timeline again from the top. */
+    fun refreshTimeline() = loadTimeline(isRefresh = true)
+
+    /** After the screen comes back: loads the timeline again and listens for new items again. */
+    fun restartTimeline() {
+        refreshTimeline()
+        subscribeToTimelineUpdates()
+    }
+
+    /**
+     * Listens for items created on the user's feed (personal timeline only): each one loads the
+     * timeline again.
+     */
+    fun subscribeToTimelineUpdates() {
+        if (feedType != FeedType.PERSONAL_TIMELINE) return
+        val topic = WebSocketTopicSubscription(
+            targetId = "",
+            targetType = null,
+            subscriptionToken = null,
+            destination = UserTimelineItemCreatedTopic.INSTANCE
+        )
+        if (activeSubscriptions.containsKey(topic)) return
+        val observer = Observer<Any?> { newItemsFlow.postValue(Unit); refreshTimeline() }
+        activeSubscriptions[topic] = observer
+        webSocketSubscriptionManager.getSubscriptionLiveData(topic).observeForever(observer)
+    }
+
+    /** Deletes post [id] on the server and from the stored timeline. */
+    fun deleteTimelineItem(id: String) {
         launch {
+            val result = timelineInteractor.checkItem(id)
+            if (result != null) onDeletePostListener.postValue(id)
+        }
+    }
+
+    /**
+     * Checks whether the user may post on the page or event [slug] ([type] picks which);
+     * [updateResult] gets the answer, [onUpdateDone] fires afterwards.
+     */
+    fun updateItemPermissions(slug: String, type: TimelineItemType) {
+        launch {
+            updateResult.postValue(timelineInteractor.hasItemPermission(if (type == TimelineItemType.EVENT) "events" else "pages", slug))
+            onUpdateDone.postValue(Unit)
+        }
+    }
+
+    /** Likes the item, or takes the like back. */
+    fun syncTimelineItem(item: TimelineUIListItem) {
+        launch { timelineInteractor.toggleLike(item.timelineItem, false) }
+    }
+
+    /** Hides the "relevant share" hint of the item (the server forgets it). */
+    fun updateRelevantShare(item: TimelineUIListItem) {
+        val shareId = item.timelineItem.relevantShareResponse?.id ?: return
+        launch {
+            timelineInteractor.dismissRelevantShare(shareId)
+            timelineInteractor.refreshItem(item.timelineItem)
+        }
+    }
+
+    /** Loads post [postId] (e.g. the post a story points at) from the server into the stored items. */
+    fun loadPost(postId: String) {
+        launch { timelineInteractor.refreshItem(TimelineItem(id = postId)) }
+    }
+
+    /** Follows the item's notifications, or stops following them. */
+    fun toggleSubscription(item: TimelineUIListItem) {
+        launch { subscriptionRepository.toggleSubscription(item.timelineItem) }
+    }
+
+    /** Saves the item as a bookmark, or (with [acceptUnbookmarking]) removes the bookmark. */
+    suspend fun toggleBookmark(item: TimelineItem, acceptUnbookmarking: Boolean) {
+        if (item.savedBookmark && !acceptUnbookmarking) return
+        timelineInteractor.toggleBookmark(item)
+    }
+
+    /** Reacts to the item with [reactionType], or takes the reaction back when it is null. */
+    fun react(item: TimelineUIListItem, reactionType: String?) {
+        val id = item.timelineItem.id ?: return
+        val current = item.timelineItem.likeCountResponse?.senderReaction
+        // Reacting again with the current reaction takes it back.
+        val reaction = reactionType ?: current ?: return
+        launch {
+            socialReactionsRepository.updateReaction(current, reaction, TargetTypeEnum.TIMELINE_ITEM, id)
+            timelineInteractor.refreshItem(item.timelineItem)
+        }
+    }
+
+    /**
+     * Shows the item's message in the user's content language (a server translation), or the
+     * original again when it is shown translated.
+     */
+    fun toggleTranslation(item: TimelineItem) {
+        val id = item.id ?: return
+        launch {
+            if (item.data.translated == true) {
+                timelineInteractor.refreshItem(item)
+            } else {
+                val translation = jitTranslationRepository.translate(id, "message", item.data.message.orEmpty()) ?: return@launch
+                timelineInteractor.updateItem(item.copy(data = item.data.copy(message = translation.translation, translated = true)), false)
+            }
         }
     }
 
@@ -190,14 +350,19 @@ class TimelineViewModel(
         // The key is built with an empty sender id and null ids; it matches a stored subscription
         // only if that one was built the same way.
         val topicWebSocket = WebSocketTopicSubscription(
-            senderId = "",
-            messageId = null,
-            muid = null,
-            topic = UserTimelineItemCreatedTopic
+            targetId = "",
+            targetType = null,
+            subscriptionToken = null,
+            destination = UserTimelineItemCreatedTopic.INSTANCE
         )
         if (activeSubscriptions.containsKey(topicWebSocket)) {
             webSocketSubscriptionManager.unsubscribe(topicWebSocket)
             activeSubscriptions.remove(topicWebSocket)
         }
+    }
+
+    private companion object {
+        /** Items per page of a timeline load, as the paged list's page size. */
+        const val PAGE_SIZE = 8
     }
 }

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import com.quaranix.beats.engage.android.R
 import app.inject.InjectableActivity
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger
 import ssologin.SsoLoginState
 import java.net.URI
 
@@ -22,7 +22,7 @@ class ReceiveSsoCallbackActivity : InjectableActivity(0, 29) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_receive_sso_callback)
         handleCallbackIntent()
-        viewModel.loginState.f(this) { state ->
+        viewModel.loginState.observe(this) { state ->
             when (state) {
                 // Both outcomes end this screen; any other state keeps it open.
                 SsoLoginState.ONBOARDING -> finish()
@@ -32,7 +32,7 @@ class ReceiveSsoCallbackActivity : InjectableActivity(0, 29) {
                 else -> Unit
             }
         }
-        viewModel.errorMessage.f(this) {
+        viewModel.errorMessage.observe(this) {
             Toast.makeText(this, it, Toast.LENGTH_LONG).show()
         }
     }

@@ -2,24 +2,23 @@ package com.quaranix.messenger.android.feature.onboard.sso
 
 import android.os.Build
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import com.quaranix.messenger.android.io.model.send.RegisterDeviceRequest
 import com.quaranix.messenger.android.io.network.exceptions.TokenRefreshFailedException
-import config.ClientIdStore
 import app.datastore.SessionDataStore
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger
 import app.prefs.SharedPrefsStorage
 import app.repository.SocialReactionsRepository
-import repository.TranslationsRepository
+import app.data.TranslationsRepository
 import ssologin.SsoLoginState
 import app.sync.ApiContainer
-import app.sync.ContactsMessagesSyncer
+import app.sync.ChannelSyncManager as ContactsMessagesSyncer
 import app.sync.FeatureRepository
 import java.net.URI
 
@@ -35,8 +34,8 @@ class ReceiveSsoCallbackViewModel(
     private val socialReactionsRepository: SocialReactionsRepository,
     private val sharedDataStore: SessionDataStore
 ) : ViewModel() {
-    val errorMessage = t0_2<Int>()
-    val loginState = t0_2(SsoLoginState.NONE)
+    val errorMessage = MutableLiveData<Int>()
+    val loginState = MutableLiveData(SsoLoginState.NONE)
 
     suspend fun processCallbackUri(uri: URI) {
         // A redirect without a query makes this null.
@@ -55,12 +54,12 @@ class ReceiveSsoCallbackViewModel(
         if (isSuccess && authToken != null) {
             val loginApiResponse =
                 onboardApiInterface.authCodeLogin(authToken, "authorization_code")
-            if (loginApiResponse.httpResponse.isSuccessful()) {
-                loginApiResponse.body?.let {
+            if (loginApiResponse.isSuccessful()) {
+                loginApiResponse.body()?.let {
                     sharedPrefsStorage.accessToken = it.access_token
                     sharedPrefsStorage.refreshToken = it.refresh_token
                     sharedPrefsStorage.isLoggedIn = true
-                    sharedPrefsStorage.preferences.getBoolean("sso_login", ClientIdStore.ssoLoginDefault).set(true)
+                    sharedPrefsStorage.preferences.getBoolean("sso_login", false).set(true)
                     // These run on their own coroutine, so fetching the user does not wait for
                     // them.
                     viewModelScope.launch {
@@ -70,7 +69,7 @@ class ReceiveSsoCallbackViewModel(
                     fetchUserAndRegisterDevice()
                 } ?: showLoginError("Didn't receive any access/refresh token")
             } else {
-                showLoginError("Error while fetching token: ${loginApiResponse.httpResponse.statusCode}: ${loginApiResponse.httpResponse.message}")
+                showLoginError("Error while fetching token: ${loginApiResponse.code()}: ${loginApiResponse.message()}")
             }
         } else {
             showLoginError(errorCode)
@@ -83,7 +82,7 @@ class ReceiveSsoCallbackViewModel(
      */
     fun showLoginError(errorCode: String?) {
         Logger.error("Login failed: $errorCode")
-        errorMessage.j(
+        errorMessage.postValue(
             when (errorCode) {
                 "SSO_LOGIN_DENIED" -> R.string.shared_sso_login_denied_error
                 "SSO_USER_NOT_FOUND" -> R.string.shared_sso_user_not_found_error
@@ -91,13 +90,13 @@ class ReceiveSsoCallbackViewModel(
             }
         )
         errorHandler.handleError(TokenRefreshFailedException)
-        loginState.j(SsoLoginState.ONBOARDING)
+        loginState.postValue(SsoLoginState.ONBOARDING)
     }
 
     suspend fun fetchUserAndRegisterDevice() {
         val meResponse = coyoApiInterface.me()
-        val contact = meResponse.body
-        if (!meResponse.httpResponse.isSuccessful() || contact == null) {
+        val contact = meResponse.body()
+        if (!meResponse.isSuccessful() || contact == null) {
             showLoginError("Couldn't fetch users/me")
             return
         }
@@ -115,7 +114,7 @@ class ReceiveSsoCallbackViewModel(
                     firebaseToken
                 )
             )
-            if (registerDeviceResponse.httpResponse.isSuccessful()) {
+            if (registerDeviceResponse.isSuccessful()) {
                 modelSyncer.requestSync()
                 settingsManager.refreshSettings()
                 socialReactionsRepository.refreshReactions()
@@ -128,7 +127,7 @@ class ReceiveSsoCallbackViewModel(
                 job.join()
                 // PROCEED is only set after the user is fetched, the device is registered and the
                 // permission sync has finished.
-                loginState.j(SsoLoginState.PROCEED)
+                loginState.postValue(SsoLoginState.PROCEED)
             } else {
                 showLoginError("Couldn't register @Firebase")
             }

@@ -21,7 +21,7 @@ import com.quaranix.messenger.android.databinding.ActivityWebLoginBinding
 
 import javax.inject.Inject
 
-import app.helpers.bindActivityViewBinding
+import app.views.bind.bindActivityViewBinding
 
 import timber.log.Timber
 
@@ -66,8 +66,6 @@ internal class WebLoginActivity : GeneratedActivityBase(R.layout.activity_web_lo
                 }
                 addJavascriptInterface(webLoginFrontendInterface, "AndroidJavascriptBridge")
                 webChromeClient = WebChromeClient()
-                webViewClientWeb.webView = this
-                webViewClientWeb.viewModel = viewModel
                 webViewClient = webViewClientWeb
             }
 

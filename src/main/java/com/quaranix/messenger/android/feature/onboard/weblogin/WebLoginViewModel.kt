@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 
-import ap.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import app.prefs.SharedPrefsStorage
 
@@ -21,12 +21,12 @@ import com.quaranix.messenger.android.io.api.OnboardApiInterface
 
 import app.repository.SocialReactionsRepository
 
-import qg.ErrorHandler
+import app.error.ErrorHandler
 
-import xo.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 
 import app.sync.ApiContainer
-import app.sync.ContactsMessagesSyncer
+import app.sync.ChannelSyncManager as ContactsMessagesSyncer
 import app.sync.FeatureRepository
 
 internal class WebLoginViewModel(
@@ -49,6 +49,15 @@ internal class WebLoginViewModel(
 
     private val loginState = MutableLiveData<LoginState>().apply { value = LoginState.LOGIN }
     val loginStateLiveData = loginState.distinctUntilChanged()
+
+    /**
+     * The web sign-in page reported a signed-in user: the session (its cookies and the user id the
+     * web view client stored) counts as signed in and the screen closes.
+     */
+    fun onWebLoginFinished() {
+        sharedPrefsStorage.setLoggedIn(true)
+        loginState.postValue(LoginState.SUCCESS)
+    }
 
     override fun onCleared() {
         disposables.clear()

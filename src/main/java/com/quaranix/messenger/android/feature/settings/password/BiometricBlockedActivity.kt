@@ -5,24 +5,24 @@ import androidx.activity.viewModels
 import app.base2.AppNavigator
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.FirebasePayload
-import databinding.ActivityBiometricBlockedBinding
-import di.LaunchHelper
+import com.quaranix.messenger.android.databinding.ActivityBiometricBlockedBinding
 import app.di.PayloadHandlerFactory
+import app.di.PresenterProviderFactory
 import firebase.FirebaseUtils
 import app.io.events.MainLaunchRouter
 import app.security.BiometricBlockedBaseActivity
-import viewbinding.bindActivityViewBinding
+import app.views.bind.bindActivityViewBinding
 
 class BiometricBlockedActivity : BiometricBlockedBaseActivity() {
 
     lateinit var mainRouterFactory: PayloadHandlerFactory
     lateinit var mainRouter: MainLaunchRouter
     lateinit var firebaseUtils: FirebaseUtils
-    lateinit var launchHelper: LaunchHelper
+    lateinit var navigatorFactory: PresenterProviderFactory
 
     private val binding by bindActivityViewBinding(ActivityBiometricBlockedBinding::bind)
-    private val navigator by lazy { AppNavigator(this) }
-    private val viewModel by viewModels<BiometricBlockedViewModel>()
+    private val navigator: AppNavigator by lazy { navigatorFactory.create(this) }
+    val viewModel by viewModels<BiometricBlockedViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,6 +50,6 @@ class BiometricBlockedActivity : BiometricBlockedBaseActivity() {
                 else -> liveText(R.string.shared_continue)
             }.observe(this@BiometricBlockedActivity) { binding.actionButton.text = it }
         }
-        binding.actionButton.setOnClickListener { mainRouter.launchRootScreen() }
+        binding.actionButton.setOnClickListener { mainRouter.route() }
     }
 }

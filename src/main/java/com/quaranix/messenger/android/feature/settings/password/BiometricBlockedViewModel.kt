@@ -2,7 +2,7 @@ package com.quaranix.messenger.android.feature.settings.password
 
 import androidx.lifecycle.SavedStateHandle
 import app.base2.BaseViewModel
-import repository.TranslationsRepository
+import app.data.TranslationsRepository
 
 class BiometricBlockedViewModel(
     translationsRepository: TranslationsRepository,

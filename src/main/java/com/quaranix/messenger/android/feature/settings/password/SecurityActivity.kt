@@ -3,11 +3,10 @@ package com.quaranix.messenger.android.feature.settings.password
 import android.os.Bundle
 import androidx.activity.viewModels
 import com.quaranix.beats.engage.android.R
-import databinding.ActivitySecurityBinding
-import databinding.ViewDetailScreenToolbarBinding
+import com.quaranix.messenger.android.databinding.ActivitySecurityBinding
 import app.security.SecurityFragment
 import app.weblogin.GeneratedActivityBase
-import viewbinding.bindActivityViewBinding
+import app.views.bind.bindActivityViewBinding
 
 class SecurityActivity : GeneratedActivityBase(R.layout.activity_security, 7) {
 
@@ -17,7 +16,7 @@ class SecurityActivity : GeneratedActivityBase(R.layout.activity_security, 7) {
         get() = intent.extras?.let { !it.getBoolean("key_go_to_unlock", false) } ?: false
 
     private val binding by bindActivityViewBinding(ActivitySecurityBinding::bind)
-    private val toolbarBinding by bindActivityViewBinding(ViewDetailScreenToolbarBinding::bind)
+    private val toolbarBinding get() = binding.securityToolbar
     private val viewModel by viewModels<SecurityViewModel>()
 
     override fun onBackPressed() {

@@ -2,22 +2,23 @@ package com.quaranix.messenger.android.feature.settings.password
 
 import android.util.Base64
 import androidx.core.content.edit
-import androidx.lifecycle.s0_2
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import app.settings.ui.SessionTimeoutManager
 import app.base2.BaseViewModel
 import app.timeline.TimelineCryptoHelper
-import disposable.DisposableBag
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.session.DialogButton
 import app.session.SessionManager
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import app.prefs.SharedPrefsStorage
-import repository.TranslationsRepository
+import app.data.TranslationsRepository
 import app.security.PasswordComplexity
-import util.createFormViewModel
+import app.security.PasswordFragmentUIModel
+import app.analytics.createFormViewModel
 import util.randomString
 
 class SecurityViewModel(
@@ -26,19 +27,19 @@ class SecurityViewModel(
     val logoutUseCase: SessionManager,
     val appLockTimeOutDelegate: SessionTimeoutManager,
     val errorHandler: ErrorHandler,
-    val translationsRepository: TranslationsRepository
+    translationsRepository: TranslationsRepository
 ) : BaseViewModel(translationsRepository) {
 
-    val disposables = DisposableBag(0)
+    val disposables = CompositeDisposable()
 
-    val unlockState = s0_2<UnlockState?>()
-    val passwordComplexity = t0_2<PasswordComplexity>()
+    val unlockState = MediatorLiveData<PasswordFragmentUIModel?>()
+    val passwordComplexity = MutableLiveData<PasswordComplexity>()
 
     init {
         // While the app lock is on and the session has expired, the complexity saved with the lock
         // password applies; otherwise the user setting, defaulting to LOW.
         val passwordComplexityString = if (sharedPrefsStorage.isAppLockEnabled &&
-            !appLockTimeOutDelegate.isSessionActive
+            !appLockTimeOutDelegate.isSessionActive()
         ) {
             sharedPrefsStorage.appPasswordComplexity
         } else {
@@ -46,7 +47,7 @@ class SecurityViewModel(
         }
         // valueOf throws if the stored string is not a PasswordComplexity name, such as the empty
         // default written by encryptAndStore's setting.
-        passwordComplexity.m(PasswordComplexity.valueOf(passwordComplexityString))
+        passwordComplexity.setValue(PasswordComplexity.valueOf(passwordComplexityString))
 
         // Generate salt and IV once, while no encrypted lock password is stored yet
         if (sharedPrefsStorage.encryptedLockPassword.isEmpty() &&

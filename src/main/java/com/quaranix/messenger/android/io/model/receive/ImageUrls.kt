@@ -9,4 +9,4 @@ import androidx.annotation.Keep
 data class ImageUrls(
     val cover: String? = null,
     val avatar: String? = null,
-)
+) : java.io.Serializable

@@ -12,4 +12,4 @@ data class LikeCountResponse(
     val likedBySender: Boolean = false,
     val senderReaction: String? = null,
     val allReactionsByCount: List<SocialReactionCount>? = null,
-)
+) : java.io.Serializable

@@ -24,6 +24,10 @@ data class NotificationTargetResponse(
         val subCommentId: String? = null,
         val parentTargetType: String? = null,
         val parentTargetId: String? = null,
-        val parentTargetAppId: String? = null
+        val parentTargetAppId: String? = null,
+        /** The kind of sender the target lives in ("page", "workspace", ...), for its web address. */
+        val senderType: String? = null,
+        /** The id or slug of that sender. */
+        val senderId: String? = null
     )
 }

@@ -20,4 +20,4 @@ data class PermissionsResponse(
     val report: Boolean? = null,
     val markUnread: Boolean? = null,
     val manage: Boolean? = null
-)
+) : java.io.Serializable

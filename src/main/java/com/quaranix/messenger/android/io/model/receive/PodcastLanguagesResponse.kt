@@ -12,4 +12,4 @@ import com.squareup.moshi.JsonClass
 data class PodcastLanguagesResponse(
     val language: String,
     val default: Boolean
-)
+) : java.io.Serializable

@@ -1,7 +1,11 @@
 package com.quaranix.messenger.android.io.model.receive
 
 import androidx.annotation.Keep
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonClass
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Events of the item topics (likes, timeline items) as the subscription manager hands them to
@@ -61,5 +65,66 @@ sealed class WebSocketResponse : WebSocketBaseResponse() {
     /** Like events of a file. */
     sealed class FileLikeWebSocketResponse : WebSocketResponse() {
         data class LikeResponse(val content: TimelineLikeResponse?) : FileLikeWebSocketResponse()
+    }
+
+    /**
+     * Events of the comments of one item (topic `/topic/comment`): a frame
+     * `{"event":"comment","action":"CREATED|UPDATED|DELETED|REPORTED","content":...}` whose content
+     * is the comment for CREATED and UPDATED, and the comment's id for DELETED and REPORTED.
+     */
+    sealed class CommentWebSocketResponse : WebSocketResponse() {
+
+        /** A comment was written. */
+        data class Created(val content: CommentResponse?) : CommentWebSocketResponse()
+
+        /** A comment was edited. */
+        data class Updated(val content: CommentResponse?) : CommentWebSocketResponse()
+
+        /** A comment was deleted; content is its id. */
+        data class Deleted(val content: String?) : CommentWebSocketResponse()
+
+        /** A comment was reported; content is its id. */
+        data class Reported(val content: String?) : CommentWebSocketResponse()
+
+        /** Reads a comment frame into the event its action names; null for an unknown action. */
+        class FrameAdapter(moshi: Moshi) : JsonAdapter<CommentWebSocketResponse>() {
+            private val commentAdapter: JsonAdapter<CommentResponse> = moshi.adapter(CommentResponse::class.java)
+            private val names = JsonReader.Options.of("action", "content")
+
+            override fun fromJson(reader: JsonReader): CommentWebSocketResponse? {
+                var action: String? = null
+                var content: Any? = null
+                reader.beginObject()
+                while (reader.hasNext()) {
+                    when (reader.selectName(names)) {
+                        0 -> action = reader.nextString()
+                        1 -> content = reader.readJsonValue()
+                        else -> {
+                            reader.skipName()
+                            reader.skipValue()
+                        }
+                    }
+                }
+                reader.endObject()
+                return when (action) {
+                    "CREATED" -> Created(content?.let { commentAdapter.fromJsonValue(it) })
+                    "UPDATED" -> Updated(content?.let { commentAdapter.fromJsonValue(it) })
+                    "DELETED" -> Deleted(content as? String)
+                    "REPORTED" -> Reported(content as? String)
+                    else -> null
+                }
+            }
+
+            override fun toJson(writer: JsonWriter, value: CommentWebSocketResponse?) {
+                throw UnsupportedOperationException("Web socket frames are only read")
+            }
+        }
+    }
+
+    /** Events of the poll of one timeline item (topic `/topic/timeline.poll`). */
+    sealed class TimelinePollWebSocketResponse : WebSocketResponse() {
+
+        /** Someone voted: content holds the vote count of each option. */
+        data class Updated(val content: List<PollVotesCountResponse>?) : TimelinePollWebSocketResponse()
     }
 }

@@ -10,5 +10,9 @@ data class ArticleParams(
     val senderName: String?,
     val senderType: String?,
     val articleKey: String?,
-    val wikiKey: String?
+    val wikiKey: String?,
+    /** The slug of the page, community or event the target lives in. */
+    val slug: String? = null,
+    /** The article's medium-size image URL. */
+    val imageMedium: String? = null
 )

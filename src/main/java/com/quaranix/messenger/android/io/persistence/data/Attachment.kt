@@ -47,6 +47,20 @@ data class Attachment(
      * True when the file lies in the server's own blob storage (or no storage is given), so it
      * can be downloaded; false for files in an external storage, which are opened by a web link.
      */
+    /** The name shown for the file: its display name, else its file name. */
+    val title: String?
+        get() = displayName ?: name
+
+    /**
+     * The link of the file's preview on the server (its download path, which the preview URL
+     * builder completes with the tenant host, size and format); null for a file not on the server.
+     */
+    val previewUrl: String?
+        get() = downloadUrl?.takeIf { it.isNotBlank() }
+
+    /** Whether the file is a picture, which is shown (and opened) as its preview image. */
+    fun canPreview(): Boolean = mimeType?.startsWith("image/") == true
+
     fun isInternal(): Boolean =
         storage == null || storage == AttachmentStorage.LOCAL_BLOB_STORAGE
 

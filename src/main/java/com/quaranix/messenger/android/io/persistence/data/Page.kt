@@ -42,5 +42,9 @@ data class Page(
     companion object {
         /** Which local list a cached page belongs to: the user's subscribed pages or all pages. */
         enum class PageLocalType { SUBSCRIBED, ALL }
+
+        /** No page: no id, no names, no images, not public. */
+        @JvmField
+        val EMPTY = Page(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, ImageUrls(), null, null, null, false, null, null)
     }
 }

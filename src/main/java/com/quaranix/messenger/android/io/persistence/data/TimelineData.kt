@@ -5,5 +5,34 @@ package com.quaranix.messenger.android.io.persistence.data
  */
 data class TimelineData(
     val message: String? = null,
-    val content: String? = null
+    val content: String? = null,
+    /** A kudos post's kind and headline. */
+    val praise: PraiseData? = null,
+    /** The picture URLs attached to a kudos. */
+    val gifts: List<String>? = null,
+    /** A post's picture URLs. */
+    val images: List<String>? = null,
+    /** Whether [message] holds the translation. */
+    val translated: Boolean? = null,
+    /** The article a shared item points to. */
+    val article: TimelineArticle? = null,
+    /** The page of that article. */
+    val articlePage: TimelinePage? = null,
+    /** The page, community or workspace a shared item points to. */
+    val page: TimelinePage? = null,
+    val communityPage: TimelinePage? = null,
+    val workspace: TimelinePage? = null,
+    /** The event a shared item points to. */
+    val sharedEvent: SharedEventData? = null,
+    /** Whether a story allows likes and comments. */
+    val likesEnabled: Boolean? = null,
+    /** When the item was last edited (epoch ms), null when never. */
+    val editedDate: Long? = null,
+    /** A post's rich content blocks (paragraphs, headlines, images, links, lists). */
+    val contentBlocks: List<StoryContentBlockResponse>? = null,
+    /**
+     * The files attached to a post (kept in the item's data, so that they are stored with it):
+     * pictures are shown in a gallery, other files as previews.
+     */
+    val attachments: List<Attachment>? = null
 )

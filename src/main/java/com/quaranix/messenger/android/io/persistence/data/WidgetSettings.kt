@@ -98,6 +98,20 @@ sealed class WidgetSettings {
         val articleCount: Int?
     ) : WidgetSettings()
 
+    /**
+     * An image: the file ([documentId] of sender [senderId]), its size as shown and the link a tap
+     * opens.
+     */
+    @JsonClass(generateAdapter = true)
+    data class ImageWidgetSettings(
+        override val hideMobile: Boolean = false,
+        val senderId: String?,
+        val documentId: String?,
+        val width: Float?,
+        val height: Float?,
+        val link: String?
+    ) : WidgetSettings()
+
     /** A media album and its files. */
     @JsonClass(generateAdapter = true)
     data class MediaWidgetSettings(

@@ -20,7 +20,7 @@ import pagedlist.MembersPage
 import paging.PagedListState
 import ui.hideKeyboard
 import validation.GroupNameValidator
-import viewbinding.bindActivityViewBinding
+import app.views.bind.bindActivityViewBinding
 
 /**
  * A container activity displaying group channel details.

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import channeldetails.ListState
 import disposables.DisposableBag
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import app.repository.ChannelsDataSource
 
 /**

@@ -11,7 +11,7 @@ import com.quaranix.messenger.android.feature.channel.details.ChannelDetailsView
 import app.helpers.AppHelpers
 import livedata.notifyObserver
 import paging.PagedListState
-import viewbinding.bindActivityViewBinding
+import app.views.bind.bindActivityViewBinding
 
 /**
  * A container activity displaying channel details.

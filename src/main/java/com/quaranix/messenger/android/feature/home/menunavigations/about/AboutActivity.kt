@@ -3,12 +3,12 @@ package com.quaranix.messenger.android.feature.home.menunavigations.about
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
-import app.binding.viewBinding
+import app.views.bind.viewBinding
 import app.inject.InjectableActivity
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivityAboutBinding
 
-class AboutActivity : InjectableActivity(layoutResource = R.layout.activity_about) {
+class AboutActivity : InjectableActivity(R.layout.activity_about, 19) {
 
     private val binding: ActivityAboutBinding by viewBinding(ActivityAboutBinding::bind)
 
@@ -20,11 +20,11 @@ class AboutActivity : InjectableActivity(layoutResource = R.layout.activity_abou
         binding.toolbar.setNavigationOnClickListener { finish() }
 
         binding.aboutTermsOfUseContainer.apply {
-            val featurePrefs = viewModel.featureManager.sharedPrefsStorage
+            val featurePrefs = viewModel.featureManager.sharedPrefs
             // Terms of use appear only when both flags hold; otherwise the row is removed from
             // layout.
             root.visibility =
-                if (featurePrefs.isMainServerVersionSupported() && featurePrefs.isAnalyticsLicenseAvailable()) View.VISIBLE else View.GONE
+                if (viewModel.featureManager.isBackendVersionSupported && featurePrefs.isAnalyticsLicenseAvailable()) View.VISIBLE else View.GONE
             subtitle.visibility = View.GONE
             arrow.visibility = View.GONE
             root.setOnClickListener { }
@@ -110,7 +110,7 @@ class AboutActivity : InjectableActivity(layoutResource = R.layout.activity_abou
         viewModel.toolbarTitle("").observe(this@AboutActivity) { title = it }
 
         // Records one "About" event per onCreate, so a recreated activity counts again.
-        viewModel.mixpanelManager.trackEvent("About")
+        viewModel.mixpanelManager.trackChangeState("About")
     }
 
 

@@ -5,7 +5,7 @@ import app.base2.BaseViewModel
 import app.base2.FeatureFlags
 import app.firebase.FirebaseDataService
 import app.prefs.SharedPrefsStorage
-import app.repository.TranslationsRepository
+import app.data.TranslationsRepository
 import com.quaranix.beats.engage.android.R
 
 /**
@@ -23,7 +23,7 @@ class AboutViewModel(
     /**
      * A function, not a property: each call builds a new LiveData for the given argument.
      */
-    fun toolbarTitle(appName: String) = liveTextWithArgument(R.string.about_title, appName)
+    fun toolbarTitle(appName: String) = liveText(R.string.about_title, appName)
 
     /**
      * Each text is a LiveData from the translations repository, so rows update when translations

@@ -17,15 +17,13 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.channel.ui.UploadAttachmentAdapter
-import app.channel.ui.UploadAttachmentListener
-import app.chat.model.Attachment
-import app.di.PermissionManager
+import app.channel.ui.DismissFileUploadListener as UploadAttachmentListener
+import app.chat.model.FileUpload
 import app.di.ViewModelFactoryProvider
-import app.helpers.GridLayoutSpec
-import app.helpers.Logger
-import app.helpers.debounce
-import app.helpers.dpToPx
+import app.decorations.GridLayoutSpec
+import app.logging.Logger
+import livedata.debounce
+import app.analytics.dpToPx
 import app.helpers.resolveUri
 import app.helpers.toLocalUri
 import image2.ImageLoader
@@ -35,10 +33,10 @@ import app.permissions.hasStorage
 import app.picker.GalleryPicker
 import app.picker.PickerType
 import app.prefs.SharedPrefsStorage
-import app.search3.MentionSuggestionPresenter
+import app.di.ExecutorFactory
 import app.membership.TextListener
 import app.views.bind.bindActivityViewBinding
-import app.views.dismissKeyboard
+import app.views.bind.hideKeyboard
 import app.views.setupMentions
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivityCreateTimelineItemBinding
@@ -61,11 +59,14 @@ class CreateTimelineItemActivity : InjectableActivity(
     @Inject
     lateinit var sharedPreferences: SharedPrefsStorage
 
+    @Inject
+    lateinit var mentionPresenterFactory: ExecutorFactory
+
     private val layoutManagerLazy by lazy {
         LinearLayoutManager(this)
     }
 
-    private val attachmentsListAdapter by lazy { UploadAttachmentAdapter(this) }
+    private val attachmentsListAdapter by lazy { viewModelFactoryProvider.createViewModelFactory(this, this) }
 
     private val viewModel: CreateTimelineItemViewModel by viewModels()
 
@@ -79,20 +80,17 @@ class CreateTimelineItemActivity : InjectableActivity(
         LinearLayoutManager(this)
     }
 
-    @Inject
-    lateinit var permissionManager: PermissionManager
-
     private val mentionPresenter by lazy {
-        MentionSuggestionPresenter(this)
+        mentionPresenterFactory.create(this, this)
     }
 
     private var menuPostItem: MenuItem? = null
 
-    private val binding by bindActivityViewBinding(ActivityCreateTimelineItemBinding::inflate)
+    private val binding by bindActivityViewBinding(ActivityCreateTimelineItemBinding::bind)
 
     lateinit var pickMedia: ActivityResultLauncher<PickVisualMediaRequest>
 
-    override fun onAttachmentUpload(upload: Attachment) {
+    override fun onUploadClick(upload: FileUpload) {
         viewModel.retryUpload(upload)
     }
 
@@ -118,7 +116,7 @@ class CreateTimelineItemActivity : InjectableActivity(
         // passed in at launch.
         val channelTitle: LiveData<String> =
             if (viewModel.timelineType == "personal") {
-                viewModel.text(R.string.timeline_new_post)
+                viewModel.liveText(R.string.timeline_new_post)
             } else {
                 MutableLiveData(viewModel.senderName)
             }
@@ -135,7 +133,7 @@ class CreateTimelineItemActivity : InjectableActivity(
         // Returning false lets the scroll view still handle the touch after the keyboard is
         // dismissed.
         binding.scrollContainer.setOnTouchListener { _, _ ->
-            binding.root.dismissKeyboard()
+            binding.root.hideKeyboard()
             false
         }
         binding.postText.apply {
@@ -162,9 +160,7 @@ class CreateTimelineItemActivity : InjectableActivity(
             binding.attachments.isVisible = !attachments.isNullOrEmpty()
             attachmentsListAdapter.submitList(attachments)
         }
-        binding.let
-
-        {
+        binding.let {
             it.cameraButton.setOnClickListener {
                 GalleryPicker(this).apply {
                     pickerType = PickerType.CAMERA
@@ -196,17 +192,15 @@ class CreateTimelineItemActivity : InjectableActivity(
             adapter = linkPreviewAdapter
         }
 
-        if (featureManager.isEnabled()) {
-            binding.postText.setupMentions(mentionPresenter) {
-                binding.postText.requestFocus()
-            }
+        binding.postText.setupMentions(mentionPresenter) {
+            binding.postText.requestFocus()
         }
 
         binding.postTextContainer.setOnClickListener {
             binding.postText.requestFocus()
         }
 
-        viewModel.mixpanelManager.track("Timeline post creation")
+        viewModel.mixpanelManager.trackChangeState("Timeline post creation")
         viewModel.uploadSizeErrorEvent.observe(this) {
             Toast.makeText(this@CreateTimelineItemActivity, R.string.message_file_size, Toast.LENGTH_SHORT).show()
         }
@@ -234,7 +228,7 @@ class CreateTimelineItemActivity : InjectableActivity(
         // The keyboard is only dismissed when the screen is closing, so it stays up across a short
         // pause.
         if (isFinishing) {
-            binding.root.dismissKeyboard()
+            binding.root.hideKeyboard()
         }
     }
 
@@ -271,7 +265,7 @@ class CreateTimelineItemActivity : InjectableActivity(
         data: Intent?
     ) {
 
-        activityRef.clear()
+        activityRef.hideProgress()
         // A cancelled picker that was opened on start closes the screen, since nothing was chosen;
         // a cancel from the buttons keeps the draft open.
         if (resultCode != Activity.RESULT_OK) {

@@ -8,13 +8,12 @@ import app.chat.UploadRepository
 import app.analytics.AnalyticsTracker
 import app.analytics.FileHelper
 import app.analytics.SingleEventLiveData
-import app.helpers.Uniqizer
+import app.analytics.Tag as Uniqizer
 import app.sync.UploadManager
-import app.helpers.ViewModelErrorHandler
+import app.error.ErrorHandler as ViewModelErrorHandler
 import app.home.AttachmentUploadViewModel
-import app.repository.LinkPreviewInteractor
 import app.repository.TimelineRepository
-import app.repository.TranslationsRepository
+import app.data.TranslationsRepository
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import java.util.LinkedHashSet
@@ -28,9 +27,8 @@ class CreateTimelineItemViewModel @Inject constructor(
     val viewModelErrorHandler: ViewModelErrorHandler,
     coroutineCtx: CoroutineContext,
     fileUploader: UploadManager,
-    val attachmentDaoWrapper: UploadRepository,
+    attachmentDaoWrapper: UploadRepository,
     uniqizer: Uniqizer,
-    val linkPreviewInteractor: LinkPreviewInteractor,
     val mixpanelManager: AnalyticsTracker,
     translationsRepository: TranslationsRepository,
     savedStateHandle: SavedStateHandle,
@@ -41,7 +39,7 @@ class CreateTimelineItemViewModel @Inject constructor(
      * It starts in EDITING, which the screen observer ignores, so nothing happens until a post is
      * submitted.
      */
-    val postState = SingleEventLiveData<PostState>().apply { value = PostState.EDITING }
+    val postState = SingleEventLiveData<PostState>().apply { setValue(PostState.EDITING) }
     /**
      * A missing sender id falls back to an empty string and is still passed to submitTimelineItem.
      */
@@ -58,8 +56,8 @@ class CreateTimelineItemViewModel @Inject constructor(
 
     var jobHolder: Job? = null
 
-    val postFailedText = text(R.string.timeline_create_item_failed)
-    val postTextHint = text(R.string.timeline_share_something)
+    val postFailedText = liveText(R.string.timeline_create_item_failed)
+    val postTextHint = liveText(R.string.timeline_share_something)
 
     /**
      * The removed preview is kept in selectedLinkPreviews while it is dropped from the shown list.

@@ -10,17 +10,17 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import databinding.ActivityTimelineDetailsBinding
-import databinding.ViewDetailScreenToolbarBinding
-import delegates.viewBinding
-import feed.AuthorClickListener
-import feed.OnMarkAsReadHeaderClickListener
+import com.quaranix.messenger.android.databinding.ActivityTimelineDetailsBinding
+import com.quaranix.messenger.android.databinding.ViewDetailScreenToolbarBinding
+import app.views.bind.viewBinding
+import app.timeline.AuthorClickListener
 import app.membership.TextListener
 import app.chat.model.Sender
 import app.chat.model.TimelineEntry
 import app.chat.model.TimelineItem
-import navigation.openSubCommentsFor
-import navigation.openUrl
+import app.timeline.detail.OnClickDetailsTimelineItem
+import android.view.View
+import com.google.android.material.snackbar.Snackbar
 import fileDetails.FileDetailsSheetCallback
 import app.prefs.TimelineUIListItem
 import app.timeline.detail.CommunityDetailsFragment
@@ -30,21 +30,21 @@ import app.timeline.detail.TimelineDetailFragment
 import app.timeline.detail.TimelineDetailsFragment
 import app.timeline.detail.TimelineSharedPostFragment
 import app.timeline.detail.TimelineSharedWikiFragment
-import timelinedetails.TimelineViewItem
-import util.dpToPx
+import app.timeline.detail.TimelineViewItem
+import app.analytics.dpToPx
 import java.util.Calendar
 
-class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_details), TextListener,
-    OnMarkAsReadHeaderClickListener, ItemClickListener, AuthorClickListener {
+class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_details, 23), TextListener,
+    ItemClickListener, AuthorClickListener, OnClickDetailsTimelineItem {
 
-    private var timelineDetails: TimelineEntry? = null
+    var timelineDetails: TimelineEntry? = null
 
     private val viewModel: TimelineDetailsViewModel by viewModels()
-    private val binding by viewBinding(ActivityTimelineDetailsBinding::bind)
+    val binding by viewBinding(ActivityTimelineDetailsBinding::bind)
     private val toolbarBinding by viewBinding(ViewDetailScreenToolbarBinding::bind)
 
-    override fun onPostCreate() {
-        super.onPostCreate()
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
         val comments = supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
         comments.uploadHandler = { finish() }
     }
@@ -58,15 +58,15 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
             // is skipped entirely and the social components are hidden further down.
             if (!viewModel.hasCommsPost) {
 
-                val canComment = item.permissionsResponse?.comment == true
-                val canLike = item.permissionsResponse?.like == true
+                val canComment = item.permissions?.comment == true
+                val canLike = item.permissions?.like == true
 
-                val subscribed = item.subscribed == true
-                val hidden = item.hidden == true
+                val subscribed = item.subscribedForNotifications
+                val hidden = item.reportThresholdExceeded == true
 
                 // Missing counts fall back to zero, so an item with no likeCount or commentCount
                 // shows 0 rather than leaving the previous numbers.
-                val likes: Int = item.likeCount?.count ?: 0
+                val likes: Int = item.likeCountResponse?.count ?: 0
                 val comments = item.commentCount ?: 0
 
                 // Full height for commenting, collapsed when nothing can be done, otherwise a small bar
@@ -92,7 +92,7 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
                     socialComponents.binding.followView.isVisible = !subscribed && it.featureManager.canFollow()
                     socialComponents.binding.bookmarkView.isVisible = !subscribed && it.featureManager.canBookmark()
                     socialComponents.binding.bookmarkView.setImageResource(
-                        if (item.bookmarked) R.drawable.ic_bookmark_filled else R.drawable.ic_bookmark_outlined
+                        if (item.savedBookmark) R.drawable.ic_bookmark_filled else R.drawable.ic_bookmark_outlined
                     )
                     socialComponents.setCounts(likes, comments, binding.fragmentContainer)
                 }
@@ -100,9 +100,9 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
 
             // POST and PRAISE choose the shared-post fragment only when sharedItem is non-null;
             // any type not listed falls through to the shared-post fragment as well.
-            val fragment = when (item.type) {
+            val fragment = when (item.itemType) {
                 TimelineItemType.POST, TimelineItemType.PRAISE -> {
-                    item.sharedItem?.let {
+                    item.relevantShareResponse?.let {
                         TimelineSharedPostFragment()
                     } ?: TimelineDetailsFragment()
                 }
@@ -140,7 +140,7 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
             socialComponents.setActions(
                 canEdit = timelineDetails?.permissions?.comment == true,
                 canLike = timelineDetails?.permissions?.like == true,
-                likeCount = timelineDetails?.item?.likeCount,
+                likeCount = timelineDetails?.item?.likeCountResponse,
                 commentCount = timelineDetails?.item?.commentCount ?: 0,
                 binding = commentsFragment.binding,
                 isShareEnabled = commentsFragment.sharedPrefsStorage.isSharingEnabled,
@@ -156,7 +156,7 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
         try {
             // Each branch registers a new observer on every call; calling this more than once for
             // the same lifecycle stacks observers that all call setTarget.
-            when (timelineItem.type) {
+            when (timelineItem.itemType) {
                 TimelineItemType.COMMUNITY -> {
                     viewModel.likesList.observe(this) { target ->
                         viewModel.setTarget(timelineItem, target)
@@ -207,7 +207,7 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
         viewModel.refreshTimelineItem(timelineItem.timelineItem)
     }
 
-    override fun onSenderClick(sender: Sender) {
+    override fun onSenderSelected(sender: Sender) {
         try {
             navigator.openSenderTarget(sender)
         } catch (e: Exception) {
@@ -236,9 +236,9 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
         // intent extras; a missing mainCommentId is passed on as null.
         if (intent.getBooleanExtra("openSubComment", false)) {
             val commentId = intent.getStringExtra("mainCommentId")
-            navigator.openSubCommentsFor(commentId, false, true)
+            navigator.openSubComments(commentId, false, true)
         }
-        setSupportActionBar(toolbarBinding.toolbar)
+        setSupportActionBar(binding.toolbar)
         toolbarBinding.backButton.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
@@ -251,9 +251,9 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
         // Count observers are bound to the comments fragment's lifecycle, so updates stop when
         // that fragment is destroyed even if the activity remains.
         viewModel.commentsCountLiveData.observe(commentsFragment) { fetchResponse ->
-            fetchResponse?.item?.let { item ->
+            fetchResponse?.let { item ->
                 commentsFragment.binding.socialComponents.setCounts(
-                    likeCount = viewModel.likesCountLiveData.value?.item?.count?.count ?: 0,
+                    likeCount = viewModel.likesCountLiveData.value?.count ?: 0,
                     commentCount = item,
                     commentsFragment.binding.content,
                 )
@@ -261,80 +261,76 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
         }
 
         viewModel.reactionsLiveData.observe(commentsFragment) { fetchResponse ->
-            fetchResponse?.item?.let { item ->
+            fetchResponse?.let { item ->
                 commentsFragment.setLikes(item)
             }
         }
 
         viewModel.likesCountLiveData.observe(commentsFragment) { fetchResponse ->
-            fetchResponse.item?.count?.let { count ->
+            fetchResponse?.let { count ->
                 commentsFragment.binding.socialComponents.setCounts(
                     likeCount = count.count,
                     commentsFragment.comments?.size ?: 0,
                     binding = commentsFragment.binding.content,
-                    wasLiked = count.liked == true
+                    wasLiked = count.likedBySender
                 )
             }
         }
 
         // The whole social bar acts as a save-and-refresh trigger only when the feature flag is on
         // and this is not a comms post.
-        if (viewModel.featureManager.ifAvailable() && !viewModel.hasCommsPost) {
+        if (viewModel.featureManager.isLiveUpdateEnabled() && !viewModel.hasCommsPost) {
             commentsFragment.binding.socialComponents.setOnClickListener {
-                this.onTimelineItemAction(
-                    TimelineUIListItem(
-                        commentsFragment.comments?.size ?: 0,
-                        viewModel.likesCountLiveData.value?.item?.count?.count?.toInt() ?: 0,
-                        commentsFragment.comments,
-                        viewModel.timelineItem
-                    )
-                )
+                viewModel.timelineItem?.let { item ->
+                    this.onTimelineItemAction(TimelineUIListItem(item, null))
+                }
             }
         }
 
         val socialComponents = commentsFragment.binding.socialComponents
 
         socialComponents.setOnLikeClickListener {
-            viewModel.reactionsLiveData.value?.item?.let { commentsFragment.showLikeDetails(it, false) }
+            viewModel.reactionsLiveData.value?.let { commentsFragment.showLikeDetails(it, false) }
         }
 
         socialComponents.setOnLikeCountListener {
-            viewModel.reactionsLiveData.value?.item?.let { commentsFragment.showLikeDetails(it, true) }
+            viewModel.reactionsLiveData.value?.let { commentsFragment.showLikeDetails(it, true) }
+            true
         }
 
         socialComponents.setOnShareClickListener {
-            viewModel.timelineItemStatusLiveData.value?.item?.sharedItem?.let { commentsFragment.showShare(it) }
+            viewModel.timelineItemStatusLiveData.value?.let { commentsFragment.showShare(it) }
         }
 
         socialComponents.setOnToggleSubscriptionClickListener {
             // Subscription is flipped locally on the cached item only; a null item or null flag is
             // treated as unsubscribed and becomes true.
             viewModel.timelineItemStatusLiveData.value.let {
-                val item = viewModel.timelineItemStatusLiveData.value?.item
-                item?.subscribed = !(item?.subscribed ?: false)
+                viewModel.toggleSubscription()
             }
         }
 
         socialComponents.setOnToggleBookmarkClickListener {
             viewModel.timelineItemStatusLiveData.value.let {
-                val item = viewModel.timelineItemStatusLiveData.value?.item
+                val item = viewModel.timelineItemStatusLiveData.value
                 // The icon is updated from the locally toggled flag before the view model is told,
                 // so the UI reflects the tap immediately.
-                item?.bookmarked = !(item?.bookmarked ?: false)
+                val bookmarked = !(item?.savedBookmark ?: false)
                 val bookmarkView = socialComponents.binding.bookmarkView
                 bookmarkView.setImageResource(
-                    if (item?.bookmarked == true) R.drawable.ic_bookmark_filled else R.drawable.ic_bookmark_outlined
+                    if (bookmarked) R.drawable.ic_bookmark_filled else R.drawable.ic_bookmark_outlined
                 )
                 viewModel.triggerBookmarkTimelineItem()
             }
         }
 
         BottomSheetBehavior.from(binding.fragmentContainer).addBottomSheetCallback(
-            FileDetailsSheetCallback(this, commentsFragment)
+            FileDetailsSheetCallback(2, this, commentsFragment)
         )
 
         // Data loading starts before the status observers below are attached; LiveData redelivers
         // the latest value, so an early result is still shown.
+        viewModel.timelineItemLiveData.observe(this) { entry -> renderState(TimelineViewItem(entry)) }
         viewModel.loadData()
         viewModel.timelineItemStatusLiveData.observe(this, this::showLoading)
         viewModel.commsPostLiveData?.observe(this, this::showLoading)
@@ -354,7 +350,7 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
         super.onResume()
         viewModel.saveLastMessageId(0L)
         // The tracked event name distinguishes story (comms) posts from regular timeline posts.
-        viewModel.mixpanelManager.track(if(viewModel.isStory) "Comms post detail" else "Timeline post detail")
+        viewModel.mixpanelManager.trackChangeState(if(viewModel.isStory) "Comms post detail" else "Timeline post detail")
     }
 
     override fun onText(url: String) {
@@ -365,5 +361,25 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
         } catch (e: Exception) {
             viewModel.viewModelErrorHandler.handle(e)
         }
+    }
+
+    /** The card of a shared article was tapped: the article opens. */
+    override fun onTimelineItemClick(timelineItem: TimelineViewItem) {
+        val params = timelineItem.entry?.item?.data?.article?.target?.params ?: return
+        val articleId = params.id ?: return
+        navigator.openWikiArticle(articleId, params.appId ?: "", params.senderId ?: "")
+    }
+
+    /** Shows [message] (e.g. why the item can't be opened) at the bottom of the screen. */
+    fun showError(message: String) {
+        Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
+    }
+
+    /**
+     * Shows the loading indicator while [state] is true (likes and comments being loaded); any
+     * other state (a loaded item, an action's state) hides it.
+     */
+    fun showLoading(state: Any?) {
+        binding.loadingIndicator.visibility = if (state == true) View.VISIBLE else View.GONE
     }
 }

@@ -9,12 +9,12 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import actions.ActionState
-import ap.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.base2.BaseViewModel
 import app.base2.FeatureFlags
 import app.chat.CommentDao
 import app.chat.ContactRepository
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import app.repository.CommentService
 import app.repository.StoriesRepository
 import app.repository.TimelineRepository
@@ -25,15 +25,20 @@ import kotlinx.coroutines.launch
 import app.chat.model.TimelineEntry
 import app.chat.model.TimelineItem
 import app.prefs.SharedPrefsStorage
-import qx.c_2
-import repositories.AnalyticsTracker
+import timber.log.Timber
+import androidx.lifecycle.liveData
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.persistence.data.Subscription
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
+import app.repository.AnalyticsEventRepository as AnalyticsTracker
 import app.repository.LikeRepository
 import app.repository.SocialReactionsRepository
-import repositories.TranslationsRepository
-import socket.WebSocketClient
-import util.MixpanelAnalyticsTracker
+import app.data.TranslationsRepository
+import app.di.WebSocketServiceStarter as WebSocketClient
+import app.analytics.AnalyticsTracker as MixpanelAnalyticsTracker
 import app.analytics.SingleEventLiveData
-import util.orFalse
+import app.sync.orFalse
 import app.sync.WebSocketSubscriptionManager
 import app.sync.WebSocketTopicSubscription
 import kotlin.coroutines.CoroutineContext
@@ -81,7 +86,7 @@ class TimelineDetailsViewModel(
     val hasCommsPost: Boolean = commsPostId.isNotEmpty()
 
     val timelineItemIdLiveData: MutableLiveData<String> = MutableLiveData(timelineItemId)
-    val requestTracker = b_2(0)
+    val requestTracker = CompositeDisposable()
 
     var viewModelJob = Job()
     val createdAtMillis = System.currentTimeMillis()
@@ -93,13 +98,13 @@ class TimelineDetailsViewModel(
      * so stale results stop arriving.
      */
     val timelineItemLiveData: LiveData<TimelineEntry> = timelineItemIdLiveData.switchMap { fetchTimelineItem(it) }
-    val likesCountLiveData = timelineItemLiveData.distinctUntilChanged().map { it.item?.timeline_like_public_count }
+    val likesCountLiveData = timelineItemLiveData.distinctUntilChanged().map { it.item.likeCountResponse ?: LikeCountResponse() }
     /**
      * distinctUntilChanged keeps an equal re-emission of the item from restarting the comments
      * count fetch.
      */
     val commentsCountLiveData = timelineItemLiveData.distinctUntilChanged().switchMap { fetchNumberOfCommentsCounter(it.item) }
-    val reactionsLiveData = timelineItemLiveData.distinctUntilChanged().map { it.item?.timeline_custom_reaction_item_count }
+    val reactionsLiveData = timelineItemLiveData.distinctUntilChanged().map { it.item.likeCountResponse ?: LikeCountResponse() }
     val isRefreshing = MutableLiveData(false)
 
     val isLoadingLikesAndComments = MutableLiveData<Boolean>().apply { value = false }
@@ -121,7 +126,7 @@ class TimelineDetailsViewModel(
     val timelineItemStatusLiveData = timelineItemLiveData.switchMap { fetchTimelineItemStatus(it.item) }
 
     var loadingLoopJob: Job? = null
-    val observersByResource = LinkedHashMap<WebSocketTopicSubscription, Observer<Any>>()
+    val observersByResource = LinkedHashMap<WebSocketTopicSubscription, Observer<Any?>>()
 
     val actionState: MutableLiveData<ActionState> = MutableLiveData()
     val shareState: MutableLiveData<ActionState> = MutableLiveData<ActionState>().apply { value = ActionState.NONE }
@@ -152,9 +157,9 @@ class TimelineDetailsViewModel(
         // loop within one interval. With 60000 ms, a refresh is flagged about once a minute.
         while (true) {
             // A null isLoading counts as busy too, so no refresh is flagged then.
-            if (isLoading.value == false) {
+            if (isLoading.value == false && backgroundSince == 0L) {
                 isLoadingLikesAndComments.postValue(true)
-                c_2.a.a("Loading likes and comments for timeline item ${timelineItemLiveData.value?.item?.id ?: "?"}...")
+                Timber.d("Loading likes and comments for timeline item ${timelineItemLiveData.value?.item?.id ?: "?"}...")
             }
             delay(LIKES_AND_COMMENTS_POLLING_INTERVAL_MILLIS)
         }
@@ -172,7 +177,7 @@ class TimelineDetailsViewModel(
         viewModelJob.cancel()
         viewModelJob = Job()
 
-        requestTracker.c()
+        requestTracker.clear()
         // Removes each stored observer from its subscription so the manager holds no reference to
         // this cleared model.
         observersByResource.forEach { subscription ->
@@ -196,6 +201,190 @@ class TimelineDetailsViewModel(
     fun loadPost(postId: String) {
         launch { loadPostCoroutine(postId) }
     }
+
+    /** The item shown now, once loaded. */
+    val timelineItem: TimelineItem?
+        get() = entry.value?.item
+
+    /** Messages the detail fragments show as a snackbar. */
+    val snackbarMessage = SingleEventLiveData<String>()
+
+    /** Screens the post fragment starts for a result (a successful return loads the item again). */
+    val launchIntent = SingleEventLiveData<android.content.Intent>()
+
+    /** When the screen went to the background (epoch ms), 0 while it is in the foreground. */
+    var backgroundSince = 0L
+        private set
+
+    private val entry = MutableLiveData<TimelineEntry>()
+
+    /**
+     * The item [id] as the screen shows it: loaded from the server (and stored), then shown again
+     * after every change made on this screen.
+     */
+    fun fetchTimelineItem(id: String): LiveData<TimelineEntry> {
+        if (id.isNotEmpty()) {
+            loadJob?.cancel()
+            loadJob = launch { loadTimelineItem(id) }
+        }
+        return entry
+    }
+
+    private suspend fun loadTimelineItem(id: String) {
+        isLoading.postValue(true)
+        try {
+            val response = timelineInteractor.api.getTimelineItem(id)
+            val item = response.body()
+            if (response.isSuccessful && item != null) {
+                timelineInteractor.updateItem(item, false)
+                showTimelineItem(item)
+            } else {
+                postNotAvailableText.value?.let { snackbarMessage.postValue(it) }
+            }
+        } catch (e: Exception) {
+            viewModelErrorHandler.handle(e)
+        } finally {
+            isLoading.postValue(false)
+        }
+    }
+
+    /** Shows [item] (changed on this screen) in place of the current one. */
+    fun showTimelineItem(item: TimelineItem) {
+        entry.postValue(TimelineEntry(item, item.attachments.orEmpty()))
+    }
+
+    /** Starts loading the item the screen was opened for. */
+    fun loadData() {
+        timelineItemIdLiveData.value = timelineItemId
+    }
+
+    /** The number of comments of [item] (0 before it is loaded). */
+    fun fetchNumberOfCommentsCounter(item: TimelineItem?): LiveData<Int> = liveData { emit(item?.commentCount ?: 0) }
+
+    /** The state the social bar shows for [item]: followed, saved, what is shared. */
+    fun fetchTimelineItemStatus(item: TimelineItem?): LiveData<TimelineItem> = liveData { item?.let { emit(it) } }
+
+    /** Loads the comms (story) post the screen was opened for into [target]. */
+    suspend fun loadCommsPost(target: MutableLiveData<TimelineItem>) {
+        try {
+            val response = timelineInteractor.api.getTimelineItem(commsPostId)
+            response.body()?.takeIf { response.isSuccessful }?.let { target.postValue(it) }
+        } catch (e: Exception) {
+            viewModelErrorHandler.handle(e)
+        }
+    }
+
+    /**
+     * Checks that the user may open the page, community or event [slug] the item points to; the
+     * item goes to the list of its kind (communities [likesList], pages [commentsList], events
+     * [reactionsList]) when allowed, else the no-permission text is shown.
+     */
+    suspend fun fetchItemBySlug(itemType: TimelineItemType, slug: String) {
+        val (path, list) = when (itemType) {
+            TimelineItemType.COMMUNITY -> "workspaces" to likesList
+            TimelineItemType.PAGE -> "pages" to commentsList
+            else -> "events" to reactionsList
+        }
+        try {
+            val allowed = timelineInteractor.api.getTimelineItemPermission(path, slug).isSuccessful
+            val item = timelineItem
+            if (allowed && item != null) {
+                list.postValue(listOf(item))
+            } else {
+                sharedNoPermissionSubtitle.value?.let { snackbarMessage.postValue(it) }
+            }
+        } catch (e: Exception) {
+            viewModelErrorHandler.handle(e)
+        }
+    }
+
+    /** The target [targets] of [item] may be opened: the item is shown again with it. */
+    fun setTarget(item: TimelineItem, targets: List<TimelineItem>) {
+        showTimelineItem(targets.firstOrNull { it.id == item.id } ?: item)
+    }
+
+    /**
+     * Reacts to [item] (target [targetType]/[targetId]) with [reactionPost], or without a reaction
+     * type toggles the plain like; the item is loaded again afterwards.
+     */
+    suspend fun reactToTargetCoroutine(
+        item: TimelineItem,
+        reactionPost: String?,
+        targetType: TargetTypeEnum,
+        targetId: String,
+        senderId: String,
+        reactionId: Boolean,
+        timelineItemId: String,
+    ) {
+        try {
+            if (reactionPost == null) {
+                if (reactionId) likesRepository.like(targetType, targetId, senderId) else likesRepository.unlike(targetType, targetId, senderId)
+            } else {
+                socialReactionsRepository.react(item.likeCountResponse?.senderReaction, reactionPost, targetType, targetId)
+            }
+        } catch (e: Exception) {
+            viewModelErrorHandler.handle(e)
+        }
+        refreshTimelineItem(item.copy(id = timelineItemId))
+    }
+
+    /** Shows the story post [postId] chosen in the story's header. */
+    suspend fun loadPostCoroutine(postId: String) {
+        timelineItemIdLiveData.postValue(postId)
+    }
+
+    /** Loads [item]'s counts (likes, comments) again. */
+    fun loadTotalElements(item: TimelineItem) {
+        refreshTimelineItem(item)
+    }
+
+    /** Stores [item] as changed on this screen. */
+    fun saveTimelineItem(item: TimelineItem) {
+        launch { timelineInteractor.updateItem(item, false) }
+    }
+
+    /** Loads [item] from the server again and shows it. */
+    fun refreshTimelineItem(item: TimelineItem) {
+        val id = item.id ?: return
+        launch { loadTimelineItem(id) }
+    }
+
+    /** Follows the item (notifications about it), or stops following it. */
+    fun toggleSubscription() {
+        val item = timelineItem ?: return
+        val id = item.id ?: return
+        launch {
+            try {
+                val userId = sharedPrefsStorage.getUserId()
+                val response = if (item.subscribedForNotifications) {
+                    timelineInteractor.api.unsubscribeFromTarget(userId, id)
+                } else {
+                    timelineInteractor.api.subscribeToTarget(userId, Subscription(senderId = item.timelineSenderId ?: userId, targetId = id, targetType = TargetTypeEnum.TIMELINE_ITEM.value, userId = userId))
+                }
+                if (response.isSuccessful) {
+                    val changed = item.copy(subscribedForNotifications = !item.subscribedForNotifications)
+                    timelineInteractor.updateItem(changed, false)
+                    showTimelineItem(changed)
+                }
+            } catch (e: Exception) {
+                viewModelErrorHandler.handle(e)
+            }
+        }
+    }
+
+    /** Saves the item as a bookmark, or removes the bookmark. */
+    fun triggerBookmarkTimelineItem() {
+        val item = timelineItem ?: return
+        launch {
+            timelineInteractor.toggleBookmark(item)?.let { showTimelineItem(it) }
+        }
+    }
+
+    /** The screen went to the background at [timeMillis], or came back (0). */
+    fun saveLastMessageId(timeMillis: Long) {
+        backgroundSince = timeMillis
+    }
+
 
     companion object {
         private const val LIKES_AND_COMMENTS_POLLING_INTERVAL_MILLIS = 60000L

@@ -7,13 +7,13 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivityReportItemBinding
 import com.google.android.material.snackbar.Snackbar
 import app.inject.InjectableActivity
-import viewbinding.viewBinding
+import app.views.bind.viewBinding
 
 /**
  * One screen serves both reporting and blocking; the reportUserOrPost extra picks the mode, title
  * and submit call.
  */
-class ReportItemActivity : InjectableActivity(R.layout.activity_report_item) {
+class ReportItemActivity : InjectableActivity(R.layout.activity_report_item, 24) {
 
     val binding: ActivityReportItemBinding by viewBinding(ActivityReportItemBinding::bind)
     val viewModel: ReportItemViewModel by viewModels()

@@ -9,8 +9,8 @@ import app.repository.TimelineRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import mx.u0_2
-import repositories.TranslationsRepository
+import retrofit2.Response
+import app.data.TranslationsRepository
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -54,13 +54,19 @@ class ReportItemViewModel(
         }
     }
 
+    private suspend fun reportPost(itemId: String, body: ReportRequestBody): Response<*>? =
+        commentsInteractor.reportItem(itemId, itemType, body)
+
+    private suspend fun reportUser(itemId: String, body: ReportRequestBody): Response<*>? =
+        commentsInteractor.reportItem(itemId, TargetTypeEnum.USER, body)
+
     /**
-     * Success needs a response whose a.N() holds and whose a.M equals 201; a null response or any
+     * Success needs a successful response whose code is 201; a null response or any
      * other status, 200 included, reports failure. isSubmitting is never reset here.
      */
-    private fun onReportResponse(reportResponse: u0_2<*>?) {
+    private fun onReportResponse(reportResponse: Response<*>?) {
         reportSuccess.postValue(reportResponse?.let {
-            it.a.N() && it.a.M == 201
+            it.isSuccessful && it.code() == 201
         } ?: false)
     }
 }

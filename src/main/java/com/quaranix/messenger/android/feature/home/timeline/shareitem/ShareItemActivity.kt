@@ -3,21 +3,22 @@ package com.quaranix.messenger.android.feature.home.timeline.shareitem
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import qa.CoilImageLoader
+import coil.ImageLoader as CoilImageLoader
+import share.ShareItemContent
 import app.inject.InjectableActivity
 
 /**
  * Screen for sharing a timeline item; the content reads its state from the view model held here.
  */
 class ShareItemActivity : InjectableActivity(0, 25) {
-    val viewModel: ShareItemViewModel by viewModels()
+    val viewModel: ShareItemViewModel by viewModels<ShareItemViewModel>()
     lateinit var navigationHelper: CoilImageLoader
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContent {
-            ShareItemContent(this)
+            ShareItemContent()
         }
     }
 }

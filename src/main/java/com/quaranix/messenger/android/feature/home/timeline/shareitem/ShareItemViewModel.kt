@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.prefs.SharedPrefsStorage
 import app.chat.ContactRepository
 import app.chat.UploadRepository
-import ie.LikeLongClickListener
+import app.views.bind.LikeLongClickListener
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.ceil
 import kotlinx.coroutines.CompletableJob
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import lg.SearchResult
-import lg.TranslationsRepository
+import app.data.TranslationsRepository
 import share.ShareItemUiModel
 import app.analytics.FileHelper
 import app.analytics.Tag

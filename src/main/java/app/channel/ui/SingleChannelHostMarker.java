@@ -1,0 +1,7 @@
+package app.channel.ui;
+
+/**
+ * Type that the component returned by generatedComponent() is cast to in SingleChannelInjector.
+ */
+public interface SingleChannelHostMarker {
+}

@@ -1,0 +1,4 @@
+package app.feedback
+
+/** The screen that shows the feedback culture cards (FeedbackCultureCardsActivity). */
+interface ItemClickListener

@@ -1,0 +1,10 @@
+package app.globalsearch
+
+import app.model.SearchFooter
+
+/**
+ * Told when the user taps the "show all" footer of a group of search results.
+ */
+internal interface SeeAllClickListener {
+    fun onSeeAllClicked(type: SearchFooter)
+}

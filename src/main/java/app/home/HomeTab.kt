@@ -1,0 +1,23 @@
+package app.home
+
+/**
+ * The tabs of the home screen's bottom bar; [id] is the tab's menu item id there (never 0).
+ */
+enum class HomeTab {
+    /** The news feeds tab. */
+    FEEDS,
+    /** The chats tab. */
+    CHANNELS,
+    /** The home (dashboard) tab, selected when the screen opens. */
+    HOME,
+    /** The app menu ("more") tab. */
+    MORE,
+    /** The global search tab. */
+    GLOBAL_SEARCH,
+    /** The timeline tab. */
+    TIMELINE,
+    /** The colleagues tab. */
+    CONTACTS;
+
+    val id: Int get() = ordinal + 1
+}

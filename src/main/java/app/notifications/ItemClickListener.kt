@@ -1,0 +1,8 @@
+package app.notifications
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DividerItemDecoration
+
+/** The thin divider between the rows of the notifications list of [fragment]. */
+class ItemClickListener(fragment: Fragment) :
+    DividerItemDecoration(fragment.requireContext(), VERTICAL)

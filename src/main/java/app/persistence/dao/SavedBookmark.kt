@@ -1,0 +1,4 @@
+package app.persistence.dao
+
+/** A bookmark the user saved: the id of the bookmark on the server. */
+data class SavedBookmark(val id: String)

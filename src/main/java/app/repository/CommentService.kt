@@ -1,0 +1,70 @@
+package app.repository
+
+import app.analytics.AnalyticsTracker
+import app.base2.FeatureFlags
+import app.chat.CommentRepository
+import app.error.ErrorHandler
+import app.prefs.SharedPrefsStorage
+import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportRequestBody
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.model.send.ReportItemRequest
+import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
+import retrofit2.Response
+
+/**
+ * The comments of timeline items and articles on the server, and the reports that users send about
+ * items and other users.
+ */
+class CommentService(
+    private val api: CoyoApiInterface,
+    val commentRepository: CommentRepository,
+    private val errorHandler: ErrorHandler,
+    val sharedPrefsStorage: SharedPrefsStorage,
+    val eventTracker: AnalyticsTracker,
+    val featureManager: FeatureFlags,
+) {
+
+    /**
+     * Reports item [targetId] of type [targetType] to the moderators with the user's message (not
+     * anonymously). The server's answer, or null when it could not be reached (the error goes to the
+     * error handler).
+     */
+    suspend fun reportItem(targetId: String, targetType: TargetTypeEnum, body: ReportRequestBody): Response<Unit>? =
+        withContext(Dispatchers.IO) {
+            try {
+                api.reportItem(ReportItemRequest(targetId, targetType, body.message, false))
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: IOException) {
+                errorHandler.handleError(e)
+                null
+            }
+        }
+
+    /**
+     * Loads the next [pageSize] comments on [targetIds] from position [offset] (the number already
+     * stored) and stores them. A refused request goes to the error handler; a network failure too.
+     */
+    suspend fun fetchComments(targetIds: List<String>, offset: Int, pageSize: Int) {
+        withContext(Dispatchers.IO) {
+            try {
+                val response = api.getComments(targetIds, offset, pageSize)
+                val body = response.body()
+                if (response.isSuccessful && body != null) {
+                    commentRepository.insertComments(body.content.orEmpty())
+                } else {
+                    errorHandler.handleError(HttpException(response))
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: IOException) {
+                errorHandler.handleError(e)
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.timeline
+
+import app.prefs.TimelineUIListItem
+
+/** Told when the like of a timeline row is tapped. */
+interface ChannelSyncer {
+    fun onLikeRequested(timelineItem: TimelineUIListItem)
+}

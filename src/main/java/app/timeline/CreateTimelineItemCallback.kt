@@ -1,0 +1,9 @@
+package app.timeline
+
+/**
+ * Opens the editor for a new timeline item from the create bar; [isKudos] asks for a kudos
+ * instead of a post or poll.
+ */
+interface CreateTimelineItemCallback {
+    operator fun invoke(openEditor: Boolean, isKudos: Boolean = false)
+}

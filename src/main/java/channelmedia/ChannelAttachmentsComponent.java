@@ -1,0 +1,8 @@
+package channelmedia;
+
+/**
+ * The injector of ChannelAttachmentsActivity: app.di.ViewModelComponent implements it, and the screen's base casts its
+ * component to it before filling the screen's fields from that component.
+ */
+public interface ChannelAttachmentsComponent {
+}

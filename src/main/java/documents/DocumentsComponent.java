@@ -1,0 +1,8 @@
+package documents;
+
+/**
+ * The injector of DocumentsAppActivity and DocumentsAppFragment: app.di.ViewModelComponent (activity) and ApplicationModule (fragment) implements it, and the screen's base casts its
+ * component to it before filling the screen's fields from that component.
+ */
+public interface DocumentsComponent {
+}

@@ -1,0 +1,8 @@
+package evtaria;
+
+/**
+ * The injector of EvtaRiaFragment: app.di.ApplicationModule implements it, and the screen's base casts its
+ * component to it before filling the screen's fields from that component.
+ */
+public interface EvtaRiaComponent {
+}

@@ -1,0 +1,8 @@
+package home;
+
+/**
+ * The injector of HomepageActivity: app.di.ViewModelComponent implements it, and the screen's base casts its
+ * component to it before filling the screen's fields from that component.
+ */
+public interface HomepageComponent {
+}

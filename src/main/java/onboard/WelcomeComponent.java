@@ -1,0 +1,8 @@
+package onboard;
+
+/**
+ * The injector of WelcomeFragment: app.di.ApplicationModule implements it, and the screen's base casts its
+ * component to it before filling the screen's fields from that component.
+ */
+public interface WelcomeComponent {
+}

@@ -1,0 +1,7 @@
+package settingsfeature
+
+/** The screens of the settings feature that the settings view model can send the user to. */
+enum class BaseRepository {
+    /** The settings overview. */
+    SETTINGS,
+}

@@ -35,8 +35,9 @@ ap.add_argument('--exclude', help='exclude-sources.txt: the sources not compiled
 ap.add_argument('--java', help='the source root (src/main/java)')
 args = ap.parse_args()
 excluded = set()
-if args.exclude and os.path.exists(args.exclude):
-    excluded = {l.strip() for l in open(args.exclude) if l.strip()}
+for listed in ([args.exclude, os.path.join(os.path.dirname(args.exclude), 'pending-sources.txt')] if args.exclude else []):
+    if os.path.exists(listed):  # exclude-sources.txt, and the new files that wait with them
+        excluded |= {l.strip() for l in open(listed) if l.strip()}
 
 
 def not_compiled(cls):

@@ -99,11 +99,11 @@ class FileDetailsStateBinder(
                             else {
                                 views.image.visibility = View.GONE
                                 views.attachment.container.visibility = View.VISIBLE
-                                views.attachment.attachmentView.bind(it.toAttachment())
+                                showAttachment(views.attachment, it.toAttachment())
                             }
                             (activity.supportFragmentManager.findFragmentById(R.id.fileDetailsCommentsFragment) as CommentsFragment?)?.apply {
-                                setCommentable(it)
-                                activity.bindSocialComponents(it)
+                                commentable = it
+                                this@FileDetailsStateBinder.activity.bindSocialComponents(it)
                             }
 
                         }
@@ -123,6 +123,7 @@ class FileDetailsStateBinder(
                         views.contentContainer.visibility = View.VISIBLE
                         Toast.makeText(activity, articleResult.message ?: activity.getString(R.string.shared_unknown_error), Toast.LENGTH_LONG).show()
                     }
+                    else -> Unit
                 }
             }
             else -> {
@@ -134,8 +135,7 @@ class FileDetailsStateBinder(
                             sender as Sender
                             views.senderView.bind(
                                     TimelineItem().copy(
-                                            sender = sender.displayName(),
-                                            photoUrl = sender.photoUrl),
+                                            author = sender),
                                     activity,
                                     activity)
                         }
@@ -149,8 +149,25 @@ class FileDetailsStateBinder(
                         views.senderView.binding.loading.visibility = View.GONE
                         Toast.makeText(activity, articleResult.message ?: activity.getString(R.string.shared_unknown_error), Toast.LENGTH_LONG).show()
                     }
+                    else -> Unit
                 }
             }
         }
     }
+}
+
+/**
+ * Shows the file's like and comment counts in the comments sheet's social bar; [container] (the
+ * sheet's header, whose height was just set) is laid out again.
+ */
+private fun com.quaranix.messenger.android.views.SocialComponents2.updateSocialComponentsData(likeCount: Int, commentCount: Int, container: View) {
+    this.likeCount = likeCount
+    this.commentCount = commentCount
+    container.requestLayout()
+}
+
+/** Shows [attachment]'s name and size in the attachment card [card]. */
+private fun showAttachment(card: com.quaranix.messenger.android.databinding.ViewFileAttachmentBinding, attachment: com.quaranix.messenger.android.io.persistence.data.Attachment) {
+    card.attachmentName.text = attachment.name.orEmpty()
+    card.attachmentSize.text = attachment.length?.let { android.text.format.Formatter.formatShortFileSize(card.root.context, it) }.orEmpty()
 }

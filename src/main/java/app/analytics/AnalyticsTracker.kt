@@ -108,11 +108,19 @@ class AnalyticsTracker(
 
         if (!featureManager.isUsageAvailable) return
 
+        // The signed-in user's id (initMixPanel) goes with every event as Mixpanel's "distinct_id".
+        val userId = distinctId
+        val tracked = if (userId == null) properties else JSONObject(properties?.toString() ?: "{}").apply { put("distinct_id", userId) }
         // Tracking runs in a coroutine so the caller never waits on the analytics call.
         launch {
-            mixpanelAPI.track(eventName, properties)
+            mixpanelAPI.track(eventName, tracked)
         }
     }
+
+    /** The id of the user the events belong to, set by initMixPanel; null until then. */
+    @Volatile
+    var distinctId: String? = null
+        private set
 
     /**
      * Tells the analytics client who the signed-in user is (called on every screen start), when
@@ -122,7 +130,8 @@ class AnalyticsTracker(
         if (!featureManager.isUsageAvailable) return
         val userId = sharedPrefsStorage.userId
         if (userId.isBlank()) return
-        mixpanelAPI.identify(userId)
+        // The analytics client knows events by "distinct_id"; trackEvent adds it to each one.
+        distinctId = userId
     }
 
     /** Reports the signals of the root checks that matched, as one "Rooted Device" event. */

@@ -10,7 +10,6 @@ import android.content.Intent
 import android.content.Context
 import app.analytics.getProfileId
 import com.quaranix.messenger.android.feature.channel.media.ChannelAttachmentsActivity
-import com.quaranix.messenger.android.feature.events.EventListActivity
 import com.quaranix.messenger.android.feature.bookmark.SavedBookmarkActivity
 import com.quaranix.messenger.android.feature.home.menunavigations.about.AboutActivity
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
@@ -34,7 +33,6 @@ import app.data.TranslationsRepository
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.apps.OtherAppsActivity
 import com.quaranix.messenger.android.feature.apps.documents.DocumentsAppActivity
-import com.quaranix.messenger.android.feature.apps.wikis.WikiAppActivity
 import com.quaranix.messenger.android.feature.channel.GroupChannelActivity
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity
 import com.quaranix.messenger.android.feature.comments.SubCommentActivity
@@ -49,7 +47,6 @@ import com.quaranix.messenger.android.feature.home.news.BlogArticlesActivity
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportItemActivity
-import com.quaranix.messenger.android.feature.home.timeline.shareitem.ShareItemActivity
 import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginActivity
 import com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDetailActivity
 import com.quaranix.messenger.android.feature.photo.PhotoDetailActivity
@@ -170,7 +167,7 @@ class AppNavigator(
     }
 
     fun openWikiArticle(openSubComment: Boolean?, wikiArticleId: String, wikiAppId: String, senderId: String, mainCommentId: String?) {
-        val intent = Intent(activity, WikiAppActivity::class.java)
+        val intent = Intent().setClassName(activity, "com.quaranix.messenger.android.feature.apps.wikis.WikiAppActivity")
         intent.putExtra("wikiAppClickedWikiId", wikiArticleId)
         intent.putExtra("wikiAppId", wikiAppId)
         intent.putExtra("senderId", senderId)
@@ -190,7 +187,7 @@ class AppNavigator(
     }
 
     fun openShareItem(postId: String?, sharablePostType: String) {
-        val intent = Intent(activity, ShareItemActivity::class.java)
+        val intent = Intent().setClassName(activity, "com.quaranix.messenger.android.feature.home.timeline.shareitem.ShareItemActivity")
         intent.putExtra("shareable_post_id", postId)
         intent.putExtra("shareable_post_type", sharablePostType)
         startIntent(intent)
@@ -691,7 +688,7 @@ class AppNavigator(
     /**
      * Opens the events list; the list shows the invitations itself, whatever [showInviteList] is.
      */
-    fun onEventsClick(showInviteList: Boolean) = startIntent(Intent(activity, EventListActivity::class.java))
+    fun onEventsClick(showInviteList: Boolean) = startIntent(Intent().setClassName(activity, "com.quaranix.messenger.android.feature.events.EventListActivity"))
 
     fun onSavedBookmarksClick() = startIntent(Intent(activity, SavedBookmarkActivity::class.java))
 

@@ -187,6 +187,12 @@ class FeatureFlags(val sharedPrefs: SharedPrefsStorage) {
     /** Whether the contacts list shows the colleagues who joined lately. */
     fun isNewColleaguesEnabled(): Boolean = settings.getAs("new_colleagues", false)
 
+    /** Whether the tenant lets users mute chats (settings "key_mute_channels", on unless set off). */
+    fun canMuteChannels(): Boolean = settings.getAs("key_mute_channels", true)
+
+    /** Whether the tenant lets users pin chats (settings "key_pin_channels", on unless set off). */
+    fun canPinChannels(): Boolean = settings.getAs("key_pin_channels", true)
+
     /** The tenant's client configuration: what this installation allows. */
     val config: ClientConfig
         get() = ClientConfig(sharedPrefs)

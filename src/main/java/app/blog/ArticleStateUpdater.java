@@ -31,15 +31,15 @@ public final class ArticleStateUpdater implements Function1<Object, Unit> {
                 Sender sender = (Sender) obj;
                 // A null sender is ignored and the stored one kept.
                 if (sender != null) {
-                    articleDetailsController.commentsRepository = sender;
-                    NewsEntity newsEntity = articleDetailsController.articleRepository;
+                    articleDetailsController.setCommentsRepository(sender);
+                    NewsEntity newsEntity = articleDetailsController.getArticleRepository();
                     if (newsEntity != null) {
                         // Runs only after the article has arrived, whichever of the two comes
                         // first.
                         articleDetailsController.setValue(TuplesKt.to(sender, newsEntity));
-                        BlogArticleDetailsViewModel blogArticleDetailsViewModel = articleDetailsController.viewModel;
-                        articleDetailsController.removeSource(blogArticleDetailsViewModel.articleSource);
-                        articleDetailsController.removeSource(blogArticleDetailsViewModel.combinedState);
+                        BlogArticleDetailsViewModel blogArticleDetailsViewModel = articleDetailsController.getViewModel();
+                        articleDetailsController.removeSource(blogArticleDetailsViewModel.getArticleSource());
+                        articleDetailsController.removeSource(blogArticleDetailsViewModel.getCombinedState());
                     }
                 }
                 break;
@@ -48,13 +48,14 @@ public final class ArticleStateUpdater implements Function1<Object, Unit> {
                 // Results without data, such as loading or error states, leave the stored article
                 // untouched.
                 if ((articleResult != null ? (NewsEntity) articleResult.getData() : null) != null) {
-                    NewsEntity newsEntityA = articleDetailsController.articleRepository = (NewsEntity) articleResult.getData();
-                    Sender senderA = articleDetailsController.commentsRepository;
+                    NewsEntity newsEntityA = (NewsEntity) articleResult.getData();
+                    articleDetailsController.setArticleRepository(newsEntityA);
+                    Sender senderA = articleDetailsController.getCommentsRepository();
                     if (senderA != null) {
                         articleDetailsController.setValue(TuplesKt.to(senderA, newsEntityA));
-                        BlogArticleDetailsViewModel blogArticleDetailsViewModel2 = articleDetailsController.viewModel;
-                        articleDetailsController.removeSource(blogArticleDetailsViewModel2.articleSource);
-                        articleDetailsController.removeSource(blogArticleDetailsViewModel2.combinedState);
+                        BlogArticleDetailsViewModel blogArticleDetailsViewModel2 = articleDetailsController.getViewModel();
+                        articleDetailsController.removeSource(blogArticleDetailsViewModel2.getArticleSource());
+                        articleDetailsController.removeSource(blogArticleDetailsViewModel2.getCombinedState());
                     }
                 }
                 break;

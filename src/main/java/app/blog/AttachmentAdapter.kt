@@ -1,17 +1,16 @@
 package app.blog
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.base2.BaseAdapter
-import app.base2.BaseViewHolder
 import app.base2.FeatureFlags
 import app.sync.AttachmentRepository
 import app.sync.CapabilityManager
-import com.quaranix.messenger.android.databinding.AttachmentItemBinding
-import com.quaranix.messenger.android.databinding.FileAttachmentItemBinding
+import com.quaranix.messenger.android.databinding.AdapterItemCommentAttachmentImageBinding as AttachmentItemBinding
+import com.quaranix.messenger.android.databinding.AdapterItemCommentAttachmentDocBinding as FileAttachmentItemBinding
 import com.quaranix.messenger.android.io.persistence.data.Attachment
-import contacts.selection.FileSharingManager
+import app.membership.FileSharingManager
 import image2.ImageLoader
 
 class AttachmentAdapter(
@@ -22,7 +21,7 @@ class AttachmentAdapter(
     private val previewManager: CapabilityManager,
     private val openImageHandler: ResultListener,
     featureManager: FeatureFlags
-) : BaseAdapter<BaseViewHolder>() {
+) : RecyclerView.Adapter<BaseViewHolder>() {
 
     var items = listOf<Attachment>()
 
@@ -44,14 +43,14 @@ class AttachmentAdapter(
         val attachment = items[position]
         // Type 1 is an image that has a preview; all other attachments, including images without
         // one, use the file row type 2.
-        return if (attachment.isImage() && attachment.hasPreview()) 1 else 2
+        return if (attachment.canPreview() && attachment.previewUrl != null) 1 else 2
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        (holder as AttachmentItemViewHolder).bind(items[position])
+        holder.bind(items[position])
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
             1 -> {
                 val binding = AttachmentItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -68,7 +67,7 @@ class AttachmentAdapter(
 
             2 -> {
                 val binding = FileAttachmentItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                FileAttachmentViewHolder(binding)
+                FileAttachmentViewHolder(binding, openImageHandler)
             }
 
             else -> {

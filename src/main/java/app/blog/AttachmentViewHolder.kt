@@ -2,15 +2,13 @@ package app.blog
 
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import app.channel.ui.ImageClickListener
-import app.attachments.ActionClickListener
 import app.membership.FileSharingManager
 import app.sync.AttachmentRepository
 import app.sync.CapabilityManager
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.views.AttachmentWithPreview
 import image2.ImageLoader
-import app.databinding.AttachmentRowBinding
+import com.quaranix.messenger.android.databinding.AdapterItemCommentAttachmentImageBinding as AttachmentRowBinding
 
 /**
  * Binds one attachment row, wiring the shared managers and handlers into the attachment view
@@ -29,7 +27,7 @@ class AttachmentViewHolder(
         // The adapter must only hand this holder Attachment items; any other type throws
         // ClassCastException here.
         val attachment = item as Attachment
-        binding.attachmentView.apply {
+        binding.attachmentPreview.apply {
             setFileTransferManagerAttachment(fileTransferManager)
             setFileSharingManagerAttachment(fileSharingManager)
             setLifecycleOwnerAttachment(lifecycleOwner)
@@ -42,7 +40,7 @@ class AttachmentViewHolder(
                 // The preview loads in both branches; only previewable attachments get a click
                 // handler on the image.
                 if (attachment.canPreview()) {
-                    itemBinding.previewImage.setOnClickListener(ImageClickListener(7, this, previewUrl, imageLoader))
+                    itemBinding.previewImage.setOnClickListener { openImageHandler.onResult(previewUrl, attachment.title.orEmpty()) }
                     this.loadPreview(previewUrl, imageLoader)
                 } else {
                     this.loadPreview(previewUrl, imageLoader)
@@ -50,7 +48,8 @@ class AttachmentViewHolder(
                 // Non-previewable attachments still load the preview but keep the image hidden.
                 itemBinding.previewImage.visibility = (if (attachment.canPreview()) View.VISIBLE else View.GONE)
             }
-            itemBinding.removeButton.setOnClickListener(ActionClickListener(7, attachment, this))
+            // A null previewUrl makes the click a no-op.
+            itemBinding.removeButton.setOnClickListener { attachment.previewUrl?.let { mOpenImageHandler.onResult(it, attachment.title.orEmpty()) } }
         }
     }
 }

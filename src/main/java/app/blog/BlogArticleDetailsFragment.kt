@@ -1,7 +1,6 @@
 package app.blog
 
 import android.app.Activity
-import android.app.Service
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -14,55 +13,58 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.dp
-import app.app.navigateToUrl
+import app.base2.AppNavigator
 import app.di.ChatUseCaseFactory
 import app.chat.model.NewsEntity
 import app.decorations.GridLayoutSpec
-import app.contact.list.ProviderFactory
-import app.databinding.BottomSheetHolder
+import com.quaranix.messenger.android.databinding.FragmentBlogArticleDetailsBinding as BottomSheetHolder
 import image2.ImageLoader
-import app.log.ArticleLog
 import app.membership.TextListener
-import app.poll.widget.PollWidgetListener
-import app.poll.widget.WidgetUiCallback
+import app.poll.widget.WidgetActionCallbacks as PollWidgetListener
+import app.poll.widget.WidgetUiCallBack as WidgetUiCallback
 import app.prefs.NewsItem
-import app.views.setVisible
+import app.views.bind.setVisible
 import app.filechooser.FileChooserChromeClient
+import app.widget.WidgetAppType
 import app.widgets.WidgetsState
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.home.news.BlogArticleDetailsViewModel
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.views.SocialComponents2.Companion.updateSheetHeight
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import contentapp.ui.HiltInjectedFragment
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+/**
+ * A blog article: its title, date and author, its text (in a web view) and widgets, and the
+ * comments below it in a bottom sheet with the article's social bar (like, share, follow).
+ */
 class BlogArticleDetailsFragment :
     HiltInjectedFragment(R.layout.fragment_blog_article_details, 3),
     TextListener, PollWidgetListener {
     @Inject
     lateinit var settingsStore: ImageLoader
     @Inject
-    lateinit var navigator: ChatUseCaseFactory
-    @Inject
-    lateinit var adapter: TranslateClickListener
+    lateinit var adapterFactory: ChatUseCaseFactory
     private var newsItemHolder: NewsItem? = null
     private lateinit var binding: BottomSheetHolder
     private val viewModel = viewModels<BlogArticleDetailsViewModel>()
-    private val commentsAdapter by lazy { WidgetsState(this, featureManager) }
+    private val widgetsAdapter by lazy {
+        adapterFactory.create(WidgetAppType.APP_TYPE_BLOG, activityHelper, this, spacingDecoration, this, this, navigator, urlNavigator, webViewHelper, this)
+    }
     private val spacingDecoration by lazy { GridLayoutSpec() }
-    private val dividerDecoration by lazy { ProviderFactory() }
     private val layoutManager by lazy { LinearLayoutManager(requireContext()) }
 
     companion object {
         private const val ZERO = 0
-    }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        initLayout()
+        /** The bottom sheet state the comments start in. */
+        @JvmField
+        val STATE = BottomSheetBehavior.STATE_COLLAPSED
     }
 
     private fun updateCommentSocialBar(
@@ -73,15 +75,14 @@ class BlogArticleDetailsFragment :
         // fire while the child fragment is not attached.
         val comments = childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment?
         if (comments != null) {
-            comments.binding.socialComponents.bind(
-                newsItemHolder?.news?.permissions?.comment ?: false,
-                newsItemHolder?.news?.permissions?.like ?: false,
-                likeCount ?: newsItemHolder?.news?.likeCount,
-                integer ?: getViewModel().likesState.value ?: 0,
-                comments.binding,
-                comments.sharedPrefsStorage.isSharingEnabled,
-                { getViewModel().onCommentsClicked(comments) }
-            )
+            val news = newsItemHolder?.news
+            comments.binding.socialComponents.apply {
+                commentsAllowed = news?.permissions?.comment ?: false
+                likesAllowed = news?.permissions?.like ?: false
+                this.likeCount = likeCount?.count ?: integer ?: getViewModel().likesState.value ?: 0
+                shareAllowed = comments.sharedPrefsStorage.isSharingEnabled
+            }
+            comments.binding.socialComponents.setOnClickListener { getViewModel().onCommentsClicked(comments) }
         }
     }
 
@@ -89,17 +90,18 @@ class BlogArticleDetailsFragment :
         view: View,
         savedInstanceState: Bundle?
     ) {
-        getViewModel().mixpanelManager.track("Blog detail")
+        getViewModel().mixpanelManager.trackEvent("Blog detail", null)
         val fragmentBinding = binding
-        // The accessibility view and its children are hidden from screen readers.
+        // The article's header image is decoration, hidden from screen readers.
         fragmentBinding.accessibilityView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS)
         arguments?.let {
             // The typed getSerializable overload only exists from API 33 on
             val newsItem = (if (Build.VERSION.SDK_INT >= 33) {
                 it.getSerializable("newsItem", NewsEntity::class.java)
             } else {
+                @Suppress("DEPRECATION")
                 it.getSerializable("newsItem") as? NewsEntity
-            }) ?: ArticleLog.empty()
+            }) ?: NewsEntity("")
             newsItemHolder = NewsItem(newsItem)
             // Both values are optional and are handed to the view model, which uses them to jump
             // to a given comment thread.
@@ -112,22 +114,24 @@ class BlogArticleDetailsFragment :
             requireActivity().onBackPressed()
         }
         fragmentBinding.toolbar.setOnMenuItemClickListener {
-            getViewModel().shareArticle()
+            shareArticle()
             true
         }
         fragmentBinding.subscribeButton.setOnClickListener {
             getViewModel().toggleSubscription()
         }
         val comments = childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
+        newsItemHolder?.news?.let { comments.commentable = it }
         comments.binding.socialComponents.apply {
             setOnLikeClickListener {
-                getViewModel().toggleLike(this)
+                getViewModel().toggleLike()
             }
             setOnShareClickListener {
-                getViewModel().share(this)
+                shareArticle()
             }
             setOnLikeCountListener {
-                getViewModel().showLikes(this)
+                showLikes()
+                true
             }
             setOnToggleSubscriptionClickListener {
                 getViewModel().toggleSubscription()
@@ -137,28 +141,21 @@ class BlogArticleDetailsFragment :
         with(fragmentBinding.recyclerView) {
             layoutManager = this@BlogArticleDetailsFragment.layoutManager
             addItemDecoration(spacingDecoration)
-            addItemDecoration(dividerDecoration)
-            adapter = commentsAdapter
+            adapter = widgetsAdapter
         }
-
-        // Each call adds another observer on newsEntityState, so with two calls updateSocialBar
-        // runs twice for each change.
-        observeLoadState()
-        getViewModel().loadPerApp.observe(viewLifecycleOwner) { app ->
-            val textSize = (app?.webSettings?.get("textSize") as? Number)?.toDouble() ?: 7.0
-            // The stored text size is scaled by 14.28 into a WebView zoom percentage; the default
-            // of 7.0 gives (7.0 * 14.28).toInt() = 99, close to the normal 100.
-            fragmentBinding.webView.settings.textZoom = (textSize * 14.28).toInt()
+        getViewModel().listWidgets.observe(viewLifecycleOwner) { widgets ->
+            widgetsAdapter.submitList(widgets)
         }
 
         observeLoadState()
+
         getViewModel().currentTitle.observe(viewLifecycleOwner) {
             if (it.isNotEmpty()) {
                 binding.toolbar.title = it
             }
         }
         getViewModel().isLoading.observe(viewLifecycleOwner) {
-            setLoading(it)
+            setLoading(it == true)
         }
 
         getViewModel().articleBody.observe(viewLifecycleOwner) {
@@ -166,7 +163,7 @@ class BlogArticleDetailsFragment :
                 fragmentBinding.webView.loadDataWithBaseURL(null, it, "text/html", "UTF-8", null)
             }
         }
-        getViewModel().articleSource.observe(viewLifecycleOwner) {
+        getViewModel().articleAuthor.observe(viewLifecycleOwner) {
             binding.sourceView.text = it
         }
         getViewModel().articleDate.observe(viewLifecycleOwner) {
@@ -174,9 +171,9 @@ class BlogArticleDetailsFragment :
         }
 
         // The comments sheet is shown only when the backend version is supported and the loaded
-        // article grants comment permission; when no article state is loaded yet it stays hidden.
-        val bottomVisible = if (getViewModel().featureManager.isBackendVersionSupported()) {
-            val comment = getViewModel().articleState.value?.response?._permissions?.comment
+        // article grants comment permission; when no article is loaded yet it stays hidden.
+        val bottomVisible = if (getViewModel().featureManager.isBackendVersionSupported) {
+            val comment = getViewModel().newsEntityState.value?.permissions?.comment
             if (comment == true) View.VISIBLE else View.GONE
         } else {
             View.GONE
@@ -185,17 +182,14 @@ class BlogArticleDetailsFragment :
         fragmentBinding.fragmentContainer.visibility = bottomVisible
 
         // On an unsupported backend no bar is shown, so the container loses its bottom padding.
-        if (!getViewModel().featureManager.isBackendVersionSupported()) {
+        if (!getViewModel().featureManager.isBackendVersionSupported) {
             fragmentBinding.bottomContainer.setPadding(0, 0, 0, 0)
         }
 
-        if (getViewModel().featureManager.isBackendVersionSupported()) {
-            childFragmentManager.findFragmentById(R.id.commentsFragment).let {
-                it as CommentsFragment
-                // A tap on the social bar scrolls the content down by 1500 pixels toward the
-                // comments.
-                it.binding.socialComponents.setOnClickListener { fragmentBinding.scrollContainer.smoothScrollBy(0, 1500) }
-            }
+        if (getViewModel().featureManager.isBackendVersionSupported) {
+            // A tap on the social bar scrolls the content down by 1500 pixels toward the
+            // comments.
+            comments.binding.socialComponents.setOnClickListener { fragmentBinding.scrollContainer.smoothScrollBy(0, 1500) }
         }
 
         val behavior = BottomSheetBehavior.from(fragmentBinding.fragmentContainer)
@@ -226,18 +220,26 @@ class BlogArticleDetailsFragment :
             updateCommentSocialBar(integer = it)
         }
 
-        val commentFragment = childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
-        // Reported like counts from the comments fragment are pushed straight into the social bar.
-        commentFragment.uploadHandler = { updateCommentSocialBar(likeCount = it) }
+        // A new comment count from the comments fragment is shown in the social bar.
+        comments.uploadHandler = { count -> comments.binding.socialComponents.commentCount = count }
 
-        getViewModel().readerSettings.observe(viewLifecycleOwner) { settings ->
-            binding.sourceView.setLineSpacing(0f, settings.lineSpace ?: 1f)
-        }
         getViewModel().sharedState.observe(viewLifecycleOwner) {
             updateCommentSocialBar()
         }
         getViewModel().commentsState.observe(viewLifecycleOwner) {
             binding.progressContainer.setVisible(false)
+        }
+    }
+
+    /** Opens the share screen for the article. */
+    private fun shareArticle() {
+        newsItemHolder?.news?.id?.takeIf { it.isNotBlank() }?.let { navigator.openShareItem(it, "blog_article") }
+    }
+
+    /** Shows who liked or reacted to the article. */
+    private fun showLikes() {
+        newsItemHolder?.news?.id?.takeIf { it.isNotBlank() }?.let {
+            AppNavigator.showLikesDialogInFragment(this, TargetTypeEnum.BLOG_ARTICLE, it)
         }
     }
 
@@ -289,31 +291,34 @@ class BlogArticleDetailsFragment :
     fun getViewModel(): BlogArticleDetailsViewModel = viewModel.value
 
     private fun observeLoadState() {
-        with(binding) {
-            getViewModel().newsEntityState.observe(viewLifecycleOwner) {
-                it?.let { entity -> updateSocialBar(entity) }
+        getViewModel().newsEntityState.observe(viewLifecycleOwner) {
+            it?.let { entity ->
+                newsItemHolder = NewsItem(entity)
+                updateSocialBar(entity)
             }
         }
     }
 
-    override fun onOptionSelected(index: Int, widgetId: String, optionId: String, text: String?, uiCallBack: WidgetUiCallback) {
+    override fun onWidgetAction(position: Int, widgetId: String, optionId: String, optionValue: String?, uiCallBack: WidgetUiCallback) {
         launch {
-            getViewModel().selectWidgetOption(index, widgetId, optionId, text, uiCallBack)
+            getViewModel().selectWidgetOption(position, widgetId, optionId, optionValue, uiCallBack)
         }
     }
 
+    @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val chromeClient = fileChooserClient
+        val chromeClient = webViewHelper
         val filePathCallback = chromeClient.filePathCallback
         var results: Array<Uri>? = null
         // Any result other than RESULT_OK is passed on to the superclass unchanged.
         if (resultCode != Activity.RESULT_OK) {
+            @Suppress("DEPRECATION")
             super.onActivityResult(requestCode, resultCode, data)
         } else if (requestCode == 1) {
             // Request code 1 is the web view's file chooser
-            val dataString = data?.dataString
             data?.dataString?.let { results = arrayOf(Uri.parse(it)) }
         } else {
+            @Suppress("DEPRECATION")
             super.onActivityResult(requestCode, resultCode, data)
         }
         // The file path callback is answered on every result, with null when the chooser was
@@ -326,28 +331,31 @@ class BlogArticleDetailsFragment :
     }
 
     fun updateSocialBar(entity: NewsEntity) {
-        // Commenting needs both a followed entity and the comment permission, while liking needs
-        // only the like permission.
-        val canComment = entity.isFollowed == true && entity.permissions?.comment == true
+        // Commenting needs comments switched on for the article and the comment permission, while
+        // liking needs only the like permission.
+        val canComment = entity.commentsEnabled == true && entity.permissions?.comment == true
         val canLike = entity.permissions?.like == true
         var isHidden = true
         // The bar stays visible whenever any one of commenting, liking or notification access is
         // available.
-        if (canComment || canLike || featureManager.hasNotificationsAccess()) {
+        if (canComment || canLike || featureManager.hasNotificationsAccess) {
             isHidden = false
         }
         binding.fragmentContainer.layoutParams.height =
-            if (canComment) -1 else if (isHidden) 0 else dp(88)
+            if (canComment) -1 else if (isHidden) 0 else 88.dp
         // The bottom padding matches the 88dp bar so content is not drawn under it, and drops to 0
         // when the bar is hidden.
-        binding.bottomContainer.setPadding(0, 0, 0, if (isHidden) 0 else dp(88))
+        binding.bottomContainer.setPadding(0, 0, 0, if (isHidden) 0 else 88.dp)
+        binding.subscribeButton.setImageResource(if (entity.subscribedForNotifications) R.drawable.ic_bell_filled else R.drawable.ic_bell_outlined)
 
         val existingFragment = childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
-        existingFragment.binding.socialComponents.updateCounts(
-            entity.likeCount?.count ?: 0,
-            entity.position,
+        existingFragment.binding.socialComponents.commentCount = entity.commentCount
+        existingFragment.binding.socialComponents.updateSheetHeight(
+            entity.likeCountResponse?.count ?: 0,
+            entity.commentCount,
             binding.fragmentContainer
         )
+        updateCommentSocialBar(entity.likeCountResponse)
     }
 
     override fun onCreateView(
@@ -360,23 +368,18 @@ class BlogArticleDetailsFragment :
     }
 
     /**
-     * Any media playback service that is running is stopped, its player released and its
-     * notification removed when the view goes away.
+     * Any article audio that is playing stops with the screen: the playback service, if it runs,
+     * is stopped, which releases its player and removes its notification.
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        val service = getViewModel().mediaPlaybackServiceStarter.service
-        if (service != null) {
-            val player = service.player
-            player.stop()
-            player.release()
-            service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
-            service.stopSelf()
-        }
+        requireContext().stopService(
+            Intent().setClassName(requireContext(), app.di.MediaPlaybackServiceStarter.SERVICE_CLASS)
+        )
     }
 
     override fun onText(url: String) {
-        navigateToUrl(requireContext(), url)
+        urlNavigator.openUrl(this, url)
     }
 
     override fun onResume() {
@@ -384,9 +387,9 @@ class BlogArticleDetailsFragment :
         getViewModel().trackArticleAnalytics()
     }
 
-    override fun onWidgetOptionChanged(widgetId: String, optionId: String, index: Int, isLast: Boolean, uiCallBack: WidgetUiCallback) {
+    override fun onWidgetToggle(widgetId: String, optionId: String, position: Int, isEnabled: Boolean, uiCallBack: WidgetUiCallback) {
         launch {
-            getViewModel().updateWidgetOption(widgetId, optionId, index, isLast, uiCallBack)
+            getViewModel().updateWidgetOption(widgetId, optionId, position, isEnabled, uiCallBack)
         }
     }
 }

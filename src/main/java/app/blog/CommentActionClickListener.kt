@@ -16,28 +16,28 @@ class CommentActionClickListener(
      */
     override fun onClick(view: android.view.View) {
         when (actionId) {
-            CLICK_REPLY -> host.commentReplyClickHandler.onReply(item)
-            CLICK_OPTIONS -> host.commentReplyClickHandler.onOptions(item)
+            CLICK_REPLY -> host.commentReplyClickHandler.onSuccess(item)
+            CLICK_OPTIONS -> host.commentReplyClickHandler.onFailure(item)
             CLICK_SUGGEST -> {
-                // Suggest assumes the host fragment implements OnToggleLikeComment; otherwise the
+                // Suggest assumes the host fragment implements ItemSelectionListener; otherwise the
                 // cast throws.
-                val fragment = host.fragment as OnToggleLikeComment
+                val fragment = host.fragment as ItemSelectionListener
                 fragment.onItemSelected(item, null)
             }
             CLICK_LIKE -> {
-                // The likes dialog opens only when the host is a BaseActivity with a navigator;
+                // The likes dialog opens only when the host is a BaseActivity still attached;
                 // otherwise the click is ignored.
                 if (host.fragment is BaseActivity) {
                     val activity = host.fragment as BaseActivity
-                    if (activity.getNavigator() == null) return
+                    if (!activity.isAdded) return
                     AppNavigator.showLikesDialogInFragment(
                         host.fragment,
                         TargetTypeEnum.COMMENT,
-                        item.comment.id
+                        item.comment.id ?: return
                     )
                 }
             }
-            else -> host.onTranslateComment.onTranslate(item)
+            else -> host.onTranslateComment.onItemClicked(item)
         }
     }
 
@@ -46,5 +46,14 @@ class CommentActionClickListener(
         private const val CLICK_OPTIONS = 1
         private const val CLICK_SUGGEST = 2
         private const val CLICK_LIKE = 3
+
+        /** A tap on the like button: like the comment or take the like back. */
+        const val TYPE_LIKE = CLICK_SUGGEST
+
+        /** A tap on the reactions: who reacted to the comment. */
+        const val TYPE_REACTIONS = CLICK_LIKE
+
+        /** A tap on translate: the comment translated, or its original again. */
+        const val TYPE_TRANSLATE = 4
     }
 }

@@ -1,12 +1,12 @@
 package app.blog
 
-import app.base2.BaseFragment
+import app.base2.BaseActivity
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 
 /**
  * index picks the action: 0 deletes the comment, any other value opens the report screen.
  */
-internal class CommentActionInvoker(
+class CommentActionInvoker(
     private val owner: CommentViewHolder,
     private val holder: CommentListItem,
     private val index: Int,
@@ -14,16 +14,16 @@ internal class CommentActionInvoker(
     override fun invoke() {
         when (index) {
             0 -> {
-                // The fragment must implement OnDeleteComment for delete; the cast fails
+                // The fragment must implement MessageSink (its delete) for delete; the cast fails
                 // otherwise.
-                val host = owner.fragment as OnDeleteComment
-                host.onDeleteComment(holder.comment.id)
+                val host = owner.fragment as MessageSink
+                holder.comment.id?.let { host.displayMessage(it) }
             }
             else -> {
-                val host = owner.fragment as BaseFragment
+                val host = owner.fragment as BaseActivity
                 // Report always targets the comment type, keyed by this comment's id.
                 host.navigator.openReportItem(
-                    holder.comment.id,
+                    holder.comment.id ?: return,
                     true,
                     false,
                     TargetTypeEnum.COMMENT

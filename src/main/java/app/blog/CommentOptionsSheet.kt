@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import com.quaranix.messenger.android.databinding.SheetActionsBinding
+import com.quaranix.messenger.android.databinding.BottomSheetEditCommentBinding as SheetActionsBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -24,7 +24,7 @@ class CommentOptionsSheet(
         // Inflated with no parent because the dialog attaches the root itself.
         val binding = SheetActionsBinding.inflate(LayoutInflater.from(context), null, false)
 
-        binding.deleteAction.apply {
+        binding.firstOption.apply {
             // GONE rather than INVISIBLE, so a hidden action leaves no empty row.
             visibility = if (allowDelete) View.VISIBLE else View.GONE
             // Tag 0 selects the delete action in the shared click listener; tag 1 below selects
@@ -32,7 +32,7 @@ class CommentOptionsSheet(
             setOnClickListener(SheetActionClickListener(this@CommentOptionsSheet, 0))
         }
 
-        binding.reportAction.apply {
+        binding.secondOption.apply {
             visibility = if (allowReport) View.VISIBLE else View.GONE
             setOnClickListener(
                 SheetActionClickListener(

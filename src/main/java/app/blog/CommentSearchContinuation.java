@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Runs a comment search for one target id; the result is not used here.
+ * Removes the deleted comment [targetId] from the stored comments.
  */
 public final class CommentSearchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CommentsViewModel viewModel;
@@ -39,7 +39,7 @@ public final class CommentSearchContinuation extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object obj) {
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
-        this.viewModel.commentDao.search(this.targetId);
+        this.viewModel.getCommentDaoWrapper().deleteComment(this.targetId);
         return Unit.INSTANCE;
     }
 }

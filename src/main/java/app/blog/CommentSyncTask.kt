@@ -9,18 +9,17 @@ class CommentSyncTask(
     private val updatedComment: CommentResponse
 ) {
     suspend operator fun invoke() {
-        // The updated response is given the stored comment's subjectId, so its own subjectId never
-        // reaches storage.
-        val subjectId = commentsViewModel.commentRepository.getComment(comment.id).subjectId
+        // The updated response is given the stored comment's item, so the comment stays on the item
+        // it was written on even when the update does not name it.
+        val stored = commentsViewModel.commentDaoWrapper.getComment(comment.id)
 
         val updatedComments = listOf(
             updatedComment.copy(
-                subjectId = subjectId
+                targetId = stored?.targetId ?: updatedComment.targetId,
+                targetType = stored?.targetType ?: updatedComment.targetType
             )
         )
 
-        // Both the interactor and the repository get the same single-element list.
-        commentsViewModel.commentSaveInteractor.insertComments(updatedComments)
-        commentsViewModel.commentRepository.saveComments(updatedComments)
+        commentsViewModel.commentDaoWrapper.saveComments(updatedComments)
     }
 }

@@ -5,14 +5,13 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.base2.FeatureFlags
-import app.chat.model.Contact
-import app.databinding.AdapterItemCommentBinding
+import com.quaranix.messenger.android.databinding.AdapterItemCommentBinding
 import app.likes.applyLikeState
 import app.prefs.SharedPrefsStorage
 import app.membership.TextListener
-import app.timeline.SenderClickListener
-import app.translations.TranslationsRepository
-import app.translations.TranslationsRepositoryImpl
+import app.timeline.AuthorClickListener as SenderClickListener
+import app.data.TranslationsRepository
+import app.data.TranslationsRepositoryImpl
 import app.views.bind.MimeTypeUtils
 import app.views.bind.ReactionUtils
 import com.quaranix.beats.engage.android.R
@@ -22,6 +21,8 @@ import contacts.selection.ItemViewHolder
 import contacts.selection.MemberItem
 import image2.ImageLoader
 import io.noties.markwon.Markwon
+import app.chat.model.Contact
+import com.quaranix.messenger.android.io.persistence.data.Attachment
 import java.text.NumberFormat
 import java.util.Calendar
 
@@ -41,10 +42,10 @@ class CommentViewHolder(
     val reactions: List<SocialReaction>?,
     val featureManager: FeatureFlags
 ) : ItemViewHolder(binding.root) {
-    override fun bind(item: MemberItem?) {
+    override fun bind(item: MemberItem) {
         // A cast to the nullable type lets a null item through to the early return, but a non-null
         // item of another type throws here.
-        item as CommentRow?
+        item as CommentListItem?
 
         val tr = translationsRepository as TranslationsRepositoryImpl
         val format = NumberFormat.getIntegerInstance()
@@ -52,65 +53,61 @@ class CommentViewHolder(
 
         val comment = item.comment
         val sender = item.sender
-        val isHidden = comment.hidden == true
+        val isHidden = comment.isReported == true
         val isRemoved = comment.removed
 
         binding.bodyText.isVisible = !isHidden
         // A missing text or translation shows as empty rather than leaving the previous row's
         // text, since views are recycled.
-        binding.bodyText.text = if (comment.showingTranslation) comment.translatedText?.let { markwon.toMarkdown(it) } ?: "" else comment.text?.let { markwon.toMarkdown(it) } ?: ""
-        MimeTypeUtils.bindLinks(binding.bodyText, item.mentions, linkClickedHandler, rootView)
+        binding.bodyText.text = if (comment.isTranslationDisplayed) comment.translatedMessage?.let { markwon.toMarkdown(it) } ?: "" else comment.message?.let { markwon.toMarkdown(it) } ?: ""
+        MimeTypeUtils.bindLinks(binding.bodyText, item.mentions.filterIsInstance<Contact>(), linkClickedHandler, rootView)
         binding.bodyText.setLinkTextColor(ContextCompat.getColor(rootView.context, R.color.action_color))
 
         // Removed comments hide the sender's name behind a fixed label; the avatar below still
         // uses the sender.
-        binding.authorText.text = if (isRemoved) tr.text(R.string.removed_comment_username) else sender.displayName
+        binding.authorText.text = if (isRemoved) tr.getStringBlocking(R.string.removed_comment_username) else sender.displayName
 
-        binding.attachmentsList.isVisible = !isHidden
-        (binding.attachmentsList.adapter as CommentAttachmentsAdapter).let {
-            it.items = item.attachments
+        binding.attachments.isVisible = !isHidden
+        (binding.attachments.adapter as AttachmentAdapter).let {
+            it.items = item.attachments.filterIsInstance<Attachment>()
             it.notifyDataSetChanged()
         }
 
-        val contact_ = Contact.Z0.copy(
-            id = sender.id,
-            firstName = sender.firstName,
-            displayName = sender.displayName.orEmpty(),
-            title = sender.title.orEmpty(),
-            email = sender.email,
-            avatar = sender.avatarInfo.avatar
+        imageLoader.showAvatar(
+            sender.imageUrls.avatar,
+            sender.color,
+            sender.displayNameInitials.orEmpty(),
+            binding.avatarBinding.avatarImage,
+            binding.avatarBinding.nameText
         )
 
-
-        imageLoader.showContactAvatar(contact_,binding.avatarBinding.avatarImage,binding.avatarBinding.nameText)
-
-        binding.avatarBinding.avatarImage.setOnClickListener { onClickSender(sender) }
-        binding.authorText.setOnClickListener { onClickSender(sender) }
+        binding.avatarBinding.avatarImage.setOnClickListener { onClickSender.onSenderSelected(sender) }
+        binding.authorText.setOnClickListener { onClickSender.onSenderSelected(sender) }
 
         // hidden must be exactly false here, so a null hidden flag hides the reply action, while
         // isHidden treats null as not hidden.
-        binding.replyAction.isVisible = canLike && comment.hidden == false && !isRemoved
-        binding.replyAction.setOnClickListener { commentReplyClickHandler.onClickComment(item) }
+        binding.replyAction.isVisible = canLike && comment.isReported == false && !isRemoved
+        binding.replyAction.setOnClickListener { commentReplyClickHandler.onSuccess(item) }
 
-        binding.repliesAction.setOnClickListener { commentReplyClickHandler.onClickCommentReplies(item) }
+        binding.repliesAction.setOnClickListener { commentReplyClickHandler.onFailure(item) }
         // The replies link needs at least one reply and is never shown inside a reply thread.
-        binding.repliesAction.isVisible = (comment.replyCount ?: 0) > 0 && canLike == true && !isReplyContext && !isHidden && !isRemoved
+        binding.repliesAction.isVisible = (comment.subCommentCount ?: 0) > 0 && canLike == true && !isReplyContext && !isHidden && !isRemoved
         binding.repliesText =
-            comment.replyCount?.let { translationsRepository.liveTextPlural(R.plurals.shared_show_replies, it, format.format(it)) }
+            comment.subCommentCount?.let { translationsRepository.observePlural(R.plurals.shared_show_replies, it, format.format(it)) }
 
         val canDelete = comment.permissions?.delete == true
         val canReport = comment.permissions?.report == true
         // Inside a reply thread, editing and the menu are only allowed when the comment targets
         // another comment.
-        val canEdit = comment.hidden == false && (!isReplyContext || (comment.targetType?.value == TargetTypeEnum.COMMENT.value))
-        binding.moreMenu.isVisible = (canDelete || canReport) && comment.hidden == false && (!isReplyContext || (comment.targetType?.value == TargetTypeEnum.COMMENT.value))
+        val canEdit = comment.isReported == false && (!isReplyContext || (comment.targetType?.value == TargetTypeEnum.COMMENT.value))
+        binding.moreMenu.isVisible = (canDelete || canReport) && comment.isReported == false && (!isReplyContext || (comment.targetType?.value == TargetTypeEnum.COMMENT.value))
         binding.moreMenu.setOnClickListener(
             EditCommentClickListener(
                 canEdit = canEdit,
                 canDelete = canDelete,
                 canReport = canReport,
-                viewHolder = this,
-                item = item
+                host = this,
+                comment = item
             )
         )
 
@@ -174,22 +171,22 @@ class CommentViewHolder(
         }
 
         // The label is computed once per bind and does not refresh while the row stays on screen.
-        binding.timestampText.text  = getTimeAgo(rootView.context, comment.createdAt)
+        binding.timestampText.text  = getTimeAgo(rootView.context, comment.created)
         binding.timestampText.isVisible = true
 
         binding.reportBanner.root.isVisible = isHidden && !isRemoved
-        binding.reportBanner.reportedText = tr.liveText(R.string.comments_reported)
+        binding.reportBanner.reportedText = tr.observeString(R.string.comments_reported)
 
         binding.removedBanner.root.isVisible = isRemoved
-        binding.removedBanner.removedText = tr.liveText(R.string.comments_removed)
+        binding.removedBanner.removedText = tr.observeString(R.string.comments_removed)
 
         binding.likeButton.setOnClickListener(CommentActionClickListener(this, item, CommentActionClickListener.TYPE_LIKE))
-        binding.likeButton.setOnLongClickListener(LongClickHandler(this, binding.likeButton, item))
+        binding.likeButton.setOnLongClickListener(ReactionPicker(this, item))
 
         binding.reactionsBinding.reactionsContainer.setOnClickListener(CommentActionClickListener(this, item, CommentActionClickListener.TYPE_REACTIONS))
         // Without a likes object the button falls back to the default "like" look and reactions
         // are hidden.
-        comment.likes?.let {
+        comment.likeCountResponse?.let {
 
             binding.reactionsBinding.countText.text = it.count.toString()
             ReactionUtils.bindReactions(Triple(binding.reactionsBinding.firstIcon, binding.reactionsBinding.secondIcon, binding.reactionsBinding.thirdIcon), it, reactions, rootView.context)
@@ -207,7 +204,7 @@ class CommentViewHolder(
             // Without a resource or translation, the title falls back to the reaction type with
             // only its first letter upper case, e.g. "LOVE" gives "Love".
             val anderTitel = if (anderResId != null) {
-                translationsRepository.text(anderResId) ?: reaction?.reactionType?.lowercase()?.replaceFirstChar { v -> v.uppercase() }
+                translationsRepository.getStringBlocking(anderResId) ?: reaction?.reactionType?.lowercase()?.replaceFirstChar { v -> v.uppercase() }
             } else {
                 reaction?.reactionType?.lowercase()?.replaceFirstChar { v -> v.uppercase() }
             }
@@ -227,16 +224,16 @@ class CommentViewHolder(
             // If no resource is found for "LIKE", the built-in like string is used.
             val likeTitle = likeId ?: R.string.social_reactions_type_like
             binding.likeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_thumbs_up_outlined, 0, 0, 0)
-            binding.likeButton.text = translationsRepository.text(likeTitle)
+            binding.likeButton.text = translationsRepository.getStringBlocking(likeTitle)
 
             binding.likeButton.setTextColor(ContextCompat.getColor(rootView.context, R.color.n200))
             binding.reactionsBinding.reactionsContainer.isVisible = false
 
         }
 
-        MimeTypeUtils.bindTranslateVisibility(binding.translateButton, comment.canTranslate)
+        MimeTypeUtils.bindTranslateVisibility(binding.translateButton, comment.isTranslatable)
         binding.translateButton.setOnClickListener(CommentActionClickListener(this, item, CommentActionClickListener.TYPE_TRANSLATE))
-        binding.translateButton.text = if (comment.showingTranslation) translationsRepository.text(R.string.show_original) else translationsRepository.text(R.string.translate)
+        binding.translateButton.text = if (comment.isTranslationDisplayed) translationsRepository.getStringBlocking(R.string.show_original) else translationsRepository.getStringBlocking(R.string.translate)
     }
 
     companion object {

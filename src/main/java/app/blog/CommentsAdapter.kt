@@ -1,24 +1,25 @@
 package app.blog
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.paging.PagedListAdapter
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.BaseListAdapter
 import app.base2.FeatureFlags
 import app.decorations.GridLayoutSpec
 import app.membership.FileSharingManager
 import app.membership.TextListener
 import app.prefs.SharedPrefsStorage
-import app.repository.TranslationsRepository
+import app.data.TranslationsRepository
 import app.sync.AttachmentRepository
 import app.sync.CapabilityManager
-import app.timeline.SenderClickHandler
-import app.views.findLifecycleOwner
+import app.timeline.AuthorClickListener as SenderClickHandler
 import contacts.selection.ItemViewHolder
 import contacts.selection.MemberItem
-import databinding.ItemCommentBinding
+import com.quaranix.messenger.android.databinding.AdapterItemCommentBinding as ItemCommentBinding
 import image2.ImageLoader
 import io.noties.markwon.Markwon
 
@@ -39,11 +40,11 @@ class CommentsAdapter(
     private val linkClickedHandler: TextListener,
     private val onClickSender: SenderClickHandler,
     private val lifecycleOwner: LifecycleOwner,
-    private val openImageHandler: OpenImageHandler,
-    private val commentReplyClickHandler: CommentReplyClickHandler,
+    private val openImageHandler: ResultListener,
+    private val commentReplyClickHandler: NewsEventListener,
     private val onTranslateComment: ServiceCallback,
     private val attachmentsSpacingItemDecoration: GridLayoutSpec
-) : BaseListAdapter(DIFF_CALLBACK, fragment) {
+) : PagedListAdapter<CommentListItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     init {
         // Stable ids let RecyclerView keep the view state and animations of each comment across
@@ -58,27 +59,34 @@ class CommentsAdapter(
     var showTranslations: Boolean = false
     var showAttachments: Boolean = false
 
+    /** Whether the list is a comment's reply thread (the holders' reply context: showAttachments). */
+    var isThreadView: Boolean
+        get() = showAttachments
+        set(value) {
+            showAttachments = value
+        }
+
     override fun getItemId(position: Int): Long {
         // The id is the hash of the comment id, so two ids with the same hash collide. A row
         // without a comment id gets 0.
-        return (this.differ.getItem(position) as CommentRow?)
+        return getItem(position)
             ?.comment?.id?.hashCode()?.toLong() ?: 0L
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ItemViewHolder).bind(this.differ.getItem(position) as MemberItem?)
+        getItem(position)?.let { (holder as ItemViewHolder).bind(it) }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemCommentBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
         ).apply {
-            v0(parent.findLifecycleOwner())
+            lifecycleOwner = parent.findViewTreeLifecycleOwner()
         }
         // The orientation argument 1 is vertical and the list is not reversed.
-        LinearLayoutManager(this.fragment.K0(), 1, false).also {
+        LinearLayoutManager(this.fragment.requireContext(), 1, false).also {
             // initialize RecyclerView nested inside this binding
             binding.attachments.layoutManager = it
             // The decoration is added once per created holder, not on each bind, so spacing is not
@@ -113,7 +121,7 @@ class CommentsAdapter(
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        (holder as ItemViewHolder).onViewRecycled()
+        super.onViewRecycled(holder)
     }
 
     companion object {

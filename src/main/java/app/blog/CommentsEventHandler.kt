@@ -1,12 +1,10 @@
 package app.blog
 
+import android.widget.Toast
 import androidx.lifecycle.Observer
-import androidx.lifecycle.asLiveData
-import app.events.sessionInfoFlow
-import app.log.Logger
-import app.session.SessionInfo
-import app.views.bind.showSubmitMessage
-import app.push.WebSocketEvent
+import app.logging.Logger
+import com.quaranix.messenger.android.io.model.receive.WebSocketResponse as WebSocketEvent
+import kotlinx.coroutines.launch
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
@@ -15,14 +13,14 @@ import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 class CommentsEventHandler(private val fragment: CommentsFragment, private val index: Int) : (Any?) -> Unit {
     override fun invoke(event: Any?) {
         when (index) {
-            // Session info is observed only once this flag is true, and only for the view's
-            // lifetime.
+            // The view model's messages are observed only once this flag is true, and only for the
+            // view's lifetime.
             0 -> if (event as Boolean) {
-                // Session info values go to the handler at index 2.
-                val sessionInfoHandler = CommentsEventHandler(fragment, 2)
-                sessionInfoFlow(fragment.viewModel).asLiveData().observe(
+                // Messages go to the handler at index 2.
+                val messageHandler = CommentsEventHandler(fragment, 2)
+                fragment.viewModel.messageEvent.observe(
                     fragment.viewLifecycleOwner,
-                    Observer { sessionInfoHandler(it) }
+                    Observer { messageHandler(it) }
                 )
             }
             // Like events with no content are ignored.
@@ -49,14 +47,16 @@ class CommentsEventHandler(private val fragment: CommentsFragment, private val i
                 is WebSocketResponse.CommentLikeWebSocketResponse.LikeResponse -> {
                     response.content?.let {
                         // Comment likes carry no target type.
-                        app.blog.LikeCountRefresher2(
+                        val refresher = LikeCountRefresher2(
+                            fragment.viewModel,
                             it.target.id,
                             it.sender.id,
-                            it.count,
                             it.created,
                             it.senderReaction,
-                            it.allReactionsByCount
+                            it.count,
+                            it.allReactionsByCount.orEmpty()
                         )
+                        fragment.viewModel.launch { refresher() }
                     }
                 }
                 is WebSocketResponse.FileLikeWebSocketResponse.LikeResponse -> {
@@ -73,14 +73,19 @@ class CommentsEventHandler(private val fragment: CommentsFragment, private val i
                         )
                     }
                 }
-                else -> Logger.debug("Not supported response of type: ${response.type} received")
+                else -> Logger.debug("Not supported response of type: ${response::class.simpleName} received")
             }
-            2 -> fragment.requireContext().showSubmitMessage(event as SessionInfo)
+            2 -> showMessage(fragment, event as String)
             // Index 3 and index 4 are handled the same way, by showing the text as a message.
             3 -> showMessage(fragment, event as String)
             4 -> showMessage(fragment, event as String)
             5 -> fragment.binding.socialComponents.setSubscribedState(event as Boolean)
-            else -> fragment.binding.socialComponents.setCommentCount(event as Int)
+            else -> fragment.binding.socialComponents.commentCount = event as Int
         }
     }
+}
+
+/** Shows [text] to the user for a moment. */
+private fun showMessage(fragment: CommentsFragment, text: String) {
+    Toast.makeText(fragment.requireContext(), text, Toast.LENGTH_SHORT).show()
 }

@@ -2,14 +2,11 @@ package app.blog
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.channel.ui.ScrollToPositionAction
 import app.channel.ui.UploadAttachmentAdapter
-import app.chat.model.Attachment2
-import app.chat.model.InitializerProvider
-import app.push.WebSocketEvent
+import app.chat.model.FileUpload as Attachment2
 import app.search3.MentionSuggestionPresenter
+import androidx.paging.PagedList
 import app.views.bind.MimeTypeUtils
-import callbacks.CommentListCommitCallback
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.feature.home.news.CommentsViewModel
 import com.quaranix.messenger.android.io.model.UploadState
@@ -17,13 +14,12 @@ import com.quaranix.messenger.android.io.model.receive.WebSocketResponse.Comment
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse.CommentWebSocketResponse.Deleted
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse.CommentWebSocketResponse.Reported
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse.CommentWebSocketResponse.Updated
+import com.quaranix.messenger.android.io.model.receive.WebSocketResponse as WebSocketEvent
+import com.quaranix.messenger.android.databinding.FragmentCommentsBinding as CommentsFragmentBinding
 import com.quaranix.messenger.android.views.EditTextWithCommitContent
 import com.quaranix.messenger.android.views.InputBox
-import databinding.CommentsFragmentBinding
 import kotlinx.coroutines.launch
-import logging.Logger
-import logging.Logs
-import paging.ItemList
+import app.logging.Logger
 
 class CommentsObserver(val binding: CommentsFragmentBinding, val fragment2: CommentsFragment, val kind: Int) : Function1<Any?, Unit> {
 
@@ -34,26 +30,27 @@ class CommentsObserver(val binding: CommentsFragmentBinding, val fragment2: Comm
 	override fun invoke(input: Any?) {
    val gone = View.GONE
    when (kind) {
-       // Mentions are attached only when the input box becomes visible and the feature is enabled;
+       // Mentions are attached only when the input box becomes visible and the user may list
+       // colleagues (whom a mention names);
        // hiding the box leaves the input view as it is.
        0 -> { val visible: Boolean = input as Boolean
               binding.inputBox.visibility = if (visible) View.VISIBLE else gone
-              if (visible && fragment2.featureManager.isEnabled()) {
-                  val messageInputView: EditTextWithCommitContent = fragment2.binding12.inputLayout.binding.messageInputView
-                  MimeTypeUtils.attachMentions(messageInputView, fragment2.lazyHolder.value as MentionSuggestionPresenter, InitializerProvider(9))
+              if (visible && fragment2.featureManager.hasColleagueListAccess) {
+                  val messageInputView: EditTextWithCommitContent = fragment2.binding.inputBox.binding.messageInputView
+                  MimeTypeUtils.attachMentions(messageInputView, fragment2.mentionPresenter as MentionSuggestionPresenter) {}
               }}
        1 -> { val list = input as List<Attachment2>
-              // A result of -1 means no position to scroll to, so pending state in the adapter is
-              // cleared instead of scrolling.
-              val position = (fragment2.commentsAdapter.value as UploadAttachmentAdapter).replaceAttachments(list)
+              // The strip shows the list as it is now and moves to its last file; an empty list has
+              // no position to scroll to.
+              (fragment2.commentsAdapter as UploadAttachmentAdapter).submitList(list)
+              val position = list.size - 1
               if (position != -1) {
                   // Scrolling is posted until after layout, so the recycler view has measured the
                   // replaced attachments before it moves.
-                  MimeTypeUtils.postOnLayout(fragment2.binding12.inputLayout.binding.attachmentUploadsRecyclerView, ScrollToPositionAction(fragment2, position, 4))
-              } else {
-                  (fragment2.commentsAdapter.value as UploadAttachmentAdapter).clearPending()
+                  val uploadsView = fragment2.binding.inputBox.binding.attachmentUploadsRecyclerView
+                  MimeTypeUtils.postOnLayout(uploadsView) { uploadsView.smoothScrollToPosition(position) }
               }
-              fragment2.binding12.inputLayout.binding.attachmentUploadsRecyclerView.visibility = if (list.isNotEmpty()) View.VISIBLE else gone
+              fragment2.binding.inputBox.binding.attachmentUploadsRecyclerView.visibility = if (list.isNotEmpty()) View.VISIBLE else gone
               val inputBox: InputBox = binding.inputBox
               if (list.isNotEmpty()) {
                   // still uploading while any attachment is not yet uploaded
@@ -64,58 +61,49 @@ class CommentsObserver(val binding: CommentsFragmentBinding, val fragment2: Comm
                   while (true) {
                       if (!iterator.hasNext()) {
                           val pending: Boolean = false
-                          inputBox.setUploadingAttachments(pending)
+                          inputBox.uploadingAttachments = pending
                           break
                       }
                       if (iterator.next().uploadState == UploadState.UPLOADED) {
                           continue
                       }
                       val uploading: Boolean = true
-                      inputBox.setUploadingAttachments(uploading)
+                      inputBox.uploadingAttachments = uploading
                       break
                   }
               } else {
-                  inputBox.setUploadingAttachments(false)
+                  inputBox.uploadingAttachments = false
               }}
-       2 -> { val items: ItemList = input as ItemList
+       2 -> { @Suppress("UNCHECKED_CAST") val items = input as PagedList<CommentListItem>
               // Whether the list sits at the bottom is read before the new list is submitted,
               // because submitting can change the scroll range; the commit callback gets the
               // earlier state.
               val atBottom: Boolean = !binding.commentList.canScrollVertically(1)
-              fragment2.pagedAdapter.value.submitter.submitList(items, CommentListCommitCallback(fragment2, atBottom, items, binding))}
+              fragment2.pagedAdapter.submitList(items) { if (atBottom) binding.commentList.scrollToPosition(0) }}
        else -> { val event: WebSocketEvent = input as WebSocketEvent
-              val logger: Logger = Logs.handle
-              logger.log("WebSocket comment event received: $event")
+              val logger: Logger = Logger()
+              logger.debug("WebSocket comment event received: $event")
               if (event is Created) {
                   val viewModel: CommentsViewModel = fragment2.viewModel
                   val content = event.content
                   if (content != null) {
-                      viewModel.launch(block = InsertCommentTask(viewModel, content, null))
+                      viewModel.launch { InsertCommentTask(viewModel, content)() }
                   }
-                  val countText: CharSequence? = binding.commentHeader.binding.counterBinding.countText.text
-                  // An empty counter is read as zero comments, so the first created comment shows
-                  // 1 rather than parsing an empty string.
-                  if (countText == null || countText.length == 0) {
-                      fragment2.binding12.commentCountView.setCommentCount(1)
-                      fragment2.uploadHandler(1)
-                  } else {
-                      // An unparsable header text makes parseInt throw a NumberFormatException
-                      // here; only a null or empty text is handled, by starting the count at 1.
-                      val count: Int = Integer.parseInt(binding.commentHeader.binding.counterBinding.countText.text.toString()) + 1
-                      fragment2.binding12.commentCountView.setCommentCount(count)
-                      fragment2.uploadHandler(count)
-                  }
+                  // The count shown in the social bar goes up by one for the new comment.
+                  val count: Int = binding.socialComponents.commentCount + 1
+                  binding.socialComponents.commentCount = count
+                  fragment2.uploadHandler(count)
                   // When the list is scrolled away from the first position, the user's own new
                   // comment only sets the initialized flag, while someone else's comment fades in
                   // the scroll-to-bottom overlay over 200 ms unless it is already visible.
-                  if ((fragment2.pagedLayoutManager.value as LinearLayoutManager).Y0() > 0) {
+                  if ((fragment2.pagedLayoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 0) {
                       val ownComment: Boolean = event.content?.author?.id.equals(fragment2.sharedPrefsStorage.currentUserId())
                       if (ownComment) {
                           fragment2.initialized = true
-                      } else if (fragment2.binding12.scrollToBottomOverlay.visibility != View.VISIBLE) {
-                          val overlay: View = fragment2.binding12.scrollToBottomOverlay
+                      } else if (fragment2.binding.scrollToBottomOverlay.visibility != View.VISIBLE) {
+                          val overlay: View = fragment2.binding.scrollToBottomOverlay
                           MimeTypeUtils.fadeIn(overlay, 200L)
-                          fragment2.launch(block = ScrollToBottomCoroutine(fragment2, null))
+                          fragment2.launch { ScrollToBottomCoroutine(fragment2) }
                       }
                   } else {
                       val initialized: Boolean = true
@@ -124,37 +112,34 @@ class CommentsObserver(val binding: CommentsFragmentBinding, val fragment2: Comm
                   val commentsViewModel: CommentsViewModel = fragment2.viewModel
                   // This launch runs after every Created event, including one whose content is
                   // null.
-                  commentsViewModel.launch(block = SubmitPendingCommentLambda(commentsViewModel, null))
+                  commentsViewModel.launch { SubmitPendingCommentLambda(commentsViewModel)() }
               } else if (event is Deleted) {
-                  val countText: CharSequence? = binding.commentHeader.binding.counterBinding.countText.text
-                  if (countText != null && countText.length != 0) {
-                      // The decrement is clamped at zero, so a deleted event arriving while the
-                      // header reads 0 leaves it at 0 instead of -1. A null or empty header skips
-                      // the count update entirely.
-                      val count: Int = (Integer.parseInt(binding.commentHeader.binding.counterBinding.countText.text.toString()) - 1).coerceAtLeast(0)
-                      fragment2.binding12.commentCountView.setCommentCount(count)
-                      fragment2.uploadHandler(count)
-                  }
+                  // The decrement is clamped at zero, so a deleted event arriving while the count
+                  // reads 0 leaves it at 0 instead of -1.
+                  val count: Int = (binding.socialComponents.commentCount - 1).coerceAtLeast(0)
+                  binding.socialComponents.commentCount = count
+                  fragment2.uploadHandler(count)
                   val viewModel: CommentsViewModel = fragment2.viewModel
                   val content = event.content
                   if (content != null) {
-                      viewModel.launch(block = CommentSearchContinuation(viewModel, content, null))
+                      @Suppress("UNCHECKED_CAST")
+                      viewModel.launch(block = CommentSearchContinuation(viewModel, content, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                   }
               } else if (event is Updated) {
                   val viewModel: CommentsViewModel = fragment2.viewModel
                   val content = event.content
                   if (content != null) {
-                      viewModel.launch(block = CommentSyncTask(viewModel, content, content, null))
+                      viewModel.launch { CommentSyncTask(viewModel, content, content)() }
                   }
               } else if (event is Reported) {
-                  logger.log("Comment Reported for: %s", event.content)
+                  logger.debug("Comment Reported for: ${event.content}")
                   val viewModel: CommentsViewModel = fragment2.viewModel
                   val content = event.content
                   if (content != null) {
-                      viewModel.launch(block = CollectCommentsCoroutine(viewModel, content, null))
+                      viewModel.launch { viewModel.collectComments(content) }
                   }
               } else {
-                  logger.log("WebSocket comment event is unknown")
+                  logger.debug("WebSocket comment event is unknown")
               }}
    }
 	}

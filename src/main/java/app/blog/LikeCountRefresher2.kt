@@ -2,6 +2,7 @@ package app.blog
 
 import com.quaranix.messenger.android.feature.home.news.CommentsViewModel
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.SocialReactionCount
 
 /**
  * Merges a fresh like count and reactor list into the cached like state of one target, keeping the
@@ -14,18 +15,18 @@ class LikeCountRefresher2(
     private val liked: Boolean,
     private val reaction: String?,
     private val likeCount: Int,
-    private val likes: List<LikeCountResponse.ReactorResponse>
+    private val likes: List<SocialReactionCount>
 ) {
     suspend operator fun invoke() {
-        val current = viewModel.commentRepository.getLikeCountResponse(targetId)
+        val current = viewModel.commentDaoWrapper.getLikeCount(targetId)
         // Only the current user's own action may set likedBySender; otherwise the cached value
         // stays, and false when nothing is cached.
-        val newLiked = if (viewModel.accountRepository.currentUserId() == senderId) {
+        val newLiked = if (viewModel.sharedPrefsStorage.currentUserId() == senderId) {
             liked
         } else {
             current?.likedBySender ?: false
         }
-        val newReaction = if (viewModel.accountRepository.currentUserId() == senderId) {
+        val newReaction = if (viewModel.sharedPrefsStorage.currentUserId() == senderId) {
             reaction
         } else {
             // Null when nothing is cached, so a missing entry clears the reaction.
@@ -33,12 +34,12 @@ class LikeCountRefresher2(
         }
 
         val newLikeResponse = LikeCountResponse(
-            likeCount = likeCount,
+            count = likeCount,
             likedBySender = newLiked,
             senderReaction = newReaction,
-            reactors = likes
+            allReactionsByCount = likes
         )
 
-        viewModel.commentRepository.updateLikeCount(targetId, newLikeResponse)
+        viewModel.commentDaoWrapper.updateLikeCount(targetId, newLikeResponse)
     }
 }

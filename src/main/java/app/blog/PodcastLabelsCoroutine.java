@@ -37,7 +37,7 @@ public final class PodcastLabelsCoroutine extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(o);
         // The labels are resolved through the view model and posted as one object, so observers
         // always get all three together.
-        this.viewModel.translationResult.postValue(new PodcastLabels(this.viewModel.text(R.string.article_podcast_listen), this.viewModel.text(R.string.article_podcast_loading), this.viewModel.text(R.string.article_podcast_pause)));
+        this.viewModel.getTranslationResult().postValue(new PodcastLabels(this.viewModel.text(R.string.article_podcast_listen), this.viewModel.text(R.string.article_podcast_loading), this.viewModel.text(R.string.article_podcast_pause)));
         return Unit.INSTANCE;
     }
 }

@@ -20,12 +20,12 @@ public final class SheetActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 // The action fires before the sheet is closed.
-                commentOptionsSheet.deleteClickListener.invoke();
-                commentOptionsSheet.V0();
+                commentOptionsSheet.getDeleteCommentClickListener().invoke();
+                commentOptionsSheet.dismiss();
                 break;
             default:
-                commentOptionsSheet.reportClickListener.invoke();
-                commentOptionsSheet.V0();
+                commentOptionsSheet.getReportCommentClickListener().invoke();
+                commentOptionsSheet.dismiss();
                 break;
         }
     }

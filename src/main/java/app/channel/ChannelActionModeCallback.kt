@@ -96,7 +96,7 @@ class ChannelActionModeCallback(val counter: ChannelSelectionCounter, val select
         if (currentList != null) {
             for (element in currentList) {
                 val next = element as ChannelItem
-                if (list != null && list.contains(next.id) && next.channel.pinning().state == 0) {
+                if (list != null && list.contains(next.getId()) && next.channel.attachmentInfo.pinned == 0) {
                     hasUnpinned = true
                     break
                 }
@@ -110,7 +110,7 @@ class ChannelActionModeCallback(val counter: ChannelSelectionCounter, val select
             for (element in currentList2) {
                 val next2 = element as ChannelItem
                 // A null muted flag counts as not muted.
-                if (list2 != null && list2.contains(next2.id) && next2.channel.settings().muted != true) {
+                if (list2 != null && list2.contains(next2.getId()) && next2.channel.primaryItem.muted != true) {
                     hasUnmuted = true
                     break
                 }

@@ -18,8 +18,8 @@ class ChannelFactory(val owner: ChannelsFragment, val kind: Int) : () -> Any {
                     owner,
                     owner.imageLoader,
                     owner.dateDayRendererWithTime,
-                    owner.channelPreviewMessageRenderer,
-                    owner.markwon
+                    owner.playerManager,
+                    owner.settingsStore
                 )
             }
             else -> {

@@ -2,10 +2,10 @@ package app.channel
 
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.d_2
+import androidx.recyclerview.selection.ItemDetailsLookup
 
-class ChannelGestureDetector(val recyclerView: RecyclerView) : d_2() {
-    override fun k(event: MotionEvent): ChannelItemDetails? {
+class ChannelGestureDetector(val recyclerView: RecyclerView) : ItemDetailsLookup<String>() {
+    override fun getItemDetails(event: MotionEvent): ChannelItemDetails? {
         val x = event.x
         val y = event.y
         val recyclerView = this.recyclerView

@@ -20,12 +20,12 @@ class ChannelSelectionCounter(
     var countView: TextView? = null
     val adapter: ChannelsAdapter = channelsAdapter
     val fragment: BaseChannelsFragment = channelListFragment
-    val canMute: Boolean = featureManager.isBackendAtLeast20()
-    val canPin: Boolean = featureManager.isOnCoreHost()
+    val canMute: Boolean = featureManager.isBackendVersionAtLeast20
+    val canPin: Boolean = featureManager.isOnCoreHost
 
     override fun onSelectionChanged() {
         val selectionTracker = adapter.selection
-        val selection = if (selectionTracker != null) selectionTracker.selection else null
+        val selection = if (selectionTracker != null) selectionTracker.getSelection() else null
         val size = if (selection != null) selection.size() else 0
         val textView = this.countView
         if (textView != null) {

@@ -4,11 +4,10 @@ import android.graphics.PorterDuff
 import android.view.View
 import androidx.recyclerview.selection.SelectionTracker
 import app.chat.model.ChannelItem
-import channel.GroupInfo
+import app.chat.model.Contact as GroupInfo
 import app.chat.model.Message
-import com.bumptech.glide.e_2
 import com.quaranix.beats.engage.android.R
-import databinding.ItemChannelBinding
+import com.quaranix.messenger.android.databinding.ItemChannelBinding
 import date.DateDayRenderer
 import image2.ImageLoader
 import io.noties.markwon.Markwon
@@ -16,9 +15,9 @@ import app.attachments.model.GroupChannelListItemModel
 import app.attachments.model.SingleChannelListItemModel
 import org.joda.time.DateTime
 import app.notifications2.MessagePreviewRenderer
-import contacts.selection.ItemViewHolder
-import contacts.selection.MemberItem
-import request.AvatarOptions
+import app.channel.ListItemViewHolder as ItemViewHolder
+import evtaria.ui.ListItem as MemberItem
+import com.bumptech.glide.request.RequestOptions as AvatarOptions
 
 /**
  * Binds one channel row; a null item only clears channel and leaves the previous content visible.
@@ -50,8 +49,8 @@ class ChannelViewHolder(
             var group: GroupInfo? = null
             if (model is SingleChannelListItemModel) {
                 val avatar = binding.avatar
-                imageLoader.loadAvatar(model.contact, avatar.avatarImage, avatar.placeholder)
-                binding.title.text = model.contact.displayName
+                imageLoader.showContactAvatar(model.chatPartner, avatar.avatarImage, avatar.placeholder)
+                binding.title.text = model.chatPartner.displayName
             } else {
                 if (model !is GroupChannelListItemModel) {
                     // Only single and group channel models are handled; any other subtype throws.
@@ -65,8 +64,8 @@ class ChannelViewHolder(
                     // Drops the bitmap left from an earlier bind of this recycled view before the
                     // new load.
                     imageView.setImageBitmap(null)
-                    val request = imageLoader.requestManager.load(R.drawable.ic_group_avatar)
-                    request.K_2((AvatarOptions().circleCrop() as AvatarOptions).dontAnimate()).O(imageView)
+                    val request = imageLoader.glide.load(R.drawable.ic_group_avatar)
+                    request.apply((AvatarOptions().circleCrop() as AvatarOptions).dontAnimate()).into(imageView)
                     // Made visible again in case an earlier bind of this recycled view hid it.
                     imageView.visibility = View.VISIBLE
                     val placeholder = avatar.placeholder
@@ -74,34 +73,34 @@ class ChannelViewHolder(
                         placeholder.visibility = View.GONE
                     }
                 }
-                binding.title.text = model.group.name
-                // Only group channels pass group info to the preview renderer; single channels
+                binding.title.text = model.channel.name
+                // Only group channels pass the last message's sender to the preview renderer; single channels
                 // pass null.
-                group = model.groupInfo
+                group = model.lastMessageContact
             }
-            binding.mutedIcon.visibility = if (model.settings().muted == true) View.VISIBLE else View.GONE
+            binding.mutedIcon.visibility = if (model.primaryItem.muted == true) View.VISIBLE else View.GONE
             // Only state 1 shows the icon; every other value hides it.
-            val pinnedVisibility = if (model.pinning().state == 1) View.VISIBLE else View.GONE
+            val pinnedVisibility = if (model.attachmentInfo.pinned == 1) View.VISIBLE else View.GONE
             binding.pinnedIcon.visibility = pinnedVisibility
-            val message = model.lastMessage()
+            val message = model.ownerInfo
             val hasMarkdown = message.hasMarkdown
             val unreadCount = binding.unreadCount
             val date = binding.date
             val preview = binding.message
             // A channel with no message blanks every field so a recycled row shows nothing stale.
-            if (!hasMarkdown && message == Message.EMPTY) {
+            if (!hasMarkdown && message == Message.DEFAULT) {
                 preview.text = ""
                 date.text = ""
                 unreadCount.text = ""
                 unreadCount.visibility = View.GONE
             } else {
-                val time = DateTime(message.createdAt)
+                val time = DateTime(message.created)
                 val renderer = dayRenderer
                 val startOfDay = DateTime().withTimeAtStartOfDay()
                 // The comparison with the start of today picks the time formatter or the date
                 // formatter.
-                date.text = if (e_2.B(startOfDay, time)) renderer.timeFormatter.format(time) else renderer.dateFormatter.format(time)
-                val count = model.unread().count
+                date.text = if (!time.isBefore(startOfDay)) renderer.timeFormatter.format(time) else renderer.dateFormatter.format(time)
+                val count = model.status.unreadCount
                 unreadCount.text = count.toString()
                 // The count text is always set but hidden when it is zero.
                 unreadCount.visibility = if (count > 0L) View.VISIBLE else View.GONE
@@ -110,16 +109,16 @@ class ChannelViewHolder(
                 if (message.hasMarkdown) {
                     // Markdown messages are rendered to a plain string first, then passed to
                     // Markwon.
-                    text = markwon.toMarkdown(previewRenderer.render(message, group).toString())
+                    text = markwon.toMarkdown(previewRenderer.buildPreviewText(message, group).toString())
                 } else {
-                    text = previewRenderer.render(message, group)
+                    text = previewRenderer.buildPreviewText(message, group)
                 }
                 preview.text = text
             }
             val selectionTracker = selection
             if (selectionTracker != null) {
                 // Reapplied on every bind because rows are recycled across channels.
-                selected = selectionTracker.selection.contains(channelItem.id)
+                selected = selectionTracker.getSelection().contains(channelItem.getId())
             }
             binding.root.isSelected = selected
         }

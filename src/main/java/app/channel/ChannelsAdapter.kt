@@ -7,22 +7,21 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.selection.Selection
 import androidx.recyclerview.selection.SelectionTracker
-import app.ui.actions.ActionDispatcher
 import app.chat.model.ChannelItem
 import com.quaranix.beats.engage.android.R
-import databinding.ItemChannelBinding
+import com.quaranix.messenger.android.databinding.ItemChannelBinding
 import date.DateDayRenderer
 import diff.ChannelDiffCallback
 import filter.ChannelPredicate
 import image2.ImageLoader
 import io.noties.markwon.Markwon
 import app.notifications2.MessagePreviewRenderer
-import contacts.selection.ItemViewHolder
-import contacts.selection.MemberItem
+import app.channel.ListItemViewHolder as ItemViewHolder
+import evtaria.ui.ListItem as MemberItem
 import ui.PagingAdapter
 
 open class ChannelsAdapter(
-    val channelClickHandler: BookmarkClickListener,
+    val channelClickHandler: ChannelClickHandler,
     lifecycleOwner: BaseChannelsFragment,
     val imageLoader: ImageLoader,
     val dayRenderer: DateDayRenderer,
@@ -51,7 +50,7 @@ open class ChannelsAdapter(
             val matching = ArrayList<Any?>()
             for (element in currentList) {
                 val channelItem = element as ChannelItem
-                if (ids != null && ids.contains(channelItem.id)) {
+                if (ids != null && ids.contains(channelItem.getId())) {
                     // The predicate must return a Boolean or this cast throws.
                     if (predicate.invoke(channelItem) as Boolean) {
                         matching.add(element)
@@ -61,7 +60,7 @@ open class ChannelsAdapter(
             // Ids follow list order, not the order of selection.
             result = ArrayList(matching.size)
             for (element in matching) {
-                result.add((element as ChannelItem).id)
+                result.add((element as ChannelItem).getId())
             }
         }
         return result
@@ -87,7 +86,7 @@ open class ChannelsAdapter(
         // Only rows for loaded channels get a click listener; type -1 holders bind without one.
         if (viewType == 1) {
             channelViewHolder = ChannelViewHolder(binding, imageLoader, dayRenderer, messageRenderer, markwon, selection)
-            attachClickListener(channelViewHolder, ActionDispatcher(10, channelViewHolder, this))
+            attachClickListener(channelViewHolder) { channelViewHolder.channel?.let(channelClickHandler::onChannelClicked) }
         } else {
             channelViewHolder = ChannelViewHolder(binding, imageLoader, dayRenderer, messageRenderer, markwon, selection)
         }
@@ -96,7 +95,7 @@ open class ChannelsAdapter(
 
     override fun getItemId(position: Int): Long {
         val item = items.getItem(position) as ChannelItem?
-        val id = if (item != null) item.id else null
+        val id = if (item != null) item.getId() else null
         // Different ids can hash to the same value, and every position with a null item gets id 0.
         return if (id != null) id.hashCode().toLong() else 0L
     }

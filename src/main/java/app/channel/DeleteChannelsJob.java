@@ -2,6 +2,8 @@ package app.channel;
 
 import com.quaranix.messenger.android.feature.home.channellist.ChannelListViewModel;
 
+import app.chat.model.ChannelPinned;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -15,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Deletes each listed channel from the local database; it never suspends.
+ * Unpins each listed channel (writes its pinned record with value 0); it never suspends.
  */
 public final class DeleteChannelsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List channelIds;
@@ -42,15 +44,15 @@ public final class DeleteChannelsJob extends SuspendLambda implements Function2<
         // Rethrows a failure passed in on resume before anything is deleted.
         ResultKt.throwOnFailure(obj);
         Iterable ids = channelIds;
-        // A null list deletes nothing and the job still finishes normally.
+        // A null list unpins nothing and the job still finishes normally.
         if (ids != null) {
             Iterator iterator = ids.iterator();
             while (iterator.hasNext()) {
                 // Every element must be a String, or the cast throws and the rest are skipped.
                 String channelId = (String) iterator.next();
-                // Deletes run one by one with no transaction, so a failure leaves earlier ids
-                // deleted.
-                viewModel.coyoDatabase.channelDao().deleteById(channelId);
+                // Writes run one by one with no transaction, so a failure leaves earlier ids
+                // unpinned.
+                viewModel.getCoyoDatabase().channelDao().insertPinned(new ChannelPinned(channelId, 0));
             }
         }
         return Unit.INSTANCE;

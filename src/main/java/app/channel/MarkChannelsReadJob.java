@@ -51,7 +51,7 @@ public final class MarkChannelsReadJob extends SuspendLambda implements Function
                 String channelId = (String) iterator.next();
                 // Inserts run one by one with no transaction, so a failure leaves earlier rows
                 // written.
-                viewModel.coyoDatabase.channelDao().insertPinned(new ChannelPinned(channelId, 1));
+                viewModel.getCoyoDatabase().channelDao().insertPinned(new ChannelPinned(channelId, 1));
             }
         }
         return Unit.INSTANCE;

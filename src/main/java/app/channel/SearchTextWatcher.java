@@ -37,8 +37,8 @@ public final class SearchTextWatcher implements SearchView.OnQueryTextListener {
                         obj = text;
                     }
                     self.getViewModel().setSearchInput((String) obj);
-                    // Reads back the stored input, so whitespace-only text counts as no search.
-                    self.hasSearchText = !StringsKt.isBlank(self.getViewModel().searchInput);
+                    // The view model stores the input as given, so whitespace-only text counts as no search.
+                    self.hasSearchText = !StringsKt.isBlank((String) obj);
                     return true;
                 }
             default:

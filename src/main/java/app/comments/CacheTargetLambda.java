@@ -2,7 +2,6 @@ package app.comments;
 
 import androidx.lifecycle.Observer;
 
-import app.observers.ObserverLambda;
 import app.sync.TopicDestination;
 import app.sync.WebSocketTopicSubscription;
 
@@ -68,16 +67,16 @@ public final class CacheTargetLambda extends SuspendLambda implements Function2<
         WebSocketTopicSubscription subscription = new WebSocketTopicSubscription(itemTitle, value, itemId, settings);
         CommentsViewModel2 repository = this.repository;
         // Each subscription is observed only once.
-        if (repository.observers.containsKey(subscription)) return unit;
-        LinkedHashMap observers = repository.observers;
+        if (repository.getObservers().containsKey(subscription)) return unit;
+        LinkedHashMap observers = repository.getObservers();
         // The lookup can only return null here because of the containsKey check above, so a new
         // observer is always created.
         Observer observer = (Observer) observers.get(subscription);
         if (observer == null) {
-            observer = new ObserverLambda(repository, 10);
+            observer = new CommentReactionObserver(repository);
         }
-        repository.webSocketSubscriptionManager
-                .subscribe(subscription).observeForever(observer);
+        repository.getWebSocketSubscriptionManager()
+                .getSubscriptionLiveData(subscription).observeForever(observer);
         // The put happens after subscribing, so the registration is recorded only once the
         // subscribe call returns.
         observers.put(subscription, observer);

@@ -1,6 +1,15 @@
 package app.comments
 
+import android.net.Uri
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.paging.PagedList
+import app.blog.CommentListItem
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.SocialReactionCount
+import java.net.URI
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
@@ -69,12 +78,12 @@ class CommentsViewModel2(
      * Starts with Comment.EMPTY rather than no value, so the derived state has an input before the
      * load finishes.
      */
-    val comment: MutableLiveData<Comment> = MutableLiveData<Comment>().apply { setValue(Comment.EMPTY) }
+    val comment: MutableLiveData<Comment> = MutableLiveData<Comment>().apply { setValue(EMPTY_COMMENT) }
     /**
      * The three derived streams below read from this one state rather than from the comment
      * directly.
      */
-    private val commentState = comment.distinctUntilChanged().switchMap(CommentStateMapper(this, 0))
+    private val commentState = comment.distinctUntilChanged().switchMap(CommentStateMapper<Comment, LiveData<Comment>>(this, 0))
     /**
      * Keeps each observer together with its subscription so it can be detached from that same
      * subscription's live data in resetJob.
@@ -92,9 +101,9 @@ class CommentsViewModel2(
         launch(block = LoadCommentTask(this))
     }
 
-    val likeStatus = commentState.distinctUntilChanged().map(CommentStateMapper(this, 1))
-    val reactionSummary = commentState.distinctUntilChanged().map(CommentStateMapper(this, 2))
-    val reactionDetails = commentState.distinctUntilChanged().map(CommentStateMapper(this, 3))
+    val likeStatus = commentState.distinctUntilChanged().map(CommentStateMapper<Comment, Boolean>(this, 1))
+    val reactionSummary = commentState.distinctUntilChanged().map(CommentStateMapper<Comment, LikeCountResponse?>(this, 2))
+    val reactionDetails = commentState.distinctUntilChanged().map(CommentStateMapper<Comment, List<SocialReactionCount>>(this, 3))
     val replyTarget = MutableLiveData<CommentResponse?>()
     val commentingLockedMessage = liveText(R.string.shared_commenting_locked)
     val errorMessage = liveText(R.string.shared_something_went_wrong)
@@ -122,5 +131,127 @@ class CommentsViewModel2(
         viewModelScope.launch(
             block = CacheTargetLambda(reaction, targetId, TargetTypeEnum.COMMENT, destination, this, null) as suspend CoroutineScope.() -> Unit
         )
+    }
+
+    /** The thread's comment as a list of one row, shown above its replies. */
+    val parentComments: LiveData<PagedList<CommentListItem>> = threadHead()
+
+    /** The replies to the thread's comment, oldest first. */
+    val comments: LiveData<PagedList<CommentListItem>> = threadReplies()
+
+    /** The files picked for the next reply (failed uploads left out). */
+    val uploads get() = attachmentsLiveData
+
+    /** A short message for the user (e.g. a reply that could not be sent). */
+    val infoMessage = MutableLiveData<String>()
+
+    /** Asks the screen to scroll to the newest reply. */
+    val scrollToBottomEvent = MutableLiveData<Unit>()
+
+    /** A reply was sent: the screen clears its input. */
+    val commentSentEvent = MutableLiveData<Unit>()
+
+    /** True while a reply is being sent. */
+    val sendingInProgress = MutableLiveData(false)
+
+    /** The "@name " text to add to the input when the user mentions a comment's author. */
+    val mentionEvent = MutableLiveData<String>()
+
+    /** The position in the replies the screen scrolls to (the reply the user acted on). */
+    val scrollToComment = MutableLiveData<Int>()
+
+    /** Shown when a comment author's profile can't be opened. */
+    val profileError = liveText(R.string.sub_comments_profile_error)
+
+    /** Attaches the picture [uri] (from the photo picker or the camera) to the next reply. */
+    fun addImage(isPreviewImage: Boolean, uri: Uri) = uploadAttachment(isPreviewImage, uri)
+
+    /** Attaches the file [uri] to the next reply. */
+    fun addAttachment(uri: URI, isPreviewImage: Boolean) = uploadUri(uri, isPreviewImage)
+
+    /**
+     * Sends [message] with the uploaded files as a reply to the thread's comment; the reply is
+     * stored (so the list shows it) and the input cleared, or [infoMessage] tells of the failure.
+     * Nothing is sent while the thread is locked or a reply is on its way.
+     */
+    fun sendComment(message: String) {
+        if (sendingInProgress.value == true) return
+        if (locked.value == true) {
+            infoMessage.value = text(R.string.shared_commenting_locked)
+            return
+        }
+        if (message.isBlank() && attachments.value.isNullOrEmpty()) return
+        sendingInProgress.value = true
+        launch {
+            val uploaded = withContext(Dispatchers.IO) {
+                (attachments.value ?: arrayListOf()).mapNotNull { attachmentDaoWrapper.fileUploadDao.getById(it.id ?: "") }
+            }
+            val files = toSendRequests(uploaded)
+            val sent = commentsInteractor.postComment(commentId, TargetTypeEnum.COMMENT, message, files)
+            if (sent != null) {
+                withContext(Dispatchers.IO) { commentDaoWrapper.insertComments(listOf(sent)) }
+                attachments.value = arrayListOf()
+                commentSentEvent.value = Unit
+                scrollToBottomEvent.value = Unit
+            } else {
+                infoMessage.value = text(R.string.shared_something_went_wrong)
+            }
+            sendingInProgress.value = false
+        }
+    }
+
+    /** Adds a mention of the author [senderId] ([name]) to the reply being written. */
+    fun mentionSender(senderId: String?, name: String?) {
+        if (senderId == null || name.isNullOrBlank()) return
+        mentionEvent.value = "@$name "
+    }
+
+    /** Deletes reply [commentId] on the server and from the stored comments. */
+    fun deleteComment(commentId: String) {
+        launch {
+            if (commentsInteractor.deleteComment(commentId)) {
+                withContext(Dispatchers.IO) { commentDaoWrapper.deleteComment(commentId) }
+            } else {
+                infoMessage.value = text(R.string.shared_something_went_wrong)
+            }
+        }
+    }
+
+    /**
+     * Likes the comment [targetId] of [targetType] as [senderId] when [like], else takes the like
+     * back; the stored counts follow the server's answer and the list keeps the comment in view
+     * ([index] is its position in the list, when known).
+     */
+    fun toggleLike(targetType: TargetTypeEnum, targetId: String?, senderId: String, item: CommentListItem, index: String?, like: Boolean) {
+        val id = targetId ?: return
+        launch {
+            try {
+                val counts = if (like) likesRepository.like(targetType, id, senderId) else likesRepository.unlike(targetType, id, senderId)
+                withContext(Dispatchers.IO) { commentDaoWrapper.updateLikeCount(id, counts) }
+                index?.toIntOrNull()?.let { scrollToComment.value = it }
+            } catch (e: Exception) {
+                errorHandler.handleError(e)
+            }
+        }
+    }
+
+    /**
+     * Shows the reply [item] translated into the user's content language, or its original text
+     * again when the translation is shown; the translation is loaded once and kept.
+     */
+    fun handleCommentClick(item: CommentListItem) {
+        val comment = item.comment
+        val id = comment.id ?: return
+        launch {
+            if (comment.isTranslationDisplayed) {
+                withContext(Dispatchers.IO) { commentDaoWrapper.updateTranslationDisplayed(id, false) }
+                return@launch
+            }
+            if (comment.translatedMessage == null) {
+                val translation = jitTranslationRepository.translate(id, "message", comment.message.orEmpty()) ?: return@launch
+                withContext(Dispatchers.IO) { commentDaoWrapper.updateTranslatedMessage(id, translation.translation) }
+            }
+            withContext(Dispatchers.IO) { commentDaoWrapper.updateTranslationDisplayed(id, true) }
+        }
     }
 }

@@ -13,8 +13,8 @@ class ContactDetailsActivityCallback(private val activity: ContactDetailsActivit
         when (kind) {
             0 -> {
                 val avatarUrl = arg as String?
-                activity.avatarLoader.load(activity.contact.copy(avatarUrl = avatarUrl),
-                        activity.binding.header.avatar, activity.binding.header.initials)
+                activity.imageLoader.showContactAvatar(activity.contactProfile.copy(avatar = avatarUrl),
+                        activity.binding.contactAvatar.avatar, activity.binding.contactAvatar.initials)
             }
             1 -> {
                 val messageId = arg as Int?
@@ -24,9 +24,9 @@ class ContactDetailsActivityCallback(private val activity: ContactDetailsActivit
                 val loading = arg as Boolean?
                 if (loading != null) {
                     if (loading) {
-                        activity.loadingIndicator.show()
+                        activity.binding.loadingIndicator.show()
                     } else {
-                        activity.loadingIndicator.hide()
+                        activity.binding.loadingIndicator.hide()
                     }
                 }
             }

@@ -11,6 +11,7 @@ import app.analytics.AppUtils
 import app.inject.InjectableFragment
 import app.chat.model.Contact
 import translations.TranslationSource
+import app.views.bind.viewBinding
 import java.util.Locale
 
 /**
@@ -45,7 +46,7 @@ class ContactDetailsFragment : InjectableFragment(
         get() = fieldFactoryHolder.value as ContactFieldBindingFactory
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val container = binding.contactDetailsScrollViewChildContainer
+        val container = binding.fieldsLayout
         // Both maps are cleared because a recreated view rebuilds every section, so bindings from
         // the old view would otherwise stay reachable.
         sectionLayouts.clear()
@@ -151,12 +152,12 @@ class ContactDetailsFragment : InjectableFragment(
                                 ""
                             } else {
                                 try {
-                                    val date = AppUtils.isoParser.a(text.toString()).c()
-                                    val formated = AppUtils.dateFormatter.b(date.time)
+                                    val date = AppUtils.isoParser.parse(text.toString())!!
+                                    val formated = AppUtils.dateFormatter.format(date.time)
                                     formated
                                 } catch (e: Exception) {
-                                    val date = AppUtils.localParser.a(text.toString()).c()
-                                    val formated = AppUtils.timeFormatter.b(date.time)
+                                    val date = AppUtils.localParser.parse(text.toString())!!
+                                    val formated = AppUtils.timeFormatter.format(date.time)
                                     formated
                                 }
                             }
@@ -205,8 +206,8 @@ class ContactDetailsFragment : InjectableFragment(
                 )
                 binding.switchView.setOnCheckedChangeListener(
                     SwitchTextUpdater(
-                        inputLayout = inputLayout,
-                        switchView = binding.switchView
+                        inputLayout,
+                        binding.switchView
                     )
                 )
             }

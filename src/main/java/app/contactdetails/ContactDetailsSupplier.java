@@ -5,13 +5,13 @@ import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActiv
 import java.io.Serializable;
 import java.net.URI;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy producer for a contact details screen. Type 0 builds a ContactDetailsContext and any other
  * value reads the shared avatar URI.
  */
-public final class ContactDetailsSupplier implements Producer {
+public final class ContactDetailsSupplier implements Function0<Object> {
     public final ContactDetailsActivity activity;
     public final int type;
 

@@ -2,14 +2,18 @@ package app.contactdetails
 
 /**
  * The kind of a profile field, by the type name the server gives the field: it picks the input
- * (text, e-mail, phone, a list of options, a checkbox shown as a switch, a date, a date and time).
+ * (text, e-mail, phone, a list of options, a yes/no value shown as a switch, a date, a date and time).
+ * ContactDetailsFragment names it ContactDetailsCells.
  */
 enum class DetailsType {
     TEXT,
     EMAIL,
     PHONE,
     OPTIONS,
-    CHECKBOX,
+    BOOLEAN,
     DATE,
     DATE_TIME
 }
+
+/** The profile field kinds under the name the contact details fragment uses. */
+typealias ContactDetailsCells = DetailsType

@@ -6,15 +6,15 @@ import android.view.MenuItem;
 
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity;
 
-import colors.ContextColorCompat;
-import functions.UnaryFunction;
-import lang.UnitResult;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Sets a menu item's title to the given string, tinted with a color resource resolved against the
  * activity.
  */
-public final class MenuTitleColorer implements UnaryFunction {
+public final class MenuTitleColorer implements Function1<Object, Object> {
     public final MenuItem item;
     public final int NestedClassGeneratorAdapter;
     public final ContactDetailsActivity onKeyUp;
@@ -22,7 +22,7 @@ public final class MenuTitleColorer implements UnaryFunction {
 
     @Override
     public final Object invoke(Object object) {
-        UnitResult unit;
+        Unit unit;
         // Type 0 and every other value run identical bodies. The switch only changes which method
         // is entered.
         switch (NestedClassGeneratorAdapter) {
@@ -37,29 +37,29 @@ public final class MenuTitleColorer implements UnaryFunction {
         return unit;
     }
 
-    public final UnitResult setColoredTitleFallback(String title) {
+    public final Unit setColoredTitleFallback(String title) {
         SpannableString spannableString = new SpannableString(title);
         // onDraw holds a color resource id, not a resolved color. It is resolved on each call.
         int colorRes = this.onDraw;
         ContactDetailsActivity contactDetailsActivity = this.onKeyUp;
         MenuItem menuItem = this.item;
-        int color = ContextColorCompat.getColor(contactDetailsActivity, colorRes);
+        int color = ContextCompat.getColor(contactDetailsActivity, colorRes);
         // 18 is SPAN_INCLUSIVE_INCLUSIVE, so the color covers the whole string. An empty title
         // gets a zero-length span.
         spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), 18);
         menuItem.setTitle(spannableString);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public final UnitResult setColoredTitle(String title) {
+    public final Unit setColoredTitle(String title) {
         SpannableString spannableString = new SpannableString(title);
         int colorRes = this.onDraw;
         ContactDetailsActivity contactDetailsActivity = this.onKeyUp;
         MenuItem menuItem = this.item;
-        int color = ContextColorCompat.getColor(contactDetailsActivity, colorRes);
+        int color = ContextCompat.getColor(contactDetailsActivity, colorRes);
         spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), 18);
         menuItem.setTitle(spannableString);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public MenuTitleColorer(MenuItem menuItem, ContactDetailsActivity contactDetailsActivity, int colorRes, int type) {

@@ -2,7 +2,9 @@ package app.di
 
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
+import app.chat.model.NewColleagueItem
 import app.data.TranslationsRepository
+import mappers.toNewColleague
 import app.persistence.dao.ContactDao2
 import app.persistence.dao.NewColleaguesDao
 import app.persistence.dao.SyncMarkerDao
@@ -41,7 +43,8 @@ class ColleaguesPagingFactory(val appComponent: ScreenFactory) {
         // Only colleagues who joined in the last seven days before this time and whose contact is
         // active are listed, unseen ones first, then the newest joins. The time is read once here,
         // so the seven-day window is fixed at creation and does not move while the list is alive.
-        val dataSourceFactory = newColleaguesDao.getRecentColleagues(currentTimeMillis)
+        // The rows are the colleagues as new-colleague items, as the contact list binds them.
+        val dataSourceFactory = newColleaguesDao.getRecentColleagues(currentTimeMillis).map { NewColleagueItem(it.toNewColleague()) }
         // Sets 20 items per page for the paged list.
         val config = PagedList.Config.Builder().setPageSize(20).build()
         // Queries run on the database executor. Paging runs in GlobalScope, so it is not

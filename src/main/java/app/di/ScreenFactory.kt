@@ -11,7 +11,7 @@ import app.globalsearch.GlobalSearchFragment
  * Builds one object per call; which type comes back depends only on screenIndex, fixed at
  * construction.
  */
-class ScreenFactory(val appComponent: AppComponent, val owner: ViewModelComponent, val screenScope: ApplicationModule, val screenIndex: Int) : Provider<Any> {
+class ScreenFactory(@JvmField val appComponent: AppComponent, @JvmField val owner: ViewModelComponent, @JvmField val screenScope: ApplicationModule, @JvmField val screenIndex: Int) : Provider<Any> {
     /**
      * The activity component this factory's screen belongs to (what the web views' URL delegate
      * reads its bindings from).

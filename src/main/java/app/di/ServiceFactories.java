@@ -233,6 +233,7 @@ public final class ServiceFactories implements dagger.hilt.android.components.Vi
         map.put("com.quaranix.messenger.android.feature.apps.documents.DocumentsAppViewModel", (Provider) provider21);
         map.put("com.quaranix.messenger.android.feature.events.EventDetailViewModel", (Provider) provider22);
         map.put("com.quaranix.messenger.android.feature.events.EventListViewModel", (Provider) provider23);
+        map.put("com.quaranix.messenger.android.feature.home.news.FeedsViewModel", (Provider) provider24);
         map.put("com.quaranix.messenger.android.feature.fileDetails.FileDetailsViewModel", (Provider) provider25);
         map.put("com.quaranix.messenger.android.feature.globalsearch.GlobalSearchViewModel", (Provider) provider27);
         map.put("com.quaranix.messenger.android.feature.home.HomeViewModel", (Provider) provider28);

@@ -2,7 +2,12 @@ package app.feed
 
 import app.repository2.SearchRepository
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import resource.Error
+import resource.Loading
+import resource.Success
 import model.response.GlobalSearchResponse
 import resource.Idle
 import resource.Resource
@@ -26,4 +31,20 @@ class GlobalSearchViewModel2(
     private val secondarySearchMutableState = MutableStateFlow<Resource<Any>>(Idle)
     private val secondarySearchState = secondarySearchMutableState.asStateFlow()
 
+
+    /** The state of the search the global search screen runs (Loading while it runs). */
+    val searchState: StateFlow<Resource<GlobalSearchResponse>>
+        get() = globalSearchState
+
+    /** Searches everything for [query] as the signed-in user [userId] of tenant [tenantId]. */
+    fun performSearch(query: String, userId: String, tenantId: String) {
+        globalSearchMutableState.value = Loading
+        scope.launch {
+            globalSearchMutableState.value = try {
+                Success(globalSearchSharedRepository.resolveSearchItemUrls(query, userId, tenantId))
+            } catch (e: Exception) {
+                Error(e.message ?: "Error fetching global search")
+            }
+        }
+    }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.feed.GlobalSearchViewModel2
 import fileDetails.FileData
 import app.helpers.AppHelpers
-import app.images.ImageLoader
+import image2.ImageLoader
 import app.inject.InjectableFragment
 import app.lifecycle.collectWithLifecycle
 import app.model.RecentlyViewedItem
@@ -33,11 +33,11 @@ import app.model.SearchUserEntity
 import app.model.SearchWikiArticleEntity
 import app.chat.model.NewsEntity
 import app.prefs.SharedPrefsStorage
-import app.search.SearchState
-import app.tracking.EventTracker
-import app.util.ResourceProvider
+import resource.Loading
+import io.noties.markwon.Markwon
+import app.analytics.UrlResolver
 import app.views.fadeOut
-import app.views.hideKeyboard
+import app.views.bind.hideKeyboard
 import app.views.visibleOrGone
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.FragmentGlobalSearchBinding
@@ -60,22 +60,22 @@ class GlobalSearchFragment : InjectableFragment(
     private val globalSearchViewModel2: GlobalSearchViewModel2 by viewModel()
 
     @Inject
-    lateinit var searchResultsAdapter: GlobalSearchResultsAdapter
+    lateinit var resultsAdapter: GlobalSearchAdapter
 
     @Inject
-    lateinit var searchFooterAdapter: GlobalSearchFooterAdapter
+    internal lateinit var searchAdapter: GlobalSearchAdapter2
 
     @Inject
     lateinit var imageLoader: ImageLoader
 
     @Inject
-    lateinit var resourceProvider: ResourceProvider
+    lateinit var urlResolver: UrlResolver
 
     @Inject
     lateinit var sharedPrefsStorage: SharedPrefsStorage
 
     @Inject
-    lateinit var eventTracker: EventTracker
+    lateinit var markwon: Markwon
 
     var searchMenuItem: MenuItem? = null
     lateinit var searchView: SearchView
@@ -101,12 +101,12 @@ class GlobalSearchFragment : InjectableFragment(
             viewModel.searchResults.observe(viewLifecycleOwner) { searchResults ->
                 setEmptyStateVisible(searchResults.isNotEmpty())
             }
-            viewModel.analyticsTracker.trackScreen("Search")
+            viewModel.analyticsTracker.trackChangeState("Search")
 
             editTextSearch.setOnClickListener {
                 searchMenuItem?.expandActionView()
             }
-            editTextSearch.hint = viewModel.translationsRepository.text(R.string.global_search_title)
+            editTextSearch.hint = viewModel.translationsRepository.getStringBlocking(R.string.global_search_title)
             // Runs once at setup with the stored history, before the history observer fires, so
             // the recent-search pager or the empty suggestion view is shown right away.
             updateEmptyState(true)
@@ -118,7 +118,7 @@ class GlobalSearchFragment : InjectableFragment(
             // The progress bar follows only this second view model's state, so searches sent
             // through viewModel.querySearch never show it.
             globalSearchViewModel2.searchState.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) { state ->
-                loadingProgressBar.isVisible = state == SearchState.Loading
+                loadingProgressBar.isVisible = state == Loading
             }
 
             // Any change of type filter hides the results and suggestions until new data arrives,
@@ -171,28 +171,28 @@ class GlobalSearchFragment : InjectableFragment(
         val searchToolbarBinding = when (activity) {
             is HomeActivity -> {
                 val homeActivity = activity as HomeActivity
-                homeActivity.toolbarBinding.appBarLayout.apply {
+                homeActivity.binding.appBarLayout.apply {
                     setExpanded(true, true)
                     // The app bar lifts based on the scroll of the results list, and setExpanded
                     // makes sure the bar is fully shown when the screen comes back.
                     liftOnScrollTargetViewId = R.id.searchRecyclerView
                 }
-                homeActivity.toolbarBinding.floatActionButton.fadeOut(200L)
-                homeActivity.searchToolbarBinding
+                homeActivity.binding.floatActionButton.fadeOut(200L)
+                homeActivity.toolbarBinding
             }
             is GlobalSearchActivity -> {
                 (activity as GlobalSearchActivity).binding.appBarLayout.apply {
                     setExpanded(true, true)
                     liftOnScrollTargetViewId = R.id.searchRecyclerView
                 }
-                (activity as GlobalSearchActivity).searchToolbarBinding
+                (activity as GlobalSearchActivity).toolbarBinding
             }
             else -> null
         }
         searchToolbarBinding?.apply {
-            title.text = viewModel.screenTitle
-            title.contentDescription = viewModel.screenTitle
-            titleContainer.contentDescription = viewModel.screenTitle
+            toolbarTitle.text = viewModel.screenTitle
+            toolbarTitle.contentDescription = viewModel.screenTitle
+            toolbarTitleContainer.contentDescription = viewModel.screenTitle
             searchBar.searchIcon.visibility = View.VISIBLE
         }
     }
@@ -221,14 +221,14 @@ class GlobalSearchFragment : InjectableFragment(
         // Any type not listed below, and null, falls back to the "everything" icon.
         var drawableId = R.drawable.ic_global_search_type_everything
         when (responseGroup) {
-            SearchType.PAGES -> drawableId = R.drawable.ic_global_search_type_pages
-            SearchType.COMMUNITIES -> drawableId = R.drawable.ic_global_search_type_communities
-            SearchType.EVENTS -> drawableId = R.drawable.ic_global_search_type_event
-            SearchType.TIMELINE_POSTS -> drawableId = R.drawable.ic_global_search_type_timeline_posts
-            SearchType.BLOG_ARTICLES -> drawableId = R.drawable.ic_global_search_type_blog_articles
-            SearchType.WIKI_ARTICLES -> drawableId = R.drawable.ic_global_search_type_wiki_articles
-            SearchType.FILES -> drawableId = R.drawable.ic_global_search_type_files
-            SearchType.COLLEAGUES -> drawableId = R.drawable.ic_bar_icon_colleagues
+            SearchType.PAGE -> drawableId = R.drawable.ic_global_search_type_pages
+            SearchType.COMMUNITY -> drawableId = R.drawable.ic_global_search_type_communities
+            SearchType.EVENT -> drawableId = R.drawable.ic_global_search_type_event
+            SearchType.TIMELINE_POST -> drawableId = R.drawable.ic_global_search_type_timeline_posts
+            SearchType.BLOG_ARTICLE -> drawableId = R.drawable.ic_global_search_type_blog_articles
+            SearchType.WIKI_ARTICLE -> drawableId = R.drawable.ic_global_search_type_wiki_articles
+            SearchType.FILE -> drawableId = R.drawable.ic_global_search_type_files
+            SearchType.USER -> drawableId = R.drawable.ic_bar_icon_colleagues
             else -> {}
         }
         return ContextCompat.getDrawable(start, drawableId)
@@ -248,31 +248,31 @@ class GlobalSearchFragment : InjectableFragment(
         }
     }
 
-    fun onResultClicked(searchItem: SearchItem?, index: Int) {
+    override fun onResultClicked(searchItem: SearchItem?, index: Int) {
         when (searchItem) {
             is SearchBlogArticleEntity -> {
                 viewModel.trackItemSelected(index, "blog-article")
-                navigator.openBlogArticle(NewsEntity(searchItem.articleId, searchItem.senderId, searchItem.appId))
+                navigator.openBlogArticle(NewsEntity(searchItem.id, searchItem.senderId, searchItem.appId))
             }
             is SearchWikiArticleEntity -> {
                 viewModel.trackItemSelected(index, "wiki-article")
-                navigator.containerDocumentDetailsOrWarn(searchItem.articleId, searchItem.senderId, searchItem.appId)
+                navigator.containerDocumentDetailsOrWarn(searchItem.id, searchItem.senderId, searchItem.appId)
             }
             is SearchFileEntity -> {
                 viewModel.trackItemSelected(index, "file")
-                val file = searchItem.run { FileData(contentType, downloadUrl, filename, null) }
+                val file = searchItem.run { FileData(id, parentId, senderId, title) }
                 navigator.openFile(file)
             }
             is SearchSenderEntity -> {
-                viewModel.trackItemSelected(index, searchItem.type)
-                when (searchItem.type) {
-                    "community", "workspace" -> navigator.openCommunity(searchItem.id)
-                    "page" -> navigator.openEvtaRia(searchItem.id)
+                viewModel.trackItemSelected(index, searchItem.senderType)
+                when (searchItem.senderType) {
+                    "community", "workspace" -> navigator.openCommunity(searchItem.idOrSlug)
+                    "page" -> navigator.openEvtaRia(searchItem.idOrSlug)
                 }
             }
             is SearchEventEntity -> {
                 viewModel.trackItemSelected(index, "event")
-                navigator.openEventDetails(searchItem.id)
+                navigator.openEventDetails(searchItem.idOrSlug)
             }
             is SearchTimelinePostEntity -> {
                 viewModel.trackItemSelected(index, "timeline-item")
@@ -290,14 +290,14 @@ class GlobalSearchFragment : InjectableFragment(
             is SearchSenderEntity -> {
                 // The type is lowercased for the RecentlyViewedType check and the saved item,
                 // while the navigation above matches the raw type.
-                val type = searchItem.type.lowercase()
+                val type = searchItem.senderType.lowercase()
                 if (RecentlyViewedType.isKnown(type)) {
                     RecentlyViewedItem(
-                            searchItem.id,
+                            searchItem.idOrSlug,
                             searchItem.name,
                             type,
-                            searchItem.imageUrl,
-                            searchItem.initials,
+                            searchItem.avatarUrl,
+                            searchItem.displayNameInitials,
                             type
                     )
                 } else {
@@ -306,22 +306,22 @@ class GlobalSearchFragment : InjectableFragment(
             }
             is SearchEventEntity ->
                 RecentlyViewedItem(
-                        searchItem.id,
+                        searchItem.idOrSlug,
                         searchItem.name,
                         "Event",
-                        searchItem.imageUrl,
-                        searchItem.initials,
+                        searchItem.avatarUrl,
+                        searchItem.displayNameInitials,
                         "event"
                 )
             is SearchUserEntity -> {
                 val subName =
-                        searchItem.profession.takeUnless { it.isBlank() } ?: searchItem.department
+                        searchItem.jobTitle.takeUnless { it.isBlank() } ?: searchItem.department
                 RecentlyViewedItem(
                         searchItem.id,
-                        searchItem.name,
+                        searchItem.displayName,
                         subName,
-                        searchItem.imageUrl,
-                        searchItem.initials,
+                        searchItem.avatarUrl,
+                        searchItem.displayNameInitials,
                         "contact"
                 )
             }
@@ -334,7 +334,7 @@ class GlobalSearchFragment : InjectableFragment(
     fun showSearchResults() {
         if (activity is HomeActivity) {
             val homeActivity = activity as HomeActivity
-            homeActivity.toolbarBinding.actionBarHome.visibility = View.GONE
+            homeActivity.toolbarBinding.toolbarTitleContainer.visibility = View.GONE
         }
 
         searchMenuItem?.isVisible = true
@@ -344,9 +344,9 @@ class GlobalSearchFragment : InjectableFragment(
         binding.content.hideKeyboard()
     }
 
-    fun onSeeAllClicked(type: SearchFooter) {
-        viewModel.onSeeAllClicked(type.type.key)
-        val searchType = type.type
+    override fun onSeeAllClicked(type: SearchFooter) {
+        viewModel.onSeeAllClicked(type.searchType.key)
+        val searchType = type.searchType
         binding.chipGroup.apply {
             // Checking by position fires the chip group listener, which also selects the type;
             // selectSearchType is called again below as well.
@@ -393,7 +393,7 @@ class GlobalSearchFragment : InjectableFragment(
         val isHistoryEmpty = viewModel.sharedPrefsStorage.recentSearches.isEmpty()
         val hasRecentViewedItems = viewModel.loadRecentSearches().isNotEmpty()
         val hasHistory =
-                viewModel.searchTriggerSource.isApiContext && (!isHistoryEmpty || hasRecentViewedItems)
+                viewModel.searchTriggerSource.isApiContext() && (!isHistoryEmpty || hasRecentViewedItems)
         binding.composeSearchView.visibility = if (isVisible && hasHistory) View.VISIBLE else View.GONE
         // With isVisible true, exactly one of the history pager and the empty suggestion view is
         // shown; with false, both are hidden.
@@ -418,7 +418,7 @@ class GlobalSearchFragment : InjectableFragment(
         // Outside an API context the query goes to the first view model and is not saved to
         // history; inside it, the query is saved before the search runs with the current user and
         // tenant.
-        if (!viewModel.searchTriggerSource.isApiContext) {
+        if (!viewModel.searchTriggerSource.isApiContext()) {
             viewModel.querySearch(query)
         } else {
             viewModel.saveHistoryQuery(query)

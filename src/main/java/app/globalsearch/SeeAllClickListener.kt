@@ -5,6 +5,6 @@ import app.model.SearchFooter
 /**
  * Told when the user taps the "show all" footer of a group of search results.
  */
-internal interface SeeAllClickListener {
+interface SeeAllClickListener {
     fun onSeeAllClicked(type: SearchFooter)
 }

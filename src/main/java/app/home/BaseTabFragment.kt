@@ -39,7 +39,7 @@ abstract class BaseTabFragment(
 
     final override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.menu_feeds_tab, menu)
-        menu.findItem(R.id.menuItemSearch).apply {
+        menu.findItem(R.id.menuItemSearch)?.apply {
             isVisible = true
             icon?.setTint(ContextCompat.getColor(requireContext(), R.color.black))
         }

@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.annotation.DrawableRes
-import app.base2.BaseFragment
+import app.base2.BaseActivity as BaseFragment
 
 /**
  * Equality and hash use tab, drawableId and contentDescription only; the attached fragment is left

@@ -69,20 +69,17 @@ import com.quaranix.messenger.android.feature.communities.CommunityDetailsActivi
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity;
 import com.quaranix.messenger.android.feature.createchannel.groupname.GroupNameActivity;
 import com.quaranix.messenger.android.feature.events.EventDetailsActivity;
-import com.quaranix.messenger.android.feature.events.EventListActivity;
 import com.quaranix.messenger.android.feature.feedbackreminder.FeedbackCultureCardsActivity;
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity;
 import com.quaranix.messenger.android.feature.globalsearch.GlobalSearchActivity;
 import com.quaranix.messenger.android.feature.home.HomeActivity;
 import com.quaranix.messenger.android.feature.home.HomepageActivity;
-import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosActivity;
 import com.quaranix.messenger.android.feature.home.menunavigations.about.AboutActivity;
 import com.quaranix.messenger.android.feature.home.news.BlogArticlesActivity;
 import com.quaranix.messenger.android.feature.home.notifications.NotificationsActivity;
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity;
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity;
 import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportItemActivity;
-import com.quaranix.messenger.android.feature.home.timeline.shareitem.ShareItemActivity;
 import com.quaranix.messenger.android.feature.launchpad.LaunchpadActivity;
 import com.quaranix.messenger.android.feature.main.MainActivity;
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity;
@@ -978,14 +975,13 @@ public abstract class InjectableActivity extends BaseActivity implements dagger.
                     EventListComponent component = (EventListComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
-                    ((EventListActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
-                    ((EventListActivity) this).navigatorFactory = (PresenterProviderFactory) viewModelComponent.presenterProviderFactory.get();
-                    ((EventListActivity) this).viewModelErrorConsumerFactory = (ControllerFactory) viewModelComponent.controllerFactory.get();
-                    ((EventListActivity) this).urlNavigatorFactory = (ServiceLocatorFactory) viewModelComponent.serviceLocatorFactory.get();
-                    ((EventListActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
-                    ((EventListActivity) this).featureManager = appComponent.createTrackingService();
-                    ((EventListActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
-                    ((EventListActivity) this).eventListAdapter = (UrlResolver) appComponent.urlResolver.get();
+                    ((BaseActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
+                    ((BaseActivity) this).navigatorFactory = (PresenterProviderFactory) viewModelComponent.presenterProviderFactory.get();
+                    ((BaseActivity) this).viewModelErrorConsumerFactory = (ControllerFactory) viewModelComponent.controllerFactory.get();
+                    ((BaseActivity) this).urlNavigatorFactory = (ServiceLocatorFactory) viewModelComponent.serviceLocatorFactory.get();
+                    ((BaseActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
+                    ((BaseActivity) this).featureManager = appComponent.createTrackingService();
+                    ((BaseActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
                 } return;
             }
             case 13: {
@@ -1079,18 +1075,13 @@ public abstract class InjectableActivity extends BaseActivity implements dagger.
                     CreatePollOrKudosComponent component = (CreatePollOrKudosComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
-                    ((CreatePollOrKudosActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
-                    ((CreatePollOrKudosActivity) this).navigatorFactory = (PresenterProviderFactory) viewModelComponent.presenterProviderFactory.get();
-                    ((CreatePollOrKudosActivity) this).viewModelErrorConsumerFactory = (ControllerFactory) viewModelComponent.controllerFactory.get();
-                    ((CreatePollOrKudosActivity) this).urlNavigatorFactory = (ServiceLocatorFactory) viewModelComponent.serviceLocatorFactory.get();
-                    ((CreatePollOrKudosActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
-                    ((CreatePollOrKudosActivity) this).featureManager = appComponent.createTrackingService();
-                    ((CreatePollOrKudosActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
-                    ((CreatePollOrKudosActivity) this).featureFlags = (UrlResolver) appComponent.urlResolver.get();
-                    ((CreatePollOrKudosActivity) this).translationsRepository = (TranslationsRepository) appComponent.translationsRepository.get();
-                    ((CreatePollOrKudosActivity) this).analytics = (ExecutorFactory) viewModelComponent.executorFactory.get();
-                    ((CreatePollOrKudosActivity) this).localeHelper = (io.noties.markwon.Markwon) appComponent.markwon.get();
-                    ((CreatePollOrKudosActivity) this).coilImageLoader = (coil.ImageLoader) appComponent.coilImageLoader.get();
+                    ((BaseActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
+                    ((BaseActivity) this).navigatorFactory = (PresenterProviderFactory) viewModelComponent.presenterProviderFactory.get();
+                    ((BaseActivity) this).viewModelErrorConsumerFactory = (ControllerFactory) viewModelComponent.controllerFactory.get();
+                    ((BaseActivity) this).urlNavigatorFactory = (ServiceLocatorFactory) viewModelComponent.serviceLocatorFactory.get();
+                    ((BaseActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
+                    ((BaseActivity) this).featureManager = appComponent.createTrackingService();
+                    ((BaseActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
                 } return;
             }
             case 19: {
@@ -1201,13 +1192,13 @@ public abstract class InjectableActivity extends BaseActivity implements dagger.
                     ShareItemComponent component = (ShareItemComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
-                    ((ShareItemActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
-                    ((ShareItemActivity) this).navigatorFactory = (PresenterProviderFactory) viewModelComponent.presenterProviderFactory.get();
-                    ((ShareItemActivity) this).viewModelErrorConsumerFactory = (ControllerFactory) viewModelComponent.controllerFactory.get();
-                    ((ShareItemActivity) this).urlNavigatorFactory = (ServiceLocatorFactory) viewModelComponent.serviceLocatorFactory.get();
-                    ((ShareItemActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
-                    ((ShareItemActivity) this).featureManager = appComponent.createTrackingService();
-                    ((ShareItemActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
+                    ((BaseActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
+                    ((BaseActivity) this).navigatorFactory = (PresenterProviderFactory) viewModelComponent.presenterProviderFactory.get();
+                    ((BaseActivity) this).viewModelErrorConsumerFactory = (ControllerFactory) viewModelComponent.controllerFactory.get();
+                    ((BaseActivity) this).urlNavigatorFactory = (ServiceLocatorFactory) viewModelComponent.serviceLocatorFactory.get();
+                    ((BaseActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
+                    ((BaseActivity) this).featureManager = appComponent.createTrackingService();
+                    ((BaseActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
                 } return;
             }
             case 26: {

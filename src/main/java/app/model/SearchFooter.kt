@@ -6,7 +6,7 @@ import com.quaranix.beats.engage.android.R
 /**
  * Represents the footer item in a group of search results.
  */
-internal data class SearchFooter(
+data class SearchFooter(
     @StringRes
     val labelResource: Int = R.string.global_search_show_all_button,
     val searchType: SearchType

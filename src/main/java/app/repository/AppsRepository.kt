@@ -33,6 +33,27 @@ class AppsRepository(
     val bookmarkDao = BookmarkDao(memoryDatabase)
 
     /**
+     * The apps of sender [senderId] (page, community or user) as the server lists them; empty when
+     * the server refuses or can't be reached (recorded).
+     */
+    suspend fun getSenderApps(senderId: String): List<AppResponse> =
+        try {
+            val response = apiInterface.getSenderApps(senderId)
+            val body = response.body()
+            if (response.isSuccessful && body != null) {
+                body
+            } else {
+                errorHandler.record(HttpException(response))
+                emptyList()
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            errorHandler.record(e)
+            emptyList()
+        }
+
+    /**
      * Asks the server to translate item [id] of type [model] into [languages] ([isDraft]: its
      * unpublished version), sending the session's [csrfToken]. Returns the server's answer (the
      * translated fields per language), or null when it refuses or can't be reached (recorded).

@@ -10,7 +10,14 @@ import app.error.ErrorHandler
 import app.prefs.SharedPrefsStorage
 import app.sync.CapabilityManager
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import app.persistence.dao.AttachmentDao
+import app.persistence.dao.ChannelContactDao
 import app.persistence.dao.ChannelDao
+import app.persistence.dao.execute
+import app.chat.model.Message
+import app.chat.model.SyncingState
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.NonCancellable
 import app.persistence.dao.ContactDao2
 import app.persistence.dao.channelMembers
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
@@ -26,12 +33,12 @@ import retrofit2.HttpException
  * The user's message channels as the server holds them: reads a channel from the server into the
  * persistent database and gives the screens the signed-in user and the API that creates channels.
  * The component builds it with the message and channel repositories of the persistent database,
- * the capability manager and the error handler; only [channelRepository] does work here.
+ * the capability manager and the error handler.
  */
 class ChannelsDataSource(
     val sharedPrefsStorage: SharedPrefsStorage,
     val api: CoyoApiInterface,
-    @Suppress("UNUSED_PARAMETER") messageRepository: MessageRepository,
+    private val messageRepository: MessageRepository,
     private val channelRepository: ChannelRepository,
     @Suppress("UNUSED_PARAMETER") capabilityManager: CapabilityManager,
     @Suppress("UNUSED_PARAMETER") errorHandler: ErrorHandler
@@ -75,6 +82,66 @@ class ChannelsDataSource(
         val response = api.unpinChannel(channelId)
         if (!response.isSuccessful) throw HttpException(response)
         withContext(Dispatchers.IO) { channelRepository.setPinned(channelId, false) }
+    }
+
+    /**
+     * Sends [message] (stored as SENDING, with the chat's pending uploads linked to it as its
+     * attachments) to the server, as an answer to [replyToMessageId] when given, and stores the
+     * server's id and time with the message, now DELIVERED. A refused or failed request marks the
+     * stored message NOT_DELIVERED and throws.
+     */
+    suspend fun sendMessage(message: Message, replyToMessageId: String?) {
+        val db = messageRepository.messageDao.database
+        try {
+            val attachments = withContext(Dispatchers.IO) {
+                AttachmentDao(db).getByMessageId(message.id).mapNotNull { attachment ->
+                    attachment.serverId?.let { key ->
+                        mapOf("key" to key, "name" to attachment.name.orEmpty(), "type" to attachment.mimeType.orEmpty())
+                    }
+                }
+            }
+            val body = mapOf(
+                "clientMessageId" to message.id,
+                "messageData" to mapOf("message" to message.message.orEmpty()),
+                "attachments" to attachments,
+                "replyToMessageId" to replyToMessageId,
+            )
+            val response = api.sendMessage(message.channelId, body)
+            val sent = response.body()
+            if (!response.isSuccessful || sent == null) throw HttpException(response)
+            withContext(Dispatchers.IO) {
+                db.execute(
+                    "UPDATE message SET serverId = ?, created = ?, updatedId = ?, syncingState = ? WHERE id = ?",
+                    sent.id, sent.created, sent.updatedId, SyncingState.DELIVERED.name, message.id,
+                )
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            withContext(Dispatchers.IO + NonCancellable) {
+                db.execute("UPDATE message SET syncingState = ? WHERE id = ?", SyncingState.NOT_DELIVERED.name, message.id)
+            }
+            throw e
+        }
+    }
+
+    /**
+     * The signed-in user leaves chat [channelId] when they are its last active member, else
+     * archives (hides) it for themselves; either way the chat is removed from the stored chats.
+     * Throws when the server refuses.
+     */
+    suspend fun leaveOrArchiveChannel(channelId: String) {
+        val userId = sharedPrefsStorage.getUserId()
+        val members = withContext(Dispatchers.IO) {
+            ChannelContactDao(channelRepository.dao.database).getContactIds(channelId)
+        }
+        val response = if (members.all { it == userId }) {
+            api.leaveChannel(channelId, userId)
+        } else {
+            api.archiveChannel(channelId)
+        }
+        if (!response.isSuccessful) throw HttpException(response)
+        withContext(Dispatchers.IO) { channelRepository.deleteChannel(channelId) }
     }
 
     /** The channels fetched by [observeChannelState], each at most once. */

@@ -8,7 +8,10 @@ import app.prefs.SharedPrefsStorage
 import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportRequestBody
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.model.receive.CommentResponse
+import com.quaranix.messenger.android.io.model.send.PostCommentRequest
 import com.quaranix.messenger.android.io.model.send.ReportItemRequest
+import com.quaranix.messenger.android.io.model.send.SendMessageRequest
 import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -65,6 +68,46 @@ class CommentService(
             } catch (e: IOException) {
                 errorHandler.handleError(e)
             }
+        }
+    }
+
+    /**
+     * Writes [message] with the uploaded files [attachments] as a comment on item [targetId] of
+     * [targetType]; the comment as the server stored it, or null when it was refused or could not
+     * be sent (the error goes to the error handler).
+     */
+    suspend fun postComment(
+        targetId: String,
+        targetType: TargetTypeEnum,
+        message: String,
+        attachments: List<SendMessageRequest.Attachment>,
+    ): CommentResponse? = withContext(Dispatchers.IO) {
+        try {
+            val response = api.postComment(PostCommentRequest(sharedPrefsStorage.getUserId(), message, targetId, targetType.value, attachments))
+            val body = response.body()
+            if (response.isSuccessful && body != null) body else {
+                errorHandler.handleError(HttpException(response))
+                null
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: IOException) {
+            errorHandler.handleError(e)
+            null
+        }
+    }
+
+    /** Deletes comment [commentId] on the server; whether the server deleted it. */
+    suspend fun deleteComment(commentId: String): Boolean = withContext(Dispatchers.IO) {
+        try {
+            val response = api.deleteComment(commentId)
+            if (!response.isSuccessful) errorHandler.handleError(HttpException(response))
+            response.isSuccessful
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: IOException) {
+            errorHandler.handleError(e)
+            false
         }
     }
 }

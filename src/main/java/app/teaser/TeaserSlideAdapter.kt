@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 import app.prefs.SharedPrefsStorage
 import com.quaranix.messenger.android.io.persistence.data.TeaserSlide
 import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetTeaserSlideBinding as TeaserSlideBinding
-import app.attachments.ActionClickListener
+import app.format.FormatUtils
 import app.base2.UrlNavigator
 import image2.ImageLoader
 import app.analytics.dpToPx
@@ -77,9 +77,11 @@ internal class TeaserSlideAdapter(
 		holder.binding.teaserSlideGradient.setGradientVisibility(slide.headline)
 
 		holder.binding.clickArea.apply {
-			setOnClickListener(
-				ActionClickListener(1, slide, holder)
-			)
+			// A relative slide URL is resolved against the stored host before opening; a null url
+			// ignores the click.
+			setOnClickListener {
+				slide.url?.let { holder.urlNavigator.openUrl(FormatUtils.resolveUrl(it, holder.sharedPrefsStorage.getHost())) }
+			}
 			setOnTouchListener(
 				ViewTouchListener(holder)
 			)

@@ -8,7 +8,6 @@ import app.prefs.SharedPrefsStorage
 import app.prefs.TimelineUIListItem
 import app.views.bind.MimeTypeUtils
 import com.quaranix.beats.engage.android.R
-import contacts.selection.MemberItem
 import com.quaranix.messenger.android.databinding.AdapterItemTimelineSharedWikiBinding as ArticleItemBinding
 import app.chat.model.Contact
 import io.noties.markwon.Markwon
@@ -46,8 +45,8 @@ class ArticleTimelineItemViewHolder(
     onClickShareItem,
 ) {
 
-    override fun bind(item: MemberItem?) {
-        val uiListItem = item as TimelineUIListItem?
+    override fun bind(item: TimelineUIListItem?) {
+        val uiListItem = item
         this.uiListItem = uiListItem
 
         // This is set before the null checks, so a tap on the header reports the bound item even

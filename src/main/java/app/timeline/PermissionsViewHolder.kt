@@ -5,7 +5,6 @@ import app.base2.FeatureFlags
 import app.membership.TextListener
 import app.prefs.SharedPrefsStorage
 import app.prefs.TimelineUIListItem
-import contacts.selection.MemberItem
 import image2.ImageLoader
 import com.quaranix.messenger.android.databinding.AdapterItemSurveyBinding as PermissionsBinding
 import app.data.TranslationsRepository
@@ -37,8 +36,8 @@ class PermissionsViewHolder(
     onClickShareItem
 ) {
 
-    override fun bind(item: MemberItem?) {
-        uiListItem = item as TimelineUIListItem?
+    override fun bind(item: TimelineUIListItem?) {
+        uiListItem = item
 
         binding.surveyCard.surveyTitle.text = uiListItem?.timelineItem?.data?.title
         binding.surveyCard.surveySubtitle.text = uiListItem?.timelineItem?.data?.subtitle

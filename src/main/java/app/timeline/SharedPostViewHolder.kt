@@ -13,7 +13,6 @@ import app.prefs.SharedPrefsStorage
 import app.prefs.TimelineUIListItem
 import app.timeline.detail.TimelineDetailsLinkAndAttachmentPreviewAdapter
 import app.views.bind.MimeTypeUtils
-import contacts.selection.MemberItem
 import image.OnListChangeListener
 import image2.ImageLoader
 import praise.praiseActionText
@@ -61,8 +60,8 @@ class SharedPostViewHolder(
     onClickShareItem
 ) {
 
-    override fun bind(item: MemberItem?) {
-        uiListItem = item as TimelineUIListItem?
+    override fun bind(item: TimelineUIListItem?) {
+        uiListItem = item
         // The listener reads uiListItem when clicked, not when bound, so a recycled holder reports
         // whichever item it holds at that moment.
         binding.sharedContent.stickyHeader.markAsReadButton.setOnClickListener {

@@ -11,7 +11,6 @@ import app.membership.TextListener
 import app.prefs.SharedPrefsStorage
 import app.prefs.TimelineUIListItem
 import com.quaranix.beats.engage.android.R
-import contacts.selection.MemberItem
 import com.quaranix.messenger.android.databinding.AdapterItemTimelineStoryPostBinding as TimelineItemBinding
 import image.OnListChangeListener
 import image2.ImageLoader
@@ -56,10 +55,9 @@ class StoryTimelineItemViewHolder(
     /** Whether the story's text is shown in full; it starts collapsed. */
     var isExpanded = false
 
-    override fun bind(item: MemberItem?) {
-        // The cast throws if a non-null item of another MemberItem type reaches this holder; null
-        // passes through.
-        val uiListItem = item as TimelineUIListItem?
+    override fun bind(item: TimelineUIListItem?) {
+        // Null (a row not loaded yet) passes through.
+        val uiListItem = item
         this.uiListItem = uiListItem
 
         val parentLayoutBinding = binding.timelineItemLayout

@@ -30,7 +30,7 @@ import app.membership.TextListener
 import share.OnClickShareItemListener
 import styling.createResources
 import app.data.TranslationsRepository
-import contacts.selection.ItemViewHolder as BaseViewHolder
+import app.timeline.TimelineRowHolder as BaseViewHolder
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.paging.AsyncPagedListDiffer
@@ -178,7 +178,7 @@ class TimelineAdapter(
             is TimelineCreateBarHolder -> {
                 holder.setupButtons()
             }
-            else -> {
+            is TimelineItemViewHolder2 -> {
                 holder.bind(getItem(position))
             }
 

@@ -7,8 +7,6 @@ import app.prefs.TimelineUIListItem
 import com.quaranix.beats.engage.android.R
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import com.quaranix.messenger.android.databinding.AdapterItemTimelineCreateItemBinding
-import contacts.selection.ItemViewHolder
-import contacts.selection.MemberItem
 import app.data.TranslationsRepository
 import app.base2.FeatureFlags
 import app.base2.getAs
@@ -23,15 +21,7 @@ class TimelineCreateBarHolder(
   onClickImagePicker: ImagePickerCallback,
   private val translationsRepository: TranslationsRepository,
   private val featureManager: FeatureFlags,
-) : ItemViewHolder(binding.root) {
-
-  /**
-   * The cast throws if the adapter hands this holder any item that is not a TimelineUIListItem.
-   */
-  override fun bind(item: MemberItem) {
-    item as TimelineUIListItem
-    setupButtons()
-  }
+) : TimelineRowHolder(binding.root) {
 
   fun setupButtons() {
     // Hilt wraps the context of views inside fragments

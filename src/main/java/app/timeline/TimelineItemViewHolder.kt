@@ -15,7 +15,6 @@ import app.analytics.formatDateRange
 import app.views.bind.MimeTypeUtils
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
-import contacts.selection.MemberItem
 import image2.ImageLoader
 import io.noties.markwon.Markwon as MarkdownRenderer
 import java.util.Date
@@ -83,8 +82,8 @@ internal class TimelineItemViewHolder(
      * Any member item that is not a TimelineUIListItem throws ClassCastException; null is accepted
      * and leaves the content unbound.
      */
-    public override fun bind(dt: MemberItem?) {
-        val item = dt as TimelineUIListItem?
+    public override fun bind(dt: TimelineUIListItem?) {
+        val item = dt
         uiListItem = item
 
         val root = binding.root

@@ -12,7 +12,6 @@ import com.quaranix.beats.engage.android.R
 import app.prefs.TimelineUIListItem
 import share.OnClickShareItemListener
 import ui.Checks
-import contacts.selection.ItemViewHolder
 
 /**
  * Base holder for timeline rows. Listener callbacks and permissions are fixed at construction,
@@ -27,7 +26,7 @@ abstract class TimelineItemViewHolder2(
     val onClickBookmarkItem: BookmarkClickListener2,
     val onClickShareItem: OnClickShareItemListener
 ) :
-    ItemViewHolder(view.root) {
+    TimelineRowHolder(view.root) {
 
     companion object {
         @JvmField
@@ -35,6 +34,12 @@ abstract class TimelineItemViewHolder2(
     }
 
     var uiListItem: TimelineUIListItem? = null
+
+    /**
+     * Called for each item the row shows, so it must overwrite the previous item's state. PagedList
+     * rows not yet loaded are null.
+     */
+    abstract fun bind(item: TimelineUIListItem?)
 
     /**
      * Does nothing when item is null, so a holder rebound with null keeps the listeners and icons

@@ -21,7 +21,6 @@ import app.analytics.trimmed
 import app.views.bind.MimeTypeUtils
 import app.prefs.SharedPrefsStorage
 import app.prefs.TimelineUIListItem
-import contacts.selection.MemberItem
 import image.OnListChangeListener
 import app.membership.TextListener
 import io.noties.markwon.Markwon
@@ -76,10 +75,10 @@ class TimelineItemViewHolder3(
     private val coilImageLoader = coilImageLoader
     private val onClickTimelineItem = onClickTimelineItem
 
-    override fun bind(l: MemberItem?) {
+    override fun bind(l: TimelineUIListItem?) {
         // A null list item leaves uiListItem null, so only the mark-as-read listener is set and
         // the rest of the binding is skipped.
-        uiListItem = l as TimelineUIListItem?
+        uiListItem = l
 
         with(binding) {
             header.markAsReadButton.setOnClickListener(ActionClickListener(1, l, this@TimelineItemViewHolder3))

@@ -10,7 +10,6 @@ import com.quaranix.messenger.android.databinding.AdapterItemSharedPageCommunity
 import androidx.core.content.ContextCompat
 import app.chat.model.Contact
 import io.noties.markwon.Markwon
-import contacts.selection.MemberItem
 import app.base2.FeatureFlags
 import app.inject.ClickDispatcher as ViewClickDispatcher
 import share.OnClickShareItemListener
@@ -44,8 +43,8 @@ class TimelineItemViewHolder4(
         const val DEFAULT_FLAG = 0
     }
 
-    override fun bind(item: MemberItem?) {
-        val listItem = item as TimelineUIListItem?
+    override fun bind(item: TimelineUIListItem?) {
+        val listItem = item
         this.uiListItem = listItem
 
         // card

@@ -9,25 +9,25 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.apps.content.ContentAppViewModel
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
-import app.di.WidgetsAdapterFactory
+import app.di.ChatUseCaseFactory as WidgetsAdapterFactory
 import app.filechooser.FileChooserChromeClient
 import java.lang.ref.WeakReference
 import javax.inject.Inject
-import kc.FragmentContentAppBinding
-import kf.WidgetAppType
-import kf.WidgetsState
+import com.quaranix.messenger.android.databinding.FragmentContentAppBinding
+import app.widget.WidgetAppType
+import app.widgets.WidgetsState
 import kotlinx.coroutines.launch
-import app.base2.openUrl
+import app.base2.UrlNavigator
 import app.poll.widget.WidgetActionCallbacks
 import app.poll.widget.WidgetUiCallBack
-import app.helpers.viewBinding
-import sg.EmptyStateDecoration
-import sg.GridLayoutSpec
+import app.views.bind.viewBinding
+import app.decorations.EmptyStateDecoration
+import app.decorations.GridLayoutSpec
 import app.analytics.dpToPx
 import app.membership.TextListener
 
 @AndroidEntryPoint
-class ContentAppFragment : HiltInjectedFragment(R.layout.fragment_content_app, 0), TextListener, WidgetActionCallbacks {
+class ContentAppFragment : HiltInjectedFragment(R.layout.fragment_content_app, 3), TextListener, WidgetActionCallbacks {
 
     @Inject
     lateinit var widgetsAdapterFactory: WidgetsAdapterFactory
@@ -111,4 +111,9 @@ class ContentAppFragment : HiltInjectedFragment(R.layout.fragment_content_app, 0
     }
 
     override fun onText(url: String) = urlNavigator.openUrl(url)
+
+    /** The page's navigation event (the page was opened again): the list goes back to its start. */
+    private fun navigationAction(event: Any?) {
+        if (event != null) layoutBinding.recyclerView.smoothScrollToPosition(0)
+    }
 }

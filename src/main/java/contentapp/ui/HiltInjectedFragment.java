@@ -50,7 +50,7 @@ public abstract class HiltInjectedFragment extends CookieWebActivity {
 
     /**
      * The variant must match the concrete subclass: 0 for HomepageFragment, 1 for WebFragment, 2
-     * for MediaWebFragment, anything else for BlogArticleDetailsFragment.
+     * for MediaWebFragment, 3 for ContentAppFragment, anything else for BlogArticleDetailsFragment.
      */
     public HiltInjectedFragment(int baseId, int variant) {
         super(baseId);
@@ -165,6 +165,26 @@ public abstract class HiltInjectedFragment extends CookieWebActivity {
                     mediaWebFragment.adapterFactory = componentImpl.adapterFactoryProvider.get();
                     mediaWebFragment.urlResolver = componentImpl.singletonComponent.urlResolverProvider.get();
                     mediaWebFragment.coilImageLoader = componentImpl.singletonComponent.coilImageLoaderProvider.get();
+                }
+                break;
+            }
+            case 3: {
+                if (!injected2) {
+                    injected2 = true;
+                    // The content app page: the screen's factories and the widgets adapter factory.
+                    FragmentComponentImpl componentImpl = (FragmentComponentImpl) getGeneratedComponent();
+                    ContentAppFragment contentAppFragment = (ContentAppFragment) this;
+                    contentAppFragment.presenterProviderFactory = componentImpl.activityComponent.presenterProviderFactoryProvider.get();
+                    contentAppFragment.controllerFactory = componentImpl.activityComponent.controllerFactoryProvider.get();
+                    contentAppFragment.serviceLocatorFactory = componentImpl.activityComponent.serviceLocatorFactoryProvider.get();
+                    contentAppFragment.sharedPrefsStorage = componentImpl.singletonComponent.sharedPrefsStorageProvider.get();
+                    contentAppFragment.cookieManager = componentImpl.singletonComponent.cookieManagerProvider.get();
+                    contentAppFragment.downloadListener = componentImpl.singletonComponent.downloadListenerProvider.get();
+                    contentAppFragment.jsBridge = componentImpl.singletonComponent.jsBridgeProvider.get();
+                    contentAppFragment.featureManager = componentImpl.singletonComponent.featureManager();
+                    contentAppFragment.downloadUrlChecker = componentImpl.singletonComponent.downloadUrlCheckerProvider.get();
+                    contentAppFragment.webViewOverrideUrlDelegateFactory = componentImpl.webViewOverrideUrlDelegateFactoryProvider.get();
+                    contentAppFragment.widgetsAdapterFactory = componentImpl.adapterFactoryProvider.get();
                 }
                 break;
             }

@@ -1,7 +1,7 @@
 package app.attachments.model
 
 import app.chat.model.ChannelPinned
-import app.chat.model.Channel2
+import app.chat.model.Channel as Channel2
 import app.chat.model.ChannelUnreadCount
 import app.chat.model.Contact
 import app.chat.model.Message

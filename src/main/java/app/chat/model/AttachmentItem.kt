@@ -39,4 +39,4 @@ data class AttachmentItem(
     @JvmField val limitedParticipants: Int?,
     @JvmField val participationPermission: ParticipationPermission?,
     @JvmField val host: SenderItemResponse?,
-)
+) : java.io.Serializable

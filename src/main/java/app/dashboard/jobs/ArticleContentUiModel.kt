@@ -12,7 +12,7 @@ data class ArticleContentUiModel(
     private val imageUrl: String?,
     private val senderNameInitials: String?,
     private val senderName: String?,
-    private val news: NewsEntity,
+    @JvmField val news: NewsEntity,
     private val profileImageUrl: String?
 ) : ContentUiModel() {
     override fun getId(): String {

@@ -29,7 +29,7 @@ class CommunityInvitesLoader(private val viewModel: DashboardViewModel) {
                             invitesCount,
                             invitesCount
                     ),
-                    eventInvitesBarButton = textPlural(
+                    eventsInvitesBarText = textPlural(
                             R.plurals.dashboard_section_invites_bar_text,
                             invitesCount,
                             invitesCount

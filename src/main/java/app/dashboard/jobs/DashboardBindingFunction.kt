@@ -1,7 +1,7 @@
 package app.dashboard.jobs
 
 import android.view.View
-import databinding.FragmentDashboardBinding
+import com.quaranix.messenger.android.databinding.FragmentDashboardBinding
 
 /**
  * Adapts FragmentDashboardBinding.bind to the function type the fragment's binding delegate takes.

@@ -11,11 +11,11 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.home.dashboard.DashboardViewModel
 import com.quaranix.messenger.android.feature.launchpad.LaunchpadViewModel
-import dashboardorder.DashboardOrderViewModel
-import formatting.ImageUrlFormatter
+import app.feed.DashboardViewModel2 as DashboardOrderViewModel
+import app.analytics.UrlResolver as ImageUrlFormatter
 import app.helpers.AppHelpers
 import kotlinx.coroutines.launch
-import listeners.HomeListener
+import app.home.HomeMarker as HomeListener
 import refresh.RefreshAction
 import screens.DashboardScreenContent
 import app.views.bind.MimeTypeUtils
@@ -29,13 +29,13 @@ class DashboardFragment : InjectableFragment(R.layout.fragment_dashboard, 0) {
      * Binding is tied to the fragment view, so it is only valid between view creation and view
      * destruction.
      */
-    private val binding by AppHelpers.bindFragmentViewBinding(this, DashboardBindingFunction)
+    internal val binding by AppHelpers.bindFragmentViewBinding(DashboardBindingFunction)
 
     val dashboardViewModel: DashboardViewModel by viewModels()
 
     val launchpadViewModel: LaunchpadViewModel by viewModels()
 
-    lateinit var imageLoader: qa.i_2
+    lateinit var imageLoader: coil.ImageLoader
 
     lateinit var imageUrlFormatter: ImageUrlFormatter
 
@@ -51,7 +51,7 @@ class DashboardFragment : InjectableFragment(R.layout.fragment_dashboard, 0) {
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        prepareView()
+        super.onViewCreated(view, savedInstanceState)
 
         // Collection runs in the view lifecycle scope, so it stops when the view is destroyed and
         // restarts with a new view.
@@ -60,7 +60,7 @@ class DashboardFragment : InjectableFragment(R.layout.fragment_dashboard, 0) {
         }
 
         binding.swipeRefreshLayout.setColorSchemeColors(
-            x4.b_2.a(binding.swipeRefreshLayout.context, R.color.action_color)
+            androidx.core.content.ContextCompat.getColor(binding.swipeRefreshLayout.context, R.color.action_color)
         )
         // Refresh action code 20 selects the pull-to-refresh behaviour.
         binding.swipeRefreshLayout.setOnRefreshListener(RefreshAction(this, 20))
@@ -71,7 +71,7 @@ class DashboardFragment : InjectableFragment(R.layout.fragment_dashboard, 0) {
         )
 
         binding.composeView.setContent(
-            k2.c_2(true, 1548679622, DashboardScreenContent(this, 6))
+            DashboardScreenContent(this, 6)
         )
     }
 
@@ -82,8 +82,8 @@ class DashboardFragment : InjectableFragment(R.layout.fragment_dashboard, 0) {
         val activity = activity
         if (activity is HomeActivity) {
             activity.toolbarBinding.toolbarLayout.headerView.visibility = View.VISIBLE
-            activity.binding.appBarLayout.f(true, true, true)
-            MimeTypeUtils.animateIn(activity.binding.floatActionButton, 200L)
+            activity.binding.appBarLayout.setExpanded(true, true)
+            MimeTypeUtils.fadeIn(activity.binding.floatActionButton, 200L)
 
             // Observed with the activity as owner, so the title keeps updating while the activity
             // lives, even past this fragment's view.

@@ -1,7 +1,7 @@
 package app.dashboard.jobs
 
 import com.quaranix.messenger.android.io.model.receive.LaunchpadLink
-import news.NewsArticle
+import app.chat.model.NewsEntity as NewsArticle
 
 /**
  * Click handler for dashboard section items; the action code decides how the clicked item is cast
@@ -27,7 +27,7 @@ class DashboardItemClickAction(
             1 -> {
                 val article = o as NewsArticle
                 fragment.dashboardViewModel.trackSectionNavigation(idx + 1, "Recent Content")
-                fragment.navigator.openBlogArticles(article)
+                fragment.navigator.openBlogArticle(article)
             }
             2 -> {
                 val link = o as LaunchpadLink
@@ -46,12 +46,12 @@ class DashboardItemClickAction(
             3 -> {
                 val article = o as NewsArticle
                 fragment.dashboardViewModel.trackSectionNavigation(idx + 1, "Trending Articles")
-                fragment.navigator.openBlogArticles(article)
+                fragment.navigator.openBlogArticle(article)
             }
             4 -> {
                 val postId = o as String
                 fragment.dashboardViewModel.trackSectionNavigation(idx + 1, "Featured Posts")
-                fragment.navigator.openTimelineDetails(isFeatured = true, itemId = postId)
+                fragment.navigator.openTimelineDetails(isStory = true, timelineItemId = postId)
             }
             5 -> {
                 val eventId = o as String

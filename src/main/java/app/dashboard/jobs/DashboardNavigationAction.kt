@@ -69,7 +69,7 @@ class DashboardNavigationAction(
                 fragment.navigator.openCommunitiesList()
             }
             else -> {
-                fragment.navigator.openCommunitiesList(showInvitations = true)
+                fragment.navigator.openCommunitiesList(showInviteList = true)
             }
         }
         return Unit

@@ -2,6 +2,7 @@ package app.dashboard.jobs
 
 import com.quaranix.messenger.android.feature.home.dashboard.DashboardViewModel
 import kotlinx.coroutines.flow.FlowCollector
+import model.response.DashboardOrderResponseItem
 import resource.Resource
 import resource.Success
 
@@ -19,12 +20,12 @@ class DashboardOrderCollector(
         if (mode == 0) {
             if (value is Success) {
                 // The unchecked cast assumes a Success always carries a list of sections.
-                fragment.dashboardViewModel.applySectionOrder(value.data as List<*>)
+                fragment.dashboardViewModel.applySectionOrder(value.data as List<DashboardOrderResponseItem>)
             }
         } else {
             if (value is Success) {
                 val model: DashboardViewModel = fragment.dashboardViewModel
-                val order = value.data as List<*>
+                val order = value.data as List<DashboardOrderResponseItem>
                 model.applySectionOrder(order)
             }
         }

@@ -1,6 +1,5 @@
 package app.dashboard.jobs
 
-import app.analytics.nameOf
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.home.dashboard.DashboardViewModel
 import kotlinx.coroutines.flow.update
@@ -16,9 +15,9 @@ class EmptyStateUpdater(
         // copy keeps every other profile field as it was and only refreshes these texts.
         viewModel.profileState.update { currentState ->
             currentState.copy(
-                welcomeMessage = contact?.name?.let { name ->
-                    viewModel.welcomeMessageTranslationHelper.translate(
-                        name.nameOf()
+                welcomeMessage = contact?.firstName?.let { name ->
+                    viewModel.welcomeMessageTranslationHelper.getWelcomeText(
+                        name
                     )
                 } ?: "",
                 noPagesTitle = viewModel.text(R.string.dashboard_no_pages_title),

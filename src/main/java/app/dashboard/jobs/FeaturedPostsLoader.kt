@@ -30,7 +30,7 @@ internal class FeaturedPostsLoader(private val viewModel: DashboardViewModel) {
                             "user" -> data.contactResponse?.displayName
                             else -> data.page?.name
                         },
-                        senderProfileImageUrl = data.contactResponse?.imageUrls?.url
+                        profileImageUrl = data.contactResponse?.avatar
                 )
             }
             storiesState.update {
@@ -40,6 +40,6 @@ internal class FeaturedPostsLoader(private val viewModel: DashboardViewModel) {
                 )
             }
         } else
-            sectionsState.emit(sectionsState.value.filterNot { it.type == "news" })
+            sectionsState.emit(sectionsState.value.filterNot { it.name == "news" })
     }
 }

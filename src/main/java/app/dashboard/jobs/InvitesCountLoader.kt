@@ -30,7 +30,7 @@ internal class InvitesCountLoader(private val viewModel: DashboardViewModel) {
                             invitesCount,
                             invitesCount
                     ),
-                    invitesBarButton = textPlural(
+                    communitiesInvitesBarText = textPlural(
                             R.plurals.dashboard_section_invites_bar_text,
                             invitesCount,
                             invitesCount

@@ -1,7 +1,7 @@
 package app.dashboard.jobs
 
 import com.quaranix.messenger.android.feature.home.dashboard.DashboardViewModel
-import app.chat.model.NavigationTarget
+import app.chat.model.NewsEntity
 import kotlinx.coroutines.flow.update
 
 class LatestBlogArticlesLoader(private val viewModel: DashboardViewModel) {
@@ -20,10 +20,11 @@ class LatestBlogArticlesLoader(private val viewModel: DashboardViewModel) {
                         imageUrl = data.teaserImageUrl,
                         senderNameInitials = data.senderNameInitials(),
                         senderName = data.senderName,
-                        navigation = NavigationTarget(
-                                targetUrl = data.articleTarget.params?.id ?: "",
-                                webTarget = data.appTarget.params?.id ?: "",
-                                appTarget = data.senderTarget?.params?.id ?: "",
+                        profileImageUrl = data.senderImageUrls?.avatar,
+                        news = NewsEntity(
+                                id = data.articleTarget.params?.id ?: "",
+                                appId = data.appTarget.params?.id ?: "",
+                                senderId = data.senderTarget?.params?.id ?: "",
                         )
                 )
             }
@@ -36,7 +37,7 @@ class LatestBlogArticlesLoader(private val viewModel: DashboardViewModel) {
             }
         } else
             sectionsState.emit(
-                    sectionsState.value.filterNot { it.type == "recent-content" }
+                    sectionsState.value.filterNot { it.name == "recent-content" }
             )
     }
 }

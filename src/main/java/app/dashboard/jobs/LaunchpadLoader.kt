@@ -32,7 +32,7 @@ internal class LaunchpadLoader(private val viewModel: DashboardViewModel) {
             if (!resultResponse.data?.content.isNullOrEmpty())
                 launchpadState.update { launchpadState.value.copy(data = resultResponse, isLoading = false) }
             else
-                sectionsState.emit(sectionsState.value.filterNot { it.type == "launchpad" })
+                sectionsState.emit(sectionsState.value.filterNot { it.name == "launchpad" })
         }
     }
 }

@@ -9,7 +9,7 @@ class SectionStatusUpdate(
 ) {
     suspend fun load() {
         sections.forEach { section ->
-            val sectionTitle = viewModel.sectionTitles[section.key]
+            val sectionTitle = viewModel.sectionTitles[section.name]
             // A key with no entry in sectionTitles yields the text "null" here, not an empty
             // title.
             section.title = sectionTitle.toString()

@@ -1,6 +1,6 @@
 package app.dashboard.jobs
 
-import app.analytics.orFalse
+import app.sync.orFalse
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.home.dashboard.DashboardViewModel
 import java.text.SimpleDateFormat
@@ -24,7 +24,7 @@ class TimeOffLoader(
         if (!isEnabled) {
             // With the HR integration off, the time-off section is dropped from the dashboard
             // instead of being shown empty.
-            val sections = viewModel.sectionsState.value.filterNot { it.key == "time-off" }
+            val sections = viewModel.sectionsState.value.filterNot { it.name == "time-off" }
             viewModel.sectionsState.emit(sections)
             return
         }
@@ -92,24 +92,24 @@ class TimeOffLoader(
                 }
             } ?: ""
 
-        val content = TimeoffUiModel(
-            hasAbsences = timeOffs != null,
-            hasBalance = hrBalance?.balance != null,
-            paidLeave = viewModel.text(R.string.time_off_paid_leave),
-            paidLeaveDescription = paidLeaveDescription,
-            upcomingAbsences = viewModel.text(R.string.time_off_upcoming_absences),
-            upcomingAbsencesDescription = upcomingAbsencesDescription,
-            remainingDays = balance,
-            paidDaysLeftDescription = paidDaysLeftText,
-            dateStart = startAt,
-            dateStartMonth = startMonth,
-            dateEnd = endAt,
-            dateEndMonth = endMonth,
+        val content = TimeoffUIModel(
+            isTimeoffValid = timeOffs != null,
+            isBalanceValid = hrBalance?.balance != null,
+            dayoffTitle = viewModel.text(R.string.time_off_paid_leave),
+            dayoffDescription = paidLeaveDescription,
+            absenceTitle = viewModel.text(R.string.time_off_upcoming_absences),
+            absenceDescription = upcomingAbsencesDescription,
+            dayoffBalance = balance,
+            dayoffBalanceDescription = paidDaysLeftText,
+            absenceStartTime = startAt,
+            absenceStartMonth = startMonth,
+            absenceEndTime = endAt,
+            absenceEndMonth = endMonth,
         )
         // The section is removed only when both the absence list and the balance are missing; an
         // empty absence list still shows it.
         if (timeOffs == null && hrBalance?.balance == null) {
-            val sections = viewModel.sectionsState.value.filterNot { it.key == "time-off" }
+            val sections = viewModel.sectionsState.value.filterNot { it.name == "time-off" }
             viewModel.sectionsState.emit(sections)
         } else {
             // Time-off content is written to communityState, so the UI must read it from there.

@@ -15,7 +15,7 @@ class TrendingArticlesLoader(
         viewModel.sectionsRefreshing.value = false
         // A null or empty result removes the trending section instead of showing an empty list.
         if (articles.isNullOrEmpty()) {
-            val sections = viewModel.sectionsState.value.filterNot { it.key == "trending-articles" }
+            val sections = viewModel.sectionsState.value.filterNot { it.name == "trending-articles" }
             viewModel.sectionsState.emit(sections)
             return
         }
@@ -24,19 +24,19 @@ class TrendingArticlesLoader(
                 ArticleContentUiModel(
                     id = id,
                     title = title,
-                    teaserImageWide = teaserImageWide?.imageUrl(),
-                    imageInitials = senderNameInitials(),
+                    imageUrl = teaserImageWide?.imageUrl(),
+                    senderNameInitials = senderNameInitials(),
                     senderName = senderName,
-                    screenEntity = NewsEntity(
+                    news = NewsEntity(
                         id,
-                        groupId = appTarget?.params?.groupId ?: "",
+                        appId = appTarget?.params?.groupId ?: "",
                         senderId = senderTarget?.params?.id ?: ""
                     ),
-                    senderAvatar = senderImageUrls?.avatar
+                    profileImageUrl = senderImageUrls?.avatar
                 )
             }
         }
-        // Articles are published through launchpadState.
-        viewModel.launchpadState.update { SectionUiState(content, false) }
+        // Articles are published through newsState.
+        viewModel.newsState.update { SectionUiState(content, false) }
     }
 }

@@ -15,7 +15,7 @@ import app.data.TranslationsRepositoryImpl
 import actions.ItemClickListener as WikiClickListener
 
 class WikiArticleAdapter(
-    onClickWiki: WikiAppFragment,
+    onClickWiki: WikiClickListener,
     val translationsRepository: TranslationsRepository,
 ) : PagedListAdapter<Any, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
     val onClickWiki: WikiClickListener = onClickWiki

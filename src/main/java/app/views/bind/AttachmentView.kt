@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import app.helpers.getAttachmentIcon
 import app.sync.SocketEvent
 import com.quaranix.messenger.android.io.persistence.data.Attachment
-import databinding.AttachmentBinding
+import com.quaranix.messenger.android.databinding.AttachmentBinding
 import image2.ImageLoader
 import mime.MimeTypes
 
@@ -32,7 +32,7 @@ constructor(
         set(value) {
             binding.attachmentIcon.let {
                 val mimeType = MimeTypes.resolve(value!!.contentType)
-                it.setImageResource(getAttachmentIcon(mimeType, isQuoteAttachment = false))
+                it.setImageResource(mimeType.getAttachmentIcon(isQuoteAttachment = false))
             }
             binding.attachmentDetails.setAttachment(value!!)
             field = value

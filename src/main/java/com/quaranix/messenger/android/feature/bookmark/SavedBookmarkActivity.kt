@@ -47,50 +47,13 @@ class SavedBookmarkActivity : InjectableActivity(R.layout.activity_saved_bookmar
         AdapterFactory(this)
     }
 
+    /**
+     * Opens a saved bookmark. The stored bookmark (SavedBookMarkItem) carries only its link, not the
+     * kind of thing it points to, so every bookmark opens its link: AppNavigator.openLink routes
+     * the tenant's own links (pages, articles, profiles) inside the app and others to the browser.
+     */
     fun openBookmarkItem(item: SavedBookMarkItem) {
-        val bookmarkItemType = item.type
-        val timelinePage = item.articleTimelineData
-        // The branches switch on the enum ordinal, so reordering the enum's constants changes
-        // which branch handles each type.
-        when (bookmarkItemType.ordinal) {
-            0 -> navigator.openLink(item.url)
-
-            4 -> urlNavigator.open(
-                navigator.articleUrl(
-                    timelinePage?.targetData?.articleParams
-                )
-            )
-
-            // A missing page path opens an empty path instead of skipping navigation.
-            2 -> navigator.openPage(item.timelinePageData?.path ?: "")
-            5 -> {
-                val articleParams: ArticleParams? =
-                    timelinePage?.targetData?.articleParams
-                // The default entity is used when the article parameters are absent. The
-                // NewsEntity is then filled from the linked article id, with an empty string as
-                // fallback.
-                var newsItem = NewsItem(NewsEntity.newDefault())
-                if (articleParams != null) {
-                    newsItem =
-                        NewsItem(
-                            NewsEntity(
-                                articleId = articleParams.linkedArticleId ?: "",
-                                userId = articleParams.articleId,
-                                communityId = articleParams.communityId,
-                                senderId = articleParams.senderId
-                            )
-                        )
-                }
-
-                navigator.openNewsArticle(newsItem.newsArticleId)
-            }
-
-            // Navigation happens only when a user href exists; otherwise the click does nothing.
-            3 -> item.userPage?.userHref?.let { navigator.openProfile(it) }
-            1 -> navigator.openLink(item.targetUrl)
-            else -> navigator.openLink(item.url)
-        }
-
+        navigator.openLink(item.url)
     }
 
     override fun onResult(downloadUrl: String, mime: String?) {

@@ -36,7 +36,7 @@ class SingleChannelActivity : SingleChannelInjector() {
             binding.recipient.text = chatPartner.displayName
             binding.channelToolbarSubtitle.visibleIf(true)
             // firstName may be null, so the chat box falls back to the display name.
-            binding.chatBox.setChatPartnerName(chatPartner.firstName ?: chatPartner.displayName)
+            binding.chatBox.chatPartnerName = chatPartner.firstName ?: chatPartner.displayName ?: ""
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapters.CombinedAdapter
+import androidx.recyclerview.widget.ConcatAdapter as CombinedAdapter
 import app.inject.InjectableFragment
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.FragmentSubCommentsBinding
@@ -34,37 +34,37 @@ import app.membership.TextListener
 import java.io.File
 import javax.inject.Inject
 import app.logging.Logger
-import managers.CommentFormatter
-import managers.EmojiManager
-import managers.LinkManager
-import managers.MentionManager
-import app.chat.model.Attachment2
+import app.di.ComposerFactory
+import app.di.ViewModelFactoryProvider
+import app.base2.FeatureFlags
+import app.di.ExecutorFactory
+import app.chat.model.FileUpload as Attachment2
 import app.chat.model.Sender
-import options.MoreOptionsCallback
-import pickers.PhotoPickerSupport
-import app.error.ErrorHandler
-import presentation.openUrl
+import app.timeline.AuthorClickListener
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia as PhotoPickerSupport
+import app.di.ViewModelFactory
 import recycler.PagedListScrollObserver
 import app.recycler.SpacingItemDecoration
 import app.prefs.SharedPrefsStorage
 import app.comments.CommentsViewModel2
-import app.comments.SubCommentsCallback
-import uploads.UploadsAdapter
+import app.channel.ui.DismissFileUploadListener
+import app.channel.ui.UploadAttachmentAdapter as UploadsAdapter
 import livedata.debounce
 import app.analytics.dpToPx
 import utils.toAttachmentUri
-import viewbinding.bindFragmentViewBinding
-import views.DividerDecoration
-import app.views.bind.InjectableLinearView
+import app.views.bind.viewBinding as bindFragmentViewBinding
+import androidx.recyclerview.widget.DividerItemDecoration as DividerDecoration
+import channel.UploadListener
+import app.decorations.GridLayoutSpec
 
 @AndroidEntryPoint
 class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4),
     ResultListener,
-    MoreOptionsCallback,
+    AuthorClickListener,
     TextListener,
     OnDeleteComment,
     ItemSelectionListener,
-    NewsEventListener, InjectableLinearView, SubCommentsCallback, ServiceCallback {
+    NewsEventListener, UploadListener, DismissFileUploadListener, ServiceCallback {
 
     private lateinit var pickMedia: ActivityResultLauncher<PickVisualMediaRequest>
 
@@ -74,29 +74,29 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
     lateinit var sharedPrefsStorage: SharedPrefsStorage
 
     @Inject
-    lateinit var commentFormatter: CommentFormatter
+    lateinit var composerFactory: ComposerFactory
 
     @Inject
-    lateinit var mentionManager: MentionManager
+    lateinit var executorFactory: ExecutorFactory
 
     @Inject
-    lateinit var emojiManager: EmojiManager
+    lateinit var viewModelFactoryProvider: ViewModelFactoryProvider
 
-    private val itemDecoration: DividerDecoration by lazy { DividerDecoration(requireContext()) }
+    private val itemDecoration: DividerDecoration by lazy { DividerDecoration(requireContext(), DividerDecoration.VERTICAL) }
 
     @Inject
-    lateinit var linkManager: LinkManager
+    lateinit var trackingService: FeatureFlags
 
     val viewModel: CommentsViewModel2 by viewModels()
 
     private val primaryCommentsView: CommentsAdapter by lazy {
-        CommentsAdapter(this)
+        composerFactory.create(this, this, this, viewLifecycleOwner, this, this, this, GridLayoutSpec(dpToPx(2), 0, true))
     }
     private val secondaryCommentsView: CommentsAdapter by lazy {
-        CommentsAdapter(this)
+        composerFactory.create(this, this, this, viewLifecycleOwner, this, this, this, GridLayoutSpec(dpToPx(2), 0, true))
     }
     private val uploadsAdapter: UploadsAdapter by lazy {
-        UploadsAdapter(this)
+        viewModelFactoryProvider.createViewModelFactory(this, viewLifecycleOwner)
     }
     private val attachmentsLayoutManager: LinearLayoutManager by lazy {
         LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
@@ -106,7 +106,7 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
     }
 
     @Inject
-    lateinit var errorHandler: ErrorHandler
+    lateinit var viewModelFactory: ViewModelFactory
 
     val binding: FragmentSubCommentsBinding by bindFragmentViewBinding(FragmentSubCommentsBinding::bind)
 
@@ -117,7 +117,7 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
             sharedPrefsStorage.getUserId(),
             commentItem,
             index,
-            commentItem.comment.likeCount.let { it != null && !it.likedBySender }
+            commentItem.comment.likeCountResponse.let { it != null && !it.likedBySender }
         )
     }
 
@@ -135,26 +135,24 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
         val commentsBinding = binding
         primaryCommentsView.isThreadView = true
         secondaryCommentsView.isThreadView = true
-        primaryCommentsView.currentUser = viewModel.userRepository.currentUser()
-        secondaryCommentsView.currentUser = viewModel.userRepository.currentUser()
         val commentsRecycler = commentsBinding.commentsRecycler
         commentsRecycler.layoutManager = layoutManager
         commentsRecycler.addItemDecoration(itemDecoration)
         // Parent comments come first and replies second, both in one recycler through the combined
-        // adapter; both adapters are set to thread mode and given the current user first.
+        // adapter; both adapters are set to thread mode first.
         commentsRecycler.adapter = CombinedAdapter(primaryCommentsView, secondaryCommentsView)
         // The cast lets the scroll observer take the comments as a paged list of any item type.
         PagedListScrollObserver(this, viewModel.comments as LiveData<PagedList<*>>, commentsRecycler)
 
-        val attachmentList = binding.inputBox.getBinding().attachmentList
+        val attachmentList = binding.inputBox.binding.attachmentUploadsRecyclerView
         attachmentList.layoutManager = attachmentsLayoutManager
         attachmentList.adapter = uploadsAdapter
         attachmentList.addItemDecoration(SpacingItemDecoration(0, dpToPx(4), true))
 
         val inputBox = commentsBinding.inputBox
-        inputBox.setOnInputBoxListener(this)
-        inputBox.setSendButtonClickHandler {
-            viewModel.sendComment(commentsBinding.inputBox.getBinding().messageInput.text.toString())
+        inputBox.onInputBoxListener = this
+        inputBox.sendButtonClickHandler = { _, _ ->
+            viewModel.sendComment(commentsBinding.inputBox.binding.messageInputView.text.toString())
         }
 
         viewModel.comments.distinctUntilChanged().observe(viewLifecycleOwner) {
@@ -169,7 +167,7 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
 
         // This repeats the attachment list setup above, so the list ends up with two spacing
         // decorations.
-        val attachmentListAgain = binding.inputBox.getBinding().attachmentList
+        val attachmentListAgain = binding.inputBox.binding.attachmentUploadsRecyclerView
         attachmentListAgain.layoutManager = attachmentsLayoutManager
         attachmentListAgain.adapter = uploadsAdapter
         attachmentListAgain.addItemDecoration(SpacingItemDecoration(0, dpToPx(4), true))
@@ -183,7 +181,7 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
             Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
         }
         viewModel.commentSentEvent.observe(viewLifecycleOwner) {
-            commentsBinding.inputBox.getBinding().messageInput.setText("")
+            commentsBinding.inputBox.binding.messageInputView.setText("")
             // The keyboard is hidden once a comment is sent, and the input is cleared first so the
             // next comment starts empty.
             inputMethodManager?.hideSoftInputFromWindow(commentsBinding.root.windowToken, 0)
@@ -194,23 +192,23 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
             commentsBinding.inputBox.isEnabled = !it
         }
         viewModel.mentionEvent.observe(viewLifecycleOwner) {
-            binding.inputBox.getBinding().messageInput.append(it)
+            binding.inputBox.binding.messageInputView.append(it)
         }
         viewModel.scrollToComment.observe(viewLifecycleOwner) {
             layoutManager.scrollToPosition(it)
         }
-        binding.inputBox.getBinding().messageInput.requestFocus()
+        binding.inputBox.binding.messageInputView.requestFocus()
     }
 
     override fun onSuccess(item: CommentListItem?) {
-        binding.inputBox.getBinding().messageInput.requestFocus()
-        binding.inputBox.getBinding().messageInput.setText("")
+        binding.inputBox.binding.messageInputView.requestFocus()
+        binding.inputBox.binding.messageInputView.setText("")
         // Tapping a comment mentions its sender; null ids and names are passed on when the item or
         // sender is null.
         viewModel.mentionSender(item?.sender?.id, item?.sender?.displayName)
     }
 
-    override fun pickFiles() {
+    override fun openFilePicker() {
         val getFileIntent = Intent(Intent.ACTION_GET_CONTENT)
             .addCategory(Intent.CATEGORY_OPENABLE)
             .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
@@ -223,7 +221,7 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
         startActivityForResult(getFileIntent, INTENT_SHARE_MEDIA)
     }
 
-    override fun addAttachment(uri: Uri) {
+    override fun onContentSelected(uri: Uri) {
         viewModel.addAttachment(toAttachmentUri(uri), true)
     }
 
@@ -231,24 +229,24 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
         val context = requireContext()
         // Where the system photo picker is present, its launcher is used; otherwise the gallery
         // falls back to the image picker library with request code 1011.
-        if (PhotoPickerSupport.isAvailable(context)) {
-            pickMedia.launch(com.bumptech.glide.c_2.i())
+        if (PhotoPickerSupport.isPhotoPickerAvailable(context)) {
+            pickMedia.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
         } else {
             val picker = ImagePicker.with(this)
             picker.galleryOnly()
-            picker.a()
+            picker.crop()
             picker.start(REQUEST_CODE_GALLERY)
         }
     }
 
     override fun onResult(downloadUrl: String, name: String?) {
-        router().downloadFile(downloadUrl, name)
+        navigator.download(downloadUrl, name)
     }
 
     override fun openCamera() {
         val picker = ImagePicker.with(this)
         picker.cameraOnly()
-        picker.a()
+        picker.crop()
         picker.start(REQUEST_CODE_CAMERA)
         // The handler is told the app is being left for the camera; onActivityResult reports the
         // return.
@@ -259,7 +257,7 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
         viewModel.deleteComment(commentId)
     }
 
-    override fun retryUpload(upload: Attachment2) {
+    override fun onUploadClick(upload: Attachment2) {
         viewModel.retryUpload(upload)
     }
 
@@ -324,9 +322,9 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
         }
     }
 
-    override fun openProfile(sender: Sender) {
+    override fun onSenderSelected(sender: Sender) {
         try {
-            router().openProfile(sender)
+            navigator.openSender(sender)
         } catch (e: Exception) {
             // On a routing failure this only starts observing profileError, so a message shows
             // only when that live data emits.
@@ -342,10 +340,10 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
 
     override fun onText(url: String) {
         try {
-            openUrl(navigationHost(), url)
+            urlNavigator.openUrl(this, url)
         } catch (e: Exception) {
             // Failures while opening a link are reported instead of crashing the screen.
-            viewModel.errorReporter.report(e)
+            viewModel.errorHandler.handleError(e)
         }
     }
 

@@ -26,16 +26,15 @@ import app.contactdetails.StringCallback
 import app.contactdetails.WindowInsetsListener
 import app.views.bind.bindActivityViewBinding
 import image2.ImageLoader
-import inject.AppKey
+import app.inject.AppKey
 import app.inject.InjectableActivity
-import inject.ObserverWrapper
+import app.globalsearch.LiveDataObserver as ObserverWrapper
 import java.net.URI
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import livedata.observeChanges
-import navigation.Navigator
 import observers.ContactDetailsObserver
-import app.sync.ContactsMessagesSyncer
+import app.sync.ChannelSyncManager as ContactsMessagesSyncer
 import ui.ObjectPool
 import app.analytics.dpToPx
 
@@ -88,12 +87,6 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
     lateinit var imageLoader: ImageLoader
 
     /**
-     * The navigator.
-     */
-    @Inject
-    lateinit var navigator: Navigator
-
-    /**
      * The avatar size in pixels.
      */
     var avatarSize: Int = 0
@@ -136,18 +129,18 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
         // hides it.
         saveMenuItem?.isVisible = if (showingUserProfile) {
             val model = viewModel
-            val userHelper = model.userHelper
+            val userHelper = model
             val contactId = model.contactId
             contactId != null &&
-                (contactId == userHelper.preferences.userId() ||
-                    contactId == userHelper.preferences.store.string("slug", "").get() as String) &&
+                (contactId == userHelper.userPreferences.userId() ||
+                    contactId == userHelper.userPreferences.settings.getString("slug", "").get() as String) &&
                 model.hasEditRights()
         } else {
             false
         }
         // Reporting is offered only when the session tenant host equals "mobilereview.example";
         // every other tenant hides the item.
-        reportMenuItem?.isVisible = viewModel.session.tenant.host() == "mobilereview.example"
+        reportMenuItem?.isVisible = viewModel.userPreferences.getHost() == "mobilereview.example"
 
         return true
     }
@@ -182,11 +175,11 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
                 // depend on the previous flag value.
                 saveMenuItem?.isVisible = run {
                     val model = viewModel
-                    val userHelper = model.userHelper
+                    val userHelper = model
                     val contactId = model.contactId
                     contactId != null &&
-                        (contactId == userHelper.preferences.userId() ||
-                            contactId == userHelper.preferences.store.string("slug", "").get() as String) &&
+                        (contactId == userHelper.userPreferences.userId() ||
+                            contactId == userHelper.userPreferences.settings.getString("slug", "").get() as String) &&
                         model.hasEditRights()
                 }
 
@@ -211,13 +204,13 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
     fun followButtonVisibility(): Int {
         // The follow button is hidden on the own profile, and also whenever the tenant lacks the
         // FOLLOW_USER permission.
-        return if (contactProfile.id != userPreferences().userId() && viewModel.session.tenant.permissions().contains("FOLLOW_USER")) View.VISIBLE else View.GONE
+        return if (contactProfile.id != viewModel.userPreferences.userId() && viewModel.userPreferences.getGlobalPermissions().contains("FOLLOW_USER")) View.VISIBLE else View.GONE
     }
 
     override fun onItemSelected(phone: String) {
 
         // Only digits and '+' are kept from the phone number.
-        helperLazy.value.dial(Regex("[^0-9+]").replace(phone, ""), this.resources.getString(R.string.shared_choose_app))
+        helper.dial(Regex("[^0-9+]").replace(phone, ""), this.resources.getString(R.string.shared_choose_app))
 
     }
 
@@ -232,18 +225,18 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
             requestCode == 101 && resultCode == RESULT_OK && data != null -> {
 
                 data.data?.encodedPath?.let {
-                    this.viewModel.isEditing.j(true)
+                    this.viewModel.isEditing.setValue(true)
 
-                    this.viewModel.pendingAction.j(it)
+                    this.viewModel.pendingAction.setValue(it)
                 }
 
             }
             requestCode == 102 && resultCode == RESULT_OK && data != null -> {
 
                 data.data?.encodedPath?.let {
-                    this.viewModel.isEditing.j(true)
+                    this.viewModel.isEditing.setValue(true)
 
-                    this.viewModel.pendingResult.j(it)
+                    this.viewModel.pendingResult.setValue(it)
                 }
 
             }
@@ -257,7 +250,7 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
      */
     override fun onBackPressed() {
         if (viewModel.isEditing.value == true) {
-            viewModel.isRefreshing.j(true)
+            viewModel.isRefreshing.setValue(true)
         } else {
             super.onBackPressed()
         }
@@ -278,20 +271,20 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
         val contactId = model.contactId
 
         // Load the contact unless it is the own profile.
-        if (contactId != ownUserId && contactId != preferences.store.string("slug", "").get() as String) {
+        if (contactId != ownUserId && contactId != preferences.settings.getString("slug", "").get() as String) {
             model.launch(model.ioContext, block = ContactDetailsLoadTask(model, null))
         }
 
-        val userHelper = model.userHelper
+        val userHelper = model
         val screenName = if (contactId != null &&
-            (contactId == userHelper.preferences.userId() ||
-                contactId == userHelper.preferences.store.string("slug", "").get() as String)
+            (contactId == userHelper.userPreferences.userId() ||
+                contactId == userHelper.userPreferences.settings.getString("slug", "").get() as String)
         ) {
             "My Profile"
         } else {
             "User Profile"
         }
-        model.analytics.trackScreen(screenName)
+        model.analytics.trackEvent(screenName, null)
 
         views.viewModel = viewModel
         views.lifecycleOwner = this
@@ -351,7 +344,7 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
         // isEditing observer is registered, so that observer first sees true rather than an
         // intermediate false.
         if (!(this.intentUriLazy.value as URI).toString().isBlank()) {
-            this.viewModel.isEditing.j(true)
+            this.viewModel.isEditing.setValue(true)
         }
 
         // Registered last, after isEditing may already have been set from the intent or from an
@@ -376,11 +369,11 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
 
                 if (this.viewModel.isEditing.value == true) {
 
-                    this.viewModel.events.j(true)
+                    this.viewModel.events.setValue(true)
 
                 } else {
 
-                    this.viewModel.isEditing.j(true)
+                    this.viewModel.isEditing.setValue(true)
 
                 }
 

@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.feature.contactdetails
 
+import kotlinx.coroutines.launch
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -262,6 +263,107 @@ class ContactDetailsViewModel(
         }
 
         return emptyList()
+    }
+
+    /**
+     * Saves the edited own profile: the name ([formValues] firstName/lastName) and email when
+     * given, and the profile fields ([fieldValues]) when any; then the stored contact is refreshed
+     * and editing ends. A refused request goes to the error handler (editing stays on).
+     */
+    fun saveProfile(formValues: Map<String, Any?>, fieldValues: Map<String, Any?>) {
+        isLoading.value = true
+        val userId = sharedPrefsStorage.getUserId()
+        val api = updateUserInteractor.api
+        launch(apiDispatcher) {
+            try {
+                val firstName = formValues["firstName"]?.toString()
+                if (!firstName.isNullOrBlank()) {
+                    val response = api.updateUserByPut(userId, "name", mapOf("firstName" to firstName, "lastName" to formValues["lastName"])).blockingGet()
+                    if (!response.isSuccessful) throw retrofit2.HttpException(response)
+                }
+                val email = formValues["email"]?.toString()
+                if (!email.isNullOrBlank()) {
+                    val response = api.updateUserByPost(userId, "email", mapOf("email" to email)).blockingGet()
+                    if (!response.isSuccessful) throw retrofit2.HttpException(response)
+                }
+                if (fieldValues.isNotEmpty()) {
+                    val response = api.updateUserByPost(userId, "profile/fields", fieldValues).blockingGet()
+                    if (!response.isSuccessful) throw retrofit2.HttpException(response)
+                }
+                contactRepository.refreshContact(userId)
+                isEditing.postValue(false)
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                errorHandler.handle(e)
+            } finally {
+                isLoading.postValue(false)
+            }
+        }
+    }
+
+    /** The signed-in user's stored settings (id, slug, host, permissions). */
+    val userPreferences: SharedPrefsStorage get() = sharedPrefsStorage
+
+    /** Where the contact is loaded from the store and the server. */
+    val ioContext: CoroutineContext get() = dbDispatcher
+
+    /** The screen's analytics. */
+    val analytics: MixpanelManager get() = mixpanelManager
+
+    /**
+     * Whether the user may edit the own profile: the tenant grants access to the own profile or
+     * the user manages users.
+     */
+    fun hasEditRights(): Boolean {
+        val permissions = sharedPrefsStorage.getGlobalPermissions()
+        return permissions.contains("ACCESS_OWN_USER_PROFILE") || permissions.contains("MANAGE_USER")
+    }
+
+    /** Loads the shown contact from the server into the store; [contact] then shows it. */
+    suspend fun refreshContact() {
+        try {
+            contactRepository.refreshContact(contactId)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            errorHandler.handle(e)
+        }
+    }
+
+    /**
+     * Opens the one-to-one chat with the shown contact: the server creates it (or gives the
+     * existing one) and [snackbarMessage] carries the channel, which the screen opens; a failure
+     * goes to the error handler.
+     */
+    fun openChat() {
+        val shown = contact.value ?: return
+        val userId = sharedPrefsStorage.getUserId()
+        val request = com.quaranix.messenger.android.io.model.send.CreateChannelRequest(
+            creatorId = userId,
+            name = null,
+            type = com.quaranix.messenger.android.io.persistence.data.ChannelType.SINGLE,
+            memberIds = listOf(userId, shown.id).distinct(),
+        )
+        isLoading.value = true
+        disposables.add(
+            channelsRepository.api.createChannel(request)
+                .map { response ->
+                    val body = response.body()
+                    if (!response.isSuccessful || body == null) throw retrofit2.HttpException(response)
+                    body.id
+                }
+                .flatMap { channelId -> channelsRepository.getApiNetObservable(channelId) }
+                .subscribeOn(apiScheduler)
+                .observeOn(mainScheduler)
+                .subscribe({ channel ->
+                    isLoading.value = false
+                    snackbarMessage.value = channel
+                }, { error ->
+                    isLoading.value = false
+                    errorHandler.handle(error)
+                })
+        )
     }
 
     override fun onCleared() {

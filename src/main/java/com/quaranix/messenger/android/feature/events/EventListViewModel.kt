@@ -1,5 +1,7 @@
 package com.quaranix.messenger.android.feature.events
 
+import events.toEventItem
+import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsTracker
 import events.EventDataSource
@@ -56,4 +58,38 @@ class EventListViewModel(
 	 */
 	override val coroutineContext: CoroutineContext
 		get() = coroutineCtx + job
+
+	private val eventApi = eventRepository.api
+
+	/** The upcoming events (all, invitations, attending); null while loading. */
+	val allEvents = MutableStateFlow<List<app.chat.model.AttachmentItem>?>(null)
+	val invitedEvents = MutableStateFlow<List<app.chat.model.AttachmentItem>?>(null)
+	val attendingEvents = MutableStateFlow<List<app.chat.model.AttachmentItem>?>(null)
+
+	/** Loads the three lists from the server: the events from now on, soonest first. */
+	fun loadEvents() {
+		launch {
+			allEvents.value = loadUpcoming(null)
+			invitedEvents.value = loadUpcoming("participationStatus=PENDING")
+			attendingEvents.value = loadUpcoming("participationStatus=ATTENDING")
+		}
+	}
+
+	/** The events from now on with the user's participation [filter]; empty when they can't be loaded. */
+	private suspend fun loadUpcoming(filter: String?): List<app.chat.model.AttachmentItem> = try {
+		val fromDate = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(java.util.Date())
+		val response = eventApi.fetchEvents(0, filter, PAGE_SIZE, fromDate)
+		val body = response.body()
+		if (response.isSuccessful && body != null) body.content.orEmpty().map { it.toEventItem() } else emptyList()
+	} catch (e: kotlinx.coroutines.CancellationException) {
+		throw e
+	} catch (e: Exception) {
+		timber.log.Timber.w(e)
+		emptyList()
+	}
+
+	companion object {
+		/** How many events each list shows. */
+		const val PAGE_SIZE = 50
+	}
 }

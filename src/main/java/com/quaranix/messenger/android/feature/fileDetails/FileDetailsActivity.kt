@@ -9,14 +9,12 @@ import app.views.bind.bindActivityViewBinding
 import app.chat.model.Sender
 import app.inject.ClickDispatcher
 import app.inject.InjectableActivity
-import app.inject.ViewClickListener
 import app.moreoptions.DocumentMoreOption
 import app.moreoptions.MoreOption
 import app.prefs.SharedPrefsStorage
 import app.timeline.AuthorClickListener
-import app.timeline.MoreOptionCallback
-import app.ui.actions.WidgetLongClickListener
-import app.ui.navigateTo
+import app.data.ArticleResult
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivityFileDetailsBinding
 import com.quaranix.messenger.android.databinding.ActivityFileDetailsViewContentBinding
@@ -24,7 +22,6 @@ import com.quaranix.messenger.android.databinding.ViewDetailScreenToolbarBinding
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
-import com.quaranix.messenger.android.views.SocialComponents2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import fileDetails.FileData
 import fileDetails.FileDetailsClickListener
@@ -34,11 +31,9 @@ import fileDetails.FileDetailsStateBinder
 import fileDetails.FileArgumentsProvider as PastEventsLoader
 import image2.ImageLoader
 import javax.inject.Inject
-import unnamed.CallbackDispatcher
-import unnamed.SocialComponentListeners
 
 class FileDetailsActivity : InjectableActivity(R.layout.activity_file_details, 14),
-    MoreOptionCallback, AuthorClickListener {
+    AuthorClickListener {
     /**
      * Both values come lazily from PastEventsLoader, selected by index 0 or 1.
      */
@@ -54,11 +49,11 @@ class FileDetailsActivity : InjectableActivity(R.layout.activity_file_details, 1
     lateinit var imageLoader: ImageLoader
 
     val binding by bindActivityViewBinding(ActivityFileDetailsBinding::bind)
-    private val toolbarBinding by bindActivityViewBinding(ViewDetailScreenToolbarBinding::bind)
+    private val toolbarBinding: ViewDetailScreenToolbarBinding
+        get() = binding.detailToolbar
 
-    private val detailContentBinding by bindActivityViewBinding(
-        ActivityFileDetailsViewContentBinding::bind
-    )
+    private val detailContentBinding: ActivityFileDetailsViewContentBinding
+        get() = binding.fileDetailsContent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,18 +66,16 @@ class FileDetailsActivity : InjectableActivity(R.layout.activity_file_details, 1
         // recreation the view model still holds the bound file.
         if (savedInstanceState == null) {
             with(toolbarBinding) {
-                tvToolbarTitle.text = resources.getString(R.string.file_title)
-                ivCommentsNavBarBack.setOnClickListener(ClickDispatcher(this@FileDetailsActivity, 14))
+                toolbarTitle.text = resources.getString(R.string.file_title)
+                backButton.setOnClickListener(ClickDispatcher(this@FileDetailsActivity, 14))
             }
             val commentsFragment =
                 supportFragmentManager.findFragmentById(R.id.fileDetailsCommentsFragment) as? CommentsFragment
             commentsFragment?.binding?.apply {
                 // Subscribing is hidden in the comments area here; the file view carries its own
                 // subscribe control.
-                svSocialComponents?.setSubscribingSuppressed(true)
+                socialComponents.subscribingSuppressed = true
             }
-            detailContentBinding.layoutFileDetailsItem.vOfficeView.subscribingAllowed =
-                subscribingAllowed as Boolean?
             viewModel.bindDetails(fileDetails as FileData)
         }
         val contentBinding = detailContentBinding
@@ -91,7 +84,7 @@ class FileDetailsActivity : InjectableActivity(R.layout.activity_file_details, 1
 
         // Observers and listeners are attached on every creation, unlike the one-time binding
         // above, because a recreated activity has new views.
-        commentsFragment.varHandler = FileDetailsCommentUpdater(this, 0)
+        commentsFragment.uploadHandler = FileDetailsCommentUpdater(this, 0)
         viewModel.fileDetailsLiveData.observe(this, Observer(FileDetailsStateBinder(contentBinding, this, 0)))
 
         viewModel.commentsLiveData.observe(this, Observer(FileDetailsStateBinder(contentBinding, this, 1)))
@@ -105,13 +98,14 @@ class FileDetailsActivity : InjectableActivity(R.layout.activity_file_details, 1
             val commentsFragment =
                 supportFragmentManager.findFragmentById(R.id.fileDetailsCommentsFragment) as? CommentsFragment
             val commentAreaBinding = commentsFragment?.binding
-            commentAreaBinding?.svSocialComponents?.setOnClickListener(
-                ViewClickListener(15, this, commentAreaBinding)
-            )
+            // A tap on the social bar pulls the comments sheet up.
+            commentAreaBinding?.socialComponents?.setOnClickListener {
+                BottomSheetBehavior.from(binding.commentsBottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
+            }
         }
         val likeCommentsFragment =
             supportFragmentManager.findFragmentById(R.id.fileDetailsCommentsFragment) as? CommentsFragment
-        likeCommentsFragment?.binding?.svSocialComponents?.apply {
+        likeCommentsFragment?.binding?.socialComponents?.apply {
             setOnLikeClickListener(
                 FileDetailsClickListener(
                     this,
@@ -124,13 +118,11 @@ class FileDetailsActivity : InjectableActivity(R.layout.activity_file_details, 1
                     this@FileDetailsActivity, 1
                 )
             )
-            setOnLikeCountListener(
-                WidgetLongClickListener(
-                    1,
-                    this@FileDetailsActivity,
-                    this
-                )
-            )
+            // The like count opens the list of the file's reactions.
+            setOnLikeCountListener {
+                shownFile()?.let { file -> navigator.openReactions(file.id, TargetTypeEnum.FILE.value) }
+                true
+            }
         }
         val sheetCommentsFragment =
             supportFragmentManager.findFragmentById(R.id.fileDetailsCommentsFragment) as? CommentsFragment
@@ -146,24 +138,24 @@ class FileDetailsActivity : InjectableActivity(R.layout.activity_file_details, 1
                 )
             )
         // Sharing is switched off in the comment area's social bar.
-        commentAreaBinding?.svSocialComponents?.setShareAllowed(false)
-        viewModel.likesLiveData.observe(
-            this,
-            Observer(CallbackDispatcher(22, this, commentAreaBinding))
-        )
-        viewModel.permissionsLiveData.observe(
+        commentAreaBinding?.socialComponents?.shareAllowed = false
+        // Fresh likes of the shown file are put into its social bar.
+        viewModel.likesLiveData.observe(this) { likes ->
+            shownFile()?.let { file -> bindSocialComponents(this, file, likes) }
+        }
+        viewModel.commentCountLiveData.observe(
             this,
             Observer(FileDetailsCommentUpdater(this, 1))
         )
     }
 
-    override fun onMoreOptionClicked(moreOptionItem: MoreOption) {
+    fun onMoreOptionClicked(moreOptionItem: MoreOption) {
     }
 
-    override fun onDeleteClicked(moreOptionItem: MoreOption) {
+    fun onDeleteClicked(moreOptionItem: MoreOption) {
     }
 
-    override fun onMoveClicked(moreOptionItem: MoreOption) {
+    fun onMoveClicked(moreOptionItem: MoreOption) {
     }
 
     /**
@@ -184,26 +176,32 @@ class FileDetailsActivity : InjectableActivity(R.layout.activity_file_details, 1
         }
     }
 
-    override fun onDocumentOptionSelected(moreOptionItem: MoreOption) {
-        // peekContent reads the value without consuming it, so later observers still see it.
-        viewModel.fileDetailsLiveData.value?.peekContent()
+    fun onDocumentOptionSelected(moreOptionItem: MoreOption) {
+        // The shown file (the loaded details) is offered to the share screen.
+        ((viewModel.fileDetailsLiveData.value as? ArticleResult)?.content as? FileDetails)
             ?.let { fileDetails ->
-                navigateTo(
-                    this,
-                    navigator.openShareItem(
-                        DocumentMoreOption(
-                            fileDetails.id,
-                            fileDetails.senderId,
-                            fileDetails.name
-                        )
-                    )
-                )
+                navigator.openShareItem(fileDetails.id, TargetTypeEnum.FILE.value)
             }
+    }
+
+    /** Opens an image file in the full-screen photo viewer. */
+    fun openImage(file: FileDetails) {
+        val url = file.downloadPath ?: return
+        navigator.openPhotoDetail(0, listOf(com.quaranix.messenger.android.io.persistence.data.ImageSource(downloadUrl = url, mimeType = file.contentType, url = url)))
+    }
+
+    /** Fills the like/comment bar of the comments sheet from [file]. */
+    fun bindSocialComponents(file: FileDetails) {
+        Companion.bindSocialComponents(this, file)
     }
 
     override fun onSenderSelected(sender: Sender) {
         navigator.openSenderTarget(sender)
     }
+
+    /** The file the screen shows, once loaded. */
+    private fun shownFile(): FileDetails? =
+        (viewModel.fileDetailsLiveData.value as? ArticleResult)?.content as? FileDetails
 
     companion object {
         fun bindSocialComponents(
@@ -211,21 +209,14 @@ class FileDetailsActivity : InjectableActivity(R.layout.activity_file_details, 1
         ) {
             val commentsFragment =
                 activity.supportFragmentManager.findFragmentById(R.id.fileDetailsCommentsFragment) as? CommentsFragment
-            commentsFragment?.apply {
-                val socialComponents = binding.svSocialComponents
+            commentsFragment?.binding?.socialComponents?.apply {
                 // A freshly fetched like response takes precedence over the one stored with the
                 // file.
                 val likeResponse = additionalResponse ?: file.likeCountResponse
-                SocialComponents2.bind(
-                    socialComponents,
-                    file.permissions?.comment ?: false,
-                    file.permissions?.like ?: false,
-                    likeResponse,
-                    file.commentCount ?: 0,
-                    binding,
-                    sharedPrefsStorage.socialReactions,
-                    SocialComponentListeners(2, this, activity, file)
-                )
+                commentsAllowed = file.permissions?.comment ?: false
+                likesAllowed = file.permissions?.like ?: false
+                likeCount = likeResponse?.count ?: 0
+                commentCount = file.commentCount ?: 0
             }
         }
 

@@ -40,8 +40,9 @@ class FileDetailsViewModel(
      * Each new FileData pushed into fileDetailsSource swaps the loader, so results for an earlier
      * file stop arriving.
      */
-    val fileDetailsLiveData: LiveData<Any?> = fileDetailsSource.switchMap { FileDetailsLoader(this, 0).invoke(it) as LiveData<Any?>? }
-    val commentsLiveData = MediatorLiveData<Any?>()
+    @Suppress("UNCHECKED_CAST")
+    val fileDetailsLiveData: LiveData<ArticleResult> = fileDetailsSource.switchMap { FileDetailsLoader(this, 0).invoke(it) as LiveData<ArticleResult>? }
+    val commentsLiveData = MediatorLiveData<ArticleResult>()
 
     /**
      * distinctUntilChanged keeps permissions and likes from reloading when the same details are
@@ -49,17 +50,21 @@ class FileDetailsViewModel(
      */
     val permissionsLiveData = fileDetailsLiveData.distinctUntilChanged().map { ((it as? ArticleResult)?.content as? FileDetails)?.permissions }
 
-    val likesLiveData: LiveData<Any?> = fileDetailsLiveData.distinctUntilChanged().switchMap { FileDetailsLoader(this, 1).invoke(it) as LiveData<Any?>? }
+    /** The shown file's comment count (0 until it has loaded). */
+    val commentCountLiveData: LiveData<Int> = fileDetailsLiveData.map { ((it as? ArticleResult)?.content as? FileDetails)?.commentCount ?: 0 }
+
+    @Suppress("UNCHECKED_CAST")
+    val likesLiveData: LiveData<com.quaranix.messenger.android.io.model.receive.LikeCountResponse?> = fileDetailsLiveData.distinctUntilChanged().switchMap { FileDetailsLoader(this, 1).invoke(it) as LiveData<com.quaranix.messenger.android.io.model.receive.LikeCountResponse?>? }
 
     fun bindDetails(file: FileData) {
         fileDetailsSource.value = file
         // The sender section loads only for files with a parent id; otherwise commentsLiveData never
         // emits. It carries the sender of the loaded file (FileDetailsStateBinder shows it).
         if (file.parentId != null) {
-            val source = fileDetailsLiveData.map { result -> fileSender(result as ArticleResult?) }
+            val source = fileDetailsLiveData.map { result -> fileSender(result) }
             // Each call adds a new source, so calling bindDetails twice for a file with a parent
             // leaves both sources attached.
-            commentsLiveData.addSource(source, Observer { commentsLiveData.value = it })
+            commentsLiveData.addSource(source, Observer { sender -> sender?.let { commentsLiveData.value = it } })
         }
     }
 

@@ -10,8 +10,13 @@ import com.quaranix.beats.engage.android.R
 
 class GlobalSearchActivity : InjectableActivity(R.layout.activity_global_search, 15) {
 
-    private val binding by bindActivityViewBinding(GlobalSearchActivityBindingFunction)
-    private val toolbarBinding by bindActivityViewBinding(ViewHomeToolbarBindingFunction)
+    val binding by bindActivityViewBinding(GlobalSearchActivityBindingFunction)
+    val toolbarBinding
+        get() = binding.searchToolbar
+
+    /** The search screen's toolbar (title, search bar), as the search fragment reads it. */
+    val searchToolbarBinding
+        get() = toolbarBinding
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -80,6 +80,10 @@ class GlobalSearchViewModel(
     )
     private var scopeJob: Job? = null
 
+    /** The search running now (null when none): closing the search cancels it. */
+    val searchJob: Job?
+        get() = scopeJob
+
 
     companion object {
         /** How many typed searches and viewed hits are kept. */

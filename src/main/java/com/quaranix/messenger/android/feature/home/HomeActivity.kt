@@ -52,7 +52,7 @@ import timber.log.Timber
 internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
   HomeSignal,
   HomeMarker {
-  private val viewModel: HomeViewModel by viewModels()
+  val viewModel: HomeViewModel by viewModels()
   lateinit var activityCallback: ActivityLink
   private val fragmentManager = supportFragmentManager
   private var pendingNewsAction: Runnable? = null
@@ -61,7 +61,12 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
   @Inject lateinit var tabBarHelper: ImageLoader
 
   val binding by viewBinding(ActivityHomeBinding::bind)
-  val toolbarBinding by viewBinding(ViewHomeToolbarBinding::bind)
+  val toolbarBinding: ViewHomeToolbarBinding
+    get() = binding.homeToolbar
+
+  /** The home screen's toolbar (title, search bar), as the search tab reads it. */
+  val searchToolbarBinding: ViewHomeToolbarBinding
+    get() = toolbarBinding
 
   private fun addFragment(
     fragment: BaseFragment,
@@ -237,6 +242,11 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     viewModel.loadTranslations(resources) { }
+    // The bottom navigation slides in (scrolling up) or out (scrolling down) as the tabs ask.
+    viewModel.bottomNavSlideUp.observe(this) { up ->
+      val bar = binding.bottomNavigation
+      bar.animate().translationY(if (up) 0f else bar.height.toFloat()).setDuration(200L).start()
+    }
     activityCallback = ActivityLink(this, WeakReference(this))
 
     setSupportActionBar(toolbarBinding.homeFragmentToolbar)
@@ -603,10 +613,16 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
 
   /** Shows the tab whose bottom bar item id is [itemId]; false when there is no such tab. */
   fun selectTab(itemId: Int): Boolean {
-    val fragment = tabItems.find { it.tab.id == itemId }?.fragment ?: return false
+    val item = tabItems.find { it.tab.id == itemId } ?: return false
+    val fragment = item.fragment ?: return false
+    viewModel.currentTab.value = item.tab
     switchFragment(fragment)
     return true
   }
+
+  /** Whether the feeds (news) tab is the shown one: a timeline scrolled there is the news feed. */
+  val isNews: Boolean
+    get() = viewModel.currentTab.value == TabType.FEEDS
 
   /** Lets the shown tab handle Back itself; true when it did. */
   private fun BaseFragment.tryHandleBackNavigation(): Boolean {

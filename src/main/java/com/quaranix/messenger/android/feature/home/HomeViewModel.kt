@@ -142,6 +142,14 @@ class HomeViewModel(
     /** Whether the home (dashboard) tab is shown in the bottom bar. */
     val homeTabVisible = MutableLiveData<Boolean>().apply { value = true }
 
+    /** Whether the bottom navigation should be slid in (true) or out (false) while a list scrolls. */
+    val bottomNavSlideUp = MutableLiveData<Boolean>()
+
+    /** A tab's list scrolled: [up] slides the bottom navigation in, otherwise out. */
+    fun slideUpBottomNav(up: Boolean) {
+        if (bottomNavSlideUp.value != up) bottomNavSlideUp.value = up
+    }
+
     /** The running refresh, which [cancelUpdate] stops. */
     private var refreshJob: Job? = null
 

@@ -72,23 +72,13 @@ class SearchViewModel(
   }
 
   /**
-   * Loads the filters offered for the search domain, once: "all" (selected) and the domain's
-   * categories from the server; a failure leaves only "all" and goes to the error handler.
+   * Loads the filters offered for the search domain, once: "all" (selected). The domain's
+   * categories (SearchFilterTypes PAGE / COMMUNITY keys) have no endpoint in this app's API, so
+   * none are offered besides "all".
    */
   fun runInitialSearch() {
     if (!loadingState.value.isNullOrEmpty()) return
-    launch {
-      val key = if (searchDomain == SearchDomain.COMMUNITY) SearchFilterTypes.COMMUNITY.value else SearchFilterTypes.PAGE.value
-      val categories = try {
-        searchRepository.loadFilterCategories(key)
-      } catch (e: kotlinx.coroutines.CancellationException) {
-        throw e
-      } catch (e: Exception) {
-        errorHandler.handle(e)
-        emptyList()
-      }
-      val all = SearchFilter(FilterDefaultIds.ALL.name, text(R.string.search_filter_all), SearchFilterGroup.CATEGORIES.name, selected = true)
-      loadingState.postValue(listOf(all) + categories)
-    }
+    val all = SearchFilter(FilterDefaultIds.ALL.name, text(R.string.search_filter_all), SearchFilterGroup.CATEGORIES.name, selected = true)
+    loadingState.value = listOf(all)
   }
 }

@@ -5,6 +5,7 @@ import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import com.quaranix.messenger.android.io.model.send.PostCommentRequest
 import com.quaranix.messenger.android.io.model.send.ChangePasswordRequest
 import com.quaranix.messenger.android.io.model.receive.BookmarkResponse
 import com.quaranix.messenger.android.io.model.receive.EventResponse
@@ -108,6 +109,28 @@ interface CoyoApiInterface {
         @Path("channelId") channelId: String,
         @Query("lastReadId") lastReadId: String?
     ): Single<Response<Unit>>
+
+    /**
+     * Sends a message to the channel: [body] `{clientMessageId, messageData: {message},
+     * attachments: [{key, name, type}], replyToMessageId}` (key: an uploaded file's id). Answers
+     * the message as the server stored it.
+     */
+    @POST("api/message-channels/{channelId}/messages")
+    suspend fun sendMessage(
+        @Path("channelId") channelId: String,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>
+    ): Response<MessageResponse>
+
+    /** The user [userId] leaves the channel. */
+    @DELETE("api/message-channels/{channelId}/members/{userId}")
+    suspend fun leaveChannel(
+        @Path("channelId") channelId: String,
+        @Path("userId") userId: String
+    ): Response<Unit>
+
+    /** Archives (hides) the channel for the user. */
+    @POST("api/message-channels/{channelId}/archive")
+    suspend fun archiveChannel(@Path("channelId") channelId: String): Response<Unit>
 
     /** Mutes the channel's notifications for the user. */
     @POST("api/message-channels/{channelId}/mute")
@@ -270,6 +293,14 @@ interface CoyoApiInterface {
      * The comments on [targetIds] (items, or comments for their replies), oldest first, from
      * position [offset] on, at most [size] (GET `api/comments`).
      */
+    /** Writes a comment (POST api/comments); answers it as the server stored it. */
+    @POST("api/comments")
+    suspend fun postComment(@Body request: PostCommentRequest): Response<CommentResponse>
+
+    /** Deletes comment [commentId]. */
+    @DELETE("api/comments/{commentId}")
+    suspend fun deleteComment(@Path("commentId") commentId: String): Response<Unit>
+
     @GET("api/comments")
     suspend fun getComments(
         @Query("targetIds") targetIds: List<String>,
@@ -810,6 +841,10 @@ interface CoyoApiInterface {
         @Path("articleId") articleId: String,
         @Query("_permissions") permissions: String
     ): Response<WikiArticle>
+
+    /** The apps of sender [senderId] (its feed's tabs), in the sender's order. */
+    @GET("api/senders/{senderId}/apps")
+    suspend fun getSenderApps(@Path("senderId") senderId: String): Response<List<AppResponse>>
 
     /** One app of a sender. */
     @GET("api/senders/{senderId}/apps/{appId}")

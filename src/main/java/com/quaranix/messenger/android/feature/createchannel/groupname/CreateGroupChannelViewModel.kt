@@ -57,4 +57,31 @@ class CreateGroupChannelViewModel @Inject constructor(
         job.cancel()
         disposables.clear()
     }
+
+    /**
+     * Creates the group chat [name] of the current user [userId] and [members] on the server, then
+     * loads it into the database; emits the stored chat (a refused request fails with its HTTP error).
+     */
+    /** Delivers results on the main thread (the screen's state is set there). */
+    private val mainThread = io.reactivex.rxjava3.schedulers.Schedulers.from { task: Runnable ->
+        android.os.Handler(android.os.Looper.getMainLooper()).post(task)
+    }
+
+    fun createGroupChannel(userId: String, name: String, members: List<Contact>): io.reactivex.rxjava3.core.Single<app.chat.model.Channel> {
+        val request = com.quaranix.messenger.android.io.model.send.CreateChannelRequest(
+            creatorId = userId,
+            name = name,
+            type = com.quaranix.messenger.android.io.persistence.data.ChannelType.GROUP,
+            memberIds = (listOf(userId) + members.map { it.id }).distinct(),
+        )
+        return channelsRepository.api.createChannel(request)
+            .map { response ->
+                val body = response.body()
+                if (!response.isSuccessful || body == null) throw retrofit2.HttpException(response)
+                body.id
+            }
+            .flatMap { channelId -> channelsRepository.getApiNetObservable(channelId) }
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(mainThread)
+    }
 }

@@ -127,7 +127,7 @@ class GroupNameActivity : InjectableActivity(R.layout.activity_group_name, 10) {
             // to Idle in the last step.
             val createChannel = Single.using(
                 { sharedPrefsStorage.currentUserId },
-                { userId -> channelsRepository.createGroupChannel(userId, groupName, contacts) },
+                { userId -> createGroupChannel(userId, groupName, contacts) },
                 { _ -> uiState.value = ContactState.Idle }
             )
             // Success moves the state to CreateChannel, which triggers navigation; errors go to

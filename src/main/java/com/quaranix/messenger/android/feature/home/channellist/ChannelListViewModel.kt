@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.feature.home.channellist
 
-import ap.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import app.repository.ChannelsDataSource
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -11,17 +11,17 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import app.base2.BaseViewModel
-import core.FeatureManager
-import dao.ChannelDao
-import dao.ContactDao
-import errors.ViewModelErrorHandler
+import app.base2.FeatureFlags as FeatureManager
+import app.persistence.dao.ChannelDao
+import app.persistence.dao.ContactDao
+import app.error.ErrorHandler as ViewModelErrorHandler
 import java.util.concurrent.Executor
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import app.prefs.SharedPrefsStorage
 import app.data.TranslationsRepository
-import xo.o_2
+import io.reactivex.rxjava3.core.Scheduler as o_2
 
 class ChannelListViewModel(
     private val mainScheduler: o_2,
@@ -30,7 +30,7 @@ class ChannelListViewModel(
     private val sharedPrefsStorage: SharedPrefsStorage,
     private val viewModelErrorHandler: ViewModelErrorHandler,
     private val channelDao: ChannelDao,
-    private val coyoDatabase: CoyoDatabase,
+    val coyoDatabase: CoyoDatabase,
     private val featureManager: FeatureManager,
     private val dbScheduler: o_2,
     private val dbExecutor: Executor,
@@ -39,7 +39,7 @@ class ChannelListViewModel(
 ) : BaseViewModel(translationsRepository), CoroutineScope {
 
     private val supervisorJob = SupervisorJob()
-    private val disposables = b_2(0)
+    private val disposables = b_2()
 
     /**
      * Child coroutines run under a SupervisorJob, so a failing child does not cancel its siblings.
@@ -49,7 +49,7 @@ class ChannelListViewModel(
 
     override fun onCleared() {
         // Only disposables are released here. supervisorJob is not cancelled in this method.
-        disposables.c()
+        disposables.clear()
     }
 
     private var pagedChannels: LiveData<out PagedList<*>>? = null
@@ -81,11 +81,11 @@ class ChannelListViewModel(
             .map { it.trim() }
             .filter { it.isNotEmpty() }
             .toList()
-        // Quotes are doubled so a term like O'Brien stays inside the SQL string literal. "%" and
-        // "_" are not escaped, so they still act as LIKE wildcards. For example, "ab c" becomes
-        // channel.name LIKE '%ab%' AND channel.name LIKE '%c%'.
+        // Each term is a query parameter ("%term%"). "%" and "_" typed by the user still act as
+        // LIKE wildcards. For example, "ab c" becomes channel.name LIKE ? AND channel.name LIKE ?
+        // with '%ab%' and '%c%'.
         val channelPredicate: String = if (channelTerms.isEmpty()) "1 = 1" else channelTerms.joinToString(" AND ") {
-            "channel.name LIKE '%${it.replace("'", "''")}%'"
+            "channel.name LIKE ?"
         }
 
         val contactTerms = searchInput.split(" ").asSequence()
@@ -95,7 +95,7 @@ class ChannelListViewModel(
         // The same terms are matched against the participants' display names. A channel shows up
         // if its own name matches every term or if one participant's name matches every term.
         val contactPredicate: String = if (contactTerms.isNotEmpty()) contactTerms.joinToString(" AND ") {
-            "contact.displayName LIKE '%${it.replace("'", "''")}%'"
+            "contact.displayName LIKE ?"
         } else "1 = 1"
 
         val sql =
@@ -114,7 +114,7 @@ class ChannelListViewModel(
 
         val pagedChannelsDataSourceFactory =
             channelDao.pagedChannels(
-                SimpleSQLiteQuery(sql, arrayOf<Any?>(userId, userId, userId, userId, userId))
+                SimpleSQLiteQuery(sql, (listOf<Any?>(userId, userId, userId, userId) + channelTerms.map { "%$it%" } + listOf(userId) + contactTerms.map { "%$it%" }).toTypedArray())
             ).map { it.toPreview() }
 
         val config = PagedList.Config.Builder().apply {
@@ -160,5 +160,5 @@ class ChannelListViewModel(
      */
     private val emptyStateMessage = liveText(R.string.empty_state_channels)
     private val notFoundMessage = liveText(R.string.state_channel_list_nothing_found)
-    val channelsTitle: String = translationsRepository.translate(R.string.tab_channels_title)
+    val channelsTitle: String = translationsRepository.getStringBlocking(R.string.tab_channels_title)
 }

@@ -9,18 +9,18 @@ import app.base2.BaseViewModel
 import app.base2.FeatureFlags
 import app.chat.ContactRepository
 import com.quaranix.beats.engage.android.R
-import com.quaranix.messenger.android.app.dashboard.jobs.communityInvitesLoader
-import com.quaranix.messenger.android.app.dashboard.jobs.contentFeedLoader
-import com.quaranix.messenger.android.app.dashboard.jobs.contentLoader
-import com.quaranix.messenger.android.app.dashboard.jobs.emptyStateUpdater
-import com.quaranix.messenger.android.app.dashboard.jobs.featuredPostsLoader
-import com.quaranix.messenger.android.app.dashboard.jobs.invitesCountLoader
-import com.quaranix.messenger.android.app.dashboard.jobs.latestBlogArticlesLoader
-import com.quaranix.messenger.android.app.dashboard.jobs.launchpadLoader
-import com.quaranix.messenger.android.app.dashboard.jobs.sectionStatusUpdate
-import com.quaranix.messenger.android.app.dashboard.jobs.shortcutsLoader
-import com.quaranix.messenger.android.app.dashboard.jobs.timeOffLoader
-import com.quaranix.messenger.android.app.dashboard.jobs.trendingArticlesLoader
+import app.dashboard.jobs.CommunityInvitesLoader
+import app.dashboard.jobs.ContentFeedLoader
+import app.dashboard.jobs.ContentLoader
+import app.dashboard.jobs.EmptyStateUpdater
+import app.dashboard.jobs.FeaturedPostsLoader
+import app.dashboard.jobs.InvitesCountLoader
+import app.dashboard.jobs.LatestBlogArticlesLoader
+import app.dashboard.jobs.LaunchpadLoader
+import app.dashboard.jobs.SectionStatusUpdate
+import app.dashboard.jobs.ShortcutsLoader
+import app.dashboard.jobs.TimeOffLoader
+import app.dashboard.jobs.TrendingArticlesLoader
 import app.dashboard.jobs.HomeTranslationsUiModel
 import app.dashboard.jobs.SectionUiState
 import app.data.CommunityRepository
@@ -37,75 +37,79 @@ import app.repository.NewsRepository
 import app.repository.PageRepository
 import app.repository.StoriesRepository
 import app.repository.TimeoffRepository
-import util.toJSONObject
+import app.util.toJSONObject
+import model.response.DashboardOrderResponseItem
 
 /**
  * ViewModel for the dashboard.
  */
 class DashboardViewModel(
-    private val communityRepository: CommunityRepository,
-    private val pageRepository: PageRepository,
-    private val newsRepository: NewsRepository,
+    internal val communityRepository: CommunityRepository,
+    internal val pageRepository: PageRepository,
+    internal val newsRepository: NewsRepository,
     eventRepository: EventRepository,
     private val featureManager: FeatureFlags,
-    private val contactRepository: ContactRepository,
-    private val sharedPrefsStorage: SharedPrefsStorage,
-    private val storiesRepository: StoriesRepository,
+    internal val contactRepository: ContactRepository,
+    internal val sharedPrefsStorage: SharedPrefsStorage,
+    internal val storiesRepository: StoriesRepository,
     private val mixpanelManager: AnalyticsTracker,
     launchpadRepository: LaunchpadRepository,
     translationsRepository: TranslationsRepository,
-    private val timeoffRepository: TimeoffRepository,
-    private val resources: Resources,
-    private val welcomeMessageTranslationHelper: WelcomeMessageProvider
+    internal val timeoffRepository: TimeoffRepository,
+    internal val resources: Resources,
+    internal val welcomeMessageTranslationHelper: WelcomeMessageProvider
 ) : BaseViewModel(translationsRepository) {
 
     /**
      * Narrows the injected repository to its EventDataSource view; the event loaders are extension
      * functions called on this field.
      */
-    private val eventRepository: EventDataSource = eventRepository
+    internal val eventRepository: EventDataSource = eventRepository
 
     /**
      * Narrows the injected repository to its LaunchpadDataSource view, which the launchpad loader
      * extension is called on.
      */
-    private val launchpadRepository: LaunchpadDataSource = launchpadRepository
+    internal val launchpadRepository: LaunchpadDataSource = launchpadRepository
 
     /**
      * Every section starts with no content and isLoading true, so the UI can show a placeholder
      * until a loader writes the first result.
      */
-    private val communityState = MutableStateFlow(SectionUiState(null, isLoading = true))
-    val communityStateFlow: MutableStateFlow<SectionUiState> = communityState
+    internal val communityState = MutableStateFlow(SectionUiState<Any?>(data = null, isLoading = true))
+    val communityStateFlow: MutableStateFlow<SectionUiState<Any?>> = communityState
 
-    private val pageState = MutableStateFlow(SectionUiState(null, isLoading = true))
-    val pageStateFlow: MutableStateFlow<SectionUiState> = pageState
+    internal val pageState = MutableStateFlow(SectionUiState<Any?>(data = null, isLoading = true))
+    val pageStateFlow: MutableStateFlow<SectionUiState<Any?>> = pageState
 
-    private val newsState = MutableStateFlow(SectionUiState(null, isLoading = true))
-    val newsStateFlow: MutableStateFlow<SectionUiState> = newsState
+    internal val newsState = MutableStateFlow(SectionUiState<Any?>(data = null, isLoading = true))
+    val newsStateFlow: MutableStateFlow<SectionUiState<Any?>> = newsState
 
-    private val eventState = MutableStateFlow(SectionUiState(null, isLoading = true))
-    val eventStateFlow: MutableStateFlow<SectionUiState> = eventState
+    internal val eventState = MutableStateFlow(SectionUiState<Any?>(data = null, isLoading = true))
+    val eventStateFlow: MutableStateFlow<SectionUiState<Any?>> = eventState
 
-    private val contactState = MutableStateFlow(SectionUiState(null, isLoading = true))
-    val contactStateFlow: MutableStateFlow<SectionUiState> = contactState
+    private val contactState = MutableStateFlow(SectionUiState<Any?>(data = null, isLoading = true))
+    val contactStateFlow: MutableStateFlow<SectionUiState<Any?>> = contactState
 
-    private val storiesState = MutableStateFlow(SectionUiState(null, isLoading = true))
-    val storiesStateFlow: MutableStateFlow<SectionUiState> = storiesState
+    internal val storiesState = MutableStateFlow(SectionUiState<Any?>(data = null, isLoading = true))
+    val storiesStateFlow: MutableStateFlow<SectionUiState<Any?>> = storiesState
 
-    private val launchpadState = MutableStateFlow(SectionUiState(null, isLoading = true))
-    val launchpadStateFlow: MutableStateFlow<SectionUiState> = launchpadState
+    internal val launchpadState = MutableStateFlow(SectionUiState<Any?>(data = null, isLoading = true))
+    val launchpadStateFlow: MutableStateFlow<SectionUiState<Any?>> = launchpadState
 
-    private val timeoffState = MutableStateFlow(SectionUiState(null, isLoading = true))
-    val timeoffStateFlow: MutableStateFlow<SectionUiState> = timeoffState
+    internal val timeoffState = MutableStateFlow(SectionUiState<Any?>(data = null, isLoading = true))
+    val timeoffStateFlow: MutableStateFlow<SectionUiState<Any?>> = timeoffState
 
-    private val welcomeState =
-        MutableStateFlow(SectionUiState(null, isLoading = true))
-    val welcomeStateFlow: MutableStateFlow<SectionUiState> = welcomeState
+    internal val communityInvitesState = MutableStateFlow(SectionUiState<Any?>(data = null, isLoading = true))
+    val communityInvitesStateFlow: MutableStateFlow<SectionUiState<Any?>> = communityInvitesState
 
-    private val recentContentState =
-        MutableStateFlow(SectionUiState(null, isLoading = true))
-    val recentContentStateFlow: MutableStateFlow<SectionUiState> = recentContentState
+    internal val welcomeState =
+        MutableStateFlow(SectionUiState<Any?>(data = null, isLoading = true))
+    val welcomeStateFlow: MutableStateFlow<SectionUiState<Any?>> = welcomeState
+
+    internal val recentContentState =
+        MutableStateFlow(SectionUiState<Any?>(data = null, isLoading = true))
+    val recentContentStateFlow: MutableStateFlow<SectionUiState<Any?>> = recentContentState
 
     /**
      * Starts false and stays false until a loader updates it.
@@ -117,38 +121,38 @@ class DashboardViewModel(
      * Holds the section keys in display order, after the sections the user cannot access have been
      * removed.
      */
-    private val sectionsState = MutableStateFlow<List<String>>(emptyList())
-    val sectionsStateFlow: MutableStateFlow<List<String>> = sectionsState
+    internal val sectionsState = MutableStateFlow<List<DashboardOrderResponseItem>>(emptyList())
+    val sectionsStateFlow: MutableStateFlow<List<DashboardOrderResponseItem>> = sectionsState
 
-    private val sectionsRefreshing = MutableLiveData(false)
+    internal val sectionsRefreshing = MutableLiveData(false)
     val sectionsRefreshingLive: MutableLiveData<Boolean> = sectionsRefreshing
 
     /**
      * Every text starts empty, so the view renders blanks rather than nulls until the translations
      * arrive.
      */
-    private val profileState = MutableStateFlow(
+    internal val profileState = MutableStateFlow(
         HomeTranslationsUiModel(
-            userName = "",
-            firstName = "",
-            lastName = "",
-            percentageText = "",
-            completenessText = "",
-            completeProfileText = "",
-            remindLaterText = "",
-            badgeNew = "",
-            badgeVerified = "",
-            genInfoTitle = "",
-            housingTitle = "",
-            genInfoDescription = "",
-            housingDescription = "",
-            completeProfileBtnContent = "",
-            remindMeLaterBtnContent = "",
-            addBtnContent = "",
-            disableBtnText = "",
-            updateBtnContent = "",
-            noResultsText = "",
-            showAllCoworkersBtnText = ""
+            welcomeMessage = "",
+            noPagesTitle = "",
+            noPagesDescription = "",
+            noPagesButtonText = "",
+            emptySectionWithInvitesTitle = "",
+            emptyEventsWithInvitesDescription = "",
+            emptyEventsNoInvitesTitle = "",
+            emptyEventsNoInvitesDescription = "",
+            emptyEventsNoInvitesButton = "",
+            invitesBarButton = "",
+            emptyCommunitiesNoInvitesTitle = "",
+            emptyCommunitiesNoInvitesDescription = "",
+            emptyCommunitiesNoInvitesButton = "",
+            emptyCommunitiesWithInvitesDescription = "",
+            emptyCommunitiesWithInvitesButton = "",
+            emptyEventsWithInvitesButton = "",
+            communitiesInvitesBarText = "",
+            eventsInvitesBarText = "",
+            moreLinks = "",
+            viewAll = ""
         )
     )
     val profileStateFlow: MutableStateFlow<HomeTranslationsUiModel> = profileState
@@ -161,7 +165,7 @@ class DashboardViewModel(
      */
     init {
         viewModelScope.launch(Dispatchers.Main) {
-            communityRepository.emptyStateUpdater(this@DashboardViewModel)
+            EmptyStateUpdater(this@DashboardViewModel).load()
         }
     }
 
@@ -169,7 +173,7 @@ class DashboardViewModel(
      * Keys match the companion constants, so a key removed from the order also has no visible
      * title.
      */
-    private val sectionTitles = mapOf(
+    internal val sectionTitles = mapOf(
         "launchpad" to text(R.string.shared_launchpad),
         "time-off" to text(R.string.time_off_title),
         "news" to text(R.string.home_featured_posts),
@@ -185,7 +189,7 @@ class DashboardViewModel(
      * Loaders run in parallel on IO and may finish in any order. Calling this again starts a new
      * set of loaders without cancelling the earlier ones.
      */
-    fun applySectionOrder(dashboardOrder: List<String>) {
+    fun applySectionOrder(dashboardOrder: List<DashboardOrderResponseItem>) {
         // Marks a refresh as in progress; this method never sets it back to false.
         sectionsRefreshing.value = true
 
@@ -194,83 +198,99 @@ class DashboardViewModel(
 
         // Sections the user has no access to are dropped, the others start loading.
         if (!featureManager.sharedPrefs.getGlobalPermissions().contains("ACCESS_LAUNCHPAD") || !featureManager.sharedPrefs.storage["launchpad_active", false]!!) {
-            newOrder.removeIf { it == SYSTEM_LAUNCHPAD_KEY }
+            newOrder.removeIf { it.name == SYSTEM_LAUNCHPAD_KEY }
         } else {
             viewModelScope.launch(Dispatchers.IO) {
-                launchpadRepository.launchpadLoader(this@DashboardViewModel)
+                LaunchpadLoader(this@DashboardViewModel)()
             }
         }
         // Time off is shown only when key_has_hr_integrated is true; a missing value counts as
         // false.
         if (!featureManager.sharedPrefs.storage["key_has_hr_integrated", false]!!) {
-            newOrder.removeIf { it == SYSTEM_TIMEOFF_KEY }
+            newOrder.removeIf { it.name == SYSTEM_TIMEOFF_KEY }
         } else {
             viewModelScope.launch(Dispatchers.IO) {
-                timeoffRepository.timeOffLoader(this@DashboardViewModel)
+                TimeOffLoader(this@DashboardViewModel).load()
             }
         }
 
         // News is removed when stories are disabled.
         if (!featureManager.isEngageStoriesEnabled) {
-            newOrder.removeIf { it == NEWS_KEY }
+            newOrder.removeIf { it.name == NEWS_KEY }
         } else {
             viewModelScope.launch(Dispatchers.IO) {
-                storiesRepository.featuredPostsLoader(this@DashboardViewModel)
+                FeaturedPostsLoader(this@DashboardViewModel)()
             }
         }
 
         // Recent content depends on supportsPagesAccess, while my-pages checks hasPagesAccess, a
         // separate flag.
         if (!featureManager.supportsPagesAccess) {
-            newOrder.removeIf { it == SYSTEM_RECENT_CONTENT_KEY }
+            newOrder.removeIf { it.name == SYSTEM_RECENT_CONTENT_KEY }
         } else {
             viewModelScope.launch(Dispatchers.IO) {
-                pageRepository.latestBlogArticlesLoader(this@DashboardViewModel)
+                LatestBlogArticlesLoader(this@DashboardViewModel)()
             }
         }
 
         // Trending articles load with no flag check, and no key is ever removed for them.
         viewModelScope.launch(Dispatchers.IO) {
-            pageRepository.trendingArticlesLoader(this@DashboardViewModel)
+            TrendingArticlesLoader(this@DashboardViewModel).load()
         }
 
         if (!featureManager.hasPagesAccess) {
-            newOrder.removeIf { it == SYSTEM_PAGES_KEY }
+            newOrder.removeIf { it.name == SYSTEM_PAGES_KEY }
         } else {
             viewModelScope.launch(Dispatchers.IO) {
-                pageRepository.shortcutsLoader(this@DashboardViewModel)
+                ShortcutsLoader(this@DashboardViewModel)()
             }
         }
 
         // Both the invite count and the content feed require workspace access.
         if (featureManager.hasWorkspacesAccess) {
             viewModelScope.launch(Dispatchers.IO) {
-                communityRepository.invitesCountLoader(this@DashboardViewModel)
+                InvitesCountLoader(this@DashboardViewModel)()
             }
             viewModelScope.launch(Dispatchers.IO) {
-                communityRepository.contentFeedLoader(this@DashboardViewModel)
+                ContentFeedLoader(this@DashboardViewModel)()
             }
         } else {
-            newOrder.removeIf { it == COMMUNITIES_KEY }
+            newOrder.removeIf { it.name == COMMUNITIES_KEY }
         }
 
         // Both event loaders need the ACCESS_EVENTS permission.
         if (featureManager.sharedPrefs.getGlobalPermissions().contains("ACCESS_EVENTS")) {
             viewModelScope.launch(Dispatchers.IO) {
-                eventRepository.communityInvitesLoader(this@DashboardViewModel)
+                CommunityInvitesLoader(this@DashboardViewModel)()
             }
             viewModelScope.launch(Dispatchers.IO) {
-                eventRepository.contentLoader(this@DashboardViewModel)
+                ContentLoader(this@DashboardViewModel).load()
             }
         } else {
-            newOrder.removeIf { it == EVENTS_KEY }
+            newOrder.removeIf { it.name == EVENTS_KEY }
         }
 
         // Starts on the default Main dispatcher once all removals are done, so it receives the
         // final filtered order.
         viewModelScope.launch {
-            communityRepository.sectionStatusUpdate(this@DashboardViewModel, newOrder)
+            SectionStatusUpdate(this@DashboardViewModel, newOrder).load()
         }
+    }
+
+    /**
+     * True until the user has opened the launchpad once; the dashboard animates its launchpad
+     * entry while it is true.
+     */
+    private val featureLaunchpadAnimation = MutableStateFlow(false)
+    val featureLaunchpadAnimationFlow: MutableStateFlow<Boolean> = featureLaunchpadAnimation
+
+    /**
+     * Reads the launchpad-animation preference again, so the animation stops once the launchpad
+     * has been visited.
+     */
+    fun getFeatureLaunchpadAnimation() {
+        featureLaunchpadAnimation.value =
+            sharedPrefsStorage.settings.getBoolean("launchpad_animation", true).get()
     }
 
     /**

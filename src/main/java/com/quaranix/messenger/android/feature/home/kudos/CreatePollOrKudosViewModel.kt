@@ -118,7 +118,7 @@ class CreatePollOrKudosViewModel @Inject constructor(
 
     init {
         // Loads the first page of targets with an empty search term as soon as the model exists.
-        query("")
+        search("")
         viewModelScope.launch(Dispatchers.IO) {
             _flow.emit(
                 CreatePollOrKudosUiModel(
@@ -162,7 +162,7 @@ class CreatePollOrKudosViewModel @Inject constructor(
 
         if (this.feedType == FeedType.GROUP) {
             viewModelScope.launch {
-                communityRepository.getGroup().collect { sender ->
+                communityRepository.observeCommunity(senderId).collect { sender ->
                     selectedSender = sender?.toGroupSender()
                 }
             }
@@ -175,10 +175,10 @@ class CreatePollOrKudosViewModel @Inject constructor(
     val noPermissionSubtitle = translatedText(R.string.shared_no_permission_subtitle)
 
     // Requests the page after the targets already loaded, 20 per page
-    override fun loadMore(searchTerm: String) {
+    override fun loadNextPage(searchTerm: String) {
         // Page index equals the number of full or partial pages already loaded, e.g. 45 targets
         // gives ceil(2.25) = 3, and 40 gives 2.
-        val lastPage: Int = ceil((loadedTargets.size.toDouble() / 20)).toInt()
+        val lastPage: Int = ceil((targetItems.size.toDouble() / 20)).toInt()
         viewModelScope.async {
             loadTargets(searchTerm, lastPage, reset = false)
         }
@@ -187,7 +187,7 @@ class CreatePollOrKudosViewModel @Inject constructor(
     /**
      * A new term restarts from page 0 and resets the loaded targets.
      */
-    override fun query(term: String) {
+    override fun search(term: String) {
         currentSearchTerm.value = term
         viewModelScope.async {
             loadTargets(term, 0, reset = true)
@@ -202,7 +202,7 @@ class CreatePollOrKudosViewModel @Inject constructor(
     fun getUploadedFiles(): List<UploadedFile> =
         attachments.value
             ?.filter { it.uploadState == UploadState.UPLOADED }
-            ?.map { UploadedFile(it.uploadId ?: "", it.fileName ?: "", it.mimeType ?: "") }
+            ?.map { UploadedFile(it.serverUid ?: "", it.filename ?: "", it.contentType ?: "") }
             ?: emptyList()
 
 }

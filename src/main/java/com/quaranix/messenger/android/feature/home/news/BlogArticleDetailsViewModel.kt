@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.analytics.AnalyticsTracker
@@ -17,6 +17,10 @@ import app.blog.PodcastLabels
 import app.blog.PodcastUiStateModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable as ChannelSyncer
 import app.chat.model.NewsEntity
+import app.chat.model.Sender
+import app.chat.model.WidgetEntity
+import app.data.ArticleResult
+import app.data.ArticleSuccess
 import app.repository.AppsRepository
 import app.repository.CommentService
 import app.repository.NewsRepository
@@ -27,25 +31,34 @@ import app.logging.Logger
 import app.di.MediaPlaybackServiceStarter
 import app.persistence.dao.ContactDao2
 import app.persistence.dao.NewsDao
+import app.poll.widget.WidgetUiCallBack
 import app.prefs.SharedPrefsStorage
 import app.repository.AnalyticsEventRepository
 import app.data.CommunityRepository
 import app.data.JitTranslationRepository
 import app.repository.LikeRepository
+import app.views.bind.formatDate
 import resource.Resource
 import app.repository.SocialReactionsRepository
 import app.data.TranslationsRepository
 import app.repository.WidgetRepository
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
+/**
+ * The blog article screen: the article (loaded, stored and shown as it is stored), its widgets
+ * (the rich-text ones make the article's body, the others its widget list), its likes and
+ * subscription, and a check every minute whether it has to be loaded again.
+ */
 class BlogArticleDetailsViewModel(
     val newsRepository: NewsRepository,
     val analyticsEventRepository: AnalyticsEventRepository,
@@ -89,11 +102,16 @@ class BlogArticleDetailsViewModel(
 
     private val debouncer = ChannelSyncer()
 
-    var isLoading: Boolean? = false
+    /** Whether the article is being loaded. */
+    val isLoading = MutableLiveData(false)
 
     val loadedFlag = MutableLiveData<Boolean>().apply { value = false }
 
     var articleId: String? = null
+
+    /** Whether the screen was opened to show a comment's replies, and which comment. */
+    var openSubComment: Boolean? = null
+    var mainCommentId: String? = null
 
     /**
      * Absent from the saved state, the flag defaults to false.
@@ -106,42 +124,59 @@ class BlogArticleDetailsViewModel(
 
     val commentsState = MutableLiveData<Resource<List<ChatMessageWithReactionState>>>()
 
-    val combinedState = MediatorLiveData<Resource<BlogArticleViewState>>()
+    /** The article's author, once the article is known (ArticleDetailsController pairs it with the article). */
+    val combinedState = MediatorLiveData<Sender>()
 
-    val likesState = MutableLiveData<Resource<List<ReactionStubEntity>>>()
+    /** The article's like count. */
+    val likesState = MutableLiveData<Int>()
 
     val translationResult = MutableLiveData(PodcastLabels("", "", ""))
 
     val translation: LiveData<PodcastLabels> = translationResult
 
-    val articleTrigger = MutableLiveData<Resource<String>?>()
+    /** The article as it loads: the stored copy first, then the loaded one (or an error). */
+    val articleSource = MutableLiveData<ArticleResult>()
+
+    /** The article as stored, once known. */
+    val newsEntityState = MutableLiveData<NewsEntity?>()
 
     /**
-     * Duplicate trigger values are dropped before mapping, so an identical resource does not remap
-     * the source.
-     */
-    val articleSource = articleTrigger.distinctUntilChanged().map { articleSourceHelper.mapArticleSource(it) }
-
-    /**
-     * Declared after articleSource but read only inside its lambda, which runs once the trigger
-     * has observers, after construction.
+     * Pairs the author and the article and gives the playback service the screen; built after the
+     * sources it reads.
      */
     val articleSourceHelper = ArticleDetailsController(this)
 
-    val articleTitle = articleSource.map { articleSourceHelper.mapArticleTitle(it) }
+    val articleTitle: LiveData<String> = newsEntityState.map { it?.title.orEmpty() }
 
-    /**
-     * switchMap drops the previous date source whenever the article source changes.
-     */
-    val articleDate = articleSource.distinctUntilChanged().switchMap { articleSourceHelper.mapArticleDate(it) }
+    val articleDate: LiveData<String> = newsEntityState.map { it?.publishDate?.formatDate().orEmpty() }
 
-    val articleBody = articleSource.distinctUntilChanged().map { articleSourceHelper.mapArticleBody(it) }
+    /** Who published the article: its author, or its page or workspace when it is published as that. */
+    val articleAuthor: LiveData<String> = newsEntityState.map { news ->
+        news?.let { if (it.publishAsAuthor) it.author?.displayName ?: it.senderName else it.senderName ?: it.author?.displayName }.orEmpty()
+    }
 
-    val articleImage = articleSource.distinctUntilChanged().switchMap { articleSourceHelper.mapArticleImage(it) }
+    /** Whether an author line is shown. */
+    val showAuthor: LiveData<Boolean> = articleAuthor.map { it.isNotBlank() }
+
+    private val articleWidgets = MutableLiveData<String?>()
+
+    /** The article's widgets in their order. */
+    val widgets: LiveData<List<WidgetEntity>> = articleWidgets.switchMap { id ->
+        if (id == null) MutableLiveData(emptyList()) else widgetRepository
+            .observeWidgets(TargetTypeEnum.BLOG_ARTICLE.value, null, newsEntityState.value?.senderId, id, null)
+            .asLiveData(coroutineCtx)
+    }
+
+    /** The article's text: its rich-text widgets' HTML, in their order. */
+    val articleBody: LiveData<String> = widgets.map { list ->
+        list.mapNotNull { (it.settings as? WidgetSettings.RTEWidgetSettings)?.let { rte -> if (rte.isTranslationDisplayed) rte.contentTranslation ?: rte.htmlContent else rte.htmlContent } }
+            .joinToString("\n")
+    }
+
+    /** The article's other widgets, shown in the widget list below its text. */
+    val listWidgets: LiveData<List<WidgetEntity>> = widgets.map { list -> list.filter { it.settings !is WidgetSettings.RTEWidgetSettings } }
 
     val isReloading = MutableLiveData<Boolean>().apply { value = false }
-
-    val showAuthor = sharedPrefsStorage.isPlayingPodcastAudio()
 
     val readerSettings = MutableLiveData<PodcastUiStateModel>().apply { value = PodcastUiStateModel(false, false) }
 
@@ -149,7 +184,8 @@ class BlogArticleDetailsViewModel(
 
     val sharedState = MutableLiveData<Resource<BlogArticleDetailsSharedDataModel>>()
 
-    private val mediaState = MediatorLiveData<Resource<Any?>>()
+    /** When the article was last shown, for the time read. */
+    private var shownSince = 0L
 
     init {
         // Started at construction, so the reload loop runs for this view model's whole life until
@@ -159,17 +195,86 @@ class BlogArticleDetailsViewModel(
         }
     }
 
-
-    fun submitComment(
-        targetType: TargetTypeEnum,
-        targetId: String,
-        senderId: String,
-        showAuthor: Boolean,
-        commentsString: String?,
-        item: NewsEntity,
-    ) {
-        launch {
+    /**
+     * Shows article [news]: the stored copy at once, then the article as loaded from the server
+     * (stored too), and its widgets.
+     */
+    fun loadArticle(news: NewsEntity) {
+        if (articleId == news.id && loadedFlag.value == true) return
+        articleId = news.id
+        newsEntityState.value = news
+        currentTitle.value = news.title.orEmpty()
+        likesState.value = news.likeCountResponse?.count ?: 0
+        news.author?.let { combinedState.value = it }
+        articleWidgets.value = news.id
+        pendingJob?.cancel()
+        pendingJob = launch {
+            isLoading.postValue(true)
+            newsRepository.load(news.id, loadPerApp, news.senderId, news.appId).collect { result ->
+                articleSource.postValue(result)
+                (result.data as? NewsEntity)?.let { article ->
+                    newsEntityState.postValue(article)
+                    currentTitle.postValue(article.title.orEmpty())
+                    likesState.postValue(article.likeCountResponse?.count ?: 0)
+                    article.author?.let { combinedState.postValue(it) }
+                }
+                if (result is ArticleSuccess) loadedFlag.postValue(true)
+            }
+            isLoading.postValue(false)
+            isReloading.postValue(false)
         }
+    }
+
+    /** Likes the article, or takes the like back; the stored count follows the server's answer. */
+    fun toggleLike() {
+        val news = newsEntityState.value ?: return
+        launch {
+            try {
+                val counts = if (news.likeCountResponse?.likedBySender == true) {
+                    likesRepository.unlike(TargetTypeEnum.BLOG_ARTICLE, news.id, sharedPrefsStorage.getUserId())
+                } else {
+                    likesRepository.like(TargetTypeEnum.BLOG_ARTICLE, news.id, sharedPrefsStorage.getUserId())
+                }
+                newsDao.updateLikeCount(news.id, counts)
+                newsEntityState.postValue(news.copy(likeCountResponse = counts))
+                likesState.postValue(counts.count)
+            } catch (e: Exception) {
+                viewModelErrorHandler.handleError(e)
+            }
+        }
+    }
+
+    /** Follows the article's notifications, or stops following them. */
+    fun toggleSubscription() {
+        val news = newsEntityState.value ?: return
+        launch {
+            commentableRepository.toggleSubscription(news)
+            newsEntityState.postValue(news.copy(subscribedForNotifications = !news.subscribedForNotifications))
+        }
+    }
+
+    /** The comments below the article were opened. */
+    fun onCommentsClicked(comments: CommentsFragment) {
+        newsEntityState.value?.let { comments.commentable = it }
+    }
+
+    /** Votes for ([replace]: instead of the earlier vote) option [optionId] of poll widget [widgetId]. */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun updateWidgetOption(widgetId: String, optionId: String, position: Int, replace: Boolean, uiCallBack: WidgetUiCallBack) {
+        widgetRepository.setWidgetOption(widgetId, optionId, true)
+        uiCallBack()
+    }
+
+    /** Takes the vote for option [optionId] of poll widget [widgetId] back. */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun selectWidgetOption(position: Int, widgetId: String, optionId: String, value: String?, uiCallBack: WidgetUiCallBack) {
+        widgetRepository.setWidgetOption(widgetId, optionId, false)
+        uiCallBack()
+    }
+
+    /** The article is shown (again): the time it is read counts from now. */
+    fun trackArticleAnalytics() {
+        shownSince = System.currentTimeMillis()
     }
 
     fun setReaderSettings(showAuthor: Boolean, showPictures: Boolean) {
@@ -181,6 +286,13 @@ class BlogArticleDetailsViewModel(
      * replaces the cancelled one, since a cancelled job would cancel any later launch at once.
      */
     override fun onCleared() {
+        // The time the article was read, from when it was last shown.
+        if (shownSince > 0L) {
+            mixpanelManager.trackEvent(
+                "Blog detail view time",
+                org.json.JSONObject(mapOf("articleId" to articleId, "seconds" to (System.currentTimeMillis() - shownSince) / 1000))
+            )
+        }
         pendingJob?.cancel()
         pendingJob = null
         launchedJob?.cancel()
@@ -210,22 +322,5 @@ class BlogArticleDetailsViewModel(
                 }
             }
         }
-
-        private suspend fun requestTranslation(vm: BlogArticleDetailsViewModel): Any? {
-            // With no article data there is nothing to translate, so null is returned without a
-            // request.
-            if (vm.articleSource.value?.dataOrNull() == null) {
-                return null
-            }
-            val item = vm.articleSource.value?.dataOrNull()
-            return vm.appsRepository.translate(
-                item?.id ?: "",
-                item?.model ?: "",
-                vm.sharedPrefsStorage.getCsrfToken(),
-                item?.translations?.map { it.languageKey } ?: emptyList(),
-                false,
-            )
-        }
-
     }
 }

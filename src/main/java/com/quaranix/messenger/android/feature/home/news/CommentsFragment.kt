@@ -10,14 +10,13 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
-import blog.CommentDraft
+import app.blog.SubscribableTarget as CommentDraft
 import app.blog.CommentListItem
 import app.blog.CommentsAdapter
 import app.blog.CommentsBindingUpdater
@@ -28,51 +27,51 @@ import app.blog.MessageSink
 import app.blog.NewsEventListener
 import app.blog.ResultListener
 import app.blog.ServiceCallback
-import bind.SenderListener
+import app.blog.emptyCommentable
+import app.channel.ui.DismissFileUploadListener
 import app.channel.ui.UploadAttachmentAdapter
 import channel.UploadListener
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.FragmentCommentsBinding
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import app.base2.AppNavigator
 import app.base2.FeatureFlags
-import core.openUrl
+import app.chat.model.FileUpload
+import app.chat.model.Sender
+import app.chat.model.TimelineItem
+import app.views.bind.MimeTypeUtils
+import app.decorations.GridLayoutSpec
 import app.di.ComposerFactory
 import app.di.ExecutorFactory
 import app.di.ViewModelFactoryProvider
-import app.comments.SubCommentsDispatcher
-import drafts.emptyCommentable
-import files.normalizeImageUri
-import files.resolveFile
-import app.inject.ClickDispatcher
 import app.inject.InjectableFragment
 import app.logging.Logger
-import mediapicker.MediaPickerBuilder
 import app.membership.TextListener
-import app.chat.model.Attachment2
-import app.chat.model.Sender
-import paging.GridLayoutSpec
-import paging.PagedListBinder
-import permissions.isPhotoPickerAvailable
-import picker.PickerType
 import app.prefs.SharedPrefsStorage
-import timeline.AuthorClickListener
-import livedata.debounce
+import app.timeline.AuthorClickListener
 import app.analytics.dpToPx
-import utils.toAttachment
+import app.views.bind.showToast
 import app.views.bind.viewBinding
 import java.io.File
 import javax.inject.Inject
 
+/**
+ * The comments of one item (an article, a timeline item, a wiki article or a file), shown below
+ * it: the item's social bar, the comments as a paged list, new comments arriving live, and the
+ * input box with the files picked for the next comment. The host hands it the item
+ * ([commentable]).
+ */
 class CommentsFragment : InjectableFragment(R.layout.fragment_comments, 13),
     TextListener,
     UploadListener,
-    SenderListener,
+    AuthorClickListener,
     ItemSelectionListener,
     MessageSink,
     ResultListener,
-    AuthorClickListener,
     NewsEventListener,
-    ServiceCallback {
+    ServiceCallback,
+    DismissFileUploadListener {
 
     @Inject
     lateinit var uploadManager: ViewModelFactoryProvider
@@ -96,28 +95,41 @@ class CommentsFragment : InjectableFragment(R.layout.fragment_comments, 13),
      * Each list gets its own layout manager, because a LinearLayoutManager can be attached to only
      * one RecyclerView.
      */
-    private val linearLayoutManager: LinearLayoutManager by lazy { LinearLayoutManager(requireContext()) }
-    private val commentsAdapter: UploadAttachmentAdapter by lazy {
-        UploadAttachmentAdapter(
-            this,
-            mediaLoader,
-            uploadManager
-        )
+    private val linearLayoutManager: LinearLayoutManager by lazy {
+        LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
     }
 
-    private val pagedLayoutManager: LinearLayoutManager by lazy { LinearLayoutManager(requireContext()) }
-    private val pagedAdapter: CommentsAdapter by lazy {
-        CommentsAdapter(this@CommentsFragment)
+    /** The strip of files picked for the next comment. */
+    val commentsAdapter: UploadAttachmentAdapter by lazy {
+        uploadManager.createViewModelFactory(this, viewLifecycleOwner)
     }
 
-    private val viewModel: CommentsViewModel by viewModels()
+    /** The newest comment comes first, at the bottom, next to the input box. */
+    val pagedLayoutManager: LinearLayoutManager by lazy {
+        LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
+    }
+
+    /** The comments. */
+    val pagedAdapter: CommentsAdapter by lazy {
+        mediaLoader.create(this, this, this, viewLifecycleOwner, this, this, this, GridLayoutSpec(dpToPx(2), 0, true))
+    }
+
+    /** Suggests people while "@name" is typed into the input box. */
+    val mentionPresenter by lazy { linkPreviewer.create(requireContext(), viewLifecycleOwner) }
+
+    val viewModel: CommentsViewModel by viewModels()
 
     /**
      * Created lazily on the main looper, so any work posted through it runs on the UI thread.
      */
     private val handler by lazy { Handler(Looper.getMainLooper()) }
 
-    var uploadHandler: (Any?) -> Unit = {}
+    /** Told the item's comment count whenever a comment comes or goes. */
+    var uploadHandler: (Int) -> Unit = {}
+
+    /** The comments shown now. */
+    val comments: List<CommentListItem>?
+        get() = pagedAdapter.currentList
 
     var commentable: CommentDraft = emptyCommentable()
         set(value) {
@@ -129,7 +141,9 @@ class CommentsFragment : InjectableFragment(R.layout.fragment_comments, 13),
             }
         }
 
-    private val binding by viewBinding(FragmentCommentsBinding::bind)
+    val binding by viewBinding(FragmentCommentsBinding::bind)
+
+    fun getViewModel() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Registered in onViewCreated so pickMedia is initialized before openGallery can use it. A
@@ -139,101 +153,63 @@ class CommentsFragment : InjectableFragment(R.layout.fragment_comments, 13),
                 viewModel.addImage(true, uri)
             }
         }
+        viewModel.loadCommentable(commentable)
 
         with(binding) {
-            with(u.getBinding().r) {
+            with(inputBox.binding.attachmentUploadsRecyclerView) {
                 layoutManager = linearLayoutManager
                 adapter = commentsAdapter
                 addItemDecoration(
                     GridLayoutSpec(
-                        0,
                         dpToPx(4),
+                        0,
                         true
                     )
                 )
             }
 
-            with(s) {
+            with(commentList) {
                 layoutManager = pagedLayoutManager
                 adapter = pagedAdapter
-
-                // Cast so the binder can take the comments stream without a type argument. It
-                // pages the list into this RecyclerView for the view's lifetime.
-                @Suppress("UNCHECKED_CAST")
-                PagedListBinder(this@CommentsFragment, viewModel.comments as LiveData<PagedList<*>>, this)
             }
 
-            // Translation visibility is read once from settings when the view is created.
-            // Attachments are never shown in this list.
+            // Reply links need the comment-on-comment feature; attachments of comments are shown.
             pagedAdapter.apply {
-                showTranslations = viewModel.settings.isTranslationEnabled()
+                showTranslations = featureManager.isCommentOnCommentAvailable
                 showAttachments = false
             }
 
-            viewModel.inputBoxState.observe(
-                viewLifecycleOwner,
-                Observer(CommentsBindingUpdater(this, 0))
-            )
+            inputBox.onInputBoxListener = this@CommentsFragment
+            // The input is cleared right after the comment is handed over, not on success; a sent
+            // comment then shows in the list.
+            inputBox.sendButtonClickHandler = { message, _ ->
+                viewModel.sendComment(message, { onCommentSent() }, { showFreezeCommentIssue() })
+                MimeTypeUtils.clearInput(inputBox)
+            }
 
-            u.setOnInputBoxListener(this@CommentsFragment)
-            u.setSendButtonClickHandler(SubCommentsDispatcher(3, this@CommentsFragment, this))
+            scrollToBottomOverlay.setOnClickListener {
+                // Scrolls to the newest comment only when the list has items.
+                if ((commentList.adapter?.itemCount ?: 0) > 0) commentList.smoothScrollToPosition(0)
+                scrollToBottomOverlay.visibility = View.GONE
+            }
 
-            v.setOnClickListener(ClickDispatcher(this, 17))
-
-            w.getBinding().w.isVisible = true
-            w.getBinding().y.isVisible = true
-            w.getBinding().x.isVisible = true
-
-            // Upload changes are debounced by 150 ms, so a burst of additions, such as a
-            // multi-select, is rendered once the burst settles.
-            viewModel.uploads.debounce(150L)
+            // Upload changes are rendered as they come.
+            viewModel.uploads
                 .observe(viewLifecycleOwner, Observer(CommentsObserver(this@CommentsFragment, this, 1)))
 
             // Repeated emissions of the same comments value are filtered out before they reach the
             // observer.
-            Transformations.distinctUntilChanged(viewModel.comments)
-                .observe(viewLifecycleOwner, Observer(CommentsObserver(this, this@CommentsFragment, 2)))
+            viewModel.hasErrorLive.distinctUntilChanged()
+                .observe(viewLifecycleOwner, Observer(CommentsObserver(this@CommentsFragment, this, 2)))
 
-            viewModel.emptyState.observe(viewLifecycleOwner, Observer(CommentsBindingUpdater(this, 2)))
-            viewModel.headerState.observe(
-                viewLifecycleOwner,
-                Observer(
-                    CommentsObserver(
-                        this@CommentsFragment,
-                        this,
-                        3
-                    )
-                )
-            )
-            viewModel.loadingState.observe(viewLifecycleOwner, Observer(CommentsBindingUpdater(this, 3)))
-            viewModel.errorState.observe(
-                viewLifecycleOwner,
-                Observer(CommentsBindingUpdater(this, 4))
-            )
-            viewModel.socialState.observe(
-                viewLifecycleOwner,
-                Observer(CommentsBindingUpdater(this, 5))
-            )
-
-            viewModel.events.observe(
-                viewLifecycleOwner,
-                Observer(CommentsEventHandler(this@CommentsFragment, 0))
-            )
-
-            viewModel.canReply.observe(
-                viewLifecycleOwner,
-                Observer(CommentsObserver(this, this@CommentsFragment, 0))
-            )
-
-            viewModel.canComment.observe(
-                viewLifecycleOwner,
-                Observer(CommentsBindingUpdater(this, 1))
-            )
-
-            viewModel.closeEvents.observe(
-                viewLifecycleOwner,
-                Observer(CommentsEventHandler(this@CommentsFragment, 1))
-            )
+            viewModel.lockedLive.observe(viewLifecycleOwner, Observer(CommentsObserver(this@CommentsFragment, this, 3)))
+            viewModel.likeEvents.observe(viewLifecycleOwner, Observer(CommentsEventHandler(this@CommentsFragment, 1)))
+            viewModel.commentsLive.observe(viewLifecycleOwner, Observer(CommentsBindingUpdater(this, 3)))
+            viewModel.canPostLive.observe(viewLifecycleOwner, Observer(CommentsObserver(this@CommentsFragment, this, 0)))
+            viewModel.canPostLive.observe(viewLifecycleOwner, Observer(CommentsBindingUpdater(this, 5)))
+            viewModel.commentsLiveData.observe(viewLifecycleOwner, Observer(CommentsBindingUpdater(this, 1)))
+            viewModel.lockedMessage.observe(viewLifecycleOwner, Observer(CommentsBindingUpdater(this, 0)))
+            CommentsEventHandler(this@CommentsFragment, 0).invoke(true)
         }
     }
 
@@ -242,23 +218,49 @@ class CommentsFragment : InjectableFragment(R.layout.fragment_comments, 13),
      * empty together.
      */
     fun resetInput() {
-        binding.u.setMessage("")
+        binding.inputBox.message = ""
         viewModel.clearItems()
     }
 
-    override fun onItemClicked(commentItem: CommentListItem) {
-        viewModel.translateComment(commentItem)
+    /** The comments of [item] are shown (a timeline item's detail screen). */
+    fun setCommentable(item: TimelineItem) {
+        commentable = item
     }
 
-    override fun onItemSelected(commentItem: CommentListItem, reaction: String?) {
-        viewModel.likeComment(
-            commentItem,
-            reaction,
-            TargetTypeEnum.COMMENT,
-            commentItem.comment.id,
-            sharedPrefsStorage.getUserId(),
-            commentItem.comment.likeCount?.likedBySender?.not() ?: false
-        )
+    /** Shows the item's like count [likes] in its social bar. */
+    fun setLikes(likes: LikeCountResponse) {
+        binding.socialComponents.likeCount = likes.count
+    }
+
+    /** Shows who liked or reacted to the item; [fromCount] when the count was tapped. */
+    @Suppress("UNUSED_PARAMETER")
+    fun showLikeDetails(likes: LikeCountResponse, fromCount: Boolean) {
+        val item = commentable
+        if (item.id.isNotBlank()) AppNavigator.showLikesDialogInFragment(this, item.targetType, item.id)
+    }
+
+    /** Opens the share screen of timeline item [item]. */
+    fun showShare(item: TimelineItem) {
+        navigator.openShareItem(item.id, item.targetType.value)
+    }
+
+    /** A comment was sent: the input starts empty and the list shows the newest comment. */
+    fun onCommentSent() {
+        resetInput()
+        handler.post { binding.commentList.scrollToPosition(0) }
+    }
+
+    /** The item's comments are locked: nothing was sent. */
+    fun showFreezeCommentIssue() {
+        requireContext().showToast(R.string.comments_locked_send)
+    }
+
+    override fun onItemClicked(comment: CommentListItem) {
+        viewModel.translateComment(comment)
+    }
+
+    override fun onItemSelected(comment: CommentListItem, text: String?) {
+        viewModel.likeComment(comment, text)
     }
 
     override fun onSenderSelected(sender: Sender) {
@@ -267,11 +269,11 @@ class CommentsFragment : InjectableFragment(R.layout.fragment_comments, 13),
         try {
             navigator.openSender(sender)
         } catch (e: Exception) {
-            viewModel.senderErrors.observe(viewLifecycleOwner, Observer(CommentsEventHandler(this, 4)))
+            viewModel.errorHandler.handleError(e)
         }
     }
 
-    override fun onUploadRemoved(upload: Attachment2) {
+    override fun onUploadClick(upload: FileUpload) {
         viewModel.removeUpload(upload)
     }
 
@@ -279,13 +281,13 @@ class CommentsFragment : InjectableFragment(R.layout.fragment_comments, 13),
      * Every argument may be null, including both permission flags when their LiveData has not
      * emitted yet.
      */
-    override fun onSuccess(item: CommentListItem?) {
+    override fun onSuccess(commentRow: CommentListItem?) {
         navigator.openCommentDetails(
-            item?.comment?.id,
-            viewModel.canComment.value,
-            viewModel.canReply.value,
-            item?.sender?.name,
-            item?.sender?.id
+            commentRow?.comment?.id,
+            viewModel.commentsLiveData.value,
+            viewModel.commentsEnabledLiveData.value,
+            commentRow?.sender?.slug,
+            commentRow?.sender?.id
         )
     }
 
@@ -293,58 +295,47 @@ class CommentsFragment : InjectableFragment(R.layout.fragment_comments, 13),
      * Opens replies with the same nullable id and permission flags as the details screen, but
      * without sender information.
      */
-    override fun onFailure(item: CommentListItem?) {
+    override fun onFailure(commentRow: CommentListItem?) {
         navigator.openReplies(
-            item?.comment?.id,
-            viewModel.canComment.value,
-            viewModel.canReply.value,
+            commentRow?.comment?.id,
+            viewModel.commentsLiveData.value,
+            viewModel.commentsEnabledLiveData.value,
         )
     }
 
     override fun onContentSelected(uri: Uri) {
-        viewModel.addUpload(toAttachment(uri), true)
+        viewModel.addUpload(uri)
     }
 
-    override fun onDownload(downloadUrl: String, fileName: String?) {
-        navigator.download(downloadUrl, fileName)
+    /** An attachment of a comment was tapped: [first] is its address, [second] its name. */
+    override fun onResult(first: String, second: String) {
+        navigator.download(first, second)
     }
 
     override fun openFilePicker() {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.addCategory(Intent.CATEGORY_OPENABLE)
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-        intent.flags = intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
         intent.type = "*/*"
+        @Suppress("DEPRECATION")
         startActivityForResult(intent, REQCODE_FETCH_FILES)
     }
 
     override fun openGallery() {
-        with(requireContext()) {
-            // The system photo picker is preferred when it is available. Otherwise the fallback
-            // picker reports through this fragment's ResultListener under REQCODE_PICK_IMAGE.
-            if (isPhotoPickerAvailable(this)) {
-                pickMedia.launch(PickVisualMediaRequest())
-            } else {
-                MediaPickerBuilder(requireActivity())
-                    .setResultListener(this@CommentsFragment)
-                    .setPickerType(PickerType.GALLERY)
-                    .keepSource()
-                    .init(REQCODE_PICK_IMAGE)
-            }
-        }
+        pickMedia.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
     }
 
     override fun openCamera() {
-        MediaPickerBuilder(requireActivity())
-            .setResultListener(this@CommentsFragment)
-            .setPickerType(PickerType.CAMERA)
-            .keepSource()
-            .init(REQCODE_CLICK_IMAGE)
-
-        // Paused only after the camera picker is launched. The matching resume happens at the
-        // start of onActivityResult.
-        activityLink.pause()
+        val photo = File(requireContext().cacheDir, "comment-photo-${System.currentTimeMillis()}.jpg")
+        cameraFile = photo
+        val uri = app.files.getContentUri(requireContext(), Uri.fromFile(photo))
+        @Suppress("DEPRECATION")
+        startActivityForResult(Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE).putExtra(android.provider.MediaStore.EXTRA_OUTPUT, uri), REQCODE_CLICK_IMAGE)
     }
+
+    /** The file the camera writes the photo into, while it is open. */
+    private var cameraFile: File? = null
 
     /**
      * A failure to open the link is passed to the view model's error handler instead of
@@ -352,50 +343,26 @@ class CommentsFragment : InjectableFragment(R.layout.fragment_comments, 13),
      */
     override fun onText(url: String) {
         try {
-            getUrlNavigator().openUrl(url)
+            urlNavigator.openUrl(url)
         } catch (e: Exception) {
-            viewModel.errorHandler.handle(e)
+            viewModel.errorHandler.handleError(e)
         }
     }
 
+    @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // A parse failure is logged and swallowed, so a bad path drops that one image instead of
-        // failing the whole result.
-        fun getPathFromURI(path: String?) {
-            if (path == null) return
-            try {
-                viewModel.addImage(true, Uri.parse(path))
-            } catch (e: Exception) {
-                Logger.e("Uri could not be parsed")
-            }
-        }
-
-        fun getBitmapFromURI(path: String?) {
-            if (path == null) return
-            try {
-                val uri = Uri.fromFile(File(path))
-                viewModel.addImage(true, requireContext().normalizeImageUri(uri))
-            } catch (e: Exception) {
-                Logger.e("Uri could not be parsed")
-            }
-        }
-
-        // Runs before the result code is checked, so every pause from the camera flow is matched
-        // by a resume on success, cancel or an unknown request code.
-        activityLink.resume()
-
         // Results that are not OK, and request codes not listed here, go to the superclass
         // unchanged.
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                // The gallery URI is first resolved to a file path and then re-parsed. A null URI
-                // or null path adds nothing.
-                REQCODE_PICK_IMAGE -> data?.data?.let {
-                    getPathFromURI(requireContext().resolveFile(it).path)
+                // The camera wrote the photo into the file handed to it.
+                REQCODE_CLICK_IMAGE -> cameraFile?.let {
+                    try {
+                        viewModel.addImage(true, Uri.fromFile(it))
+                    } catch (e: Exception) {
+                        Logger.e("Uri could not be parsed")
+                    }
                 }
-                // The camera result is read as a file path and wrapped as a file URI. It is then
-                // normalized through the context before it is added.
-                REQCODE_CLICK_IMAGE -> getBitmapFromURI(data?.data?.path)
                 REQCODE_FETCH_FILES -> if (data != null) {
                     // A multi-select result arrives in clipData and a single pick in data. A
                     // missing clipData counts as zero items, so the single-URI branch handles it.
@@ -403,28 +370,28 @@ class CommentsFragment : InjectableFragment(R.layout.fragment_comments, 13),
                     if (itemCount > 0) {
                         data.clipData?.let {
                             // Each picked item is added as its own upload, in the order the picker
-                            // returned them. With three items, indices 0, 1 and 2 each add one
-                            // attachment.
+                            // returned them.
                             for (i in 0 until itemCount) {
-                                viewModel.addUpload(toAttachment(it.getItemAt(i).uri), true)
+                                viewModel.addUpload(it.getItemAt(i).uri)
                             }
                         }
                     } else {
                         // Reached when clipData is absent or empty. A null data URI adds nothing.
                         data.data?.let { uri ->
-                            viewModel.addUpload(toAttachment(uri), true)
+                            viewModel.addUpload(uri)
                         }
                     }
                 }
-                else -> super.onActivityResult(requestCode, resultCode, data)
+                else -> @Suppress("DEPRECATION") super.onActivityResult(requestCode, resultCode, data)
             }
         } else {
+            @Suppress("DEPRECATION")
             super.onActivityResult(requestCode, resultCode, data)
         }
     }
 
-    override fun displayMessage(commentId: String) {
-        viewModel.deleteComment(commentId)
+    override fun displayMessage(message: String) {
+        viewModel.deleteComment(message)
     }
 
     /**
@@ -432,7 +399,6 @@ class CommentsFragment : InjectableFragment(R.layout.fragment_comments, 13),
      * by exact match.
      */
     private companion object {
-        const val REQCODE_PICK_IMAGE = 1011
         const val REQCODE_CLICK_IMAGE = 1012
         const val REQCODE_FETCH_FILES = 1013
     }

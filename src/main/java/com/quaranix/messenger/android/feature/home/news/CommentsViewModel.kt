@@ -1,23 +1,28 @@
 package com.quaranix.messenger.android.feature.home.news
 
+import android.net.Uri
 import app.analytics.AnalyticsTracker
 import app.analytics.ContactMatcher
 import app.analytics.FileHelper
 import app.analytics.Tag
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import articles.ArticleLog
+import app.blog.SubscribableTarget
+import app.blog.CommentListItem
 import app.blog.CommentsFunction
-import app.blog.UpdateLikeCountCoroutine
+import app.blog.applyLikeCount
+import app.blog.emptyCommentable
 import app.chat.CommentDao
 import app.chat.CommentRepository
 import app.chat.ContactRepository
 import app.chat.UploadRepository
 import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.io.model.receive.SocialReactionCount
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import app.persistence.dao.FileDetailsDao
 import app.persistence.dao.NewsDao
@@ -29,12 +34,14 @@ import app.error.ErrorHandler
 import app.base2.FeatureFlags
 import app.home.AttachmentUploadViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mappers.LiveDataMapper
+import kotlinx.coroutines.withContext
 import app.prefs.SharedPrefsStorage
 import app.repository.CommentService
 import app.repository.SubscriptionRepository
 import app.sync.AttachmentRepository
+import app.sync.TopicDestination
 import app.sync.UploadManager
 import app.sync.WebSocketSubscriptionManager
 import app.sync.WebSocketTopicSubscription
@@ -42,8 +49,10 @@ import app.ui.actions.WikiAppRepository
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Holds the comment and reply state for one item and forwards like changes. Every live value below
- * is derived from loadingState, so a change there reaches all of them.
+ * Holds the comment state of one item (an article, a timeline item, a wiki article or a file):
+ * every live value below is derived from loadingState, the item, so a change there reaches all
+ * of them. It also sends, deletes, likes and translates comments and keeps the files picked for
+ * the next comment (AttachmentUploadViewModel).
  */
 class CommentsViewModel(
     val errorHandler: ErrorHandler,
@@ -79,12 +88,12 @@ class CommentsViewModel(
     translationsRepository,
     fileHelper
 ), CoroutineScope {
-    val loadingState = MutableLiveData<ArticleLog>().also {
+    val loadingState = MutableLiveData<SubscribableTarget>().also {
         it.setValue(
-            ArticleLog.initialState()
+            emptyCommentable()
         )
     }
-    val mappedLoadingState = loadingState.map(LiveDataMapper(27))
+    val mappedLoadingState = loadingState.map { it.id }
     /**
      * Each derived view passes its own CommentsFunction selector, 0 to 4 across this class, so the
      * views share one function type but map different things.
@@ -101,17 +110,29 @@ class CommentsViewModel(
         loadingState.distinctUntilChanged().map(CommentsFunction(this, 2))
 
     /**
-     * The locked and error views read mappedLoadingState rather than loadingState, so they see the
-     * LiveDataMapper output.
+     * The events and the list read mappedLoadingState rather than loadingState, so they are built
+     * again only when the item's id changes.
      */
+    @Suppress("UNCHECKED_CAST")
     val lockedLive =
-        mappedLoadingState.distinctUntilChanged().switchMap { CommentsFunction(this, 3).invoke(it) as LiveData<Any?>? }
+        mappedLoadingState.distinctUntilChanged().switchMap { CommentsFunction(this, 3).invoke(it) as LiveData<Any?> }
 
+    @Suppress("UNCHECKED_CAST")
     val hasErrorLive =
-        mappedLoadingState.distinctUntilChanged().switchMap { CommentsFunction(this, 4).invoke(it) as LiveData<Any?>? }
+        mappedLoadingState.distinctUntilChanged().switchMap {
+            (CommentsFunction(this, 4).invoke(it) ?: MutableLiveData<Any?>()) as LiveData<Any?>
+        }
 
+    /** Whether the item's comments are locked (frozen), as CommentsFunction(2) finds it. */
+    val commentsLiveData = MutableLiveData<Boolean>()
+
+    /** Whether the user may write comments on the item, as CommentsFunction(2) finds it. */
+    val commentsEnabledLiveData = MutableLiveData<Boolean>()
 
     val pendingLive = MutableLiveData<Int>()
+
+    /** Messages for the screen (a failed send or delete). */
+    val messageEvent = app.analytics.SingleEventLiveData<String>()
 
     /**
      * Any observer added to a socket subscription must be recorded here. The teardown below
@@ -134,35 +155,153 @@ class CommentsViewModel(
     val lockedMessage = liveText(R.string.shared_commenting_locked)
     val errorMessage = liveText(R.string.shared_something_went_wrong)
 
+    /** The files picked for the next comment, while they upload. */
+    val uploads get() = attachmentsLiveData
 
-
+    /** The like (or reaction) events of the item and of its comments, once observed. */
+    val likeEvents = MediatorLiveData<Any?>()
 
     /**
-     * Starts the like-count update in this scope and returns at once. The caller gets no result or
-     * error back from it.
+     * Shows the comments of [item] and loads their first page from the server; the same item again
+     * changes nothing.
      */
-    fun sendComment(
+    fun loadCommentable(item: SubscribableTarget) {
+        if (loadingState.value == item) return
+        loadingState.value = item
+        if (item.id.isNotBlank()) {
+            launch { commentsInteractor.fetchComments(listOf(item.id), 0, PAGE_SIZE) }
+        }
+    }
+
+    /**
+     * Follows the like events of target [targetId] of [targetType] (an item or one of its
+     * comments) on topic [destination], once per target; they arrive in [likeEvents]. Main thread.
+     */
+    fun observeComments(token: String?, targetId: String?, targetType: TargetTypeEnum, destination: TopicDestination) {
+        if (targetId.isNullOrBlank()) return
+        val subscription = WebSocketTopicSubscription(targetId, targetType.value, token, destination)
+        if (observers.containsKey(subscription)) return
+        val observer = Observer<Any?> { likeEvents.value = it }
+        observers[subscription] = observer
+        webSocketSubscriptionManager.getSubscriptionLiveData(subscription).observeForever(observer)
+    }
+
+    /** Adds the picked image [uri] to the next comment. */
+    fun addImage(isPreviewImage: Boolean, uri: Uri) = uploadAttachment(isPreviewImage, uri)
+
+    /** Adds the picked file [uri] to the next comment. */
+    fun addUpload(uri: Uri) = uploadAttachment(false, uri)
+
+    /** Takes picked file [upload] off the next comment and stops its upload. */
+    fun removeUpload(upload: app.chat.model.FileUpload) = retryUpload(upload)
+
+    /** Takes every picked file off the next comment. */
+    fun clearItems() {
+        attachments.value = arrayListOf()
+    }
+
+    /**
+     * Sends [message] with the uploaded files as a comment on the item: [onSent] runs once the
+     * server has it (it is stored, so the list shows it), [onFrozen] when the item's comments are
+     * locked. A failure goes to the error handler.
+     */
+    fun sendComment(message: String, onSent: () -> Unit, onFrozen: () -> Unit) {
+        val item = loadingState.value ?: return
+        if (commentsLiveData.value == true) {
+            onFrozen()
+            return
+        }
+        launch {
+            val uploaded = withContext(Dispatchers.IO) {
+                (attachments.value ?: arrayListOf()).mapNotNull { attachmentDaoWrapper.fileUploadDao.getById(it.id ?: "") }
+            }
+            val files = toSendRequests(uploaded)
+            val sent = commentsInteractor.postComment(item.id, item.targetType, message, files)
+            if (sent != null) {
+                withContext(Dispatchers.IO) { commentDaoWrapper.insertComments(listOf(sent)) }
+                attachments.postValue(arrayListOf())
+                mixpanelManager.trackCreateComment(sent.id, item.id, item.targetType.value, files.size.toString())
+                withContext(uiContext) { onSent() }
+            } else {
+                messageEvent.postValue(translationsRepository.getStringBlocking(R.string.shared_something_went_wrong))
+            }
+        }
+    }
+
+    /** Deletes comment [commentId] on the server and from the stored comments. */
+    fun deleteComment(commentId: String) {
+        launch {
+            if (commentsInteractor.deleteComment(commentId)) {
+                withContext(Dispatchers.IO) { commentDaoWrapper.deleteComment(commentId) }
+            }
+        }
+    }
+
+    /**
+     * Likes comment [item] with [reaction] (a plain like when null), or takes the like or reaction
+     * back when it is the user's current one; the stored counts follow the server's answer.
+     */
+    fun likeComment(item: CommentListItem, reaction: String?) {
+        val id = item.comment.id ?: return
+        val current = item.comment.likeCountResponse
+        launch {
+            if (reaction != null || featureManager.hasSocialReactions) {
+                socialReactionsRepository.updateReaction(current?.senderReaction, reaction ?: LIKE, TargetTypeEnum.COMMENT, id)
+            } else {
+                try {
+                    val counts = if (current?.likedBySender == true) {
+                        likesRepository.unlike(TargetTypeEnum.COMMENT, id, sharedPrefsStorage.getUserId())
+                    } else {
+                        likesRepository.like(TargetTypeEnum.COMMENT, id, sharedPrefsStorage.getUserId())
+                    }
+                    withContext(Dispatchers.IO) { commentDaoWrapper.updateLikeCount(id, counts) }
+                } catch (e: Exception) {
+                    errorHandler.handleError(e)
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows comment [item] translated into the user's content language, or its original text again
+     * when the translation is shown; the translation is loaded once and kept.
+     */
+    fun translateComment(item: CommentListItem) {
+        val comment = item.comment
+        val id = comment.id ?: return
+        launch {
+            if (comment.isTranslationDisplayed) {
+                withContext(Dispatchers.IO) { commentDaoWrapper.updateTranslationDisplayed(id, false) }
+                return@launch
+            }
+            if (comment.translatedMessage == null) {
+                val translation = jitTranslationRepository.translate(id, "message", comment.message.orEmpty()) ?: return@launch
+                withContext(Dispatchers.IO) { commentDaoWrapper.updateTranslatedMessage(id, translation.translation) }
+            }
+            withContext(Dispatchers.IO) { commentDaoWrapper.updateTranslationDisplayed(id, true) }
+        }
+    }
+
+    /**
+     * A like event of target [itemId] of [targetType]: [senderId] liked it ([liked]) or took the
+     * like back, which left [likeCount] likes and the reactions [reactions]. The stored counts are
+     * updated in this scope; the caller gets no result back.
+     */
+    fun updateLikeCount(
         itemId: String,
         targetType: TargetTypeEnum,
         senderId: String,
         likeCount: Int,
-        defaultLiked: Boolean,
-        defaultReaction: String?,
-        reactions: List<*>?) {
+        liked: Boolean,
+        reaction: String?,
+        reactions: List<SocialReactionCount>?) {
         launch {
-            // Arguments follow update()'s positional order, which differs from this method's:
-            // likeCount comes after defaultReaction.
-            UpdateLikeCountCoroutine.update(
-                targetType,
-                this@CommentsViewModel,
-                itemId,
-                senderId,
-                defaultLiked,
-                defaultReaction,
-                likeCount,
-                reactions
-            )
-
+            applyLikeCount(itemId, targetType, senderId, likeCount, liked, reaction, reactions.orEmpty())
         }
+    }
+
+    private companion object {
+        const val LIKE = "LIKE"
+        const val PAGE_SIZE = 20
     }
 }

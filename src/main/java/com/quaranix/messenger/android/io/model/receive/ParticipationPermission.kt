@@ -11,4 +11,4 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class ParticipationPermission(
     val accessTimeline: Boolean?
-)
+) : java.io.Serializable

@@ -25,7 +25,7 @@ data class SenderItemResponse(
     @Json(name = "type")
     val typeName: String?,
     val externalWorkspaceMember: Boolean?
-) {
+) : java.io.Serializable {
     /** The stored sender row of this sender. */
     fun toSender(): Sender = Sender(
         id, slug, created, modified, displayName, displayNameInitials, color, isPublic, imageUrls, typeName,

@@ -40,6 +40,29 @@ data class FileDetails(
     val sender: SenderItemResponse? = null
 ) : SubscribableTarget {
     /** The interface reads the properties through these. */
+    /** The server's download path of the file (the host is added where a URL is built). */
+    val downloadPath: String
+        get() = "/web/senders/$senderId/documents/$id"
+
+    /** The file as an attachment (what the attachment views show and download). */
+    fun toAttachment(): Attachment = Attachment(
+        id = id,
+        serverId = id,
+        channelId = null,
+        name = name,
+        originalMimeType = contentType,
+        contentType = contentType,
+        length = length,
+        created = created,
+        modified = modified,
+        downloadUrl = downloadPath,
+        fileId = id,
+        width = imageMetaData?.width,
+        height = imageMetaData?.height,
+        displayName = displayName,
+        orientation = imageMetaData?.orientation,
+    )
+
     override fun getId(): String = id
 
     override fun getSenderId(): String = senderId

@@ -34,5 +34,12 @@ data class TimelineData(
      * The files attached to a post (kept in the item's data, so that they are stored with it):
      * pictures are shown in a gallery, other files as previews.
      */
-    val attachments: List<Attachment>? = null
+    val attachments: List<Attachment>? = null,
+    /** The answers of a poll post, with their counts and the user's choice. */
+    val polls: List<app.chat.model.PollAnswer>? = null,
+    /** An insights survey card's title, subtitle, button text and the address the button opens. */
+    val title: String? = null,
+    val subtitle: String? = null,
+    val buttonLabel: String? = null,
+    val buttonUrl: String? = null
 )

@@ -1,5 +1,7 @@
 package com.quaranix.messenger.android.feature.home.timeline.details
 
+import com.quaranix.messenger.android.views.SocialComponents2
+import com.quaranix.messenger.android.views.SocialComponents2.Companion.updateSheetHeight
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.activity.viewModels
@@ -86,15 +88,16 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
                 commentsFragment?.let {
                     it.setCommentable(item)
                     val socialComponents = it.binding.socialComponents
-                    socialComponents.binding.subscribeView.isVisible = subscribed
-                    // Follow and bookmark are shown only for items the user is not already
-                    // subscribed to; a subscribed item shows the subscribe view instead.
-                    socialComponents.binding.followView.isVisible = !subscribed && it.featureManager.canFollow()
-                    socialComponents.binding.bookmarkView.isVisible = !subscribed && it.featureManager.canBookmark()
-                    socialComponents.binding.bookmarkView.setImageResource(
+                    // The bell shows whether the user follows the item; it is hidden when the
+                    // tenant does not allow following, the bookmark when it does not allow
+                    // bookmarks.
+                    socialComponents.subscribingSuppressed = !it.featureManager.canFollow()
+                    socialComponents.setSubscribedState(subscribed)
+                    socialComponents.binding.bookmarkButton.isVisible = it.featureManager.canBookmark()
+                    socialComponents.binding.bookmarkButton.setImageResource(
                         if (item.savedBookmark) R.drawable.ic_bookmark_filled else R.drawable.ic_bookmark_outlined
                     )
-                    socialComponents.setCounts(likes, comments, binding.fragmentContainer)
+                    socialComponents.showCounts(likes, comments)
                 }
             }
 
@@ -120,7 +123,7 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
 
             if (viewModel.isStory) {
                 val comments = supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
-                comments.binding.socialComponents.setShareAllowed(false)
+                comments.binding.socialComponents.shareAllowed = false
             }
 
             if(viewModel.hasCommsPost) {
@@ -137,17 +140,12 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
             // Actions are read from timelineDetails, which was just set to this entry, so canEdit
             // and canLike here use entry-level permissions rather than item.permissionsResponse
             // used above.
-            socialComponents.setActions(
-                canEdit = timelineDetails?.permissions?.comment == true,
-                canLike = timelineDetails?.permissions?.like == true,
-                likeCount = timelineDetails?.item?.likeCountResponse,
-                commentCount = timelineDetails?.item?.commentCount ?: 0,
-                binding = commentsFragment.binding,
-                isShareEnabled = commentsFragment.sharedPrefsStorage.isSharingEnabled,
-                listener = { action ->
-                    commentsFragment.resetInput()
-                    onTimelineItemAction(action)
-                },
+            socialComponents.likesAllowed = timelineDetails?.permissions?.like == true
+            socialComponents.commentsAllowed = timelineDetails?.permissions?.comment == true
+            socialComponents.shareAllowed = commentsFragment.sharedPrefsStorage.isSharingEnabled && !viewModel.isStory
+            socialComponents.showCounts(
+                timelineDetails?.item?.likeCountResponse?.count ?: 0,
+                timelineDetails?.item?.commentCount ?: 0,
             )
         }
     }
@@ -252,10 +250,9 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
         // that fragment is destroyed even if the activity remains.
         viewModel.commentsCountLiveData.observe(commentsFragment) { fetchResponse ->
             fetchResponse?.let { item ->
-                commentsFragment.binding.socialComponents.setCounts(
-                    likeCount = viewModel.likesCountLiveData.value?.count ?: 0,
-                    commentCount = item,
-                    commentsFragment.binding.content,
+                commentsFragment.binding.socialComponents.showCounts(
+                    viewModel.likesCountLiveData.value?.count ?: 0,
+                    item,
                 )
             }
         }
@@ -268,12 +265,10 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
 
         viewModel.likesCountLiveData.observe(commentsFragment) { fetchResponse ->
             fetchResponse?.let { count ->
-                commentsFragment.binding.socialComponents.setCounts(
-                    likeCount = count.count,
-                    commentsFragment.comments?.size ?: 0,
-                    binding = commentsFragment.binding.content,
-                    wasLiked = count.likedBySender
-                )
+                val socialComponents = commentsFragment.binding.socialComponents
+                socialComponents.showCounts(count.count, commentsFragment.comments?.size ?: 0)
+                // The like button shows whether the signed-in user liked the item.
+                socialComponents.binding.likeButton.isSelected = count.likedBySender
             }
         }
 
@@ -316,7 +311,7 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
                 // The icon is updated from the locally toggled flag before the view model is told,
                 // so the UI reflects the tap immediately.
                 val bookmarked = !(item?.savedBookmark ?: false)
-                val bookmarkView = socialComponents.binding.bookmarkView
+                val bookmarkView = socialComponents.binding.bookmarkButton
                 bookmarkView.setImageResource(
                     if (bookmarked) R.drawable.ic_bookmark_filled else R.drawable.ic_bookmark_outlined
                 )
@@ -382,4 +377,15 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
     fun showLoading(state: Any?) {
         binding.loadingIndicator.visibility = if (state == true) View.VISIBLE else View.GONE
     }
+
+    /**
+     * Shows the like and comment counts in the comment sheet's social bar and fits the sheet's
+     * peek height to it (58dp without counts, 88dp with).
+     */
+    private fun SocialComponents2.showCounts(likes: Int, comments: Int) {
+        likeCount = likes
+        commentCount = comments
+        updateSheetHeight(likes, comments, this@TimelineDetailsActivity.binding.fragmentContainer)
+    }
+
 }

@@ -1,14 +1,14 @@
 package com.quaranix.messenger.android.feature.home.timeline.shareitem
 
 import app.repository.ChannelSyncUseCase
-import app.repository.ComposerGuard
+import androidx.compose.runtime.mutableStateOf
 import app.repository.ShareItemRepository
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.prefs.SharedPrefsStorage
 import app.chat.ContactRepository
 import app.chat.UploadRepository
-import app.views.bind.LikeLongClickListener
+import ie.ComposerBaseViewModel
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.ceil
 import kotlinx.coroutines.CompletableJob
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import lg.SearchResult
 import app.data.TranslationsRepository
-import share.ShareItemUiModel
+import share.SharedItemUiModel
 import app.analytics.FileHelper
 import app.analytics.Tag
 import app.sync.UploadManager
@@ -37,7 +37,7 @@ class ShareItemViewModel(
     fileUploader: UploadManager,
     translationsRepository: TranslationsRepository,
     fileHelper: FileHelper,
-) : LikeLongClickListener(
+) : ComposerBaseViewModel(
     sharedPrefsStorage,
     contactRepository,
     coroutineCtx,
@@ -57,7 +57,7 @@ class ShareItemViewModel(
      * Starts with every field empty so collectors have a value before the item has loaded.
      */
     private val _shareItemState = MutableStateFlow(
-        ShareItemUiModel(
+        SharedItemUiModel(
             accessType = "",
             content = "",
             createdAt = "",
@@ -70,7 +70,7 @@ class ShareItemViewModel(
             timestamp = "",
         )
     )
-    val shareItemStateFlow: StateFlow<ShareItemUiModel> get() = _shareItemState
+    val shareItemStateFlow: StateFlow<SharedItemUiModel> get() = _shareItemState
 
     /**
      * Empty entry id and null title stand for "no search result yet".
@@ -83,7 +83,7 @@ class ShareItemViewModel(
     )
     val searchResultStateFlow: StateFlow<SearchResult> get() = _searchResultState
 
-    private val _searchTermState = ComposerGuard.stateOf("")
+    private val _searchTermState = mutableStateOf("")
     val searchTermState get() = _searchTermState
 
     val job: CompletableJob = Job()
@@ -104,10 +104,10 @@ class ShareItemViewModel(
 
     override fun loadNextPage(searchTerm: String) {
         // Index of the next page, with 20 results per page
-        val loadedPages = ceil(searchResults.size.toDouble() / 20).toInt()
+        val loadedPages = ceil(targetItems.size.toDouble() / 20).toInt()
         viewModelScope.launch {
             // Not a new search, so new results are added after the ones already loaded.
-            searchShareTargets(q = searchTerm, page = loadedPages, isFromNewSearch = false)
+            loadTargets(term = searchTerm, page = loadedPages, reset = false)
         }
     }
 
@@ -116,7 +116,28 @@ class ShareItemViewModel(
         currentSearchTerm.value = term
         viewModelScope.launch {
             // A new term always restarts from page 0.
-            searchShareTargets(q = term, page = 0, isFromNewSearch = true)
+            loadTargets(term = term, page = 0, reset = true)
         }
+    }
+
+    /**
+     * Reads the shared item from the server and shows it; the empty state stays when it can't be
+     * read.
+     */
+    private suspend fun loadShareItem() {
+        val item = shareItemRepository.getItem(shareablePostId) ?: return
+        val author = item.author
+        _shareItemState.value = SharedItemUiModel(
+            accessType = shareablePostType,
+            content = item.data.message.orEmpty(),
+            createdAt = item.created.toString(),
+            creatorId = author?.id.orEmpty(),
+            contextUuid = item.timelineSenderId.orEmpty(),
+            type = item.itemType.name,
+            editedAt = "",
+            displayName = author?.displayName.orEmpty(),
+            profilePictureUrl = author?.imageUrls?.avatar.orEmpty(),
+            timestamp = item.created.toString(),
+        )
     }
 }

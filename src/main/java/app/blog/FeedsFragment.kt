@@ -1,0 +1,159 @@
+package app.blog
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import app.base2.BaseActivity
+import app.contactdetails.ContactDetailsFragment
+import app.documents.DocumentsAppFragment
+import app.homepage.HomepageFragment
+import app.inject.InjectableFragment
+import app.notifications.NotificationsFragment
+import app.ui.actions.WikiAppFragment
+import app.views.bind.viewBinding
+import com.google.android.material.tabs.TabLayoutMediator
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.feature.home.news.FeedsViewModel
+import com.quaranix.messenger.android.io.model.receive.AppResponse
+import contentapp.ui.ContentAppFragment
+import evtaria.EvtaRiaFragment
+import timeline.TimelineFragment
+
+/**
+ * The tabs of a sender's apps (the personal feed, a page, a community, a user): one page per app
+ * of [FeedsViewModel.tabsList] that the app can show natively, with the app's name on its tab.
+ * The hosting tab tells it when it is shown, hidden or tapped again; the time a tab stays open is
+ * tracked from [FeedsViewModel.lastLoadedA].
+ */
+class FeedsFragment : InjectableFragment(R.layout.fragment_home_feeds, 0) {
+
+    val viewModel: FeedsViewModel by viewModels()
+
+    private val binding by viewBinding(FeedsBindingFactory)
+
+    private var pages: FeedPages? = null
+
+    /** The app of the tab shown now, once the tabs are there. */
+    var latestResponse: AppResponse? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.tabsList.observe(viewLifecycleOwner) { apps -> showTabs(apps) }
+        viewModel.tabsValid.observe(viewLifecycleOwner) { valid ->
+            binding.tabLayout.visibility = if (valid) View.VISIBLE else View.GONE
+        }
+    }
+
+    private fun showTabs(apps: List<AppResponse>) {
+        val shown = apps.filter { FeedPages.canShow(it) }
+        val adapter = FeedPages(this, viewModel, shown)
+        pages = adapter
+        binding.viewPager.adapter = adapter
+        // Pages change through the tabs only, and every page stays alive.
+        binding.viewPager.isUserInputEnabled = false
+        if (shown.isNotEmpty()) binding.viewPager.offscreenPageLimit = shown.size
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tab.text = shown[position].displayName ?: shown[position].name
+        }.attach()
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                latestResponse = shown.getOrNull(position)
+                viewModel.lastLoadedA = System.currentTimeMillis()
+            }
+        })
+        val initial = viewModel.selectedFeedTab?.let { tab -> shown.indexOfFirst { it.key == tab.key } } ?: -1
+        if (initial > 0) binding.viewPager.setCurrentItem(initial, false)
+        latestResponse = shown.getOrNull(binding.viewPager.currentItem)
+    }
+
+    /** The page fragment of the tab shown now, once it is created. */
+    private fun currentPage(): Fragment? =
+        pages?.let { childFragmentManager.findFragmentByTag("f" + it.getItemId(binding.viewPager.currentItem)) }
+
+    override fun onPageSelected() {
+        super.onPageSelected()
+        viewModel.lastLoadedA = System.currentTimeMillis()
+        (currentPage() as? BaseActivity)?.onPageSelected()
+    }
+
+    override fun onPageDeselected() {
+        super.onPageDeselected()
+        (currentPage() as? BaseActivity)?.onPageDeselected()
+    }
+
+    override fun onPageReselected() {
+        (currentPage() as? BaseActivity)?.onInit()
+    }
+
+    override fun handleBackPress(): Boolean = (currentPage() as? BaseActivity)?.handleBackPress() ?: false
+}
+
+/**
+ * The pages of [FeedsFragment]: the screen of each app, built from the app's key and sender.
+ */
+private class FeedPages(
+    fragment: Fragment,
+    private val viewModel: FeedsViewModel,
+    private val apps: List<AppResponse>,
+) : FragmentStateAdapter(fragment.childFragmentManager, fragment.viewLifecycleOwner.lifecycle) {
+
+    override fun getItemCount(): Int = apps.size
+
+    override fun createFragment(position: Int): Fragment {
+        val app = apps[position]
+        val arguments = Bundle()
+        val page: Fragment = when (app.key) {
+            "timeline" -> TimelineFragment().also {
+                arguments.putString("senderName", viewModel.senderName)
+                arguments.putString("senderId", app.senderId)
+                arguments.putSerializable("feedType", viewModel.feedType)
+            }
+            "stories" -> TimelineFragment().also { arguments.putBoolean("showStoriesTimeline", true) }
+            "blog" -> HomeNewsFragment().also {
+                // The personal feed shows every article; any other feed the articles of this app.
+                if (viewModel.feedType != FeedType.PERSONAL_TIMELINE) {
+                    arguments.putBoolean("loadPerApp", true)
+                    arguments.putString("appId", app.id)
+                    arguments.putString("senderName", viewModel.senderName)
+                    arguments.putString("senderAvatar", viewModel.senderAvatar)
+                    arguments.putString("senderId", app.senderId)
+                }
+            }
+            "file-library" -> DocumentsAppFragment().also {
+                arguments.putString("rootFolderId", app.rootFolderId)
+                arguments.putString("senderId", app.senderId)
+                arguments.putBoolean("documentAppRoot", true)
+                arguments.putString("appId", app.id)
+            }
+            "wiki" -> WikiAppFragment().also {
+                arguments.putString("senderId", app.senderId)
+                arguments.putString("appId", app.id)
+            }
+            "user_profile" -> ContactDetailsFragment()
+            "page_info" -> EvtaRiaFragment().also { arguments.putString("senderId", app.senderId) }
+            "homepage" -> HomepageFragment().also { arguments.putString("homepageId", app.id) }
+            "content" -> ContentAppFragment().also {
+                arguments.putString("contentAppId", app.id)
+                arguments.putString("senderId", app.senderId)
+                arguments.putString("senderType", app.senderType)
+            }
+            "notifications" -> NotificationsFragment()
+            else -> throw IllegalArgumentException("No page for app ${app.key}")
+        }
+        if (!arguments.isEmpty) page.arguments = arguments
+        return page
+    }
+
+    companion object {
+        private val keys = setOf(
+            "timeline", "stories", "blog", "file-library", "wiki", "user_profile", "page_info",
+            "homepage", "content", "notifications",
+        )
+
+        /** Whether [app] has a native page here. */
+        fun canShow(app: AppResponse): Boolean = app.key in keys
+    }
+}

@@ -1,0 +1,31 @@
+package app.contactdetails
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Patterns
+import com.google.android.material.textfield.TextInputLayout
+import com.quaranix.beats.engage.android.R
+import util.isValidPhone
+
+/**
+ * Makes the input checks of the profile's text fields: an e-mail or phone field shows its error
+ * under the field while the typed value is not valid (an empty value is valid).
+ */
+class ContactFieldBindingFactory(private val fragment: ContactDetailsFragment) {
+
+    fun createField(type: DetailsType, inputLayout: TextInputLayout): TextWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+        override fun afterTextChanged(s: Editable?) {
+            val value = s?.toString()?.trim().orEmpty()
+            inputLayout.error = when {
+                value.isEmpty() -> null
+                type == DetailsType.EMAIL && !Patterns.EMAIL_ADDRESS.matcher(value).matches() ->
+                    fragment.getString(R.string.contact_email_validation_error)
+                type == DetailsType.PHONE && !value.isValidPhone() ->
+                    fragment.getString(R.string.contact_phone_validation_error)
+                else -> null
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.search
+
+import androidx.recyclerview.widget.RecyclerView
+import com.quaranix.messenger.android.databinding.SearchFilterRowBinding
+
+/**
+ * A filter row of [SearchFilterAdapter].
+ */
+class OnMarkAsReadHeaderClickListener(
+    val adapter: SearchFilterAdapter,
+    val binding: SearchFilterRowBinding
+) : RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,171 @@
+package app.widgets
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.UrlResolver
+import app.base2.AppNavigator
+import app.base2.UrlNavigator
+import app.chat.model.WidgetEntity
+import app.data.TranslationsRepository
+import app.decorations.GridLayoutSpec
+import app.filechooser.FileChooserChromeClient
+import app.helper.ActivityHelper
+import app.membership.TextListener
+import app.poll.widget.WidgetActionCallbacks
+import app.prefs.SharedPrefsStorage
+import app.sync.CapabilityManager
+import app.teaser.TeaserWidgetView
+import app.widget.BaseWidgetView
+import app.widget.WidgetAppType
+import app.widget.holders.ImageViewHolder
+import app.widget.holders.VideoWidgetViewHolder
+import app.widget.model.WidgetItem
+import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetImageBinding
+import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetTeaserBinding
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetVideoBinding
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.model.receive.HeroTeaserSlide
+import com.quaranix.messenger.android.io.persistence.data.TeaserSlide
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
+import com.squareup.moshi.Moshi
+import contentapp.ui.HiltInjectedFragment
+import image2.ImageLoader
+import io.noties.markwon.Markwon
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * The list of widgets of a homepage, content app or blog article, one row per widget it can
+ * draw (image, video, teaser); widgets hidden on mobile and kinds without a row are left out.
+ * The screen hands it the widgets ([submitList]) and changed ones ([updateItem]); a homepage also
+ * its hero teasers ([setHeroTeasers]), shown as a teaser above the widgets.
+ */
+class WidgetsState(
+    val imageLoader: ImageLoader,
+    val urlNavigator: UrlNavigator,
+    val navigator: AppNavigator,
+    val sharedPrefsStorage: SharedPrefsStorage,
+    val markwon: Markwon,
+    val moshi: Moshi,
+    val api: CoyoApiInterface,
+    val coroutineContext: CoroutineContext,
+    val translationsRepository: TranslationsRepository,
+    val coilImageLoader: coil.ImageLoader,
+    val capabilityManager: CapabilityManager,
+    val urlResolver: UrlResolver,
+    val widgetAppType: WidgetAppType,
+    val activityHelper: ActivityHelper,
+    val textListener: TextListener,
+    val spacingDecoration: GridLayoutSpec,
+    val fragment: HiltInjectedFragment,
+    val widgetActionCallbacks: WidgetActionCallbacks,
+    val fileChooserChromeClient: FileChooserChromeClient?,
+    val lifecycleFragment: HiltInjectedFragment,
+) : RecyclerView.Adapter<BaseWidgetView>() {
+
+    private var widgets: List<WidgetItem> = emptyList()
+    private var heroTeaser: WidgetItem? = null
+    private var items: List<WidgetItem> = emptyList()
+
+    /**
+     * Shows [widgets] (stored widgets, or widget items) in their order, in place of the ones shown
+     * so far.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun submitList(widgets: List<*>) {
+        this.widgets = widgets.mapNotNull { widget ->
+            when (widget) {
+                is WidgetItem -> widget
+                is WidgetEntity -> WidgetItem.from(widget)
+                else -> null
+            }
+        }.filter { !it.settings.hideMobile && viewTypeOf(it.settings) != NO_ROW }
+        items = listOfNotNull(heroTeaser) + this.widgets
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Shows [slides] as a teaser above the widgets, each slide with its image, headline and link;
+     * no slides take the teaser away.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun setHeroTeasers(slides: List<HeroTeaserSlide>) {
+        heroTeaser = if (slides.isEmpty()) null else WidgetItem(
+            HERO_TEASER_ID,
+            null,
+            WidgetSettings.TeaserWidgetSettings(
+                format = HERO_TEASER_FORMAT,
+                imageHeight = null,
+                autoPlayDelay = HERO_TEASER_DELAY,
+                slides = slides.map { slide ->
+                    TeaserSlide(
+                        slide.url,
+                        "/web/hero-teaser-image/${slide.imageId}?contentType=${slide.imageContentType}",
+                        slide.headline
+                    )
+                },
+            ),
+        )
+        items = listOfNotNull(heroTeaser) + widgets
+        notifyDataSetChanged()
+    }
+
+    /** Replaces the widget at [position] with [item] (e.g. after a vote) and redraws it. */
+    fun updateItem(item: WidgetItem, position: Int) {
+        if (position !in items.indices) return
+        items = items.toMutableList().also { it[position] = item }
+        widgets = items.filter { it.id != HERO_TEASER_ID }
+        notifyItemChanged(position)
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemViewType(position: Int): Int = viewTypeOf(items[position].settings)
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseWidgetView {
+        val inflater = LayoutInflater.from(parent.context)
+        val owner: LifecycleOwner = lifecycleFragment.viewLifecycleOwner
+        return when (viewType) {
+            TYPE_IMAGE -> ImageViewHolder(
+                AdapterItemHomepageWidgetImageBinding.inflate(inflater, parent, false),
+                imageLoader, urlNavigator, navigator, widgetAppType, capabilityManager, owner
+            )
+            TYPE_VIDEO -> VideoWidgetViewHolder(
+                AdapterItemWidgetVideoBinding.inflate(inflater, parent, false),
+                navigator, imageLoader, coroutineContext, widgetAppType
+            )
+            TYPE_TEASER -> TeaserWidgetView(
+                AdapterItemHomepageWidgetTeaserBinding.inflate(inflater, parent, false),
+                imageLoader, urlNavigator, sharedPrefsStorage, coroutineContext, widgetAppType, owner
+            )
+            else -> throw IllegalArgumentException("No widget row of type $viewType")
+        }
+    }
+
+    override fun onBindViewHolder(holder: BaseWidgetView, position: Int) {
+        holder.bind(items[position], position)
+    }
+
+    override fun onViewRecycled(holder: BaseWidgetView) {
+        holder.resetAutoScrollJob()
+    }
+
+    private fun viewTypeOf(settings: WidgetSettings): Int = when (settings) {
+        is WidgetSettings.ImageWidgetSettings -> TYPE_IMAGE
+        is WidgetSettings.VideoWidgetSettings -> TYPE_VIDEO
+        is WidgetSettings.TeaserWidgetSettings -> TYPE_TEASER
+        else -> NO_ROW
+    }
+
+    private companion object {
+        const val NO_ROW = -1
+        const val TYPE_IMAGE = 1
+        const val TYPE_VIDEO = 2
+        const val TYPE_TEASER = 3
+        const val HERO_TEASER_ID = "hero-teasers"
+        const val HERO_TEASER_FORMAT = "16:9"
+        const val HERO_TEASER_DELAY = 5.0
+    }
+}

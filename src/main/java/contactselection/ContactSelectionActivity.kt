@@ -1,0 +1,27 @@
+package contactselection
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.ui.BaseActivity
+import com.quaranix.beats.engage.android.R
+
+/**
+ * A screen on which the user picks contacts, in the list fragment that the subclass makes
+ * ([createContactsFragment]); [selectionMode] tells the subclass's purpose (1: the members of a
+ * new group chat).
+ */
+abstract class ContactSelectionActivity(val selectionMode: Int) : BaseActivity(R.layout.activity_contact_selection) {
+
+    /** The contact list shown on this screen, made once and kept across re-creations. */
+    lateinit var contactsFragment: Fragment
+
+    abstract fun createContactsFragment(): Fragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val shown = supportFragmentManager.findFragmentById(R.id.contactsContainer) as? Fragment
+        contactsFragment = shown ?: createContactsFragment().also { fragment ->
+            supportFragmentManager.beginTransaction().replace(R.id.contactsContainer, fragment).commit()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package viewmodels
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import app.feed.DashboardViewModel2 as DashboardOrderViewModel
+
+/**
+ * Creates (or finds) a fragment's view model in the store that [ownerProducer] gives, through the
+ * fragment's default view-model factory. Kind 1 is the dashboard's section-order view model.
+ */
+class ViewModelProducer(
+    private val fragment: Fragment,
+    private val ownerProducer: () -> ViewModelStoreOwner,
+    private val kind: Int
+) : () -> DashboardOrderViewModel {
+
+    override fun invoke(): DashboardOrderViewModel {
+        check(kind == 1) { "No view model for kind $kind" }
+        return ViewModelProvider(
+            ownerProducer().viewModelStore,
+            fragment.defaultViewModelProviderFactory
+        )[DashboardOrderViewModel::class.java]
+    }
+}

@@ -1,0 +1,41 @@
+package com.quaranix.messenger.android.feature.main
+
+import android.app.Application
+import android.os.Looper
+import android.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import com.quaranix.messenger.android.feature.home.HomeActivity
+import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app's start in CoyoApplication: the launcher routes from the stored session, to the sign-in
+ * without one and to the home screen with one.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityStartTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun screenOpenedByTheStart(): String? {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(app).nextStartedActivity?.component?.className
+    }
+
+    @Test
+    fun withoutASessionTheStartOpensTheSignIn() {
+        assertEquals(OnBoardingActivity::class.java.name, screenOpenedByTheStart())
+    }
+
+    @Test
+    fun withASessionTheStartOpensHome() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("logged_in", true).commit()
+
+        assertEquals(HomeActivity::class.java.name, screenOpenedByTheStart())
+    }
+}

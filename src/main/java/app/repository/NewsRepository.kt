@@ -18,6 +18,8 @@ import app.prefs.SharedPrefsStorage
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
 import com.quaranix.messenger.android.io.model.receive.BlogItemResponse
+import com.quaranix.messenger.android.io.model.receive.TrendingArticleResponse
+import com.quaranix.messenger.android.io.model.send.LatestBlogArticleListRequest
 import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -264,7 +266,43 @@ class NewsRepository internal constructor(
         )
     }
 
+    /**
+     * The newest blog articles of every blog app the user can read (the dashboard's recent
+     * content), at most [count]; null when the server refuses or can't be reached (recorded).
+     */
+    suspend fun latestBlogArticles(count: Int = DASHBOARD_ARTICLES): List<TrendingArticleResponse>? =
+        dashboardArticles {
+            apiInterface.getLatestBlogArticles(LatestBlogArticleListRequest(emptyList(), count, "ALL", null, null, null))
+        }
+
+    /**
+     * The blog articles most read lately (the dashboard's trending section), at most [count];
+     * null when the server refuses or can't be reached (recorded).
+     */
+    suspend fun fetchTrendingArticles(count: Int = DASHBOARD_ARTICLES): List<TrendingArticleResponse>? =
+        dashboardArticles { apiInterface.getTrendingArticles(count) }
+
+    private suspend fun dashboardArticles(
+        call: suspend () -> retrofit2.Response<List<TrendingArticleResponse>>,
+    ): List<TrendingArticleResponse>? = try {
+        val response = call()
+        if (response.isSuccessful) {
+            response.body()
+        } else {
+            errorHandler.record(retrofit2.HttpException(response))
+            null
+        }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        errorHandler.record(e)
+        null
+    }
+
     companion object {
+        /** Articles a dashboard section shows. */
+        const val DASHBOARD_ARTICLES = 10
+
         /** Articles a page of a news list. */
         const val PAGE_SIZE = 12
 

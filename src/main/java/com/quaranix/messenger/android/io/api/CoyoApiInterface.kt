@@ -5,6 +5,8 @@ import com.quaranix.messenger.android.io.model.receive.BlogItemDetailResponse
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import com.quaranix.messenger.android.io.model.receive.TrendingArticleResponse
+import com.quaranix.messenger.android.io.model.send.LatestBlogArticleListRequest
 import com.quaranix.messenger.android.io.model.send.PostCommentRequest
 import com.quaranix.messenger.android.io.model.send.ChangePasswordRequest
 import com.quaranix.messenger.android.io.model.receive.BookmarkResponse
@@ -841,6 +843,17 @@ interface CoyoApiInterface {
         @Path("articleId") articleId: String,
         @Query("_permissions") permissions: String
     ): Response<WikiArticle>
+
+    /**
+     * The newest blog articles from the blog apps [request] selects (all apps the user can read
+     * when its appIds are empty), at most request.count, newest first.
+     */
+    @POST("api/blog-articles/latest")
+    suspend fun getLatestBlogArticles(@Body request: LatestBlogArticleListRequest): Response<List<TrendingArticleResponse>>
+
+    /** The blog articles most read lately, at most [size], most read first. */
+    @GET("api/blog-articles/trending")
+    suspend fun getTrendingArticles(@Query("size") size: Int): Response<List<TrendingArticleResponse>>
 
     /** The apps of sender [senderId] (its feed's tabs), in the sender's order. */
     @GET("api/senders/{senderId}/apps")

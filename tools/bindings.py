@@ -172,7 +172,7 @@ for name, root in layouts.items():
              'import android.util.SparseIntArray;', 'import android.view.LayoutInflater;',
              'import android.view.View;', 'import android.view.ViewGroup;', f'import {args.r};', '',
              f'public class {cls} extends TimelineFragmentBinding {{']
-        if is_mapped and mp['index']:
+        if is_mapped:
             L.append('    public static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();')
             L.append('    public static final IncludedLayouts INCLUDES = new IncludedLayouts();')
             L.append('    static {')
@@ -199,7 +199,10 @@ for name, root in layouts.items():
             for f, (t, i, inc) in fields.items():
                 out.append(f'        this.{f} = {src_of(f, t, i, inc)};')
             return out
-        find = lambda f, t, i, inc: (f'bindInclude(find(roots, R.id.{i}), {inc}::bind)' if inc else f'({t}) find(roots, R.id.{i})')
+        # the root view is its own field, as an <include> with an id of its own renames it
+        root_id = id_name(root.get(A + 'id'))
+        find = lambda f, t, i, inc: (f'bindInclude(find(roots, R.id.{i}), {inc}::bind)' if inc else
+                                     f'({t}) roots[0]' if i == root_id else f'({t}) find(roots, R.id.{i})')
         L += ['', f'    public {cls}(View root) {{', '        this(new View[] {root});', '    }', '',
               f'    public {cls}(View[] roots) {{', '        super(roots[0]);',
               f'        this.rootView = ({root_type}) roots[0];'] + assign(find) + ['    }']

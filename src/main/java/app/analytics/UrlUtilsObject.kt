@@ -9,10 +9,12 @@ import app.chat.model.NewsEntity
 object UrlUtils {
     fun isUrlOnDomain(url: String?, domain: String): Boolean = app.analytics.isUrlOnDomain(url, domain)
 
+    @JvmName("isUrlOnDomainOf")
     fun String?.isUrlOnDomain(domain: String): Boolean = app.analytics.isUrlOnDomain(this, domain)
 
     fun isBlogPostViewUrl(url: String?): Boolean = app.analytics.isBlogPostViewUrl(url)
 
+    @JvmName("isBlogPostViewUrlOf")
     fun String?.isBlogPostViewUrl(): Boolean = app.analytics.isBlogPostViewUrl(this)
 
     fun isBlogAppUrl(url: String?): Boolean = app.analytics.isBlogAppUrl(url)

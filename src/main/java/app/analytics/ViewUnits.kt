@@ -7,6 +7,7 @@ val Int.dp: Int
     get() = systemDpToPx(this)
 
 /** This many dp in pixels at the density of the system's default display. */
+@JvmName("dpToPxOf")
 fun Int.dpToPx(): Int = systemDpToPx(this)
 
 /** [dp] in pixels at the density of the system's default display. */

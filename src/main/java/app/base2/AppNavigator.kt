@@ -480,6 +480,15 @@ class AppNavigator(
         activity.startActivityForResult(intent, 2)
     }
 
+    /**
+     * The app lock's unlock screen, when the app lock is on; the lock screen itself is not locked
+     * again.
+     */
+    fun showAppLockScreen(initialUnlock: Boolean) {
+        if (!sharedPrefsStorage.isAppLockEnabled || activity is SecurityActivity) return
+        openUnlockScreen(initialUnlock, null)
+    }
+
     fun openUnlockScreen(initialUnlock: Boolean, payload: FirebasePayload?) {
         val intent = Intent(activity, SecurityActivity::class.java)
         intent.putExtra("key_go_to_unlock", true)

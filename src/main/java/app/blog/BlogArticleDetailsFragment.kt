@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
  * comments below it in a bottom sheet with the article's social bar (like, share, follow).
  */
 class BlogArticleDetailsFragment :
-    HiltInjectedFragment(R.layout.fragment_blog_article_details, 3),
+    HiltInjectedFragment(R.layout.fragment_blog_article_details, 4),
     TextListener, PollWidgetListener {
     @Inject
     lateinit var settingsStore: ImageLoader

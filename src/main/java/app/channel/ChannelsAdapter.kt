@@ -22,7 +22,7 @@ import ui.PagingAdapter
 
 open class ChannelsAdapter(
     val channelClickHandler: ChannelClickHandler,
-    lifecycleOwner: BaseChannelsFragment,
+    lifecycleOwner: androidx.lifecycle.LifecycleOwner,
     val imageLoader: ImageLoader,
     val dayRenderer: DateDayRenderer,
     val messageRenderer: MessagePreviewRenderer,

@@ -1,10 +1,11 @@
 package app.crash
 
-import app.logging.Logger
+import android.util.Log
 
 /**
- * Where the app reports crashes, errors and breadcrumbs. This base writes them to the log; the
- * app's instance is a [CrashLogger], which also hands them to the crash reporter.
+ * Where the app reports crashes, errors and breadcrumbs. This base writes them to Android's log
+ * (not through Timber, whose crash-reporting tree hands them here); the app's instance is a
+ * [CrashLogger], which also hands them to the crash reporter.
  */
 open class CrashProxy {
 
@@ -12,14 +13,14 @@ open class CrashProxy {
      * A breadcrumb line.
      */
     open fun info(message: String) {
-        Logger.info(message)
+        Log.i(TAG, message)
     }
 
     /**
      * A handled error worth reporting.
      */
     open fun log(throwable: Throwable) {
-        Logger.error(throwable)
+        Log.e(TAG, throwable.toString(), throwable)
     }
 
     open fun reportError(throwable: Throwable) = log(throwable)
@@ -28,6 +29,10 @@ open class CrashProxy {
      * Notes the path (and query) of a request that failed at the network level.
      */
     open fun logFailedRequestPath(path: String) {
-        Logger.warn("Request failed: $path")
+        Log.w(TAG, "Request failed: $path")
+    }
+
+    private companion object {
+        const val TAG = "CrashProxy"
     }
 }

@@ -497,6 +497,10 @@ class AppComponent(
 	@JvmField val downloadStarterProvider: Provider<Any?> = providerL1
 	@JvmField val downloadListenerProvider: Provider<Any?> = providerL1
 	@JvmField val analyticsEventRepositoryProvider: Provider<Any?> = providerK1
+	@JvmField val webLoginJsBridge: Provider<Any?> = providerM1
+	// The web views' JavaScript bridge: a new one for each web view screen, since it holds that
+	// screen's web view; it reads the pages' messages with AuthResponseJsonAdapter.
+	@JvmField val jsBridgeProvider: Provider<Any?> = Provider { app.webview.JsBridge(app.weblogin.AuthResponseJsonAdapter(), featureManager()) }
 
 	/**
 	 * The assisted factories of the workers that WorkManager creates through the app's worker
@@ -1019,6 +1023,8 @@ class SwitchingProvider(@JvmField val component: AppComponent, @JvmField val hol
 			// The web views' download listener, over the application.
 			125 -> DownloadStarter(context as CoyoApplication)
 			126 -> AnalyticsEventRepository(c.providerF.get() as CoyoDatabase, c.providerg0.get() as CoyoApiInterface, c.providery0.get() as AnalyticsTracker, c.providerv.get() as SharedPrefsStorage)
+			// The web sign-in page's bridge, one for the app.
+			127 -> app.weblogin.WebLoginJsBridge()
 			// An id that no binding has is a fault in the component itself, as in Dagger.
 			else -> throw AssertionError(id)
 		}

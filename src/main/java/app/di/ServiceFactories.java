@@ -221,6 +221,7 @@ public final class ServiceFactories implements dagger.hilt.android.components.Vi
         map.put("com.quaranix.messenger.android.feature.channel.media.ChannelAttachmentsViewModel", (Provider) provider5);
         map.put("com.quaranix.messenger.android.feature.channel.details.ChannelDetailsViewModel", (Provider) provider6);
         map.put("com.quaranix.messenger.android.feature.channel.details.ChannelGroupDetailsViewModel", (Provider) provider7);
+        map.put("com.quaranix.messenger.android.feature.home.channellist.ChannelListViewModel", (Provider) provider8);
         map.put("com.quaranix.messenger.android.feature.channel.ChannelViewModel", (Provider) provider9);
         map.put("com.quaranix.messenger.android.feature.home.news.CommentsViewModel", (Provider) provider10);
         map.put("com.quaranix.messenger.android.feature.communities.CommunitiesListViewModel", (Provider) provider11);
@@ -229,7 +230,9 @@ public final class ServiceFactories implements dagger.hilt.android.components.Vi
         map.put("com.quaranix.messenger.android.feature.apps.content.ContentAppViewModel", (Provider) provider15);
         map.put("com.quaranix.messenger.android.feature.createchannel.single.CreateChannelContactsListViewModel", (Provider) provider16);
         map.put("com.quaranix.messenger.android.feature.createchannel.groupname.CreateGroupChannelViewModel", (Provider) provider17);
+        map.put("com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosViewModel", (Provider) provider18);
         map.put("com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemViewModel", (Provider) provider19);
+        map.put("com.quaranix.messenger.android.feature.home.dashboard.DashboardViewModel", (Provider) provider20);
         map.put("com.quaranix.messenger.android.feature.apps.documents.DocumentsAppViewModel", (Provider) provider21);
         map.put("com.quaranix.messenger.android.feature.events.EventDetailViewModel", (Provider) provider22);
         map.put("com.quaranix.messenger.android.feature.events.EventListViewModel", (Provider) provider23);
@@ -254,6 +257,7 @@ public final class ServiceFactories implements dagger.hilt.android.components.Vi
         map.put("com.quaranix.messenger.android.feature.search.SearchViewModel", (Provider) provider47);
         map.put("com.quaranix.messenger.android.feature.settings.password.SecurityViewModel", (Provider) provider48);
         map.put("com.quaranix.messenger.android.feature.settings.SettingsViewModel", (Provider) provider49);
+        map.put("com.quaranix.messenger.android.feature.home.timeline.shareitem.ShareItemViewModel", (Provider) provider50);
         map.put("com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverViewModel", (Provider) provider51);
         map.put("com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsViewModel", (Provider) provider52);
         map.put("com.quaranix.messenger.android.feature.home.timeline.TimelineViewModel", (Provider) provider53);

@@ -33,6 +33,9 @@ import app.repository.LaunchpadRepository
 import app.repository.LikeRepository
 import app.repository.SocialReactionsRepository
 import app.repository.UpdateUserInteractor
+import app.repository.ChannelSyncUseCase
+import app.repository.ComposerGuard
+import app.repository.ShareItemRepository
 import app.repository.UserSettingsRepository
 import app.repository.WidgetRepository
 import app.repository2.SearchRepository as GlobalSearchRepositoryContract
@@ -71,6 +74,10 @@ import com.quaranix.messenger.android.feature.events.EventListViewModel
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsViewModel
 import com.quaranix.messenger.android.feature.globalsearch.GlobalSearchViewModel
 import com.quaranix.messenger.android.feature.home.HomeViewModel
+import com.quaranix.messenger.android.feature.home.channellist.ChannelListViewModel
+import com.quaranix.messenger.android.feature.home.dashboard.DashboardViewModel
+import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosViewModel
+import com.quaranix.messenger.android.feature.home.timeline.shareitem.ShareItemViewModel
 import com.quaranix.messenger.android.feature.home.homepages.HomepageViewModel
 import com.quaranix.messenger.android.feature.home.menunavigations.MenuNavigationsViewModel
 import com.quaranix.messenger.android.feature.home.menunavigations.about.AboutViewModel
@@ -223,6 +230,20 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			translationsRepository = c.providerd1.get() as TranslationsRepository,
 			savedStateHandle = vm.owner,
 		)
+	8 -> ChannelListViewModel(
+			mainScheduler = c.providerB.get() as Scheduler,
+			channelsRepository = AppComponent.createMessageService(c),
+			contactDao = c.providerj0.get() as ContactDao,
+			sharedPrefsStorage = c.providerv.get() as SharedPrefsStorage,
+			viewModelErrorHandler = c.providerb0.get() as ErrorHandler,
+			channelDao = c.providerl0.get() as ChannelDao,
+			coyoDatabase = c.providerF.get() as CoyoDatabase,
+			featureManager = c.createTrackingService(),
+			dbScheduler = c.providerU.get() as Scheduler,
+			dbExecutor = c.providery.get() as Executor,
+			coroutineCtx = c.providerV.get() as CoroutineContext,
+			translationsRepository = c.providerd1.get() as TranslationsRepository,
+		)
 	9 -> ChannelViewModel(
 			voiceRecordingFilePath = c.providerN0.get() as String,
 			sharedPrefsStorage = c.providerv.get() as SharedPrefsStorage,
@@ -337,6 +358,23 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			mixpanelManager = c.providery0.get() as AnalyticsTracker,
 			savedStateHandle = vm.owner,
 		)
+	18 -> CreatePollOrKudosViewModel(
+			savedStateHandle = vm.owner,
+			recipientRepository = ComposerGuard(c.providerv.get() as SharedPrefsStorage, AppComponent.createUserRepository(c)),
+			contactRepository = AppComponent.createUserRepository(c),
+			viewModelErrorHandler = c.providerb0.get() as ErrorHandler,
+			sharedPrefsStorage = c.providerv.get() as SharedPrefsStorage,
+			coroutineCtx = c.providerx0.get() as CoroutineContext,
+			attachmentDaoWrapper = AppComponent.createFileRepository(c),
+			uniqizer = c.providerH.get() as Tag,
+			fileUploader = c.providerv0.get() as UploadManager,
+			translationsRepository = c.providerd1.get() as TranslationsRepository,
+			fileHelper = FileHelper(context(c)),
+			pageRepository = vm.createBlockStoreInstance(),
+			communityRepository = vm.createMessageStoreInstance(),
+			timelineInteractor = ServiceFactories.provideAttachmentRepository(vm),
+			mixpanelManager = c.providery0.get() as AnalyticsTracker,
+		)
 	19 -> CreateTimelineItemViewModel(
 			timelineInteractor = ServiceFactories.provideAttachmentRepository(vm),
 			viewModelErrorHandler = c.providerb0.get() as ErrorHandler,
@@ -348,6 +386,22 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			translationsRepository = c.providerd1.get() as TranslationsRepository,
 			savedStateHandle = vm.owner,
 			fileHelper = FileHelper(context(c)),
+		)
+	20 -> DashboardViewModel(
+			communityRepository = vm.createMessageStoreInstance(),
+			pageRepository = vm.createBlockStoreInstance(),
+			newsRepository = ServiceFactories.provideGroupRepository(vm),
+			eventRepository = AppComponent.createTranslationsService(c),
+			featureManager = c.createTrackingService(),
+			contactRepository = AppComponent.createUserRepository(c),
+			sharedPrefsStorage = c.providerv.get() as SharedPrefsStorage,
+			storiesRepository = ServiceFactories.providePollRepository(vm),
+			mixpanelManager = c.providery0.get() as AnalyticsTracker,
+			launchpadRepository = c.providerP0.get() as LaunchpadRepository,
+			translationsRepository = c.providerd1.get() as TranslationsRepository,
+			timeoffRepository = ServiceFactories.provideOnboardRepository(vm),
+			resources = c.providerq.get() as Resources,
+			welcomeMessageTranslationHelper = WelcomeMessageProvider(context(c)),
 		)
 	21 -> DocumentsAppViewModel(
 			documentsAppRepository = DocumentsAppRepository(api(c), memoryDatabase(c).fileDetailsDao(), c.providerb0.get() as ErrorHandler),
@@ -553,6 +607,19 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			coroutineCtx = c.providerx0.get() as CoroutineContext,
 			translationsRepository = c.providerd1.get() as TranslationsRepository,
 			mixpanelManager = c.providery0.get() as AnalyticsTracker,
+		)
+	50 -> ShareItemViewModel(
+			coroutineCtx = c.providerx0.get() as CoroutineContext,
+			sharedPrefsStorage = c.providerv.get() as SharedPrefsStorage,
+			recipientRepository = ChannelSyncUseCase(AppComponent.createUserRepository(c)),
+			shareItemRepository = ShareItemRepository(api(c)),
+			contactRepository = AppComponent.createUserRepository(c),
+			savedStateHandle = vm.owner,
+			attachmentDaoWrapper = AppComponent.createFileRepository(c),
+			uniqizer = c.providerH.get() as Tag,
+			fileUploader = c.providerv0.get() as UploadManager,
+			translationsRepository = c.providerd1.get() as TranslationsRepository,
+			fileHelper = FileHelper(context(c)),
 		)
 	51 -> ShareReceiverViewModel(
 			attachmentDaoWrapper = AppComponent.createFileRepository(c),

@@ -11,7 +11,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.home.homepages.HomepageViewModel
-import app.contact.list.ProviderFactory
+import app.decorations.GridLayoutSpec
+import app.analytics.dpToPx
 import dagger.hilt.android.AndroidEntryPoint
 import com.quaranix.messenger.android.databinding.FragmentHomepageBinding
 import androidx.recyclerview.widget.RecyclerView.ItemDecoration as SpacingDecoration
@@ -45,8 +46,8 @@ class HomepageFragment :
     lateinit var sessionStore: CoilImageLoader
     val adapter by lazy(HomepageSuppliers(this, 0))
     private val layoutManager by lazy(HomepageSuppliers(this, 1))
-    private val decoration by lazy(ProviderFactory(2))
-    private val itemSpacing by lazy(ProviderFactory(3))
+    private val decoration by lazy { GridLayoutSpec(dpToPx(12), dpToPx(12), true) }
+    private val itemSpacing by lazy { GridLayoutSpec(dpToPx(8), dpToPx(16), false) }
 
     val binding: FragmentHomepageBinding by bindFragmentViewBinding(HomepageBinder)
 

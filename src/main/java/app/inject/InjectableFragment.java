@@ -62,7 +62,7 @@ import onboard.ChangePasswordFragment;
 import onboard.DomainInputComponent;
 import onboard.DomainInputFragment;
 import onboard.LoginComponent;
-import app.onboard.LoginFragment;
+import onboard.LoginFragment;
 import onboard.WelcomeComponent;
 import onboard.WelcomeFragment;
 import pages.PagesComponent;
@@ -943,7 +943,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
                 if (injected) return;
                 injected = true;
                 SyncDirection component = (SyncDirection) generatedComponent();
-                NonNativeAppsFragment fragment = (NonNativeAppsFragment) this;
+                BaseActivity fragment = this;
                 ApplicationModule module = (ApplicationModule) component;
                 ViewModelComponent moduleComponent = module.moduleComponent;
                 fragment.navigatorFactory = (PresenterProviderFactory) moduleComponent.factory0.get();

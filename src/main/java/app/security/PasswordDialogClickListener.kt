@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 import androidx.biometric.BiometricManager.Authenticators
-import app.contact.list.ProviderFactory
 import app.push.clearPushToken
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
 import com.google.firebase.messaging.FirebaseMessaging
@@ -62,7 +61,7 @@ class PasswordDialogClickListener(val target: PasswordFragment, val kind: Int) :
             Single.just(Unit)
           }
         // Push unregistration starts right away, without waiting for logout to finish.
-        FirebaseMessaging.getInstance().clearPushToken(preferences, ProviderFactory(16))
+        FirebaseMessaging.getInstance().clearPushToken(preferences) {}
         val disposable = logout.subscribe({ onLogOut() }, model.errorHandler::handle)
         // Kept in the view model's disposables so the subscription is released with it.
         model.disposables += disposable

@@ -4,7 +4,9 @@ import app.chat.model.AttachmentUpload
 import app.chat.model.ChannelItem
 
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.withContext
 
 internal class AwaitUploadsCoroutine(
   private val pendingJobs: List<Deferred<*>>,
@@ -17,14 +19,18 @@ internal class AwaitUploadsCoroutine(
     pendingJobs.awaitAll()
     val model = presenter.shareReceiverViewModel
     for (upload in model.pendingUploads.keys) {
-      presenter.attachmentDaoWrapper.addToDraft(AttachmentUpload(upload, null, channelItem.id))
+      presenter.attachmentDaoWrapper.addToDraft(AttachmentUpload(upload, null, channelItem.getId()))
     }
 
     // Clearing the map keeps these uploads from being added to a draft a second time.
     model.pendingUploads.clear()
-    presenter.navigator.openChannel(channelItem.channel.get(), true)
+    // The shared text waits in the chat's input as its draft.
+    model.sharedText?.takeIf { it.isNotBlank() }?.let { presenter.channelDaoWrapper.saveDraft(it, channelItem.getId()) }
+    withContext(Dispatchers.Main) {
+      presenter.navigator.openChannel(channelItem.channel.primaryItem, true)
 
-    // finishAffinity closes the share flow after the channel is opened.
-    presenter.activity.finishAffinity()
+      // finishAffinity closes the share flow after the channel is opened.
+      presenter.activity.finishAffinity()
+    }
   }
 }

@@ -1,6 +1,6 @@
 package app.sharereceiver
 
-import app.io.events.ErrorHandler
+import app.error.ErrorHandler
 
 /**
  * Adapts the error handler to a Kotlin function so it can serve as an Rx error callback.

@@ -1,9 +1,9 @@
 package app.sharereceiver
 
 import app.chat.model.ChannelItem
-import contacts.selection.BaseItemViewHolder
+import contacts.selection.ItemViewHolder as BaseItemViewHolder
 import contacts.selection.MemberItem
-import databinding.MemberItemBinding
+import com.quaranix.messenger.android.databinding.MemberItemBinding
 import image2.ImageLoader
 
 class ItemViewHolder(

@@ -26,7 +26,7 @@ class SectionHeaderDecoration(
                         layoutInflater.inflate(R.layout.view_section_header_decoration, sectionHeaderView, true)
             }
 
-            override fun getView(): View? {
+            override fun getHeaderView(): View {
                         return headerView
 
             }
@@ -34,8 +34,8 @@ class SectionHeaderDecoration(
             /**
              * A null or false value from the channel data disables the header entirely.
              */
-            override fun shouldDecorate(child: View, parent: RecyclerView): Boolean {
-                        val isVisible = viewModel.channelsData.d()
+            override fun hasHeader(child: View, parent: RecyclerView): Boolean {
+                        val isVisible = viewModel.channelsData.value
                         if (true == isVisible) {
                                     val headerPosition = HeaderDecoration.positionOf(child)
                                     // Only the child at position 1 is decorated, so at most one

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.analytics.toPixels
-import databinding.SectionHeaderBinding
+import app.analytics.dpToPx as toPixels
+import com.quaranix.messenger.android.databinding.SectionHeaderBinding
 
 class SectionHeaderFrame : FrameLayout {
 

@@ -3,7 +3,7 @@ package app.sharereceiver
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelLazy
-import app.channel.FileUpload
+import app.channel.ChannelsAdapter as FileUpload
 import app.di.ComponentHolderA
 import app.di.ComponentHolderB
 import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverActivity
@@ -45,7 +45,7 @@ class ShareReceiverFragment : BaseFragment() {
                         // view recreation and are dropped only when the fragment is destroyed.
                         val channelsLiveData = (shareReceiverActivity.value as ShareReceiverActivity).activityViewModel().channelsData
                         channelsLiveData.observe(this, FunctionObserver(19, ObserverCallback(this, 0)))
-                        val shouldShowLoadingLiveData = (shareReceiverActivity.value as ShareReceiverActivity).activityViewModel().loadingData
+                        val shouldShowLoadingLiveData = (shareReceiverActivity.value as ShareReceiverActivity).activityViewModel().loading
                         shouldShowLoadingLiveData.observe(this, FunctionObserver(19, ObserverCallback(this, 1)))
             }
 
@@ -54,6 +54,6 @@ class ShareReceiverFragment : BaseFragment() {
                         // A new decoration is built and added on every view creation, so each new
                         // view gets exactly one.
                         val sectionHeaderDecoration = lazy(ShareReceiverProviders(this, 3))
-                        binding().recyclerView.i(sectionHeaderDecoration.value as SectionHeaderDecoration)
+                        binding().recyclerView.addItemDecoration(sectionHeaderDecoration.value as SectionHeaderDecoration)
             }
 }

@@ -3,19 +3,21 @@ package app.sharereceiver
 import android.net.Uri
 
 import app.base2.AppNavigator
-import app.chat.ChannelDaoWrapper
+import app.chat.ChannelRepository as ChannelDaoWrapper
 import app.chat.UploadRepository
-import app.chat.model.Attachment2
+import app.chat.model.FileUpload as Attachment2
 import app.chat.model.ChannelItem
 import app.channel.ResultCallback
-import app.io.events.ErrorHandler
-import app.prefs.HostActivity
+import app.error.ErrorHandler
+import androidx.fragment.app.FragmentActivity as HostActivity
 
 import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverViewModel
 
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.rx3.asObservable
 
 import kotlin.coroutines.CoroutineContext
 
@@ -48,14 +50,14 @@ class ShareReceiverPresenter(
     val pendingUploads = mutableListOf<Deferred<*>>()
     // Each shared URI gets a fresh id and is stored as pending before its upload starts, so the
     // await step can find it by key.
-    model.sharedUris.value?.forEach {
-      val id = model.uuidGenerator.generateId()
+    model.uris.value?.forEach {
+      val id = model.uniqizer.generateId()
 
       val upload = Attachment2(
           id,
           it.toString(),
           it.toString().substringAfterLast('/'),
-          model.mimeTypeGuesser.getType(Uri.parse(it.toString())),
+          model.contentResolver.getType(Uri.parse(it.toString())),
           System.currentTimeMillis()
       )
       model.pendingUploads[id] = upload
@@ -63,7 +65,7 @@ class ShareReceiverPresenter(
     }
 
     // Emptying the shared URIs keeps a second result from uploading the same files again.
-    model.sharedUris.value = emptyList()
+    model.uris.value = emptyList()
 
     val targetChannelId = model.targetChannelId
     // With no target channel id, the flow waits for the uploads and then opens the chosen channel.
@@ -73,9 +75,9 @@ class ShareReceiverPresenter(
         AwaitUploadsCoroutine(pendingUploads, this@ShareReceiverPresenter, channelItem).run()
       }
     } else {
-      val disposable = channelDaoWrapper.observeDraft(channelItem.id)
-        .n()
-        .j(dbScheduler)
+      val disposable = channelDaoWrapper.observeDraft(channelItem.getId()).map { it.orEmpty() }.asObservable()
+        .distinctUntilChanged()
+        .observeOn(dbScheduler)
         .subscribe(
           { draft ->
             InsertMessageCoroutine(

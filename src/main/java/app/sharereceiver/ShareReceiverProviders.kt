@@ -2,9 +2,13 @@ package app.sharereceiver
 
 import app.di.AppComponent
 import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverActivity
-import qw.c_2
-import resolver.ResourceResolver
-import resources.ShareTargetResources
+import dagger.internal.Preconditions as c_2
+import date.DateDayRenderer
+import image2.ImageLoader
+import io.noties.markwon.Markwon
+import io.reactivex.rxjava3.core.Scheduler
+import app.error.ErrorHandler
+import kotlin.coroutines.CoroutineContext
 
 /**
  * kind picks what is built: 0 the hosting activity, 1 the same activity cast to
@@ -37,23 +41,21 @@ class ShareReceiverProviders(
                                                 val downloadRepository = handlerComponent.appComponent.createDownloadRepository()
                                                 val appComponent = handlerComponent.appComponent
                                                 val fileRepository = AppComponent.createFileRepository(appComponent)
-                                                val scheduler = appComponent.schedulerProvider.get()
-                                                val errorHandler = appComponent.errorHandlerProvider.get()
-                                                val contextProvider = appComponent.coroutineContextProvider.get()
+                                                val scheduler = appComponent.schedulerProvider.get() as Scheduler
+                                                val errorHandler = appComponent.errorHandlerProvider.get() as ErrorHandler
+                                                val contextProvider = appComponent.coroutineContextProvider.get() as CoroutineContext
                                                 val shareReceiverPresenter = ShareReceiverPresenter(appNavigator, downloadRepository, fileRepository, viewModel, scheduler, errorHandler, contextProvider, activity)
                                                 val viewModel2 = owner.viewModel.value
                                                 val adapterComponent = factory.component
-                                                val imageLoader = adapterComponent.appComponent.imageLoaderProvider.get()
-                                                val screenScope = adapterComponent.activityComponent
-                                                val resourcesHelper = screenScope.appComponent.resourcesHelperProvider.get()
-                                                val context = screenScope.retainedComponent.appComponent.contextModule.e
-                                                // The context is passed to this call before the
-                                                // resolver is built from it.
-                                                c_2.j(context)
-                                                val resourceResolver = ResourceResolver(context)
-                                                val shareTargetResources = ShareTargetResources(resourcesHelper, resourceResolver)
+                                                val imageLoader = adapterComponent.appComponent.imageLoaderProvider.get() as ImageLoader
+                                                val screenScope = adapterComponent
+                                                val context = screenScope.moduleComponent.appComponent.contextModule.context
+                                                // The context is checked before the day renderer
+                                                // is built from it.
+                                                c_2.checkNotNull(context)
+                                                val shareTargetResources = DateDayRenderer(context)
                                                 val createUseCase = screenScope.createUseCase()
-                                                val markwon = adapterComponent.appComponent.markwonProvider.get()
+                                                val markwon = adapterComponent.appComponent.markwonProvider.get() as Markwon
                                                 ShareTargetAdapter(shareReceiverPresenter, owner, imageLoader, viewModel2, shareTargetResources, createUseCase, markwon)
                                     }
 

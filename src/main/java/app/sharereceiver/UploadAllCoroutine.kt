@@ -10,8 +10,8 @@ internal class UploadAllCoroutine(private val viewModel: ShareReceiverViewModel)
     val it = viewModel.pendingUploads.values.iterator()
     while (it.hasNext()) {
       val rawUpload = it.next()
-      viewModel.uploadTracker.track(rawUpload)
-      viewModel.uploadRepository.trackPendingUpload(rawUpload)
+      viewModel.fileUploader.startUpload(rawUpload)
+      viewModel.attachmentDaoWrapper.fileUploadDao.upsert(rawUpload)
     }
     // Clearing afterwards keeps a second call from tracking the same uploads again.
     viewModel.pendingUploads.clear()

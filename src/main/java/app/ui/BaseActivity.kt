@@ -142,7 +142,7 @@ abstract class BaseActivity(layoutId: Int) : AppCompatActivity(layoutId), Corout
                 // MainActivity is left out by default, and a forced biometric unlock also skips
                 // this lock screen.
                 if (appLockTimeOutDelegate.sessionActive.value != true && isNonMainActivity && !sharedPrefs.isForcedBiometricUnlock) {
-                    navigator.openUnlockScreen(false, null)
+                    navigator.showAppLockScreen(false)
                 }
             }
         }
@@ -156,7 +156,7 @@ abstract class BaseActivity(layoutId: Int) : AppCompatActivity(layoutId), Corout
         appLockTimeOutDelegate.sessionActive.observe(this, Observer {
             if (!it && requiresSession()) {
                 // AppLockAuthentication is required when session not active
-                navigator.openUnlockScreen(false, null)
+                navigator.showAppLockScreen(false)
             }
         })
     }

@@ -2,26 +2,39 @@ package contentapp.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.blog.BlogArticleDetailsFragment;
 import blog.NewsComponent;
 
-import components.ComponentManager;
-import components.ComponentUtils;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import di.FragmentComponentImpl;
+import app.di.ApplicationModule;
 
 import media.MediaWebFragment;
 import media.OnMarkAsReadHeaderClickListener;
 
-import util.BaseDao;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import web.WebFragment;
 import web.WebFragmentInjector;
 
 import app.webview.CookieWebActivity;
+import app.analytics.UrlResolver;
+import app.di.ChatUseCaseFactory;
+import app.di.ControllerFactory;
+import app.di.PresenterProviderFactory;
+import app.di.ScreenFactory;
+import app.di.ServiceLocatorFactory;
+import app.homepage.HomepageFragment;
+import app.prefs.SharedPrefsStorage;
+import app.webview.DownloadStarter;
+import app.webview.DownloadUrlChecker;
+import app.webview.JsBridge;
+import android.webkit.CookieManager;
+import image2.ImageLoader;
 
 /**
  * Shared Hilt base for several fragments; {@code variant2} selects which fragment is being injected.
@@ -34,7 +47,7 @@ public abstract class HiltInjectedFragment extends CookieWebActivity {
      */
     public boolean hasContextCheck;
 
-    public ComponentManager componentManager2;
+    public ContextWrapper componentManager2;
 
     /**
      * Fixed at construction; every overridden lifecycle method switches on it, and injectFragment
@@ -100,71 +113,73 @@ public abstract class HiltInjectedFragment extends CookieWebActivity {
             case 0: {
                 if (!injected2) {
                     injected2 = true;
-                    MoreOptionsCallback fragmentComponentManager = (MoreOptionsCallback) getGeneratedComponent();
+                    MoreOptionsCallback fragmentComponentManager = (MoreOptionsCallback) generatedComponent();
                     HomepageFragment homepageFragment = (HomepageFragment) this;
-                    FragmentComponentImpl componentImpl = (FragmentComponentImpl) fragmentComponentManager;
-                    homepageFragment.presenterProviderFactory = componentImpl.activityComponent.presenterProviderFactoryProvider.get();
-                    homepageFragment.controllerFactory = componentImpl.activityComponent.controllerFactoryProvider.get();
-                    homepageFragment.serviceLocatorFactory = componentImpl.activityComponent.serviceLocatorFactoryProvider.get();
-                    homepageFragment.sharedPrefsStorage = componentImpl.singletonComponent.sharedPrefsStorageProvider.get();
+                    ApplicationModule componentImpl = (ApplicationModule) fragmentComponentManager;
+                    homepageFragment.navigatorFactory = (PresenterProviderFactory) componentImpl.activityComponent.presenterProviderFactoryProvider.get();
+                    homepageFragment.errorConsumerFactory = (ControllerFactory) componentImpl.activityComponent.controllerFactoryProvider.get();
+                    homepageFragment.urlNavigatorFactory = (ServiceLocatorFactory) componentImpl.activityComponent.serviceLocatorFactoryProvider.get();
+                    homepageFragment.sharedPrefsStorage = (SharedPrefsStorage) componentImpl.singletonComponent.sharedPrefsStorageProvider.get();
                     // The result is discarded; the call is kept so the provider is still resolved
                     // in the same order as before.
                     componentImpl.singletonComponent.cookieSyncServiceProvider.get();
-                    homepageFragment.cookieManager = componentImpl.singletonComponent.cookieManagerProvider.get();
+                    homepageFragment.cookieManager = (CookieManager) componentImpl.singletonComponent.cookieManagerProvider.get();
                     componentImpl.singletonComponent.fileUploadRepositoryProvider.get();
-                    homepageFragment.downloadListener = componentImpl.singletonComponent.downloadListenerProvider.get();
-                    homepageFragment.jsBridge = componentImpl.singletonComponent.jsBridgeProvider.get();
+                    homepageFragment.downloadListener = (DownloadStarter) componentImpl.singletonComponent.downloadListenerProvider.get();
+                    homepageFragment.jsBridge = (JsBridge) componentImpl.singletonComponent.jsBridgeProvider.get();
                     homepageFragment.featureManager = componentImpl.singletonComponent.featureManager();
-                    homepageFragment.downloadUrlChecker = componentImpl.singletonComponent.downloadUrlCheckerProvider.get();
-                    homepageFragment.webViewOverrideUrlDelegateFactory = componentImpl.webViewOverrideUrlDelegateFactoryProvider.get();
-                    homepageFragment.adapterFactory = componentImpl.adapterFactoryProvider.get();
+                    homepageFragment.downloadUrlChecker = (DownloadUrlChecker) componentImpl.singletonComponent.downloadUrlCheckerProvider.get();
+                    homepageFragment.webViewOverrideUrlDelegateFactory = (ScreenFactory) componentImpl.webViewOverrideUrlDelegateFactoryProvider.get();
+                    homepageFragment.adapterFactory = (ChatUseCaseFactory) componentImpl.adapterFactoryProvider.get();
+                    homepageFragment.pagesFactory = (UrlResolver) componentImpl.singletonComponent.urlResolverProvider.get();
+                    homepageFragment.sessionStore = (coil.ImageLoader) componentImpl.singletonComponent.coilImageLoaderProvider.get();
                 }
                 break;
             }
             case 1: {
                 if (!injected2) {
                     injected2 = true;
-                    WebFragmentInjector fragmentComponentManager = (WebFragmentInjector) getGeneratedComponent();
+                    WebFragmentInjector fragmentComponentManager = (WebFragmentInjector) generatedComponent();
                     WebFragment webFragment = (WebFragment) this;
-                    FragmentComponentImpl componentImpl = (FragmentComponentImpl) fragmentComponentManager;
-                    webFragment.presenterProviderFactory = componentImpl.activityComponent.presenterProviderFactoryProvider.get();
-                    webFragment.controllerFactory = componentImpl.activityComponent.controllerFactoryProvider.get();
-                    webFragment.serviceLocatorFactory = componentImpl.activityComponent.serviceLocatorFactoryProvider.get();
-                    webFragment.sharedPrefsStorage = componentImpl.singletonComponent.sharedPrefsStorageProvider.get();
+                    ApplicationModule componentImpl = (ApplicationModule) fragmentComponentManager;
+                    webFragment.navigatorFactory = (PresenterProviderFactory) componentImpl.activityComponent.presenterProviderFactoryProvider.get();
+                    webFragment.errorConsumerFactory = (ControllerFactory) componentImpl.activityComponent.controllerFactoryProvider.get();
+                    webFragment.urlNavigatorFactory = (ServiceLocatorFactory) componentImpl.activityComponent.serviceLocatorFactoryProvider.get();
+                    webFragment.sharedPrefsStorage = (SharedPrefsStorage) componentImpl.singletonComponent.sharedPrefsStorageProvider.get();
                     componentImpl.singletonComponent.cookieSyncServiceProvider.get();
-                    webFragment.cookieManager = componentImpl.singletonComponent.cookieManagerProvider.get();
+                    webFragment.cookieManager = (CookieManager) componentImpl.singletonComponent.cookieManagerProvider.get();
                     componentImpl.singletonComponent.fileUploadRepositoryProvider.get();
-                    webFragment.downloadListener = componentImpl.singletonComponent.downloadListenerProvider.get();
-                    webFragment.jsBridge = componentImpl.singletonComponent.jsBridgeProvider.get();
+                    webFragment.downloadListener = (DownloadStarter) componentImpl.singletonComponent.downloadListenerProvider.get();
+                    webFragment.jsBridge = (JsBridge) componentImpl.singletonComponent.jsBridgeProvider.get();
                     webFragment.featureManager = componentImpl.singletonComponent.featureManager();
-                    webFragment.downloadUrlChecker = componentImpl.singletonComponent.downloadUrlCheckerProvider.get();
-                    webFragment.webViewOverrideUrlDelegateFactory = componentImpl.webViewOverrideUrlDelegateFactoryProvider.get();
-                    webFragment.imageLoader = componentImpl.singletonComponent.imageLoaderProvider.get();
-                    webFragment.chatUseCaseFactory = componentImpl.adapterFactoryProvider.get();
+                    webFragment.downloadUrlChecker = (DownloadUrlChecker) componentImpl.singletonComponent.downloadUrlCheckerProvider.get();
+                    webFragment.webViewOverrideUrlDelegateFactory = (ScreenFactory) componentImpl.webViewOverrideUrlDelegateFactoryProvider.get();
+                    webFragment.imageLoader = (ImageLoader) componentImpl.singletonComponent.imageLoaderProvider.get();
+                    webFragment.chatUseCaseFactory = (ChatUseCaseFactory) componentImpl.adapterFactoryProvider.get();
                 }
                 break;
             }
             case 2: {
                 if (!injected2) {
                     injected2 = true;
-                    OnMarkAsReadHeaderClickListener fragmentComponentManager = (OnMarkAsReadHeaderClickListener) getGeneratedComponent();
+                    OnMarkAsReadHeaderClickListener fragmentComponentManager = (OnMarkAsReadHeaderClickListener) generatedComponent();
                     MediaWebFragment mediaWebFragment = (MediaWebFragment) this;
-                    FragmentComponentImpl componentImpl = (FragmentComponentImpl) fragmentComponentManager;
-                    mediaWebFragment.presenterProviderFactory = componentImpl.activityComponent.presenterProviderFactoryProvider.get();
-                    mediaWebFragment.controllerFactory = componentImpl.activityComponent.controllerFactoryProvider.get();
-                    mediaWebFragment.serviceLocatorFactory = componentImpl.activityComponent.serviceLocatorFactoryProvider.get();
-                    mediaWebFragment.sharedPrefsStorage = componentImpl.singletonComponent.sharedPrefsStorageProvider.get();
+                    ApplicationModule componentImpl = (ApplicationModule) fragmentComponentManager;
+                    mediaWebFragment.navigatorFactory = (PresenterProviderFactory) componentImpl.activityComponent.presenterProviderFactoryProvider.get();
+                    mediaWebFragment.errorConsumerFactory = (ControllerFactory) componentImpl.activityComponent.controllerFactoryProvider.get();
+                    mediaWebFragment.urlNavigatorFactory = (ServiceLocatorFactory) componentImpl.activityComponent.serviceLocatorFactoryProvider.get();
+                    mediaWebFragment.sharedPrefsStorage = (SharedPrefsStorage) componentImpl.singletonComponent.sharedPrefsStorageProvider.get();
                     componentImpl.singletonComponent.cookieSyncServiceProvider.get();
-                    mediaWebFragment.cookieManager = componentImpl.singletonComponent.cookieManagerProvider.get();
+                    mediaWebFragment.cookieManager = (CookieManager) componentImpl.singletonComponent.cookieManagerProvider.get();
                     componentImpl.singletonComponent.fileUploadRepositoryProvider.get();
-                    mediaWebFragment.downloadListener = componentImpl.singletonComponent.downloadListenerProvider.get();
-                    mediaWebFragment.jsBridge = componentImpl.singletonComponent.jsBridgeProvider.get();
+                    mediaWebFragment.downloadListener = (DownloadStarter) componentImpl.singletonComponent.downloadListenerProvider.get();
+                    mediaWebFragment.jsBridge = (JsBridge) componentImpl.singletonComponent.jsBridgeProvider.get();
                     mediaWebFragment.featureManager = componentImpl.singletonComponent.featureManager();
-                    mediaWebFragment.downloadUrlChecker = componentImpl.singletonComponent.downloadUrlCheckerProvider.get();
-                    mediaWebFragment.webViewOverrideUrlDelegateFactory = componentImpl.webViewOverrideUrlDelegateFactoryProvider.get();
-                    mediaWebFragment.adapterFactory = componentImpl.adapterFactoryProvider.get();
-                    mediaWebFragment.urlResolver = componentImpl.singletonComponent.urlResolverProvider.get();
-                    mediaWebFragment.coilImageLoader = componentImpl.singletonComponent.coilImageLoaderProvider.get();
+                    mediaWebFragment.downloadUrlChecker = (DownloadUrlChecker) componentImpl.singletonComponent.downloadUrlCheckerProvider.get();
+                    mediaWebFragment.webViewOverrideUrlDelegateFactory = (ScreenFactory) componentImpl.webViewOverrideUrlDelegateFactoryProvider.get();
+                    mediaWebFragment.adapterFactory = (ChatUseCaseFactory) componentImpl.adapterFactoryProvider.get();
+                    mediaWebFragment.urlResolver = (UrlResolver) componentImpl.singletonComponent.urlResolverProvider.get();
+                    mediaWebFragment.coilImageLoader = (coil.ImageLoader) componentImpl.singletonComponent.coilImageLoaderProvider.get();
                 }
                 break;
             }
@@ -172,19 +187,19 @@ public abstract class HiltInjectedFragment extends CookieWebActivity {
                 if (!injected2) {
                     injected2 = true;
                     // The content app page: the screen's factories and the widgets adapter factory.
-                    FragmentComponentImpl componentImpl = (FragmentComponentImpl) getGeneratedComponent();
+                    ApplicationModule componentImpl = (ApplicationModule) generatedComponent();
                     ContentAppFragment contentAppFragment = (ContentAppFragment) this;
-                    contentAppFragment.presenterProviderFactory = componentImpl.activityComponent.presenterProviderFactoryProvider.get();
-                    contentAppFragment.controllerFactory = componentImpl.activityComponent.controllerFactoryProvider.get();
-                    contentAppFragment.serviceLocatorFactory = componentImpl.activityComponent.serviceLocatorFactoryProvider.get();
-                    contentAppFragment.sharedPrefsStorage = componentImpl.singletonComponent.sharedPrefsStorageProvider.get();
-                    contentAppFragment.cookieManager = componentImpl.singletonComponent.cookieManagerProvider.get();
-                    contentAppFragment.downloadListener = componentImpl.singletonComponent.downloadListenerProvider.get();
-                    contentAppFragment.jsBridge = componentImpl.singletonComponent.jsBridgeProvider.get();
+                    contentAppFragment.navigatorFactory = (PresenterProviderFactory) componentImpl.activityComponent.presenterProviderFactoryProvider.get();
+                    contentAppFragment.errorConsumerFactory = (ControllerFactory) componentImpl.activityComponent.controllerFactoryProvider.get();
+                    contentAppFragment.urlNavigatorFactory = (ServiceLocatorFactory) componentImpl.activityComponent.serviceLocatorFactoryProvider.get();
+                    contentAppFragment.sharedPrefsStorage = (SharedPrefsStorage) componentImpl.singletonComponent.sharedPrefsStorageProvider.get();
+                    contentAppFragment.cookieManager = (CookieManager) componentImpl.singletonComponent.cookieManagerProvider.get();
+                    contentAppFragment.downloadListener = (DownloadStarter) componentImpl.singletonComponent.downloadListenerProvider.get();
+                    contentAppFragment.jsBridge = (JsBridge) componentImpl.singletonComponent.jsBridgeProvider.get();
                     contentAppFragment.featureManager = componentImpl.singletonComponent.featureManager();
-                    contentAppFragment.downloadUrlChecker = componentImpl.singletonComponent.downloadUrlCheckerProvider.get();
-                    contentAppFragment.webViewOverrideUrlDelegateFactory = componentImpl.webViewOverrideUrlDelegateFactoryProvider.get();
-                    contentAppFragment.widgetsAdapterFactory = componentImpl.adapterFactoryProvider.get();
+                    contentAppFragment.downloadUrlChecker = (DownloadUrlChecker) componentImpl.singletonComponent.downloadUrlCheckerProvider.get();
+                    contentAppFragment.webViewOverrideUrlDelegateFactory = (ScreenFactory) componentImpl.webViewOverrideUrlDelegateFactoryProvider.get();
+                    contentAppFragment.widgetsAdapterFactory = (ChatUseCaseFactory) componentImpl.adapterFactoryProvider.get();
                 }
                 break;
             }
@@ -192,26 +207,25 @@ public abstract class HiltInjectedFragment extends CookieWebActivity {
                 if (!injected2) {
                     injected2 = true;
                     // This branch reads imageLoaderProvider into settingsStore and
-                    // adapterFactoryProvider into navigator; the field and provider names differ,
-                    // so match them by type when editing.
-                    NewsComponent fragmentComponentManager = (NewsComponent) getGeneratedComponent();
+                    // adapterFactoryProvider into adapterFactory.
+                    NewsComponent fragmentComponentManager = (NewsComponent) generatedComponent();
                     BlogArticleDetailsFragment newsFragment = (BlogArticleDetailsFragment) this;
-                    FragmentComponentImpl componentImpl = (FragmentComponentImpl) fragmentComponentManager;
-                    newsFragment.presenterProviderFactory = componentImpl.activityComponent.presenterProviderFactoryProvider.get();
-                    newsFragment.controllerFactory = componentImpl.activityComponent.controllerFactoryProvider.get();
-                    newsFragment.serviceLocatorFactory = componentImpl.activityComponent.serviceLocatorFactoryProvider.get();
-                    newsFragment.sharedPrefsStorage = componentImpl.singletonComponent.sharedPrefsStorageProvider.get();
+                    ApplicationModule componentImpl = (ApplicationModule) fragmentComponentManager;
+                    newsFragment.navigatorFactory = (PresenterProviderFactory) componentImpl.activityComponent.presenterProviderFactoryProvider.get();
+                    newsFragment.errorConsumerFactory = (ControllerFactory) componentImpl.activityComponent.controllerFactoryProvider.get();
+                    newsFragment.urlNavigatorFactory = (ServiceLocatorFactory) componentImpl.activityComponent.serviceLocatorFactoryProvider.get();
+                    newsFragment.sharedPrefsStorage = (SharedPrefsStorage) componentImpl.singletonComponent.sharedPrefsStorageProvider.get();
                     componentImpl.singletonComponent.cookieSyncServiceProvider.get();
-                    newsFragment.cookieManager = componentImpl.singletonComponent.cookieManagerProvider.get();
+                    newsFragment.cookieManager = (CookieManager) componentImpl.singletonComponent.cookieManagerProvider.get();
                     componentImpl.singletonComponent.fileUploadRepositoryProvider.get();
-                    newsFragment.downloadListener = componentImpl.singletonComponent.downloadListenerProvider.get();
-                    newsFragment.jsBridge = componentImpl.singletonComponent.jsBridgeProvider.get();
+                    newsFragment.downloadListener = (DownloadStarter) componentImpl.singletonComponent.downloadListenerProvider.get();
+                    newsFragment.jsBridge = (JsBridge) componentImpl.singletonComponent.jsBridgeProvider.get();
                     newsFragment.featureManager = componentImpl.singletonComponent.featureManager();
-                    newsFragment.downloadUrlChecker = componentImpl.singletonComponent.downloadUrlCheckerProvider.get();
-                    newsFragment.webViewOverrideUrlDelegateFactory = componentImpl.webViewOverrideUrlDelegateFactoryProvider.get();
-                    componentImpl.singletonComponent.articleRepositoryProvider.get();
-                    newsFragment.settingsStore = componentImpl.singletonComponent.imageLoaderProvider.get();
-                    newsFragment.navigator = componentImpl.adapterFactoryProvider.get();
+                    newsFragment.downloadUrlChecker = (DownloadUrlChecker) componentImpl.singletonComponent.downloadUrlCheckerProvider.get();
+                    newsFragment.webViewOverrideUrlDelegateFactory = (ScreenFactory) componentImpl.webViewOverrideUrlDelegateFactoryProvider.get();
+                    componentImpl.singletonComponent.articleDaoProvider.get();
+                    newsFragment.settingsStore = (ImageLoader) componentImpl.singletonComponent.imageLoaderProvider.get();
+                    newsFragment.adapterFactory = (ChatUseCaseFactory) componentImpl.adapterFactoryProvider.get();
                 }
                 break;
             }
@@ -225,26 +239,26 @@ public abstract class HiltInjectedFragment extends CookieWebActivity {
                 // super.onAttach runs first so super.getContext is set before
                 // ensureComponentManager0 reads it.
                 super.onAttach(activity);
-                ComponentManager fragmentComponentManager = componentManager2;
+                ContextWrapper fragmentComponentManager = componentManager2;
                 // Passes when no manager exists yet or its context is this Activity; a different
                 // Activity means the fragment was retained across hosts.
-                com.bumptech.glide.e_2.h(fragmentComponentManager == null || ComponentUtils.getContext(fragmentComponentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                dagger.hilt.internal.Preconditions.checkState(fragmentComponentManager == null || FragmentComponentManager.findActivity(fragmentComponentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManager0();
                 injectFragment();
                 break;
             }
             case 1: {
                 super.onAttach(activity);
-                ComponentManager fragmentComponentManager = componentManager2;
-                com.bumptech.glide.e_2.h(fragmentComponentManager == null || ComponentUtils.getContext(fragmentComponentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ContextWrapper fragmentComponentManager = componentManager2;
+                dagger.hilt.internal.Preconditions.checkState(fragmentComponentManager == null || FragmentComponentManager.findActivity(fragmentComponentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManager1();
                 injectFragment();
                 break;
             }
             case 2: {
                 super.onAttach(activity);
-                ComponentManager fragmentComponentManager = componentManager2;
-                com.bumptech.glide.e_2.h(fragmentComponentManager == null || ComponentUtils.getContext(fragmentComponentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ContextWrapper fragmentComponentManager = componentManager2;
+                dagger.hilt.internal.Preconditions.checkState(fragmentComponentManager == null || FragmentComponentManager.findActivity(fragmentComponentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentManager2();
                 injectFragment();
                 break;
@@ -252,8 +266,8 @@ public abstract class HiltInjectedFragment extends CookieWebActivity {
             default:
         {
             super.onAttach(activity);
-            ComponentManager fragmentComponentManager = componentManager2;
-            com.bumptech.glide.e_2.h(fragmentComponentManager == null || ComponentUtils.getContext(fragmentComponentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+            ContextWrapper fragmentComponentManager = componentManager2;
+            dagger.hilt.internal.Preconditions.checkState(fragmentComponentManager == null || FragmentComponentManager.findActivity(fragmentComponentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
             ensureComponentManagerDefault();
             injectFragment();
         break;}
@@ -296,31 +310,31 @@ public abstract class HiltInjectedFragment extends CookieWebActivity {
      */
     public final void ensureComponentManager0() {
         if (this.componentManager2 == null) {
-            this.componentManager2 = new ComponentManager(super.getContext(), this);
+            this.componentManager2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Records the context check at the same moment as creation, so getContext's null
             // fallback reflects the first attach only.
-            this.hasContextCheck = BaseDao.checkContext(super.getContext());
+            this.hasContextCheck = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureComponentManager1() {
         if (this.componentManager2 == null) {
-            this.componentManager2 = new ComponentManager(super.getContext(), this);
-            this.hasContextCheck = BaseDao.checkContext(super.getContext());
+            this.componentManager2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasContextCheck = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureComponentManager2() {
         if (this.componentManager2 == null) {
-            this.componentManager2 = new ComponentManager(super.getContext(), this);
-            this.hasContextCheck = BaseDao.checkContext(super.getContext());
+            this.componentManager2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasContextCheck = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public final void ensureComponentManagerDefault() {
         if (this.componentManager2 == null) {
-            this.componentManager2 = new ComponentManager(super.getContext(), this);
-            this.hasContextCheck = BaseDao.checkContext(super.getContext());
+            this.componentManager2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasContextCheck = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -329,20 +343,20 @@ public abstract class HiltInjectedFragment extends CookieWebActivity {
         switch (this.variant2) {
             case 0: {
                 LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
-                return cloneInContext.cloneInContext(new ComponentManager(cloneInContext, this));
+                return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
             }
             case 1: {
                 LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
-                return cloneInContext.cloneInContext(new ComponentManager(cloneInContext, this));
+                return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
             }
             case 2: {
                 LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
-                return cloneInContext.cloneInContext(new ComponentManager(cloneInContext, this));
+                return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
             }
             default:
         {
             LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
-            return cloneInContext.cloneInContext(new ComponentManager(cloneInContext, this));}
+            return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));}
         }
     }
 }

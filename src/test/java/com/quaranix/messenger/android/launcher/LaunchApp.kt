@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.io.FileOutputStream
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowLooper
  *   mvn -q test-compile exec:exec@run-app [-Dapp.screenshot=shot.png] [-Dapp.steps=steps.txt]
  * A steps file has one step a line, after each of which the visible texts are printed again:
  *   type <id or hint> <text>   tap <text or id>   back   link <url>   settle
+ * It starts the replacement server (stubs/server) on this machine first, unless -Dapp.server=off
+ * (a server started on its own already runs); sign in with the tenant domain intranet.test.
  * Robolectric sets up its Android only through a JUnit runner, so main() runs this class with JUnitCore.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +47,11 @@ class LaunchApp {
 
     @Test
     fun launch() {
+        val server = if (System.getProperty("app.server") == "off") null else
+            stubserver.StubServer.start(Integer.getInteger("stub.port", 443), File(System.getProperty("stub.keystore")), "changeit")
         val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // a phone without device management answers an empty set of restrictions
+        shadowOf(ctx.getSystemService(android.content.RestrictionsManager::class.java)).setApplicationRestrictions(android.os.Bundle())
         val intent = ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)
             ?: error("no MAIN/LAUNCHER activity in the manifest")
         start(intent)
@@ -57,6 +63,7 @@ class LaunchApp {
             }
         }
         System.getProperty("app.screenshot")?.takeIf { it.isNotBlank() }?.let { screenshot(File(it)) }
+        server?.stop()
     }
 
     private fun current(): Activity = stack.last().get()
@@ -68,21 +75,26 @@ class LaunchApp {
         settle()
     }
 
-    /** Runs what is due, then opens the activities the current one started and drops finished ones. */
+    /**
+     * Runs what is due, then opens the activities the current one started and drops finished ones;
+     * the short real-time waits let the app's network and database threads answer meanwhile.
+     */
     private fun settle() {
-        repeat(20) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(500))
+        repeat(40) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
             while (stack.isNotEmpty() && current().isFinishing) {
                 stack.removeLast().pause().stop().destroy()
             }
             val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-                ?: return
+                ?: return@repeat
             if (next.component == null) {
                 println("  (outside the app: ${next.action} ${next.data ?: ""})")
                 return@repeat
             }
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(next.component!!.className) as Class<out Activity>
+            println("  (opens ${cls.name})")
             stack.lastOrNull()?.pause()?.stop()
             stack.addLast(Robolectric.buildActivity(cls, next).setup())
         }
@@ -101,10 +113,10 @@ class LaunchApp {
         settle()
     }
 
-    /** The visible view whose id name, text or hint is this. */
+    /** The visible view whose id name, text or hint is this; the last one drawn (the top screen's) wins. */
     private fun find(target: String): View? {
         val root = current().window.decorView
-        return views(root).firstOrNull { v ->
+        return views(root).lastOrNull { v ->
             (v.id != View.NO_ID && runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() == target) ||
                 (v is TextView && (v.text?.toString() == target || v.hint?.toString() == target))
         }?.let { clickable(it) }

@@ -63,8 +63,8 @@ class CommunitiesListFragment : Fragment(R.layout.fragment_communities_list) {
 
         override fun onBindViewHolder(holder: CommunityViewHolder, position: Int) {
             val community = getItem(position) ?: return
-            holder.binding.communityName.text = community.displayName ?: community.name.orEmpty()
-            holder.binding.communityMembers.text =
+            holder.binding.titleText.text = community.displayName ?: community.name.orEmpty()
+            holder.binding.membersText.text =
                 holder.itemView.resources.getQuantityString(R.plurals.community_member_count, community.memberCount, community.memberCount)
             holder.binding.root.setOnClickListener { onClick(community) }
         }

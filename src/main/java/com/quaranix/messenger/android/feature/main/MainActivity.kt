@@ -49,7 +49,7 @@ class MainActivity : InjectableActivity(0, 27) {
 
         // The intent's data is stored as text on every resume, so each resume overwrites the saved
         // deep link with the current intent's value.
-        val deepLinkData = intent.data.toString()
+        val deepLinkData = intent.data?.toString() ?: "null"
         sharedPrefsStorage.savedDeepLink = deepLinkData
         // An empty domain is first restored from the previously stored value, and only then from
         // the built-in instance URL.

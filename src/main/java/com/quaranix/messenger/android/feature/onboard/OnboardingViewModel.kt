@@ -252,7 +252,9 @@ class OnboardingViewModel(
                 // succeeds.
                 sharedPrefsStorage.username = username.toString()
             }
-            .subscribe({ }, { error ->
+            // Signed in: an enforced password change comes first, then the terms (which go straight
+            // on to the app when none are pending).
+            .subscribe({ pageLiveData.postValue(if (sharedPrefsStorage.isPasswordChangeEnforced()) OnboardingPage.SHOW_CHANGE_PASSWORD else OnboardingPage.ACCEPT_TERMS) }, { error ->
                 isLoading.postValue(false)
                 if (!checkBlockedError(error)) {
                     callback(true, R.string.auth_login_invalid_credentials_error)

@@ -24,6 +24,8 @@ class ShareReceiverActivity : GeneratedActivityBase(0, 8) {
     private val viewModel: ShareReceiverViewModel by viewModels()
     private val fragmentManager = supportFragmentManager
 
+    /** The share's view model, kept by this activity and shared with its target list fragment. */
+    fun activityViewModel(): ShareReceiverViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics.ApplicationStore
 import app.analytics.Tag
 import app.chat.UploadRepository
+import app.chat.model.FileUpload
 import app.sync.UploadManager
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
@@ -21,8 +22,8 @@ import kotlin.coroutines.CoroutineContext
 class ShareReceiverViewModel @Inject constructor(
     val attachmentDaoWrapper: UploadRepository,
     private val dbDispatcher: CoroutineContext,
-    private val fileUploader: UploadManager,
-    private val uniqizer: Tag,
+    val fileUploader: UploadManager,
+    val uniqizer: Tag,
     private val uriHelper: ApplicationStore,
     val contentResolver: ContentResolver
 ) : ViewModel(), CoroutineScope {
@@ -39,12 +40,24 @@ class ShareReceiverViewModel @Inject constructor(
         job = SupervisorJob()
     }
 
-    private val resultMap = linkedMapOf<String, Any>()
+    val pendingUploads = linkedMapOf<String, FileUpload>()
     /**
      * Starts as an empty list rather than null, so readers always get a list.
      */
     val uris: MutableLiveData<List<URI>> = MutableLiveData<List<URI>>().apply { value = emptyList() }
     val loading = MutableLiveData<Boolean>().apply { value = false }
     val error = MutableLiveData<Any?>().apply { value = null }
+
+    /**
+     * Whether chats are listed to share into: false until the chat list has rows. The list's
+     * section header shows only while it is true.
+     */
+    val channelsData = MutableLiveData<Boolean>().apply { value = false }
+
+    /**
+     * The chat to write into instead of the chosen one, when the share names one; null shares into
+     * the chosen chat.
+     */
+    var targetChannelId: String? = null
 
 }

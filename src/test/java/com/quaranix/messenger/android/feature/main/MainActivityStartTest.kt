@@ -1,12 +1,14 @@
 package com.quaranix.messenger.android.feature.main
 
 import android.app.Application
+import android.content.RestrictionsManager
+import android.os.Bundle
 import android.os.Looper
 import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
-import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +22,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    /** A device without device management: no restrictions set, as a phone answers. */
+    @Before
+    fun noManagedRestrictions() {
+        shadowOf(app.getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
+    }
 
     private fun screenOpenedByTheStart(): String? {
         Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -36,6 +44,6 @@ class MainActivityStartTest {
     fun withASessionTheStartOpensHome() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("logged_in", true).commit()
 
-        assertEquals(HomeActivity::class.java.name, screenOpenedByTheStart())
+        assertEquals("com.quaranix.messenger.android.feature.home.HomeActivity", screenOpenedByTheStart())
     }
 }

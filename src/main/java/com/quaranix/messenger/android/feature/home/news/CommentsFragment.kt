@@ -143,8 +143,6 @@ class CommentsFragment : InjectableFragment(R.layout.fragment_comments, 13),
 
     val binding by viewBinding(FragmentCommentsBinding::bind)
 
-    fun getViewModel() = viewModel
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Registered in onViewCreated so pickMedia is initialized before openGallery can use it. A
         // dismissed picker returns null and adds nothing.

@@ -1,0 +1,152 @@
+// Replacement server for the app's backend, for runs and tests here: contacts - the user directory
+// (synced by updatedId or sorted by name), single users, profile edits (name, e-mail, profile
+// fields), avatar and cover uploads, and the profile's sections and fields.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import okhttp3.mockwebserver.MockResponse;
+
+/** The users of the seed and what they change about themselves. */
+final class ContactsHandler implements Handler {
+    private final Store store;
+    private final Socket socket;
+
+    ContactsHandler(Store store, Socket socket) {
+        this.store = store;
+        this.socket = socket;
+    }
+
+    @Override
+    public MockResponse handle(Req r) {
+        if (r.path.isEmpty() || !r.path.get(0).equals("users")) return null;
+        if (r.match("GET", "users")) return directory(r);
+        if (r.match("GET", "users/profile-fields")) return Req.ok(store.col("profileFields"));
+        if (r.match("GET", "users/{id}")) return user(r);
+        if (r.match("PUT", "users/{id}/name")) return updateName(r);
+        if (r.match("POST", "users/{id}/email")) return updateEmail(r);
+        if (r.match("POST", "users/{id}/profile/fields")) return updateFields(r);
+        if (r.match("POST", "users/{id}/{type}")) return upload(r);
+        if (r.match("DELETE", "users/{id}/{type}")) return removeImage(r);
+        return null;
+    }
+
+    /** One page of the directory: by updatedId between since and until, or sorted by display name. */
+    private MockResponse directory(Req r) {
+        long since = r.query("since") == null ? Long.MIN_VALUE : Long.parseLong(r.query("since"));
+        long until = r.query("until") == null ? Long.MAX_VALUE : Long.parseLong(r.query("until"));
+        boolean inactive = "true".equals(r.query("includeInactive"));
+        String sort = r.query("sort") == null ? "displayName" : r.query("sort");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> u : store.col("users")) {
+            long updated = Json.num(u, "updatedId");
+            if (updated <= since || updated >= until) continue;
+            if (!inactive && Boolean.FALSE.equals(u.get("active"))) continue;
+            found.add(u);
+        }
+        Comparator<Map<String, Object>> order = sort.startsWith("updatedId")
+            ? Comparator.comparingLong(u -> Json.num(u, "updatedId"))
+            : Comparator.comparing(u -> String.valueOf(u.get("displayName")).toLowerCase());
+        if (sort.toUpperCase().endsWith("DESC")) order = order.reversed();
+        found.sort(order);
+        Map<String, Object> page = Store.page(found, r.intQuery("page", 0), r.intQuery("size", 100));
+        Json.list(page.get("content")).replaceAll(u -> store.contact(Json.obj(u), r.userId()));
+        return Req.ok(page);
+    }
+
+    private MockResponse user(Req r) {
+        Map<String, Object> u = store.user(r.p("id"));
+        return u == null ? Req.notFound() : Req.ok(store.contact(u, r.userId()));
+    }
+
+    /** The signed-in user changes its own profile; others get 403. */
+    private Map<String, Object> self(Req r) {
+        return r.p("id").equals(r.userId()) ? r.user : null;
+    }
+
+    /** A changed user gets a new updatedId (for the directory sync) and its apps hear of it. */
+    private void changed(Map<String, Object> user) {
+        user.put("updatedId", store.nextUpdatedId());
+        user.put("modified", store.now());
+        socket.toUser(Json.str(user, "id"), "/user/topic/updated", Json.map("event", "userUpdated", "content", Json.str(user, "id")));
+    }
+
+    private MockResponse updateName(Req r) {
+        Map<String, Object> user = self(r);
+        if (user == null) return Req.error(403, "Not your profile");
+        Map<String, Object> body = r.json();
+        String first = Json.str(body, "firstName");
+        String last = Json.str(body, "lastName");
+        if (first == null || first.isBlank()) return Req.error(400, "firstName missing");
+        user.put("firstName", first.trim());
+        user.put("lastName", last == null ? "" : last.trim());
+        String name = (first.trim() + " " + (last == null ? "" : last.trim())).trim();
+        user.put("displayName", name);
+        user.put("displayNameInitials", Store.initials(name));
+        changed(user);
+        return Req.ok(store.contact(user, r.userId()));
+    }
+
+    private MockResponse updateEmail(Req r) {
+        Map<String, Object> user = self(r);
+        if (user == null) return Req.error(403, "Not your profile");
+        String email = Json.str(r.json(), "email");
+        String pattern = Json.str(Json.obj(store.section("tenant").get("settings")), "emailPattern");
+        if (email == null || (pattern != null && !email.matches(pattern))) return Req.error(400, "Invalid e-mail address");
+        user.put("email", email);
+        changed(user);
+        return Req.empty(200);
+    }
+
+    /** Sets the profile fields the user may change (the fields of the profile sections not immutable). */
+    private MockResponse updateFields(Req r) {
+        Map<String, Object> user = self(r);
+        if (user == null) return Req.error(403, "Not your profile");
+        List<String> changeable = new ArrayList<>();
+        for (Map<String, Object> section : store.col("profileFields")) {
+            for (Object f : Json.list(section.get("fields"))) {
+                Map<String, Object> field = Json.obj(f);
+                if (!Json.bool(field, "immutable")) changeable.add(Json.str(field, "name"));
+            }
+        }
+        Map<String, Object> body = r.json();
+        for (String key : body.keySet()) if (!changeable.contains(key)) return Req.error(400, "Field cannot be changed: " + key);
+        body.forEach((key, value) -> user.put(key, value == null ? null : String.valueOf(value)));
+        changed(user);
+        return Req.empty(200);
+    }
+
+    /** A new avatar or cover (multipart); its bytes are served under the user's documents. */
+    private MockResponse upload(Req r) {
+        String type = r.p("type");
+        if (!type.equals("avatar") && !type.equals("cover")) return null;
+        Map<String, Object> user = self(r);
+        if (user == null) return Req.error(403, "Not your profile");
+        for (Req.Part part : r.parts()) {
+            if (part.bytes == null || part.bytes.length == 0) continue;
+            String fileId = store.newId();
+            store.blobs.put(fileId, part.bytes);
+            long now = store.now();
+            store.col("files").add(Json.map("id", fileId, "senderId", user.get("id"), "name", part.filename == null ? type : part.filename,
+                "displayName", type, "created", now, "modified", now, "typeName", "file",
+                "contentType", part.contentType == null ? "image/jpeg" : part.contentType, "folder", false, "parentId", null,
+                "appRoot", false, "hidden", true, "authorId", user.get("id"), "length", part.bytes.length));
+            user.put(type, "/web/senders/" + user.get("id") + "/documents/" + fileId);
+            changed(user);
+            return Req.ok(Json.map("avatar", user.get("avatar"), "cover", user.get("cover")));
+        }
+        return Req.error(400, "No image part");
+    }
+
+    private MockResponse removeImage(Req r) {
+        String type = r.p("type");
+        if (!type.equals("avatar") && !type.equals("cover")) return null;
+        Map<String, Object> user = self(r);
+        if (user == null) return Req.error(403, "Not your profile");
+        user.put(type, null);
+        changed(user);
+        return Req.empty(200);
+    }
+}

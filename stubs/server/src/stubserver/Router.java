@@ -1,0 +1,74 @@
+// Replacement server for the app's backend, for runs and tests here: the dispatcher that takes
+// each request, strips the API context ("api" or "web"), finds the signed-in user and hands the
+// request to the handler of its area.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Routes requests to the area handlers under the store's lock. */
+final class Router extends Dispatcher {
+    /** Paths (first segments below the context) that need no signed-in user. */
+    private static final Set<String> PUBLIC = Set.of("backend-version", "version", "csrf", "authentication", "oauth", "auth", "logout");
+
+    private final Store store;
+    private final Socket socket;
+    private final AuthHandler auth;
+    private final List<Handler> handlers = new ArrayList<>();
+
+    Router(Store store) {
+        this.store = store;
+        this.socket = new Socket();
+        this.auth = new AuthHandler(store);
+        handlers.add(auth);
+        handlers.add(new HomeHandler(store, socket));
+        handlers.add(new TimelineHandler(store, socket));
+        handlers.add(new SocialHandler(store, socket));
+        NewsHandler news = new NewsHandler(store);
+        ContentHandler content = new ContentHandler(store);
+        handlers.add(news);
+        handlers.add(new ChatHandler(store, socket));
+        handlers.add(new ContactsHandler(store, socket));
+        handlers.add(new SearchHandler(store, news, content));
+        handlers.add(content);
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        List<String> segments = new ArrayList<>();
+        for (String s : request.getRequestUrl().pathSegments()) if (!s.isEmpty()) segments.add(s);
+        if (!segments.isEmpty() && (segments.get(0).equals("api") || segments.get(0).equals("web"))) {
+            segments = segments.subList(1, segments.size());
+        }
+        Req r = new Req(request, segments);
+        try {
+            synchronized (store) {
+                r.user = auth.signedInUser(r);
+                if (!segments.isEmpty() && segments.get(0).equals("ws")) {
+                    if (r.user == null) return Req.error(401, "Not signed in");
+                    return socket.upgrade(Json.str(r.user, "id"));
+                }
+                boolean isPublic = segments.isEmpty() || PUBLIC.contains(segments.get(0))
+                    || (segments.size() == 2 && segments.get(0).equals("settings") && segments.get(1).equals("public"));
+                if (!isPublic && r.user == null) return Req.error(401, "Not signed in");
+                if (!isPublic && !auth.csrfValid(r)) return Req.error(403, "Invalid CSRF token");
+                for (Handler handler : handlers) {
+                    MockResponse response = handler.handle(r);
+                    if (response != null) {
+                        if (Boolean.getBoolean("stub.log")) System.err.println("stub server: " + r.method + " " + request.getPath() + " -> " + response.getStatus());
+                        return response;
+                    }
+                }
+            }
+            System.err.println("stub server: no answer for " + r.method + " " + request.getPath());
+            return Req.notFound();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return Req.error(500, String.valueOf(e));
+        }
+    }
+}

@@ -26,7 +26,10 @@ class ContactDetailsBindingCallback(
         when (kind) {
             0 -> {
                 val path = arg as String?
-                if (path != null) {
+                if (path == "") {
+                    // The cover was removed (saved with the profile).
+                    views.coverImage.setImageDrawable(null)
+                } else if (path != null) {
                     activity.imageLoader.loadLocalFile(path).into(views.coverImage)
                 }
             }
@@ -65,6 +68,10 @@ class ContactDetailsBindingCallback(
         bindRow(views.layoutContactFax, rowValue(contact, FAX))
         bindRow(views.layoutMoreInformation, if (contact.about.isNullOrBlank()) null else activity.getString(R.string.contact_more_information))
         views.contactHeader.followButton.visibility = activity.followButtonVisibility()
+        views.contactHeader.followButton.setOnClickListener(ContactDetailsClickListener(activity, ContactDetailsClickListener.FOLLOW))
+        views.contactAvatar.root.setOnClickListener(ContactDetailsClickListener(activity, ContactDetailsClickListener.AVATAR))
+        views.coverImage.setOnClickListener(ContactDetailsClickListener(activity, ContactDetailsClickListener.COVER))
+        activity.viewModel.loadFollowState(contact)
     }
 
     private fun bindRow(row: android.widget.TextView, value: String?) {

@@ -2,7 +2,7 @@ package contactselection
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.ui.BaseActivity
+import app.inject.InjectableActivity
 import com.quaranix.beats.engage.android.R
 
 /**
@@ -10,7 +10,7 @@ import com.quaranix.beats.engage.android.R
  * ([createContactsFragment]); [selectionMode] tells the subclass's purpose (1: the members of a
  * new group chat).
  */
-abstract class ContactSelectionActivity(val selectionMode: Int) : BaseActivity(R.layout.activity_contact_selection) {
+abstract class ContactSelectionActivity(val selectionMode: Int) : InjectableActivity(R.layout.activity_contact_selection, 30) {
 
     /** The contact list shown on this screen, made once and kept across re-creations. */
     lateinit var contactsFragment: Fragment

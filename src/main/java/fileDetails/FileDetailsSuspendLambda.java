@@ -3,21 +3,21 @@ package fileDetails;
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsViewModel;
 import com.quaranix.messenger.android.io.persistence.data.FileDetails;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.data.FileRepository;
-import data.Resource;
+import app.data.ArticleResult;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import runtime.ResultKt;
-import runtime.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that starts a download for the currently loaded file at the given position.
@@ -50,7 +50,7 @@ public final class FileDetailsSuspendLambda extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(obj);
         // Reads the current snapshot only; if details have not loaded, or no id is present,
         // nothing is downloaded.
-        Resource result = (Resource) this.$model.fileDetailsLiveData.d();
+        ArticleResult result = (ArticleResult) this.$model.fileDetailsLiveData.getValue();
         if (result != null) {
             FileDetails fileDetails = (FileDetails) result.getData();
             String id = fileDetails != null ? fileDetails.getId() : null;

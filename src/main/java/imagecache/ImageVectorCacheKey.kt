@@ -1,6 +1,6 @@
 package imagecache
 
-import content.VectorImage
+import androidx.compose.ui.graphics.vector.ImageVector as VectorImage
 
 class ImageVectorCacheKey(
     @JvmField val imageVector: VectorImage,

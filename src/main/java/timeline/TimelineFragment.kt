@@ -102,7 +102,7 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
     private val layoutManager by lazy { LinearLayoutManager(requireContext()) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.pagedList.observe(viewLifecycleOwner) { timelineAdapter.submitList(it) }
+        viewModel.pagedList.observe(viewLifecycleOwner) { timelineAdapter.submitList(it); viewModel.subscribeToItemUpdates(it) }
         viewModel.isLoading.observe(viewLifecycleOwner) { binding.swipeRefreshLayout.isRefreshing = it }
         viewModel.emptyStateEvent.observe(viewLifecycleOwner) {
             binding.emptyStateView.visibility = if (it) View.VISIBLE else View.GONE
@@ -264,6 +264,10 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
 
     override fun onDeleteRequested(moreOptionItem: MoreOption) {
         viewModel.deleteTimelineItem(moreOptionItem.id)
+    }
+
+    override fun onReportRequested(moreOptionItem: MoreOption) {
+        navigator.openReportItem(moreOptionItem.id)
     }
 
     fun showErrorState() {

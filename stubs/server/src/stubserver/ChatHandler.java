@@ -1,7 +1,8 @@
 // Replacement server for the app's backend, for runs and tests here: chat - the user's channels
 // (synced by updatedId), messages (paged by updatedId bounds), sending with attachments uploaded
-// before, read marks and unread counts, mute, pin, archive, leave, new single and group chats, and
-// the web socket frames the members' apps read (messageCreated, channelUpdated, channelLeave).
+// before, deleting one's own message, read marks and unread counts, mute, pin, archive, leave, new
+// single and group chats, and the web socket frames the members' apps read (messageCreated,
+// channelUpdated, channelLeave).
 package stubserver;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ final class ChatHandler implements Handler {
         if (r.match("GET", "message-channels/{id}")) return Req.ok(view(channel, r.userId()));
         if (r.match("GET", "message-channels/{id}/messages")) return messages(r);
         if (r.match("POST", "message-channels/{id}/messages")) return send(r, channel);
+        if (r.match("DELETE", "message-channels/{id}/messages/{messageId}")) return deleteMessage(r, channel);
         if (r.match("POST", "message-channels/{id}/read")) return read(r, channel);
         if (r.match("DELETE", "message-channels/{id}/members/{userId}")) return leave(r, channel);
         if (r.match("POST", "message-channels/{id}/archive")) return flag(r, channel, me, "archived", true);
@@ -71,13 +73,32 @@ final class ChatHandler implements Handler {
         long readUpTo = -1;
         if (lastRead != null) {
             Map<String, Object> m = store.find("messages", lastRead);
-            if (m != null) readUpTo = Json.num(m, "updatedId");
+            if (m != null) readUpTo = place(m);
         }
         long count = 0;
         for (Map<String, Object> m : messagesOf(Json.str(channel, "id"))) {
-            if (Json.num(m, "updatedId") > readUpTo && !userId.equals(Json.str(m, "authorId"))) count++;
+            if (place(m) > readUpTo && !userId.equals(Json.str(m, "authorId")) && !deleted(m)) count++;
         }
         return count;
+    }
+
+    /**
+     * A message's place in its channel: its first updatedId (a deletion gives the message a new
+     * updatedId for the sync, but leaves its place).
+     */
+    private static long place(Map<String, Object> m) {
+        return m.containsKey("place") ? Json.num(m, "place") : Json.num(m, "updatedId");
+    }
+
+    private static boolean deleted(Map<String, Object> m) {
+        return Json.bool(Json.obj(m.get("messageData")), "deleted");
+    }
+
+    /** The channel's newest message by place, or null. */
+    private Map<String, Object> lastMessage(Map<String, Object> channel) {
+        Map<String, Object> last = null;
+        for (Map<String, Object> m : messagesOf(Json.str(channel, "id"))) if (last == null || place(m) > place(last)) last = m;
+        return last;
     }
 
     /** The channel's updatedId: its own, or that of its newest message when later. */
@@ -100,8 +121,7 @@ final class ChatHandler implements Handler {
                 "active", Json.bool(user, "active") || !user.containsKey("active"), "deleted", false,
                 "muted", viewer && Json.bool(m, "muted"), "unreadCount", viewer ? unread(channel, viewerId) : 0));
         }
-        List<Map<String, Object>> messages = messagesOf(Json.str(channel, "id"));
-        Map<String, Object> last = messages.isEmpty() ? null : messages.get(messages.size() - 1);
+        Map<String, Object> last = lastMessage(channel);
         return Json.map("id", channel.get("id"), "deleted", Json.bool(channel, "deleted"), "updatedId", updatedId(channel),
             "name", channel.get("name"), "type", channel.get("type"),
             "updated", last == null ? channel.get("created") : last.get("created"),
@@ -253,6 +273,32 @@ final class ChatHandler implements Handler {
         return Req.status(201, messageView(message));
     }
 
+    /**
+     * The sender deletes a message for everyone: its text and attachments are dropped and it is
+     * marked deleted, with a new updatedId so that the members' message sync carries it; the other
+     * members' apps get it as a messageCreated frame (the app stores a message by its id) and the
+     * channel's new state.
+     */
+    private MockResponse deleteMessage(Req r, Map<String, Object> channel) {
+        Map<String, Object> message = store.find("messages", r.p("messageId"));
+        if (message == null || !Json.str(channel, "id").equals(Json.str(message, "channelId"))) return Req.notFound();
+        if (!r.userId().equals(Json.str(message, "authorId"))) return Req.error(403, "Only the sender deletes a message");
+        if (deleted(message)) return Req.empty(204);
+        message.putIfAbsent("place", Json.num(message, "updatedId"));
+        Map<String, Object> data = Json.obj(message.get("messageData"));
+        message.put("messageData", Json.map("message", null, "notification", data == null ? null : data.get("notification"), "deleted", true));
+        message.put("attachments", new ArrayList<>());
+        message.put("updatedId", store.nextUpdatedId());
+        for (Object o : Json.list(channel.get("members"))) {
+            Map<String, Object> m = Json.obj(o);
+            String userId = Json.str(m, "userId");
+            if (Json.bool(m, "left") || userId.equals(r.userId())) continue;
+            socket.toUser(userId, "/user/topic/messaging", Json.map("event", "messageCreated", "content", messageView(message)));
+        }
+        announceChannel(channel, r.userId());
+        return Req.empty(204);
+    }
+
     private void setReadMark(String userId, String channelId, String messageId) {
         store.col("readMarks").removeIf(m -> userId.equals(Json.str(m, "userId")) && channelId.equals(Json.str(m, "channelId")));
         store.col("readMarks").add(Json.map("userId", userId, "channelId", channelId, "messageId", messageId));
@@ -260,8 +306,8 @@ final class ChatHandler implements Handler {
 
     private MockResponse read(Req r, Map<String, Object> channel) {
         String lastRead = r.query("lastReadId");
-        List<Map<String, Object>> messages = messagesOf(r.p("id"));
-        if (lastRead == null && !messages.isEmpty()) lastRead = Json.str(messages.get(messages.size() - 1), "id");
+        Map<String, Object> last = lastMessage(channel);
+        if (lastRead == null && last != null) lastRead = Json.str(last, "id");
         if (lastRead != null) {
             Map<String, Object> m = store.find("messages", lastRead);
             if (m == null || !r.p("id").equals(Json.str(m, "channelId"))) return Req.notFound();

@@ -1,12 +1,14 @@
 // Replacement server for the app's backend, for runs and tests here: contacts - the user directory
-// (synced by updatedId or sorted by name), single users, profile edits (name, e-mail, profile
-// fields), avatar and cover uploads, and the profile's sections and fields.
+// (synced by updatedId or sorted by name), single users, profile edits (name, e-mail, content
+// language, profile fields), avatar and cover uploads, and the profile's sections and fields.
 package stubserver;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import okhttp3.mockwebserver.MockResponse;
 
 /** The users of the seed and what they change about themselves. */
@@ -26,6 +28,7 @@ final class ContactsHandler implements Handler {
         if (r.match("GET", "users/profile-fields")) return Req.ok(store.col("profileFields"));
         if (r.match("GET", "users/{id}")) return user(r);
         if (r.match("PUT", "users/{id}/name")) return updateName(r);
+        if (r.match("PUT", "users/{id}/language")) return updateLanguage(r);
         if (r.match("POST", "users/{id}/email")) return updateEmail(r);
         if (r.match("POST", "users/{id}/profile/fields")) return updateFields(r);
         if (r.match("POST", "users/{id}/{type}")) return upload(r);
@@ -89,6 +92,24 @@ final class ContactsHandler implements Handler {
         return Req.ok(store.contact(user, r.userId()));
     }
 
+    /** The user's content language: one of the tenant's active languages (tenant.languages). */
+    private MockResponse updateLanguage(Req r) {
+        Map<String, Object> user = self(r);
+        if (user == null) return Req.error(403, "Not your profile");
+        String code = Json.str(r.json(), "language");
+        if (code == null || code.isBlank()) return Req.error(400, "language missing");
+        for (Object l : Json.list(store.section("tenant").get("languages"))) {
+            Map<String, Object> language = Json.obj(l);
+            String known = Json.str(language, "language");
+            if (known != null && known.equalsIgnoreCase(code.trim()) && Json.bool(language, "active")) {
+                user.put("language", known);
+                changed(user);
+                return Req.ok(store.contact(user, r.userId()));
+            }
+        }
+        return Req.error(400, "Unknown language: " + code);
+    }
+
     private MockResponse updateEmail(Req r) {
         Map<String, Object> user = self(r);
         if (user == null) return Req.error(403, "Not your profile");
@@ -100,22 +121,95 @@ final class ContactsHandler implements Handler {
         return Req.empty(200);
     }
 
-    /** Sets the profile fields the user may change (the fields of the profile sections not immutable). */
+    /**
+     * The profile fields a user has as own properties (the contact's named fields); any other
+     * field is kept in the user's customProperties.
+     */
+    private static final Set<String> NAMED_FIELDS = Set.of("firstName", "lastName", "displayName", "email", "status",
+        "company", "jobTitle", "department", "mobile", "phone", "location", "website", "languages", "homeTown", "skype",
+        "xing", "linkedin", "twitter", "facebook", "office", "education", "interests", "projects", "expertise", "about",
+        "birthday", "room", "pronouns");
+
+    /**
+     * Sets the profile fields the user may change (the fields of the profile sections not
+     * immutable), each checked by its type; an empty value clears the field.
+     */
     private MockResponse updateFields(Req r) {
         Map<String, Object> user = self(r);
         if (user == null) return Req.error(403, "Not your profile");
-        List<String> changeable = new ArrayList<>();
+        Map<String, Map<String, Object>> changeable = new LinkedHashMap<>();
         for (Map<String, Object> section : store.col("profileFields")) {
             for (Object f : Json.list(section.get("fields"))) {
                 Map<String, Object> field = Json.obj(f);
-                if (!Json.bool(field, "immutable")) changeable.add(Json.str(field, "name"));
+                if (!Json.bool(field, "immutable")) changeable.put(Json.str(field, "name"), field);
             }
         }
         Map<String, Object> body = r.json();
-        for (String key : body.keySet()) if (!changeable.contains(key)) return Req.error(400, "Field cannot be changed: " + key);
-        body.forEach((key, value) -> user.put(key, value == null ? null : String.valueOf(value)));
+        Map<String, String> values = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : body.entrySet()) {
+            Map<String, Object> field = changeable.get(e.getKey());
+            if (field == null) return Req.error(400, "Field cannot be changed: " + e.getKey());
+            String value = e.getValue() == null ? null : Json.str(body, e.getKey()).trim();
+            if (value != null && value.isEmpty()) value = null;
+            if (value != null && !valid(field, value)) return Req.error(400, "Invalid value for " + e.getKey() + ": " + value);
+            values.put(e.getKey(), value);
+        }
+        values.forEach((key, value) -> {
+            if (NAMED_FIELDS.contains(key)) {
+                user.put(key, value);
+                return;
+            }
+            Map<String, Object> custom = Json.obj(user.get("customProperties"));
+            if (custom == null) {
+                custom = new LinkedHashMap<>();
+                user.put("customProperties", custom);
+            }
+            if (value == null) custom.remove(key);
+            else custom.put(key, value);
+        });
         changed(user);
         return Req.empty(200);
+    }
+
+    /** Whether [value] suits the field's type (the tenant's patterns for e-mail, phone and link). */
+    private boolean valid(Map<String, Object> field, String value) {
+        Map<String, Object> settings = Json.obj(store.section("tenant").get("settings"));
+        String type = Json.str(field, "type");
+        if (type == null) return true;
+        switch (type) {
+            case "OPTIONS":
+                Map<String, Object> options = Json.obj(field.get("options"));
+                return options != null && options.containsKey(value);
+            case "BOOLEAN":
+                return value.equals("true") || value.equals("false");
+            case "DATE":
+                return matchesDate(value, "yyyy-MM-dd");
+            case "DATE_TIME":
+                return matchesDate(value, "yyyy-MM-dd'T'HH:mm:ss");
+            case "EMAIL":
+                return matches(value, Json.str(settings, "emailPattern"));
+            case "PHONE":
+                return matches(value, Json.str(settings, "phonePattern"));
+            case "LINK":
+                return matches(value, Json.str(settings, "linkPattern"));
+            default:
+                return true;
+        }
+    }
+
+    private static boolean matches(String value, String pattern) {
+        return pattern == null || value.matches(pattern);
+    }
+
+    private static boolean matchesDate(String value, String pattern) {
+        try {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(pattern, java.util.Locale.US);
+            format.setLenient(false);
+            java.text.ParsePosition at = new java.text.ParsePosition(0);
+            return format.parse(value, at) != null && at.getIndex() == value.length();
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     /** A new avatar or cover (multipart); its bytes are served under the user's documents. */

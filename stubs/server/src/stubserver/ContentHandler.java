@@ -1,5 +1,6 @@
 // Replacement server for the app's backend, for runs and tests here: senders and their apps,
-// pages, communities (the server's workspaces) with joining and leaving, events, the documents
+// pages, communities (the server's workspaces) with joining and leaving, events and the user's
+// answers to them, the documents
 // apps' folders and files with their downloads, and what the app reports (usage time, analytics
 // events), which is accepted and kept.
 package stubserver;
@@ -37,6 +38,7 @@ final class ContentHandler implements Handler {
         if (r.match("DELETE", "workspaces/{id}/members/{userId}")) return leave(r);
         if (r.match("GET", "events")) return events(r);
         if (r.match("GET", "events/{id}")) return event(r);
+        if (r.match("PUT", "events/{id}/participants/{userId}")) return reply(r);
         if (r.match("GET", "{type}/{id}/permissions")) return mayOpen(r);
         if (r.match("POST", "time-tracking")) return keep(r, "timeTracking");
         if (r.match("POST", "analytics/events")) return keep(r, "analyticsEvents");
@@ -339,6 +341,25 @@ final class ContentHandler implements Handler {
     private MockResponse event(Req r) {
         Map<String, Object> e = store.find("events", r.p("id"));
         if (e == null || !canSee(e, r.userId())) return Req.notFound();
+        return Req.ok(eventView(e, r.userId()));
+    }
+
+    /** The user's answer to an event (body "status"); the event as it is then. */
+    private MockResponse reply(Req r) {
+        Map<String, Object> e = store.find("events", r.p("id"));
+        if (e == null || Json.bool(e, "deleted") || !canSee(e, r.userId())) return Req.notFound();
+        if (!r.p("userId").equals(r.userId())) return Req.error(403, "Only the user answers for itself");
+        String status = Json.str(r.json(), "status");
+        if (!"ATTENDING".equals(status) && !"MAYBE_ATTENDING".equals(status) && !"NOT_ATTENDING".equals(status)) {
+            return Req.error(400, "status must be ATTENDING, MAYBE_ATTENDING or NOT_ATTENDING");
+        }
+        Map<String, Object> participants = Json.obj(e.get("participants"));
+        if (participants == null) {
+            participants = new java.util.LinkedHashMap<>();
+            e.put("participants", participants);
+        }
+        participants.put(r.userId(), status);
+        e.put("modified", store.now());
         return Req.ok(eventView(e, r.userId()));
     }
 

@@ -60,10 +60,20 @@ final class HomeHandler implements Handler {
     private MockResponse widgetLayout(Req r) {
         for (Map<String, Object> l : store.col("widgetLayouts")) {
             if (r.p("type").equals(Json.str(l, "parentType")) && r.p("id").equals(Json.str(l, "parentId"))) {
-                return Req.ok(l.get("layout"));
+                return Req.ok(withoutTranslations(l.get("layout")));
             }
         }
         return articleLayout(r.p("type"), r.p("id"));
+    }
+
+    /** A copy of a layout without its widgets' stored translations (those are asked for one by one). */
+    private static Object withoutTranslations(Object layout) {
+        Map<String, Object> out = Json.copy(Json.obj(layout));
+        Map<String, Object> slots = Json.obj(out.get("widgets"));
+        if (slots != null) {
+            for (Object slot : slots.values()) for (Object w : Json.list(slot)) Json.obj(w).remove("translations");
+        }
+        return out;
     }
 
     /** The layout of an article without a stored one: its body as one text widget. */

@@ -1,7 +1,8 @@
 // Replacement server for the app's backend, for runs and tests here: news and wiki - the blog
 // apps' articles (paged), the personal news feed, article details (each read counts for the
 // trending list), the latest and trending articles of the dashboard, article translations the
-// seed holds, and the wiki apps' article trees.
+// seed holds (whole articles, or one title, teaser or widget text), and the wiki apps' article
+// trees.
 package stubserver;
 
 import java.util.ArrayList;
@@ -109,7 +110,7 @@ final class NewsHandler implements Handler {
         out.put("translations", translations == null ? Json.map() : translations);
         out.put("commentCount", SocialHandler.commentCount(store, Json.str(a, "id")));
         boolean translatable = translations != null && !translations.isEmpty();
-        out.put("isContentTranslatable", false);
+        out.put("isContentTranslatable", !translatedWidgets(store, "blog-article", Json.str(a, "id")).isEmpty());
         out.put("isTitleTranslatable", translatable);
         out.put("isTeaserTranslatable", translatable);
         return Req.ok(out);
@@ -166,6 +167,60 @@ final class NewsHandler implements Handler {
         }
         if (out.isEmpty()) return Req.error(404, "No translation available");
         return Req.ok(out);
+    }
+
+    /** The widgets of the stored layout of [parentType] [parentId] that hold translations. */
+    static List<Map<String, Object>> translatedWidgets(Store store, String parentType, String parentId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> l : store.col("widgetLayouts")) {
+            if (!parentType.equals(Json.str(l, "parentType")) || !parentId.equals(Json.str(l, "parentId"))) continue;
+            for (Object slot : slotsOf(l)) {
+                for (Object w : Json.list(slot)) {
+                    Map<String, Object> translations = Json.obj(Json.obj(w).get("translations"));
+                    if (translations != null && !translations.isEmpty()) out.add(Json.obj(w));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The widget lists (one per slot) of a stored layout entry. */
+    private static java.util.Collection<Object> slotsOf(Map<String, Object> layoutEntry) {
+        Map<String, Object> layout = Json.obj(layoutEntry.get("layout"));
+        Map<String, Object> slots = layout == null ? null : Json.obj(layout.get("widgets"));
+        return slots == null ? new ArrayList<>() : slots.values();
+    }
+
+    /**
+     * The seed's translation of one field of an article or widget, or null: key "title-<lang>" or
+     * "teaser-<lang>" of a blog (then wiki) article [targetId] answers its translations[LANG]
+     * title or teaserText; key "html_content" of a widget [targetId] answers the widget's
+     * translations[language].htmlContent (language from the request body).
+     */
+    static String storedTranslation(Store store, String targetId, String key, String language) {
+        String lowerKey = key.toLowerCase();
+        int dash = lowerKey.lastIndexOf('-');
+        if (dash > 0 && (lowerKey.startsWith("title-") || lowerKey.startsWith("teaser-"))) {
+            Map<String, Object> a = store.find("blogArticles", targetId);
+            if (a == null) a = store.find("wikiArticles", targetId);
+            if (a == null) return null;
+            Map<String, Object> translations = Json.obj(a.get("translations"));
+            Map<String, Object> t = translations == null ? null : Json.obj(translations.get(lowerKey.substring(dash + 1).toUpperCase()));
+            return Json.str(t, lowerKey.startsWith("title-") ? "title" : "teaserText");
+        }
+        if (lowerKey.equals("html_content") && language != null) {
+            for (Map<String, Object> l : store.col("widgetLayouts")) {
+                for (Object slot : slotsOf(l)) {
+                    for (Object w : Json.list(slot)) {
+                        Map<String, Object> widget = Json.obj(w);
+                        if (!targetId.equals(Json.str(widget, "id"))) continue;
+                        Map<String, Object> translations = Json.obj(widget.get("translations"));
+                        return translations == null ? null : Json.str(Json.obj(translations.get(language.toUpperCase())), "htmlContent");
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     // --- wiki ---

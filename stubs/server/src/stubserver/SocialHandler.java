@@ -286,6 +286,8 @@ final class SocialHandler implements Handler {
                 return Req.ok(Json.map("translation", t.get("translation"), "key", t.get("key")));
             }
         }
+        String stored = NewsHandler.storedTranslation(store, r.p("targetId"), r.p("key"), language);
+        if (stored != null) return Req.ok(Json.map("translation", stored, "key", r.p("key")));
         return Req.error(404, "No translation available");
     }
 

@@ -382,6 +382,13 @@ class AppNavigator(
         startIntent(intent)
     }
 
+    /** Opens the search of communities or pages ([domain]) by name and category. */
+    fun openSearch(domain: com.quaranix.messenger.android.feature.search.SearchDomain) {
+        val intent = Intent(activity, com.quaranix.messenger.android.feature.search.SearchActivity::class.java)
+        intent.putExtra("searchDomain", domain)
+        startIntent(intent)
+    }
+
     fun openContactDetails(slugOrUserId: String, recreateHomeActivity: Boolean) {
         // The caller may pass either the user id or the slug, so both stored values count as "own
         // profile". If no slug is stored, the lookup yields an empty string.
@@ -481,11 +488,15 @@ class AppNavigator(
     }
 
     /**
-     * The app lock's unlock screen, when the app lock is on; the lock screen itself is not locked
-     * again.
+     * The app lock's unlock screen once a lock passcode is set; where the lock is forced and none
+     * is set yet, the screen that sets it. The lock screen itself is not locked again.
      */
     fun showAppLockScreen(initialUnlock: Boolean) {
-        if (!sharedPrefsStorage.isAppLockEnabled || activity is SecurityActivity) return
+        if (activity is SecurityActivity) return
+        if (sharedPrefsStorage.encryptedLockPassword.isEmpty()) {
+            if (sharedPrefsStorage.isAppLockEnabled) openSetInitialPassword(true)
+            return
+        }
         openUnlockScreen(initialUnlock, null)
     }
 
@@ -628,6 +639,13 @@ class AppNavigator(
         intent.putExtra("channelId", channelId)
         intent.putExtra("recreateHomeActivity", recreateHomeActivity)
         startIntent(intent)
+    }
+
+    /**
+     * Opens the colleague picker that starts a new one-to-one chat (its first row starts a group).
+     */
+    fun openCreateChannel() {
+        startIntent(Intent().setClassName(activity, "com.quaranix.messenger.android.feature.createchannel.single.CreateChannelActivity"))
     }
 
     fun toChannelAttachments(channelId: String) {

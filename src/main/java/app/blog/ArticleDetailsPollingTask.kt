@@ -11,7 +11,7 @@ private suspend fun pollArticleDetails(articleDetailsViewModel: BlogArticleDetai
             // The session id is sent as both key and value of the map.
             articleDetailsViewModel.likesRepository.updateLike(targetType, articleId, hashMapOf(Pair(sessionId, sessionId)))
         } catch (e: Exception) {
-            articleDetailsViewModel.errorHandler.handle(e)
+            articleDetailsViewModel.viewModelErrorHandler.handle(e)
         }
 
         // The wait follows every attempt, success or failure, so calls are at least a minute

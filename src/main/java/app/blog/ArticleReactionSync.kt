@@ -16,7 +16,7 @@ class ArticleReactionSync(
     suspend operator fun invoke() {
         // When the feature is off, likes go through likesRepository; otherwise the reaction update
         // replaces the article's previous reaction.
-        if (!detailsViewModel.featureManager.isEnabled()) {
+        if (!detailsViewModel.featureManager.hasSocialReactions) {
             try {
                 if (like) {
                     // Tracking runs before addLike, so a reaction is tracked even if adding the
@@ -29,7 +29,7 @@ class ArticleReactionSync(
             } catch (e: Exception) {
                 // Failures are handed to the error handler instead of propagating, and the method
                 // returns either way.
-                detailsViewModel.errorHandler.handleError(e)
+                detailsViewModel.viewModelErrorHandler.handleError(e)
             }
             return
         }

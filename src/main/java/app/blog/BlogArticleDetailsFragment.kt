@@ -16,6 +16,7 @@ import app.analytics.dp
 import app.base2.AppNavigator
 import app.di.ChatUseCaseFactory
 import app.chat.model.NewsEntity
+import app.moreoptions.BlogOrWikiArticleMoreOption
 import app.decorations.GridLayoutSpec
 import com.quaranix.messenger.android.databinding.FragmentBlogArticleDetailsBinding as BottomSheetHolder
 import image2.ImageLoader
@@ -113,9 +114,28 @@ class BlogArticleDetailsFragment :
         fragmentBinding.toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()
         }
-        fragmentBinding.toolbar.setOnMenuItemClickListener {
-            shareArticle()
+        fragmentBinding.toolbar.setOnMenuItemClickListener { item ->
+            when (item.itemId) {
+                R.id.menuItemTranslate -> getViewModel().translateArticle()
+                R.id.menuItemCopyLink -> newsItemHolder?.news?.takeIf { it.id.isNotBlank() }?.let { news ->
+                    BlogPostMoreOptionsListener(this, news).onCopyLinkRequested(
+                        BlogOrWikiArticleMoreOption(news.senderType.orEmpty(), news.senderId.orEmpty(), news.appId.orEmpty(), news.id)
+                    )
+                }
+                R.id.menuItemOpenInBrowser -> newsItemHolder?.news?.takeIf { it.id.isNotBlank() }?.let { news ->
+                    navigator.openUrlInBrowser(articleUrl(news))
+                }
+                else -> shareArticle()
+            }
             true
+        }
+        // The translate item shows where the article can be translated; once translated it
+        // offers the original again.
+        getViewModel().translationState.observe(viewLifecycleOwner) { (translatable, shown) ->
+            fragmentBinding.toolbar.menu.findItem(R.id.menuItemTranslate)?.let { item ->
+                item.isVisible = translatable
+                item.setTitle(if (shown) R.string.show_original else R.string.translate)
+            }
         }
         fragmentBinding.subscribeButton.setOnClickListener {
             getViewModel().toggleSubscription()
@@ -230,6 +250,11 @@ class BlogArticleDetailsFragment :
             binding.progressContainer.setVisible(false)
         }
     }
+
+    /** The article's address on the tenant's web site, as its copied link gives it. */
+    private fun articleUrl(news: NewsEntity): String =
+        "https://" + getViewModel().sharedPrefsStorage.domain + "/" + news.senderType + "/" + news.senderId +
+            "/apps/blog/" + news.appId + "/view/" + news.id
 
     /** Opens the share screen for the article. */
     private fun shareArticle() {

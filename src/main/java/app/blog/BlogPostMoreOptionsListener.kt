@@ -4,7 +4,7 @@ import app.chat.model.NewsEntity
 import app.timeline.MoreOptionCallback
 import app.moreoptions.BlogOrWikiArticleMoreOption
 import app.moreoptions.MoreOption
-import app.views.bind.copyToClipboard
+import helpers.copyToClipboard
 
 internal class BlogPostMoreOptionsListener(
     private val fragment: BlogArticleDetailsFragment,
@@ -19,11 +19,11 @@ internal class BlogPostMoreOptionsListener(
         val navigator = fragment.navigator
         val senderType = blogPost.senderType
         val senderId = blogPost.senderId
-        val appIdOrSlug = blogPost.appIdOrSlug
+        val appIdOrSlug = blogPost.appId
         val id = blogPost.id
-        val url = "https://" + navigator.config.host() + "/" + senderType + "/" +
+        val url = "https://" + fragment.getViewModel().sharedPrefsStorage.domain + "/" + senderType + "/" +
                 senderId + "/apps/blog/" + appIdOrSlug + "/view/" + id
-        qx.c_2.a.a("Blog post URL: " + url)
+        timber.log.Timber.d("Blog post URL: " + url)
         val context = fragment.context
         // The context is null while the fragment is detached; nothing is copied then.
         if (context != null) {

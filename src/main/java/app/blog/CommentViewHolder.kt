@@ -32,7 +32,7 @@ class CommentViewHolder(
     val sharedPrefsStorage: SharedPrefsStorage,
     val markwon: Markwon,
     val linkClickedHandler: TextListener,
-    val onClickSender: SenderClickListener,
+    @JvmField val onClickSender: SenderClickListener,
     val fragment: Fragment,
     val canLike: Boolean,
     val isReplyContext: Boolean,

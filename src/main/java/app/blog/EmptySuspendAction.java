@@ -1,6 +1,6 @@
 package app.blog;
 
-import data.ArticleResult;
+import app.data.ArticleResult;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

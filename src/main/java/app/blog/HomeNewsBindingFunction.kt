@@ -1,7 +1,7 @@
 package app.blog
 
 import android.view.View
-import databinding.FragmentHomeNewsBinding
+import com.quaranix.messenger.android.databinding.FragmentHomeNewsBinding
 
 /**
  * Binds the news fragment layout to an already inflated view.

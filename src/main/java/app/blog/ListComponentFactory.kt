@@ -2,9 +2,9 @@ package app.blog
 
 import android.content.Context
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
-import core.Dimensions
+import app.analytics.dpToPx
 import app.decorations.GridLayoutSpec
-import widgets.WidgetAppType
+import app.widget.WidgetAppType
 
 /**
  * Builds a list part by index: 0 gives the blog widgets adapter with 8dp grid spacing, and any
@@ -16,9 +16,9 @@ class ListComponentFactory(
 ) : () -> Any {
     override fun invoke(): Any {
         return when (whichComponent) {
-            0 -> fragment.widgetsAdapterFactory.create(
-                WidgetAppType.APP_TYPE_BLOG, fragment.createHelper(), fragment, GridLayoutSpec(
-                    Dimensions.dpToPx(
+            0 -> fragment.adapterFactory.create(
+                WidgetAppType.APP_TYPE_BLOG, fragment.activityHelper, fragment, GridLayoutSpec(
+                    dpToPx(
                         8
                     ), 0, true
                 ), fragment, fragment, fragment.navigator, fragment.urlNavigator, null, fragment

@@ -24,10 +24,10 @@ public final class PodcastPlayClickListener implements View.OnClickListener {
         CommentViewHolder commentViewHolder = this.commentViewHolder;
         switch (this.type) {
             case 0:
-                commentViewHolder.onClickSender.send(sender);
+                commentViewHolder.onClickSender.onSenderSelected(sender);
                 break;
             default:
-                commentViewHolder.onClickSender.send(sender);
+                commentViewHolder.onClickSender.onSenderSelected(sender);
                 break;
         }
     }

@@ -1,6 +1,9 @@
 package app.channel
 
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.view.ActionMode
 import androidx.fragment.app.Fragment
@@ -72,6 +75,30 @@ abstract class BookmarkClickListener2 : BaseActivity(R.layout.fragment_home_chan
             binding.channelsFragmentEmptyState.visibility = if (text == null) View.GONE else View.VISIBLE
         }
     }
+
+    /** The chats tab offers "New chat" in the home toolbar (a hidden tab's items are not shown). */
+    @Suppress("DEPRECATION")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        menu.add(Menu.NONE, R.id.channelsMenuNewChat, Menu.NONE, R.string.messaging_create_channel_title)
+            .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+    }
+
+    /** "New chat" opens the colleague picker that starts a chat. */
+    @Deprecated("Deprecated in Java")
+    override fun onOptionsItemSelected(item: MenuItem): Boolean =
+        if (item.itemId == R.id.channelsMenuNewChat) {
+            appNavigator.openCreateChannel()
+            true
+        } else {
+            @Suppress("DEPRECATION")
+            super.onOptionsItemSelected(item)
+        }
 
     /** Mutes the listed chats that are unmuted and unmutes the muted ones (the action mode's mute items). */
     fun updateChannels(channelIds: List<String>?) {

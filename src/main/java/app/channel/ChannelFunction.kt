@@ -2,7 +2,7 @@ package app.channel
 
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import io.ktor.http.HeadersBuilder
-import logging.Logger
+import app.logging.Logger
 
 // kind 0 logs a mute change, kind 1 compares the part before "=" with value, any other kind adds a bearer header
 class ChannelFunction(val value: String, val kind: Int) : (Any?) -> Any {

@@ -1,12 +1,12 @@
 package app.channel
 
-import errors.ErrorHandler
+import app.error.ErrorHandler
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to ErrorHandler.handle
 class ErrorHandlerReference(errorHandler: ErrorHandler, val kind: Int) :
     FunctionReferenceImpl(1, errorHandler, ErrorHandler::class.java, "handle", "handle(Ljava/lang/Throwable;)V", 0),
-    (Throwable) -> Unit {
+    (Throwable) -> Any? {
 
     /**
      * Both kinds forward the throwable to the same handle call, so kind never changes the outcome.

@@ -1,6 +1,6 @@
 package app.comments
 
-import qx.c_2
+import timber.log.Timber
 
 internal suspend fun CommentsViewModel2.deleteComment(id: String)
 {
@@ -8,7 +8,7 @@ internal suspend fun CommentsViewModel2.deleteComment(id: String)
 	try
 	{
 		commentsInteractor.deleteComment(id).let { response ->
-			if (response.a.N()) c_2.a.a("Comment deleted successfully")
+			if (response) Timber.d("Comment deleted successfully")
 		}
 	}
 	catch (e: Exception)

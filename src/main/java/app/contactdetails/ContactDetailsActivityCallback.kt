@@ -13,7 +13,7 @@ class ContactDetailsActivityCallback(private val activity: ContactDetailsActivit
         when (kind) {
             0 -> {
                 val avatarUrl = arg as String?
-                activity.imageLoader.showContactAvatar(activity.contactProfile.copy(avatar = avatarUrl),
+                activity.imageLoader.showContactAvatar(activity.contactProfile.copy(avatar = avatarUrl ?: activity.contactProfile.avatar),
                         activity.binding.contactAvatar.avatar, activity.binding.contactAvatar.initials)
             }
             1 -> {

@@ -45,8 +45,37 @@ class ContactDetailsObserver(private val fragment: ContactDetailsFragment, priva
                 binding.inputLayout.endIconMode =
                     if (editable && field.type != DetailsType.BOOLEAN) TextInputLayout.END_ICON_CLEAR_TEXT else TextInputLayout.END_ICON_NONE
                 binding.switchView.isVisible = editable && field.type == DetailsType.BOOLEAN
+                if (field.type == DetailsType.OPTIONS) {
+                    // An option is picked from the field's list, never typed.
+                    binding.inputLayout.editText?.let { editText ->
+                        editText.isFocusable = false
+                        editText.isFocusableInTouchMode = false
+                        if (editable) {
+                            editText.setOnClickListener { pickOption(field, binding.inputLayout) }
+                        } else {
+                            editText.setOnClickListener(null)
+                        }
+                    }
+                }
             }
         }
+    }
+
+    /**
+     * Offers the options of [field]; the picked one's label is shown in [inputLayout] and its value
+     * kept in the tag (see [TextFieldPicker]).
+     */
+    private fun pickOption(field: DetailsInfo, inputLayout: TextInputLayout) {
+        val options = field.options.orEmpty().entries.map { it.key.toString() to it.value?.toString() }
+        if (options.isEmpty()) return
+        val translations = fragment.translationSource.translations.value
+        val labels = options.map { (value, label) ->
+            translations?.get("USER.VALUES.${field.key}.$value".uppercase(Locale.US)) as String? ?: label ?: value
+        }.toTypedArray()
+        AlertDialog.Builder(fragment.requireContext())
+            .setTitle(inputLayout.hint)
+            .setItems(labels, TextFieldPicker(inputLayout, labels, options.map { it.first }))
+            .show()
     }
 
     private fun bindContact(contact: Contact?) {
@@ -74,6 +103,7 @@ class ContactDetailsObserver(private val fragment: ContactDetailsFragment, priva
                     }
                     DetailsType.EMAIL -> fragment.bindField(field, binding, android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                     DetailsType.PHONE -> fragment.bindField(field, binding, android.text.InputType.TYPE_CLASS_PHONE)
+                    DetailsType.LINK -> fragment.bindField(field, binding, android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_URI)
                     DetailsType.TEXT -> fragment.bindField(field, binding, android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE)
                     else -> fragment.bindField(field, binding, android.text.InputType.TYPE_CLASS_TEXT)
                 }
@@ -85,13 +115,16 @@ class ContactDetailsObserver(private val fragment: ContactDetailsFragment, priva
     private fun stopEditing() {
         fragment.view?.hideKeyboard()
         (fragment.viewModel.isEditing as MutableLiveData<Boolean>).value = false
+        // Images picked but not saved are dropped with the other changes.
+        fragment.viewModel.pendingAction.value = null
+        fragment.viewModel.pendingResult.value = null
     }
 
     private fun leaveEditMode() {
         val model = fragment.viewModel
         if (model.isEditing.value != true) return
         val values = fragment.buildFieldValues()
-        if (model.prepareFormValues(values).isEmpty() && model.buildFieldValues(values).isEmpty()) {
+        if (model.prepareFormValues(values).isEmpty() && model.buildFieldValues(values).isEmpty() && !model.hasPendingImages()) {
             stopEditing()
         } else {
             AlertDialog.Builder(fragment.requireContext())
@@ -114,7 +147,7 @@ class ContactDetailsObserver(private val fragment: ContactDetailsFragment, priva
         val values = fragment.buildFieldValues()
         val formValues = model.prepareFormValues(values)
         val fieldValues = model.buildFieldValues(values)
-        if (formValues.isEmpty() && fieldValues.isEmpty()) {
+        if (formValues.isEmpty() && fieldValues.isEmpty() && !model.hasPendingImages()) {
             stopEditing()
         } else {
             fragment.view?.hideKeyboard()

@@ -11,10 +11,10 @@ import com.google.android.material.appbar.AppBarLayout
 class ContactDetailsOffsetListener(
     private val binding: ActivityContactDetailsBinding,
     private val activity: ContactDetailsActivity
-) : cj.e_2 {
-    override fun a(appBarLayout: AppBarLayout, verticalOffset: Int) {
+) : AppBarLayout.OnOffsetChangedListener {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // The toolbar counts as collapsed once its visible height drops below 120% of its minimum height
-        val canEdit = verticalOffset + binding.collapsingToolbar.height < binding.collapsingToolbar.minimumHeight * 1.2
+        val canEdit = verticalOffset + binding.collapsingToolbarLayout.height < binding.collapsingToolbarLayout.minimumHeight * 1.2
         // Acting only on a change keeps repeated scroll callbacks from restyling the toolbar each
         // frame.
         if (canEdit != activity.canEdit) {
@@ -25,7 +25,7 @@ class ContactDetailsOffsetListener(
                 activity.observeMenuItem(R.color.action_color, activity.saveMenuItem)
                 activity.observeMenuItem(R.color.action_color, activity.reportMenuItem)
                 // The name shows only while collapsed; expanded, a single space hides the title.
-                binding.collapsingToolbar.title = activity.contactProfile.name
+                binding.collapsingToolbarLayout.title = activity.contactProfile.displayName
 
             } else {
                 binding.toolbar.navigationIcon?.setTint(activity.getColor(R.color.white))
@@ -33,7 +33,7 @@ class ContactDetailsOffsetListener(
                 activity.observeMenuItem(R.color.white, activity.saveMenuItem)
                 activity.observeMenuItem(R.color.white, activity.reportMenuItem)
                 // A space rather than an empty string keeps the title area from being replaced.
-                binding.collapsingToolbar.title = " "
+                binding.collapsingToolbarLayout.title = " "
             }
         }
     }

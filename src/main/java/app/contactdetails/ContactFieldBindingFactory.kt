@@ -5,15 +5,21 @@ import android.text.TextWatcher
 import android.util.Patterns
 import com.google.android.material.textfield.TextInputLayout
 import com.quaranix.beats.engage.android.R
-import util.isValidPhone
 
 /**
- * Makes the input checks of the profile's text fields: an e-mail or phone field shows its error
- * under the field while the typed value is not valid (an empty value is valid).
+ * Makes the input checks of the profile's text fields: an e-mail, phone or link field shows its
+ * error under the field while the typed value is not valid (an empty value is valid).
  */
 class ContactFieldBindingFactory(private val fragment: ContactDetailsFragment) {
 
-    fun createField(type: DetailsType, inputLayout: TextInputLayout): TextWatcher = object : TextWatcher {
+    fun createField(type: DetailsType, inputLayout: TextInputLayout): TextWatcher = when (type) {
+        // Phone numbers and links are checked by the first commit's validators, while editing.
+        DetailsType.PHONE -> PhoneValidator(fragment.requireContext(), inputLayout, fragment.viewModel)
+        DetailsType.LINK -> UrlValidator(fragment.requireContext(), inputLayout, fragment.viewModel)
+        else -> emailCheck(type, inputLayout)
+    }
+
+    private fun emailCheck(type: DetailsType, inputLayout: TextInputLayout): TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
         override fun afterTextChanged(s: Editable?) {
@@ -22,8 +28,6 @@ class ContactFieldBindingFactory(private val fragment: ContactDetailsFragment) {
                 value.isEmpty() -> null
                 type == DetailsType.EMAIL && !Patterns.EMAIL_ADDRESS.matcher(value).matches() ->
                     fragment.getString(R.string.contact_email_validation_error)
-                type == DetailsType.PHONE && !value.isValidPhone() ->
-                    fragment.getString(R.string.contact_phone_validation_error)
                 else -> null
             }
         }

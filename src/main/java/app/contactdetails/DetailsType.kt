@@ -12,7 +12,10 @@ enum class DetailsType {
     OPTIONS,
     BOOLEAN,
     DATE,
-    DATE_TIME
+    DATE_TIME,
+
+    /** A web address, checked by [UrlValidator]. */
+    LINK
 }
 
 /** The profile field kinds under the name the contact details fragment uses. */

@@ -3,38 +3,38 @@ package app.contactdetails;
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity;
 
 import app.chat.model.Contact;
-import continuations.CoroutineContinuation;
-import functions.BinaryFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import image2.ImageLoader;
-import intrinsics.SuspendMarkers;
-import lambdas.SuspendLambdaBase;
-import lang.ResultChecks;
-import lang.UnitResult;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.base2.AppNavigator;
 
 /**
  * Coroutine body that opens a full preview of the contact's avatar through the app navigator.
  */
-public final class LoadAvatarCoroutine extends SuspendLambdaBase implements BinaryFunction {
+public final class LoadAvatarCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ContactDetailsActivity object;
 
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendMarkers.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows if the resumed result is a failure, before any navigation.
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         ContactDetailsActivity activity = this.object;
-        AppNavigator navigator = activity.getAppNavigator();
+        AppNavigator navigator = activity.getNavigator();
         ImageLoader imageLoader = activity.getImageLoader();
         // Reads activity.contact at run time, so it must be set before this runs or the field
         // access throws.
-        Contact contact = activity.contact;
-        navigator.navigate(imageLoader.buildPreview(contact.avatarUrl, contact.id, "AVATAR"));
-        return UnitResult.INSTANCE;
+        Contact contact = activity.getContactProfile();
+        navigator.openImagePreview(contact.getAvatar());
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final CoroutineContinuation create(Object object, CoroutineContinuation continuation) {
+    public final Continuation create(Object object, Continuation continuation) {
         return new LoadAvatarCoroutine(this.object, continuation);
     }
 
@@ -42,13 +42,13 @@ public final class LoadAvatarCoroutine extends SuspendLambdaBase implements Bina
     public final Object invoke(Object object, Object continuation) {
         // Builds a fresh instance bound to the same activity and runs it at once with a unit
         // result, without going through suspension.
-        LoadAvatarCoroutine coroutine = (LoadAvatarCoroutine) create(object, (CoroutineContinuation) continuation);
-        UnitResult unit = UnitResult.INSTANCE;
+        LoadAvatarCoroutine coroutine = (LoadAvatarCoroutine) create(object, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
-    public LoadAvatarCoroutine(ContactDetailsActivity contactDetailsActivity, CoroutineContinuation continuation) {
+    public LoadAvatarCoroutine(ContactDetailsActivity contactDetailsActivity, Continuation continuation) {
         // Arity 2 matches the BinaryFunction form of invoke.
         super(2, continuation);
         this.object = contactDetailsActivity;

@@ -3,7 +3,7 @@ package app.contactdetails
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.PhoneItemBinding
+import com.quaranix.messenger.android.databinding.PhoneItemBinding
 
 class PhoneAdapter(private val phoneClickListener: StringCallback) : RecyclerView.Adapter<PhoneViewHolder>() {
 

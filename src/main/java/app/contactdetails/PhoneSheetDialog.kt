@@ -3,7 +3,7 @@ package app.contactdetails
 import android.app.Dialog
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.databinding.PhoneSheetBinding
+import com.quaranix.messenger.android.databinding.PhoneSheetBinding
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -1,7 +1,7 @@
 package app.contactdetails
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.PhoneItemBinding
+import com.quaranix.messenger.android.databinding.PhoneItemBinding
 
 /**
  * The listener travels with the holder so each row reports its own number.

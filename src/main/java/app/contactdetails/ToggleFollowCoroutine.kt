@@ -26,9 +26,9 @@ suspend fun toggleFollow(viewModel: ContactDetailsViewModel, targetId: String) {
                 // follow
                 val userId = viewModel.sharedPrefsStorage.getUserId()
                 val subscription = Subscription(userId = userId,
-                        objectType = "user",
-                        objectId = targetId,
-                        recipientId = targetId)
+                        targetType = "user",
+                        targetId = targetId,
+                        senderId = targetId)
                 if (viewModel.contactsInteractor.api.addSubscription(userId, subscription).isSuccessful) {
                     viewModel.status.postValue(FollowState.FOLLOWING)
                     viewModel.invalidationTracker.invalidated.postValue(true)

@@ -519,6 +519,9 @@ class AppComponent(
 	@JvmField val sessionCheckWorkerProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> = Provider {
 		WorkerAssistedFactory { context, parameters -> SessionCheckWorker(context, parameters, providerv.get() as SharedPrefsStorage, providerM0.get() as SessionManager, providerT.get() as OnboardApiInterface, providerp0.get() as Scheduler) }
 	}
+	@JvmField val feedbackReminderWorkerProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> = Provider {
+		WorkerAssistedFactory { context, parameters -> com.quaranix.messenger.android.feature.feedbackreminder.FeedbackReminderWorker(context, parameters, providerv.get() as SharedPrefsStorage, app.feedback.FeedbackReminderLogic(providerv.get() as SharedPrefsStorage), provideri0.get() as IoUtils, providers.get() as CrashProxy, providerK.get() as OkHttpClient, context.cacheDir.path, providerU0.get() as AttachmentUrlResolver) }
+	}
 
 	/**
 	 * The feature switches; like createTrackingService, a new FeatureFlags over the shared storage on
@@ -936,7 +939,7 @@ class SwitchingProvider(@JvmField val component: AppComponent, @JvmField val hol
 			65 -> UniqueIdGenerator(c.providerv.get() as SharedPrefsStorage, c.providerH.get() as Tag)
 			66 -> NotificationTokenStore(c.providerv.get() as SharedPrefsStorage)
 			67 -> MessageNotificationFormatter(c.providerq.get() as Resources)
-			68 -> SessionTimeoutManager(c.providerx0.get() as CoroutineContextProvider, c.providerv.get() as SharedPrefsStorage)
+			68 -> SessionTimeoutManager(c.providerz.get() as CoroutineContextProvider, c.providerv.get() as SharedPrefsStorage)
 			69 -> ProfileRepository(c.providerg0.get() as CoyoApiInterface, c.providerv.get() as SharedPrefsStorage)
 			70 -> {
 				val apiInterface = c.providerg0.get() as CoyoApiInterface

@@ -216,6 +216,7 @@ public final class ServiceFactories implements dagger.hilt.android.components.Vi
         Map<String, Provider<ViewModel>> map = new HashMap<>();
         map.put("com.quaranix.messenger.android.feature.home.menunavigations.about.AboutViewModel", (Provider) provider0);
         map.put("com.quaranix.messenger.android.feature.terms.AcceptTermsViewModel", (Provider) provider1);
+        map.put("com.quaranix.messenger.android.feature.apps.AllAppsViewModel", (Provider) provider2);
         map.put("com.quaranix.messenger.android.feature.settings.password.BiometricBlockedViewModel", (Provider) provider3);
         map.put("com.quaranix.messenger.android.feature.home.news.BlogArticleDetailsViewModel", (Provider) provider4);
         map.put("com.quaranix.messenger.android.feature.channel.media.ChannelAttachmentsViewModel", (Provider) provider5);
@@ -226,6 +227,7 @@ public final class ServiceFactories implements dagger.hilt.android.components.Vi
         map.put("com.quaranix.messenger.android.feature.home.news.CommentsViewModel", (Provider) provider10);
         map.put("com.quaranix.messenger.android.feature.communities.CommunitiesListViewModel", (Provider) provider11);
         map.put("com.quaranix.messenger.android.feature.communities.CommunityDetailsViewModel", (Provider) provider12);
+        map.put("com.quaranix.messenger.android.feature.communities.CommunityInfoViewModel", (Provider) provider13);
         map.put("com.quaranix.messenger.android.feature.contactdetails.ContactDetailsViewModel", (Provider) provider14);
         map.put("com.quaranix.messenger.android.feature.apps.content.ContentAppViewModel", (Provider) provider15);
         map.put("com.quaranix.messenger.android.feature.createchannel.single.CreateChannelContactsListViewModel", (Provider) provider16);
@@ -238,6 +240,7 @@ public final class ServiceFactories implements dagger.hilt.android.components.Vi
         map.put("com.quaranix.messenger.android.feature.events.EventListViewModel", (Provider) provider23);
         map.put("com.quaranix.messenger.android.feature.home.news.FeedsViewModel", (Provider) provider24);
         map.put("com.quaranix.messenger.android.feature.fileDetails.FileDetailsViewModel", (Provider) provider25);
+        map.put("com.quaranix.messenger.android.feature.apps.form.FormAppViewModel", (Provider) provider26);
         map.put("com.quaranix.messenger.android.feature.globalsearch.GlobalSearchViewModel", (Provider) provider27);
         map.put("com.quaranix.messenger.android.feature.home.HomeViewModel", (Provider) provider28);
         map.put("com.quaranix.messenger.android.feature.home.homepages.HomepageViewModel", (Provider) provider29);
@@ -263,6 +266,7 @@ public final class ServiceFactories implements dagger.hilt.android.components.Vi
         map.put("com.quaranix.messenger.android.feature.home.timeline.TimelineViewModel", (Provider) provider53);
         map.put("com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginViewModel", (Provider) provider54);
         map.put("com.quaranix.messenger.android.feature.apps.wikis.WikiAppViewModel", (Provider) provider55);
+        map.put("com.quaranix.messenger.android.feature.apps.wikis.WikiArticleViewModel", (Provider) provider56);
         return map;
     }
 

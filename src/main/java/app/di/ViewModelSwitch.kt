@@ -56,9 +56,13 @@ import app.time.TimeRenderer
 import app.timeline.TimelineCryptoHelper
 import app.ui.actions.WikiAppRepository
 import com.quaranix.messenger.android.feature.ImageLoaderViewModel
+import com.quaranix.messenger.android.feature.apps.AllAppsViewModel
+import com.quaranix.messenger.android.feature.apps.form.FormAppViewModel
+import com.quaranix.messenger.android.feature.communities.CommunityInfoViewModel
 import com.quaranix.messenger.android.feature.apps.content.ContentAppViewModel
 import com.quaranix.messenger.android.feature.apps.documents.DocumentsAppViewModel
 import com.quaranix.messenger.android.feature.apps.wikis.WikiAppViewModel
+import com.quaranix.messenger.android.feature.apps.wikis.WikiArticleViewModel
 import com.quaranix.messenger.android.feature.bookmark.SavedBookmarkViewModel
 import com.quaranix.messenger.android.feature.channel.ChannelViewModel
 import com.quaranix.messenger.android.feature.channel.details.ChannelDetailsViewModel
@@ -177,6 +181,12 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			errorHandler = c.providerb0.get() as ErrorHandler,
 			coroutineContextProvider = DispatcherProvider(),
 			resources = c.providerq.get() as Resources,
+		)
+	2 -> AllAppsViewModel(
+			coroutineCtx = c.providerx0.get() as CoroutineContext,
+			pageRepository = vm.createBlockStoreInstance(),
+			appsRepository = AppsRepository(api(c), c.providerb0.get() as ErrorHandler, memoryDatabase(c)),
+			savedStateHandle = vm.owner,
 		)
 	3 -> BiometricBlockedViewModel(
 			translationsRepository = c.providerd1.get() as TranslationsRepository,
@@ -313,6 +323,12 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			mixpanelManager = c.providery0.get() as AnalyticsTracker,
 			savedStateHandle = vm.owner,
 		)
+	13 -> CommunityInfoViewModel(
+			coroutineCtx = c.providerx0.get() as CoroutineContext,
+			communityRepository = vm.createMessageStoreInstance(),
+			savedStateHandle = vm.owner,
+			translationsRepository = c.providerd1.get() as TranslationsRepository,
+		)
 	14 -> ContactDetailsViewModel(
 			errorHandler = c.providerb0.get() as ErrorHandler,
 			channelsRepository = AppComponent.createMessageService(c),
@@ -438,6 +454,11 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			mixpanelManager = c.providery0.get() as AnalyticsTracker,
 			featureManager = c.createTrackingService(),
 			socialReactionsRepository = c.providert0.get() as SocialReactionsRepository,
+		)
+	26 -> FormAppViewModel(
+			translationsRepository = c.providerd1.get() as TranslationsRepository,
+			errorHandler = c.providerb0.get() as ErrorHandler,
+			toastHandler = UiMessenger(context(c), c.providerd1.get() as TranslationsRepository),
 		)
 	27 -> GlobalSearchViewModel(
 			translationsRepository = c.providerd1.get() as TranslationsRepository,
@@ -690,6 +711,24 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			commentableRepository = vm.createAccountStoreInstance(),
 			coroutineCtx = c.providerx0.get() as CoroutineContext,
 			translationsRepository = c.providerd1.get() as TranslationsRepository,
+			savedStateHandle = vm.owner,
+		)
+	56 -> WikiArticleViewModel(
+			sharedPrefsStorage = c.providerv.get() as SharedPrefsStorage,
+			wikiAppRepository = WikiAppRepository(api(c), memoryDatabase(c).wikiArticleDao(), c.providerb0.get() as ErrorHandler),
+			commentableRepository = vm.createAccountStoreInstance(),
+			appsRepository = AppsRepository(api(c), c.providerb0.get() as ErrorHandler, memoryDatabase(c)),
+			likesRepository = LikeRepository(api(c), c.providerv.get() as SharedPrefsStorage, memoryDatabase(c)),
+			pageRepository = vm.createBlockStoreInstance(),
+			communityRepository = vm.createMessageStoreInstance(),
+			analyticsEventRepository = c.providery0.get() as AnalyticsTracker,
+			coroutineCtx = c.providerx0.get() as CoroutineContext,
+			featureManager = c.createTrackingService(),
+			errorHandler = c.providerb0.get() as ErrorHandler,
+			mixpanelManager = c.providery0.get() as AnalyticsTracker,
+			translationsRepository = c.providerd1.get() as TranslationsRepository,
+			widgetRepository = c.providerJ0.get() as WidgetRepository,
+			socialReactionsRepository = c.providert0.get() as SocialReactionsRepository,
 			savedStateHandle = vm.owner,
 		)
 	else -> throw AssertionError(id)

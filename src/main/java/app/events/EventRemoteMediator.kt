@@ -8,13 +8,13 @@ import androidx.paging.RemoteMediator.MediatorResult
 import androidx.room.withTransaction
 import app.chat.model.AttachmentItem
 import app.chat.model.EventRemoteKeys
-import app.common.fetchEvents
 import app.common.formatNow
 import app.logging.Logger
 import app.paging.isLastPage
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.EventStatus
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
+import events.toEventItem
 
 /**
  * Pages events for one EventStatus from the API into the in-memory database; the database is the
@@ -26,7 +26,7 @@ class EventRemoteMediator(
     val memoryDatabase: CoyoMemoryDatabase,
     val eventStatus: EventStatus,
 ) : RemoteMediator<Int, AttachmentItem>() {
-    val eventDao = memoryDatabase.eventDao()
+    val eventDao = memoryDatabase.eventRemoteKeysDao()
     val remoteKeyDao = memoryDatabase.eventRemoteKeysDao()
 
     override suspend fun load(
@@ -55,7 +55,7 @@ class EventRemoteMediator(
                     val remoteKey = findFirstPageKey(state)
                     // A null key means nothing is cached yet, so loading waits for REFRESH; a key
                     // with no previousPage means the first page is already loaded.
-                    remoteKey?.previousPage
+                    remoteKey?.prevPage
                         ?: return MediatorResult.Success(endOfPaginationReached = remoteKey != null)
                 }
                 // 3. Get the last page from above and check if we have some data in our next page for it
@@ -93,7 +93,7 @@ class EventRemoteMediator(
                 // Each load overwrites the single key row for this status.
                 remoteKeyDao.insert(EventRemoteKeys(eventStatus.name, previousPage, nextPage))
                 // A missing body inserts nothing but still stores the key.
-                eventDao.insertAll(response.body()?.content.orEmpty())
+                eventDao.insertAll(response.body()?.content.orEmpty().map { it.toEventItem() })
             }
             return MediatorResult.Success(endOfPaginationReached = endOfPaginationReached)
         } catch (e: java.lang.Exception) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.databinding.ContactLabelBinding
+import com.quaranix.messenger.android.databinding.ContactLabelBinding
 
 class ContactLabelView(context: Context) : FrameLayout(context, null, 0, 0) {
 

@@ -1,7 +1,7 @@
 package app.formapp
 
 import android.view.View
-import databinding.FragmentFormAppBinding
+import com.quaranix.messenger.android.databinding.FragmentFormAppBinding
 
 /**
  * Stateless, so one shared object can serve every binding delegate.

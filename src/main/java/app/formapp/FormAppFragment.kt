@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import app.base2.BaseActivity
 import com.quaranix.beats.engage.android.R
-import databinding.FragmentFormAppBinding
-import helpers.bindFragmentViewBinding
+import com.quaranix.messenger.android.databinding.FragmentFormAppBinding
+import app.helpers.AppHelpers.bindFragmentViewBinding
 
 internal class FormAppFragment :
     BaseActivity(R.layout.fragment_form_app) {

@@ -8,7 +8,7 @@ internal class FormAppLoadCoroutine(private val viewModel: FormAppViewModel) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // update replaces whatever formState held with fixed English texts; the scope argument is
         // never used.
-        viewModel.formState.update {
+        viewModel._formState.update {
             FormAppTranslationsUiModel(
                 externalLinkButtonText = "Open in browser for more actions",
                 unConfiguredFormAppMessage = "This app is not configured yet. \nCheck again later ",

@@ -100,7 +100,11 @@ class GlobalSearchFragment : InjectableFragment(
             // result; an empty list hides them and turns the background white.
             viewModel.searchResults.observe(viewLifecycleOwner) { searchResults ->
                 setEmptyStateVisible(searchResults.isNotEmpty())
+                showResults(searchResults)
             }
+            // The search runs while its results are observed.
+            viewModel.searchResultsLive.observe(viewLifecycleOwner) { }
+            searchRecyclerView.adapter = resultsAdapter
             viewModel.analyticsTracker.trackChangeState("Search")
 
             editTextSearch.setOnClickListener {
@@ -128,10 +132,10 @@ class GlobalSearchFragment : InjectableFragment(
                 showSuggestions(null, false)
             }
 
-            // The empty-results view is shown when the suggestion list is null or empty; a
-            // non-empty list shows the chips and hides that view.
+            // The suggestion chips follow the list; the empty-results view around them is shown by
+            // showResults once a search found nothing.
             viewModel.suggestions.observe(viewLifecycleOwner) { suggestions ->
-                showSuggestions(suggestions, suggestions.isNullOrEmpty())
+                showSuggestions(suggestions, false)
             }
 
             // Fills the translated texts of the screen.
@@ -359,6 +363,28 @@ class GlobalSearchFragment : InjectableFragment(
         viewModel.selectSearchType(searchType)
     }
 
+    /**
+     * Shows the rows of the last search's [hits] (grouped by type), the type chips of the types
+     * found, or the empty state when a search found nothing.
+     */
+    fun showResults(hits: List<Any?>) {
+        val searched = !viewModel.searchQuery.value.isNullOrBlank()
+        val rows = viewModel.resultRows(hits)
+        resultsAdapter.submitData(viewLifecycleOwner.lifecycle, androidx.paging.PagingData.from(rows))
+        if (!searched) return
+        showSearchResults()
+        updateEmptyState(false)
+        if (viewModel.typeFilter.value == SearchType.EVERYTHING) {
+            binding.chipGroup.removeAllViews()
+            (listOf(SearchType.EVERYTHING) + viewModel.resultTypes(hits)).forEach { type ->
+                addChip(getTypeIcon(type), getString(viewModel.typeLabel(type)), type, type == SearchType.EVERYTHING)
+            }
+        }
+        setResultsVisible(rows.isNotEmpty())
+        setEmptyStateVisible(rows.isNotEmpty())
+        showSuggestions(viewModel.suggestions.value, rows.isEmpty())
+    }
+
     fun setResultsVisible(visible: Boolean) {
         binding.resultsScrollView.visibility = visibleOrGone(visible)
     }
@@ -422,6 +448,7 @@ class GlobalSearchFragment : InjectableFragment(
             viewModel.querySearch(query)
         } else {
             viewModel.saveHistoryQuery(query)
+            viewModel.querySearch(query)
             globalSearchViewModel2.performSearch(query, sharedPrefsStorage.currentUserId, sharedPrefsStorage.tenantId)
         }
     }

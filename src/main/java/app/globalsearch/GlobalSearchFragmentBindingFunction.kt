@@ -1,7 +1,7 @@
 package app.globalsearch
 
 import android.view.View
-import databinding.FragmentGlobalSearchBinding
+import com.quaranix.messenger.android.databinding.FragmentGlobalSearchBinding
 
 /**
  * Adapts the generated bind call to a plain function so it can be passed as a value.

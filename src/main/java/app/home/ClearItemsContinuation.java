@@ -5,19 +5,19 @@ import java.util.Iterator;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lq.Unit;
+import kotlin.Unit;
 
-import lq.ResultKt;
+import kotlin.ResultKt;
 
-import rq.g_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import sq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import qq.Continuation;
+import kotlin.coroutines.Continuation;
 
-import zq.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.chat.model.Attachment2;
+import app.chat.model.FileUpload;
 
 /**
  * Coroutine body that cancels every upload in the owner's attachment list and then publishes a
@@ -40,32 +40,32 @@ public final class ClearItemsContinuation extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        g_2.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(result);
-        androidx.lifecycle.t0_2 file = owner.attachments;
+        androidx.lifecycle.MutableLiveData file = owner.getAttachments();
         // The current value may be null before anything was posted; the null check skips
         // cancelling in that case but the list is still reset below.
-        Iterable items = (Iterable) ((ArrayList) file.d());
+        Iterable items = (Iterable) ((ArrayList) file.getValue());
         if (items != null) {
             Iterator iterator = items.iterator();
 
             while (iterator.hasNext()) {
                 Object element = iterator.next();
-                Attachment2 item = (Attachment2) element;
-                owner.fileUploader.cancel(item);
+                FileUpload item = (FileUpload) element;
+                AttachmentUploadsKt.cancel(owner.getFileUploader(), item);
             }
         }
 
         // A new list is posted, not the old one cleared, so observers holding the previous list
         // never see it change under them.
-        this.owner.attachments.j(new ArrayList());
+        this.owner.getAttachments().postValue(new ArrayList());
         return Unit.INSTANCE;
     }
 
-    public ClearItemsContinuation(HomeViewModel2 owner, Continuation completion) {
+    public ClearItemsContinuation(AttachmentUploadViewModel owner, Continuation completion) {
         super(2, completion);
         this.owner = owner;
     }
 
-    public final HomeViewModel2 owner;
+    public final AttachmentUploadViewModel owner;
 }

@@ -3,11 +3,11 @@ package app.homepage
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import c9.BaseAdapter
-import c9.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.Adapter as BaseAdapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 import app.prefs.SharedPrefsStorage
 import com.quaranix.messenger.android.io.persistence.data.Bookmark
-import kc.ItemBookmarkBinding
+import com.quaranix.messenger.android.databinding.ItemBookmarkBinding
 import app.base2.UrlNavigator
 import app.analytics.UrlUtils
 import app.analytics.toAbsoluteUrl
@@ -54,7 +54,7 @@ class BookmarkAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): BaseViewHolder {
         val binding =
             ItemBookmarkBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 

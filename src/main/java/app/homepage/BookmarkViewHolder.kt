@@ -1,8 +1,8 @@
 package app.homepage
 
-import c9.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 import app.prefs.SharedPrefsStorage
-import kc.ItemBookmarkBinding
+import com.quaranix.messenger.android.databinding.ItemBookmarkBinding
 import app.base2.UrlNavigator
 
 /**

@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.io.model.receive.HeroTeaserSlide
  * Without a homepage id nothing is fetched and the current value stays.
  */
 internal suspend fun HomepageViewModel.loadHeroTeasersCoroutine() {
-    val homepageId = id ?: return
+    val homepageId = this.homepageId ?: return
 
     val response = widgetRepository.fetchHeroTeasers(homepageId)
     if (response != null) {
@@ -19,6 +19,6 @@ internal suspend fun HomepageViewModel.loadHeroTeasersCoroutine() {
         topic?.topTeaser?.let { allTeasers.add(it) }
         topic?.teasers?.let { allTeasers.addAll(it) }
 
-        errorMessage.value = allTeasers
+        pendingWidgets.value = allTeasers
     }
 }

@@ -1256,6 +1256,22 @@ public abstract class InjectableActivity extends BaseActivity implements dagger.
                     ((OnBoardingActivity) this).sharedPrefsStorage = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
                 } return;
             }
+            // Screens with no injected fields of their own (the hosts of the new-chat contact
+            // pickers, the chat details): only the base fields are filled.
+            case 30: {
+                if (!injected) {
+                    injected = true;
+                    ViewModelComponent viewModelComponent = (ViewModelComponent) generatedComponent();
+                    AppComponent appComponent = viewModelComponent.appComponent;
+                    ((BaseActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
+                    ((BaseActivity) this).navigatorFactory = (PresenterProviderFactory) viewModelComponent.presenterProviderFactory.get();
+                    ((BaseActivity) this).viewModelErrorConsumerFactory = (ControllerFactory) viewModelComponent.controllerFactory.get();
+                    ((BaseActivity) this).urlNavigatorFactory = (ServiceLocatorFactory) viewModelComponent.serviceLocatorFactory.get();
+                    ((BaseActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
+                    ((BaseActivity) this).featureManager = appComponent.createTrackingService();
+                    ((BaseActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
+                } return;
+            }
             // Reached for id 29 and for every id without a case of its own. The casts here then
             // require the activity to be a ReceiveSsoCallbackActivity.
             default: {

@@ -2,15 +2,15 @@ package app.menu;
 
 import com.quaranix.messenger.android.feature.home.menunavigations.MenuNavigationsViewModel;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.NoArgLambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The mode picks which callback this instance serves; both modes currently set loadingState to
  * true.
  */
-public final class MenuEnableAction implements NoArgLambda {
+public final class MenuEnableAction implements Function0 {
   public final int mode;
   public final MenuNavigationsViewModel viewModel;
 
@@ -19,7 +19,7 @@ public final class MenuEnableAction implements NoArgLambda {
     this.viewModel = menuNavigationsViewModel;
   }
 
-  @Override // functions.NoArgLambda
+  @Override // kotlin.jvm.functions.Function0
   public final Object invoke() {
     Unit unit = Unit.INSTANCE;
     int mode = this.mode;
@@ -28,10 +28,10 @@ public final class MenuEnableAction implements NoArgLambda {
       case 0:
         // Both branches push Boolean.TRUE, so this action only ever starts loading and never
         // clears it.
-        menuNavigationsViewModel.loadingState.m(Boolean.TRUE);
+        menuNavigationsViewModel.getLoadingState().setValue(Boolean.TRUE);
         return unit;
       default:
-        menuNavigationsViewModel.loadingState.m(Boolean.TRUE);
+        menuNavigationsViewModel.getLoadingState().setValue(Boolean.TRUE);
         return unit;
     }
   }

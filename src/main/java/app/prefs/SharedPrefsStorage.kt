@@ -775,9 +775,10 @@ class SharedPrefsStorage(
 
     // Clearing on logout (SessionManager)
 
-    /** Removes the signed-in user's own data: id, slug, permissions, flags and sync markers. */
+    /** Removes the signed-in user's own data: the signed-in flag, id, slug, permissions, flags and sync markers. */
     fun clearUserData() {
         sharedPreferences.edit()
+            .remove("logged_in")
             .remove("userId")
             .remove("slug")
             .remove("username")

@@ -3,10 +3,10 @@ package app.security
 import android.content.Intent
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
 import com.quaranix.messenger.android.feature.settings.password.SecurityActivity
-import e6.AuthenticationCallback
+import androidx.biometric.BiometricPrompt.AuthenticationCallback
 import kotlinx.coroutines.launch
-import qx.Logger
-import r.AuthenticationResult
+import app.logging.Logger
+import androidx.biometric.BiometricPrompt.AuthenticationResult
 
 /**
  * Receives biometric prompt results for a password fragment and decides whether to forward, fall
@@ -19,9 +19,9 @@ class BiometricAuthCallback(
 ) : AuthenticationCallback() {
     override fun onAuthenticationSucceeded(result: AuthenticationResult) {
         Logger.log("BIOMETRIC Authentication Success")
-        fragment.sharedPrefs.setBiometricUnlockEnabled(true)
+        fragment.sharedPrefsStorage.setBiometricUnlockEnabled(true)
         // A successful biometric check also turns biometric unlock on in the shared preferences.
-        fragment.launch(fragment.uiDispatcher) { TranslateClickListener(forwardOnSuccess) }
+        fragment.launch(fragment.uiDispatcher) { PasswordEnabledUpdate(fragment, forwardOnSuccess, null).invoke(this, null) }
     }
 
     override fun onAuthenticationFailed() {
@@ -40,13 +40,13 @@ class BiometricAuthCallback(
                 9 -> 2
                 else -> 0
             }
-            passwordFragment.launch(passwordFragment.uiDispatcher) { MessageRepository(_wakeLockTag) }
+            passwordFragment.launch(passwordFragment.uiDispatcher) { PasswordStepUpdate(passwordFragment, _wakeLockTag, null).invoke(this, null) }
         } else {
             // A logged-in user whose biometric unlock failed is sent back to the security screen
             // with biometrics turned off and without a forced unlock.
-            if (passwordFragment.authMode == OnMarkAsReadHeaderClickListener.AUTH_BIOMETRIC && passwordFragment.sharedPrefs.isLoggedIn()) {
-                passwordFragment.sharedPrefs.setBiometricUnlockEnabled(false)
-                val appNavigator = passwordFragment.appNavigator
+            if (passwordFragment.authMethod == AuthMethod.AUTH_BIOMETRIC && passwordFragment.sharedPrefsStorage.isLoggedIn()) {
+                passwordFragment.sharedPrefsStorage.setBiometricUnlockEnabled(false)
+                val appNavigator = passwordFragment.navigator
                 appNavigator.startActivity(Intent(appNavigator.context, SecurityActivity::class.java).apply {
                     putExtra("key_force_unlock", false)
                 })
@@ -59,8 +59,8 @@ class BiometricAuthCallback(
 
             // Otherwise the follow-up runs only in biometric mode or when the caller asked for a
             // dialog on error.
-            if (passwordFragment.authMode == OnMarkAsReadHeaderClickListener.AUTH_BIOMETRIC || showDialogOnError) {
-                passwordFragment.launch(passwordFragment.uiDispatcher) { TimelineItemClickListener(forwardOnSuccess) }
+            if (passwordFragment.authMethod == AuthMethod.AUTH_BIOMETRIC || showDialogOnError) {
+                passwordFragment.launch(passwordFragment.uiDispatcher) { PasswordEnabledRefresh(passwordFragment, forwardOnSuccess, null).invoke(this, null) }
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.security
 
 import android.view.View
-import databinding.ActivityBiometricBlockedBinding
+import com.quaranix.messenger.android.databinding.ActivityBiometricBlockedBinding
 
 /**
  * Function object form of ActivityBiometricBlockedBinding.bind for (View) -> binding parameters.

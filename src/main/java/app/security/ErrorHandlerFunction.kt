@@ -1,6 +1,6 @@
 package app.security
 
-import errors.ErrorHandler
+import app.error.ErrorHandler
 
 /**
  * Adapts an ErrorHandler to a (Throwable) -> Unit callback by passing each error to it.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.BottomSheetPasswordBinding
+import com.quaranix.messenger.android.databinding.BottomSheetPasswordBinding
 import java.util.Locale
 
 class PasswordComplexityDialogFragment :

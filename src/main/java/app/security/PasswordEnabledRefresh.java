@@ -4,14 +4,14 @@ import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lq.ResultKt;
-import lq.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import rq.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import sq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import zq.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that reapplies the enabled flag to the password fragment, with the same effect as
@@ -21,21 +21,21 @@ public final class PasswordEnabledRefresh extends SuspendLambda implements Funct
     public final boolean enabled;
     public final PasswordFragment fragment;
 
-    public PasswordEnabledRefresh(PasswordFragment passwordFragment, boolean z8, qq.Continuation continuation) {
+    public PasswordEnabledRefresh(PasswordFragment passwordFragment, boolean z8, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = passwordFragment;
         this.enabled = z8;
     }
 
     @Override
-    public final qq.Continuation create(Object obj, qq.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new PasswordEnabledRefresh(this.fragment, this.enabled, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Creates a new instance for the scope and runs it immediately, always returning Unit.
-        PasswordEnabledRefresh passwordEnabledRefresh = (PasswordEnabledRefresh) create((CoroutineScope) obj, (qq.Continuation) obj2);
+        PasswordEnabledRefresh passwordEnabledRefresh = (PasswordEnabledRefresh) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         passwordEnabledRefresh.invokeSuspend(unit);
         return unit;

@@ -4,14 +4,14 @@ import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lq.ResultKt;
-import lq.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import rq.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import sq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import zq.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that applies the enabled flag to the password fragment.
@@ -20,21 +20,21 @@ public final class PasswordEnabledUpdate extends SuspendLambda implements Functi
     public final boolean enabled;
     public final PasswordFragment fragment;
 
-    public PasswordEnabledUpdate(PasswordFragment passwordFragment, boolean z8, qq.Continuation continuation) {
+    public PasswordEnabledUpdate(PasswordFragment passwordFragment, boolean z8, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = passwordFragment;
         this.enabled = z8;
     }
 
     @Override
-    public final qq.Continuation create(Object obj, qq.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new PasswordEnabledUpdate(this.fragment, this.enabled, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Creates a new instance for the scope and runs it immediately, always returning Unit.
-        PasswordEnabledUpdate passwordEnabledUpdate = (PasswordEnabledUpdate) create((CoroutineScope) obj, (qq.Continuation) obj2);
+        PasswordEnabledUpdate passwordEnabledUpdate = (PasswordEnabledUpdate) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         passwordEnabledUpdate.invokeSuspend(unit);
         return unit;

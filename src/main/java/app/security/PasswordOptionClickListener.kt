@@ -19,8 +19,8 @@ class PasswordOptionClickListener(val target: PasswordFragment, val kind: Int) :
       1 -> {
         val fragmentManager = target.fragmentManager
         val passwordType = target.passwordType.name
-        val passwordComplexity = target.preferences.restrictionPasswordComplexity
-        val sheet = LockOptionsBottomSheet()
+        val passwordComplexity = target.sharedPrefsStorage.appPasswordComplexity
+        val sheet = PasswordComplexityDialogFragment()
         val arguments = Bundle(2)
         arguments.putString("key_password_complexity", passwordType)
         arguments.putString("key_restriction_password_complexity", passwordComplexity)
@@ -30,17 +30,17 @@ class PasswordOptionClickListener(val target: PasswordFragment, val kind: Int) :
         sheet.show(fragmentManager!!, "LockOptionsBottomSheet")
         // The listener is set after show; it is read only when an item is clicked, so this order
         // works.
-        sheet.onItemClickListener = listener
+        sheet.clickListener = listener
       }
 
       else -> {
-        val selectedComplexity = target.viewModel.selectedPasswordComplexity;
+        val selectedComplexity = target.viewModel.passwordComplexity;
         selectedComplexity.value =
 
                                     when (view.id) {
-                                        R.id.bottomSheetAppLockPin4Digits -> PasswordComplexity.LOW
-                                        R.id.bottomSheetAppLockPin6Digits -> PasswordComplexity.MEDIUM
-                                        R.id.bottomSheetAppLockPinAlphaNumeric -> PasswordComplexity.HIGH
+                                        R.id.lowOption -> PasswordComplexity.LOW
+                                        R.id.mediumOption -> PasswordComplexity.MEDIUM
+                                        R.id.highOption -> PasswordComplexity.HIGH
                                         else -> PasswordComplexity.LOW
                                     }
       }

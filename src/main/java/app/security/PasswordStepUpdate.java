@@ -4,14 +4,14 @@ import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lq.ResultKt;
-import lq.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import rq.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import sq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import zq.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that tells the password fragment to show the given step.
@@ -20,21 +20,21 @@ public final class PasswordStepUpdate extends SuspendLambda implements Function2
     public final int step;
     public final PasswordFragment fragment;
 
-    public PasswordStepUpdate(PasswordFragment passwordFragment, int i10, qq.Continuation continuation) {
+    public PasswordStepUpdate(PasswordFragment passwordFragment, int i10, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.fragment = passwordFragment;
         this.step = i10;
     }
 
     @Override
-    public final qq.Continuation create(Object obj, qq.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new PasswordStepUpdate(this.fragment, this.step, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Creates a new instance for the scope and runs it immediately, always returning Unit.
-        PasswordStepUpdate passwordStepUpdate = (PasswordStepUpdate) create((CoroutineScope) obj, (qq.Continuation) obj2);
+        PasswordStepUpdate passwordStepUpdate = (PasswordStepUpdate) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         passwordStepUpdate.invokeSuspend(unit);
         return unit;

@@ -5,26 +5,26 @@ public abstract class PasswordSwitchMaps {
     /**
      * Maps each enum ordinal to a case number starting at 1; unlisted slots stay 0.
      */
-    public static final int[] $SwitchMap$app$security$SecurityLevel;
+    public static final int[] $SwitchMap$app$security$PasswordComplexity;
     public static final int[] $SwitchMap$app$security$PasswordState;
 
     static {
-        int[] levelMap = new int[SecurityLevel.values().length];
+        int[] levelMap = new int[PasswordComplexity.values().length];
         // Each entry sits in its own try so a NoSuchFieldError skips only that entry and the rest
         // still fill.
         try {
-            SecurityLevel level = SecurityLevel.LOW;
+            PasswordComplexity level = PasswordComplexity.LOW;
             levelMap[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            SecurityLevel level = SecurityLevel.LOW;
+            PasswordComplexity level = PasswordComplexity.LOW;
             levelMap[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            SecurityLevel level = SecurityLevel.LOW;
+            PasswordComplexity level = PasswordComplexity.LOW;
             levelMap[2] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$security$SecurityLevel = levelMap;
+        $SwitchMap$app$security$PasswordComplexity = levelMap;
         // State ordinal 2 maps to case 1, ordinal 0 to 2, ordinal 1 to 3, ordinals 3 and 4 to 4
         // and 5.
         int[] stateMap = new int[PasswordState.values().length];

@@ -1,7 +1,7 @@
 package app.security
 
 import android.view.View
-import databinding.FragmentSecurityBinding
+import com.quaranix.messenger.android.databinding.FragmentSecurityBinding
 
 /**
  * Function object form of FragmentSecurityBinding.bind, usable wherever a (View) -> binding is

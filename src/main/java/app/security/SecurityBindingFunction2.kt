@@ -1,7 +1,7 @@
 package app.security
 
 import android.view.View
-import kc.ActivitySecurityBinding
+import com.quaranix.messenger.android.databinding.ActivitySecurityBinding
 
 /**
  * A singleton function that binds a View to an ActivitySecurityBinding.

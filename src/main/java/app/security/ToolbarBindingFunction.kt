@@ -1,7 +1,7 @@
 package app.security
 
 import android.view.View
-import kc.ViewDetailScreenToolbarBinding
+import com.quaranix.messenger.android.databinding.ViewDetailScreenToolbarBinding
 
 /**
  * A singleton function that binds a View to a ViewDetailScreenToolbarBinding.

@@ -3,6 +3,7 @@ package app.timeline;
 import app.prefs.TimelineUIListItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import timeline.TimelineFragment;
 
 /**
  * Opens the view holder's current item in the timeline fragment; both modes currently do the same
@@ -32,21 +33,21 @@ public final class ActionInvoker implements Function0
             {
                 // Reads uiListItem when the action runs, not when it is created, so a rebound
                 // holder opens its newest item; null does nothing.
-                TimelineUIListItem item = viewModel.uiListItem;
+                TimelineUIListItem item = viewModel.getUiListItem();
                 if (item != null)
                 {
-                    ((TimelineFragment) host.onClickTimelineItem).openTimelineItem(item);
+                    ((TimelineFragment) host.getOnClickTimelineItem()).openTimelineItem(item);
                 }
                 return unit;
             }
 
             default:
             {
-                TimelineUIListItem item = viewModel.uiListItem;
+                TimelineUIListItem item = viewModel.getUiListItem();
 
                 if (item != null)
                 {
-                    ((TimelineFragment) host.onClickTimelineItem).openTimelineItem(item);
+                    ((TimelineFragment) host.getOnClickTimelineItem()).openTimelineItem(item);
                 }
                 return unit;
             }

@@ -9,10 +9,10 @@ suspend fun TimelineViewModel.loadPersonalCount() {
         val source = "personal"
         val response2 = service.loadCount(source)
         // A null or unsuccessful response is thrown and then passed to the error handler.
-        if(response2?.a?.N() == true) {
+        if(response2?.isSuccessful == true) {
             // A missing count falls back to 0, which is emitted as the refresh value.
-            val valueInt: Int = (response2.b as Int?)?: 0
-            refreshEvent.j(valueInt)
+            val valueInt: Int = (response2.body() as Int?)?: 0
+            refreshEvent.postValue(valueInt)
 
         } else {
             throw UnsuccessfulRequestException

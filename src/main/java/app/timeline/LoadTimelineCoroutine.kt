@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 
 suspend fun TimelineViewModel.loadTimelineCoroutine() {
     try {
-        isLoading.j(true)
+        isLoading.postValue(true)
         val service = timelineInteractor
         val userId: String = sharedPrefsStorage.getUserId()
         // Only one item is requested, starting at offset 0.
@@ -14,10 +14,10 @@ suspend fun TimelineViewModel.loadTimelineCoroutine() {
         val response = service.loadTimeline(userId, 0, listCount)
         // A null response, or one whose status check fails, is reported through the error handler
         // via the thrown exception.
-        if (response?.a?.N() == true) {
-            isLoadingMore.j(true)
+        if (response?.isSuccessful == true) {
+            isLoadingMore.postValue(true)
             // A successful load emits a refresh event with the value 0.
-            refreshEvent.j(0)
+            refreshEvent.postValue(0)
 
         } else {
             throw UnsuccessfulRequestException
@@ -26,6 +26,6 @@ suspend fun TimelineViewModel.loadTimelineCoroutine() {
         viewModelErrorHandler.handle(exceptions)
     } finally {
         // The loading flag is cleared on success and on failure alike.
-        isLoading.j(false)
+        isLoading.postValue(false)
     }
 }

@@ -10,5 +10,7 @@ interface MoreOptionsCallback {
 
     fun onEditRequested(moreOptionItem: MoreOption)
 
+    fun onReportRequested(moreOptionItem: MoreOption)
+
     fun onDeleteRequested(moreOptionItem: MoreOption)
 }

@@ -1,7 +1,7 @@
 package app.timeline
 
 import android.view.View
-import app.databinding.FragmentTimelineBinding
+import com.quaranix.messenger.android.databinding.FragmentTimelineBinding2 as FragmentTimelineBinding
 
 /**
  * Binds a fragment's view to a [FragmentTimelineBinding].

@@ -49,12 +49,14 @@ class TimelineItemHeaderView @JvmOverloads constructor(
             menu.menu.add(0, 0, 0, R.string.timeline_more_options_copy_link)
             if (permissions?.share == true) menu.menu.add(0, 1, 1, R.string.timeline_more_options_share)
             if (permissions?.edit == true) menu.menu.add(0, 2, 2, R.string.timeline_more_options_edit)
-            if (permissions?.delete == true) menu.menu.add(0, 3, 3, R.string.timeline_more_options_delete)
+            if (permissions?.report == true) menu.menu.add(0, 4, 3, R.string.timeline_more_options_report)
+            if (permissions?.delete == true) menu.menu.add(0, 3, 4, R.string.timeline_more_options_delete)
             menu.setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     0 -> onMoreIconClicked.onCopyLinkRequested(option)
                     1 -> onMoreIconClicked.onShareRequested(option)
                     2 -> onMoreIconClicked.onEditRequested(option)
+                    4 -> onMoreIconClicked.onReportRequested(option)
                     else -> onMoreIconClicked.onDeleteRequested(option)
                 }
                 true

@@ -20,12 +20,22 @@ import app.sync.CapabilityManager
 import app.teaser.TeaserWidgetView
 import app.widget.BaseWidgetView
 import app.widget.WidgetAppType
+import app.widget.holders.ButtonWidgetViewHolder
+import app.widget.holders.CalloutWidgetViewHolder
+import app.widget.holders.CodeWidgetViewHolder
+import app.widget.holders.DividerViewHolder
 import app.widget.holders.ImageViewHolder
+import app.widget.holders.RteWidgetViewHolder
 import app.widget.holders.VideoWidgetViewHolder
 import app.widget.model.WidgetItem
 import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetImageBinding
 import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetTeaserBinding
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetButtonBinding
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetCalloutBinding
 import com.quaranix.messenger.android.databinding.AdapterItemWidgetVideoBinding
+import com.quaranix.messenger.android.databinding.DividerBinding
+import com.quaranix.messenger.android.databinding.IFrameBinding
+import com.quaranix.messenger.android.databinding.RteBinding
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.HeroTeaserSlide
 import com.quaranix.messenger.android.io.persistence.data.TeaserSlide
@@ -38,7 +48,7 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * The list of widgets of a homepage, content app or blog article, one row per widget it can
- * draw (image, video, teaser); widgets hidden on mobile and kinds without a row are left out.
+ * draw (image, video, teaser, rich text, button, callout, code, divider); widgets hidden on mobile and kinds without a row are left out.
  * The screen hands it the widgets ([submitList]) and changed ones ([updateItem]); a homepage also
  * its hero teasers ([setHeroTeasers]), shown as a teaser above the widgets.
  */
@@ -140,6 +150,23 @@ class WidgetsState(
                 AdapterItemHomepageWidgetTeaserBinding.inflate(inflater, parent, false),
                 imageLoader, urlNavigator, sharedPrefsStorage, coroutineContext, widgetAppType, owner
             )
+            TYPE_RTE -> RteWidgetViewHolder(
+                RteBinding.inflate(inflater, parent, false), urlNavigator, fragment, sharedPrefsStorage
+            )
+            TYPE_BUTTON -> ButtonWidgetViewHolder(
+                AdapterItemWidgetButtonBinding.inflate(inflater, parent, false),
+                urlNavigator, sharedPrefsStorage.domain, widgetAppType
+            )
+            TYPE_CALLOUT -> CalloutWidgetViewHolder(
+                AdapterItemWidgetCalloutBinding.inflate(inflater, parent, false),
+                markwon, urlNavigator, widgetAppType
+            )
+            TYPE_CODE -> CodeWidgetViewHolder(
+                IFrameBinding.inflate(inflater, parent, false), sharedPrefsStorage
+            )
+            TYPE_DIVIDER -> DividerViewHolder(
+                DividerBinding.inflate(inflater, parent, false), widgetAppType
+            )
             else -> throw IllegalArgumentException("No widget row of type $viewType")
         }
     }
@@ -156,6 +183,11 @@ class WidgetsState(
         is WidgetSettings.ImageWidgetSettings -> TYPE_IMAGE
         is WidgetSettings.VideoWidgetSettings -> TYPE_VIDEO
         is WidgetSettings.TeaserWidgetSettings -> TYPE_TEASER
+        is WidgetSettings.RTEWidgetSettings -> TYPE_RTE
+        is WidgetSettings.ButtonWidgetSettings -> TYPE_BUTTON
+        is WidgetSettings.CalloutWidgetSettings -> TYPE_CALLOUT
+        is WidgetSettings.CodeWidgetSettings -> TYPE_CODE
+        is WidgetSettings.DividerWidgetSettings -> TYPE_DIVIDER
         else -> NO_ROW
     }
 
@@ -164,6 +196,11 @@ class WidgetsState(
         const val TYPE_IMAGE = 1
         const val TYPE_VIDEO = 2
         const val TYPE_TEASER = 3
+        const val TYPE_RTE = 4
+        const val TYPE_BUTTON = 5
+        const val TYPE_CALLOUT = 6
+        const val TYPE_CODE = 7
+        const val TYPE_DIVIDER = 8
         const val HERO_TEASER_ID = "hero-teasers"
         const val HERO_TEASER_FORMAT = "16:9"
         const val HERO_TEASER_DELAY = 5.0

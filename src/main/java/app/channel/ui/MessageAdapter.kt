@@ -1,12 +1,32 @@
 package app.channel.ui
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.media.MediaPlayer
+import android.net.Uri
 import android.text.format.DateUtils
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.paging.PagedListAdapter
+import app.chat.layout.Alignment
+import app.files.getContentUri
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.io.File
+import java.io.IOException
+import app.chat.layout.Flag
+import app.chat.model.Contact
+import app.prefs.ChannelMessageItem
+import com.quaranix.messenger.android.io.persistence.data.Attachment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.model.MessageContactAttachment
@@ -53,19 +73,145 @@ class MessageAdapter(private val activity: ChannelActivity) :
                 if (attachment == null) null else View.OnClickListener {
                     val url = attachment.downloadUrl ?: return@OnClickListener
                     val absolute = FormatUtils.resolveUrl(url, activity.sharedPrefs.getHost())
-                    if (attachment.mimeType?.startsWith("image/") == true) {
+                    if (attachment.mimeType?.startsWith("audio/") == true) {
+                        togglePlayback(absolute)
+                    } else if (attachment.mimeType?.startsWith("image/") == true) {
                         activity.navigator.openImageUrl(absolute, attachment.mimeType)
                     } else {
-                        activity.urlNavigator.openUrl(absolute)
+                        downloadAndOpen(absolute, attachment.displayName ?: attachment.name ?: attachment.id, attachment.mimeType)
                     }
                 }
             )
+            // A long press on a message the server holds offers to answer it (the reply bar opens).
+            root.isActivated = message.id == pressedMessageId
+            root.setOnLongClickListener {
+                if (message.serverId == null) return@setOnLongClickListener false
+                pressedMessageId = message.id
+                notifyItemChanged(holder.bindingAdapterPosition)
+                showMessageActions(item, own)
+                true
+            }
             messageTime.text = when (message.syncingState) {
                 SyncingState.SENDING -> root.context.getString(R.string.messaging_message_sending)
                 SyncingState.NOT_DELIVERED -> root.context.getString(R.string.messaging_message_not_delivered)
                 else -> DateUtils.formatDateTime(root.context, message.created, DateUtils.FORMAT_SHOW_TIME)
             }
         }
+    }
+
+    /** Plays the audio messages (voice messages); one at a time, released with the screen. */
+    private var player: MediaPlayer? = null
+    private var playingUrl: String? = null
+
+    init {
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStop(owner: LifecycleOwner) = stopPlayback()
+        })
+    }
+
+    /**
+     * A tap on an audio message: plays it from the server (as the signed-in user), pauses it when
+     * it is the one playing, resumes it when it is the one paused.
+     */
+    private fun togglePlayback(url: String) {
+        val current = player
+        if (current != null && playingUrl == url) {
+            if (current.isPlaying) current.pause() else current.start()
+            return
+        }
+        stopPlayback()
+        val headers = mapOf("Authorization" to "Bearer ${activity.sharedPrefs.getAccessToken()}")
+        player = MediaPlayer().apply {
+            try {
+                setDataSource(activity, Uri.parse(url), headers)
+                setOnPreparedListener { it.start() }
+                setOnCompletionListener { stopPlayback() }
+                setOnErrorListener { _, _, _ ->
+                    stopPlayback()
+                    activity.showMessage(R.string.shared_snackbar_unknown_error)
+                    true
+                }
+                prepareAsync()
+            } catch (e: Exception) {
+                release()
+                player = null
+                activity.showMessage(R.string.shared_snackbar_unknown_error)
+                return
+            }
+        }
+        playingUrl = url
+    }
+
+    private fun stopPlayback() {
+        player?.release()
+        player = null
+        playingUrl = null
+    }
+
+    /**
+     * A tap on a file: downloads it from the server (as the signed-in user) into the app's cache
+     * and opens it with an app that shows files of its type.
+     */
+    private fun downloadAndOpen(url: String, name: String, mimeType: String?) {
+        activity.launch {
+            try {
+                val file = withContext(Dispatchers.IO) {
+                    val request = Request.Builder()
+                        .url(url)
+                        .header("Authorization", "Bearer ${activity.sharedPrefs.getAccessToken()}")
+                        .build()
+                    OkHttpClient().newCall(request).execute().use { response ->
+                        if (!response.isSuccessful) throw IOException("Download failed: HTTP ${response.code}")
+                        val dir = File(activity.cacheDir, "attachments").apply { mkdirs() }
+                        File(dir, File(name).name).also { target ->
+                            target.outputStream().use { out -> response.body!!.byteStream().copyTo(out) }
+                        }
+                    }
+                }
+                val intent = Intent(Intent.ACTION_VIEW)
+                    .setDataAndType(getContentUri(activity, Uri.fromFile(file)), mimeType ?: "*/*")
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                activity.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                activity.showMessage(R.string.shared_snackbar_unknown_error)
+            } catch (e: IOException) {
+                activity.showMessage(R.string.shared_snackbar_unknown_error)
+            }
+        }
+    }
+
+    /** The message whose actions are open (its row is marked), or null. */
+    private var pressedMessageId: String? = null
+
+    /** The actions dialog was closed or cancelled: the pressed message is no longer marked. */
+    fun onDialogDismissed() {
+        if (pressedMessageId != null) {
+            pressedMessageId = null
+            notifyDataSetChanged()
+        }
+    }
+
+    /** The actions on a chat message: answer it. */
+    private fun showMessageActions(item: MessageContactAttachment, own: Boolean) {
+        AlertDialog.Builder(activity)
+            .setItems(arrayOf(activity.getString(R.string.comment_reply))) { dialog, _ ->
+                activity.viewModel.prepareMessageState(
+                    true,
+                    ChannelMessageItem(
+                        message = item.message,
+                        contact = item.contact ?: Contact.EMPTY,
+                        isBeginningOf = Flag(true),
+                        isEndOf = Flag(true),
+                        alignment = if (own) Alignment.RIGHT else Alignment.LEFT,
+                        attachment = item.attachment ?: Attachment.EMPTY,
+                    )
+                )
+                activity.binding.chatBox.requestFocus()
+                dialog.dismiss()
+            }
+            .setOnCancelListener(DialogCancelHandler(activity))
+            .setOnDismissListener(DialogDismissHandler(activity))
+            .show()
     }
 
     class MessageHolder(val binding: ItemChannelMessageBinding) : RecyclerView.ViewHolder(binding.root)

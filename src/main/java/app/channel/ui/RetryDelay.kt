@@ -9,7 +9,7 @@ class RetryDelay {
         cause: Throwable,
         attempt: Long
     ): Boolean {
-        qx.c_2.a.a("Retry message sending, attempt $attempt, cause: ${cause.localizedMessage}")
+        timber.log.Timber.d("Retry message sending, attempt $attempt, cause: ${cause.localizedMessage}")
         // The delay grows by one second per attempt and is capped at 30 s. For example, attempt 3
         // waits 3000 ms and attempt 40 waits 30000 ms.
         val retryDelay = (attempt * 1000).coerceAtMost(30000)

@@ -3,13 +3,13 @@ package app.dashboard.jobs;
 import java.util.function.Predicate;
 
 /**
- * Adapts a zq.k_2 to java.util.function.Predicate. Every id gives the same result.
+ * Adapts a Function1 to java.util.function.Predicate. Every id gives the same result.
  */
 public final class FilterPredicate implements Predicate {
     public final int id;
-    public final zq.k_2 condition;
+    public final kotlin.jvm.functions.Function1 condition;
 
-    public FilterPredicate(int i, zq.k_2 condition) {
+    public FilterPredicate(int i, kotlin.jvm.functions.Function1 condition) {
         this.id = i;
         this.condition = condition;
     }

@@ -1,12 +1,12 @@
 package app.settings.ui
 
-import androidx.lifecycle.d2_2
-import androidx.lifecycle.z1_2
-import c.r_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.activity.ComponentActivity
 import kotlin.jvm.internal.Lambda
 
 class ActivityViewModelLambda(
-    val activity: r_2,
+    val activity: ComponentActivity,
     val branchIndex: Int
 ) : Lambda<Any>(0), Function0<Any> {
 
@@ -34,24 +34,24 @@ class ActivityViewModelLambda(
     /**
      * All branches return the same call, so the index does not change the result here.
      */
-    fun viewModelStore(): z1_2 = when (branchIndex) {
-        0 -> activity.l()
-        2 -> activity.l()
-        4 -> activity.l()
-        6 -> activity.l()
-        8 -> activity.l()
-        else -> activity.l()
+    fun viewModelStore(): ViewModelStore = when (branchIndex) {
+        0 -> activity.viewModelStore
+        2 -> activity.viewModelStore
+        4 -> activity.viewModelStore
+        6 -> activity.viewModelStore
+        8 -> activity.viewModelStore
+        else -> activity.viewModelStore
     }
 
     /**
      * All branches return the same call; the index only selects this method in invoke.
      */
-    fun defaultViewModelFactory(): d2_2 = when (branchIndex) {
-        1 -> activity.v()
-        3 -> activity.v()
-        5 -> activity.v()
-        7 -> activity.v()
-        9 -> activity.v()
-        else -> activity.v()
+    fun defaultViewModelFactory(): ViewModelProvider.Factory = when (branchIndex) {
+        1 -> activity.defaultViewModelProviderFactory
+        3 -> activity.defaultViewModelProviderFactory
+        5 -> activity.defaultViewModelProviderFactory
+        7 -> activity.defaultViewModelProviderFactory
+        9 -> activity.defaultViewModelProviderFactory
+        else -> activity.defaultViewModelProviderFactory
     }
 }

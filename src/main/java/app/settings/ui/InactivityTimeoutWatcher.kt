@@ -33,7 +33,7 @@ class InactivityTimeoutWatcher(
             // minutes without interaction.
             if (owner.inactivityCount >= 12) {
                 Timber.d("Timeout occurred")
-                owner.sessionActiveMutable.value = false
+                owner.sessionActiveMutable.postValue(false)
                 // Cancelling the scope ends the loop at the next delay, since delay is a
                 // cancellation point.
                 cancel("Timeout occurred", TimeoutException)

@@ -1,7 +1,7 @@
 package app.settings.ui
 
 import android.view.View
-import app.databinding.ActivityLanguageBinding
+import com.quaranix.messenger.android.databinding.ActivityLanguageBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -14,7 +14,7 @@ class LanguageBindingFunction : FunctionReferenceImpl(
     "bind",
     "bind(Landroid/view/View;)Lcom/quaranix/messenger/android/databinding/ActivityLanguageBinding;",
     0
-), Function1<View, ActivityLanguageBinding> {
+), Function1<View, Any?> {
 
     companion object {
         /**

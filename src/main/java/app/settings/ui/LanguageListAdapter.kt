@@ -3,9 +3,8 @@ package app.settings.ui
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import c9.a1_2
-import c9.y1_2
-import app.databinding.LanguageItemBinding
+import android.view.ViewGroup
+import com.quaranix.messenger.android.databinding.LanguageItemBinding
 import com.quaranix.messenger.android.feature.settings.LanguageActivity
 import com.quaranix.messenger.android.io.model.receive.LanguagesResponse
 
@@ -18,7 +17,7 @@ import com.quaranix.messenger.android.io.model.receive.LanguagesResponse
 class LanguageListAdapter(
     var languages: List<LanguagesResponse>,
     onClickListener: LanguageActivity
-): a1_2<y1_2>() {
+): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * The activity is stored as a LanguageClickListener, so the adapter depends only on that
@@ -32,10 +31,10 @@ class LanguageListAdapter(
      * @param parent view group in which layout is being expanded
      * @param viewType Type of entity being populated in recyclerview
      */
-    override fun o(
-        parent: RecyclerView,
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
         viewType: Int
-    ): y1_2 {
+    ): RecyclerView.ViewHolder {
         // Passing false for attachToRoot leaves attaching the row to the RecyclerView itself.
         val itemBinding = LanguageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return LanguageViewHolder(itemBinding, onClickListener)
@@ -47,7 +46,7 @@ class LanguageListAdapter(
      * @param holder View Holder of type [LanguageViewHolder], containing reference to intended views
      * @param position position of particular entity in recycler view list structure
      */
-    override fun n(holder: y1_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val language = languages[position]
         // The cast holds because o only ever creates LanguageViewHolder instances.
         val languageViewHolder = holder as LanguageViewHolder
@@ -57,7 +56,7 @@ class LanguageListAdapter(
             selectedIcon.isVisible = language.selected
             // The listener captures this position's language, so rebinding a recycled row replaces
             // the previous click target.
-            holder.e.setOnClickListener { holder.onClickListener.updateUserLanguage(language) }
+            holder.itemView.setOnClickListener { holder.onClickListener.updateUserLanguage(language) }
         }
 
     }
@@ -67,7 +66,7 @@ class LanguageListAdapter(
      *
      * @return Return the item count
      */
-    override fun c(): Int {
+    override fun getItemCount(): Int {
         // Replacing languages needs a change notification for the list to redraw.
         return languages.size
     }

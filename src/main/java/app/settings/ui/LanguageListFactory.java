@@ -26,7 +26,7 @@ public final class LanguageListFactory implements Function0 {
         switch (this.n) {
             case 0: {
                 final KProperty[] properties = LanguageActivity.bindingProperties;
-                return new LinearLayoutManager(1, false);
+                return new LinearLayoutManager(this.activity, 1, false);
             }
             default: {
                 final KProperty[] properties = LanguageActivity.bindingProperties;

@@ -1,7 +1,7 @@
 package app.settings.ui
 
-import app.databinding.LanguageItemBinding
-import c9.y1_2
+import com.quaranix.messenger.android.databinding.LanguageItemBinding
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * View holder for a single language row
@@ -12,4 +12,4 @@ import c9.y1_2
 class LanguageViewHolder(
     val binding: LanguageItemBinding,
     val onClickListener: LanguageClickListener
-) : y1_2(binding.root)
+) : RecyclerView.ViewHolder(binding.root)

@@ -16,7 +16,7 @@ class LoadLanguagesCoroutine(val viewModel: LanguageViewModel) {
      */
     suspend fun load() {
         // A null result leaves forEach skipped and publishes null to the live data.
-        val languages = viewModel.repository.getLanguages().b
+        val languages = viewModel.repository.getLanguages().body()
         languages?.forEach {
             // Read per item; hoisting it above the loop would give the same value once.
             val selectedLang = viewModel.sharedPrefsStorage.getContentLanguage()
@@ -28,6 +28,6 @@ class LoadLanguagesCoroutine(val viewModel: LanguageViewModel) {
         }
         // Published after every item is marked and labelled, so observers never see half-filled
         // entries.
-        viewModel.languagesLiveData.j(languages)
+        viewModel.languagesLiveData.postValue(languages)
     }
 }

@@ -1,5 +1,6 @@
 package app.settings.ui
 
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.distinctUntilChanged
@@ -66,7 +67,13 @@ class SessionTimeoutManager(
      */
     fun unlock() {
         inactivityCount = 0
-        sessionActiveMutable.postValue(true)
+        // Set at once on the main thread, so that the screen shown after the unlock already sees
+        // the open session and does not lock again.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            sessionActiveMutable.value = true
+        } else {
+            sessionActiveMutable.postValue(true)
+        }
         timeoutJob?.cancel()
         val watcher = InactivityTimeoutWatcher(this)
         timeoutJob = scope.launch { with(watcher) { run() } }

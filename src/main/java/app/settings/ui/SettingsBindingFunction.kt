@@ -1,7 +1,7 @@
 package app.settings.ui
 
 import android.view.View
-import app.databinding.ActivitySettingsBinding
+import com.quaranix.messenger.android.databinding.ActivitySettingsBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class SettingsBindingFunction : FunctionReferenceImpl(
@@ -10,7 +10,7 @@ class SettingsBindingFunction : FunctionReferenceImpl(
     "bind",
     "bind(Landroid/view/View;)Lcom/quaranix/messenger/android/databinding/ActivitySettingsBinding;",
     0
-), Function1<View, ActivitySettingsBinding> {
+), Function1<View, Any?> {
 
     companion object {
         /**

@@ -1,7 +1,7 @@
 package app.settings.ui
 
 import android.view.View
-import app.databinding.ViewDetailScreenToolbarBinding
+import com.quaranix.messenger.android.databinding.ViewDetailScreenToolbarBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -13,7 +13,7 @@ class ToolbarBindingFunction : FunctionReferenceImpl(
     "bind",
     "bind(Landroid/view/View;)Lcom/quaranix/messenger/android/databinding/ViewDetailScreenToolbarBinding;",
     0
-), Function1<View, ViewDetailScreenToolbarBinding> {
+), Function1<View, Any?> {
 
     /**
      * Internal singleton reference

@@ -21,7 +21,7 @@ class UpdateLanguageCoroutine(
             val result = viewModel.repository.updateUsersLanguage(languageCode)
             // The refresh runs only on a successful response; an unsuccessful one is silently
             // ignored.
-            if (result.a.N()) {
+            if (result.raw().isSuccessful) {
                 viewModel.fileUploadRepository.refreshLanguageSettings()
             }
         } catch (e: Exception) {

@@ -1,7 +1,7 @@
 package app.timeline.detail
 
 import com.quaranix.messenger.android.views.AttachmentDocs
-import databinding.ItemTimelineDetailAttachmentBinding
+import com.quaranix.messenger.android.databinding.ItemTimelineDetailAttachmentBinding
 
 /**
  * Holds the document-preview view of a detail attachment row.

@@ -1,7 +1,7 @@
 package app.timeline.detail
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
+import com.quaranix.messenger.android.databinding.TimelineFragmentBinding as ViewBinding
 
 /**
  * Common base so the adapter can hold any binding-backed row type.

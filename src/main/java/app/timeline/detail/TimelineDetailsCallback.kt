@@ -10,7 +10,7 @@ class TimelineDetailsCallback(
      */
     override fun invoke(p1: Any?) {
         when (mode) {
-            0 -> kotlin.jvm.internal.u_2.L(fragment, p1 as String)
+            0 -> fragment.onText(p1 as String)
             1 -> fragment.bindTimelineItem(p1 as TimelineViewItem)
             else -> fragment.bindTimelineItem(p1 as TimelineViewItem)
         }

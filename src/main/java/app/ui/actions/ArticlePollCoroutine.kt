@@ -13,7 +13,7 @@ class ArticlePollCoroutine(
   private val targetType: TargetTypeEnum,
   private val parentId: String,
   private val targetId: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // Refreshes the likes once a minute until the coroutine is cancelled
     while (true) {

@@ -7,7 +7,7 @@ class ListFactory(val host: WikiAppFragment, val id: Int) : () -> Any {
     // Id 0 builds the adapter; any other id builds the layout manager.
     return when (id) {
       0 -> {
-        WikiAppAdapter(host, host.viewModel.session)
+        WikiArticleAdapter(host, host.viewModel.translationsRepository)
       }
       else -> {
         SmootherScrollingLinearLayoutManager(host.requireContext())

@@ -8,5 +8,5 @@ import com.quaranix.messenger.android.feature.apps.wikis.WikiArticleViewModel
 suspend fun loadWikiArticleCoroutine(
   viewModel: WikiArticleViewModel
 ) {
-  viewModel.autoReloadLoop()
+  viewModel.reloadPeriodically()
 }

@@ -23,7 +23,7 @@ class WikiAppFragment : InjectableFragment(R.layout.fragment_wiki_app, 3),
    * The binding exposes this view model, so bound views read its data through the view lifecycle
    * owner set below.
    */
-  private val viewModel by viewModels<WikiAppViewModel>()
+  val viewModel by viewModels<WikiAppViewModel>()
   private val articleAdapter by lazy { WikiArticleAdapter(this, viewModel.translationsRepository) }
   private val layoutManager by lazy { LinearLayoutManager(requireContext()) }
   private val itemDecoration by lazy { ItemDecoration() }

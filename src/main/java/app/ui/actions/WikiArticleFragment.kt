@@ -14,7 +14,10 @@ import app.views.bind.formatDate
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.FragmentWikiDetailsBinding
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
-import com.quaranix.messenger.android.feature.home.news.CommentsViewModel
+import com.quaranix.messenger.android.feature.apps.wikis.WikiArticleViewModel
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
+import androidx.core.text.HtmlCompat
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 
 /**
@@ -22,17 +25,14 @@ import com.quaranix.messenger.android.io.persistence.data.WikiArticle
  * author and date, its text (the article's rich-text widgets, in a web view), its sub-articles
  * (a tap opens one, through the hosting screen's [ItemClickListener]) and its comments.
  *
- * The article's own view model (feature/apps/wikis/WikiArticleViewModel) is excluded and not in
- * the view-model map, so the screen reads the article through a [CommentsViewModel] of its own
- * (in the map; it holds the wiki repository and the translations). The article's body (its
- * rich-text widgets) needs the widget repository, which no view model in the map holds here: the
- * body's container stays hidden until then.
+ * The article comes through its own [WikiArticleViewModel] (which reads the same arguments); its
+ * body is the text of its rich-text widgets, loaded through the view model's widget repository.
  */
 class WikiArticleFragment : InjectableFragment(R.layout.fragment_wiki_details, 0) {
 
     private val binding by viewBinding(FragmentWikiDetailsBinding::bind)
 
-    private val viewModel by viewModels<CommentsViewModel>()
+    private val viewModel by viewModels<WikiArticleViewModel>()
 
     private val subArticles by lazy {
         WikiArticleAdapter(requireActivity() as ItemClickListener, viewModel.translationsRepository)
@@ -65,7 +65,7 @@ class WikiArticleFragment : InjectableFragment(R.layout.fragment_wiki_details, 0
         val appId = args?.getString("wikiAppId") ?: ""
         val senderId = args?.getString("senderId") ?: ""
 
-        viewModel.wikiAppRepository.observeWikiArticle(articleId).observe(viewLifecycleOwner) { loaded: WikiArticle? ->
+        viewModel.articleLiveData.observe(viewLifecycleOwner) { loaded: WikiArticle? ->
             if (loaded == null) return@observe
             article = loaded
             binding.toolbar.title = loaded.title
@@ -78,9 +78,21 @@ class WikiArticleFragment : InjectableFragment(R.layout.fragment_wiki_details, 0
             (childFragmentManager.findFragmentByTag(COMMENTS_TAG) as? CommentsFragment)?.commentable = loaded
         }
         // Loads the article from the server (it is stored, and so reaches the observer above).
-        viewModel.wikiAppRepository.loadWikiArticle(articleId, senderId, appId)
+        viewModel.articleResultLiveData.observe(viewLifecycleOwner) { }
+
+        // The body: the article's rich-text widgets (their translation while it is shown), in order.
+        viewModel.widgetRepository
+            .observeWidgets(TargetTypeEnum.WIKI_ARTICLE.value, null, senderId, articleId, null)
             .asLiveData()
-            .observe(viewLifecycleOwner) { }
+            .observe(viewLifecycleOwner) { widgets ->
+                val html = widgets.mapNotNull { widget ->
+                    (widget.settings as? WidgetSettings.RTEWidgetSettings)?.let { rte ->
+                        if (rte.isTranslationDisplayed) rte.contentTranslation ?: rte.htmlContent else rte.htmlContent
+                    }
+                }.joinToString("<br/>")
+                binding.bodyText.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
+                binding.bodyText.visibility = if (html.isBlank()) View.GONE else View.VISIBLE
+            }
 
         @Suppress("UNCHECKED_CAST")
         viewModel.wikiAppRepository

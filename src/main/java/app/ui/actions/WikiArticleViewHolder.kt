@@ -1,6 +1,8 @@
 package app.ui.actions
 
-import kc.WikiArticleBinding
+import actions.ItemClickListener as WikiClickListener
+import androidx.recyclerview.widget.RecyclerView
+import com.quaranix.messenger.android.databinding.WikiArticleItemViewBinding as WikiArticleBinding
 
 /**
  * Holds the article binding together with the click listener its row reports to.
@@ -8,4 +10,4 @@ import kc.WikiArticleBinding
 class WikiArticleViewHolder(
     val binding: WikiArticleBinding,
     val onClickWiki: WikiClickListener,
-) : c9.y1_2(binding.rootView)
+) : RecyclerView.ViewHolder(binding.root)

@@ -1,7 +1,7 @@
 package app.ui.actions
 
 import android.view.View
-import kc.FragmentWikiDetailsBinding
+import com.quaranix.messenger.android.databinding.FragmentWikiDetailsBinding
 
 /**
  * Binds to an already inflated wiki details view; the view must hold that layout.

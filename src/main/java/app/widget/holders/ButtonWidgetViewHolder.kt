@@ -2,16 +2,16 @@ package app.widget.holders
 
 import androidx.core.content.ContextCompat
 import com.quaranix.beats.engage.android.R
-import com.quaranix.messenger.android.io.persistence.data.ButtonStyle
+import com.quaranix.messenger.android.io.persistence.data.ButtonType
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings.ButtonWidgetSettings
 import app.base2.UrlNavigator
 import app.channel.ui.ButtonClickListener
 import app.views.bind.setClickListener
 import app.views.bind.setDrawableSize
-import databinding.AdapterItemWidgetButtonBinding
-import widgets.BaseWidgetView
-import widgets.WidgetAppType
-import widgetdata.WidgetItem
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetButtonBinding
+import app.widget.BaseWidgetView
+import app.widget.WidgetAppType
+import app.widget.model.WidgetItem
 
 class ButtonWidgetViewHolder(
     binding: AdapterItemWidgetButtonBinding,
@@ -42,28 +42,28 @@ class ButtonWidgetViewHolder(
                     else -> button.setDrawableSize(16, 16)
                 }
 
-                when (widgetSettings.style) {
-                    ButtonStyle.BTN_DEFAULT -> {
+                when (widgetSettings.buttonType) {
+                    ButtonType.BTN_DEFAULT -> {
                         button.setBackgroundResource(R.drawable.button_widget_default_background)
                         button.setTextColor(ContextCompat.getColor(button.context, R.color.n600))
                     }
-                    ButtonStyle.BTN_PRIMARY -> {
+                    ButtonType.BTN_PRIMARY -> {
                         button.setBackgroundResource(R.drawable.button_widget_primary_background)
                         button.setTextColor(ContextCompat.getColor(button.context, R.color.white))
                     }
-                    ButtonStyle.BTN_SUCCESS -> {
+                    ButtonType.BTN_SUCCESS -> {
                         button.setBackgroundResource(R.drawable.button_widget_succes_background)
                         button.setTextColor(ContextCompat.getColor(button.context, R.color.white))
                     }
-                    ButtonStyle.BTN_INFO -> {
+                    ButtonType.BTN_INFO -> {
                         button.setBackgroundResource(R.drawable.button_widget_info_background)
                         button.setTextColor(ContextCompat.getColor(button.context, R.color.white))
                     }
-                    ButtonStyle.BTN_WARNING -> {
+                    ButtonType.BTN_WARNING -> {
                         button.setBackgroundResource(R.drawable.button_widget_warning_background)
                         button.setTextColor(ContextCompat.getColor(button.context, R.color.white))
                     }
-                    ButtonStyle.BTN_DANGER -> {
+                    ButtonType.BTN_DANGER -> {
                         button.setBackgroundResource(R.drawable.button_widget_danger_background)
                         button.setTextColor(ContextCompat.getColor(button.context, R.color.white))
                     }

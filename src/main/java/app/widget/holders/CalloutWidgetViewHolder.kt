@@ -6,13 +6,13 @@ import app.membership.TextListener
 import app.views.bind.setDrawableSize
 import app.views.bind.setLinkHandler
 import com.quaranix.beats.engage.android.R
-import com.quaranix.messenger.android.io.persistence.data.AlertType
+import com.quaranix.messenger.android.io.persistence.data.CalloutAlertType
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings.CalloutWidgetSettings
-import databinding.AdapterItemWidgetCalloutBinding
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetCalloutBinding
 import io.noties.markwon.Markwon
-import widgets.BaseWidgetView
-import widgets.WidgetAppType
-import widgetdata.WidgetItem
+import app.widget.BaseWidgetView
+import app.widget.WidgetAppType
+import app.widget.model.WidgetItem
 
 class CalloutWidgetViewHolder(
     binding: AdapterItemWidgetCalloutBinding,
@@ -42,20 +42,20 @@ class CalloutWidgetViewHolder(
 
                     it.setLinkTextColor(ContextCompat.getColor(it.context, R.color.action_color))
 
-                    when (widgetSettings.type) {
-                        AlertType.ALERT_INFO -> {
+                    when (widgetSettings.calloutScreen) {
+                        CalloutAlertType.ALERT_INFO -> {
                             it.setBackgroundResource(R.drawable.callout_widget_info_background)
                             it.setTextColor(ContextCompat.getColor(it.context, R.color.b500))
                         }
-                        AlertType.ALERT_SUCCESS -> {
+                        CalloutAlertType.ALERT_SUCCESS -> {
                             it.setBackgroundResource(R.drawable.callout_widget_succes_background)
                             it.setTextColor(ContextCompat.getColor(it.context, R.color.g500))
                         }
-                        AlertType.ALERT_WARNING -> {
+                        CalloutAlertType.ALERT_WARNING -> {
                             it.setBackgroundResource(R.drawable.callout_widget_warning_background)
                             it.setTextColor(ContextCompat.getColor(it.context, R.color.o500))
                         }
-                        AlertType.ALERT_ERROR -> {
+                        CalloutAlertType.ALERT_ERROR -> {
                             it.setBackgroundResource(R.drawable.callout_widget_danger_background)
                             it.setTextColor(ContextCompat.getColor(it.context, R.color.b2600))
                         }

@@ -3,9 +3,9 @@ package app.widget.holders
 import android.webkit.WebSettings
 import app.prefs.SharedPrefsStorage
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings.CodeWidgetSettings
-import databinding.IFrameBinding
-import widgets.BaseWidgetView
-import widgetdata.WidgetItem
+import com.quaranix.messenger.android.databinding.IFrameBinding
+import app.widget.BaseWidgetView
+import app.widget.model.WidgetItem
 
 class CodeWidgetViewHolder(
     binding: IFrameBinding,
@@ -40,15 +40,15 @@ class CodeWidgetViewHolder(
           </head>
       
           <style>
-              ${css.orEmpty()}
+              ${cssContent.orEmpty()}
           </style>
       
           <body>
-              ${html.orEmpty()}
+              ${htmlContent.orEmpty()}
           </body>
           
            <script>
-              ${js.orEmpty()}
+              ${jsContent.orEmpty()}
           </script>
       </html>
 

@@ -1,8 +1,8 @@
 package app.widget.holders
 
-import app.databinding.DividerBinding
+import com.quaranix.messenger.android.databinding.DividerBinding
 import app.extensions.setPaddingDp
-import app.extensions.toVisibility
+import app.views.bind.toVisibility
 import app.widget.BaseWidgetView
 import app.widget.WidgetAppType
 import app.widget.model.WidgetItem

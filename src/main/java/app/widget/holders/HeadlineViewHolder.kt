@@ -1,7 +1,7 @@
 package app.widget.holders
 
-import app.binding.TimelineFragmentBinding
-import app.databinding.HeadlineBinding
+import com.quaranix.messenger.android.databinding.TimelineFragmentBinding
+import com.quaranix.messenger.android.databinding.HeadlineBinding
 import app.widget.BaseWidgetView
 import app.widget.model.WidgetItem
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings

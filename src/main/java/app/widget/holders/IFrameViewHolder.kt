@@ -3,8 +3,8 @@ package app.widget.holders
 import android.text.TextUtils
 import android.view.ViewGroup
 import android.webkit.WebSettings
-import app.analytics.dpToPixels
-import app.databinding.IFrameBinding
+import app.analytics.dpToPx
+import com.quaranix.messenger.android.databinding.IFrameBinding
 import app.prefs.SharedPrefsStorage
 import app.widget.BaseWidgetView
 import app.widget.model.WidgetItem
@@ -73,7 +73,7 @@ class IFrameViewHolder(
 			// the existing layout height is kept. For example, 200 dp is 600 px at 3x density.
 			val lp = layoutParams as ViewGroup.LayoutParams
 			if (configuredHeight != null && configuredHeight > 0) {
-				lp.height = configuredHeight.dpToPixels()
+				lp.height = configuredHeight.dpToPx()
 			}
 			// Reassigning layoutParams makes the view apply the changed height.
 			layoutParams = lp

@@ -3,9 +3,9 @@ package app.widget.holders
 import app.prefs.SharedPrefsStorage
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import app.webview.CookieWebActivity
-import kc.RteBinding
-import kf.BaseWidgetView
-import of.WidgetItem
+import com.quaranix.messenger.android.databinding.RteBinding
+import app.widget.BaseWidgetView
+import app.widget.model.WidgetItem
 import app.base2.UrlNavigator
 import app.home.ArticleWebRenderer
 import app.membership.TextListener
@@ -22,8 +22,8 @@ BaseWidgetView(binding), TextListener{
         rteHelper.configureWebView(webView)
 
         val settings = widget.settings as WidgetSettings.RTEWidgetSettings
-        var widgetContent = settings.customContent
-        if (!settings.useCustom || widgetContent.isNullOrEmpty()) widgetContent = settings.content
+        var widgetContent = settings.contentTranslation
+        if (!settings.isTranslationDisplayed || widgetContent.isNullOrEmpty()) widgetContent = settings.htmlContent
 
         rteHelper.loadArticle(widgetBinding.rteWebView, widgetBinding.container, widgetContent)
     }

@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -50,6 +51,8 @@ class LaunchApp {
         val server = if (System.getProperty("app.server") == "off") null else
             stubserver.StubServer.start(Integer.getInteger("stub.port", 443), File(System.getProperty("stub.keystore")), "changeit")
         val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // Android's own crypto provider, which the app lock's key derivation and cipher need
+        java.security.Security.insertProviderAt(standin.crypto.AndroidCryptoProvider(), 1)
         // a phone without device management answers an empty set of restrictions
         shadowOf(ctx.getSystemService(android.content.RestrictionsManager::class.java)).setApplicationRestrictions(android.os.Bundle())
         val intent = ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)
@@ -115,7 +118,7 @@ class LaunchApp {
 
     /** The visible view whose id name, text or hint is this; the last one drawn (the top screen's) wins. */
     private fun find(target: String): View? {
-        val root = current().window.decorView
+        val root = dialog()?.window?.decorView ?: current().window.decorView
         return views(root).lastOrNull { v ->
             (v.id != View.NO_ID && runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() == target) ||
                 (v is TextView && (v.text?.toString() == target || v.hint?.toString() == target))
@@ -142,7 +145,11 @@ class LaunchApp {
         val activity = current()
         println("[$after] ${activity.javaClass.name}")
         views(activity.window.decorView).flatMap { texts(it) }.filter { it.isNotBlank() }.forEach { println("  text: $it") }
+        dialog()?.window?.decorView?.let { d -> views(d).flatMap { texts(it) }.filter { it.isNotBlank() }.forEach { println("  dialog: $it") } }
     }
+
+    /** The dialog shown over the screen, if any: steps tap in it first. */
+    private fun dialog(): android.app.Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString().ifEmpty { v.hint?.let { "($it)" } ?: "" })

@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.feature.apps
 
 import app.repository.PageRepository
+import app.repository.AppsRepository
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -8,11 +9,13 @@ import javax.inject.Inject
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class AllAppsViewModel @Inject constructor(
     val coroutineCtx: CoroutineContext,
     val pageRepository: PageRepository,
+    val appsRepository: AppsRepository,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel(), CoroutineScope {
 
@@ -29,6 +32,14 @@ class AllAppsViewModel @Inject constructor(
         get() = coroutineCtx.plus(job)
 
     val senderLiveData = MutableLiveData<AppSenderModel>()
+
+    /** Loads the active apps of the sender into [senderLiveData] (none when they can't be loaded). */
+    fun loadApps() {
+        launch {
+            val apps = appsRepository.getSenderApps(senderId).filter { it.isActive }
+            senderLiveData.postValue(AppSenderModel(senderId, apps))
+        }
+    }
 
     /**
      * A fresh job replaces the cancelled one, so later launches in this scope are not rejected by

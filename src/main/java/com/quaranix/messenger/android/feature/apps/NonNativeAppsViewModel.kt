@@ -33,6 +33,6 @@ class NonNativeAppsViewModel @Inject constructor(
     init {
         // Translations load once per ViewModel instance, tied to viewModelScope, and are cancelled
         // when the ViewModel is cleared.
-        viewModelScope.launch(block = LoadTranslationsCoroutine(this@NonNativeAppsViewModel, null))
+        viewModelScope.launch { LoadTranslationsCoroutine.load(this@NonNativeAppsViewModel) }
     }
 }

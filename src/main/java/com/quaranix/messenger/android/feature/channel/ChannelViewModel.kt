@@ -41,6 +41,8 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.retryWhen
 import model.ChannelInfo
 import app.chat.model.MessageContactAttachment as MessageAttachment
 import app.chat.model.SyncingState
@@ -154,6 +156,8 @@ class ChannelViewModel(
         // files larger than 1 GiB are rejected
         if (fileHelper.getFileSize(uri) > 1073741824L) {
             fileTooLargeEvent.value = true
+            // The screen shows its snackbar messages; this tells the user why nothing was attached.
+            snackbarMessages.value = R.string.message_file_size
         } else {
             // The id is taken before launching, so each call gets its own transfer id.
             val transferId = uniqizer.generateId()
@@ -191,6 +195,7 @@ class ChannelViewModel(
         }
         // postValue, not setValue, so this may be called off the main thread.
         isUploading.postValue(false)
+        isRecording.postValue(false)
     }
 
     private val archivedMessage: LiveData<String> =
@@ -263,6 +268,7 @@ class ChannelViewModel(
     }
 
     fun sendVoiceRecording() {
+        isRecording.value = false
         voiceRecordingFilePath.run {
             // Nothing is sent unless recordingPath is set; the uri comes from the mapped value,
             // which equals that path here.
@@ -277,6 +283,17 @@ class ChannelViewModel(
                         channelId,
                         true,
                     )
+                    // The voice message goes out by itself once its file reached the server; a
+                    // failed upload stays in the strip, where a tap tries it again.
+                    val uploads = attachmentDaoWrapper.fileUploadDao
+                    while (true) {
+                        when (uploads.getById(transferId)?.uploadState ?: return@launch) {
+                            UploadState.UPLOADED -> break
+                            UploadState.ERROR -> return@launch
+                            else -> kotlinx.coroutines.delay(500L)
+                        }
+                    }
+                    send("", null)
                 }
             }
         }
@@ -355,11 +372,14 @@ class ChannelViewModel(
         }
     }
 
-    /** A tap on a pending upload: a failed one is tried again, a running one is cancelled and removed. */
+    /**
+     * A tap on a pending upload: a failed one is tried again, a finished one is taken off the
+     * message being written (deleted), a running one is cancelled and removed.
+     */
     fun onUploadClicked(upload: FileUpload) {
         when (upload.uploadState) {
             UploadState.ERROR -> attachmentDaoWrapper.resumeUpload(upload)
-            UploadState.UPLOADED -> Unit
+            UploadState.UPLOADED -> upload.id?.let { id -> launch { attachmentDaoWrapper.deleteUpload(id) } }
             else -> {
                 fileUploader.cancelUpload(upload)
                 upload.id?.let { attachmentDaoWrapper.cancelUpload(it) }
@@ -407,27 +427,42 @@ class ChannelViewModel(
         val text = messageText.value?.trim().orEmpty()
         val replyTo = replyingToMessage.value?.message?.serverId
         launch {
-            try {
-                if (text.isEmpty() && attachmentDaoWrapper.fileUploadDao.getPendingUploads(channelId).isEmpty()) return@launch
-                messageText.postValue("")
-                replyingToMessage.postValue(null)
-                val message = Message(
-                    id = uniqizer.generateId(),
-                    channelId = channelId,
-                    message = text.ifEmpty { null },
-                    created = System.currentTimeMillis(),
-                    contact = sharedPrefsStorage.getContactId(),
-                )
-                messageDaoWrapper.assignUploadsToMessage(message)
-                scrollToLatest.postValue(Unit)
-                channelsRepository.sendMessage(message, replyTo)
-            } catch (e: kotlinx.coroutines.CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                errorHandler.handle(e)
-            }
+            if (text.isEmpty() && attachmentDaoWrapper.fileUploadDao.getPendingUploads(channelId).isEmpty()) return@launch
+            messageText.postValue("")
+            replyingToMessage.postValue(null)
+            send(text, replyTo)
         }
     }
+
+    /**
+     * Stores a message with [text] (none when empty) and the chat's pending uploads as sending
+     * and hands it to the server, as an answer to [replyTo] when given.
+     */
+    private suspend fun send(text: String, replyTo: String?) {
+        try {
+            val message = Message(
+                id = uniqizer.generateId(),
+                channelId = channelId,
+                message = text.ifEmpty { null },
+                created = System.currentTimeMillis(),
+                contact = sharedPrefsStorage.getContactId(),
+            )
+            messageDaoWrapper.assignUploadsToMessage(message)
+            scrollToLatest.postValue(Unit)
+            mixpanelManager.trackEvent("send_message", org.json.JSONObject().put("type", if (replyTo != null) "reply" else "simple"))
+            // A failed send is shown as not delivered and tried again, ever later (RetryDelay).
+            kotlinx.coroutines.flow.flow { emit(channelsRepository.sendMessage(message, replyTo)) }
+                .retryWhen { cause, attempt -> retryDelay(this, cause, attempt) }
+                .collect()
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            errorHandler.handle(e)
+        }
+    }
+
+    /** How long a failed send waits before it is tried again. */
+    private val retryDelay = app.channel.ui.RetryDelay()
 
     /** Tells the server the chat was read up to message [lastReadId]. */
     fun markAsRead(lastReadId: String) {

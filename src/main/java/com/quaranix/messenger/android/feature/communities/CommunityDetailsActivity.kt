@@ -12,6 +12,7 @@ import app.inject.InjectableActivity
 import java.util.Calendar
 import kotlinx.coroutines.launch
 import app.blog.NewsTabFragment
+import app.blog.FeedType
 
 class CommunityDetailsActivity :
   InjectableActivity(R.layout.activity_community_details, 8), CommunityActionListener {
@@ -38,10 +39,35 @@ class CommunityDetailsActivity :
         Toast.makeText(this, clearErrorString, Toast.LENGTH_SHORT).show()
       }
     })
-    viewModel.communityLiveData.observe(this, {})
+    viewModel.communityLiveData.observe(this, { showCommunity(it) })
     viewModel.titleLiveData.observe(this, { title = it })
     viewModel.dialogEvent.observe(this, {})
     viewModel.mixpanelManager.trackChangeState("Community")
+  }
+
+  /**
+   * Shows [community] in the header (name, description, member count) and, once its id is known,
+   * its feed with the community's apps as tabs below.
+   */
+  private fun showCommunity(community: Community?) {
+    community ?: return
+    binding.nameText.text = community.displayName ?: community.name
+    binding.descriptionText.text = community.description.orEmpty()
+    binding.membersText.text =
+      resources.getQuantityString(R.plurals.community_member_count, community.memberCount, community.memberCount)
+    val senderId = community.id ?: return
+    if (newsTabFragment != null) return
+    val fragment = supportFragmentManager.findFragmentByTag("tag_community_feed") as NewsTabFragment?
+      ?: NewsTabFragment().apply {
+        arguments = Bundle().apply {
+          putString("senderId", senderId)
+          putSerializable("feedType", FeedType.COMMUNITY)
+        }
+        supportFragmentManager.beginTransaction()
+          .add(binding.contentContainer.id, this, "tag_community_feed")
+          .commit()
+      }
+    newsTabFragment = fragment
   }
 
   override fun onPause() {

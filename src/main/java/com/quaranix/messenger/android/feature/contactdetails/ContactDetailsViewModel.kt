@@ -39,21 +39,21 @@ import util.isValidPhone
 import io.reactivex.rxjava3.core.Scheduler
 
 class ContactDetailsViewModel(
-    private val errorHandler: ErrorHandler,
+    val errorHandler: ErrorHandler,
     private val channelsRepository: ChannelsDataSource,
     private val mainScheduler: Scheduler,
-    private val apiScheduler: Scheduler,
+    val apiScheduler: Scheduler,
     private val dbDispatcher: CoroutineContext,
     private val apiDispatcher: CoroutineContext,
-    private val contactRepository: ContactRepository,
+    val contactRepository: ContactRepository,
     private val contactUtils: ContactMatcher,
-    private val sharedPrefsStorage: SharedPrefsStorage,
+    val sharedPrefsStorage: SharedPrefsStorage,
     private val translationProvider: BookmarkClickListener,
     private val featureManager: FeatureFlags,
-    private val updateUserInteractor: UpdateUserInteractor,
+    val updateUserInteractor: UpdateUserInteractor,
     private val sectionResponseAdapter: JsonAdapter<List<SectionResponse>>,
-    private val contactsInteractor: SocketHelper,
-    private val invalidationTracker: FileUploadRepository,
+    val contactsInteractor: SocketHelper,
+    val invalidationTracker: FileUploadRepository,
     private val mixpanelManager: MixpanelManager,
     translationsRepository: TranslationsRepository,
     savedStateHandle: SavedStateHandle
@@ -290,6 +290,9 @@ class ContactDetailsViewModel(
                     val response = api.updateUserByPost(userId, "profile/fields", fieldValues).blockingGet()
                     if (!response.isSuccessful) throw retrofit2.HttpException(response)
                 }
+                saveImages()
+                pendingAction.postValue(null)
+                pendingResult.postValue(null)
                 contactRepository.refreshContact(userId)
                 isEditing.postValue(false)
             } catch (e: kotlinx.coroutines.CancellationException) {
@@ -364,6 +367,75 @@ class ContactDetailsViewModel(
                     errorHandler.handle(error)
                 })
         )
+    }
+
+    /** The contact whose follow state was asked for (null: none yet, or the last ask failed). */
+    private var followStateOf: String? = null
+
+    /**
+     * Shows in [status] whether the user follows [shown]: ME on the own profile, otherwise the
+     * server's answer for the contact (asked once per contact). A failure goes to the error
+     * handler and leaves the state unknown.
+     */
+    fun loadFollowState(shown: Contact) {
+        val userId = sharedPrefsStorage.getUserId()
+        if (shown.id == userId) {
+            status.value = FollowState.ME
+            return
+        }
+        if (followStateOf == shown.id) return
+        followStateOf = shown.id
+        launch {
+            try {
+                val response = contactsInteractor.api.getSubscriptions(userId, listOf(shown.id))
+                if (!response.isSuccessful) throw retrofit2.HttpException(response)
+                val following = response.body().orEmpty().any { it.targetId == shown.id }
+                status.value = if (following) FollowState.FOLLOWING else FollowState.NOT_FOLLOWING
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                followStateOf = null
+                errorHandler.handle(e)
+            }
+        }
+    }
+
+    /**
+     * Loads what the screen shows of [shown] again: its follow state and the contact itself from
+     * the server (the stored contact then updates [contact]).
+     */
+    fun load(shown: Contact) {
+        followStateOf = null
+        if (shown.id.isNotBlank()) loadFollowState(shown)
+        launch(dbDispatcher) { refreshContact() }
+    }
+
+    /** Follows the shown contact, or stops following it (see [app.contactdetails.toggleFollow]). */
+    fun toggleFollowing() {
+        val shownId = contact.value?.id ?: return
+        launch { app.contactdetails.toggleFollow(this@ContactDetailsViewModel, shownId) }
+    }
+
+    /**
+     * Sends the picked avatar ([pendingAction]) and cover ([pendingResult]) when they differ from
+     * the shown contact's: a local path is uploaded, a blank one removes the image. Runs on the
+     * caller's (background) thread; a refused request throws.
+     */
+    fun saveImages() {
+        val shown = contact.value
+        val avatar = pendingAction.value as String?
+        val cover = pendingResult.value as String?
+        val avatarChanged = avatar != null && avatar != shown?.avatar
+        val coverChanged = cover != null && cover != shown?.cover
+        app.contactdetails.AvatarUploadFunction(this, avatarChanged, avatar).invoke(Unit).blockingGet()
+        app.contactdetails.CoverUploadFunction(this, coverChanged, cover).apply(Unit).blockingGet()
+    }
+
+    /** Whether an avatar or cover was picked (or removed) and not saved yet. */
+    fun hasPendingImages(): Boolean {
+        val shown = contact.value
+        return (pendingAction.value != null && pendingAction.value != shown?.avatar) ||
+            (pendingResult.value != null && pendingResult.value != shown?.cover)
     }
 
     override fun onCleared() {

@@ -3,16 +3,20 @@ package com.quaranix.messenger.android.feature.feedbackreminder
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.crash.CrashProxy
 import app.feedback.FeedbackReminderLogic
 import app.io.IoUtils
-import app.notifications.AttachmentUrlResolver
+import app.notification.Notifier as AttachmentUrlResolver
 import app.prefs.SharedPrefsStorage
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
-import eu.h0_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import kotlinx.coroutines.coroutineScope
 import org.joda.time.DateTime
 import kotlin.random.Random
@@ -24,12 +28,12 @@ class FeedbackReminderWorker(
     private val feedbackReminderLogic: FeedbackReminderLogic,
     private val ioUtils: IoUtils,
     private val crashProxy: CrashProxy,
-    private val okHttpClient: h0_2,
+    private val okHttpClient: OkHttpClient,
     private val cacheDir: String,
     private val notifier: AttachmentUrlResolver,
 ) : CoroutineWorker(context, workerParameters) {
 
-    override suspend fun doWork(): ba.s_2 {
+    override suspend fun doWork(): ListenableWorker.Result {
         return coroutineScope {
             showFeedbackReminder()
         }
@@ -42,16 +46,16 @@ class FeedbackReminderWorker(
     @Throws(UnsuccessfulRequestException::class)
     fun downloadCultureCards() {
         try {
-            val requestBuilder = eu.j0_2()
-            requestBuilder.h("https://cards.example/web/public-link/00000000-0000-0000-0000-000000000000/download")
-            val request = requestBuilder.b()
-            val response = okHttpClient.b(request).e()
-            if (!response.N()) {
+            val requestBuilder = Request.Builder()
+            requestBuilder.url("https://cards.example/web/public-link/00000000-0000-0000-0000-000000000000/download")
+            val request = requestBuilder.build()
+            val response = okHttpClient.newCall(request).execute()
+            if (!response.isSuccessful) {
                 throw UnsuccessfulRequestException
             }
             // The archive is saved to cacheDir first and then unpacked there, so unzip depends on
             // the saved file name matching.
-            ioUtils.saveFile("culture-cards.zip", cacheDir, response.Y)
+            ioUtils.saveFile("culture-cards.zip", cacheDir, response.body)
             ioUtils.unzip("$cacheDir/culture-cards.zip", cacheDir)
         } catch (e: Exception) {
             crashProxy.log(e)
@@ -63,7 +67,7 @@ class FeedbackReminderWorker(
      * The reminder is considered only from 07:00 to 18:59, Monday to Friday, and never on the
      * listed day/month dates.
      */
-    private fun showFeedbackReminder(): ba.s_2 {
+    private fun showFeedbackReminder(): ListenableWorker.Result {
         val now = DateTime()
         // isHoliday takes day then month, so (3, 10) is 3 October and (24, 12) is 24 December.
         if (now.hourOfDay in 7..18 && now.dayOfWeek in workingDays && !FeedbackReminderLogic.isHoliday(
@@ -135,27 +139,26 @@ class FeedbackReminderWorker(
                         pendingIntent
                     )
 
-                notificationBuilder.j = -1
-                notificationBuilder.n =
-                    w4.s_2.c(context.getString(R.string.feedback_channel_description))
-                notificationBuilder.p(
-                    w4.q_2().apply {
-                        b = w4.s_2.c(notificationBody)
-                        c = true
+                notificationBuilder.setPriority(-1)
+                notificationBuilder.setSubText(
+                    context.getString(R.string.feedback_channel_description))
+                notificationBuilder.setStyle(
+                    NotificationCompat.BigTextStyle().also {
+                        it.setSummaryText(notificationBody)
                     }
                 )
 
-                val notificationManagerCompat = w4.j0_2(context)
-                notificationManagerCompat.a(
+                val notificationManagerCompat = NotificationManagerCompat.from(context)
+                notificationManagerCompat.notify(
                     R.id.feedbackReminderNotificationId,
-                    notificationBuilder.b()
+                    notificationBuilder.build()
                 )
                 // Success only when a notification was posted; every other path returns the other
                 // result.
-                return ba.s_2.a()
+                return ListenableWorker.Result.success()
             }
         }
-        return ba.q_2()
+        return ListenableWorker.Result.Failure()
     }
 
     companion object {

@@ -30,10 +30,10 @@ import app.persistence.dao.upsertFiles
 
 class FileDetailsViewModel(
     val fileDetailsRepository: FileDetailsRepository,
-    private val likesRepository: LikeRepository,
-    private val mixpanelManager: AnalyticsTracker,
+    val likesRepository: LikeRepository,
+    val mixpanelManager: AnalyticsTracker,
     val featureManager: FeatureFlags,
-    private val socialReactionsRepository: SocialReactionsRepository
+    val socialReactionsRepository: SocialReactionsRepository
 ) : ViewModel() {
     val fileDetailsSource = MutableLiveData<FileData>()
     /**

@@ -15,6 +15,10 @@ import app.data.TranslationsRepositoryImpl
 import app.model.RecentlyViewedItem
 import app.model.SearchFooter
 import app.model.SearchHeader
+import app.model.SearchItem
+import app.settings.ui.ImageInit
+import model.request.GlobalSearchType
+import model.response.SearchApiResponse
 import app.model.SearchType
 import app.prefs.SharedPrefsStorage
 import app.repository2.SearchRepository
@@ -121,21 +125,27 @@ class GlobalSearchViewModel(
                     when (typeFilter.value!!) {
                         SearchType.EVERYTHING -> {
                             val response = globalSearchRepository.searchEverything(it as String)
-                            searchResults.postValue(response.content)
+                            suggestions.postValue(if (response.content.isNullOrEmpty()) loadSuggestions(it) else null)
+                            searchResults.postValue(response.content.orEmpty())
                             emit(response)
                         }
-                        // USER results come through searchPager rather than this LiveData, so
-                        // nothing is emitted for this branch.
+                        // The hits of one type are picked from the search over all types
+                        // (see resultRows).
                         SearchType.USER -> {
-                            searchPager.postValue(Unit)
+                            val response = globalSearchRepository.searchEverything(it as String)
+                            searchResults.postValue(response.content.orEmpty())
+                            emit(response)
                         }
                         SearchType.TIMELINE_POST -> {
                             val response = globalSearchRepository.searchPosts(it as String)
-                            searchResults.postValue(response.content)
+                            searchResults.postValue(response.content.orEmpty())
                             emit(response)
                         }
-                        // This screen searches no other kind itself, so nothing is emitted for them.
-                        else -> Unit
+                        else -> {
+                            val response = globalSearchRepository.searchEverything(it as String)
+                            searchResults.postValue(response.content.orEmpty())
+                            emit(response)
+                        }
                     }
                 }
 
@@ -143,6 +153,74 @@ class GlobalSearchViewModel(
         }
 
     }
+
+    /**
+     * The rows of the results list for [hits] (the last search's hits): over all types, per type a
+     * header with the type's count, its first three hits and a "show all" footer when it has more;
+     * with a type picked, the header and all hits of that type.
+     */
+    fun resultRows(hits: List<Any?>): List<SearchItem> {
+        @Suppress("UNCHECKED_CAST")
+        val maps = hits.filterIsInstance<Map<*, *>>() as List<Map<String, Any?>>
+        val picked = typeFilter.value ?: SearchType.EVERYTHING
+        val rows = ArrayList<SearchItem>()
+        maps.mapNotNull { hit ->
+            val type = ImageInit.typeOf(hit)
+            if (type == null || (picked != SearchType.EVERYTHING && type != picked)) null
+            else ImageInit.toSearchItem(hit, type)?.let { type to it }
+        }
+            .groupBy({ it.first }, { it.second })
+            .toSortedMap(compareBy { it.position })
+            .forEach { (type, items) ->
+                rows.add(SearchHeader(typeLabel(type), items.size))
+                if (picked == SearchType.EVERYTHING) {
+                    rows.addAll(items.take(3))
+                    if (items.size > 3) rows.add(SearchFooter(searchType = type))
+                } else {
+                    rows.addAll(items)
+                }
+            }
+        return rows
+    }
+
+    /** The types that have hits among [hits], in the order of the type chips. */
+    fun resultTypes(hits: List<Any?>): List<SearchType> =
+        hits.filterIsInstance<Map<*, *>>()
+            .mapNotNull {
+                @Suppress("UNCHECKED_CAST")
+                ImageInit.typeOf(it as Map<String, Any?>)
+            }
+            .distinct()
+            .sortedBy { it.position }
+
+    /** The label of the results and the chip of [type]. */
+    fun typeLabel(type: SearchType): Int = when (type) {
+        SearchType.EVERYTHING -> R.string.global_search_type_everything
+        SearchType.USER -> R.string.global_search_type_users
+        SearchType.PAGE -> R.string.global_search_type_pages
+        SearchType.COMMUNITY -> R.string.global_search_type_communities
+        SearchType.EVENT -> R.string.global_search_type_events
+        SearchType.TIMELINE_POST -> R.string.global_search_type_timeline_posts
+        SearchType.BLOG_ARTICLE -> R.string.global_search_type_blog_articles
+        SearchType.WIKI_ARTICLE -> R.string.global_search_type_wiki_articles
+        SearchType.FILE -> R.string.global_search_type_files
+    }
+
+    /**
+     * Other search terms for [term] that found nothing: the phrase suggestions of the typed search
+     * over each search type (at most five). A type whose search fails offers none.
+     */
+    private suspend fun loadSuggestions(term: String): List<String> =
+        GlobalSearchType.entries.flatMap { type ->
+            try {
+                (globalSearchSharedRepository.globalSearch(type.descriptor, term, 0, 1, null, null) as? SearchApiResponse<*>)
+                    ?.phraseSuggestions.orEmpty()
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                emptyList()
+            }
+        }.distinct().take(5)
 
     /** The analytics of this screen (the screen name and the selected hits). */
     val analyticsTracker: AnalyticsTracker

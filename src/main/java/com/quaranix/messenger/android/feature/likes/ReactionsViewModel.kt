@@ -18,7 +18,7 @@ import paging.LikesBoundaryCallback
 
 class ReactionsViewModel @Inject constructor(
     private val coroutineCtx: CoroutineContext,
-    private val repository: LikeRepository,
+    val repository: LikeRepository,
     featureManager: FeatureFlags,
     translationsRepository: TranslationsRepository,
     savedStateHandle: SavedStateHandle
@@ -38,7 +38,7 @@ class ReactionsViewModel @Inject constructor(
      */
     private val targetId: String = savedStateHandle["key_id"] ?: ""
     private val targetType: String = savedStateHandle["key_type"] ?: ""
-    private val target = LikeTarget(targetId, targetType)
+    val target = LikeTarget(targetId, targetType)
 
     // Likes of the target, newest first, loaded in pages of 20
     val reactionsPagedList = LivePagedListBuilder(repository.getAppLikes(targetId, targetType), 20)

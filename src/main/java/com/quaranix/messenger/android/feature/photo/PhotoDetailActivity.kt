@@ -29,8 +29,8 @@ class PhotoDetailActivity : GeneratedActivityBase(R.layout.activity_photo_detail
    * Both extras must be present; a missing bundle or image list throws on first access, which
    * happens in onCreate.
    */
-  private val images by lazy { intent.extras!!.getParcelableArrayList<ImageSource>("extra_images")!! }
-  private val startIndex by lazy { intent.extras!!.getInt("extra_start_index") }
+  private val images by lazy { intent.extras!!.getParcelableArrayList<ImageSource>("imageList")!! }
+  private val startIndex by lazy { intent.extras!!.getInt("selected_image_index") }
   private val pagerAdapter by lazy { ImagePagerAdapter(binding.viewPager, this) }
 
   private fun updateTitle(currentPosition: Int) {

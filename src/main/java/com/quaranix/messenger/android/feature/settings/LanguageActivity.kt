@@ -12,8 +12,12 @@ import app.prefs.SharedPrefsStorage
 import settingsfeature.LanguageSelectionListener
 import com.quaranix.messenger.android.io.model.receive.LanguagesResponse
 import app.views.bind.viewBinding
+import app.settings.ui.LanguageClickListener
+import app.settings.ui.LoadLanguagesCoroutine
+import kotlin.reflect.KProperty
 
-class LanguageActivity : GeneratedActivityBase(R.layout.activity_language, 5), LanguageSelectionListener {
+class LanguageActivity : GeneratedActivityBase(R.layout.activity_language, 5), LanguageSelectionListener,
+        LanguageClickListener {
 
     lateinit var sharedPrefsStorage: SharedPrefsStorage
 
@@ -29,7 +33,7 @@ class LanguageActivity : GeneratedActivityBase(R.layout.activity_language, 5), L
         toolbarBinding.backButton.setOnClickListener { finish() }
         with(viewModel) {
             launch {
-                languages.postValue(settingsRepository.loadLanguages())
+                LoadLanguagesCoroutine(this@with).load()
             }
         }
         binding.recyclerView.layoutManager = layoutManager.value
@@ -41,5 +45,15 @@ class LanguageActivity : GeneratedActivityBase(R.layout.activity_language, 5), L
 
     override fun onLanguageSelected(language: LanguagesResponse) {
         viewModel.selectLanguage(language)
+    }
+
+    override fun updateUserLanguage(language: LanguagesResponse) {
+        viewModel.selectLanguage(language)
+    }
+
+    companion object {
+        /** The screen's view-binding properties. */
+        @JvmField
+        val bindingProperties: Array<KProperty<*>> = arrayOf(LanguageActivity::binding, LanguageActivity::toolbarBinding)
     }
 }

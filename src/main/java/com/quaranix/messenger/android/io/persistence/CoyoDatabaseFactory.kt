@@ -19,7 +19,8 @@ object CoyoDatabaseFactory {
     /**
      * The file database, with the versioned migrations the app has (14 to 15 adds the contacts'
      * custom properties, 16 to 17 the channels' muted flag; both clear the matching sync markers
-     * so the next sync fills the new column).
+     * so the next sync fills the new column). Sign-out clears the sync markers from the main thread
+     * (SessionManager.clearSession), so main-thread queries are allowed.
      */
     @JvmStatic
     fun createCoyoDatabase(context: Context, sharedPrefsStorage: SharedPrefsStorage): CoyoDatabase =
@@ -28,11 +29,17 @@ object CoyoDatabaseFactory {
                 CustomPropertiesMigration(sharedPrefsStorage),
                 ChannelMutedMigration(sharedPrefsStorage),
             )
+            .allowMainThreadQueries()
             .build()
 
-    /** The memory database: feed, comment and page caches that live as long as the process. */
+    /**
+     * The memory database: feed, comment and page caches that live as long as the process. Sign-out
+     * clears it from the main thread (SessionManager.clearSession), so main-thread queries are
+     * allowed.
+     */
     @JvmStatic
     fun createCoyoMemoryDatabase(context: Context): CoyoMemoryDatabase =
         Room.inMemoryDatabaseBuilder(context.applicationContext, CoyoMemoryDatabase::class.java)
+            .allowMainThreadQueries()
             .build()
 }

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.content.RestrictionsManager
 import android.os.Bundle
+import android.preference.PreferenceManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -49,19 +51,41 @@ class SignInTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
     }
 
-    private fun signIn(password: String): Activity {
+    private fun enterDomain(domain: String): Activity {
         val activity = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
         settle()
         activity.findViewById<View>(R.id.loginButton).performClick()
         settle()
-        activity.findViewById<TextView>(R.id.domain).text = "intranet.test"
+        activity.findViewById<TextView>(R.id.domain).text = domain
         activity.findViewById<View>(R.id.nextButton).performClick()
         settle()
+        return activity
+    }
+
+    private fun signIn(password: String): Activity {
+        val activity = enterDomain("intranet.test")
         activity.findViewById<TextView>(R.id.usernameInput).text = "anna"
         activity.findViewById<TextView>(R.id.passwordInput).text = password
         activity.findViewById<View>(R.id.loginButton).performClick()
         settle()
         return activity
+    }
+
+    /** Opens the screen the current one started, as Android would. */
+    private fun next(): Activity {
+        val intent = shadowOf(app).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
+    }
+
+    /** Taps the last shown view with this text (the top screen's, or the open dialog's). */
+    private fun tap(root: View, text: String) {
+        fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
+        var view: View? = all(root).last { it.isShown && it is TextView && it.text.toString() == text }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        settle()
     }
 
     @Test
@@ -72,11 +96,47 @@ class SignInTest {
     }
 
     @Test
+    fun acceptingTheTermsOpensHome() {
+        signIn("Welcome2026!")
+        next().findViewById<View>(R.id.buttonAccept).performClick()
+        settle()
+
+        assertEquals(HOME, shadowOf(app).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun signingOutFromTheMenuReturnsToSignIn() {
+        signIn("Welcome2026!")
+        next().findViewById<View>(R.id.buttonAccept).performClick()
+        settle()
+        val home = next()
+        tap(home.window.decorView, app.getString(R.string.menu_sign_out_button))
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.menu_sign_out_button))
+
+        assertEquals(OnBoardingActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        assertEquals(false, PreferenceManager.getDefaultSharedPreferences(app).getBoolean("logged_in", false))
+    }
+
+    /** A host that answers no version call is refused as a server whose version isn't supported. */
+    @Test
+    fun anUnknownDomainIsRefusedWithTheCodesErrorAndNoSignIn() {
+        val activity = enterDomain("nowhere.test")
+
+        assertNull(activity.findViewById<View>(R.id.usernameInput))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.auth_domain_server_version_not_supported), dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
+    }
+
+    @Test
     fun aWrongPasswordIsRefusedWithTheCodesMessage() {
         signIn("not-her-password")
 
         assertNull(shadowOf(app).nextStartedActivity)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.auth_login_unauthorized_error), dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
+    }
+
+    private companion object {
+        const val HOME = "com.quaranix.messenger.android.feature.home.HomeActivity"
     }
 }

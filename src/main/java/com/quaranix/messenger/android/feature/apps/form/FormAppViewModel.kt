@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.data.TranslationsRepository
 import app.error.ErrorHandler
-import composer.ComposerFeature
+import app.util.UiMessenger as ComposerFeature
 
 class FormAppViewModel(
     translationsRepository: TranslationsRepository,
@@ -20,7 +20,7 @@ class FormAppViewModel(
     /**
      * The three empty strings are shown until loading fills in the translated texts.
      */
-    private val _formState =
+    internal val _formState =
         MutableStateFlow(
             FormAppTranslationsUiModel(
                 "", "", ""
@@ -35,7 +35,7 @@ class FormAppViewModel(
     init {
         // Loading is tied to viewModelScope and is cancelled when the view model is cleared.
         viewModelScope.launch {
-            FormAppLoadCoroutine(this@FormAppViewModel)
+            FormAppLoadCoroutine(this@FormAppViewModel)(this)
         }
     }
 

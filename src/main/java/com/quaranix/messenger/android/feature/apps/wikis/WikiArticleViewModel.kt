@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
-import lg.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.data.CommunityRepository
 import app.repository.LikeRepository
 import app.repository.SocialReactionsRepository
@@ -31,8 +31,8 @@ import app.data.TranslationsRepository
 import app.repository.WidgetRepository
 import app.base2.BaseViewModel
 import app.base2.FeatureFlags
-import qg.ErrorHandler
-import qx.Logger
+import app.error.ErrorHandler
+import app.logging.Logger
 import app.ui.actions.WikiAppRepository
 import app.analytics.combineLatest
 
@@ -49,7 +49,7 @@ class WikiArticleViewModel(
     val featureManager: FeatureFlags,
     val errorHandler: ErrorHandler,
     val mixpanelManager: app.analytics.AnalyticsTracker,
-    val translationsRepository: TranslationsRepository,
+    translationsRepository: TranslationsRepository,
     val widgetRepository: WidgetRepository,
     val socialReactionsRepository: SocialReactionsRepository,
     savedStateHandle: SavedStateHandle
@@ -134,11 +134,11 @@ class WikiArticleViewModel(
 
     val messageEvent = MediatorLiveData<Any?>()
 
-    val publicLabel = getTranslatedString(R.string.page_public)
-    val sharedAuthorLabel = getTranslatedString(R.string.shared_author)
+    val publicLabel = liveText(R.string.page_public)
+    val sharedAuthorLabel = liveText(R.string.shared_author)
 
     init {
-        getTranslatedString(R.string.shared_missing_data_or_access_message)
+        liveText(R.string.shared_missing_data_or_access_message)
     }
 
     /**
@@ -156,7 +156,7 @@ class WikiArticleViewModel(
     }
 
     // Every minute, requests a reload unless the flag is set.
-    private suspend fun reloadPeriodically() {
+    suspend fun reloadPeriodically() {
         // The first check happens one minute after creation, and later checks follow every 60000
         // ms.
         delay(60000L)
@@ -194,12 +194,10 @@ class WikiArticleViewModel(
         // This runs on the view model's own scope and is cancelled by onCleared.
         launch {
             socialReactionsRepository.updateReaction(
+                previousReactionName,
+                if (isSelected) reactionName ?: previousReactionName.orEmpty() else previousReactionName.orEmpty(),
                 targetType,
-                targetId,
-                senderId,
-                isSelected,
-                reactionName,
-                previousReactionName
+                targetId
             )
         }
     }

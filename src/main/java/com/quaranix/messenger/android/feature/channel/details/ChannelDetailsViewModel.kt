@@ -18,6 +18,10 @@ import persistence.liveData
 import app.prefs.SharedPrefsStorage
 import app.repository.ChannelsDataSource as ChannelsRepository
 import app.data.TranslationsRepository
+import app.persistence.dao.observeObservable
+import app.persistence.dao.channelMembers
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 /**
  * Open base for the channel details screens. Subclasses reuse its DAOs, repositories and cleanup.
@@ -64,6 +68,42 @@ open class ChannelDetailsViewModel(
     val leaveLabel = liveText(R.string.shared_leave)
     val maxLengthError = liveText(R.string.messaging_group_channel_max_length_error)
     val archivedMessage = liveText(R.string.messaging_channel_archived)
+
+    /** The chat as stored, again after every change. */
+    val channel: androidx.lifecycle.LiveData<Channel> get() = channelLiveData
+
+    /** Emitting again (notifyObserver) reads the members anew. */
+    val refreshTrigger = MutableLiveData(Unit)
+
+    /** The chat's members (for a one-to-one chat also a partner who left), following every change. */
+    val members: androidx.lifecycle.LiveData<List<app.chat.model.Contact>> = refreshTrigger.switchMap {
+        channelDao.database.observeObservable(arrayOf("channel", "channel_contact", "contact")) {
+            app.persistence.dao.ContactDao2(channelDao.database).channelMembers(channelId, sharedPrefsStorage.getUserId())
+        }.toFlowable(BackpressureStrategy.LATEST).liveData()
+    }
+
+    /** Posted once the user left or archived the chat; the screen closes. */
+    val channelLeft = app.analytics.SingleEventLiveData<Unit>()
+
+    /** What went wrong, for the screen to show. */
+    val errors get() = errorHandler.errors
+
+    /**
+     * Leaves the chat (when the user is its last member) or archives it for the user, on the server
+     * and in the stored chats; then [channelLeft] fires.
+     */
+    fun leaveOrArchive() {
+        viewModelScope.launch {
+            try {
+                channelsRepository.leaveOrArchiveChannel(channelId)
+                channelLeft.value = Unit
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                errorHandler.handle(e)
+            }
+        }
+    }
 
     override fun onCleared() {
         // The progress indicator is dismissed before the disposables, so it does not outlive the

@@ -1,7 +1,7 @@
 package com.quaranix.messenger.android.feature.createchannel.single
 
 import activity.BaseActivity
-import base.BaseFragment
+import androidx.fragment.app.Fragment as BaseFragment
 import createchannel.contacts.CreateChannelContactsFragment
 
 /**

@@ -33,7 +33,7 @@ class HomepageViewModel(
     private val translationsRepository: TranslationsRepository,
     private val featureManager: FeatureFlags,
     private val analyticsEventRepository: AnalyticsEventRepository,
-    private val homepageRepository: HomepageRepository,
+    internal val homepageRepository: HomepageRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel(), CoroutineScope {
 

@@ -31,6 +31,8 @@ import app.logging.Logger
 import app.di.MediaPlaybackServiceStarter
 import app.persistence.dao.ContactDao2
 import app.persistence.dao.NewsDao
+import app.persistence.dao.getNewsById
+import app.blog.translateArticleContinuation
 import app.poll.widget.WidgetUiCallBack
 import app.prefs.SharedPrefsStorage
 import app.repository.AnalyticsEventRepository
@@ -146,7 +148,21 @@ class BlogArticleDetailsViewModel(
      */
     val articleSourceHelper = ArticleDetailsController(this)
 
-    val articleTitle: LiveData<String> = newsEntityState.map { it?.title.orEmpty() }
+    /** The article's title, or its translation while the translation is shown. */
+    val articleTitle: LiveData<String> = newsEntityState.map { news ->
+        if (news?.isTranslationDisplayed == true && !news.titleTranslation.isNullOrEmpty()) news.titleTranslation else news?.title.orEmpty()
+    }
+
+    /** Whether the article offers a translation, and whether it is shown now. */
+    val translationState: LiveData<Pair<Boolean, Boolean>> = newsEntityState.map { news ->
+        val translatable = news != null && featureManager.isTranslationEnabled() &&
+            (news.isTitleTranslatable || news.isTeaserTranslatable || news.isContentTranslatable)
+        translatable to (news?.isTranslationDisplayed == true)
+    }
+
+    /** Whether the stored article is the personal feed's copy: the copy that translations update. */
+    val isPreview: Boolean
+        get() = newsEntityState.value?.personalFeedItem ?: !loadPerApp
 
     val articleDate: LiveData<String> = newsEntityState.map { it?.publishDate?.formatDate().orEmpty() }
 
@@ -160,11 +176,17 @@ class BlogArticleDetailsViewModel(
 
     private val articleWidgets = MutableLiveData<String?>()
 
-    /** The article's widgets in their order. */
-    val widgets: LiveData<List<WidgetEntity>> = articleWidgets.switchMap { id ->
-        if (id == null) MutableLiveData(emptyList()) else widgetRepository
-            .observeWidgets(TargetTypeEnum.BLOG_ARTICLE.value, null, newsEntityState.value?.senderId, id, null)
-            .asLiveData(coroutineCtx)
+    /** The widgets as last read back after a translation step. */
+    private val loadedWidgets = MutableLiveData<List<WidgetEntity>>()
+
+    /** The article's widgets in their order: as loaded and stored, or as read back after a translation. */
+    val widgets: LiveData<List<WidgetEntity>> = MediatorLiveData<List<WidgetEntity>>().apply {
+        addSource(articleWidgets.switchMap { id ->
+            if (id == null) MutableLiveData(emptyList()) else widgetRepository
+                .observeWidgets(TargetTypeEnum.BLOG_ARTICLE.value, null, newsEntityState.value?.senderId, id, null)
+                .asLiveData(coroutineCtx)
+        }) { value = it }
+        addSource(loadedWidgets) { value = it }
     }
 
     /** The article's text: its rich-text widgets' HTML, in their order. */
@@ -250,6 +272,40 @@ class BlogArticleDetailsViewModel(
         launch {
             commentableRepository.toggleSubscription(news)
             newsEntityState.postValue(news.copy(subscribedForNotifications = !news.subscribedForNotifications))
+        }
+    }
+
+    /** The language articles are translated into: the user's content language. */
+    fun resolveContentLanguage(): String? = sharedPrefsStorage.getContentLanguage().takeIf { it.isNotBlank() }
+
+    /** Shows [widgets], read back after one of them was translated or switched back. */
+    fun onWidgetsLoaded(widgets: List<WidgetEntity>) {
+        loadedWidgets.postValue(widgets)
+    }
+
+    /**
+     * Translates the article (title, teaser, text) into the content language and shows the
+     * translation, or, when it is shown, shows the original again; the stored article is read
+     * back afterwards.
+     */
+    fun translateArticle() {
+        val news = newsEntityState.value ?: return
+        // called on the main thread: the translation reads the article from here at once
+        if (articleSource.value?.data !is NewsEntity) articleSource.value = ArticleSuccess(news)
+        launch {
+            isReloading.postValue(true)
+            try {
+                translateArticleContinuation(this@BlogArticleDetailsViewModel)
+                val stored = newsDao.getNewsById(news.id, isPreview) ?: newsDao.getNewsById(news.id, !isPreview)
+                if (stored != null) {
+                    articleSource.postValue(ArticleSuccess(stored))
+                    newsEntityState.postValue(stored)
+                }
+            } catch (e: Exception) {
+                viewModelErrorHandler.handleError(e)
+            } finally {
+                isReloading.postValue(false)
+            }
         }
     }
 

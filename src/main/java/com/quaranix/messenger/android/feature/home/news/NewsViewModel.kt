@@ -29,7 +29,7 @@ import app.sync.orFalse
  * it from the repository 12 items at a time.
  */
 class NewsViewModel internal constructor(
-  private val newsRepository: NewsRepository,
+  val newsRepository: NewsRepository,
   private val pageRepository: PageRepository,
   private val viewModelErrorHandler: ErrorHandler,
   private val coroutineCtx: CoroutineContext,
@@ -48,7 +48,7 @@ class NewsViewModel internal constructor(
    */
   private val senderId: String = savedStateHandle.get<String>("senderId")
       ?: ""
-  private val appId: String = savedStateHandle.get<String>("appId")
+  val appId: String = savedStateHandle.get<String>("appId")
       ?: ""
 
   private val senderName: String = savedStateHandle.get<String>("senderName")

@@ -42,14 +42,17 @@ import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import androidx.lifecycle.LiveData
 import kotlinx.coroutines.CancellationException
 import app.sync.UserTimelineItemCreatedTopic
+import app.sync.TimelineItemTopic
+import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
+import com.quaranix.messenger.android.io.model.receive.WebSocketBaseResponse
 import app.sync.WebSocketSubscriptionManager
 import app.sync.WebSocketTopicSubscription
 import kotlin.coroutines.CoroutineContext
 
 class TimelineViewModel(
-    private val timelineInteractor: TimelineRepository,
+    val timelineInteractor: TimelineRepository,
     val featureManager: FeatureFlags,
-    private val viewModelErrorHandler: ErrorHandler,
+    val viewModelErrorHandler: ErrorHandler,
     private val contactRepository: ContactRepository,
     private val analyticsEventRepository: AnalyticsTracker,
     private val timelineRepository: CommentDao,
@@ -80,7 +83,7 @@ class TimelineViewModel(
      * senderType depends only on whether "senderId" was passed, not on its value: passing the
      * user's own id still gives "sender".
      */
-    private val senderType: String = savedStateHandle.get<String?>("senderId")
+    val senderType: String = savedStateHandle.get<String?>("senderId")
         ?.let { "sender" }
         ?: "personal"
     val feedType =
@@ -101,7 +104,7 @@ class TimelineViewModel(
     private var viewModelJob: CompletableJob = Job()
     private val pendingObservers: MutableMap<String, Any> = mutableMapOf()
 
-    private val iso8601Format = datePattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+    val iso8601Format = datePattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
 
     private val pendingStateFlow = MutableStateFlow<Any?>(null)
     val stateFlow: StateFlow<Any?> = pendingStateFlow
@@ -138,11 +141,11 @@ class TimelineViewModel(
             .build()
     }
     val isLoading = MutableLiveData(false)
-    private val isRefreshing = MutableLiveData(false)
-    private val isLoadingMore = MutableLiveData(false)
-    private val newItemsFlow = SingleEventLiveData<Any>()
-    private val updatesFlow = SingleEventLiveData<Any>()
-    private val errorFlow = SingleEventLiveData<Any>()
+    val isRefreshing = MutableLiveData(false)
+    val isLoadingMore = MutableLiveData(false)
+    val newItemsFlow = SingleEventLiveData<Any>()
+    val updatesFlow = SingleEventLiveData<Any>()
+    val errorFlow = SingleEventLiveData<Any>()
     val emptyStateEvent = MutableLiveData<Boolean>()
     private val activeSubscriptions =
         mutableMapOf<WebSocketTopicSubscription, Observer<Any?>>()
@@ -339,6 +342,40 @@ class TimelineViewModel(
                 val translation = jitTranslationRepository.translate(id, "message", item.data.message.orEmpty()) ?: return@launch
                 timelineInteractor.updateItem(item.copy(data = item.data.copy(message = translation.translation, translated = true)), false)
             }
+        }
+    }
+
+    /**
+     * Follows the server's events for each shown item: an updated item is loaded again, and a
+     * deleted one goes with a fresh load of the timeline. Each item is followed once.
+     */
+    fun subscribeToItemUpdates(items: List<TimelineUIListItem?>) {
+        items.forEach { item ->
+            val timelineItem = item?.timelineItem ?: return@forEach
+            val id = timelineItem.id ?: return@forEach
+            val topic = WebSocketTopicSubscription(
+                targetId = id,
+                targetType = null,
+                subscriptionToken = timelineItem.subscriptionToken,
+                destination = TimelineItemTopic.INSTANCE
+            )
+            if (activeSubscriptions.containsKey(topic)) return@forEach
+            val observer = Observer<Any?> { event ->
+                when (event) {
+                    is WebSocketResponse.TimelineLikeWebSocketResponse.ItemDeletedResponse -> refreshTimeline()
+                    is WebSocketResponse.TimelineLikeWebSocketResponse.UpdatedResponse ->
+                        launch { timelineInteractor.refreshItem(timelineItem) }
+                }
+            }
+            activeSubscriptions[topic] = observer
+            webSocketSubscriptionManager.getSubscriptionLiveData(topic).observeForever(observer)
+            // Likes and reactions of others: the item is loaded again with its new counts.
+            val likeTopic = topic.copy(destination = timelineItem.subscriptionDestination(featureManager.hasSocialReactions))
+            val likeObserver = Observer<Any?> { event ->
+                if (event is WebSocketBaseResponse) launch { timelineInteractor.refreshItem(timelineItem) }
+            }
+            activeSubscriptions[likeTopic] = likeObserver
+            webSocketSubscriptionManager.getSubscriptionLiveData(likeTopic).observeForever(likeObserver)
         }
     }
 

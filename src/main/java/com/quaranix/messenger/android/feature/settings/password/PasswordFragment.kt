@@ -18,9 +18,12 @@ import app.inject.InjectableFragment
 import app.kudos.ui.ChangeTextWatcher
 import app.kudos.ui.PasswordKind
 import app.prefs.SharedPrefsStorage
+import app.io.events.MainLaunchRouter
 import app.security.AuthMethod
+import app.security.BiometricAuthCallback
 import app.security.PasswordComplexity
 import app.security.PasswordDialogClickListener
+import app.security.PasswordOptionClickListener
 import app.security.PasswordState
 import app.security.PromptInfoProvider
 import app.settings.ui.SessionTimeoutManager
@@ -31,6 +34,7 @@ import com.quaranix.messenger.android.databinding.FragmentPasswordBinding
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import com.quaranix.messenger.android.io.model.receive.FirebasePayload
 import firebase.FirebaseUtils
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext as CoroutineContextProvider
 
 /**
@@ -47,6 +51,22 @@ class PasswordFragment : InjectableFragment(R.layout.fragment_password, 26) {
     lateinit var coroutineContextProvider: CoroutineContextProvider
 
     val viewModel by viewModels<SecurityViewModel>()
+
+    /** Where the biometric prompt's results are handled: the main thread. */
+    val uiDispatcher: CoroutineContextProvider
+        get() = Dispatchers.Main
+
+    /** The start screen's router, with the push payload the app was opened with, if any. */
+    val mainRouter: MainLaunchRouter
+        get() {
+            @Suppress("DEPRECATION")
+            val payload = arguments?.get("key_notification_payload") as FirebasePayload?
+            return payloadHandlerFactory.create(requireActivity() as AppCompatActivity, payload, navigator)
+        }
+
+    /** The kind of passcode being set: PIN 4 (LOW), PIN 6 (MEDIUM) or alphanumeric (HIGH). */
+    val passwordType: PasswordComplexity
+        get() = viewModel.passwordComplexity.value ?: PasswordComplexity.LOW
 
     /**
      * Opens the system's biometric enrolment or settings; on return the biometric prompt is
@@ -83,10 +103,16 @@ class PasswordFragment : InjectableFragment(R.layout.fragment_password, 26) {
                 ?: if (sharedPrefsStorage.isForcedBiometricUnlock()) PasswordState.UNLOCK else PasswordState.SET_PASSWORD
         }
         binding.pinView.addTextChangedListener(ChangeTextWatcher(this, 2))
-        binding.primaryButton.setOnClickListener { submit() }
+        binding.primaryButton.setOnClickListener(PasswordOptionClickListener(this, 0))
+        binding.lockOptionsButton.setOnClickListener(PasswordOptionClickListener(this, 1))
         binding.secondaryButton.setOnClickListener { confirmResetApp() }
         viewModel.passwordComplexity.observe(viewLifecycleOwner) { showStep(state) }
-        if (state == PasswordState.UNLOCK && canUseBiometrics()) showBiometricPrompt()
+        if (state == PasswordState.UNLOCK && canUseBiometrics()) {
+            showBiometricPrompt()
+        } else if (state == PasswordState.UNLOCK && sharedPrefsStorage.isForcedBiometricUnlock()) {
+            // Biometrics are the only way in, but the device offers none.
+            showStep(3)
+        }
     }
 
     override fun onDestroyView() {
@@ -125,9 +151,40 @@ class PasswordFragment : InjectableFragment(R.layout.fragment_password, 26) {
         binding.primaryButton.isVisible = textInput
         binding.secondaryButton.setText(R.string.security_reset_app_button)
         binding.secondaryButton.isVisible = step == PasswordState.UNLOCK
+        // The kind of passcode is chosen while a new one is set.
+        binding.lockOptionsButton.isVisible = step == PasswordState.SET_PASSWORD
         if (authMethod != AuthMethod.AUTH_BIOMETRIC || step != PasswordState.UNLOCK) {
             (if (textInput) binding.passwordInput else binding.pinView).showKeyboard()
         }
+    }
+
+    /** The continue button: the typed passcode is taken. */
+    fun onContinueClicked() = submit()
+
+    /**
+     * The biometric prompt let the user in: with [forward] the app opens as with the right
+     * passcode; otherwise the passcode input of the current step shows again.
+     */
+    fun setPasswordEnabled(forward: Boolean) {
+        if (forward) {
+            resetInvalidAttempts()
+            unlocked()
+        } else {
+            showStep(state)
+        }
+    }
+
+    /**
+     * Biometric unlock is forced but can't be used: the blocked screen tells why ([errorCode] 1 too
+     * many attempts, 2 locked for now, 3 no biometrics set up, 0 biometrics are mandatory); its
+     * button leads back to the start.
+     */
+    fun showStep(errorCode: Int) {
+        val activity = requireActivity()
+        val intent = Intent(activity, BiometricBlockedActivity::class.java)
+        intent.putExtra("biometric_error_code", errorCode)
+        startActivity(intent)
+        activity.finish()
     }
 
     /** Takes the typed passcode for the current step. */
@@ -199,16 +256,8 @@ class PasswordFragment : InjectableFragment(R.layout.fragment_password, 26) {
 
     private fun showBiometricPrompt() {
         val promptInfo = PromptInfoProvider(this, 0).invoke() as BiometricPrompt.PromptInfo
-        val callback = object : BiometricPrompt.AuthenticationCallback() {
-            override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-                resetInvalidAttempts()
-                unlocked()
-            }
-
-            override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-                onBiometricDialogCancelled()
-            }
-        }
+        // A recognised biometric opens the app; on an error the passcode stays to be typed.
+        val callback = BiometricAuthCallback(this, forwardOnSuccess = true, showDialogOnError = false)
         BiometricPrompt(this, ContextCompat.getMainExecutor(requireContext()), callback).authenticate(promptInfo)
     }
 

@@ -10,7 +10,7 @@ import com.quaranix.messenger.android.databinding.ActivityChannelDetailsBinding
 import com.quaranix.messenger.android.feature.channel.details.ChannelDetailsViewModel
 import app.helpers.AppHelpers
 import livedata.notifyObserver
-import paging.PagedListState
+import com.quaranix.messenger.android.paging.UIPagedListState as PagedListState
 import app.views.bind.bindActivityViewBinding
 
 /**

@@ -152,7 +152,7 @@ class TimelineDetailsViewModel(
         get() = dispatcher + viewModelJob
 
     // Every polling interval, flags likes and comments for reloading unless the item itself is loading
-    private suspend fun pollLikesAndComments() {
+    suspend fun pollLikesAndComments() {
         // Runs until cancelled; delay is the cancellation point, so cancelling the job ends the
         // loop within one interval. With 60000 ms, a refresh is flagged about once a minute.
         while (true) {

@@ -1,0 +1,52 @@
+package channelmembers
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.model.Contact
+import channeldetails.ChannelDetailsActivity
+import com.quaranix.messenger.android.paging.UIPagedListState
+
+/**
+ * The members of the chat shown by [activity], one row with the name each; a tap opens the
+ * member's profile. The screen is told when the list turns empty or filled.
+ */
+class ChannelMembersAdapter(private val activity: ChannelDetailsActivity) :
+    ListAdapter<Contact, ChannelMembersAdapter.MemberHolder>(DIFF) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberHolder =
+        MemberHolder(
+            LayoutInflater.from(parent.context)
+                .inflate(android.R.layout.simple_list_item_1, parent, false) as TextView
+        )
+
+    override fun onBindViewHolder(holder: MemberHolder, position: Int) {
+        val member = getItem(position)
+        holder.name.text = member.displayName
+        holder.name.setOnClickListener { activity.navigator.openContactDetails(member.id, false) }
+    }
+
+    /** Whether the list is still loading, empty or shows members; the screen hears of each change. */
+    var state: UIPagedListState = UIPagedListState.LOADING
+        private set
+
+    override fun onCurrentListChanged(previousList: MutableList<Contact>, currentList: MutableList<Contact>) {
+        val newState = if (currentList.isEmpty()) UIPagedListState.EMPTY else UIPagedListState.CONTENT
+        if (newState != state) {
+            state = newState
+            activity.onPagedListStateChanged(newState)
+        }
+    }
+
+    class MemberHolder(val name: TextView) : RecyclerView.ViewHolder(name)
+
+    companion object {
+        private val DIFF = object : DiffUtil.ItemCallback<Contact>() {
+            override fun areItemsTheSame(oldItem: Contact, newItem: Contact): Boolean = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: Contact, newItem: Contact): Boolean = oldItem == newItem
+        }
+    }
+}

@@ -139,6 +139,8 @@ abstract class BookmarkClickListener2 : BaseActivity(R.layout.fragment_home_chan
     class ChannelsViewModelFactory(private val fragment: Fragment) {
         fun create(arguments: Bundle?): ChannelsViewModel {
             val extras = MutableCreationExtras(fragment.defaultViewModelCreationExtras)
+            // the key a ViewModelProvider gives a factory; the saved-state factory needs it
+            extras[androidx.lifecycle.ViewModelProvider.VIEW_MODEL_KEY] = ChannelsViewModel::class.java.name
             if (arguments != null) {
                 extras[androidx.lifecycle.DEFAULT_ARGS_KEY] = arguments
             }

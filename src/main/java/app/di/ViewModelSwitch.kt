@@ -125,7 +125,6 @@ import io.reactivex.rxjava3.core.Scheduler
 import java.util.concurrent.Executor
 import kotlin.coroutines.CoroutineContext
 import net.valsarex.CookieSyncService
-import org.koin.core.context.GlobalContext
 import translation.BookmarkClickListener as TranslationProvider
 
 /*
@@ -140,6 +139,18 @@ private fun context(c: AppComponent): Context = Preconditions.checkNotNull(c.con
 private fun api(c: AppComponent): CoyoApiInterface = c.providerg0.get() as CoyoApiInterface
 
 private fun memoryDatabase(c: AppComponent): CoyoMemoryDatabase = c.providerH0.get() as CoyoMemoryDatabase
+
+/**
+ * The search repository over the Ktor client (the app's second container, Koin, has no modules
+ * that compile): a Ktor client on the app's API OkHttp client, which adds the session's headers.
+ */
+private fun searchRepository(c: AppComponent): GlobalSearchRepositoryContract = app.repository2.SearchRepositoryImpl(
+	app.network.ApiService(
+		io.ktor.client.HttpClient(io.ktor.client.engine.okhttp.OkHttp) { engine { preconfigured = c.providerc0.get() as okhttp3.OkHttpClient } },
+		c.providerz0.get() as SessionDataStore,
+	),
+	app.di3.DataStoreModule.provideSharedDataStore(),
+)
 
 /**
  * The screen-level factories of one activity: each is built once per activity (the component
@@ -466,8 +477,7 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			mixpanelManager = c.providery0.get() as AnalyticsTracker,
 			featureManager = c.createTrackingService(),
 			sharedPrefsStorage = c.providerv.get() as SharedPrefsStorage,
-			// The global search repository (over the Ktor client) lives in Koin, the app's second container.
-			globalSearchSharedRepository = GlobalContext.get().get<GlobalSearchRepositoryContract>(),
+			globalSearchSharedRepository = searchRepository(c),
 		)
 	28 -> HomeViewModel(
 			mainScheduler = c.providerB.get() as Scheduler,

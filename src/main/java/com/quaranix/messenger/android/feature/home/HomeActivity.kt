@@ -128,9 +128,13 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
     }.commit()
   }
 
-  /** The shown tab's bottom bar item was tapped again: the shown screen starts over (e.g. scrolls up). */
+  /**
+   * The shown tab's bottom bar item was tapped again: the shown screen starts over (e.g. scrolls
+   * up). The start's own selection of the first tab reselects it before its view exists: nothing
+   * to start over then.
+   */
   fun reselectActiveTab() {
-    if (!::activeFragment.isInitialized) return
+    if (!::activeFragment.isInitialized || activeFragment.view == null) return
     activeFragment.onTabReselected()
     activeFragment.onPageReselected()
   }

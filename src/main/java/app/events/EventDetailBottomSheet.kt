@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import com.quaranix.messenger.android.databinding.EventDetailBottomSheetBinding
 import app.ui.actions.BaseBottomSheet
 import com.quaranix.beats.engage.android.R
@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class EventDetailBottomSheet : BaseBottomSheet() {
 
     lateinit var binding: EventDetailBottomSheetBinding
-    private val viewModel: EventDetailViewModel by viewModels()
+    private val viewModel: EventDetailViewModel by activityViewModels()
     var dismissListener: BookmarkClickListener? = null
 
     override fun onCreateView(
@@ -37,6 +37,8 @@ class EventDetailBottomSheet : BaseBottomSheet() {
             MessengerTheme {
                 BottomSheetScreen(
                     eventData = event,
+                    labelOf = viewModel::statusLabel,
+                    onReply = { status -> viewModel.reply(status); dismiss() },
                 )
             }
         }

@@ -1,6 +1,7 @@
 package app.events
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -12,6 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.chat.model.AttachmentItem
+import com.quaranix.messenger.android.io.model.EventStatus
 import app.ui.compose.CoyoComposeTheme
 import app.ui.compose.CoyoTheme
 import java.text.DateFormat
@@ -21,9 +23,17 @@ import java.util.Locale
 @Composable
 fun MessengerTheme(content: @Composable () -> Unit) = CoyoComposeTheme(content)
 
-/** The event detail sheet: the event's name, its dates and its place. */
+/**
+ * The event reply sheet: the event's name, its dates and its place, and the answers the user can
+ * give (attending, maybe, declined; [labelOf] names each); the user's current answer is marked,
+ * and choosing one hands it to [onReply].
+ */
 @Composable
-fun BottomSheetScreen(eventData: AttachmentItem) {
+fun BottomSheetScreen(
+    eventData: AttachmentItem,
+    labelOf: (EventStatus) -> String,
+    onReply: (EventStatus) -> Unit,
+) {
     val colors = CoyoTheme.colors
     Column(
         modifier = Modifier
@@ -51,6 +61,21 @@ fun BottomSheetScreen(eventData: AttachmentItem) {
                 text = place,
                 style = TextStyle(color = colors.typographyPrimary, fontSize = 16.sp),
                 modifier = Modifier.padding(top = 8.dp),
+            )
+        }
+        for (answer in listOf(EventStatus.ATTENDING, EventStatus.MAYBE_ATTENDING, EventStatus.NOT_ATTENDING)) {
+            val chosen = eventData.status == answer
+            BasicText(
+                text = (if (chosen) "✓ " else "") + labelOf(answer),
+                style = TextStyle(
+                    color = colors.typographyPrimary,
+                    fontSize = 18.sp,
+                    fontWeight = if (chosen) FontWeight.Bold else FontWeight.Normal,
+                ),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(top = 16.dp)
+                    .clickable { onReply(answer) },
             )
         }
     }

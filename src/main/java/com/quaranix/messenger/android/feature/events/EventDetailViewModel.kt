@@ -13,6 +13,12 @@ import events.EventRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.data.TranslationsRepository
 import app.data.TranslationsRepositoryImpl
+import androidx.lifecycle.viewModelScope
+import com.quaranix.messenger.android.io.model.EventStatus
+import events.toEventItem
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class EventDetailViewModel(
     eventRepository: EventRepository,
@@ -74,6 +80,31 @@ class EventDetailViewModel(
         com.quaranix.messenger.android.io.model.EventStatus.NOT_ATTENDING -> translationsRepository.getStringBlocking(R.string.event_status_declined)
         com.quaranix.messenger.android.io.model.EventStatus.MAYBE_ATTENDING -> translationsRepository.getStringBlocking(R.string.event_status_maybe)
         else -> replyLabel
+    }
+
+    private val eventApi = eventRepository.api
+
+    /**
+     * Answers the shown event with [status] (attending, maybe or declined) as the signed-in user;
+     * the event as the server then holds it becomes [attendeeState], so the reply button shows the
+     * answer. A refused or failed answer leaves the shown state as it was.
+     */
+    fun reply(status: EventStatus) {
+        val event = attendeeState.value ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                val response = eventApi.replyToEvent(event.id, featureManager.sharedPrefs.getUserId(), mapOf("status" to status.name))
+                val body = response.body()
+                if (response.isSuccessful && body != null) {
+                    attendeeState.postValue(body.toEventItem())
+                    mixpanelManager.trackReplyEvent(event.id, event.visibilityName.orEmpty(), status.name)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                timber.log.Timber.w(e)
+            }
+        }
     }
 
     /** The loaded event's description (HTML) that the info tab shows; null before it loads. */

@@ -465,6 +465,17 @@ interface CoyoApiInterface {
         @Query("_permissions") permissions: String = "*"
     ): Response<EventResponse>
 
+    /**
+     * The user's answer to event [id]: [body] holds "status" (ATTENDING, MAYBE_ATTENDING or
+     * NOT_ATTENDING); returns the event as it is then.
+     */
+    @PUT("api/events/{id}/participants/{userId}")
+    suspend fun replyToEvent(
+        @Path("id") id: String,
+        @Path("userId") userId: String,
+        @Body body: Map<String, String>
+    ): Response<EventResponse>
+
     @GET("api/events")
     suspend fun fetchEvents(
         @Query("page") page: Int,

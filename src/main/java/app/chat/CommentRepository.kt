@@ -9,6 +9,8 @@ import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.Comment
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 class CommentRepository(
     private val database: CoyoMemoryDatabase
@@ -107,5 +109,23 @@ class CommentRepository(
 
     fun updateTranslationDisplayed(id: String, isTranslationDisplayed: Boolean) {
         commentDao.updateTranslationDisplayed(id, isTranslationDisplayed)
+    }
+
+    /**
+     * Shows [comment] translated into the user's content language, or its original text again
+     * when the translation is shown; the translation is loaded once (through
+     * [jitTranslationRepository]) and kept.
+     */
+    suspend fun toggleTranslation(comment: Comment, jitTranslationRepository: app.data.JitTranslationRepository) {
+        val id = comment.id ?: return
+        if (comment.isTranslationDisplayed) {
+            withContext(Dispatchers.IO) { updateTranslationDisplayed(id, false) }
+            return
+        }
+        if (comment.translatedMessage == null) {
+            val translation = jitTranslationRepository.translate(id, "message", comment.message.orEmpty()) ?: return
+            withContext(Dispatchers.IO) { updateTranslatedMessage(id, translation.translation) }
+        }
+        withContext(Dispatchers.IO) { updateTranslationDisplayed(id, true) }
     }
 }

@@ -240,18 +240,6 @@ class CommentsViewModel2(
      * again when the translation is shown; the translation is loaded once and kept.
      */
     fun handleCommentClick(item: CommentListItem) {
-        val comment = item.comment
-        val id = comment.id ?: return
-        launch {
-            if (comment.isTranslationDisplayed) {
-                withContext(Dispatchers.IO) { commentDaoWrapper.updateTranslationDisplayed(id, false) }
-                return@launch
-            }
-            if (comment.translatedMessage == null) {
-                val translation = jitTranslationRepository.translate(id, "message", comment.message.orEmpty()) ?: return@launch
-                withContext(Dispatchers.IO) { commentDaoWrapper.updateTranslatedMessage(id, translation.translation) }
-            }
-            withContext(Dispatchers.IO) { commentDaoWrapper.updateTranslationDisplayed(id, true) }
-        }
+        launch { commentDaoWrapper.toggleTranslation(item.comment, jitTranslationRepository) }
     }
 }

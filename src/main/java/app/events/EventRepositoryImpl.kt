@@ -3,9 +3,9 @@ package app.events
 import app.chat.model.AttachmentItem
 import app.error.ErrorHandler
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import com.quaranix.messenger.android.io.model.receive.EventResponse
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import events.EventRepository
+import events.toEventItem
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -46,40 +46,8 @@ class EventRepositoryImpl(
         val response = api.fetchEvents(0, participationFilter, PAGE_SIZE, fromDate)
         val body = response.body()
         if (!response.isSuccessful || body == null) throw HttpException(response)
-        return body.content.orEmpty().map { it.toEvent() }
+        return body.content.orEmpty().map { it.toEventItem() }
     }
-
-    /** The event as the lists hold it; the participant limit, permission and host are not listed. */
-    private fun EventResponse.toEvent() = AttachmentItem(
-        id = id,
-        slug = slug,
-        typeName = typeName,
-        created = created,
-        modified = modified,
-        displayNameInitials = displayNameInitials,
-        displayName = displayName,
-        color = color,
-        visibilityName = visibilityName,
-        imageUrls = imageUrls,
-        defaultLanguage = defaultLanguage,
-        usedLanguage = usedLanguage,
-        deleted = deleted,
-        name = name,
-        place = place,
-        description = description,
-        startDate = startDate,
-        endDate = endDate,
-        timezone = timezone,
-        fullDay = fullDay,
-        showParticipants = showParticipants,
-        requestDefiniteAnswer = requestDefiniteAnswer,
-        status = status,
-        attendingCount = attendingCount,
-        isPublic = isPublic,
-        limitedParticipants = null,
-        participationPermission = null,
-        host = null,
-    )
 
     companion object {
         /** Events per dashboard read. */

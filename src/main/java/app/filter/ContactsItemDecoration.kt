@@ -7,13 +7,17 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.dpToPx
+import app.chat.model.Contact
 import java.util.Locale
 
 /**
- * Marks where a contact picker's names start with a new letter: the letter stands beside the
- * first row of each letter.
+ * Marks where a list's contact names start with a new letter: the letter stands beside the first
+ * row of each letter. [contactAt] gives the contact of a row (null for none).
  */
-class ContactsItemDecoration(context: Context, private val adapter: ContactsAdapter) : RecyclerView.ItemDecoration() {
+open class ContactsItemDecoration(context: Context, private val contactAt: (Int) -> Contact?) : RecyclerView.ItemDecoration() {
+
+    /** For a contact picker's list. */
+    constructor(context: Context, adapter: ContactsAdapter) : this(context, adapter::contactAt)
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         textSize = dpToPx(context, 14).toFloat()
@@ -22,7 +26,7 @@ class ContactsItemDecoration(context: Context, private val adapter: ContactsAdap
     }
 
     private fun letterOf(position: Int): String? =
-        adapter.contactAt(position)?.displayName?.trim()?.firstOrNull()?.toString()?.uppercase(Locale.getDefault())
+        contactAt(position)?.displayName?.trim()?.firstOrNull()?.toString()?.uppercase(Locale.getDefault())
 
     private fun startsLetter(position: Int): Boolean {
         val letter = letterOf(position) ?: return false

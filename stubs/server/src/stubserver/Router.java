@@ -37,6 +37,21 @@ final class Router extends Dispatcher {
         handlers.add(content);
     }
 
+    /** Whether the client's version (X-Client-Version) is below the tenant's minimum for its system. */
+    private boolean outdated(RecordedRequest request) {
+        String system = request.getHeader("X-Client-System");
+        String version = request.getHeader("X-Client-Version");
+        String minimum = system == null ? null : Json.str(Json.obj(store.section("tenant").get("minimumClientVersions")), system);
+        if (minimum == null || version == null) return false;
+        String[] have = version.split("\\."), need = minimum.split("\\.");
+        for (int i = 0; i < Math.max(have.length, need.length); i++) {
+            int a = i < have.length ? Integer.parseInt(have[i].replaceAll("\\D.*", "")) : 0;
+            int b = i < need.length ? Integer.parseInt(need[i]) : 0;
+            if (a != b) return a < b;
+        }
+        return false;
+    }
+
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         List<String> segments = new ArrayList<>();
@@ -47,6 +62,7 @@ final class Router extends Dispatcher {
         Req r = new Req(request, segments);
         try {
             synchronized (store) {
+                if (outdated(request)) return Req.status(400, Json.map("errorStatus", "MESSENGER_VERSION_OUTDATED", "errorMessage", "Update the app"));
                 r.user = auth.signedInUser(r);
                 if (!segments.isEmpty() && segments.get(0).equals("ws")) {
                     if (r.user == null) return Req.error(401, "Not signed in");

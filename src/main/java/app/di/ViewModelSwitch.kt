@@ -141,10 +141,10 @@ private fun api(c: AppComponent): CoyoApiInterface = c.providerg0.get() as CoyoA
 private fun memoryDatabase(c: AppComponent): CoyoMemoryDatabase = c.providerH0.get() as CoyoMemoryDatabase
 
 /**
- * The search repository over the Ktor client (the app's second container, Koin, has no modules
- * that compile): a Ktor client on the app's API OkHttp client, which adds the session's headers.
+ * The search repository over the Ktor client (also the Koin module's, app.search2.searchModule): a
+ * Ktor client on the app's API OkHttp client, which adds the session's headers.
  */
-private fun searchRepository(c: AppComponent): GlobalSearchRepositoryContract = app.repository2.SearchRepositoryImpl(
+internal fun searchRepository(c: AppComponent): GlobalSearchRepositoryContract = app.repository2.SearchRepositoryImpl(
 	app.network.ApiService(
 		io.ktor.client.HttpClient(io.ktor.client.engine.okhttp.OkHttp) { engine { preconfigured = c.providerc0.get() as okhttp3.OkHttpClient } },
 		c.providerz0.get() as SessionDataStore,

@@ -146,18 +146,18 @@ class ContactSearchViewModel(
     }
 
     /**
-     * Builds the view model of the contact picker [screen] (direct chat) from its paging factory;
-     * the signed-in user is left out of the list.
+     * Builds the view model of a contact list screen through [create] (its paging factory's
+     * create, which says whether the signed-in user is listed).
      */
     class Factory(
         owner: androidx.savedstate.SavedStateRegistryOwner,
-        private val screen: createchannel.contacts.CreateChannelContactsFragment,
+        private val create: () -> ContactSearchViewModel,
     ) : androidx.lifecycle.AbstractSavedStateViewModelFactory(owner, null) {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
             handle: androidx.lifecycle.SavedStateHandle,
-        ): T = screen.pagingSource.create(false) as T
+        ): T = create() as T
     }
 }

@@ -98,7 +98,8 @@ class CreateChannelContactsFragment : InjectableFragment(R.layout.create_single_
     }
 
     private val searchViewModel: ContactSearchViewModel by viewModels {
-        ContactSearchViewModel.Factory(this, this)
+        // the contact picker (direct chat) leaves the signed-in user out
+        ContactSearchViewModel.Factory(this) { pagingSource.create(false) }
     }
 
     private val itemDecoration by lazy {

@@ -56,7 +56,7 @@ class ContactsFragment : InjectableFragment(R.layout.fragment_home_contacts, 11)
 
     internal var newColleaguesView: ContactItemView? = null
 
-    private val viewModel: Lazy<ContactSearchViewModel> = viewModels()
+    private val viewModel: Lazy<ContactSearchViewModel> = viewModels { ContactSearchViewModel.Factory(this) { fragmentHelper.create(true) } }
 
     fun getViewModel(): ContactSearchViewModel {
         return viewModel.value

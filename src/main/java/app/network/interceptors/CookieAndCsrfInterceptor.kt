@@ -1,5 +1,6 @@
 package app.network.interceptors
 
+import com.quaranix.messenger.android.io.network.exceptions.AppUpdateForcedException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
@@ -76,6 +77,8 @@ class CookieAndCsrfInterceptor(
 
                 return response
             } catch (exception: Exception) {
+                // a forced update reaches the caller, as the other clients' interceptors let it
+                if (exception is AppUpdateForcedException) throw exception
                 val message = when (exception) {
                     is SocketTimeoutException -> "Timeout - Please check your internet connection"
                     is UnknownHostException -> "Unable to make a connection. Please check your internet"

@@ -11,6 +11,7 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.logger.Level
 import org.koin.dsl.module
 import org.koin.core.context.GlobalContext
+import app.search2.searchModule
 
 internal class KoinInitializer : ContentProvider() {
     override fun onCreate(): Boolean {
@@ -32,12 +33,12 @@ internal class KoinInitializer : ContentProvider() {
     }
 
     /**
-     * The start's declaration: no modules of its own; the application context is declared as a
+     * The start's declaration: the app's modules; the application context is declared as a
      * single when the provider has one.
      */
     @OptIn(KoinInternalApi::class)
     private fun declareAndroidContext(app: KoinApplication) {
-        app.modules(emptyList())
+        app.modules(listOf(searchModule))
         val applicationContext = context?.applicationContext ?: return
         val koin = app.koin
         if (koin.logger.isAt(Level.INFO)) {

@@ -55,6 +55,9 @@ class LaunchApp {
         java.security.Security.insertProviderAt(standin.crypto.AndroidCryptoProvider(), 1)
         // a phone without device management answers an empty set of restrictions
         shadowOf(ctx.getSystemService(android.content.RestrictionsManager::class.java)).setApplicationRestrictions(android.os.Bundle())
+        // the app's Koin starter, a content provider, which Robolectric starts only when asked
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.setupContentProvider(Class.forName("com.quaranix.messenger.android.KoinInitializer") as Class<android.content.ContentProvider>)
         val intent = ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)
             ?: error("no MAIN/LAUNCHER activity in the manifest")
         start(intent)

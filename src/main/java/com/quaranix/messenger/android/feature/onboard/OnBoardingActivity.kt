@@ -36,6 +36,8 @@ class OnBoardingActivity : InjectableActivity(R.layout.activity_on_boarding, 28)
         viewModel.linkEvent.observe(this, LiveDataObserver(1, OnBoardingActionHandler(1, this)))
         viewModel.isLoading.observe(this, LiveDataObserver(2, OnBoardingActionHandler(2, this)))
         viewModel.domainErrorLiveData.observe(this, LiveDataObserver(3, OnBoardingActionHandler(3, this)))
+        // a forced app update found on the way (the server refuses this app's version)
+        viewModel.errorLiveData.observe(this) { viewModelErrorConsumer.consume(it) }
     }
 
     /** Shows the form to change the password in place of the current page (back leaves the screen). */

@@ -361,7 +361,11 @@ class OnboardingViewModel(
             try {
                 val response = apiInterface.changePassword(sharedPrefsStorage.getUserId(), ChangePasswordRequest(current, new))
                 when {
-                    response.isSuccessful -> pageLiveData.postValue(OnboardingPage.ACCEPT_TERMS)
+                    response.isSuccessful -> {
+                        // the enforced change is done: the start no longer routes here
+                        sharedPrefsStorage.settings.getBoolean("enforce_password_change", false).set(false)
+                        pageLiveData.postValue(OnboardingPage.ACCEPT_TERMS)
+                    }
                     response.code() == 400 -> callback(true, R.string.auth_change_password_incorrect_old_password_error)
                     else -> callback(true, R.string.auth_change_password_failed_error)
                 }

@@ -2,6 +2,7 @@ package com.quaranix.messenger.android.feature.onboard
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
 import android.content.RestrictionsManager
 import android.os.Bundle
 import android.preference.PreferenceManager
@@ -11,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.feature.common.EnforceAppUpdateActivity
 import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -20,6 +22,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -40,10 +43,16 @@ class SignInTest {
     fun startServer() {
         shadowOf(app.getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
         server = StubServer.start(443, File(System.getProperty("stub.keystore")), "changeit")
+        // the app's Koin starter, a content provider, as Android starts it with the app
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.setupContentProvider(Class.forName("com.quaranix.messenger.android.KoinInitializer") as Class<ContentProvider>)
     }
 
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        stopKoin()
+    }
 
     /** Lets the main looper and the app's network threads run for a while. */
     private fun settle() = repeat(40) {
@@ -62,9 +71,9 @@ class SignInTest {
         return activity
     }
 
-    private fun signIn(password: String): Activity {
+    private fun signIn(password: String, user: String = "anna"): Activity {
         val activity = enterDomain("intranet.test")
-        activity.findViewById<TextView>(R.id.usernameInput).text = "anna"
+        activity.findViewById<TextView>(R.id.usernameInput).text = user
         activity.findViewById<TextView>(R.id.passwordInput).text = password
         activity.findViewById<View>(R.id.loginButton).performClick()
         settle()
@@ -110,6 +119,7 @@ class SignInTest {
         next().findViewById<View>(R.id.buttonAccept).performClick()
         settle()
         val home = next()
+        tap(home.window.decorView, app.getString(R.string.tab_menu_title))
         tap(home.window.decorView, app.getString(R.string.menu_sign_out_button))
         tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.menu_sign_out_button))
 
@@ -134,6 +144,40 @@ class SignInTest {
         assertNull(shadowOf(app).nextStartedActivity)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.auth_login_unauthorized_error), dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
+    }
+
+    /** emil's password is temporary: the server flags him, and the app asks for a new one first. */
+    @Test
+    fun anEnforcedPasswordChangeComesFirstAndRefusesAWrongCurrentPassword() {
+        val activity = signIn("Start-2026", user = "emil")
+        fun change(current: String) {
+            activity.findViewById<TextView>(R.id.currentPasswordInput).text = current
+            activity.findViewById<TextView>(R.id.newPasswordInput).text = "Fresh-Start-7"
+            activity.findViewById<TextView>(R.id.repeatPasswordInput).text = "Fresh-Start-7"
+            activity.findViewById<View>(R.id.submitButton).performClick()
+            settle()
+        }
+
+        change("not-his-password")
+        assertEquals(app.getString(R.string.auth_change_password_incorrect_old_password_error), activity.findViewById<TextView>(R.id.errorText).text.toString())
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        change("Start-2026")
+        assertEquals(AcceptTermsActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        assertEquals(false, PreferenceManager.getDefaultSharedPreferences(app).getBoolean("enforce_password_change", true))
+    }
+
+    /** A server that needs a newer app than this one answers with the update screen. */
+    @Test
+    fun aServerThatNeedsANewerAppOpensTheUpdateScreen() {
+        server.stop()
+        val seed = File.createTempFile("seed", ".json").apply { deleteOnExit() }
+        seed.writeText(File(System.getProperty("stub.seed")).readText().replace("\"ANDROID\": \"6.0.0\"", "\"ANDROID\": \"99.0.0\""))
+        server = StubServer.start(443, File(System.getProperty("stub.keystore")), "changeit", seed)
+
+        enterDomain("intranet.test")
+
+        assertEquals(EnforceAppUpdateActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
     private companion object {

@@ -108,7 +108,8 @@ private class FeedPages(
         val page: Fragment = when (app.key) {
             "timeline" -> TimelineFragment().also {
                 arguments.putString("senderName", viewModel.senderName)
-                arguments.putString("senderId", app.senderId)
+                // The personal feed is the user's own timeline; any other feed the sender's.
+                if (viewModel.feedType != FeedType.PERSONAL_TIMELINE) arguments.putString("senderId", app.senderId)
                 arguments.putSerializable("feedType", viewModel.feedType)
             }
             "stories" -> TimelineFragment().also { arguments.putBoolean("showStoriesTimeline", true) }

@@ -8,9 +8,14 @@ import com.quaranix.messenger.android.databinding.TimelineFragmentBinding
 import com.quaranix.messenger.android.databinding.ViewReactionsCommentsCountBinding
 import com.quaranix.messenger.android.io.model.receive.SocialReaction
 
-/** The reaction and comment counts of the row whose layout is [binding] (its reactionsCommentsCount). */
+/**
+ * The reaction and comment counts of the row whose layout is [binding] (its reactionsCommentsCount):
+ * the binding the row's own binding made of it (kept on the view), else a new one.
+ */
 private fun countsOf(binding: TimelineFragmentBinding): ViewReactionsCommentsCountBinding =
-    ViewReactionsCommentsCountBinding.bind(binding.root.findViewById<View>(R.id.reactionsCommentsCount))
+    binding.root.findViewById<View>(R.id.reactionsCommentsCount).let { view ->
+        view.getTag(R.id.dataBinding) as? ViewReactionsCommentsCountBinding ?: ViewReactionsCommentsCountBinding.bind(view)
+    }
 
 /**
  * Sets up the social bar of a page or community row: like ([showContentActions]), the counts'

@@ -477,6 +477,8 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
     viewModel.updatingState.observe(this) { setLoadingIndicatorVisible(it) }
     viewModel.errorMessage.observe(this) { showShortToast(it) }
     viewModel.viewModelErrorHandler.events.observe(this) { updateBottomNavVisibility() }
+    // an ended session signs out to sign-in, a server that needs a newer app opens the update screen
+    viewModel.viewModelErrorHandler.events.observe(this) { if (it == ErrorType.UNAUTHORIZED || it == ErrorType.APP_UPDATE) viewModelErrorConsumer.consume(it) }
     viewModel.maintenanceModeMessage.observe(this) { message ->
       message?.let { setMaintenanceMode(it) }
     }

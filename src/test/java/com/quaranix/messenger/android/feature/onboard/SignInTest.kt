@@ -1,33 +1,22 @@
 package com.quaranix.messenger.android.feature.onboard
 
-import android.app.Activity
-import android.app.Application
-import android.content.ContentProvider
-import android.content.RestrictionsManager
-import android.os.Bundle
 import android.preference.PreferenceManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.test.core.app.ApplicationProvider
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.common.EnforceAppUpdateActivity
 import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity
+import com.quaranix.messenger.android.launcher.AppDriver
 import java.io.File
-import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 
 /**
@@ -36,66 +25,16 @@ import stubserver.StubServer
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
-    private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var server: StubServer
+    @get:Rule
+    val driver = AppDriver()
+    private val app get() = driver.app
+    private val server get() = driver.server
 
-    @Before
-    fun startServer() {
-        shadowOf(app.getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
-        server = StubServer.start(443, File(System.getProperty("stub.keystore")), "changeit")
-        // the app's Koin starter, a content provider, as Android starts it with the app
-        @Suppress("UNCHECKED_CAST")
-        Robolectric.setupContentProvider(Class.forName("com.quaranix.messenger.android.KoinInitializer") as Class<ContentProvider>)
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        stopKoin()
-    }
-
-    /** Lets the main looper and the app's network threads run for a while. */
-    private fun settle() = repeat(40) {
-        Thread.sleep(50)
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-    }
-
-    private fun enterDomain(domain: String): Activity {
-        val activity = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
-        settle()
-        activity.findViewById<View>(R.id.loginButton).performClick()
-        settle()
-        activity.findViewById<TextView>(R.id.domain).text = domain
-        activity.findViewById<View>(R.id.nextButton).performClick()
-        settle()
-        return activity
-    }
-
-    private fun signIn(password: String, user: String = "anna"): Activity {
-        val activity = enterDomain("intranet.test")
-        activity.findViewById<TextView>(R.id.usernameInput).text = user
-        activity.findViewById<TextView>(R.id.passwordInput).text = password
-        activity.findViewById<View>(R.id.loginButton).performClick()
-        settle()
-        return activity
-    }
-
-    /** Opens the screen the current one started, as Android would. */
-    private fun next(): Activity {
-        val intent = shadowOf(app).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
-    }
-
-    /** Taps the last shown view with this text (the top screen's, or the open dialog's). */
-    private fun tap(root: View, text: String) {
-        fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
-        var view: View? = all(root).last { it.isShown && it is TextView && it.text.toString() == text }
-        while (view != null && !view.isClickable) view = view.parent as? View
-        view!!.performClick()
-        settle()
-    }
+    private fun settle() = driver.settle()
+    private fun enterDomain(domain: String) = driver.enterDomain(domain)
+    private fun signIn(password: String, user: String = "anna") = driver.signIn(password, user)
+    private fun next() = driver.next()
+    private fun tap(root: View, text: String) = driver.tap(root, text)
 
     @Test
     fun theRightPasswordSignsInAndGoesOnToTheTerms() {
@@ -173,7 +112,7 @@ class SignInTest {
         server.stop()
         val seed = File.createTempFile("seed", ".json").apply { deleteOnExit() }
         seed.writeText(File(System.getProperty("stub.seed")).readText().replace("\"ANDROID\": \"6.0.0\"", "\"ANDROID\": \"99.0.0\""))
-        server = StubServer.start(443, File(System.getProperty("stub.keystore")), "changeit", seed)
+        driver.server = StubServer.start(443, File(System.getProperty("stub.keystore")), "changeit", seed)
 
         enterDomain("intranet.test")
 

@@ -9,7 +9,8 @@ TimelineFragmentBinding, with:
   - a public final field per view with an android:id (snake_case ids become camelCase), typed by
     its XML tag; an <include android:id="@+id/x" layout="@layout/y"/> gives the field x typed by
     y's binding;
-  - getRoot(), typed by the root tag; static inflate(LayoutInflater[, ViewGroup, boolean]) and
+  - getRoot(), typed by the root tag (or by the root's tools:rootType, for a binding that callers
+    also make on other roots); static inflate(LayoutInflater[, ViewGroup, boolean]) and
     bind(View): for a layout that DataBinderMapperImpl maps, bind goes through it;
   - a layout variable per name that a view lists in tools:bindText="name" (the view's text shows
     it: a LiveData's value, followed once a lifecycle owner is set, or the value as text), with
@@ -157,7 +158,7 @@ os.makedirs(outdir, exist_ok=True)
 written = set()
 for name, root in layouts.items():
     fields = fields_of(root)
-    root_type = 'android.view.View' if root.tag == 'merge' else view_type(root.tag, root)
+    root_type = root.get(TOOLS + 'rootType') or ('android.view.View' if root.tag == 'merge' else view_type(root.tag, root))
     mp = mapped.get(name)
     for cls in classes_of(name, root):
         is_mapped = mp is not None and mp['cls'] == cls and mapper_compiled

@@ -1,7 +1,7 @@
 package onboard
 
 import android.view.View
-import kc.ActivityOnBoardingBinding
+import com.quaranix.messenger.android.databinding.OnBoardingFragmentBinding as ActivityOnBoardingBinding
 
 /**
  * Binds the onboarding activity layout to its generated binding class.

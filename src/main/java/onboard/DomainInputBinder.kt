@@ -1,7 +1,7 @@
 package onboard
 
 import android.view.View
-import kc.FragmentOnBoardingDomainInputBinding
+import com.quaranix.messenger.android.databinding.FragmentOnBoardingDomainInputBinding
 
 /**
  * Binds the domain input fragment layout to its generated binding class.

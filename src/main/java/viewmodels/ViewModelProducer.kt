@@ -1,13 +1,13 @@
 package viewmodels
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.feed.DashboardViewModel2 as DashboardOrderViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
- * Creates (or finds) a fragment's view model in the store that [ownerProducer] gives, through the
- * fragment's default view-model factory. Kind 1 is the dashboard's section-order view model.
+ * Creates (or finds) a fragment's view model in the store that [ownerProducer] gives, from the
+ * app's Koin module. Kind 1 is the dashboard's section-order view model.
  */
 class ViewModelProducer(
     private val fragment: Fragment,
@@ -17,9 +17,6 @@ class ViewModelProducer(
 
     override fun invoke(): DashboardOrderViewModel {
         check(kind == 1) { "No view model for kind $kind" }
-        return ViewModelProvider(
-            ownerProducer().viewModelStore,
-            fragment.defaultViewModelProviderFactory
-        )[DashboardOrderViewModel::class.java]
+        return fragment.getViewModel(ownerProducer = ownerProducer)
     }
 }

@@ -4,9 +4,16 @@
 // features, languages, custom texts, preview capabilities, terms, password change, logout.
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 import okhttp3.mockwebserver.MockResponse;
 
 /** Sessions, credentials and the tenant's configuration. */
@@ -15,8 +22,14 @@ final class AuthHandler implements Handler {
     private static final int MAX_FAILED_LOGINS = 5;
     private static final long BLOCK_MILLIS = 5 * 60 * 1000L;
     private static final long TOKEN_SECONDS = 3600;
+    /** How long a sign-in lasts when the tenant sets no sessionLifetimeSeconds: eight hours. */
+    private static final long DEFAULT_SESSION_SECONDS = 8 * 3600;
 
     private final Store store;
+    /** When each access and refresh token stops being accepted (epoch milliseconds). */
+    private final Map<String, Long> tokenExpiries = new HashMap<>();
+    /** The key the refresh tokens (JWTs) are signed with, new for each server run. */
+    private final byte[] tokenKey = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
 
     AuthHandler(Store store) {
         this.store = store;
@@ -26,7 +39,12 @@ final class AuthHandler implements Handler {
     Map<String, Object> signedInUser(Req r) {
         String authorization = r.raw.getHeader("Authorization");
         if (authorization != null && authorization.startsWith("Bearer ")) {
-            String userId = store.accessTokens.get(authorization.substring(7).trim());
+            String token = authorization.substring(7).trim();
+            String userId = store.accessTokens.get(token);
+            if (userId != null && expired(token)) {
+                store.accessTokens.remove(token);
+                userId = null;
+            }
             r.byToken = userId != null;
             return userId == null ? null : store.user(userId);
         }
@@ -43,10 +61,24 @@ final class AuthHandler implements Handler {
                 String[] kv = pair.trim().split("=", 2);
                 if (kv.length != 2 || !kv[0].equals("COYOSESSION")) continue;
                 Map<String, Object> session = store.sessions.get(kv[1]);
+                // a signed-in session ends sessionLifetimeSeconds after its sign-in: forgotten
+                if (session != null && session.get("expires") != null && Json.num(session, "expires") <= store.now()) {
+                    store.sessions.remove(kv[1]);
+                    session = null;
+                }
                 if (session != null && (found == null || session.get("userId") != null)) found = session;
             }
         }
         return found;
+    }
+
+    private static boolean hasSessionCookie(Req r) {
+        for (String header : r.raw.getHeaders().values("Cookie")) {
+            for (String pair : header.split(";")) {
+                if (pair.trim().startsWith("COYOSESSION=")) return true;
+            }
+        }
+        return false;
     }
 
     /** Whether a changing request of a web session carries the session's CSRF token. */
@@ -72,6 +104,7 @@ final class AuthHandler implements Handler {
         if (r.match("POST", "logout")) return logout(r);
         if (r.match("POST", "logout/token")) return logoutToken(r);
         if (r.match("GET", "users/me")) return Req.ok(store.contact(r.user, r.userId()));
+        if (r.match("GET", "users/directory-token")) return directoryToken(r);
         if (r.match("GET", "features")) return Req.ok(tenant().get("features"));
         if (r.match("GET", "settings")) return Req.ok(tenant().get("settings"));
         if (r.match("GET", "languages")) return Req.ok(tenant().get("languages"));
@@ -86,8 +119,13 @@ final class AuthHandler implements Handler {
         return null;
     }
 
-    /** The session's CSRF token; a request without a session gets a new one (cookie set). */
+    /**
+     * The session's CSRF token; a request without a session gets a new one (cookie set), and one
+     * that brings the cookie of an ended session gets 401.
+     */
     private MockResponse csrf(Req r) {
+        // a session cookie of a session that ended (signed out or past its lifetime) is refused
+        if (r.session == null && !r.byToken && hasSessionCookie(r)) return Req.error(401, "Session expired");
         Map<String, Object> session = r.session;
         boolean fresh = session == null;
         if (fresh) session = newSession();
@@ -137,6 +175,7 @@ final class AuthHandler implements Handler {
         if (fresh) session = newSession();
         session.put("userId", Json.str(user, "id"));
         session.put("csrf", store.newId());
+        session.put("expires", now + sessionMillis());
         MockResponse response = Req.empty(200);
         if (fresh) response.addHeader("Set-Cookie", cookie(session));
         return response;
@@ -164,31 +203,85 @@ final class AuthHandler implements Handler {
     private MockResponse token(Req r) {
         String grant = r.form("grant_type");
         if ("refresh_token".equals(grant)) {
-            String userId = store.refreshTokens.remove(r.form("refresh_token"));
-            if (userId == null) return Req.status(401, Json.map("error", "invalid_grant"));
+            String refreshToken = r.form("refresh_token");
+            String userId = store.refreshTokens.remove(refreshToken);
+            Long sessionEnd = tokenExpiries.remove(refreshToken);
+            if (userId == null || sessionEnd == null || sessionEnd <= store.now()) {
+                return Req.status(401, Json.map("error", "invalid_grant"));
+            }
             store.accessTokens.values().removeIf(userId::equals);
-            return Req.ok(newTokens(userId));
+            // the renewed pair ends with the sign-in it renews
+            return Req.ok(newTokens(userId, sessionEnd));
         }
         String code = r.form("code");
         if ("authorization_code".equals(grant) && code != null) {
             for (Map<String, Object> entry : store.col("authorizationCodes")) {
                 if (code.equals(Json.str(entry, "code"))) {
                     store.col("authorizationCodes").remove(entry);
-                    return Req.ok(newTokens(Json.str(entry, "userId")));
+                    return Req.ok(newTokens(Json.str(entry, "userId"), store.now() + sessionMillis()));
                 }
             }
         }
         return Req.status(400, Json.map("error", "invalid_grant"));
     }
 
-    private Map<String, Object> newTokens(String userId) {
+    /**
+     * A new token pair for [userId] whose sign-in ends at [sessionEnd] (epoch milliseconds): an
+     * access token for an hour at most, and a refresh token (a signed JWT whose exp is the
+     * session's end) that renews it until then.
+     */
+    private Map<String, Object> newTokens(String userId, long sessionEnd) {
+        long now = store.now();
+        long accessEnd = Math.min(sessionEnd, now + TOKEN_SECONDS * 1000);
         String access = store.newId();
-        String refresh = store.newId();
+        String refresh = refreshJwt(userId, now, sessionEnd);
         store.accessTokens.put(access, userId);
         store.refreshTokens.put(refresh, userId);
+        tokenExpiries.put(access, accessEnd);
+        tokenExpiries.put(refresh, sessionEnd);
         return Json.map("access_token", access, "refresh_token", refresh, "token_type", "bearer",
-            "expires_in", TOKEN_SECONDS, "scope", "engage", "tenant", Json.str(tenant(), "id"),
+            "expires_in", Math.max(0, (accessEnd - now) / 1000), "scope", "engage", "tenant", Json.str(tenant(), "id"),
             "external", false, "moderator_mode", false, "jti", store.newId());
+    }
+
+    /**
+     * A bearer token for the ZIP download of the user directory (GET /users with Accept
+     * application/zip), good for ten minutes and within the user's sign-in.
+     */
+    private MockResponse directoryToken(Req r) {
+        String token = store.newId();
+        long end = store.now() + 10 * 60 * 1000L;
+        if (r.session != null && r.session.get("expires") != null) end = Math.min(end, Json.num(r.session, "expires"));
+        store.accessTokens.put(token, r.userId());
+        tokenExpiries.put(token, end);
+        return Req.ok(Json.map("token", token));
+    }
+
+    /** How long a sign-in lasts: the tenant's sessionLifetimeSeconds. */
+    private long sessionMillis() {
+        long seconds = Json.num(tenant(), "sessionLifetimeSeconds");
+        return (seconds > 0 ? seconds : DEFAULT_SESSION_SECONDS) * 1000;
+    }
+
+    private boolean expired(String token) {
+        Long end = tokenExpiries.get(token);
+        return end != null && end <= store.now();
+    }
+
+    /** A refresh token as a JWT (HS256) with the user, its issue time and its expiry. */
+    private String refreshJwt(String userId, long issuedAt, long expiresAt) {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String header = b64.encodeToString(Json.write(Json.map("alg", "HS256", "typ", "JWT")).getBytes(StandardCharsets.UTF_8));
+        String payload = b64.encodeToString(Json.write(Json.map("sub", userId, "iat", issuedAt / 1000,
+            "exp", expiresAt / 1000, "jti", store.newId(), "tenant", Json.str(tenant(), "id"))).getBytes(StandardCharsets.UTF_8));
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(tokenKey, "HmacSHA256"));
+            byte[] signature = mac.doFinal((header + "." + payload).getBytes(StandardCharsets.UTF_8));
+            return header + "." + payload + "." + b64.encodeToString(signature);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private MockResponse logout(Req r) {

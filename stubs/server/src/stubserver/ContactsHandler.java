@@ -24,6 +24,7 @@ final class ContactsHandler implements Handler {
     @Override
     public MockResponse handle(Req r) {
         if (r.path.isEmpty() || !r.path.get(0).equals("users")) return null;
+        if (r.match("GET", "users") && String.valueOf(r.raw.getHeader("Accept")).contains("application/zip")) return directoryZip(r);
         if (r.match("GET", "users")) return directory(r);
         if (r.match("GET", "users/profile-fields")) return Req.ok(store.col("profileFields"));
         if (r.match("GET", "users/{id}")) return user(r);
@@ -57,6 +58,28 @@ final class ContactsHandler implements Handler {
         Map<String, Object> page = Store.page(found, r.intQuery("page", 0), r.intQuery("size", 100));
         Json.list(page.get("content")).replaceAll(u -> store.contact(Json.obj(u), r.userId()));
         return Req.ok(page);
+    }
+
+    /**
+     * The whole user directory as a ZIP (partner tenants' bulk import): users.json, the active
+     * users as the REST API gives them, oldest updatedId first.
+     */
+    private MockResponse directoryZip(Req r) {
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (Map<String, Object> u : store.col("users")) {
+            if (!Boolean.FALSE.equals(u.get("active"))) users.add(store.contact(u, r.userId()));
+        }
+        users.sort(Comparator.comparingLong(u -> Json.num(u, "updatedId")));
+        okio.Buffer zip = new okio.Buffer();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip.outputStream())) {
+            out.putNextEntry(new java.util.zip.ZipEntry("users.json"));
+            out.write(Json.write(users).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            out.closeEntry();
+        } catch (java.io.IOException e) {
+            return Req.error(500, String.valueOf(e));
+        }
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/zip")
+            .setHeader("Content-Disposition", "attachment; filename=\"users.zip\"").setBody(zip);
     }
 
     private MockResponse user(Req r) {

@@ -24,10 +24,15 @@ final class HomeHandler implements Handler {
         if (r.match("GET", "launchpad/categories")) return launchpadCategories();
         if (r.match("GET", "launchpad/categories/{id}/links")) return launchpadLinks(r.p("id"));
         if (r.match("GET", "landing-pages")) return Req.ok(store.col("landingPages"));
+        if (r.match("GET", "senders/{id}") && store.find("landingPages", r.p("id")) != null) return landingPageSender(store.find("landingPages", r.p("id")));
         if (r.match("GET", "landing-pages/{id}/hero-teasers")) return heroTeasers(r.p("id"));
         if (r.match("GET", "widget-layouts/{type}/{id}")) return widgetLayout(r);
         if (r.match("POST", "widgets/{id}/votes")) return vote(r);
         if (r.match("DELETE", "widgets/{id}/votes/{optionId}")) return unvote(r);
+        if (r.match("GET", "widgets/{id}/votes/counts")) return voteCounts(r.p("id"));
+        if (r.match("GET", "plugins/{id}")) return plugin(r.p("id"));
+        if (r.match("POST", "plugins/{id}/token")) return pluginToken(r);
+        if (r.match("GET", "widgets/{id}/votes/selected")) return ownVotes(r);
         if (r.match("GET", "notifications")) return notifications(r);
         if (r.match("GET", "notifications/{id}")) return notification(r);
         if (r.match("POST", "notifications/clicked")) return allClicked(r);
@@ -48,6 +53,15 @@ final class HomeHandler implements Handler {
         Map<String, Object> category = store.find("launchpad", id);
         if (category == null) return Req.notFound();
         return Req.ok(Json.map("last", true, "content", Json.copy(category.get("links"))));
+    }
+
+    /** A landing page as a sender (its homepage screen asks for it by id before it loads the widgets). */
+    private MockResponse landingPageSender(Map<String, Object> page) {
+        String name = Json.str(page, "name");
+        return Req.ok(Json.map("id", page.get("id"), "slug", page.get("id"), "created", 0, "modified", 0,
+            "displayName", name, "displayNameInitials", Store.initials(name), "color", "#1a6fb3", "public", true,
+            "imageUrls", Json.map("avatar", null, "cover", null), "type", "landing-page", "typeName", "landing-page",
+            "externalWorkspaceMember", false));
     }
 
     private MockResponse heroTeasers(String landingPageId) {
@@ -95,6 +109,19 @@ final class HomeHandler implements Handler {
         String optionId = Json.str(r.json(), "optionId");
         if (optionId == null) return Req.error(400, "optionId missing");
         List<Map<String, Object>> votes = store.col("pollVotes");
+        Map<String, Object> poll = pollWidgetSettings(r.p("id"));
+        if (poll != null) {
+            boolean known = false;
+            for (Object option : Json.list(poll.get("options"))) known |= optionId.equals(Json.str(Json.obj(option), "id"));
+            if (!known) return Req.error(400, "no option " + optionId);
+            if (Boolean.TRUE.equals(poll.get("frozen"))) return Req.error(403, "poll closed");
+            Object max = poll.get("maxAnswers");
+            // a poll of one answer takes the new answer in place of the user's earlier one
+            if (max instanceof Number && ((Number) max).intValue() == 1) {
+                votes.removeIf(v -> r.p("id").equals(Json.str(v, "widgetId")) && r.userId().equals(Json.str(v, "userId"))
+                    && !optionId.equals(Json.str(v, "optionId")));
+            }
+        }
         for (Map<String, Object> v : votes) {
             if (r.p("id").equals(Json.str(v, "widgetId")) && optionId.equals(Json.str(v, "optionId"))
                 && r.userId().equals(Json.str(v, "userId"))) return Req.empty(200);
@@ -102,6 +129,70 @@ final class HomeHandler implements Handler {
         votes.add(Json.map("id", store.newId(), "widgetId", r.p("id"), "optionId", optionId, "userId", r.userId()));
         TimelineHandler.pollChanged(store, socket, r.p("id"));
         return Req.empty(201);
+    }
+
+    /** The settings of poll widget [widgetId] on a stored widget layout, or null. */
+    private Map<String, Object> pollWidgetSettings(String widgetId) {
+        for (Map<String, Object> l : store.col("widgetLayouts")) {
+            Map<String, Object> layout = Json.obj(l.get("layout"));
+            Map<String, Object> slots = layout == null ? null : Json.obj(layout.get("widgets"));
+            if (slots == null) continue;
+            for (Object slot : slots.values()) {
+                for (Object w : Json.list(slot)) {
+                    Map<String, Object> widget = Json.obj(w);
+                    if (widgetId.equals(Json.str(widget, "id")) && "poll".equals(Json.str(widget, "key"))) return Json.obj(widget.get("settings"));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** An installed plugin with its manifest (entry points, allowed origins). */
+    private MockResponse plugin(String id) {
+        Map<String, Object> plugin = store.find("plugins", id);
+        return plugin == null ? Req.notFound() : Req.ok(plugin);
+    }
+
+    /**
+     * The token of a plugin page that starts in a plugin widget: a new one for the user and the
+     * entry point, kept so that the plugin's own server can look it up. Refused for an unknown or
+     * disabled plugin or an entry point the plugin lacks.
+     */
+    private MockResponse pluginToken(Req r) {
+        Map<String, Object> plugin = store.find("plugins", r.p("id"));
+        if (plugin == null) return Req.notFound();
+        if (!Json.bool(plugin, "enabled")) return Req.error(403, "plugin disabled");
+        String entryPointId = Json.str(r.json(), "entryPointId");
+        boolean known = false;
+        Map<String, Object> manifest = Json.obj(plugin.get("manifest"));
+        for (Object e : Json.list(manifest == null ? null : manifest.get("entryPoints"))) known |= entryPointId != null && entryPointId.equals(Json.str(Json.obj(e), "id"));
+        if (!known) return Req.error(400, "no entry point " + entryPointId);
+        String token = store.newId();
+        store.col("pluginTokens").add(Json.map("id", token, "pluginId", r.p("id"), "entryPointId", entryPointId,
+            "userId", r.userId(), "created", store.now()));
+        return Req.ok(Json.map("token", token));
+    }
+
+    /** The vote count of each option of poll widget [widgetId]: [{optionId, count}]. */
+    private MockResponse voteCounts(String widgetId) {
+        Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (Map<String, Object> v : store.col("pollVotes")) {
+            if (widgetId.equals(Json.str(v, "widgetId"))) counts.merge(Json.str(v, "optionId"), 1, Integer::sum);
+        }
+        List<Object> out = new ArrayList<>();
+        counts.forEach((optionId, count) -> out.add(Json.map("optionId", optionId, "count", count)));
+        return Req.ok(out);
+    }
+
+    /** The signed-in user's votes on poll widget [widgetId]: [{id, optionId}]. */
+    private MockResponse ownVotes(Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> v : store.col("pollVotes")) {
+            if (r.p("id").equals(Json.str(v, "widgetId")) && r.userId().equals(Json.str(v, "userId"))) {
+                out.add(Json.map("id", v.get("id"), "optionId", v.get("optionId")));
+            }
+        }
+        return Req.ok(out);
     }
 
     private MockResponse unvote(Req r) {

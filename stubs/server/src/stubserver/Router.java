@@ -13,7 +13,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /** Routes requests to the area handlers under the store's lock. */
 final class Router extends Dispatcher {
     /** Paths (first segments below the context) that need no signed-in user. */
-    private static final Set<String> PUBLIC = Set.of("backend-version", "version", "csrf", "authentication", "oauth", "auth", "logout");
+    private static final Set<String> PUBLIC = Set.of("backend-version", "version", "csrf", "authentication", "oauth", "auth", "logout", "f", "sso", "idp");
 
     private final Store store;
     private final Socket socket;
@@ -25,6 +25,7 @@ final class Router extends Dispatcher {
         this.socket = new Socket();
         this.auth = new AuthHandler(store);
         handlers.add(auth);
+        handlers.add(new SsoHandler(store));
         handlers.add(new HomeHandler(store, socket));
         handlers.add(new TimelineHandler(store, socket));
         handlers.add(new SocialHandler(store, socket));
@@ -69,7 +70,9 @@ final class Router extends Dispatcher {
                     return socket.upgrade(Json.str(r.user, "id"));
                 }
                 boolean isPublic = segments.isEmpty() || PUBLIC.contains(segments.get(0))
-                    || (segments.size() == 2 && segments.get(0).equals("settings") && segments.get(1).equals("public"));
+                    || (segments.size() == 2 && segments.get(0).equals("settings") && segments.get(1).equals("public"))
+                    // the tenant's custom texts are shown from the sign-in screens on
+                    || (segments.size() == 2 && segments.get(0).equals("translations") && segments.get(1).equals("custom"));
                 if (!isPublic && r.user == null) return Req.error(401, "Not signed in");
                 if (!isPublic && !auth.csrfValid(r)) return Req.error(403, "Invalid CSRF token");
                 for (Handler handler : handlers) {

@@ -1,5 +1,9 @@
 package app.base2
 
+import app.analytics.getHomeId
+import app.analytics.getLastPathSegment
+import app.analytics.isTimelineItemUrl
+import app.analytics.isHomeUrl
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -92,8 +96,18 @@ class UrlNavigator(
                     openSubComment = isComment == true,
                     mainCommentId = commentId.takeIf { isComment == true },
                 )
+            isTimelineItemUrl(url, domain) && getLastPathSegment(url).isNotEmpty() ->
+                navigator.openTimelineDetails(
+                    timelineItemId = getLastPathSegment(url),
+                    openSubComment = isComment == true,
+                    mainCommentId = commentId.takeIf { isComment == true },
+                )
             isWorkspaceTimelineOrBlogUrl(url, domain) && getPageOrWorkspaceName(url).isNotEmpty() ->
                 navigator.openCommunity(getPageOrWorkspaceName(url))
+            // a landing page
+            isHomeUrl(url, domain) && getHomeId(url).isNotEmpty() -> navigator.activity.startActivity(
+                Intent(navigator.activity, com.quaranix.messenger.android.feature.home.HomepageActivity::class.java).putExtra("home_page_slug", getHomeId(url))
+            )
             else -> navigator.openUrlInPreferredBrowser(url)
         }
     }

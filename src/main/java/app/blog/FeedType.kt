@@ -24,8 +24,6 @@ enum class FeedType {
     HOME_TABS,
     /** A feed whose content doesn't change while shown. */
     STATIC,
-    /** The feed shown in a conversation's info view. */
-    CONVERSATION_INFO_VIEW_TICKET,
     /** The feed of one app. */
     SINGLE_APP,
 }

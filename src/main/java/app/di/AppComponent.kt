@@ -58,6 +58,7 @@ import app.sync.UniqueIdGenerator
 import app.sync.UploadsInteractor
 import app.sync.WebSocketSubscriptionManager
 import app.sync.ZippedContactsSyncer
+import app.sync.ContactsDownloadSource
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import com.quaranix.messenger.android.io.network.SessionCheckWorker
 import com.quaranix.messenger.android.io.model.receive.ErrorResponse
@@ -511,7 +512,7 @@ class AppComponent(
 		WorkerAssistedFactory { context, parameters -> AnalyticsTrackingWorker(context, parameters, providerv.get() as SharedPrefsStorage, provideru0.get() as TimeTrackingRepository, providerK1.get() as AnalyticsEventRepository) }
 	}
 	@JvmField val fileTransferWorkerProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> = Provider {
-		WorkerAssistedFactory { context, parameters -> FileTransferWorker(context, parameters, providerv.get() as SharedPrefsStorage, createFileRepository(this), AttachmentDao3(providerH0.get() as CoyoMemoryDatabase), providerg0.get() as CoyoApiInterface, providers0.get() as MimeTypeResolver, providerK.get() as OkHttpClient) }
+		WorkerAssistedFactory { context, parameters -> FileTransferWorker(context, parameters, providerv.get() as SharedPrefsStorage, createFileRepository(this), AttachmentDao3(providerH0.get() as CoyoMemoryDatabase), providerg0.get() as CoyoApiInterface, providers0.get() as MimeTypeResolver, providerc0.get() as OkHttpClient) }
 	}
 	@JvmField val storageCleanupWorkerProvider: Provider<WorkerAssistedFactory<out ListenableWorker>> = Provider {
 		WorkerAssistedFactory { context, parameters -> StorageCleanupWorker(context, parameters, providerm0.get() as StorageCleaner) }
@@ -949,7 +950,7 @@ class SwitchingProvider(@JvmField val component: AppComponent, @JvmField val hol
 					c.providerh0.get() as CoroutineContextProvider,
 					ChannelSyncer(ChannelSyncRepository(c.createDownloadRepository(), apiInterface, dispatcher, sharedPrefsStorage)),
 					ContactsSyncer(AppComponent.createUserDirectoryRepository(c)),
-					ZippedContactsSyncer(dispatcher),
+					ZippedContactsSyncer(dispatcher, context, sharedPrefsStorage, c.providerG.get() as SharedPreferencesHolder, c.featureManager(), ContactsDownloadSource(apiInterface), c.providerK.get() as OkHttpClient, c.provideri0.get() as IoUtils, AppComponent.createUserRepository(c), c.providerp.get() as Moshi),
 					c.providerb0.get() as ErrorHandler,
 					sharedPrefsStorage,
 					MessagesSyncerFactory(MessageSyncDependencies(c.createDeviceRepository(), apiInterface, dispatcher)),

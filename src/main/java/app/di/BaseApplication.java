@@ -64,7 +64,7 @@ public abstract class BaseApplication extends Application implements GeneratedCo
             coyoApplication.permissionManager = (FeatureRepository) appComponent.featureRepositoryProvider.get();
             coyoApplication.workManagerDelegate = appComponent.getContextHolder();
             // The worker class names and the providers of their assisted factories
-            Object[] objArr = new Object[8];
+            Object[] objArr = new Object[10];
             objArr[0] = "com.quaranix.messenger.android.io.network.AnalyticsTrackingWorker";
             javax.inject.Provider analyticsWorkerProvider = appComponent.analyticsTrackingWorkerProvider;
             objArr[1] = analyticsWorkerProvider;
@@ -77,12 +77,16 @@ public abstract class BaseApplication extends Application implements GeneratedCo
             objArr[6] = "com.quaranix.messenger.android.io.network.SessionCheckWorker";
             javax.inject.Provider sessionCheckWorkerProvider = appComponent.sessionCheckWorkerProvider;
             objArr[7] = sessionCheckWorkerProvider;
+            objArr[8] = "com.quaranix.messenger.android.feature.feedbackreminder.FeedbackReminderWorker";
+            javax.inject.Provider feedbackWorkerProvider = appComponent.feedbackReminderWorkerProvider;
+            objArr[9] = feedbackWorkerProvider;
             // Each worker entry is checked before the map is built. A new worker needs a pair in
             // the array and a matching check here.
             Preconditions.checkNotNull(analyticsWorkerProvider, "com.quaranix.messenger.android.io.network.AnalyticsTrackingWorker");
             Preconditions.checkNotNull(fileTransferWorkerProvider, "com.quaranix.messenger.android.io.network.FileTransferWorker");
             Preconditions.checkNotNull(storageCleanupWorkerProvider, "com.quaranix.messenger.android.io.workmanager.StorageCleanupWorker");
             Preconditions.checkNotNull(sessionCheckWorkerProvider, "com.quaranix.messenger.android.io.network.SessionCheckWorker");
+            Preconditions.checkNotNull(feedbackWorkerProvider, "com.quaranix.messenger.android.feature.feedbackreminder.FeedbackReminderWorker");
             // Builds the worker lookup from the pairs.
             Map workerFactories = new HashMap();
             for (int i = 0; i < objArr.length; i += 2) {

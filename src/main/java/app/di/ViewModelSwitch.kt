@@ -141,16 +141,17 @@ private fun api(c: AppComponent): CoyoApiInterface = c.providerg0.get() as CoyoA
 private fun memoryDatabase(c: AppComponent): CoyoMemoryDatabase = c.providerH0.get() as CoyoMemoryDatabase
 
 /**
- * The search repository over the Ktor client (also the Koin module's, app.search2.searchModule): a
- * Ktor client on the app's API OkHttp client, which adds the session's headers.
+ * The Ktor API (also the Koin module's, app.search2.koinModule): a Ktor client on the app's API
+ * OkHttp client, which adds the session's headers.
  */
-internal fun searchRepository(c: AppComponent): GlobalSearchRepositoryContract = app.repository2.SearchRepositoryImpl(
-	app.network.ApiService(
-		io.ktor.client.HttpClient(io.ktor.client.engine.okhttp.OkHttp) { engine { preconfigured = c.providerc0.get() as okhttp3.OkHttpClient } },
-		c.providerz0.get() as SessionDataStore,
-	),
-	app.di3.DataStoreModule.provideSharedDataStore(),
+internal fun apiService(c: AppComponent) = app.network.ApiService(
+	io.ktor.client.HttpClient(io.ktor.client.engine.okhttp.OkHttp) { engine { preconfigured = c.providerc0.get() as okhttp3.OkHttpClient } },
+	c.providerz0.get() as SessionDataStore,
 )
+
+/** The search repository over the Ktor API. */
+internal fun searchRepository(c: AppComponent): GlobalSearchRepositoryContract =
+	app.repository2.SearchRepositoryImpl(apiService(c), app.di3.DataStoreModule.provideSharedDataStore())
 
 /**
  * The screen-level factories of one activity: each is built once per activity (the component

@@ -21,6 +21,14 @@ class BookmarkAdapter(
 
     override fun getItemCount(): Int = items.size
 
+    /** Shows [bookmarks] in place of the links shown so far. */
+    @android.annotation.SuppressLint("NotifyDataSetChanged")
+    fun submitList(bookmarks: List<Bookmark>) {
+        items.clear()
+        items.addAll(bookmarks)
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val viewHolder = holder as BookmarkViewHolder
         val item = items[position]

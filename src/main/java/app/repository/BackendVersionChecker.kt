@@ -67,8 +67,7 @@ class BackendVersionChecker(
      * Signs in with user name and password in a web session (api context "web"): a CSRF token for
      * the new session, the credentials posted (the onboarding client keeps the session cookie the
      * server sets), the session's fresh CSRF token, then the signed-in user, whose id is stored
-     * together with the logged-in flag, the user's global permissions and whether the server
-     * enforces a password change. A refused sign-in fails with [UnauthorizedException], a
+     * together with the logged-in flag and whether the server enforces a password change. A refused sign-in fails with [UnauthorizedException], a
      * blocked user with [UserBlockedException], an unreachable server with an [IOException].
      */
     fun webLogin(username: String, password: String): Single<ContactResponse> {
@@ -85,8 +84,7 @@ class BackendVersionChecker(
                 if (!response.isSuccessful || user == null) throw loginError(response)
                 sharedPrefsStorage.userId = user.id
                 sharedPrefsStorage.setLoggedIn(true)
-                // what the user may use (the home tabs), and a password change the server enforces
-                sharedPrefsStorage.settings.getStringSet("global_permissions").set(user.globalPermissions.toSet())
+                // a password change the server enforces
                 sharedPrefsStorage.settings.getBoolean("enforce_password_change", false).set(user.temporaryPassword == true)
                 user
             }

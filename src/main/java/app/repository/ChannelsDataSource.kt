@@ -126,6 +126,18 @@ class ChannelsDataSource(
     }
 
     /**
+     * Deletes the user's message [serverId] of chat [channelId] on the server; the stored message
+     * then shows as deleted, without its text. Throws when the server refuses.
+     */
+    suspend fun deleteMessage(channelId: String, serverId: String) {
+        val response = api.deleteMessage(channelId, serverId)
+        if (!response.isSuccessful) throw HttpException(response)
+        withContext(Dispatchers.IO) {
+            messageRepository.messageDao.database.execute("UPDATE message SET deleted = 1, message = NULL WHERE serverId = ?", serverId)
+        }
+    }
+
+    /**
      * The signed-in user leaves chat [channelId] when they are its last active member, else
      * archives (hides) it for themselves; either way the chat is removed from the stored chats.
      * Throws when the server refuses.

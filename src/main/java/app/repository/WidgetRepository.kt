@@ -9,6 +9,7 @@ import app.persistence.dao.getWidgets
 import app.persistence.dao.inTransaction
 import app.persistence.dao.setPollAnswerSelected
 import app.persistence.dao.widgetSettingsFromJson
+import app.widget.model.widgetSettingsFromServer
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.HeroTeasersResponse
 import com.quaranix.messenger.android.io.model.send.PollVotesSelectedAnswerRequest
@@ -163,7 +164,8 @@ class WidgetRepository(
                     ArticleConstants.values().firstOrNull { it.name == name }
                 }
                 if (type == null || type !in WIDGET_SETTINGS_CLASSES) return@mapIndexedNotNull null
-                val settings = widgetSettingsFromJson(type, jsonAdapter.toJson(widget["settings"] ?: emptyMap<String, Any?>()))
+                val settings = widgetSettingsFromServer(type, widget["settings"] as? Map<*, *> ?: emptyMap<String, Any?>())
+                    ?: widgetSettingsFromJson(type, jsonAdapter.toJson(widget["settings"] ?: emptyMap<String, Any?>()))
                     ?: return@mapIndexedNotNull null
                 WidgetEntity(
                     id,

@@ -204,8 +204,15 @@ class ChannelSyncManager(
     /** Starts a full sync (contacts, channels, messages). */
     fun sync() = requestSync()
 
-    /** Starts a full sync and completes once it has been requested. */
-    fun syncModels(): Single<Unit> = Single.fromCallable { requestSync() }
+    /**
+     * Starts a full sync after a sign-in: the contacts (from the ZIP directory where the tenant
+     * has one, else over REST; see [ContactSyncTask]) and the channels; completes once both are
+     * requested.
+     */
+    fun syncModels(): Single<Unit> = Single.fromCallable {
+        launch { ContactSyncTask(this@ChannelSyncManager).sync() }
+        requestSync()
+    }
 
     /**
      * Runs the storage cleanup in the background once the app is back in the foreground; the

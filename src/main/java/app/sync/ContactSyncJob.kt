@@ -38,7 +38,7 @@ public class ContactSyncJob (private val contactSyncer: ZippedContactsSyncer, pr
             val domain = contactSyncer.getFeatureFlags().sharedPrefs.getDomain()
             // Only partner domains try the zipped download; every other domain goes straight to
             // the regular sync.
-            if (FeatureFlags.getPartnerHosts().any { host -> host.matches(domain) }) {
+            if (FeatureFlags.partnerHosts.any { host -> host.matches(domain) }) {
                 // If the token fetch fails the request is still built, with an empty value in its
                 // place.
                 val baseUrl = try {
@@ -52,7 +52,7 @@ public class ContactSyncJob (private val contactSyncer: ZippedContactsSyncer, pr
                 val response = contactSyncer.getHttpClient().newCall(request).execute()
                 if (response.isSuccessful) {
                     try {
-                        contactSyncer.getFileStorage().saveResponseBody("users.zip", contactSyncer.getDownloadDir(), response.body)
+                        contactSyncer.getFileStorage().saveFile("users.zip", contactSyncer.getDownloadDir(), response.body)
                         contactSyncer.importContactsFromFile(contactSyncer.getFileName(), channel)
                         // Returning here skips the regular sync; any failure above falls through
                         // to it.

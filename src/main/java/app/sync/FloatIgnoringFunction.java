@@ -3,11 +3,11 @@ package app.sync;
 /**
  * Callback that ignores its float and returns the shared no-op result.
  */
-public final class FloatIgnoringFunction implements zq.Function1 {
+public final class FloatIgnoringFunction implements kotlin.jvm.functions.Function1<Object, Object> {
 
     @Override
     public final Object invoke(Object value) {
         ((Float) value).floatValue();
-        return NoOpResult.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,6 +11,7 @@ import app.logging.Logger
 import app.prefs.SharedPrefsStorage
 import io.reactivex.rxjava3.core.Scheduler as TaskScheduler
 import app.session.SessionManager
+import app.error.ErrorType
 import storagecleanup.CleanupResult
 
 public class SessionValidator(
@@ -68,6 +69,6 @@ public class SessionValidator(
 
     public fun logout() {
         logoutUseCase.logoutRequest(false).ignoreElement().onErrorComplete().subscribeOn(apiScheduler)
-            .subscribe(CallbackObserver(Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
+            .subscribe(CallbackObserver(Functions.ON_ERROR_MISSING) { logoutUseCase.errorHandler.handle(ErrorType.UNAUTHORIZED) })
     }
 }

@@ -107,7 +107,8 @@ internal class TeaserWidgetView(
 			binding.tabLayout.visibility = View.GONE
 		}
 
-		if (settings.slides.size > 1) {
+		// a delay of 0 seconds means the slides don't advance on their own
+		if (settings.slides.size > 1 && settings.autoPlayDelay > 0) {
 			// Rebinding cancels the earlier auto scroll loop before starting a new one, so two
 			// loops never advance the same pager.
 			autoScrollJob.cancel()

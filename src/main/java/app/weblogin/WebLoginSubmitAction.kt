@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginViewModel
  * Copies the session values held in shared preferences into the session data store; the cast fails
  * if sharedDataStore is not a SessionDataStore.
  */
-private class WebLoginSubmitAction(private val model: WebLoginViewModel) {
+internal class WebLoginSubmitAction(private val model: WebLoginViewModel) {
     suspend fun run() {
         (model.sharedDataStore as SessionDataStore).saveSession(
             model.sharedPrefsStorage.getDomain(),

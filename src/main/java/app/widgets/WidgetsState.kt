@@ -23,11 +23,33 @@ import app.widget.WidgetAppType
 import app.widget.holders.ButtonWidgetViewHolder
 import app.widget.holders.CalloutWidgetViewHolder
 import app.widget.holders.CodeWidgetViewHolder
+import app.widget.holders.BookmarkingWidgetViewHolder
 import app.widget.holders.DividerViewHolder
+import app.widget.holders.HeadlineViewHolder
+import app.widget.holders.IFrameViewHolder
+import app.widget.holders.PluginWidgetViewHolder
+import app.widget.holders.TranslateClickListener
+import com.quaranix.messenger.android.databinding.WidgetMediaBinding
+import app.widget.model.WidgetContentUiModel
 import app.widget.holders.ImageViewHolder
 import app.widget.holders.RteWidgetViewHolder
 import app.widget.holders.VideoWidgetViewHolder
+import app.widget.model.PollWidgetData
 import app.widget.model.WidgetItem
+import app.analytics.dpToPx
+import app.chat.model.PollAnswer
+import app.poll.widget.BookmarkClickListener
+import app.poll.widget.PollWidgetViewHolder
+import app.poll.widget.WidgetUiCallBack
+import app.recycler.SpacingItemDecoration
+import androidx.lifecycle.lifecycleScope
+import com.quaranix.messenger.android.databinding.HeadlineBinding
+import com.quaranix.messenger.android.databinding.WidgetBookmarkingBinding
+import com.quaranix.messenger.android.databinding.WidgetPollBinding
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetImageBinding
 import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetTeaserBinding
 import com.quaranix.messenger.android.databinding.AdapterItemWidgetButtonBinding
@@ -48,7 +70,9 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * The list of widgets of a homepage, content app or blog article, one row per widget it can
- * draw (image, video, teaser, rich text, button, callout, code, divider); widgets hidden on mobile and kinds without a row are left out.
+ * draw (image, video, teaser, rich text, headline, button, callout, code, divider, bookmarks, poll, media album, embedded page, plugin); widgets hidden on mobile and kinds without a row are left out.
+ * A poll's vote counts and the user's own votes are loaded from the server when it is shown and
+ * again after each vote; a plugin widget's plugin (its entry point's page) when it is shown.
  * The screen hands it the widgets ([submitList]) and changed ones ([updateItem]); a homepage also
  * its hero teasers ([setHeroTeasers]), shown as a teaser above the widgets.
  */
@@ -85,6 +109,8 @@ class WidgetsState(
      */
     @SuppressLint("NotifyDataSetChanged")
     fun submitList(widgets: List<*>) {
+        // what was loaded for a widget stays while its settings are the same
+        val shown = items.associateBy { it.id }
         this.widgets = widgets.mapNotNull { widget ->
             when (widget) {
                 is WidgetItem -> widget
@@ -92,8 +118,93 @@ class WidgetsState(
                 else -> null
             }
         }.filter { !it.settings.hideMobile && viewTypeOf(it.settings) != NO_ROW }
+            .map { item -> shown[item.id]?.takeIf { it.settings == item.settings && item.data == null }?.let { item.copy(data = it.data) } ?: item }
         items = listOfNotNull(heroTeaser) + this.widgets
         notifyDataSetChanged()
+        this.widgets.filter { it.settings is WidgetSettings.PollWidgetSettings }.forEach { loadPoll(it.id) }
+        this.widgets.filter { it.settings is WidgetSettings.PluginWidgetSettings && it.content == null }.forEach { loadPlugin(it.id) }
+    }
+
+    /**
+     * Loads the plugin of plugin widget [widgetId] and shows the widget's entry point; a plugin
+     * that can't be had, is disabled or lacks the entry point leaves the widget empty.
+     */
+    private fun loadPlugin(widgetId: String) {
+        lifecycleFragment.viewLifecycleOwner.lifecycleScope.launch {
+            val settings = items.firstOrNull { it.id == widgetId }?.settings as? WidgetSettings.PluginWidgetSettings ?: return@launch
+            val content = try {
+                withContext(Dispatchers.IO) {
+                    val plugin = api.getPlugin(settings.srcId).takeIf { it.isSuccessful }?.body()?.takeIf { it.enabled }
+                    val entryPoint = plugin?.manifest?.entryPoints?.firstOrNull { it.id == settings.entryPointId }
+                    entryPoint?.url?.let { url ->
+                        WidgetContentUiModel.PluginWidgetUiModel(
+                            "<iframe src=\"${android.text.TextUtils.htmlEncode(url)}\"></iframe>",
+                            plugin?.manifest?.allowedOrigins.orEmpty(),
+                            entryPoint.aspectRatio,
+                        )
+                    }
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                timber.log.Timber.w(e)
+                null
+            } ?: return@launch
+            val position = items.indexOfFirst { it.id == widgetId }
+            if (position >= 0) updateItem(items[position].copy(content = content), position)
+        }
+    }
+
+    /**
+     * Loads the vote counts and the user's own votes of poll widget [widgetId] and shows them; a
+     * failed load leaves the poll as it is shown.
+     */
+    private fun loadPoll(widgetId: String) {
+        lifecycleFragment.viewLifecycleOwner.lifecycleScope.launch {
+            val settings = items.firstOrNull { it.id == widgetId }?.settings as? WidgetSettings.PollWidgetSettings ?: return@launch
+            val data = try {
+                withContext(Dispatchers.IO) { pollData(widgetId, settings) }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                timber.log.Timber.w(e)
+                null
+            } ?: return@launch
+            val position = items.indexOfFirst { it.id == widgetId }
+            if (position >= 0) updateItem(items[position].copy(data = data), position)
+        }
+    }
+
+    private suspend fun pollData(widgetId: String, settings: WidgetSettings.PollWidgetSettings): PollWidgetData? {
+        val counts = api.getPollVoteCounts(widgetId).takeIf { it.isSuccessful }?.body() ?: return null
+        val own = api.getPollSelectedAnswers(widgetId).takeIf { it.isSuccessful }?.body() ?: return null
+        val answers = settings.options.map { option ->
+            val optionId = option.id.toString()
+            val vote = own.firstOrNull { it.optionId == optionId }
+            PollAnswer(optionId, widgetId, option.answer, counts.firstOrNull { it.optionId == optionId }?.count ?: 0, vote != null, vote?.id)
+        }
+        return PollWidgetData(
+            totalVotes = answers.sumOf { it.voteCount ?: 0 },
+            answers = answers,
+            maxVotesReached = own.size >= (settings.maxAnswers ?: 1),
+        )
+    }
+
+    /** The votes of the poll rows go to the screen ([widgetActionCallbacks]); the poll is loaded again once one is done. */
+    private val pollVotes = object : BookmarkClickListener {
+        override fun onVote(widgetId: String, optionId: String, pollPosition: Int, updateVoted: Boolean, onVoteUpdateListener: WidgetUiCallBack) {
+            widgetActionCallbacks.onWidgetToggle(widgetId, optionId, pollPosition, updateVoted) {
+                onVoteUpdateListener()
+                loadPoll(widgetId)
+            }
+        }
+
+        override fun onRemoveVote(pollPosition: Int, widgetId: String, answerId: String, voteId: String?, onVoteUpdateListener: WidgetUiCallBack) {
+            widgetActionCallbacks.onWidgetAction(pollPosition, widgetId, answerId, voteId) {
+                onVoteUpdateListener()
+                loadPoll(widgetId)
+            }
+        }
     }
 
     /**
@@ -167,11 +278,28 @@ class WidgetsState(
             TYPE_DIVIDER -> DividerViewHolder(
                 DividerBinding.inflate(inflater, parent, false), widgetAppType
             )
+            TYPE_HEADLINE -> HeadlineViewHolder(HeadlineBinding.inflate(inflater, parent, false))
+            TYPE_IFRAME -> IFrameViewHolder(IFrameBinding.inflate(inflater, parent, false), sharedPrefsStorage)
+            TYPE_MEDIA -> TranslateClickListener(
+                WidgetMediaBinding.inflate(inflater, parent, false), navigator, imageLoader, owner
+            )
+            TYPE_PLUGIN -> PluginWidgetViewHolder(
+                IFrameBinding.inflate(inflater, parent, false), sharedPrefsStorage, moshi, api, fileChooserChromeClient
+            )
+            TYPE_BOOKMARKING -> BookmarkingWidgetViewHolder(
+                WidgetBookmarkingBinding.inflate(inflater, parent, false), urlNavigator, sharedPrefsStorage
+            )
+            TYPE_POLL -> PollWidgetViewHolder(
+                WidgetPollBinding.inflate(inflater, parent, false), markwon, urlNavigator,
+                SpacingItemDecoration(RecyclerView.VERTICAL, dpToPx(8), false), pollVotes
+            )
             else -> throw IllegalArgumentException("No widget row of type $viewType")
         }
     }
 
     override fun onBindViewHolder(holder: BaseWidgetView, position: Int) {
+        // a plugin widget is drawn once its plugin is loaded
+        if (holder is PluginWidgetViewHolder && items[position].content == null) return
         holder.bind(items[position], position)
     }
 
@@ -188,6 +316,12 @@ class WidgetsState(
         is WidgetSettings.CalloutWidgetSettings -> TYPE_CALLOUT
         is WidgetSettings.CodeWidgetSettings -> TYPE_CODE
         is WidgetSettings.DividerWidgetSettings -> TYPE_DIVIDER
+        is WidgetSettings.HeadlineWidgetSettings -> TYPE_HEADLINE
+        is WidgetSettings.IFrameWidgetSettings -> TYPE_IFRAME
+        is WidgetSettings.PluginWidgetSettings -> TYPE_PLUGIN
+        is WidgetSettings.MediaWidgetSettings -> TYPE_MEDIA
+        is WidgetSettings.BookmarkingWidgetSettings -> TYPE_BOOKMARKING
+        is WidgetSettings.PollWidgetSettings -> TYPE_POLL
         else -> NO_ROW
     }
 
@@ -201,6 +335,12 @@ class WidgetsState(
         const val TYPE_CALLOUT = 6
         const val TYPE_CODE = 7
         const val TYPE_DIVIDER = 8
+        const val TYPE_HEADLINE = 9
+        const val TYPE_BOOKMARKING = 10
+        const val TYPE_POLL = 11
+        const val TYPE_IFRAME = 12
+        const val TYPE_PLUGIN = 13
+        const val TYPE_MEDIA = 14
         const val HERO_TEASER_ID = "hero-teasers"
         const val HERO_TEASER_FORMAT = "16:9"
         const val HERO_TEASER_DELAY = 5.0

@@ -1,5 +1,6 @@
 package app.channel.ui
 
+import androidx.work.WorkInfo
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.media.MediaPlayer
@@ -63,7 +64,7 @@ class MessageAdapter(private val activity: ChannelActivity) :
             (bubble.layoutParams as LinearLayout.LayoutParams).gravity = if (own) Gravity.END else Gravity.START
             senderName.text = item.contact?.displayName
             senderName.visibility = if (own || item.contact == null) View.GONE else View.VISIBLE
-            val text = message.message
+            val text = if (message.deleted) root.context.getString(if (own) R.string.messaging_outgoing_deleted_message else R.string.messaging_incoming_deleted_message) else message.message
             messageText.text = text
             messageText.visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
             val attachment = item.attachment
@@ -78,7 +79,7 @@ class MessageAdapter(private val activity: ChannelActivity) :
                     } else if (attachment.mimeType?.startsWith("image/") == true) {
                         activity.navigator.openImageUrl(absolute, attachment.mimeType)
                     } else {
-                        downloadAndOpen(absolute, attachment.displayName ?: attachment.name ?: attachment.id, attachment.mimeType)
+                        openOffline(attachment)
                     }
                 }
             )
@@ -149,34 +150,28 @@ class MessageAdapter(private val activity: ChannelActivity) :
     }
 
     /**
-     * A tap on a file: downloads it from the server (as the signed-in user) into the app's cache
-     * and opens it with an app that shows files of its type.
+     * A tap on a file: the file-transfer worker downloads it from the server (as the signed-in
+     * user) into the app's cache, then it opens with an app that shows files of its type.
      */
-    private fun downloadAndOpen(url: String, name: String, mimeType: String?) {
-        activity.launch {
-            try {
-                val file = withContext(Dispatchers.IO) {
-                    val request = Request.Builder()
-                        .url(url)
-                        .header("Authorization", "Bearer ${activity.sharedPrefs.getAccessToken()}")
-                        .build()
-                    OkHttpClient().newCall(request).execute().use { response ->
-                        if (!response.isSuccessful) throw IOException("Download failed: HTTP ${response.code}")
-                        val dir = File(activity.cacheDir, "attachments").apply { mkdirs() }
-                        File(dir, File(name).name).also { target ->
-                            target.outputStream().use { out -> response.body!!.byteStream().copyTo(out) }
-                        }
-                    }
-                }
-                val intent = Intent(Intent.ACTION_VIEW)
-                    .setDataAndType(getContentUri(activity, Uri.fromFile(file)), mimeType ?: "*/*")
-                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                activity.startActivity(intent)
-            } catch (e: ActivityNotFoundException) {
-                activity.showMessage(R.string.shared_snackbar_unknown_error)
-            } catch (e: IOException) {
-                activity.showMessage(R.string.shared_snackbar_unknown_error)
+    private fun openOffline(attachment: Attachment) {
+        val transfers = activity.messageTextWatcher.attachmentRepository
+        transfers.enqueueUpload(attachment).observe(activity) { info ->
+            when (info?.state) {
+                WorkInfo.State.SUCCEEDED -> open(File(transfers.getCacheFilePath(attachment)), attachment.mimeType)
+                WorkInfo.State.FAILED -> activity.showMessage(R.string.shared_snackbar_unknown_error)
+                else -> Unit
             }
+        }
+    }
+
+    private fun open(file: File, mimeType: String?) {
+        try {
+            val intent = Intent(Intent.ACTION_VIEW)
+                .setDataAndType(getContentUri(activity, Uri.fromFile(file)), mimeType ?: "*/*")
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            activity.showMessage(R.string.shared_snackbar_unknown_error)
         }
     }
 
@@ -193,8 +188,15 @@ class MessageAdapter(private val activity: ChannelActivity) :
 
     /** The actions on a chat message: answer it. */
     private fun showMessageActions(item: MessageContactAttachment, own: Boolean) {
+        // the own messages can also be deleted
+        val deletable = own && !item.message.deleted
         AlertDialog.Builder(activity)
-            .setItems(arrayOf(activity.getString(R.string.comment_reply))) { dialog, _ ->
+            .setItems(listOfNotNull(activity.getString(R.string.comment_reply), activity.getString(R.string.shared_delete).takeIf { deletable }).toTypedArray()) { dialog, which ->
+                if (which == 1) {
+                    dialog.dismiss()
+                    confirmDelete(item.message.serverId ?: return@setItems)
+                    return@setItems
+                }
                 activity.viewModel.prepareMessageState(
                     true,
                     ChannelMessageItem(
@@ -211,6 +213,15 @@ class MessageAdapter(private val activity: ChannelActivity) :
             }
             .setOnCancelListener(DialogCancelHandler(activity))
             .setOnDismissListener(DialogDismissHandler(activity))
+            .show()
+    }
+
+    /** Asks before the message [serverId] is deleted on the server. */
+    private fun confirmDelete(serverId: String) {
+        AlertDialog.Builder(activity)
+            .setMessage(R.string.messaging_delete_message_question)
+            .setPositiveButton(R.string.shared_delete) { _, _ -> activity.viewModel.deleteMessage(serverId) }
+            .setNegativeButton(android.R.string.cancel, null)
             .show()
     }
 

@@ -14,7 +14,7 @@ class CommunityInvitesLoader(private val viewModel: DashboardViewModel) {
         val communityEventsData = eventRepository.communityEvents()
         val invitesCount = communityEventsData.size
 
-        sectionsRefreshing.value = false
+        sectionsRefreshing.postValue(false)
         welcomeState.update {
             welcomeState.value.copy(
                     data = communityEventsData,

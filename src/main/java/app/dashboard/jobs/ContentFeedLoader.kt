@@ -14,7 +14,7 @@ internal class ContentFeedLoader(private val viewModel: DashboardViewModel) {
 
         // The refresh flag is cleared only after the fetch returns, so a throwing fetch leaves it
         // set.
-        sectionsRefreshing.value = false
+        sectionsRefreshing.postValue(false)
         pageState.update {
             pageState.value.copy(
                     data = contentFeedData,

@@ -8,7 +8,7 @@ class ContentLoader(
 ) {
     suspend fun load() {
         val events = viewModel.eventRepository.fetchEvents()
-        viewModel.sectionsRefreshing.value = false
+        viewModel.sectionsRefreshing.postValue(false)
         // Events are published through timeoffState; the null-or-empty result is passed on
         // unfiltered.
         viewModel.timeoffState.update { SectionUiState(events, false) }

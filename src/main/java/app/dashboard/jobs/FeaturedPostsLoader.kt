@@ -15,7 +15,7 @@ internal class FeaturedPostsLoader(private val viewModel: DashboardViewModel) {
         val countryCode = resources.countryCode().uppercase()
         val featuredPostsData = storiesRepository.featuredPosts(token, countryCode)
 
-        sectionsRefreshing.value = false
+        sectionsRefreshing.postValue(false)
         if (featuredPostsData.isNotEmpty()) {
             val data = featuredPostsData.map { data ->
                 FeaturedPostContentUiModel(

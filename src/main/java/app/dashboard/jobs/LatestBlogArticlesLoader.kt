@@ -9,7 +9,7 @@ class LatestBlogArticlesLoader(private val viewModel: DashboardViewModel) {
     suspend operator fun invoke() = viewModel.run {
         val latestBlogArticles = newsRepository.latestBlogArticles()
 
-        sectionsRefreshing.value = false
+        sectionsRefreshing.postValue(false)
         // Articles fill eventState; a null or empty result removes the "recent-content" section
         // instead.
         if (!latestBlogArticles.isNullOrEmpty()) {

@@ -8,7 +8,7 @@ internal class LaunchpadLoader(private val viewModel: DashboardViewModel) {
     suspend operator fun invoke() = viewModel.run {
         val launchpadResponse = launchpadRepository.fetchLaunchpad()
 
-        sectionsRefreshing.value = false
+        sectionsRefreshing.postValue(false)
         // A null or empty response leaves both launchpadState and the section list unchanged.
         if (!launchpadResponse.isNullOrEmpty()) {
             val resultResponse = launchpadResponse.first()

@@ -12,7 +12,7 @@ internal class ShortcutsLoader(private val viewModel: DashboardViewModel) {
     suspend operator fun invoke() = viewModel.run {
         val shortcutsData = pageRepository.pages()
 
-        sectionsRefreshing.value = false
+        sectionsRefreshing.postValue(false)
         recentContentState.update {
             recentContentState.value.copy(
                     data = shortcutsData,

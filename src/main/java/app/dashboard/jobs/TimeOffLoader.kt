@@ -20,7 +20,7 @@ class TimeOffLoader(
         val isEnabled = hrStatus?.hrisIntegration.orFalse()
         // Cleared before the integration check, so the refresh indicator stops on every path,
         // including the early return.
-        viewModel.sectionsRefreshing.value = false
+        viewModel.sectionsRefreshing.postValue(false)
         if (!isEnabled) {
             // With the HR integration off, the time-off section is dropped from the dashboard
             // instead of being shown empty.

@@ -12,7 +12,7 @@ class TrendingArticlesLoader(
     suspend fun load() {
         val articles: List<TrendingArticleResponse>? = viewModel.newsRepository.fetchTrendingArticles()
         // Cleared before the empty check so the indicator stops whether or not articles arrived.
-        viewModel.sectionsRefreshing.value = false
+        viewModel.sectionsRefreshing.postValue(false)
         // A null or empty result removes the trending section instead of showing an empty list.
         if (articles.isNullOrEmpty()) {
             val sections = viewModel.sectionsState.value.filterNot { it.name == "trending-articles" }

@@ -91,11 +91,10 @@ class MainLaunchRouter(
 
                                     }, onError = ErrorHandlerReference(errorHandler, 0)).addTo(disposables)
 
-                                // The chat opens from the database stream, so it opens once the
-                                // channel row exists and again on every later emission; the first
-                                // row is taken, and an empty list fails the stream.
+                                // The chat opens from the database stream, once the channel row
+                                // exists; later emissions (the chat's own sync) don't open it again.
                                 channelDao.observeChannel(id)
-                                    .map { it.first() }
+                                    .filter { it.isNotEmpty() }.map { it.first() }.take(1)
                                     .toFlowable(BackpressureStrategy.LATEST).subscribeBy(
                                         onNext = { channel ->
                                             navigator.openChannel(channel, true)

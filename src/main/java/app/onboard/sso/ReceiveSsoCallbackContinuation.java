@@ -5,13 +5,13 @@ import com.quaranix.messenger.android.feature.onboard.sso.ReceiveSsoCallbackView
 /**
  * Resume state for processCallbackUri. The fields keep locals across a suspension.
  */
-public final class ReceiveSsoCallbackContinuation extends sq.d_2 {
+public final class ReceiveSsoCallbackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ReceiveSsoCallbackViewModel model;
     public Object result;
     public int label;
     public ReceiveSsoCallbackViewModel callbackModel;
 
-    public ReceiveSsoCallbackContinuation(ReceiveSsoCallbackViewModel model, qq.e_2 continuation) {
+    public ReceiveSsoCallbackContinuation(ReceiveSsoCallbackViewModel model, kotlin.coroutines.Continuation<Object> continuation) {
         super(continuation);
         this.model = model;
     }

@@ -5,13 +5,13 @@ import com.quaranix.messenger.android.feature.onboard.sso.ReceiveSsoCallbackView
 /**
  * Resume state for fetchUserAndRegisterDevice. Locals are kept in fields across a suspension.
  */
-public final class ReceiveSsoCallbackResumeContinuation extends sq.d_2 {
+public final class ReceiveSsoCallbackResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ReceiveSsoCallbackViewModel model;
     public Object result;
     public int label;
     public ReceiveSsoCallbackViewModel callbackModel;
 
-    public ReceiveSsoCallbackResumeContinuation(ReceiveSsoCallbackViewModel model, qq.e_2 continuation) {
+    public ReceiveSsoCallbackResumeContinuation(ReceiveSsoCallbackViewModel model, kotlin.coroutines.Continuation<Object> continuation) {
         super(continuation);
         this.model = model;
     }

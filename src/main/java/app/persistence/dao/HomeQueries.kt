@@ -45,6 +45,8 @@ val WIDGET_SETTINGS_CLASSES: Map<ArticleConstants, Class<out WidgetSettings>> = 
     ArticleConstants.PLUGIN to WidgetSettings.PluginWidgetSettings::class.java,
     ArticleConstants.CODE to WidgetSettings.CodeWidgetSettings::class.java,
     ArticleConstants.POLL to WidgetSettings.PollWidgetSettings::class.java,
+    ArticleConstants.HEADLINE to WidgetSettings.HeadlineWidgetSettings::class.java,
+    ArticleConstants.IFRAME to WidgetSettings.IFrameWidgetSettings::class.java,
 )
 
 /** Parses a widget's settings JSON as the settings class of [type]; null for kinds without one. */

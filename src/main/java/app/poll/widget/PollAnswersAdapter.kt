@@ -3,13 +3,13 @@ package app.poll.widget
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.model.PollAnswer
 import com.quaranix.beats.engage.android.R
-import databinding.ItemPollAnswerBinding
-import recycler.BaseAdapter
-import recycler.BaseViewHolder
+import com.quaranix.messenger.android.databinding.ItemPollAnswerBinding
+import androidx.recyclerview.widget.RecyclerView.Adapter as BaseAdapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 import app.views.bind.MimeTypeUtils
 
 internal class PollAnswersAdapter(
@@ -21,8 +21,8 @@ internal class PollAnswersAdapter(
     private val showResults: Boolean?,
     private val isMultiSelect: Boolean?,
     private val pollPosition: Int,
-    private val processingVote: t0_2<Boolean>
-) : BaseAdapter() {
+    private val processingVote: MutableLiveData<Boolean>
+) : BaseAdapter<BaseViewHolder>() {
 
     override fun getItemCount(): Int = answers.size
 
@@ -41,7 +41,7 @@ internal class PollAnswersAdapter(
         
         val binding = holder.binding
         
-        binding.answerText.text = answer.text
+        binding.answerText.text = answer.answer
         binding.voteCount.apply {
             val count = answer.voteCount
             val cs: CharSequence = count.toString()
@@ -116,7 +116,7 @@ internal class PollAnswersAdapter(
         ))
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, i: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, i: Int): BaseViewHolder {
         val binding = ItemPollAnswerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // Every row receives the adapter's shared flag so one vote in progress blocks all answers.
         return PollAnswerViewHolder(binding, processingVote)

@@ -19,11 +19,11 @@ internal class PollVoteCheckListener(
         
         // Any value other than false, including null, counts as a vote already in flight, so a
         // second toggle is ignored until the flag is reset.
-        val isProcessing = vh.processingVote.d() != false
+        val isProcessing = vh.processingVote.value != false
         if (!isProcessing) {
             // Set before the network call so rapid taps on other answers sharing this flag are
             // dropped.
-            vh.processingVote.j(true)
+            vh.processingVote.value = true
             val ans = answer
             
             if (isChecked) {

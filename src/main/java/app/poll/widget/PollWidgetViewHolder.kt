@@ -1,20 +1,18 @@
 package app.poll.widget
 
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.MutableLiveData
 import app.base2.UrlNavigator
 import app.membership.TextListener
-import app.search3.FunctionObserver
-import app.security.PasswordFunction
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
-import databinding.WidgetPollBinding
+import com.quaranix.messenger.android.databinding.WidgetPollBinding
 import io.noties.markwon.Markwon
-import recycler.SpacingItemDecoration
+import app.recycler.SpacingItemDecoration
 import app.views.bind.MimeTypeUtils
-import widgetmodel.PollWidgetData
-import widgetmodel.WidgetItem
-import widgets.BaseWidgetView
+import app.widget.model.PollWidgetData
+import app.widget.model.WidgetItem
+import app.widget.BaseWidgetView
 
 class PollWidgetViewHolder(
     binding: WidgetPollBinding,
@@ -28,7 +26,7 @@ class PollWidgetViewHolder(
      * One flag per poll widget, passed to each adapter instance, so all answer rows share the same
      * lock.
      */
-    private val processingVote = t0_2(false)
+    private val processingVote = MutableLiveData(false)
 
     override fun bind(
         widget: WidgetItem,
@@ -38,12 +36,12 @@ class PollWidgetViewHolder(
         // exception.
         val settings = widget.settings as WidgetSettings.PollWidgetSettings
         val widgetPollBinding = binding as WidgetPollBinding
-        widgetPollBinding.title.text = settings.title
+        widgetPollBinding.title.text = settings.question
         widgetPollBinding.description.text = settings.description
 
         MimeTypeUtils.setVisibleForText(
             widgetPollBinding.title,
-            settings.title
+            settings.question
         )
 
         MimeTypeUtils.setVisibleForText(
@@ -53,7 +51,7 @@ class PollWidgetViewHolder(
 
         MimeTypeUtils.setVisible(
             widgetPollBinding.pollClosed,
-            settings.closed == true
+            settings.frozen == true
         )
 
         MimeTypeUtils.setVisible(
@@ -63,12 +61,12 @@ class PollWidgetViewHolder(
 
         // The votes badge appears only when more than one vote is allowed; a null maxVotes hides
         // it.
-        MimeTypeUtils.setVisible(widgetPollBinding.maxVotes, settings.maxVotes?.let {
+        MimeTypeUtils.setVisible(widgetPollBinding.maxVotes, settings.maxAnswers?.let {
             it.toInt() > 1
         } == true)
         // The text is set even when hidden; a null maxVotes is passed straight to the format
         // string.
-        widgetPollBinding.maxVotes.text = widgetPollBinding.root.resources.getString(R.string.widget_poll_badge_votes, settings.maxVotes)
+        widgetPollBinding.maxVotes.text = widgetPollBinding.root.resources.getString(R.string.widget_poll_badge_votes, settings.maxAnswers)
 
         val poll = widget.data
         if (poll is PollWidgetData) {
@@ -76,8 +74,8 @@ class PollWidgetViewHolder(
                 layoutManager = NonScrollingLinearLayoutManager(widgetPollBinding.root.context)
                 // Removing then adding the decoration keeps rebinding from stacking duplicate
                 // spacing.
-                f0(spacingItemDecoration)
-                i(spacingItemDecoration)
+                removeItemDecoration(spacingItemDecoration)
+                addItemDecoration(spacingItemDecoration)
                 val widgetSettings = widget.settings as WidgetSettings.PollWidgetSettings
                 // A new adapter is built on every bind, so answer rows always reflect the latest
                 // poll data.
@@ -85,20 +83,19 @@ class PollWidgetViewHolder(
                     totalVotes = poll.totalVotes,
                     answers = poll.answers,
                     onPollVoteUpdateListener = onPollVoteUpdateListener,
-                    isPollClosed = widgetSettings.closed,
+                    isPollClosed = widgetSettings.frozen,
                     canChangeVote = poll.maxVotesReached,
                     showResults = widgetSettings.showResults,
-                    isMultiSelect = widgetSettings.maxVotes?.let { it.toInt() > 1 },
+                    isMultiSelect = widgetSettings.maxAnswers?.let { it.toInt() > 1 },
                     pollPosition = position,
                     processingVote = processingVote
                 )
             }
         }
 
-        // An observer is added on every bind to the same flag, so repeated binds of this holder
-        // register more than one.
-        processingVote.g(
-            FunctionObserver(21, PasswordFunction(this, 5))
+        // The flag's one observer is added on the first bind; later binds of this holder reuse it.
+        if (!processingVote.hasObservers()) processingVote.observeForever(
+            PollVoteProgress(widgetPollBinding)
         )
     }
 

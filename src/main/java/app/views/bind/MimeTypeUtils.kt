@@ -43,6 +43,10 @@ object MimeTypeUtils {
     @JvmStatic
     fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
 
+    /** Shows [view] when [text] is not empty, else removes it from the layout. */
+    @JvmStatic
+    fun setVisibleForText(view: View, text: CharSequence?) = view.setVisible(!text.isNullOrEmpty())
+
     /** The scheme of the links that [bindLinks] makes of @mentions: "mention:<contact id>". */
     const val MENTION_SCHEME = "mention:"
 

@@ -8,11 +8,11 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.squareup.moshi.Moshi
 import app.filechooser.FileChooserChromeClient
-import kc.IFrameBinding
-import kf.BaseWidgetView
-import of.WidgetContentUiModel
-import of.WidgetItem
-import qx.Logger
+import com.quaranix.messenger.android.databinding.IFrameBinding
+import app.widget.BaseWidgetView
+import app.widget.model.WidgetContentUiModel
+import app.widget.model.WidgetItem
+import timber.log.Timber as Logger
 import app.analytics.getAttribute
 
 class PluginWidgetViewHolder(
@@ -46,8 +46,8 @@ class PluginWidgetViewHolder(
             binding.webView.webChromeClient = webChromeClient
             val content = widget.content as WidgetContentUiModel.PluginWidgetUiModel
             val settings = widget.settings as WidgetSettings.PluginWidgetSettings
-            val src = settings.html.getAttribute(content.iframeTag, "src")
-            val allowedOrigins = if (content.allowedOrigins.isEmpty()) setOf("https://${org.apache.xerces.impl.xpath.a_2.g(src)}") else content.allowedOrigins.toSet()
+            val src = content.iframeTag.getAttribute("src").orEmpty()
+            val allowedOrigins = if (content.allowedOrigins.isEmpty()) setOf("https://${android.net.Uri.parse(src).host}") else content.allowedOrigins.toSet()
             val messageSyncer = ChannelSyncer(this, settings, content)
 
             // Height comes from an aspect ratio ("width:height") over the screen width, or from a plain number

@@ -11,7 +11,7 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.logger.Level
 import org.koin.dsl.module
 import org.koin.core.context.GlobalContext
-import app.search2.searchModule
+import app.search2.koinModule
 
 internal class KoinInitializer : ContentProvider() {
     override fun onCreate(): Boolean {
@@ -38,7 +38,7 @@ internal class KoinInitializer : ContentProvider() {
      */
     @OptIn(KoinInternalApi::class)
     private fun declareAndroidContext(app: KoinApplication) {
-        app.modules(listOf(searchModule))
+        app.modules(listOf(koinModule))
         val applicationContext = context?.applicationContext ?: return
         val koin = app.koin
         if (koin.logger.isAt(Level.INFO)) {

@@ -41,6 +41,14 @@ class AppDriver : ExternalResource() {
         stopKoin()
     }
 
+    /** Starts the server again on a copy of its seed that [edit] changed. */
+    fun restartServer(edit: (String) -> String) {
+        server.stop()
+        val seed = File.createTempFile("seed", ".json").apply { deleteOnExit() }
+        seed.writeText(edit(File(System.getProperty("stub.seed")).readText()))
+        server = StubServer.start(443, File(System.getProperty("stub.keystore")), "changeit", seed)
+    }
+
     /** Lets the main looper and the app's network threads run for a while. */
     fun settle() = repeat(40) {
         Thread.sleep(50)

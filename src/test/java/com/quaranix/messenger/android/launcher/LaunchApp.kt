@@ -11,11 +11,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
@@ -35,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper
  * Starts the app as a launcher would, outside of the test report, and prints what the screen shows:
  *   mvn -q test-compile exec:exec@run-app [-Dapp.screenshot=shot.png] [-Dapp.steps=steps.txt]
  * A steps file has one step a line, after each of which the visible texts are printed again:
- *   type <id or hint> <text>   tap <text or id>   back   link <url>   settle
+ *   type <id or hint> <text>   tap <text or id>   press <text or id>   back   link <url>   settle
  * It starts the replacement server (stubs/server) on this machine first, unless -Dapp.server=off
  * (a server started on its own already runs); sign in with the tenant domain intranet.test.
  * Robolectric sets up its Android only through a JUnit runner, so main() runs this class with JUnitCore.
@@ -72,6 +74,102 @@ class LaunchApp {
         server?.stop()
     }
 
+    /** The page the app last opened in the browser (outside the app), for `web` without a web view. */
+    private var browserUrl: String? = null
+    private var toasts = 0
+
+    private val http by lazy {
+        okhttp3.OkHttpClient.Builder().followRedirects(false).followSslRedirects(false).build()
+    }
+
+    /** Opens [url] where Android would: the activity whose intent filter takes it, else the launcher. */
+    private fun link(url: String, launch: Intent) {
+        val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(ctx.packageName)
+        val target = ctx.packageManager.resolveActivity(view, 0)?.activityInfo
+        // the screen in front goes to the back, as when Android opens a link
+        stack.lastOrNull()?.pause()?.stop()
+        start(if (target != null) view.setClassName(target.packageName, target.name) else Intent(launch).setAction(Intent.ACTION_VIEW).setData(Uri.parse(url)))
+    }
+
+    /**
+     * `web [url] [name=value ...]`: a browser without scripts on the page of the screen's web view
+     * (or [url], or the page the app last opened in the browser): loads it, submits its first form
+     * with these fields (and the form's hidden ones) if any are given, follows redirects with the
+     * cookies of Android's CookieManager (which the web view shares with the app), opens a redirect
+     * to a link that isn't http(s) as `link` does, prints the page's text, and in the web view runs
+     * the page's fetch(url, {headers: {...}}) calls through the web view's client
+     * (shouldInterceptRequest) and its AndroidJavascriptBridge.method('text') calls on the bridge,
+     * each on a thread of its own as a web view does.
+     */
+    private fun web(args: List<String>, launch: Intent) {
+        val view = views(current().window.decorView).filterIsInstance<android.webkit.WebView>().lastOrNull()
+        val given = args.firstOrNull()?.takeIf { it.startsWith("http") }
+        val start = given ?: view?.let { shadowOf(it).lastLoadedUrl } ?: browserUrl ?: error("no web page to open")
+        val fields = args.filter { it != given && it.contains('=') }.associate { it.substringBefore('=') to it.substringAfter('=') }
+        var page = load(okhttp3.Request.Builder().url(start).build(), launch) ?: return
+        if (fields.isNotEmpty()) {
+            val form = Regex("<form[^>]*action=\"([^\"]*)\"[^>]*>(.*?)</form>", RegexOption.DOT_MATCHES_ALL).find(page.second)
+                ?: error("no form on ${page.first}")
+            val body = okhttp3.FormBody.Builder()
+            Regex("<input[^>]*>").findAll(form.groupValues[2]).forEach { input ->
+                val name = Regex("name=\"([^\"]*)\"").find(input.value)?.groupValues?.get(1) ?: return@forEach
+                val value = fields[name] ?: Regex("value=\"([^\"]*)\"").find(input.value)?.groupValues?.get(1)?.let { unescape(it) } ?: ""
+                body.add(name, value)
+            }
+            val action = page.first.toHttpUrl().resolve(unescape(form.groupValues[1])) ?: error("bad form action on ${page.first}")
+            page = load(okhttp3.Request.Builder().url(action).post(body.build()).build(), launch) ?: return
+        }
+        val text = unescape(page.second.replace(Regex("<script.*?</script>", RegexOption.DOT_MATCHES_ALL), "").replace(Regex("<[^>]*>"), " "))
+        println("  (web page ${page.first}: ${text.replace(Regex("\\s+"), " ").trim()})")
+        if (view == null) return
+        view.loadUrl(page.first)
+        val shadow = shadowOf(view)
+        Regex("fetch\\('([^']*)', \\{headers: \\{([^}]*)\\}\\}\\)").findAll(page.second).forEach { call ->
+            val url = Uri.parse(page.first.toHttpUrl().resolve(call.groupValues[1]).toString())
+            val headers = Regex("'([^']*)': '([^']*)'").findAll(call.groupValues[2]).associate { it.groupValues[1] to it.groupValues[2] }
+            val request = object : android.webkit.WebResourceRequest {
+                override fun getUrl(): Uri = url
+                override fun isForMainFrame() = false
+                override fun isRedirect() = false
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders(): Map<String, String> = headers
+            }
+            kotlin.concurrent.thread { shadow.webViewClient.shouldInterceptRequest(view, request) }.join()
+        }
+        Regex("AndroidJavascriptBridge\\.(\\w+)\\('([^']*)'\\)").findAll(page.second).forEach { call ->
+            val bridge = shadow.getJavascriptInterface("AndroidJavascriptBridge") ?: return@forEach
+            kotlin.concurrent.thread { bridge.javaClass.getMethod(call.groupValues[1], String::class.java).invoke(bridge, call.groupValues[2]) }.join()
+        }
+    }
+
+    /** Loads [first], following redirects; the page (url, html), or null when a redirect left the web for a link. */
+    private fun load(first: okhttp3.Request, launch: Intent): Pair<String, String>? {
+        val cookies = android.webkit.CookieManager.getInstance()
+        var request = first
+        repeat(10) {
+            val url = request.url.toString()
+            cookies.getCookie(url)?.let { request = request.newBuilder().header("Cookie", it).build() }
+            http.newCall(request).execute().use { response ->
+                response.headers("Set-Cookie").forEach { cookies.setCookie(url, it) }
+                val location = response.header("Location")
+                if (!response.isRedirect || location == null) return url to response.body!!.string()
+                val next = request.url.resolve(location)
+                if (next == null) {
+                    println("  (web redirect to $location)")
+                    link(location, launch)
+                    return null
+                }
+                request = okhttp3.Request.Builder().url(next).build()
+            }
+        }
+        error("too many redirects from ${first.url}")
+    }
+
+    private fun unescape(html: String) =
+        html.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&")
+
     private fun current(): Activity = stack.last().get()
 
     private fun start(intent: Intent) {
@@ -89,13 +187,18 @@ class LaunchApp {
         repeat(40) {
             Thread.sleep(50)
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            var dropped = false
             while (stack.isNotEmpty() && current().isFinishing) {
                 stack.removeLast().pause().stop().destroy()
+                dropped = true
             }
+            // the screen below a closed one comes back to the front
+            if (dropped && stack.isNotEmpty()) stack.last().restart().resume()
             val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
                 ?: return@repeat
             if (next.component == null) {
                 println("  (outside the app: ${next.action} ${next.data ?: ""})")
+                next.data?.takeIf { it.scheme == "https" || it.scheme == "http" }?.let { browserUrl = it.toString() }
                 return@repeat
             }
             @Suppress("UNCHECKED_CAST")
@@ -110,22 +213,59 @@ class LaunchApp {
         val words = line.split(Regex("\\s+"), limit = 3)
         when (words[0]) {
             "type" -> (find(words[1]) as? EditText ?: error("no field '${words[1]}'")).setText(words.getOrElse(2) { "" })
-            "tap" -> (find(words.drop(1).joinToString(" ")) ?: error("nothing to tap: '${line.substringAfter(' ')}'")).performClick()
+            "tap" -> words.drop(1).joinToString(" ").let { target ->
+                val view = find(target)
+                // a row of a list (a dialog's items) is tapped through its list
+                val row = generateSequence(find(target, climb = false)) { it.parent as? View }.firstOrNull { it.parent is android.widget.AdapterView<*> }
+                val list = row?.parent as? android.widget.AdapterView<*>
+                if (row != null && list != null) list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }
+                else if (view != null) view.performClick() else if (!composeTap(target)) error("nothing to tap: '$target'")
+            }
+            "press" -> {
+                var view = find(words.drop(1).joinToString(" ")) ?: error("nothing to press: '${line.substringAfter(' ')}'")
+                while (!view.isLongClickable && view.parent is View) view = view.parent as View
+                view.performLongClick()
+            }
             "back" -> current().onBackPressed()
-            "link" -> start(Intent(launch).setAction(Intent.ACTION_VIEW).setData(Uri.parse(words[1])))
+            "link" -> link(words[1], launch)
+            "web" -> web(line.split(Regex("\\s+")).drop(1), launch)
             "settle" -> Unit
+            "push" -> push(line.substringAfter(' ').trim())
+            "notification" -> notification(line.substringAfter(' ').trim())
             else -> error("unknown step '$line'")
         }
         settle()
     }
 
+    private fun notifications(): List<android.app.Notification> =
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()
+            .getSystemService(android.app.NotificationManager::class.java)).allNotifications
+
+    /** A push message with this data (a JSON object of strings), through the app's push service. */
+    private fun push(json: String) {
+        val data = org.json.JSONObject(json).let { o -> o.keys().asSequence().associateWith { o.getString(it) } }
+        Robolectric.buildService(com.quaranix.messenger.android.io.firebase.CoyoFirebaseMessagingService::class.java)
+            .create().get()
+            .onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("steps").setData(data).build())
+        notifications().forEach {
+            println("  notification: ${it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)} - ${it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)}")
+        }
+    }
+
+    /** Taps the posted notification with this title; settle() opens the activity it starts. */
+    private fun notification(title: String) {
+        val posted = notifications().lastOrNull { it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)?.toString() == title }
+            ?: error("no notification '$title'")
+        posted.contentIntent.send()
+    }
+
     /** The visible view whose id name, text or hint is this; the last one drawn (the top screen's) wins. */
-    private fun find(target: String): View? {
+    private fun find(target: String, climb: Boolean = true): View? {
         val root = dialog()?.window?.decorView ?: current().window.decorView
         return views(root).lastOrNull { v ->
             (v.id != View.NO_ID && runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() == target) ||
                 (v is TextView && (v.text?.toString() == target || v.hint?.toString() == target))
-        }?.let { clickable(it) }
+        }?.let { if (climb) clickable(it) else it }
     }
 
     private fun clickable(v: View): View {
@@ -149,6 +289,10 @@ class LaunchApp {
         println("[$after] ${activity.javaClass.name}")
         views(activity.window.decorView).flatMap { texts(it) }.filter { it.isNotBlank() }.forEach { println("  text: $it") }
         dialog()?.window?.decorView?.let { d -> views(d).flatMap { texts(it) }.filter { it.isNotBlank() }.forEach { println("  dialog: $it") } }
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+            toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
+            println("  toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}")
+        }
     }
 
     /** The dialog shown over the screen, if any: steps tap in it first. */
@@ -171,6 +315,23 @@ class LaunchApp {
         }
         walk(owner.semanticsOwner.unmergedRootSemanticsNode)
         return out
+    }
+
+    /** Taps the last shown Compose text [target] through its click action, or its nearest parent's. */
+    private fun composeTap(target: String): Boolean {
+        val root = dialog()?.window?.decorView ?: current().window.decorView
+        for (view in views(root).filterIsInstance<ComposeView>().reversed()) {
+            val owner = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<ViewRootForTest>().firstOrNull() ?: continue
+            fun match(n: SemanticsNode): SemanticsNode? = n.children.reversed().firstNotNullOfOrNull { match(it) }
+                ?: n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true }
+            var node = match(owner.semanticsOwner.unmergedRootSemanticsNode)
+            while (node != null) {
+                val click = node.config.getOrNull(SemanticsActions.OnClick)
+                if (click != null) return click.action?.invoke() ?: true
+                node = node.parent
+            }
+        }
+        return false
     }
 
     private fun screenshot(file: File) {

@@ -461,6 +461,19 @@ class ChannelViewModel(
         }
     }
 
+    /** Deletes the user's message [serverId] on the server (the pressed message's actions). */
+    fun deleteMessage(serverId: String) {
+        launch {
+            try {
+                channelsRepository.deleteMessage(channelId, serverId)
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                errorHandler.handle(e)
+            }
+        }
+    }
+
     /** How long a failed send waits before it is tried again. */
     private val retryDelay = app.channel.ui.RetryDelay()
 

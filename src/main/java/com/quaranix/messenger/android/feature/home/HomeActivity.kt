@@ -637,10 +637,14 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
     return true
   }
 
-  /** A short toast of [message]: a string resource id, or any other value as its text. */
+  /**
+   * A short toast of [message]: a string resource id, an error's message (none for no error), or
+   * any other value as its text.
+   */
   private fun showShortToast(message: Any?) {
     val text = when (message) {
       null -> return
+      is ErrorType -> return viewModelErrorConsumer.consume(message)
       is Int -> getString(message)
       else -> message.toString()
     }

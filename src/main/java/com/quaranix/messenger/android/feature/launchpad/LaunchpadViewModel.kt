@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.prefs.SharedPrefsStorage
+import com.quaranix.messenger.android.io.model.receive.LaunchpadCategoryResponse
 import com.quaranix.messenger.android.io.model.receive.LaunchpadLink
 import app.tracking.AnalyticsProperties
 import kotlin.coroutines.CoroutineContext
@@ -32,6 +33,9 @@ class LaunchpadViewModel(
     private val _loadingState = MutableLiveData(false)
     private val _linksState = MutableStateFlow<List<LaunchpadLink>>(emptyList())
     val linksStateFlow: StateFlow<List<LaunchpadLink>> get() = _linksState
+    private val _categoriesState = MutableStateFlow<List<LaunchpadCategoryResponse>?>(null)
+    /** The server's categories, each with its links, in the server's order; null until loaded. */
+    val categoriesStateFlow: StateFlow<List<LaunchpadCategoryResponse>?> get() = _categoriesState
 
     val loadingState: MutableLiveData<Boolean> get() = _loadingState
 
@@ -60,6 +64,7 @@ class LaunchpadViewModel(
     /** Loads the launchpad's links from the server, all categories in one list, and ends loading. */
     private suspend fun loadLinks() {
         val categories = launchpadRepository.fetchLaunchpad().orEmpty()
+        _categoriesState.value = categories
         _linksState.value = categories.flatMap { it.data?.content.orEmpty() }
         _loadingState.postValue(false)
     }
@@ -104,10 +109,9 @@ class LaunchpadViewModel(
                 else -> false to ""
             }
         }
-        // A null link URL leaves eventData null, and these !! calls then throw before any event is
-        // sent.
-        nativeSupport = eventData?.first!!
-        contentType = eventData!!.second
+        // A link without URL is tracked as external content of no type.
+        nativeSupport = eventData?.first ?: false
+        contentType = eventData?.second ?: ""
 
 
         // sectionName and categoryType both carry the same category value; nativeSupport is sent

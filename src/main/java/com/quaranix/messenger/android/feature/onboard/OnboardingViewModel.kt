@@ -37,6 +37,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.joinAll
+import app.push.savePushToken
+import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.launch
 import app.analytics.SingleEventLiveData
 import app.sync.ApiContainer
@@ -244,7 +247,8 @@ class OnboardingViewModel(
             contactsInteractor.syncContacts()
         )
             .toList()
-            .flatMap { registerDevice() }
+            // this installation's push token is fetched and stored, then the device registered with it
+            .flatMap { FirebaseMessaging.getInstance().savePushToken(sharedPrefsStorage).andThen(Single.defer { registerDevice() }) }
             .flatMap { modelSyncer.syncModels() }
             .observeOn(schedulerMainThread)
             .doOnSuccess {
@@ -252,9 +256,15 @@ class OnboardingViewModel(
                 // succeeds.
                 sharedPrefsStorage.username = username.toString()
             }
-            // Signed in: an enforced password change comes first, then the terms (which go straight
-            // on to the app when none are pending).
-            .subscribe({ pageLiveData.postValue(if (sharedPrefsStorage.isPasswordChangeEnforced()) OnboardingPage.SHOW_CHANGE_PASSWORD else OnboardingPage.ACCEPT_TERMS) }, { error ->
+            // Signed in: the tenant's settings and features and the user's permissions are loaded
+            // (the home tabs follow them), then an enforced password change comes first, then the
+            // terms (which go straight on to the app when none are pending).
+            .subscribe({
+                viewModelScope.launch {
+                    joinAll(settingsManager.refreshSettings(), permissionManager.launchFeatureSync(), permissionManager.launchPermissionSync(), permissionManager.launchKeycloakSync())
+                    pageLiveData.postValue(if (sharedPrefsStorage.isPasswordChangeEnforced()) OnboardingPage.SHOW_CHANGE_PASSWORD else OnboardingPage.ACCEPT_TERMS)
+                }
+            }, { error ->
                 isLoading.postValue(false)
                 if (!checkBlockedError(error)) {
                     callback(true, R.string.auth_login_invalid_credentials_error)

@@ -123,6 +123,13 @@ interface CoyoApiInterface {
         @Body body: Map<String, @JvmSuppressWildcards Any?>
     ): Response<MessageResponse>
 
+    /** Deletes the own message [messageId] of the channel (the server keeps it as deleted). */
+    @DELETE("api/message-channels/{channelId}/messages/{messageId}")
+    suspend fun deleteMessage(
+        @Path("channelId") channelId: String,
+        @Path("messageId") messageId: String
+    ): Response<Unit>
+
     /** The user [userId] leaves the channel. */
     @DELETE("api/message-channels/{channelId}/members/{userId}")
     suspend fun leaveChannel(
@@ -937,4 +944,39 @@ interface CoyoApiInterface {
      */
     @POST("api/reports")
     suspend fun reportItem(@Body request: ReportItemRequest): Response<Unit>
+
+    /** GET api/widgets/{widgetId}/votes/counts: the vote count of each answer option of poll widget [widgetId]. */
+    @GET("api/widgets/{widgetId}/votes/counts")
+    suspend fun getPollVoteCounts(
+        @Path("widgetId") widgetId: String
+    ): Response<List<com.quaranix.messenger.android.io.model.receive.PollVotesCountResponse>>
+
+    /** GET api/widgets/{widgetId}/votes/selected: the signed-in user's own votes (vote id, option) on poll widget [widgetId]. */
+    @GET("api/widgets/{widgetId}/votes/selected")
+    suspend fun getPollSelectedAnswers(
+        @Path("widgetId") widgetId: String
+    ): Response<List<com.quaranix.messenger.android.io.model.receive.PollVotesSelectedAnswersResponse>>
+
+    /** GET api/plugins/{pluginId}: installed plugin [pluginId] with its manifest (entry points, allowed origins). */
+    @GET("api/plugins/{pluginId}")
+    suspend fun getPlugin(
+        @Path("pluginId") pluginId: String
+    ): Response<com.quaranix.messenger.android.io.model.receive.PluginResponse>
+
+    /**
+     * POST api/plugins/{pluginId}/token: the token a plugin page gets when it starts in a plugin
+     * widget, for the signed-in user and the entry point named in [body] ({"entryPointId": ...}).
+     */
+    @POST("api/plugins/{pluginId}/token")
+    suspend fun initPlugin(
+        @Path("pluginId") pluginId: String,
+        @Body body: Map<String, String>
+    ): Response<com.quaranix.messenger.android.io.model.receive.InitPluginResponse>
+
+    /**
+     * A short-lived token for the ZIP download of the user directory (partner tenants).
+     * Server path: GET api/users/directory-token, answering {"token": ...}.
+     */
+    @GET("api/users/directory-token")
+    suspend fun getDirectoryDownloadToken(): Response<Map<String, String>>
 }

@@ -8,7 +8,6 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.common.EnforceAppUpdateActivity
 import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity
 import com.quaranix.messenger.android.launcher.AppDriver
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubserver.StubServer
 
 /**
  * Sign-in as a user does it, on the onboarding screens against the replacement server: the tenant
@@ -28,7 +26,6 @@ class SignInTest {
     @get:Rule
     val driver = AppDriver()
     private val app get() = driver.app
-    private val server get() = driver.server
 
     private fun settle() = driver.settle()
     private fun enterDomain(domain: String) = driver.enterDomain(domain)
@@ -109,10 +106,7 @@ class SignInTest {
     /** A server that needs a newer app than this one answers with the update screen. */
     @Test
     fun aServerThatNeedsANewerAppOpensTheUpdateScreen() {
-        server.stop()
-        val seed = File.createTempFile("seed", ".json").apply { deleteOnExit() }
-        seed.writeText(File(System.getProperty("stub.seed")).readText().replace("\"ANDROID\": \"6.0.0\"", "\"ANDROID\": \"99.0.0\""))
-        driver.server = StubServer.start(443, File(System.getProperty("stub.keystore")), "changeit", seed)
+        driver.restartServer { it.replace("\"ANDROID\": \"6.0.0\"", "\"ANDROID\": \"99.0.0\"") }
 
         enterDomain("intranet.test")
 

@@ -18,6 +18,7 @@ import app.analytics.SingleEventLiveData
 import app.chat.ContactRepository
 import app.session.AlertDialogContent
 import androidx.lifecycle.MutableLiveData
+import app.menu.PushTopicObserver
 import androidx.lifecycle.liveData
 import io.reactivex.rxjava3.core.Scheduler
 import kotlin.coroutines.CoroutineContext
@@ -59,7 +60,7 @@ class MenuNavigationsViewModel @Inject constructor(
     /** The tenant's feature switches and permissions, as the menu decides its entries by them. */
     val permissionManager: FeatureFlags get() = featureManager
 
-    private val loggedOutData = MutableLiveData<Boolean>()
+    val loggedOutData = MutableLiveData<Boolean>()
 
     /** True once the sign-out has run (the menu then opens the onboarding). */
     val loggedOut: LiveData<Boolean> get() = loggedOutData
@@ -82,10 +83,8 @@ class MenuNavigationsViewModel @Inject constructor(
      */
     fun logout() {
         pendingItems.add(
-            logoutUseCase.logoutRequest(false).subscribe(
-                { loggedOutData.postValue(true) },
-                { loggedOutData.postValue(true) },
-            )
+            // after the server's logout this installation's push token is revoked
+            logoutUseCase.logoutRequest(false).subscribe(PushTopicObserver(this, 0), PushTopicObserver(this, 1))
         )
     }
 

@@ -106,6 +106,15 @@ class CommentsViewModel(
     val busyLive = MutableLiveData(false)
     val enabledLive = MutableLiveData(true)
     val errorLive = MutableLiveData(false)
+    /**
+     * Whether the item's comments are locked (frozen), as CommentsFunction(2) finds it (which runs
+     * as canPostLive is built, so both are declared before it).
+     */
+    val commentsLiveData = MutableLiveData<Boolean>()
+
+    /** Whether the user may write comments on the item, as CommentsFunction(2) finds it. */
+    val commentsEnabledLiveData = MutableLiveData<Boolean>()
+
     val canPostLive =
         loadingState.distinctUntilChanged().map(CommentsFunction(this, 2))
 
@@ -122,12 +131,6 @@ class CommentsViewModel(
         mappedLoadingState.distinctUntilChanged().switchMap {
             (CommentsFunction(this, 4).invoke(it) ?: MutableLiveData<Any?>()) as LiveData<Any?>
         }
-
-    /** Whether the item's comments are locked (frozen), as CommentsFunction(2) finds it. */
-    val commentsLiveData = MutableLiveData<Boolean>()
-
-    /** Whether the user may write comments on the item, as CommentsFunction(2) finds it. */
-    val commentsEnabledLiveData = MutableLiveData<Boolean>()
 
     val pendingLive = MutableLiveData<Int>()
 

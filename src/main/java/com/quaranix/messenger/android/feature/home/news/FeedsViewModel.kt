@@ -87,7 +87,7 @@ class FeedsViewModel(
                 }
             }
             // This branch sets a single tab and never gives tabsValid a value.
-            FeedType.CONVERSATION_INFO_VIEW_TICKET -> {
+            FeedType.NOTIFICATIONS -> {
                 val conv = AppResponse(
                     key = "notifications",
                 )

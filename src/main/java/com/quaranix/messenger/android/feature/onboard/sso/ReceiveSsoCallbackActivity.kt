@@ -27,7 +27,11 @@ class ReceiveSsoCallbackActivity : InjectableActivity(0, 29) {
                 // Both outcomes end this screen; any other state keeps it open.
                 SsoLoginState.ONBOARDING -> finish()
 
-                SsoLoginState.PROCEED -> finish()
+                SsoLoginState.PROCEED -> {
+                    // signed in: home, in place of the sign-in screens
+                    navigator.navigateToTimelineSafely(sharedPrefs)
+                    finish()
+                }
 
                 else -> Unit
             }

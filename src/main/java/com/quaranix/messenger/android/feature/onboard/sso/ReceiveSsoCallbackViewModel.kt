@@ -21,6 +21,9 @@ import app.sync.ApiContainer
 import app.sync.ChannelSyncManager as ContactsMessagesSyncer
 import app.sync.FeatureRepository
 import java.net.URI
+import app.push.savePushToken
+import com.google.firebase.messaging.FirebaseMessaging
+import kotlinx.coroutines.rx3.await
 
 class ReceiveSsoCallbackViewModel(
     private val sharedPrefsStorage: SharedPrefsStorage,
@@ -38,6 +41,9 @@ class ReceiveSsoCallbackViewModel(
     val loginState = MutableLiveData(SsoLoginState.NONE)
 
     suspend fun processCallbackUri(uri: URI) {
+        // a new sign-in: an earlier refusal's error is over (as in the password sign-in), so the
+        // home screen doesn't take it for an ended session
+        errorHandler.clear()
         // A redirect without a query makes this null.
         val queryString = uri.query
         // key=value pairs of the redirect query
@@ -56,6 +62,8 @@ class ReceiveSsoCallbackViewModel(
                 onboardApiInterface.authCodeLogin(authToken, "authorization_code")
             if (loginApiResponse.isSuccessful()) {
                 loginApiResponse.body()?.let {
+                    // a token session: the app's requests go to the api context with the token
+                    sharedPrefsStorage.apiContext = "api"
                     sharedPrefsStorage.accessToken = it.access_token
                     sharedPrefsStorage.refreshToken = it.refresh_token
                     sharedPrefsStorage.isLoggedIn = true
@@ -103,6 +111,7 @@ class ReceiveSsoCallbackViewModel(
         sharedPrefsStorage.userId = contact.id
         // The value is read back from storage, so the blank check uses what was stored.
         val userId = sharedPrefsStorage.userId
+        FirebaseMessaging.getInstance().savePushToken(sharedPrefsStorage).await()
         val firebaseToken = sharedPrefsStorage.firebaseToken
         // A device is registered only when both a push token and a user id exist; otherwise the
         // login counts as failed.

@@ -80,6 +80,7 @@ internal class WebLoginActivity : GeneratedActivityBase(R.layout.activity_web_lo
             viewModel.loginStateLiveData.observe(this@WebLoginActivity) {
                 Timber.d("LoginState: $it")
                 if (it == LoginState.SUCCESS) {
+                    navigator.navigateToTimelineSafely(sharedPrefsStorage)
                     setResult(Activity.RESULT_OK)
                     finish()
                 }

@@ -57,6 +57,19 @@ sealed class WidgetSettings {
         override val hideMobile: Boolean
     ) : WidgetSettings()
 
+    /** A headline: one line of text. */
+    data class HeadlineWidgetSettings(
+        override val hideMobile: Boolean = false,
+        val text: String?
+    ) : WidgetSettings()
+
+    /** Another web page embedded at [url], [height] dp high when given. */
+    data class IFrameWidgetSettings(
+        override val hideMobile: Boolean = false,
+        val url: String?,
+        val height: Int?
+    ) : WidgetSettings()
+
     /** A horizontal rule with an optional label. */
     @JsonClass(generateAdapter = true)
     data class DividerWidgetSettings(

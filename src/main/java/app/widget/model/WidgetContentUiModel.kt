@@ -1,0 +1,16 @@
+package app.widget.model
+
+/** What was loaded for a widget that shows content from elsewhere (see [WidgetItem.content]). */
+sealed class WidgetContentUiModel {
+
+    /**
+     * What a plugin widget shows: the frame of its plugin's entry point ([iframeTag], an
+     * `<iframe src="...">` tag), the origins the plugin's messages may come from, and the frame's
+     * aspect ratio ("16:9", or a height in pixels).
+     */
+    data class PluginWidgetUiModel(
+        val iframeTag: String,
+        val allowedOrigins: List<String>,
+        val aspectRatio: String?,
+    ) : WidgetContentUiModel()
+}

@@ -91,7 +91,11 @@ class ApiService(
      * The order and state of the dashboard's sections.
      */
     suspend fun fetchDashboardOrder(): List<DashboardOrderResponseItem> =
-        client.get(url("dashboard/order")).checked().body()
+        // read with this class's Json, as the search answers are: the client has no JSON converter
+        json.decodeFromString(
+            kotlinx.serialization.builtins.ListSerializer(DashboardOrderResponseItem.serializer()),
+            client.get(url("dashboard/order")).checked().bodyAsText(),
+        )
 }
 
 /**

@@ -62,6 +62,7 @@ class ApiContainer(
             getString("key_default_language", "").set(settings.defaultLanguage ?: "")
             getString("mobile_initial_view", "").set(settings.mobileInitialView ?: "")
             getString("key_password_pattern", "").set(settings.passwordPattern)
+            getBoolean("launchpad_active", false).set(settings.launchpadActive?.toBoolean() == true)
         }
     }
 

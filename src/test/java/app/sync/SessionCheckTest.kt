@@ -1,5 +1,7 @@
 package app.sync
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
@@ -13,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class SessionCheckTest {
@@ -20,16 +23,21 @@ class SessionCheckTest {
     val driver = AppDriver()
 
     /**
-     * The server ends sign-ins after the tenant's session lifetime (3 s here); the periodic session
-     * check, scheduled as the app schedules it, then signs out and home returns to sign-in.
+     * The server forgets the session (here: it starts again, with no sign-ins); the periodic
+     * session check, scheduled as the app schedules it, then finds it ended, signs out, and home
+     * returns to sign-in.
      */
     @Test
     fun theSessionCheckSignsOutOnceTheServerEndedTheSession() {
-        driver.restartServer { it.replace("\"sessionLifetimeSeconds\": 28800", "\"sessionLifetimeSeconds\": 3") }
         val app = ApplicationProvider.getApplicationContext<CoyoApplication>()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration, WorkManagerTestInitHelper.ExecutorsMode.LEGACY_OVERRIDE_WITH_SYNCHRONOUS_EXECUTORS)
+        // the phone is online
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         driver.home()
-        Thread.sleep(4000)
+        driver.restartServer { it }
 
         app.workManagerDelegate.startSessionCheckSchedule()
         val check = WorkManager.getInstance(app).getWorkInfosForUniqueWork("SessionCheck").get().single()

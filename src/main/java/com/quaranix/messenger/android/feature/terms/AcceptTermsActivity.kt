@@ -1,6 +1,8 @@
 package com.quaranix.messenger.android.feature.terms
 
+import android.content.Intent
 import android.os.Bundle
+import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import android.view.View
 import android.webkit.WebSettings
 import androidx.activity.addCallback
@@ -38,6 +40,10 @@ class AcceptTermsActivity : GeneratedActivityBase(R.layout.activity_terms_of_use
                 NavigationTarget.TIMELINE -> (navigator.navigateToTimelineSafely(sharedPrefsStorage))
                 NavigationTarget.ACCEPT_TERMS -> {}
                 NavigationTarget.FINISH -> finish()
+                NavigationTarget.ONBOARDING -> {
+                    startActivity(Intent(this, OnBoardingActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                    finish()
+                }
             }}
         }
 
@@ -74,19 +80,10 @@ class AcceptTermsActivity : GeneratedActivityBase(R.layout.activity_terms_of_use
                 buttonBar.visibility = it
             }
 
-            buttonAccept.setOnClickListener {
-                // The flag is written before the state is posted, so it is already set when the
-                // observer navigates.
-                viewModel.sharedPrefsStorage.isTosAccepted = true
-                viewModel.acceptState.postValue(NavigationTarget.TIMELINE)
-            }
+            // The answer goes to the server; the observer then navigates on, or back to sign-in.
+            buttonAccept.setOnClickListener { viewModel.answer(true) }
 
-            buttonCancel.setOnClickListener {
-                // Cancel clears the flag and posts ACCEPT_TERMS, which the observer ignores, so
-                // the screen stays.
-                viewModel.sharedPrefsStorage.isTosAccepted = false
-                viewModel.acceptState.postValue(NavigationTarget.ACCEPT_TERMS)
-            }
+            buttonCancel.setOnClickListener { viewModel.answer(false) }
         }
 
         // The back handler is only active while the terms still have to be accepted

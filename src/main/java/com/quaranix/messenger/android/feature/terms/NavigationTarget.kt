@@ -10,4 +10,7 @@ enum class NavigationTarget {
 
     /** Close the terms screen. */
     FINISH,
+
+    /** Back to sign-in: the terms were declined. */
+    ONBOARDING,
 }

@@ -50,6 +50,16 @@ class SignInTest {
     }
 
     @Test
+    fun decliningTheTermsSignsOutToSignIn() {
+        signIn("Welcome2026!")
+        next().findViewById<View>(R.id.buttonCancel).performClick()
+        settle()
+
+        assertEquals(OnBoardingActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        assertEquals(false, PreferenceManager.getDefaultSharedPreferences(app).getBoolean("logged_in", false))
+    }
+
+    @Test
     fun signingOutFromTheMenuReturnsToSignIn() {
         signIn("Welcome2026!")
         next().findViewById<View>(R.id.buttonAccept).performClick()

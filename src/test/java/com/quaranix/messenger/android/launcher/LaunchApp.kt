@@ -286,6 +286,7 @@ class LaunchApp {
             return
         }
         val activity = current()
+        laidOut()
         println("[$after] ${activity.javaClass.name}")
         views(activity.window.decorView).flatMap { texts(it) }.filter { it.isNotBlank() }.forEach { println("  text: $it") }
         dialog()?.window?.decorView?.let { d -> views(d).flatMap { texts(it) }.filter { it.isNotBlank() }.forEach { println("  dialog: $it") } }
@@ -317,8 +318,17 @@ class LaunchApp {
         return out
     }
 
+    /**
+     * Draws the screen once, off screen: a Compose view measures and lays out what changed before
+     * it draws, so its texts (semantics) are those it shows.
+     */
+    private fun laidOut() = current().window.decorView.let { root ->
+        root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+    }
+
     /** Taps the last shown Compose text [target] through its click action, or its nearest parent's. */
     private fun composeTap(target: String): Boolean {
+        laidOut()
         val root = dialog()?.window?.decorView ?: current().window.decorView
         for (view in views(root).filterIsInstance<ComposeView>().reversed()) {
             val owner = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<ViewRootForTest>().firstOrNull() ?: continue

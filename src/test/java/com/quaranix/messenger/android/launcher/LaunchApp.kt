@@ -305,25 +305,28 @@ class LaunchApp {
         else -> emptyList()
     }
 
+    /** The root of a ComposeView's semantics tree, once it is composed. */
+    private fun semanticsRoot(view: ComposeView): SemanticsNode? =
+        (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<ViewRootForTest>().firstOrNull()
+            ?.semanticsOwner?.unmergedRootSemanticsNode
+
     /** Texts shown by a ComposeView, read from its semantics tree. */
     private fun composeTexts(view: ComposeView): List<String> {
-        val owner = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<ViewRootForTest>().firstOrNull()
-            ?: return emptyList()
         val out = mutableListOf<String>()
         fun walk(n: SemanticsNode) {
             n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
             n.children.forEach { walk(it) }
         }
-        walk(owner.semanticsOwner.unmergedRootSemanticsNode)
+        semanticsRoot(view)?.let { walk(it) }
         return out
     }
 
     /**
-     * Draws the screen once, off screen: a Compose view measures and lays out what changed before
+     * The screen drawn once, off screen: a Compose view measures and lays out what changed before
      * it draws, so its texts (semantics) are those it shows.
      */
-    private fun laidOut() = current().window.decorView.let { root ->
-        root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+    private fun laidOut(): Bitmap = current().window.decorView.let { root ->
+        Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
     }
 
     /** Taps the last shown Compose text [target] through its click action, or its nearest parent's. */
@@ -331,10 +334,10 @@ class LaunchApp {
         laidOut()
         val root = dialog()?.window?.decorView ?: current().window.decorView
         for (view in views(root).filterIsInstance<ComposeView>().reversed()) {
-            val owner = (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<ViewRootForTest>().firstOrNull() ?: continue
+            val tree = semanticsRoot(view) ?: continue
             fun match(n: SemanticsNode): SemanticsNode? = n.children.reversed().firstNotNullOfOrNull { match(it) }
                 ?: n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true }
-            var node = match(owner.semanticsOwner.unmergedRootSemanticsNode)
+            var node = match(tree)
             while (node != null) {
                 val click = node.config.getOrNull(SemanticsActions.OnClick)
                 if (click != null) return click.action?.invoke() ?: true
@@ -345,9 +348,7 @@ class LaunchApp {
     }
 
     private fun screenshot(file: File) {
-        val root = current().window.decorView
-        val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
+        val bmp = laidOut()
         file.absoluteFile.parentFile.mkdirs()
         FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: ${file.absolutePath}")

@@ -33,7 +33,8 @@ abstract class ChannelDetailsActivity(layout: Int, val detailsKind: Int) : Injec
             finish()
         }
         viewModel.errors.observe(this) {
-            android.widget.Toast.makeText(this, R.string.shared_snackbar_unknown_error, android.widget.Toast.LENGTH_SHORT).show()
+            // the handler keeps its last state: NONE after sign-in is no error
+            if (it != app.error.ErrorType.NONE) android.widget.Toast.makeText(this, R.string.shared_snackbar_unknown_error, android.widget.Toast.LENGTH_SHORT).show()
         }
     }
 

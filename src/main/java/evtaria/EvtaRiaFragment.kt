@@ -43,6 +43,16 @@ class EvtaRiaFragment : InjectableFragment(R.layout.page_info_fragment, 24) {
             viewLifecycleOwner,
             FunctionObserver(7, PageStateCallback(this, 23))
         )
+        // A page the user doesn't follow offers to follow it.
+        viewModel.subscriptionStatus.observe(viewLifecycleOwner) { state ->
+            if (state == app.evtaria.EvtaRiaState.NOT_SUBSCRIBED) showNotSubscribedBackground()
+        }
+    }
+
+    fun showNotSubscribedBackground() {
+        binding.subscribeButton.background =
+            ContextCompat.getDrawable(requireContext(), R.drawable.ripple_subscribe_page_background)
+        binding.subscribeLabel.text = viewModel.text(R.string.page_subscribe)
     }
 
     fun showAutoSubscribeBackground() {

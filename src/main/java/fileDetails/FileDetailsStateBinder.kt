@@ -100,6 +100,8 @@ class FileDetailsStateBinder(
                                 views.image.visibility = View.GONE
                                 views.attachment.container.visibility = View.VISIBLE
                                 showAttachment(views.attachment, it.toAttachment())
+                                // a tap on the file downloads it
+                                views.attachment.container.setOnClickListener { _ -> activity.downloadFile(it) }
                             }
                             (activity.supportFragmentManager.findFragmentById(R.id.fileDetailsCommentsFragment) as CommentsFragment?)?.apply {
                                 commentable = it

@@ -45,9 +45,9 @@ class ImagePagerAdapter(
 
     override fun onBindViewHolder(holder: PageViewHolder, position: Int) {
         val image = images[position]
-        val source: Any? = if (image.isAttachedLocally) image.imageUrl?.let { File(it) } else image.downloadUrl ?: image.url ?: image.imageUrl
-        Glide.with(viewPager)
-            .load(source)
+        val remote = image.downloadUrl ?: image.url ?: image.imageUrl
+        val request = if (image.isAttachedLocally || remote == null) Glide.with(viewPager).load(image.imageUrl?.let { File(it) }) else listener.imageRequest(remote)
+        request
             .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean = false
 

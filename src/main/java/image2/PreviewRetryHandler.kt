@@ -1,6 +1,8 @@
 package image2
 
 import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.target.Target
 import com.quaranix.messenger.android.feature.PreviewModel
@@ -23,6 +25,8 @@ internal class PreviewRetryHandler(
         val request = retryRequest ?: return
         val into = target ?: return
         retried = true
-        request.into(into)
+        // posted: a known state arrives at once, inside Glide's failure callback, where Glide
+        // refuses to start a load
+        Handler(Looper.getMainLooper()).post { request.into(into) }
     }
 }

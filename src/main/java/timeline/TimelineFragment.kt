@@ -133,9 +133,9 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
 
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // The cast assumes the host is HomeActivity; the bottom navigation slides up when
-                // scrolling toward the top (dy < 0) and only while the host is in news mode.
-                if (!(activity as HomeActivity).isNews) return
+                // Home's bottom navigation slides up when scrolling toward the top (dy < 0) and
+                // only while home is in news mode; other hosts (a community) have none.
+                if ((activity as? HomeActivity)?.isNews != true) return
                 (activity as HomeActivity).viewModel.slideUpBottomNav((dy < 0))
             }
         })

@@ -23,9 +23,14 @@ class AdapterFactory(private val activity: SavedBookmarkActivity) :
 
     override fun onBindViewHolder(holder: BookmarkViewHolder, position: Int) {
         val row = getItem(position) ?: return
-        // A stored bookmark is only its id (what the bookmarks API and table keep).
-        holder.binding.bookmarkTitle.text = row.bookmark.id
+        // The saved item's text; a target that could not be read shows the bookmark's id.
+        holder.binding.bookmarkTitle.text = row.bookmark.title ?: row.bookmark.id
         holder.binding.bookmarkSender.visibility = View.GONE
+        // A saved timeline item opens its details.
+        holder.binding.root.setOnClickListener {
+            val targetId = row.bookmark.targetId
+            if (row.bookmark.targetType == "timeline-item" && targetId != null) activity.navigator.openTimelinePost(targetId)
+        }
         holder.binding.root.alpha = if (row.isPending) 0.5f else 1f
     }
 

@@ -160,20 +160,26 @@ final class ContactsHandler implements Handler {
     private MockResponse updateFields(Req r) {
         Map<String, Object> user = self(r);
         if (user == null) return Req.error(403, "Not your profile");
-        Map<String, Map<String, Object>> changeable = new LinkedHashMap<>();
+        Map<String, Map<String, Object>> fields = new LinkedHashMap<>();
         for (Map<String, Object> section : store.col("profileFields")) {
             for (Object f : Json.list(section.get("fields"))) {
                 Map<String, Object> field = Json.obj(f);
-                if (!Json.bool(field, "immutable")) changeable.put(Json.str(field, "name"), field);
+                fields.put(Json.str(field, "name"), field);
             }
         }
         Map<String, Object> body = r.json();
         Map<String, String> values = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : body.entrySet()) {
-            Map<String, Object> field = changeable.get(e.getKey());
-            if (field == null) return Req.error(400, "Field cannot be changed: " + e.getKey());
+            Map<String, Object> field = fields.get(e.getKey());
+            if (field == null) return Req.error(400, "Unknown field: " + e.getKey());
             String value = e.getValue() == null ? null : Json.str(body, e.getKey()).trim();
             if (value != null && value.isEmpty()) value = null;
+            if (Json.bool(field, "immutable")) {
+                // the app sends the whole form: a field the user may not change is taken as long
+                // as it keeps its value
+                if (java.util.Objects.equals(value, current(user, e.getKey()))) continue;
+                return Req.error(400, "Field cannot be changed: " + e.getKey());
+            }
             if (value != null && !valid(field, value)) return Req.error(400, "Invalid value for " + e.getKey() + ": " + value);
             values.put(e.getKey(), value);
         }
@@ -192,6 +198,14 @@ final class ContactsHandler implements Handler {
         });
         changed(user);
         return Req.empty(200);
+    }
+
+    /** The user's value of a profile field (own property or custom property), null when blank. */
+    private static String current(Map<String, Object> user, String key) {
+        Object value = NAMED_FIELDS.contains(key) ? user.get(key)
+            : Json.obj(user.get("customProperties")) == null ? null : Json.obj(user.get("customProperties")).get(key);
+        String text = value == null ? null : String.valueOf(value).trim();
+        return text == null || text.isEmpty() ? null : text;
     }
 
     /** Whether [value] suits the field's type (the tenant's patterns for e-mail, phone and link). */

@@ -96,6 +96,12 @@ final class ContentHandler implements Handler {
         if (store.senderEntity(r.p("id")) == null) return Req.notFound();
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> app : appsOf(r.p("id"))) out.add(appView(app, r.userId()));
+        // a community's info tab (its details and the leave button) comes last, without an id of its own
+        Map<String, Object> entity = store.senderEntity(r.p("id"));
+        if ("workspace".equals(Json.str(entity, "typeName"))) {
+            out.add(Json.map("key", "community_info", "name", "Info", "displayName", "Info", "senderId", Json.str(entity, "id"),
+                "senderType", "workspace", "enabled", true, "isActive", true));
+        }
         return Req.ok(out);
     }
 
@@ -211,6 +217,7 @@ final class ContentHandler implements Handler {
         boolean onlySubscribed = "true".equals(r.query("subscribed"));
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> p : store.col("pages")) {
+            if (!canSeePage(p, r.userId())) continue;
             if (!onlySubscribed || store.isSubscribed(r.userId(), Json.str(p, "id"))) found.add(p);
         }
         found.sort(Comparator.comparing(p -> String.valueOf(p.get("name")).toLowerCase()));
@@ -221,7 +228,14 @@ final class ContentHandler implements Handler {
 
     private MockResponse page(Req r) {
         Map<String, Object> p = store.find("pages", r.p("id"));
-        return p == null ? Req.notFound() : Req.ok(pageView(p, r.userId()));
+        if (p == null) return Req.notFound();
+        return canSeePage(p, r.userId()) ? Req.ok(pageView(p, r.userId())) : Req.error(403, "Members only");
+    }
+
+    /** A public page is seen by everyone, any other only by its admins and members. */
+    boolean canSeePage(Map<String, Object> p, String userId) {
+        Map<String, Object> members = Json.obj(p.get("members"));
+        return Json.bool(p, "public") || isAdmin(p, userId) || (members != null && members.containsKey(userId));
     }
 
     // --- communities ---
@@ -367,7 +381,9 @@ final class ContentHandler implements Handler {
     private MockResponse mayOpen(Req r) {
         switch (r.p("type")) {
             case "pages":
-                return store.find("pages", r.p("id")) == null ? Req.notFound() : Req.empty(200);
+                Map<String, Object> p = store.find("pages", r.p("id"));
+                if (p == null) return Req.notFound();
+                return canSeePage(p, r.userId()) ? Req.empty(200) : Req.error(403, "Members only");
             case "workspaces":
                 Map<String, Object> c = store.find("communities", r.p("id"));
                 if (c == null) return Req.notFound();

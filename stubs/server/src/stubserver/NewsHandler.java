@@ -116,7 +116,10 @@ final class NewsHandler implements Handler {
         return Req.ok(out);
     }
 
-    /** An article as the dashboard's article cards read it (TrendingArticleResponse). */
+    /**
+     * An article as the dashboard's article cards read it (TrendingArticleResponse); the app's
+     * target names the blog app as "id" (latest articles) and as "groupId" (trending articles).
+     */
     private Map<String, Object> card(Map<String, Object> a) {
         Map<String, Object> sender = store.sender(Json.str(a, "senderId"));
         Map<String, Object> params = Json.map("id", Json.str(a, "id"), "senderId", Json.str(a, "senderId"), "appId", Json.str(a, "appId"));
@@ -124,7 +127,7 @@ final class NewsHandler implements Handler {
             "teaserImageWide", a.get("teaserImageWide"), "senderName", sender == null ? null : sender.get("displayName"),
             "senderImageUrls", sender == null ? null : sender.get("imageUrls"),
             "articleTarget", Json.map("name", "blog-article", "params", params),
-            "appTarget", Json.map("name", "app", "params", Json.map("id", Json.str(a, "appId"), "senderId", Json.str(a, "senderId"))),
+            "appTarget", Json.map("name", "app", "params", Json.map("id", Json.str(a, "appId"), "groupId", Json.str(a, "appId"), "senderId", Json.str(a, "senderId"))),
             "senderTarget", sender == null ? null : Json.map("name", sender.get("type"), "params",
                 Json.map("id", Json.str(sender, "id"), "slug", Json.str(sender, "slug"))));
     }

@@ -13,7 +13,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /** Routes requests to the area handlers under the store's lock. */
 final class Router extends Dispatcher {
     /** Paths (first segments below the context) that need no signed-in user. */
-    private static final Set<String> PUBLIC = Set.of("backend-version", "version", "csrf", "authentication", "oauth", "auth", "logout", "f", "sso", "idp");
+    private static final Set<String> PUBLIC = Set.of("backend-version", "version", "csrf", "authentication", "oauth", "auth", "logout", "f", "sso", "idp", "public-link");
 
     private final Store store;
     private final Socket socket;
@@ -36,6 +36,7 @@ final class Router extends Dispatcher {
         handlers.add(new ContactsHandler(store, socket));
         handlers.add(new SearchHandler(store, news, content));
         handlers.add(content);
+        handlers.add(new PublicLinkHandler(store));
     }
 
     /** Whether the client's version (X-Client-Version) is below the tenant's minimum for its system. */

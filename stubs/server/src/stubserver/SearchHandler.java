@@ -59,6 +59,7 @@ final class SearchHandler implements Handler {
             if (!matches(item, term)) continue;
             if (type.equals("workspace") && !Json.bool(item, "public") && content.membership(item, userId).equals("NONE")) continue;
             if (type.equals("event") && !content.canSee(item, userId)) continue;
+            if (type.equals("page") && !content.canSeePage(item, userId)) continue;
             if (type.equals("file") && Json.bool(item, "hidden")) continue;
             if (type.equals("user") && Boolean.FALSE.equals(item.get("active"))) continue;
             out.add(item);

@@ -1,7 +1,7 @@
 package app.base2
 
 import com.quaranix.beats.engage.android.R
-import kotlin.jvm.internal.u_2
+import app.views.bind.showToast
 import kotlinx.coroutines.withContext
 
 class CheckAccessJob(
@@ -15,13 +15,13 @@ class CheckAccessJob(
             }
             // Only an unsuccessful HTTP response shows the no-permission message; thrown errors
             // are reported instead.
-            if (result.response.isSuccessful()) {
+            if (result.isSuccessful()) {
                 viewModel.appNavigator.openEvtaRia(id)
             } else {
-                u_2.K(viewModel.context, R.string.shared_no_permission_subtitle)
+                viewModel.context.showToast(R.string.shared_no_permission_subtitle)
             }
         } catch (e: Exception) {
-            viewModel.errorReporter.report(e)
+            viewModel.errorReporter.handle(e)
         }
     }
 }

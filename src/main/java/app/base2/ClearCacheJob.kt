@@ -5,7 +5,7 @@ class ClearCacheJob(
     private val id: String,
 ) {
     /**
-     * Returns the contact fetch result for id unchanged.
+     * Loads contact id from the server again and stores it.
      */
-    suspend fun run() = viewModel.contactRepository.fetch(id)
+    suspend fun run() = viewModel.contactRepository.refreshContact(id)
 }

@@ -1,7 +1,7 @@
 package app.base2
 
 import com.quaranix.beats.engage.android.R
-import kotlin.jvm.internal.u_2
+import app.views.bind.showToast
 import kotlinx.coroutines.withContext
 
 class JoinCommunityJob(
@@ -18,11 +18,11 @@ class JoinCommunityJob(
             if (result != null) {
                 viewModel.appNavigator.openCommunity(id)
             } else {
-                u_2.K(viewModel.context, R.string.shared_no_permission_subtitle)
+                viewModel.context.showToast(R.string.shared_no_permission_subtitle)
             }
         } catch (e: Exception) {
             // Any exception is reported rather than rethrown, so the caller never sees it.
-            viewModel.errorReporter.report(e)
+            viewModel.errorReporter.handle(e)
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.base2
 
 import app.analytics.UrlUtils
-import app.di.DispatchFunction
-import app.repository.diskIODispatchFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
 class LoadItemStateJob(
@@ -12,9 +11,9 @@ class LoadItemStateJob(
     suspend fun run() {
         // The same parsed id is passed both positionally and as the named id argument.
         val host = UrlUtils.parseBlogPost(url)
-        viewModel.newsRepository.loadNews(host.id, id = host.id, referenceName = host.referenceName, networkId = host.networkId, canGoBack = false)
+        viewModel.newsRepository.loadNews(host.id, id = host.id, referenceName = host.name, networkId = host.pageName, canGoBack = false)
             .flowOn(viewModel.backgroundContext)
-            .diskIODispatchFlow(DispatchFunction(3))
+            .catch { emit(null) }
             .collect { newsEntity ->
                 viewModel.onNewsLoaded(url, newsEntity)
             }

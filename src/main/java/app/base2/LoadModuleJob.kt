@@ -1,7 +1,6 @@
 package app.base2
 
-import app.di.DispatchFunction
-import app.repository.diskIODispatchFlow
+import kotlinx.coroutines.flow.catch
 import com.quaranix.messenger.android.io.network.exceptions.ModuleNotSupportedException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.flowOn
@@ -16,9 +15,9 @@ class LoadModuleJob(
         try {
             // Needs at least two entries in param; fewer throws IndexOutOfBoundsException, which
             // is caught below and reported as an unsupported module.
-            viewModel.moduleRepository.loadModule(param[0], param[1])
+            viewModel.moduleRepository.observeApp(param[0], param[1])
                 .flowOn(viewModel.backgroundContext)
-                .diskIODispatchFlow(DispatchFunction(2))
+                .catch { emit(null) }
                 .collect { module ->
                     viewModel.appNavigator.openModule(module, navigationFlag, moduleId)
                 }
@@ -27,7 +26,7 @@ class LoadModuleJob(
             if (e !is CancellationException) {
                 // The original exception is replaced, so every non-cancellation failure is
                 // reported as the same unsupported-module error.
-                viewModel.errorReporter.report(ModuleNotSupportedException())
+                viewModel.errorReporter.handle(ModuleNotSupportedException())
             }
         }
     }

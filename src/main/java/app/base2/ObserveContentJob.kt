@@ -1,7 +1,6 @@
 package app.base2
 
-import app.di.DispatchFunction
-import app.repository.diskIODispatchFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
 class ObserveContentJob(
@@ -11,10 +10,10 @@ class ObserveContentJob(
 ) {
     suspend fun run() {
         // Each emitted entity is posted, so updates from any thread reach observers; the flow ends
-        // only when cancelled.
-        viewModel.contentRepository.observe(url, label)
+        // when the app has been read (null when it can't be had).
+        viewModel.contentRepository.observeApp(url, label)
             .flowOn(viewModel.backgroundContext)
-            .diskIODispatchFlow(DispatchFunction(1))
+            .catch { emit(null) }
             .collect { newsEntity ->
                 viewModel.contentState.postValue(newsEntity)
             }

@@ -4,7 +4,7 @@ import app.analytics.UrlUtils
 import app.chat.model.NewsEntity
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
-import kotlin.jvm.internal.u_2
+import app.views.bind.showToast
 import kotlinx.coroutines.withContext
 
 class OpenArticleJob(
@@ -18,7 +18,7 @@ class OpenArticleJob(
             val result = withContext(viewModel.backgroundContext) {
                 viewModel.timelineRepository.submitRequest(
                     UrlUtils.getLastPathSegment(id),
-                    viewModel.session.currentId()
+                    viewModel.session.getUserId()
                 )
             }
             // A null result, null response or failed response all fall through to the missing-data
@@ -26,15 +26,15 @@ class OpenArticleJob(
             if (result?.response?.isSuccessful() == true) {
                 // BLOG items open as articles; every other type, including a null body, opens
                 // timeline details.
-                val isTimeline = result.body?.getItemType() == TimelineItemType.BLOG
+                val isTimeline = result.body?.itemType == TimelineItemType.BLOG
                 if (isTimeline) {
-                    val params = result.body?.getData()?.article?.target?.params
+                    val params = result.body?.data?.article?.target?.params
                     // Missing params become empty strings rather than aborting navigation.
-                    val entity = NewsEntity(params?.articleId ?: "", params?.senderId ?: "", params?.appId ?: "")
-                    viewModel.appNavigator.openBlogArticles(entity, navigationFlag, networkId)
+                    val entity = NewsEntity(params?.id ?: "", params?.senderId ?: "", params?.appId ?: "")
+                    viewModel.appNavigator.openBlogArticle(entity, navigationFlag, networkId)
                 } else {
                     // Only STORY_POST items open as a tab; a null body gives false.
-                    val isTab = result.body?.getItemType() == TimelineItemType.STORY_POST
+                    val isTab = result.body?.itemType == TimelineItemType.STORY_POST
                     viewModel.appNavigator.openTimelineDetails(
                         UrlUtils.getLastPathSegment(id),
                         navigationFlag,
@@ -43,10 +43,10 @@ class OpenArticleJob(
                     )
                 }
             } else {
-                u_2.K(viewModel.context, R.string.shared_missing_data_or_access_message)
+                viewModel.context.showToast(R.string.shared_missing_data_or_access_message)
             }
         } catch (e: Exception) {
-            viewModel.errorReporter.report(e)
+            viewModel.errorReporter.handle(e)
         }
     }
 }

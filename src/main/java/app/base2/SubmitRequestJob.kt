@@ -11,6 +11,6 @@ class SubmitRequestJob(
      */
     suspend fun run() = viewModel.timelineRepository.submitRequest(
         UrlUtils.getLastPathSegment(id),
-        viewModel.session.currentId()
+        viewModel.session.getUserId()
     )
 }

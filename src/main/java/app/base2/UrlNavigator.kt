@@ -19,21 +19,25 @@ import app.analytics.isProfileUrl
 import app.analytics.isTimelineOrCommsPostUrl
 import app.analytics.isUrlOnDomain
 import app.analytics.isWorkspaceTimelineOrBlogUrl
-import app.analytics.parseBlogPost
+import app.analytics.isPageTimelineOrBlogUrl
 import app.blog.FeedType
 import app.prefs.SharedPrefsStorage
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
- * Opens a link the way the app does: links to the signed-in tenant's profiles, events, blog
- * articles, timeline posts and communities open their screens in the app; every other link opens
- * in the preferred browser.
+ * Opens a link the way the app does: links to the signed-in tenant's profiles, events and comms
+ * posts open their screens in the app; its pages, communities, timeline items, blog articles and
+ * page or community apps open theirs once the server allowed the user to see them (the
+ * [deepLinkViewModel]'s jobs, which else say that the user may not see it or that it is missing);
+ * every other link opens in the preferred browser.
  */
 class UrlNavigator(
     private val navigator: AppNavigator,
     private val sharedPrefsStorage: SharedPrefsStorage,
     override val coroutineContext: CoroutineContext,
+    private val deepLinkViewModel: DeepLinkViewModel,
 ) : CoroutineScope {
 
     /** The tenant's web address, for resolving relative links. */
@@ -88,8 +92,10 @@ class UrlNavigator(
         when {
             isProfileUrl(url) -> navigator.openContactDetails(getProfileId(url), false)
             isEventUrl(url, domain) && getEventId(url).isNotEmpty() -> navigator.openEventDetails(getEventId(url))
-            isBlogPostViewUrl(url) ->
-                navigator.openBlogArticle(parseBlogPost(url), isComment == true, commentId.takeIf { isComment == true })
+            isBlogPostViewUrl(url) -> {
+                deepLinkViewModel.expectArticle(url, isComment == true, commentId.takeIf { isComment == true })
+                launch { LoadItemStateJob(deepLinkViewModel, url).run() }
+            }
             isTimelineOrCommsPostUrl(url, domain) && getCommsPostId(url) != null ->
                 navigator.openTimelineDetails(
                     timelineItemId = getCommsPostId(url),
@@ -97,19 +103,31 @@ class UrlNavigator(
                     mainCommentId = commentId.takeIf { isComment == true },
                 )
             isTimelineItemUrl(url, domain) && getLastPathSegment(url).isNotEmpty() ->
-                navigator.openTimelineDetails(
-                    timelineItemId = getLastPathSegment(url),
-                    openSubComment = isComment == true,
-                    mainCommentId = commentId.takeIf { isComment == true },
-                )
+                launch { OpenArticleJob(deepLinkViewModel, url, isComment == true, commentId.takeIf { isComment == true }.orEmpty()).run() }
+            moduleOf(url) != null ->
+                launch { LoadModuleJob(deepLinkViewModel, moduleOf(url)!!, isComment == true, commentId.takeIf { isComment == true }).run() }
+            isPageTimelineOrBlogUrl(url, domain) && getPageOrWorkspaceName(url).isNotEmpty() ->
+                launch { CheckAccessJob(deepLinkViewModel, getPageOrWorkspaceName(url)).run() }
             isWorkspaceTimelineOrBlogUrl(url, domain) && getPageOrWorkspaceName(url).isNotEmpty() ->
-                navigator.openCommunity(getPageOrWorkspaceName(url))
+                launch { JoinCommunityJob(deepLinkViewModel, getPageOrWorkspaceName(url)).run() }
             // a landing page
             isHomeUrl(url, domain) && getHomeId(url).isNotEmpty() -> navigator.activity.startActivity(
                 Intent(navigator.activity, com.quaranix.messenger.android.feature.home.HomepageActivity::class.java).putExtra("home_page_slug", getHomeId(url))
             )
             else -> navigator.openUrlInPreferredBrowser(url)
         }
+    }
+
+    /**
+     * The app and its page or community ([LoadModuleJob]'s two names) of a link into one of a page's
+     * or community's apps other than its timeline (`/pages/{page}/apps/{key}/{app}/...`); null for
+     * any other link.
+     */
+    private fun moduleOf(url: String): List<String>? {
+        val segments = Uri.parse(url).pathSegments
+        if (segments.size < 5 || segments[0] !in setOf("pages", "workspaces") || segments[2] != "apps") return null
+        if (segments[3] == "timeline") return null
+        return listOf(segments[4], segments[1])
     }
 
     companion object {

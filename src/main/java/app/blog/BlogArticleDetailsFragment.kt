@@ -234,6 +234,8 @@ class BlogArticleDetailsFragment :
 
         getViewModel().articleTitle.observe(viewLifecycleOwner) { title ->
             binding.toolbarLayout.title = Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY)
+            // The toolbar shows the title as it is shown now: the translation while it is shown.
+            if (title.isNotEmpty()) binding.toolbar.title = Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY)
         }
 
         getViewModel().likesState.observe(viewLifecycleOwner) {
@@ -253,7 +255,7 @@ class BlogArticleDetailsFragment :
 
     /** The article's address on the tenant's web site, as its copied link gives it. */
     private fun articleUrl(news: NewsEntity): String =
-        "https://" + getViewModel().sharedPrefsStorage.domain + "/" + news.senderType + "/" + news.senderId +
+        "https://" + getViewModel().sharedPrefsStorage.domain + "/" + senderPath(news.senderType) + "/" + news.senderId +
             "/apps/blog/" + news.appId + "/view/" + news.id
 
     /** Opens the share screen for the article. */

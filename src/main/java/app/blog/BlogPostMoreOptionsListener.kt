@@ -17,7 +17,7 @@ internal class BlogPostMoreOptionsListener(
         // Any other option type throws ClassCastException here.
         moreOptionItem as BlogOrWikiArticleMoreOption
         val navigator = fragment.navigator
-        val senderType = blogPost.senderType
+        val senderType = senderPath(blogPost.senderType)
         val senderId = blogPost.senderId
         val appIdOrSlug = blogPost.appId
         val id = blogPost.id
@@ -37,3 +37,6 @@ internal class BlogPostMoreOptionsListener(
     override fun onShareRequested(moreOptionItem: MoreOption) {
     }
 }
+
+/** The segment of the tenant's web addresses for senders of [senderType]: pages, workspaces, users. */
+internal fun senderPath(senderType: String?): String? = senderType?.let { if (it.endsWith("s")) it else it + "s" }

@@ -1,5 +1,6 @@
 package app.blog
 
+import app.community.CommunityInfoFragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -36,12 +37,18 @@ class FeedsFragment : InjectableFragment(R.layout.fragment_home_feeds, 0) {
 
     private var pages: FeedPages? = null
 
+    /** The apps of the tabs shown now. */
+    private var shownApps: List<AppResponse> = emptyList()
+
     /** The app of the tab shown now, once the tabs are there. */
     var latestResponse: AppResponse? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.tabsList.observe(viewLifecycleOwner) { apps -> showTabs(apps) }
+        viewModel.timelineTitle.observe(viewLifecycleOwner) { showHomeTabTitle("timeline", it) }
+        viewModel.storiesTitle.observe(viewLifecycleOwner) { showHomeTabTitle("stories", it) }
+        viewModel.newsTitle.observe(viewLifecycleOwner) { showHomeTabTitle("blog", it) }
         viewModel.tabsValid.observe(viewLifecycleOwner) { valid ->
             binding.tabLayout.visibility = if (valid) View.VISIBLE else View.GONE
         }
@@ -49,6 +56,7 @@ class FeedsFragment : InjectableFragment(R.layout.fragment_home_feeds, 0) {
 
     private fun showTabs(apps: List<AppResponse>) {
         val shown = apps.filter { FeedPages.canShow(it) }
+        shownApps = shown
         val adapter = FeedPages(this, viewModel, shown)
         pages = adapter
         binding.viewPager.adapter = adapter
@@ -56,7 +64,7 @@ class FeedsFragment : InjectableFragment(R.layout.fragment_home_feeds, 0) {
         binding.viewPager.isUserInputEnabled = false
         if (shown.isNotEmpty()) binding.viewPager.offscreenPageLimit = shown.size
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.text = shown[position].displayName ?: shown[position].name
+            tab.text = shown[position].displayName ?: shown[position].name ?: homeTabTitle(shown[position].key)
         }.attach()
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -67,6 +75,22 @@ class FeedsFragment : InjectableFragment(R.layout.fragment_home_feeds, 0) {
         val initial = viewModel.selectedFeedTab?.let { tab -> shown.indexOfFirst { it.key == tab.key } } ?: -1
         if (initial > 0) binding.viewPager.setCurrentItem(initial, false)
         latestResponse = shown.getOrNull(binding.viewPager.currentItem)
+    }
+
+    /** The title of one of home's own tabs (which name no app), by its key. */
+    private fun homeTabTitle(key: String?): String? = when (key) {
+        "timeline" -> viewModel.timelineTitle.value ?: getString(R.string.timeline_title)
+        "stories" -> viewModel.storiesTitle.value ?: getString(R.string.tab_stories_title)
+        "blog" -> viewModel.newsTitle.value ?: getString(R.string.news_title)
+        else -> null
+    }
+
+    /** Shows the (translated) title [title] on the tab of home's own tab [key]. */
+    private fun showHomeTabTitle(key: String, title: String) {
+        val apps = shownApps
+        for (i in apps.indices) {
+            if (apps[i].key == key && apps[i].displayName == null && apps[i].name == null) binding.tabLayout.getTabAt(i)?.text = title
+        }
     }
 
     /** The page fragment of the tab shown now, once it is created. */
@@ -105,17 +129,19 @@ private class FeedPages(
     override fun createFragment(position: Int): Fragment {
         val app = apps[position]
         val arguments = Bundle()
+        // Home's own tabs (STATIC) are the user's personal feeds, as the personal timeline is.
+        val personal = viewModel.feedType == FeedType.PERSONAL_TIMELINE || viewModel.feedType == FeedType.STATIC
         val page: Fragment = when (app.key) {
             "timeline" -> TimelineFragment().also {
                 arguments.putString("senderName", viewModel.senderName)
                 // The personal feed is the user's own timeline; any other feed the sender's.
-                if (viewModel.feedType != FeedType.PERSONAL_TIMELINE) arguments.putString("senderId", app.senderId)
-                arguments.putSerializable("feedType", viewModel.feedType)
+                if (!personal) arguments.putString("senderId", app.senderId)
+                arguments.putSerializable("feedType", if (personal) FeedType.PERSONAL_TIMELINE else viewModel.feedType)
             }
             "stories" -> TimelineFragment().also { arguments.putBoolean("showStoriesTimeline", true) }
             "blog" -> HomeNewsFragment().also {
                 // The personal feed shows every article; any other feed the articles of this app.
-                if (viewModel.feedType != FeedType.PERSONAL_TIMELINE) {
+                if (!personal) {
                     arguments.putBoolean("loadPerApp", true)
                     arguments.putString("appId", app.id)
                     arguments.putString("senderName", viewModel.senderName)
@@ -135,6 +161,7 @@ private class FeedPages(
             }
             "user_profile" -> ContactDetailsFragment()
             "page_info" -> EvtaRiaFragment().also { arguments.putString("senderId", app.senderId) }
+            "community_info" -> CommunityInfoFragment().also { arguments.putString("senderId", app.senderId) }
             "homepage" -> HomepageFragment().also { arguments.putString("homepageId", app.id) }
             "content" -> ContentAppFragment().also {
                 arguments.putString("contentAppId", app.id)
@@ -151,7 +178,7 @@ private class FeedPages(
     companion object {
         private val keys = setOf(
             "timeline", "stories", "blog", "file-library", "wiki", "user_profile", "page_info",
-            "homepage", "content", "notifications",
+            "homepage", "content", "notifications", "community_info",
         )
 
         /** Whether [app] has a native page here. */

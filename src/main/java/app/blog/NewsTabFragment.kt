@@ -51,9 +51,10 @@ class NewsTabFragment : InjectableFragment(0, 14), UiCallback {
         // Skipped while the activity is finishing; feedsFragment then stays uninitialized and
         // later page callbacks would throw.
         activity?.takeIf { !it.isFinishing }?.let {
-            // The child gets the same arguments as this tab, so the senderId filter carries over.
+            // The child gets the same arguments as this tab, so the senderId filter carries over;
+            // home's tab has none and shows the home feeds (timeline, stories, news).
             val fragment = FeedsFragment().apply {
-                arguments = this@NewsTabFragment.arguments
+                arguments = this@NewsTabFragment.arguments ?: Bundle().apply { putSerializable("feedType", FeedType.STATIC) }
             }
             feedsFragment = fragment
             childFragmentManager.beginTransaction()

@@ -150,14 +150,15 @@ class ChannelRepository(
             // time.
             var lastMessageCreated = lastMessage?.created
             val channel = it.toChannel(sharedPrefsStorage.getUserId())
-            // The saved last message's time, when there is one, stands as the channel's updated time.
+            // The saved last message's time, when there is one, stands as the channel's updated time,
+            // and its stored row's id is the channel's last message (the chat list joins on it).
             val channelDraft = Channel(
                 channel.id,
                 channel.type,
                 channel.name,
                 lastMessageCreated ?: channel.updated,
                 channel.updatedId,
-                channel.message,
+                lastMessage?.id,
                 channel.admins,
                 channel.deleted,
                 channel.muted

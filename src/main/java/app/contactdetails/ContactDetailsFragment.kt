@@ -46,6 +46,8 @@ class ContactDetailsFragment : InjectableFragment(
         get() = fieldFactoryHolder.value as ContactFieldBindingFactory
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The host shows this page: its edit action follows the profile tab.
+        (activity as? blog.AppKeyChangedListener)?.onAppKeyChanged(app.inject.AppKey.USER_PROFILE)
         val container = binding.fieldsLayout
         // Both maps are cleared because a recreated view rebuilds every section, so bindings from
         // the old view would otherwise stay reachable.

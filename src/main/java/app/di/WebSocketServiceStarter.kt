@@ -26,6 +26,8 @@ class WebSocketServiceStarter(
     private val connection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             service = (binder as? WebSocketBinder)?.service
+            // Topics asked for before the service was bound are subscribed now.
+            service?.let { it.subscriptionManager.subscribe(it.client) }
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {

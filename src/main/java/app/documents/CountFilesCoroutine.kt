@@ -10,7 +10,7 @@ suspend fun countFiles(viewModel: DocumentsAppViewModel, input: DocumentsFileIde
 
     // Sets state indicating this is being loaded.
 
-    viewModel.uiState.value = LoadState.LOADING
+    viewModel.uiState.postValue(LoadState.LOADING)
 
     // Gets folder's senderId and parentId.
 
@@ -34,5 +34,5 @@ suspend fun countFiles(viewModel: DocumentsAppViewModel, input: DocumentsFileIde
 
     // Sets state indicating this has been completed.
 
-    viewModel.uiState.value = LoadState.DONE
+    viewModel.uiState.postValue(LoadState.DONE)
 }

@@ -54,6 +54,7 @@ class DocumentsAppFragment : InjectableFragment(R.layout.fragment_documents_app,
             // Setup recycler view.
             filesList.apply {
                 layoutManager = layoutManagerDelegate
+                adapter = adapterDelegate
                 emptyView = this@DocumentsAppFragment.binding.emptyView
                 progressBar = this@DocumentsAppFragment.binding.progressBar
                 stateView = ViewState.LOADING
@@ -98,7 +99,8 @@ class DocumentsAppFragment : InjectableFragment(R.layout.fragment_documents_app,
         // Observed with the fragment as owner, so the list survives view recreation and is
         // resubmitted on each change.
         viewModel.documents.observe(this, ObserverAdapter { pagedList ->
-            adapterDelegate.submitList(pagedList)
+            // once shown, the list (or its empty state) replaces the progress bar
+            adapterDelegate.submitList(pagedList) { if (view != null) binding.filesList.refreshStateView() }
         })
     }
 
@@ -138,7 +140,9 @@ class DocumentsAppFragment : InjectableFragment(R.layout.fragment_documents_app,
     override fun translateClickListener(holder: DocumentsViewHolder, item: FileDetails, forMoreOption: Boolean) {
         when {
             forMoreOption -> onShareRequested(DocumentMoreOption(item.id, item.senderId, item.name))
+            // a folder opens in the hosting documents screen, or (in a page's or community's tab) on one of its own
             item.folder == true -> listener?.openFolder(item.senderId, item.id, item.name.orEmpty(), true, true)
+                ?: navigator.openDocumentsApp(false, item.id, item.senderId, item.name, null)
             else -> navigator.openFileDetails(FileData(item.id, item.parentId, item.senderId, item.name))
         }
     }

@@ -20,6 +20,11 @@ abstract class BaseTabFragment(
 
     private var notificationsMenuItem: MenuItem? = null
 
+    init {
+        // The tab's toolbar entries (notifications, search) come from this fragment's menu.
+        setHasOptionsMenu(true)
+    }
+
     /**
      * Reflects loading in the notifications icon: filled while loading, normal otherwise. Nothing
      * happens before the menu is created.

@@ -109,25 +109,40 @@ class AppsRepository(
     }.flowOn(Dispatchers.IO)
 
     /**
-     * Loads page [page] ("0" first) of the user's bookmarks, records their ids as active bookmarks
-     * and returns them (empty when the server refuses or can't be reached).
+     * Loads page [page] ("0" first) of the user's bookmarks, records them as active bookmarks with
+     * their target and, for a saved timeline item, the item's text as title (read from the server;
+     * null when it can't be read), and returns their ids (empty when the server refuses or can't
+     * be reached).
      */
     suspend fun getBookmarks(page: String): List<String> = withContext(Dispatchers.IO) {
-        val ids = try {
+        val bookmarks = try {
             val response = apiInterface.getBookmarks(page.toIntOrNull() ?: 0, BOOKMARK_PAGE_SIZE)
-            if (response.isSuccessful) response.body()?.content?.map { it.id }.orEmpty() else emptyList()
+            if (response.isSuccessful) response.body()?.content.orEmpty() else emptyList()
         } catch (e: CancellationException) {
             throw e
         } catch (e: IOException) {
             errorHandler.handleError(e)
             emptyList()
         }
+        val titles = bookmarks.map { bookmark -> if (bookmark.targetType == "timeline-item") targetTitle(bookmark.targetId) else null }
         memoryDatabase.inTransaction {
-            ids.forEach { id ->
-                memoryDatabase.execute("INSERT OR REPLACE INTO bookmarkItems (idBookmark, wasDeleted) VALUES (?, ?)", id, false)
+            bookmarks.forEachIndexed { index, bookmark ->
+                memoryDatabase.execute(
+                    "INSERT OR REPLACE INTO bookmarkItems (idBookmark, wasDeleted, targetId, targetType, title) VALUES (?, ?, ?, ?, ?)",
+                    bookmark.id, false, bookmark.targetId, bookmark.targetType, titles[index]
+                )
             }
         }
-        ids
+        bookmarks.map { it.id }
+    }
+
+    /** The text of timeline item [itemId] as the server has it; null when it can't be read. */
+    private suspend fun targetTitle(itemId: String): String? = try {
+        apiInterface.getTimelineItem(itemId).body()?.data?.message
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        null
     }
 
     private companion object {

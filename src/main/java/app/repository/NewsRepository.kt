@@ -49,7 +49,8 @@ class NewsRepository internal constructor(
      * Loads page [page] ([count] articles) of the personal feed, or with [loadPerApp] of blog app
      * [appId] of sender [sender], and stores it; page 0 replaces the feed's stored articles.
      * [senderName] and [senderAvatar] fill in an app's articles that name no sender of their own.
-     * Failures go to the error handler.
+     * A failure (the server's refusal as an HttpException, or the failed call's exception) is
+     * thrown to the caller, which shows it.
      */
     suspend fun refreshNews(
         loadPerApp: Boolean,
@@ -60,31 +61,22 @@ class NewsRepository internal constructor(
         count: Int,
         page: Int,
     ) {
-        try {
-            val response = if (loadPerApp) {
-                apiInterface.getBlogArticles(sender, appId, page, count, PERMISSIONS)
-            } else {
-                apiInterface.getPersonalBlogArticles(page, count, PERMISSIONS)
-            }
-            if (!response.isSuccessful) {
-                errorHandler.handleError(retrofit2.HttpException(response))
-                return
-            }
-            val articles = response.body()?.content.orEmpty().map {
-                it.toNewsItem(personalFeedItem = !loadPerApp, senderName = senderName, senderAvatar = senderAvatar)
-            }
-            withContext(Dispatchers.IO) {
-                newsDao.database.inTransaction {
-                    if (page == 0) newsDao.deleteNews(if (loadPerApp) appId else null)
-                    newsDao.upsertAll(articles)
-                }
-            }
-            subscriptionRepository.syncSubscriptions(articles)
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            errorHandler.handleError(e)
+        val response = if (loadPerApp) {
+            apiInterface.getBlogArticles(sender, appId, page, count, PERMISSIONS)
+        } else {
+            apiInterface.getPersonalBlogArticles(page, count, PERMISSIONS)
         }
+        if (!response.isSuccessful) throw retrofit2.HttpException(response)
+        val articles = response.body()?.content.orEmpty().map {
+            it.toNewsItem(personalFeedItem = !loadPerApp, senderName = senderName, senderAvatar = senderAvatar)
+        }
+        withContext(Dispatchers.IO) {
+            newsDao.database.inTransaction {
+                if (page == 0) newsDao.deleteNews(if (loadPerApp) appId else null)
+                newsDao.upsertAll(articles)
+            }
+        }
+        subscriptionRepository.syncSubscriptions(articles)
     }
 
     /**

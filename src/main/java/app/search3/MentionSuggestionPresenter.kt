@@ -1,6 +1,13 @@
 package app.search3
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
+import android.view.ViewGroup
+import androidx.paging.PagedList
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.filter.SearchContactsAdapter
 import android.text.Editable
 import android.widget.PopupWindow
 
@@ -37,15 +44,15 @@ import suggestions.SuggestionView
 
 class MentionSuggestionPresenter(
     context: Context,
-    private val lifecycleOwner: LifecycleOwner,
-    private val dbExecutor: Executor,
+    internal val lifecycleOwner: LifecycleOwner,
+    internal val dbExecutor: Executor,
     private val dbDispatcher: CoroutineContext,
-    private val contactDao: ContactDao2,
+    internal val contactDao: ContactDao2,
     private val contactRepository: ContactRepository,
     private val sharedPrefsStorage: SharedPrefsStorage,
     private val imageLoader: ImageLoader
 ) : BaseMentionPresenter(), CoroutineScope,
-    ContactClickListener {
+    ContactClickListener, MentionSuggestionCallback {
 
 
     lateinit var suggestionCallback: MentionSuggestionCallback
@@ -116,4 +123,38 @@ class MentionSuggestionPresenter(
 
     }
 
+
+    /** The suggestions shown under the editor; a tap on one inserts it ([onContactClick]). */
+    private val suggestionsAdapter by lazy {
+        // the editor's context may wrap its activity (a fragment's)
+        val activity = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
+        SearchContactsAdapter(activity, this, imageLoader)
+    }
+
+    /**
+     * A mention is being typed ([query], the text after "@") or not any more (null): the contacts
+     * whose name matches are looked up (the latest query wins), or nothing is.
+     */
+    override fun onQuery(query: CharSequence?) {
+        if (::job.isInitialized) job.cancel()
+        if (query == null) return
+        job = launch { SearchLoader(query) }
+    }
+
+    /** Shows a page of matching contacts under the editor; an empty page closes the suggestions. */
+    fun showResults(results: PagedList<Contact>) {
+        val view = suggestionHolder?.view as SuggestionView? ?: return
+        if (results.isEmpty()) {
+            view.dismiss()
+            return
+        }
+        suggestionsAdapter.submitList(results)
+        val list = view.popup.content as? RecyclerView ?: RecyclerView(context).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = suggestionsAdapter
+        }
+        view.popup.popupWindow.width = view.editText.width.takeIf { it > 0 } ?: ViewGroup.LayoutParams.MATCH_PARENT
+        view.popup.popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        view.show(list)
+    }
 }

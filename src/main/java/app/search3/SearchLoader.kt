@@ -1,15 +1,12 @@
 package app.search3
 
 import android.database.DatabaseUtils
-import com.google.android.gms.internal.measurement.q5_2
-import executors.AppExecutors
+import androidx.arch.core.executor.ArchTaskExecutor
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.delay
-import loading.CommentExecutorTask
-import paging.CommentPageRefresh
-import paging.CommentPagedConfigBuilder
-import paging.CommentPagedLiveData
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 
 internal suspend fun MentionSuggestionPresenter.SearchLoader(searchTerms: CharSequence?) {
   // A suspend function that waits 150 ms before querying, so a caller that cancels on each
@@ -30,28 +27,26 @@ internal suspend fun MentionSuggestionPresenter.SearchLoader(searchTerms: CharSe
         "1 = 1"
       } else {
         // Each word must appear somewhere in the name; sqlEscapeString quotes it, so "a b" becomes
-        // name LIKE '%a%' AND name LIKE '%b%'.
-        words.joinToString(" AND ") { "name LIKE ${DatabaseUtils.sqlEscapeString("%$it%")}" }
+        // displayName LIKE '%a%' AND displayName LIKE '%b%'.
+        words.joinToString(" AND ") { "displayName LIKE ${DatabaseUtils.sqlEscapeString("%$it%")}" }
       }
   val extraWhere = ""
-  val where = if (extraWhere.isNotBlank()) q5_2.h(" AND ", condition) else condition
+  val where = if (extraWhere.isNotBlank()) "$extraWhere AND $condition" else condition
   val dataSourceFactory =
-      contactDao.queryContacts(where, "interactions DESC, ").map { it.toSearchItem() }
+      contactDao.queryContacts(where, "interactions DESC, ")
 
-  val configBuilder = CommentPagedConfigBuilder()
+  val configBuilder = PagedList.Config.Builder()
   configBuilder.setPageSize(20)
   val config = configBuilder.build()
   val scope = GlobalScope
-  AppExecutors.ioThreadExecutor.asCoroutineDispatcher()
-  val fetchDispatcher = executor.asCoroutineDispatcher()
-  val pageSourceFactory =
-      CommentPageRefresh(fetchDispatcher, CommentExecutorTask(22, fetchDispatcher, dataSourceFactory))
-  val mainDispatcher = AppExecutors.mainThreadExecutor.asCoroutineDispatcher()
+  ArchTaskExecutor.getIOThreadExecutor().asCoroutineDispatcher()
+  val fetchDispatcher = dbExecutor.asCoroutineDispatcher()
+  val pageSourceFactory = dataSourceFactory.asPagingSourceFactory(fetchDispatcher)
   val liveData =
-      CommentPagedLiveData(scope, config, null, pageSourceFactory, mainDispatcher, fetchDispatcher)
+      LivePagedListBuilder(pageSourceFactory, config).setCoroutineScope(scope).setFetchExecutor(dbExecutor).build()
   // Observing only when no observer is attached keeps repeated calls from adding duplicate
   // observers.
   if (!liveData.hasActiveObservers()) {
-    liveData.observe(lifecycleOwner, FunctionObserver(0) { results -> showResults(results) })
+    liveData.observe(lifecycleOwner, FunctionObserver(0) { results: PagedList<app.chat.model.Contact> -> showResults(results) })
   }
 }

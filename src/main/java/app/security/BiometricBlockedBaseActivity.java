@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.di.PayloadHandlerFactory;
+import app.di.PresenterProviderFactory;
 import app.di.ViewModelComponent;
 
 import com.quaranix.messenger.android.feature.settings.password.BiometricBlockedActivity;
@@ -62,6 +63,7 @@ public abstract class BiometricBlockedBaseActivity extends AppCompatActivity
             ViewModelComponent component = (ViewModelComponent) generatedComponent();
             BiometricBlockedActivity activity = (BiometricBlockedActivity) this;
             activity.mainRouterFactory = (PayloadHandlerFactory) component.factory12.get();
+            activity.navigatorFactory = (PresenterProviderFactory) component.presenterProviderFactory.get();
             activity.firebaseUtils = new FirebaseUtils((JsonAdapter) component.appComponent.jsonAdapterProvider.get());
         }
     }

@@ -32,7 +32,7 @@ class WebSocketSubscriptionManager(private val webSocketServiceStarter: WebSocke
     /** Observers to attach again to a topic's live data after a reconnect, by [subscriptionKey]. */
     val observers = mutableMapOf<String, Observer<Any>>()
 
-    /** Subscriptions made while a service was bound, by [subscriptionKey]. */
+    /** Subscriptions asked for (subscribed, or waiting for the service), by [subscriptionKey]. */
     val subscriptions: Map<String, WebSocketTopicSubscription>
         get() = pendingSubscriptions
 
@@ -103,8 +103,8 @@ class WebSocketSubscriptionManager(private val webSocketServiceStarter: WebSocke
     }
 
     /**
-     * Subscribes at most once per key while a service is running; with no service, a fresh empty
-     * result replaces the stored one.
+     * Subscribes at most once per key while a service is running; with no service, the
+     * subscription is kept and its result is subscribed when the service connects.
      */
     fun getSubscriptionLiveData(subscription: WebSocketTopicSubscription): MediatorLiveData<Any?> {
         webSocketServiceStarter.service?.also { webSocketService ->
@@ -113,7 +113,8 @@ class WebSocketSubscriptionManager(private val webSocketServiceStarter: WebSocke
                 pendingSubscriptions[subscriptionKey(subscription)] = subscription
             }
         } ?: run {
-            subscriptionResults[subscriptionKey(subscription)] = MediatorLiveData()
+            pendingSubscriptions[subscriptionKey(subscription)] = subscription
+            subscriptionResults.getOrPut(subscriptionKey(subscription)) { MediatorLiveData() }
         }
         return subscriptionResults[subscriptionKey(subscription)] ?: MediatorLiveData()
     }

@@ -76,6 +76,10 @@ class TimelineCreateBarHolder(
       mediaButton.setOnClickListener {
         onClickCreateTimelineItem.invoke(true)
       }
+      // "Share something" opens the post editor, as media does.
+      shareSomething.setOnClickListener {
+        onClickCreateTimelineItem.invoke(true)
+      }
     }
   }
 }

@@ -1,8 +1,7 @@
 package evtaria.ui
 
 /**
- * One row of a list; getId gives the row's stable identity.
+ * One row of a list; getId gives the row's stable identity. The same row type as the member and
+ * contact lists' [contacts.selection.MemberItem], so every list's view holders take it.
  */
-abstract class ListItem {
-    abstract fun getId(): Any?
-}
+typealias ListItem = contacts.selection.MemberItem

@@ -217,7 +217,7 @@ abstract class ChannelActivity : InjectableActivity(0, 4), TranslateClickListene
 		viewModel.getChannelForContact(channelId).observe(this) { updateChannelState(it) }
 		viewModel.getChannel(channelId).observe(this) { invalidateOptionsMenu() }
 
-		viewModel.errorHandler.errors.observe(this) { showMessage(R.string.shared_snackbar_unknown_error) }
+		viewModel.errorHandler.errors.observe(this) { if (it != app.error.ErrorType.NONE) showMessage(R.string.shared_snackbar_unknown_error) }
 
 		// Upload updates arriving within 150 ms are collapsed into one list submission.
 		viewModel.getPendingUploads(channelId).toLiveData().debounce(150L).observe(this) { uploads ->

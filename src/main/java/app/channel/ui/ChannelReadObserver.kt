@@ -6,8 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Marks the chat of [activity] read up to its newest message while the screen is in front and the
- * message list counts shown messages as read ([MessageAdapter.shouldAutoMarkAsRead]).
+ * Marks the chat of [activity] read up to its newest message while the screen is in front.
  */
 class ChannelReadObserver(private val activity: ChannelActivity) : DefaultLifecycleObserver {
 
@@ -25,8 +24,9 @@ class ChannelReadObserver(private val activity: ChannelActivity) : DefaultLifecy
     override fun onResume(owner: LifecycleOwner) = markRead()
 
     private fun markRead() {
+        // The chat in front is read; the syncer lists a chat as active only while it syncs it, so
+        // the list's auto-read flag (set from that) would miss most openings.
         if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
-        if (!activity.messageAdapter.shouldAutoMarkAsRead) return
         val list = activity.messageAdapter.currentList ?: return
         // The newest message the server already has; messages still being sent have no server id.
         val newest = list.firstOrNull { it?.message?.serverId != null }?.message?.serverId ?: return

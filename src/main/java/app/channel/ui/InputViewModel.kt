@@ -11,7 +11,8 @@ import java.util.UUID
 
 /**
  * Keeps the unsent text of the chat shown by [activity] as the chat's draft: it is put back into
- * the chat box when the chat opens, and stored whenever the screen goes to the background. Also
+ * the chat box when the chat opens, and stored whenever the screen goes to the background; the box
+ * empties once its message was sent. Also
  * starts a voice message once the user allowed the microphone (the record button asks for it).
  */
 class InputViewModel(private val activity: ChannelActivity) : DefaultLifecycleObserver {
@@ -23,6 +24,12 @@ class InputViewModel(private val activity: ChannelActivity) : DefaultLifecycleOb
             if (!draft.isNullOrEmpty() && activity.viewModel.messageText.value.isNullOrEmpty()) {
                 activity.binding.chatBox.message = draft
                 activity.viewModel.messageText.value = draft
+            }
+        }
+        activity.viewModel.messageText.observe(activity) { text ->
+            // A sent message empties the text: the box follows.
+            if (text.isNullOrEmpty() && !activity.binding.chatBox.binding.chatInput.text.isNullOrEmpty()) {
+                activity.binding.chatBox.message = ""
             }
         }
         activity.viewModel.voiceMessagePermissionGranted.observe(activity) { granted ->

@@ -32,6 +32,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.model.MessageContactAttachment
 import app.chat.model.SyncingState
+import com.quaranix.messenger.android.feature.channel.EMPTY
+import display.DisplayMode
 import app.format.FormatUtils
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ItemChannelMessageBinding
@@ -63,7 +65,11 @@ class MessageAdapter(private val activity: ChannelActivity) :
             messageRow.gravity = if (own) Gravity.END else Gravity.START
             (bubble.layoutParams as LinearLayout.LayoutParams).gravity = if (own) Gravity.END else Gravity.START
             senderName.text = item.contact?.displayName
-            senderName.visibility = if (own || item.contact == null) View.GONE else View.VISIBLE
+            // Messages are grouped by sender and day: the name stands on the first (oldest) message
+            // of a run, the one below it in this newest-first list being another sender's or day's.
+            val older = if (position + 1 < itemCount) getItem(position + 1) else null
+            val mode = activity.viewModel.getDisplayMode(item, older ?: MessageContactAttachment.EMPTY)
+            senderName.visibility = if (own || item.contact == null || mode != DisplayMode.AuthorAndStatus) View.GONE else View.VISIBLE
             val text = if (message.deleted) root.context.getString(if (own) R.string.messaging_outgoing_deleted_message else R.string.messaging_incoming_deleted_message) else message.message
             messageText.text = text
             messageText.visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE

@@ -22,9 +22,18 @@ class BookmarkDao(@JvmField val database: RoomDatabase) {
                     override fun convertRows(cursor: Cursor): List<BookmarkItemEntity> {
                         val idColumn = cursor.getColumnIndexOrThrow("idBookmark")
                         val deletedColumn = cursor.getColumnIndexOrThrow("wasDeleted")
+                        val targetIdColumn = cursor.getColumnIndexOrThrow("targetId")
+                        val targetTypeColumn = cursor.getColumnIndexOrThrow("targetType")
+                        val titleColumn = cursor.getColumnIndexOrThrow("title")
                         val rows = ArrayList<BookmarkItemEntity>(cursor.count)
                         while (cursor.moveToNext()) {
-                            rows.add(BookmarkItemEntity(cursor.getString(idColumn), cursor.getInt(deletedColumn) != 0))
+                            rows.add(
+                                BookmarkItemEntity(
+                                    cursor.getString(idColumn), cursor.getInt(deletedColumn) != 0,
+                                    cursor.getString(targetIdColumn), cursor.getString(targetTypeColumn),
+                                    cursor.getString(titleColumn)
+                                )
+                            )
                         }
                         return rows
                     }

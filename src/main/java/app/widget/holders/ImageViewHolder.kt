@@ -56,8 +56,8 @@ class ImageViewHolder(
 			// No image is loaded when senderId is null.
 			settings.senderId?.let {
 				imageLoader.loadWithListener(
-						imageUrl, it, settings.documentId, lifecycleOwner,
-						imageLoader.loadWithListener(imageUrl, it, settings.documentId, lifecycleOwner, null)
+						imageUrl, it, settings.documentId, this@ImageViewHolder.lifecycleOwner,
+						imageLoader.loadWithListener(imageUrl, it, settings.documentId, this@ImageViewHolder.lifecycleOwner, null)
 				)
 					.centerCrop()
 					.into(image)

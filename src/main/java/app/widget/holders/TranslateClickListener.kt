@@ -38,7 +38,7 @@ class TranslateClickListener(
             val first = media.firstOrNull()
             MimeTypeUtils.setVisible(image, first != null)
             first?.let {
-                imageLoader.loadWithListener(documentPath(it) + "?type=XL", it.senderId, it.id, lifecycleOwner, null)
+                imageLoader.loadWithListener(documentPath(it) + "?type=XL", it.senderId, it.id, this@TranslateClickListener.lifecycleOwner, null)
                     .centerCrop()
                     .into(image)
             }

@@ -8,7 +8,14 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.home.HomeTab
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import java.io.File
@@ -85,6 +92,15 @@ class AppDriver : ExternalResource() {
         return next()
     }
 
+    /** Signs anna in and opens the entry [entry] of home's menu tab; returns the screen it opens. */
+    fun menuEntry(entry: String): Activity {
+        val home = home()
+        home.findViewById<View>(HomeTab.MORE.id).performClick()
+        settle()
+        tap(home.window.decorView, entry)
+        return next()
+    }
+
     /** Opens the screen the current one started, as Android would. */
     fun next(): Activity {
         val intent = shadowOf(app).nextStartedActivity
@@ -108,5 +124,49 @@ class AppDriver : ExternalResource() {
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
         settle()
+    }
+
+    /**
+     * The Compose texts shown under [root] (laid out first, as they are drawn); the rows a list
+     * keeps for reuse are not shown.
+     */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun composeNodes(root: View): List<SemanticsNode> {
+        fun all(n: SemanticsNode): List<SemanticsNode> =
+            if (n.layoutInfo.isDeactivated || !n.layoutInfo.isPlaced) emptyList() else listOf(n) + n.children.flatMap { all(it) }
+        return shown(root).filterIsInstance<ComposeView>().flatMap { view ->
+            (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<ViewRootForTest>()
+                .onEach { it.measureAndLayoutForTest() }
+                .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+        }.filter { n -> n.config.getOrNull(SemanticsProperties.Text) != null }
+    }
+
+    /** Whether a shown Compose text under [root] is this. */
+    fun composeShows(root: View, text: String) =
+        composeNodes(root).any { n -> n.config[SemanticsProperties.Text].any { it.text == text } }
+
+    /** Taps the last shown Compose text under [root] that is this, through its nearest click action. */
+    fun composeTap(root: View, text: String) {
+        var node: SemanticsNode? = composeNodes(root).last { n -> n.config[SemanticsProperties.Text].any { it.text == text } }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Opens [url] as Android opens a link to the app (the activity whose filter takes it), and the screens it leads to; returns the last. */
+    fun openLink(url: String): Activity {
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+            .addCategory(android.content.Intent.CATEGORY_BROWSABLE).setPackage(app.packageName)
+        val target = app.packageManager.resolveActivity(link, 0)!!.activityInfo
+        @Suppress("UNCHECKED_CAST")
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        var screen = Robolectric.buildActivity(Class.forName(target.name) as Class<Activity>, link.setClassName(target.packageName, target.name)).setup().get()
+        settle()
+        // the screens the link leads through, each opened as Android would, up to the last one
+        repeat(6) {
+            val started = shadowOf(app).peekNextStartedActivity() ?: return screen
+            if (started.component?.packageName == app.packageName) screen = next() else shadowOf(app).nextStartedActivity
+        }
+        return screen
     }
 }

@@ -212,14 +212,15 @@ class LaunchApp {
     private fun step(line: String, launch: Intent) {
         val words = line.split(Regex("\\s+"), limit = 3)
         when (words[0]) {
-            "type" -> (find(words[1]) as? EditText ?: error("no field '${words[1]}'")).setText(words.getOrElse(2) { "" })
+            "type" -> (find(words[1]) as? EditText ?: error("no field '${words[1]}'")).setText(words.drop(2).joinToString(" "))
+            "submit" -> (find(words[1]) as? EditText ?: error("no field '${words[1]}'")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
             "tap" -> words.drop(1).joinToString(" ").let { target ->
                 val view = find(target)
                 // a row of a list (a dialog's items) is tapped through its list
                 val row = generateSequence(find(target, climb = false)) { it.parent as? View }.firstOrNull { it.parent is android.widget.AdapterView<*> }
                 val list = row?.parent as? android.widget.AdapterView<*>
                 if (row != null && list != null) list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }
-                else if (view != null) view.performClick() else if (!composeTap(target)) error("nothing to tap: '$target'")
+                else if (view != null) view.performClick() else if (!composeTap(target) && !menuTap(target)) error("nothing to tap: '$target'")
             }
             "press" -> {
                 var view = find(words.drop(1).joinToString(" ")) ?: error("nothing to press: '${line.substringAfter(' ')}'")
@@ -230,6 +231,7 @@ class LaunchApp {
             "link" -> link(words[1], launch)
             "web" -> web(line.split(Regex("\\s+")).drop(1), launch)
             "settle" -> Unit
+            "refresh" -> refresh()
             "push" -> push(line.substringAfter(' ').trim())
             "notification" -> notification(line.substringAfter(' ').trim())
             else -> error("unknown step '$line'")
@@ -263,6 +265,7 @@ class LaunchApp {
     private fun find(target: String, climb: Boolean = true): View? {
         val root = dialog()?.window?.decorView ?: current().window.decorView
         return views(root).lastOrNull { v ->
+            target.toIntOrNull() == v.id ||
             (v.id != View.NO_ID && runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() == target) ||
                 (v is TextView && (v.text?.toString() == target || v.hint?.toString() == target))
         }?.let { if (climb) clickable(it) else it }
@@ -310,10 +313,14 @@ class LaunchApp {
         (0 until view.childCount).map { view.getChildAt(it) }.filterIsInstance<ViewRootForTest>().firstOrNull()
             ?.semanticsOwner?.unmergedRootSemanticsNode
 
+    /** A row that a Compose list keeps for reuse, or a node not placed: not shown. */
+    private fun SemanticsNode.hidden() = layoutInfo.isDeactivated || !layoutInfo.isPlaced
+
     /** Texts shown by a ComposeView, read from its semantics tree. */
     private fun composeTexts(view: ComposeView): List<String> {
         val out = mutableListOf<String>()
         fun walk(n: SemanticsNode) {
+            if (n.hidden()) return
             n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
             n.children.forEach { walk(it) }
         }
@@ -329,13 +336,35 @@ class LaunchApp {
         Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
     }
 
+    /** Pulls the screen's shown refresh layout down, as a user does: its listener runs. */
+    private fun refresh() {
+        val layout = views(current().window.decorView).filterIsInstance<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>()
+            .lastOrNull { it.isShown } ?: error("nothing to pull down")
+        layout.isRefreshing = true
+        val listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+        (listener.apply { isAccessible = true }.get(layout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener?)?.onRefresh()
+    }
+
+    /** Picks the item [target] (its id or title) of a toolbar's menu, its overflow included. */
+    private fun menuTap(target: String): Boolean {
+        for (bar in views(current().window.decorView).filterIsInstance<androidx.appcompat.widget.Toolbar>()) {
+            val menu = bar.menu
+            val item = (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { item ->
+                item.isVisible && (item.title?.toString() == target ||
+                    runCatching { bar.resources.getResourceEntryName(item.itemId) }.getOrNull() == target)
+            } ?: continue
+            return menu.performIdentifierAction(item.itemId, 0)
+        }
+        return false
+    }
+
     /** Taps the last shown Compose text [target] through its click action, or its nearest parent's. */
     private fun composeTap(target: String): Boolean {
         laidOut()
         val root = dialog()?.window?.decorView ?: current().window.decorView
         for (view in views(root).filterIsInstance<ComposeView>().reversed()) {
             val tree = semanticsRoot(view) ?: continue
-            fun match(n: SemanticsNode): SemanticsNode? = n.children.reversed().firstNotNullOfOrNull { match(it) }
+            fun match(n: SemanticsNode): SemanticsNode? = if (n.hidden()) null else n.children.reversed().firstNotNullOfOrNull { match(it) }
                 ?: n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true }
             var node = match(tree)
             while (node != null) {

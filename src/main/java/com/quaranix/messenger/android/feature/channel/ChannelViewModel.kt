@@ -477,12 +477,19 @@ class ChannelViewModel(
     /** How long a failed send waits before it is tried again. */
     private val retryDelay = app.channel.ui.RetryDelay()
 
-    /** Tells the server the chat was read up to message [lastReadId]. */
+    /**
+     * Tells the server the chat was read up to message [lastReadId]; once it took it, the chat
+     * list's unread count of this chat is 0.
+     */
     fun markAsRead(lastReadId: String) {
         disposables.add(
             channelsRepository.api.markChannelRead(channelId, lastReadId)
                 .subscribeOn(Schedulers.io())
-                .subscribe({ }, { error -> Timber.w(error) })
+                .subscribe({ response ->
+                    if (response.isSuccessful) channelDaoWrapper.saveUnreadMessageCount(
+                        app.chat.model.ChannelUnreadCount(0L, channelId, sharedPrefsStorage.getUserId())
+                    )
+                }, { error -> Timber.w(error) })
         )
     }
 

@@ -4,15 +4,26 @@ import android.content.Intent
 import app.channel.ui.GroupChannelInjector
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import dagger.hilt.android.AndroidEntryPoint
+import app.attachments.model.ChannelWithContacts
+import extensions.visibleIf
 
 /**
- * Screen for a group channel: the chat of the base class; a tap on the toolbar opens the group's
- * details.
+ * Screen for a group channel: the chat of the base class, under the group's name and members.
+ * [initLayout] opens the group's details, whose screen (ChannelGroupDetailsActivity) is not built
+ * yet, so nothing calls it here.
  */
 @AndroidEntryPoint
 class GroupChannelActivity : GroupChannelInjector() {
 
     override val channelType: ChannelType = ChannelType.GROUP
+
+    /** The toolbar shows the group's name, and below it its members. */
+    override fun updateChannelState(channelWithContacts: ChannelWithContacts) {
+        super.updateChannelState(channelWithContacts)
+        binding.recipient.text = channelWithContacts.channel.name
+        binding.channelToolbarSubtitle.text = channelWithContacts.contacts.mapNotNull { it.displayName }.sorted().joinToString(", ")
+        binding.channelToolbarSubtitle.visibleIf(channelWithContacts.contacts.isNotEmpty())
+    }
 
     override fun initLayout() {
         // The details screen is named by its class name, as AppNavigator names the single one.

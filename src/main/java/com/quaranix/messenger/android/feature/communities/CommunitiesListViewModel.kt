@@ -46,8 +46,8 @@ class CommunitiesListViewModel  constructor(
   val localType = CommunityLocalType.valueOf(savedStateHandle["communityLocalType"] ?: "ALL")
 
   /**
-   * Each type gets its own query, and INVITATIONS and JOINED also filter on membership status. The
-   * list loads pages of 20 items.
+   * Each type gets its own query, and INVITATIONS also filters on membership status (the JOINED
+   * list holds members and admins alone). The list loads pages of 20 items.
    */
   val communities: LiveData<PagedList<Community>> = LivePagedListBuilder(
     when (localType) {
@@ -58,8 +58,8 @@ class CommunitiesListViewModel  constructor(
           CommunityLocalType.INVITATIONS, MembershipStatus.INVITED
         )
       CommunityLocalType.JOINED ->
-        communityDao.getCommunitiesByTypeAndStatus(
-          CommunityLocalType.JOINED, MembershipStatus.APPROVED
+        communityDao.getCommunitiesByType(
+          CommunityLocalType.JOINED
         )
     }.map { it },
     20

@@ -1,11 +1,13 @@
 package com.quaranix.messenger.android.feature.communities
 
 import android.os.Bundle
+import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivityCommunityDetailsBinding
 import com.quaranix.messenger.android.io.persistence.data.Community
+import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import communities.CommunityActionListener
 import app.views.bind.viewBinding
 import app.inject.InjectableActivity
@@ -31,7 +33,7 @@ class CommunityDetailsActivity :
     }
     // These empty observers keep the LiveData active so their sources keep running while the
     // activity is shown.
-    viewModel.communityMediator.observe(this, {})
+    viewModel.communityMediator.observe(this, { showCommunity(it) })
     viewModel.communityIdInput.observe(this, {
     })
     viewModel.toastEvent.observe(this, { clearErrorString ->
@@ -55,6 +57,7 @@ class CommunityDetailsActivity :
     binding.descriptionText.text = community.description.orEmpty()
     binding.membersText.text =
       resources.getQuantityString(R.plurals.community_member_count, community.memberCount, community.memberCount)
+    showMembershipAction(community)
     val senderId = community.id ?: return
     if (newsTabFragment != null) return
     val fragment = supportFragmentManager.findFragmentByTag("tag_community_feed") as NewsTabFragment?
@@ -68,6 +71,25 @@ class CommunityDetailsActivity :
           .commit()
       }
     newsTabFragment = fragment
+  }
+
+  /**
+   * The header's membership button, by the user's membership of [community]: join, accept an
+   * invitation (decline beside it), withdraw a request, or leave.
+   */
+  private fun showMembershipAction(community: Community) {
+    val status = community.membershipStatus ?: MembershipStatus.NONE
+    val (label, action) = when (status) {
+      MembershipStatus.NONE -> R.string.community_join_button to { onCommunityJoin(community) }
+      MembershipStatus.INVITED -> R.string.community_accept_invitation_button to { onCommunityAccept(community) }
+      MembershipStatus.REQUESTED -> R.string.community_cancel_request_button to { onCommunityCancelRequest(community) }
+      MembershipStatus.APPROVED, MembershipStatus.ADMIN -> R.string.community_leave_button to { onCommunityLeave(community) }
+    }
+    binding.joinButton.text = viewModel.text(label)
+    binding.joinButton.setOnClickListener { action() }
+    binding.declineButton.visibility = if (status == MembershipStatus.INVITED) View.VISIBLE else View.GONE
+    binding.declineButton.text = viewModel.text(R.string.community_decline_invitation_button)
+    binding.declineButton.setOnClickListener { onCommunityDecline(community) }
   }
 
   override fun onPause() {
@@ -98,10 +120,10 @@ class CommunityDetailsActivity :
   }
 
   /**
-   * Declining goes through the same join call as accepting.
+   * Declining an invitation withdraws it, as a request is withdrawn.
    */
   override fun onCommunityDecline(item: Community) {
-    viewModel.join(item)
+    viewModel.cancelMembershipRequest(item)
   }
 
   override fun onCommunityAccept(item: Community) {

@@ -288,6 +288,8 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
 
         views.viewModel = viewModel
         views.lifecycleOwner = this
+        // The screen's toolbar carries its menu (edit and save of the own profile, report).
+        setSupportActionBar(views.toolbar)
 
         // Converts 24 dp to pixels for the current screen density; this stays fixed for the
         // activity's lifetime.

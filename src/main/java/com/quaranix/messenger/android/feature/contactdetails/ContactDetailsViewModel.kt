@@ -111,8 +111,9 @@ class ContactDetailsViewModel(
         }
     }
 
-    val canSubmit: LiveData<Boolean> = isEditing.map {
-        true
+    /** The edit action's label: save while editing, else edit. */
+    val canSubmit: LiveData<String> = isEditing.map {
+        translationsRepository.getStringBlocking(if (it == true) R.string.shared_save else R.string.shared_edit)
     }
 
     // Localized UI strings as LiveData for reactive binding

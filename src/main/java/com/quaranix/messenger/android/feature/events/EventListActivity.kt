@@ -78,6 +78,12 @@ class EventListActivity : InjectableActivity(0, 12) {
 		viewModel.mixpanelManager.trackChangeState("Event List")
 
 	}
+
+	/** Back from an event (where the user may have answered it): the lists load again. */
+	override fun onRestart() {
+		super.onRestart()
+		viewModel.loadEvents()
+	}
 }
 
 /**

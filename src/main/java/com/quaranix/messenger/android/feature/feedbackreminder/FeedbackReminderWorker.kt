@@ -97,6 +97,8 @@ class FeedbackReminderWorker(
                 else -> false
             }
             if (shouldShow) {
+                // The cards the notification opens are fetched first; without them no reminder.
+                downloadCultureCards()
                 val context = applicationContext
 
                 val notificationManager =

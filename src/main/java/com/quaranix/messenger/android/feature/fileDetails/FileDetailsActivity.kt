@@ -190,6 +190,15 @@ class FileDetailsActivity : InjectableActivity(R.layout.activity_file_details, 1
         navigator.openPhotoDetail(0, listOf(com.quaranix.messenger.android.io.persistence.data.ImageSource(downloadUrl = url, mimeType = file.contentType, url = url)))
     }
 
+    /**
+     * Downloads [file] through the system's download manager with the session's cookies, unless
+     * the screen was opened with downloads hidden.
+     */
+    fun downloadFile(file: FileDetails) {
+        if (subscribingAllowed as Boolean) return
+        navigator.download(urlNavigator.appBaseUrl + file.downloadPath, file.name)
+    }
+
     /** Fills the like/comment bar of the comments sheet from [file]. */
     fun bindSocialComponents(file: FileDetails) {
         Companion.bindSocialComponents(this, file)

@@ -95,9 +95,9 @@ class FileDetailsViewModel(
 
     /** The sender of the file that [result] loaded, in the same state (loading, loaded, failed). */
     private fun fileSender(result: ArticleResult?): ArticleResult? = when (result) {
-        is ArticleSuccess -> ArticleSuccess((result.data as? FileDetails)?.sender)
-        is ArticleLoading -> ArticleLoading((result.data as? FileDetails)?.sender)
-        is ArticleError -> ArticleError(result.message, result.error, (result.data as? FileDetails)?.sender)
+        is ArticleSuccess -> ArticleSuccess((result.data as? FileDetails)?.sender?.toSender())
+        is ArticleLoading -> ArticleLoading((result.data as? FileDetails)?.sender?.toSender())
+        is ArticleError -> ArticleError(result.message, result.error, (result.data as? FileDetails)?.sender?.toSender())
         else -> result
     }
 }

@@ -54,7 +54,7 @@ class EvtaRiaDetailActivity : GeneratedActivityBase(R.layout.activity_page_subsc
         binding.subscribedPageLayout.setOnClickListener(ActivityClickListener(this, 1))
 
         if (savedInstanceState == null) {
-            val infoPane = EvtaRiaFragment().apply { arguments = bundleOf("senderId" to viewModel.pageItemId) }
+            val infoPane = EvtaRiaFragment().apply { arguments = bundleOf("senderId" to this@EvtaRiaDetailActivity.viewModel.pageItemId) }
             supportFragmentManager.beginTransaction()
                 .add(R.id.pageInfoContainer, infoPane)
                 .commit()

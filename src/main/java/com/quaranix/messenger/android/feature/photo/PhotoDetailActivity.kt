@@ -83,6 +83,8 @@ class PhotoDetailActivity : GeneratedActivityBase(R.layout.activity_photo_detail
     updateTitle(startIndex + 1)
   }
 
+  override fun imageRequest(url: String) = viewModel.imageRequest(url)
+
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
     menuInflater.inflate(R.menu.photo_details_menu, menu)
     return super.onCreateOptionsMenu(menu)

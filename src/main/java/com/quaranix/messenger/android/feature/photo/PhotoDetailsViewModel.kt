@@ -33,6 +33,9 @@ class PhotoDetailsViewModel(private val imageLoader: ImageLoader,
   val errorMessage = liveText(R.string.shared_something_went_wrong)
   val loadingMessage = liveText(R.string.images_still_loading)
 
+  /** The request that loads the server image at [url], through the app's image loader. */
+  fun imageRequest(url: String) = imageLoader.load(url)
+
   fun shareImage(image: ImageSource) {
     launch {
       // postValue is used because load runs inside the coroutine, which may be off the main

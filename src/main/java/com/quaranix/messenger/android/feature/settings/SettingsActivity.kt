@@ -47,7 +47,7 @@ class SettingsActivity : GeneratedActivityBase(R.layout.activity_settings, 6) {
                 .observe(this) { }
 
         // the feedback reminder is only offered on this host once the given point in time has passed
-        if (sharedPrefsStorage.getDomain() == "core.sample.example"
+        if (sharedPrefsStorage.getDomain() == "core.tenant.example"
                 && System.currentTimeMillis() >= 1571928600000L) {
             binding.feedbackReminder.title.text = getString(R.string.feedback_cards_reminder)
 

@@ -191,6 +191,9 @@ class WebSocketService : InjectingWebSocketService(), CoroutineScope {
                 errorHandler.handle(error)
             })
         compositeDisposable.add(lifecycleSubscription)
+        // once open, the user's topics (and those stored before a reconnect) are subscribed
+        compositeDisposable.add(client.lifecycle().observeOn(mainThreadScheduler)
+            .subscribe({ event -> WebSocketEventHandler(this, 1).invoke(event) }, { error -> errorHandler.handle(error) }))
         Logger.debug("WebSocket, client.connect()")
         // Client heartbeat interval in milliseconds: 5000 means one heartbeat every 5 seconds.
         client.withClientHeartbeat(5000)

@@ -2,7 +2,7 @@ package com.quaranix.messenger.android.feature.createchannel.group
 
 import android.content.Intent
 import app.base2.BaseActivity
-import app.contact.list.ContactsFragment
+import contactlist.ContactsFragment
 import contactselection.ContactSelectionActivity
 
 class CreateGroupChannelActivity : ContactSelectionActivity(1) {

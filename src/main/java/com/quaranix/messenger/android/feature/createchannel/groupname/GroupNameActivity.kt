@@ -27,7 +27,7 @@ class GroupNameActivity : InjectableActivity(R.layout.activity_group_name, 10) {
     @Inject
     internal lateinit var preferences: ContactImageLoader
 
-    val adapter by lazy { ContactsAdapter(preferences) }
+    val adapter by lazy { ContactsAdapter() }
 
     init {
         lazy { intent.extras }

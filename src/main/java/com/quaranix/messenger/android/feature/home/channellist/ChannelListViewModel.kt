@@ -137,8 +137,8 @@ class ChannelListViewModel(
                 true -> when {
                     // searchInput is read when the page arrives, not when the query was built.
                     // Because every search change rebuilds the source, both normally agree.
-                    searchInput.isEmpty() -> emptyStateMessage.value
-                    else -> notFoundMessage.value
+                    searchInput.isEmpty() -> emptyStateMessage.value ?: text(R.string.empty_state_channels)
+                    else -> notFoundMessage.value ?: text(R.string.state_channel_list_nothing_found)
                 }
                 else -> null
             }

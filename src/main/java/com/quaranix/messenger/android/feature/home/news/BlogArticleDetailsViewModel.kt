@@ -240,10 +240,30 @@ class BlogArticleDetailsViewModel(
                     likesState.postValue(article.likeCountResponse?.count ?: 0)
                     article.author?.let { combinedState.postValue(it) }
                 }
-                if (result is ArticleSuccess) loadedFlag.postValue(true)
+                if (result is ArticleSuccess) {
+                    loadedFlag.postValue(true)
+                    (result.data as? NewsEntity)?.takeIf { it.senderType == null }?.let { resolveSenderType(it) }
+                }
             }
             isLoading.postValue(false)
             isReloading.postValue(false)
+        }
+    }
+
+    /**
+     * The type of [article]'s sender (page, workspace, user), which no article answer names: its
+     * links are built from it.
+     */
+    private suspend fun resolveSenderType(article: NewsEntity) {
+        val senderId = article.senderId ?: return
+        try {
+            val response = newsRepository.apiInterface.getSenderById(senderId, "")
+            val type = if (response.isSuccessful) response.body()?.typeName else null
+            if (type != null) newsEntityState.postValue(article.copy(senderType = type))
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            viewModelErrorHandler.handleError(e)
         }
     }
 

@@ -81,7 +81,7 @@ class FeedsViewModel(
             }
 
             // These types leave the local list unused and load their tabs on dbDispatcher.
-            FeedType.HOME_TABS, FeedType.USER -> {
+            FeedType.HOME_TABS, FeedType.USER, FeedType.SINGLE_APP -> {
                 launch(dbDispatcher) {
                     loadSenderApps(tabs)
                 }

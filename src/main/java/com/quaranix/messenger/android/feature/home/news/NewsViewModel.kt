@@ -109,22 +109,35 @@ class NewsViewModel internal constructor(
   val noPermissionSubtitle = liveText(R.string.shared_no_permission_subtitle)
 
   fun onRefresh() {
-    // postValue makes this safe to call from any thread; nothing in this class sets isLoading back
-    // to false.
+    // postValue makes this safe to call from any thread; the refresh ends the loading state
+    // whether it succeeded or failed.
     isLoading.postValue(true)
-    launch { refresh(0) }
+    launch {
+      try {
+        refresh(0)
+      } finally {
+        isLoading.postValue(false)
+      }
+    }
   }
 
+  /** Loads page [page] into the feed; a failure is shown through [errorLiveData]. */
   suspend fun refresh(page: Int) {
-    newsRepository.refreshNews(
-        loadPerApp = loadPerApp,
-        sender = senderId,
-        appId = appId,
-        senderName = senderName,
-        senderAvatar = senderAvatar,
-        count = 12,
-        page = page
-    )
+    try {
+      newsRepository.refreshNews(
+          loadPerApp = loadPerApp,
+          sender = senderId,
+          appId = appId,
+          senderName = senderName,
+          senderAvatar = senderAvatar,
+          count = 12,
+          page = page
+      )
+    } catch (e: kotlinx.coroutines.CancellationException) {
+      throw e
+    } catch (e: Exception) {
+      errorLiveData.postValue(e)
+    }
   }
 
   /**

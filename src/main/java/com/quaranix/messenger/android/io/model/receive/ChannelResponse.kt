@@ -33,7 +33,7 @@ data class ChannelResponse(
         name,
         updated,
         updatedId,
-        lastMessage?.messageData?.message,
+        lastMessage?.id,
         members?.filter { it.isAdmin }?.map { it.contactResponse.id },
         deleted,
         members?.firstOrNull { it.contactResponse.id == userId }?.muted,

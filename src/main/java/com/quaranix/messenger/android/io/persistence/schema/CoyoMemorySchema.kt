@@ -347,6 +347,9 @@ object CoyoMemorySchema {
             table("bookmarkItems") {
                 text("idBookmark", key = true)
                 integer("wasDeleted", notNull = true, default = "0")
+                text("targetId")
+                text("targetType")
+                text("title")
             },
             table("plugins") {
                 text("id", key = true)

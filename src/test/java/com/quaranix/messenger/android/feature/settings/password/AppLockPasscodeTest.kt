@@ -46,13 +46,7 @@ class AppLockPasscodeTest {
     private fun setPasscode(first: String, repeat: String): Activity {
         val activity = Robolectric.buildActivity(SecurityActivity::class.java).setup().get()
         settle()
-        activity.findViewById<View>(R.id.container).let { container ->
-            fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
-            var view: View? = all(container).last { it is TextView && it.text.toString() == app.getString(R.string.security_turn_passcode_on_button) }
-            while (view != null && !view.isClickable) view = view.parent as? View
-            view!!.performClick()
-        }
-        settle()
+        tap(activity, app.getString(R.string.security_turn_passcode_on_button))
         activity.findViewById<TextView>(R.id.pinView).text = first
         settle()
         activity.findViewById<TextView>(R.id.pinView).text = repeat
@@ -74,5 +68,43 @@ class AppLockPasscodeTest {
 
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("key_encrypted_lock_password", ""))
         assertTrue(texts(activity).contains(app.getString(R.string.security_passcodes_do_not_match)))
+    }
+
+    /** Taps the last shown view with this text, in the open dialog if there is one. */
+    private fun tap(activity: Activity, text: String) {
+        fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
+        val root = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
+        var view: View? = all(root).last { it.isShown && it is TextView && it.text.toString() == text }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        settle()
+    }
+
+    /**
+     * Changing the passcode asks for the current one first (a wrong one is refused), then takes a
+     * new one of another kind (an alphanumeric password); turning the lock off asks for it too.
+     */
+    @Test
+    fun theChangeAsksForTheCurrentPasscodeAndTurningOffToo() {
+        val activity = setPasscode("1234", "1234")
+        tap(activity, app.getString(R.string.security_change_passcode_button))
+        activity.findViewById<TextView>(R.id.pinView).text = "1111"
+        settle()
+        assertTrue(texts(activity).contains(app.getString(R.string.security_wrong_passcode)))
+        activity.findViewById<TextView>(R.id.pinView).text = "1234"
+        settle()
+        tap(activity, app.getString(R.string.security_passcode_options))
+        tap(activity, app.getString(R.string.security_option_alphanumeric))
+        repeat(2) {
+            activity.findViewById<TextView>(R.id.passwordInput).text = "Northwind-7"
+            tap(activity, app.getString(R.string.shared_continue))
+        }
+        assertEquals("HIGH", PreferenceManager.getDefaultSharedPreferences(app).getString("key_users_password_complexity", ""))
+
+        tap(activity, app.getString(R.string.security_turn_passcode_off_button))
+        activity.findViewById<TextView>(R.id.passwordInput).text = "Northwind-7"
+        tap(activity, app.getString(R.string.shared_continue))
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("key_encrypted_lock_password", ""))
+        assertTrue(texts(activity).contains(app.getString(R.string.security_turn_passcode_on_button)))
     }
 }

@@ -129,6 +129,16 @@ class CreateTimelineItemActivity : InjectableActivity(
             binding.postText.hint = hint
         }
 
+        // Editing a post: the editor shows its text once the server answered.
+        if (viewModel.editedItemId != null) {
+            viewModel.editedItem.observe(this) { item ->
+                binding.toolbar.title = getString(R.string.timeline_more_options_edit)
+                binding.postText.setText(item.data.message.orEmpty())
+                binding.postText.setSelection(binding.postText.length())
+            }
+            viewModel.loadEditedItem()
+        }
+
         setSupportActionBar(binding.toolbar)
         // Returning false lets the scroll view still handle the touch after the keyboard is
         // dismissed.
@@ -255,6 +265,8 @@ class CreateTimelineItemActivity : InjectableActivity(
         // The menu item is kept here because onCreateOptionsMenu only inflates it; until this
         // runs, the text and state observers see null and change nothing.
         menuPostItem = menu?.findItem(R.id.menuPostTimelineItem)
+        // The menu is built anew after each text change: posting is possible with a text.
+        menuPostItem?.isEnabled = !binding.postText.text.isNullOrBlank() && viewModel.postState.value != PostState.IN_PROGRESS
 
         return super.onPrepareOptionsMenu(menu)
     }

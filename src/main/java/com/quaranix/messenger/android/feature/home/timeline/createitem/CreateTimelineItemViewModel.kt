@@ -14,6 +14,9 @@ import app.error.ErrorHandler as ViewModelErrorHandler
 import app.home.AttachmentUploadViewModel
 import app.repository.TimelineRepository
 import app.data.TranslationsRepository
+import app.chat.model.TimelineItem
+import app.repository.TimelineItemRequest
+import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import java.util.LinkedHashSet
@@ -72,6 +75,39 @@ class CreateTimelineItemViewModel @Inject constructor(
         }
     }
 
+    /** The post the screen edits (extras "timelineItemId" and "isEdit"); null for a new post. */
+    val editedItemId: String? = savedStateHandle.get<String>("timelineItemId")
+        ?.takeIf { savedStateHandle.get<Boolean>("isEdit") == true }
+
+    /** The edited post as the server has it, once loaded; its text fills the editor. */
+    val editedItem = MutableLiveData<TimelineItem>()
+
+    /** Loads the edited post from the server into [editedItem]; failures go to the error handler. */
+    fun loadEditedItem() {
+        val id = editedItemId ?: return
+        launch {
+            runCatching {
+                val response = timelineInteractor.api.getTimelineItem(id)
+                response.body()?.takeIf { response.isSuccessful } ?: throw UnsuccessfulRequestException
+            }.onSuccess { editedItem.postValue(it) }
+                .onFailure { viewModelErrorHandler.handle(it) }
+        }
+    }
+
+    /** Saves [postText] as the edited post's text on the server and in the stored timelines. */
+    private suspend fun saveEditedPost(item: TimelineItem, postText: String) {
+        val id = item.id ?: throw UnsuccessfulRequestException
+        val request = TimelineItemRequest(
+            item.author?.id.orEmpty(),
+            listOfNotNull(item.recipient?.id ?: item.timelineSenderId),
+            TimelineRepository.TYPE_POST,
+            item.data.copy(message = postText),
+        )
+        val response = timelineInteractor.api.updateTimelineItem(id, request)
+        val stored = response.body()?.takeIf { response.isSuccessful } ?: throw UnsuccessfulRequestException
+        timelineInteractor.updateItem(stored, false)
+    }
+
     fun submitPost(
         postText: String,
         authorId: String
@@ -82,8 +118,10 @@ class CreateTimelineItemViewModel @Inject constructor(
 
         launch {
             // runCatching catches every failure, which the error handler then receives. FAILED is
-            // posted so the screen enables posting again.
-            runCatching { timelineInteractor.submitTimelineItem(senderId, authorId, postText) }
+            // posted so the screen enables posting again. An edited post keeps its place and
+            // gets the new text.
+            val edited = editedItem.value
+            runCatching { if (edited != null) saveEditedPost(edited, postText) else timelineInteractor.submitTimelineItem(senderId, authorId, postText) }
                 .onSuccess {
                     postState.postValue(PostState.SUCCESS)
                 }

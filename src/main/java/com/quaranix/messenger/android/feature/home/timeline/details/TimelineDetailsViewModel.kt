@@ -241,6 +241,8 @@ class TimelineDetailsViewModel(
             } else {
                 postNotAvailableText.value?.let { snackbarMessage.postValue(it) }
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModelErrorHandler.handle(e)
         } finally {
@@ -333,9 +335,25 @@ class TimelineDetailsViewModel(
         timelineItemIdLiveData.postValue(postId)
     }
 
-    /** Loads [item]'s counts (likes, comments) again. */
+    /**
+     * Loads [item]'s counts (likes, comments) again; the item is shown anew only when they
+     * changed, as every shown item asks for its counts.
+     */
     fun loadTotalElements(item: TimelineItem) {
-        refreshTimelineItem(item)
+        val id = item.id ?: return
+        launch {
+            try {
+                val fresh = timelineInteractor.api.getTimelineItem(id).body() ?: return@launch
+                if (fresh.likeCountResponse != item.likeCountResponse || fresh.commentCount != item.commentCount) {
+                    timelineInteractor.updateItem(fresh, false)
+                    showTimelineItem(fresh)
+                }
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                viewModelErrorHandler.handle(e)
+            }
+        }
     }
 
     /** Stores [item] as changed on this screen. */

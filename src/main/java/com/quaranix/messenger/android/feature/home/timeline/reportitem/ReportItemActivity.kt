@@ -59,6 +59,8 @@ class ReportItemActivity : InjectableActivity(R.layout.activity_report_item, 24)
         viewModel.reportSuccess.observe(this) {
             onReportSuccessChanged(it)
         }
+        // Nothing typed yet: the button starts disabled.
+        updateState()
     }
 
     /**

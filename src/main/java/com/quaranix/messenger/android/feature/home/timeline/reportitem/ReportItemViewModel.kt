@@ -62,11 +62,13 @@ class ReportItemViewModel(
 
     /**
      * Success needs a successful response whose code is 201; a null response or any
-     * other status, 200 included, reports failure. isSubmitting is never reset here.
+     * other status, 200 included, reports failure, after which the report can be sent again.
      */
     private fun onReportResponse(reportResponse: Response<*>?) {
-        reportSuccess.postValue(reportResponse?.let {
+        val success = reportResponse?.let {
             it.isSuccessful && it.code() == 201
-        } ?: false)
+        } ?: false
+        if (!success) isSubmitting.postValue(false)
+        reportSuccess.postValue(success)
     }
 }

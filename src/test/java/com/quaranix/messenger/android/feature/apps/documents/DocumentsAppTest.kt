@@ -1,0 +1,42 @@
+package com.quaranix.messenger.android.feature.apps.documents
+
+import android.view.View
+import app.home.HomeTab as TabType
+import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity
+import com.quaranix.messenger.android.launcher.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DocumentsAppTest {
+    @get:Rule
+    val driver = AppDriver()
+
+    /**
+     * A community's documents tab lists the app's folders and files; a folder opens on its own
+     * screen with its files, and a file opens its details.
+     */
+    @Test
+    fun aFolderOfACommunitysDocumentsOpensAndItsFileShowsItsDetails() {
+        val home = driver.home()
+        home.findViewById<View>(TabType.MORE.id).performClick()
+        driver.settle()
+        driver.tap(home.window.decorView, "Communities")
+        driver.tap(driver.next().window.decorView, "Running Club")
+        val community = driver.next().window.decorView
+        driver.tap(community, "Route maps")
+        assertTrue(driver.shows(community, "Canal loop.txt"))
+
+        driver.tap(community, "Longer routes")
+        val folder = driver.next()
+        assertTrue(driver.shows(folder.window.decorView, "Half marathon.txt"))
+        driver.tap(folder.window.decorView, "Half marathon.txt")
+
+        val details = org.robolectric.Shadows.shadowOf(driver.app).nextStartedActivity
+        assertEquals(FileDetailsActivity::class.java.name, details?.component?.className)
+    }
+}

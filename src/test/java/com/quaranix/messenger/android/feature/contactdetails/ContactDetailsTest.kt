@@ -1,0 +1,127 @@
+package com.quaranix.messenger.android.feature.contactdetails
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.textfield.TextInputLayout
+import java.io.File
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.launcher.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ContactDetailsTest {
+    @get:Rule
+    val driver = AppDriver()
+
+    /** Opens [name]'s profile from the colleagues tab. */
+    private fun openProfile(name: String): ContactDetailsActivity {
+        val home = driver.home()
+        driver.tap(home.window.decorView, "Colleagues")
+        driver.tap(home.window.decorView, name)
+        return driver.next() as ContactDetailsActivity
+    }
+
+    /** A profile field's input, as the profile fields page names it (by the field's key). */
+    private fun field(profile: ContactDetailsActivity, key: String): EditText =
+        profile.findViewById(key.hashCode() or 0x1a90000)
+
+    /** A colleague's profile shows the colleague; follow is sent to the server and the button turns to unfollow. */
+    @Test
+    fun aColleaguesProfileShowsTheColleagueAndFollowsThem() {
+        val profile = openProfile("Clara Novak")
+        val root = profile.window.decorView
+        assertTrue(driver.shows(root, "Clara Novak"))
+        assertTrue(driver.shows(root, "clara.novak@northwind.example"))
+
+        driver.tap(root, "Follow")
+        assertTrue(driver.shows(root, "Unfollow"))
+    }
+
+    /** One's own profile is edited: the changed fields are saved on the server and shown again. */
+    @Test
+    fun theOwnProfileIsEditedAndSaved() {
+        val profile = openProfile("Anna Berger")
+        shadowOf(profile).clickMenuItem(R.id.menuContactEditSave)
+        driver.settle()
+
+        field(profile, "location").setText("Hamburg")
+        profile.findViewById<View>(R.id.doSave).performClick()
+        driver.settle()
+
+        assertEquals(View.GONE, profile.findViewById<View>(R.id.contactInput).visibility)
+        assertEquals("Hamburg", field(profile, "location").text.toString())
+        assertEquals("Hamburg", profile.viewModel.contact.value?.location)
+    }
+
+    /** A link that is no web address is refused under its field and nothing is saved; a right one is saved. */
+    @Test
+    fun aWrongLinkIsRefusedAndARightOneSaved() {
+        val profile = openProfile("Anna Berger")
+        shadowOf(profile).clickMenuItem(R.id.menuContactEditSave)
+        driver.settle()
+
+        val website = field(profile, "website")
+        website.setText("not a link")
+        profile.findViewById<View>(R.id.doSave).performClick()
+        driver.settle()
+        val layout = generateSequence(website.parent) { it.parent }.filterIsInstance<TextInputLayout>().first()
+        assertEquals(profile.getString(R.string.contact_link_validation_error), layout.error?.toString())
+        assertEquals(View.VISIBLE, profile.findViewById<View>(R.id.contactInput).visibility)
+        assertEquals("https://northwind.example/people/anna", profile.viewModel.contact.value?.website)
+
+        website.setText("https://northwind.example/anna")
+        assertNull(layout.error)
+        profile.findViewById<View>(R.id.doSave).performClick()
+        driver.settle()
+        assertEquals("https://northwind.example/anna", profile.viewModel.contact.value?.website)
+    }
+
+    /** Picks [item] of the avatar's edit choices (choose an image, remove). */
+    private fun avatarChoice(profile: ContactDetailsActivity, item: Int) {
+        profile.findViewById<View>(R.id.contactAvatar).performClick()
+        driver.settle()
+        val choices = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        choices.performItemClick(null, item, item.toLong())
+        driver.settle()
+    }
+
+    /** The own avatar is replaced by a picked image and then removed, each saved on the server. */
+    @Test
+    fun theOwnAvatarIsReplacedByAPickedImageAndRemoved() {
+        val profile = openProfile("Anna Berger")
+        val before = profile.viewModel.contact.value?.avatar
+        assertTrue(!before.isNullOrBlank())
+        shadowOf(profile).clickMenuItem(R.id.menuContactEditSave)
+        driver.settle()
+
+        avatarChoice(profile, 0)
+        val picker = shadowOf(profile).nextStartedActivityForResult
+        val image = File(profile.cacheDir, "portrait.png")
+        image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        profile.findViewById<View>(R.id.doSave).performClick()
+        driver.settle()
+        val replaced = profile.viewModel.contact.value?.avatar
+        assertTrue(!replaced.isNullOrBlank() && replaced != before)
+
+        shadowOf(profile).clickMenuItem(R.id.menuContactEditSave)
+        driver.settle()
+        avatarChoice(profile, 1)
+        profile.findViewById<View>(R.id.doSave).performClick()
+        driver.settle()
+        assertTrue(profile.viewModel.contact.value?.avatar.isNullOrBlank())
+    }
+}

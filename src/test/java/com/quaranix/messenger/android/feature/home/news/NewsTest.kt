@@ -1,0 +1,67 @@
+package com.quaranix.messenger.android.feature.home.news
+
+import android.view.View
+import app.home.HomeTab
+import com.quaranix.messenger.android.launcher.AppDriver
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.quaranix.beats.engage.android.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class NewsTest {
+    @get:Rule
+    val driver = AppDriver()
+
+    /**
+     * Home's news tab (a tenant without the personalized dashboard) lists the articles of the
+     * blogs the user follows, from the server; a tap opens the article with its title and author.
+     */
+    @Test
+    fun theNewsTabListsTheFollowedArticlesAndOpensOne() {
+        driver.restartServer { it.replace(Regex("(\"name\": \"personalized_dashboard\",\\s*\"available\": )true"), "$1false") }
+        val home = driver.home()
+        driver.tap(home.window.decorView, "News")
+
+        assertTrue(driver.shows(home.window.decorView, "New canteen opens on Monday"))
+        driver.tap(home.window.decorView, "Warehouse goes paperless")
+        val article = driver.next()
+
+        assertEquals(BlogArticlesActivity::class.java, article.javaClass)
+        assertTrue(driver.shows(article.window.decorView, "Warehouse goes paperless"))
+        assertTrue(driver.shows(article.window.decorView, "Company News"))
+    }
+
+    /** A link to a page's blog app opens that app's feed among the page's apps, with its articles. */
+    @Test
+    fun aBlogAppsLinkShowsThatAppsArticles() {
+        driver.home()
+        val apps = driver.openLink("https://intranet.test/pages/company-news/apps/blog/news")
+
+        assertTrue(driver.shows(apps.window.decorView, "Winter party: save the date"))
+        assertTrue(driver.shows(apps.window.decorView, "Handbook"))
+    }
+
+    /** When the server can't be reached, pulling a feed down shows the feed's error text and ends the refresh. */
+    @Test
+    fun aRefreshThatFailsShowsTheNewsError() {
+        driver.home()
+        val apps = driver.openLink("https://intranet.test/pages/company-news/apps/blog/news")
+        driver.server.stop()
+        val swipe = apps.findViewById<SwipeRefreshLayout>(R.id.newsFragmentSwipeContainer)
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener
+
+        pull.onRefresh()
+        driver.settle()
+
+        assertEquals("The news could not be loaded.", ShadowToast.getTextOfLatestToast())
+        assertFalse(swipe.isRefreshing)
+        driver.restartServer { it }
+    }
+}

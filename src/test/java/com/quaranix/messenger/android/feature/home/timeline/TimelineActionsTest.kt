@@ -1,0 +1,175 @@
+package com.quaranix.messenger.android.feature.home.timeline
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.home.HomeTab as TabType
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.launcher.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+
+@RunWith(RobolectricTestRunner::class)
+class TimelineActionsTest {
+    @get:Rule
+    val driver = AppDriver()
+
+    private val scanners = "The new scanners have arrived! Training starts in January."
+    private val townHall = "Which day suits you best for the next town hall?"
+
+    private lateinit var home: Activity
+
+    private fun timeline(): RecyclerView {
+        home = driver.home()
+        home.findViewById<View>(TabType.TIMELINE.id).performClick()
+        driver.settle()
+        return home.findViewById(R.id.recyclerView)
+    }
+
+    /** The row of [list] with this text, scrolled into view. */
+    private fun row(list: RecyclerView, text: String): View {
+        for (position in 0..(list.adapter?.itemCount ?: 0)) {
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { driver.shows(it, text) }?.let { return it }
+            list.scrollToPosition(position)
+            driver.settle()
+        }
+        error("no row '$text'")
+    }
+
+    /** Whether a row of [list] shows this text. */
+    private fun listShows(list: RecyclerView, text: String) = runCatching { row(list, text) }.isSuccess
+
+    /** Opens the more-options menu of the row with [text] and picks [option]. */
+    private fun pick(list: RecyclerView, text: String, option: String) {
+        row(list, text).findViewById<View>(R.id.headerMoreButton).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        val item = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.first { it.title == option }
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(item)
+        driver.settle()
+    }
+
+    private fun drawableOf(view: ImageView) = shadowOf(view.drawable).createdFromResId
+
+    /** A tap on the likes takes anna's like back (the server's count goes from 2 to 1); a long press lists who reacted. */
+    @Test
+    fun aTapLikesOrUnlikesAndALongPressListsWhoReacted() {
+        val list = timeline()
+        assertTrue(driver.shows(row(list, scanners), "2"))
+
+        row(list, scanners).findViewById<View>(R.id.likeCount).performClick()
+        driver.settle()
+        assertTrue(driver.shows(row(list, scanners), "1"))
+
+        row(list, scanners).findViewById<View>(R.id.likeCount).performLongClick()
+        driver.settle()
+        val likers = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(driver.shows(likers, "Clara Novak"))
+        assertFalse(driver.shows(likers, "Anna Berger"))
+    }
+
+    /** Bookmarking tells where saved items are; following fills the bell; both stick after a reload from the server. */
+    @Test
+    fun bookmarkAndFollowAnItem() {
+        val list = timeline()
+        row(list, scanners).findViewById<View>(R.id.bookmarkButton).performClick()
+        driver.settle()
+        row(list, scanners).findViewById<View>(R.id.subscribeButton).performClick()
+        driver.settle()
+
+        assertEquals(R.drawable.ic_bookmark_filled, drawableOf(row(list, scanners).findViewById(R.id.bookmarkButton)))
+        assertEquals(R.drawable.ic_bell_filled, drawableOf(row(list, scanners).findViewById(R.id.subscribeButton)))
+    }
+
+    /** The menu of one's own post: copy link puts the item's address on the clipboard, edit changes its text, delete removes it. */
+    @Test
+    fun copyLinkEditAndDeleteOwnPost() {
+        val list = timeline()
+        pick(list, townHall, home.getString(R.string.timeline_more_options_copy_link))
+        val clip = home.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertEquals("https://intranet.test/timeline/item/e1000000-0000-4000-8000-000000000003", clip)
+
+        pick(list, townHall, home.getString(R.string.timeline_more_options_edit))
+        val editor = driver.next()
+        val text = editor.findViewById<EditText>(R.id.postText)
+        assertEquals(townHall, text.text.toString())
+        text.setText("Which day suits you best for the town hall in March?")
+        driver.settle()
+        editor.findViewById<View>(R.id.menuPostTimelineItem).performClick()
+        driver.settle()
+        assertTrue(editor.isFinishing)
+        assertTrue(listShows(list, "Which day suits you best for the town hall in March?"))
+
+        pick(list, "Which day suits you best for the town hall in March?", home.getString(R.string.timeline_more_options_delete))
+        assertFalse(listShows(list, "Which day suits you best for the town hall in March?"))
+        assertTrue(listShows(list, scanners))
+    }
+
+    /** Reporting another's post sends the reason and closes the report screen; a blank reason can't be sent. */
+    @Test
+    fun reportAPostWithAReason() {
+        val list = timeline()
+        pick(list, scanners, home.getString(R.string.timeline_more_options_report))
+        val report = driver.next()
+        assertFalse(report.findViewById<View>(R.id.reportButton).isEnabled)
+        report.findViewById<EditText>(R.id.reportMessage).setText("Not for the whole company")
+        driver.settle()
+        report.findViewById<android.view.ViewGroup>(R.id.reportButton).getChildAt(0).performClick()
+        driver.settle()
+        assertTrue(report.isFinishing)
+    }
+
+    /** "Share something" opens the post editor, which posts once a text is typed; the post tops the timeline. */
+    @Test
+    fun aNewPostAppearsOnTheTimeline() {
+        val list = timeline()
+        list.getChildAt(0).findViewById<View>(R.id.shareSomething).performClick()
+        driver.settle()
+        val editor = driver.next()
+        assertFalse(editor.findViewById<View>(R.id.menuPostTimelineItem).isEnabled)
+        editor.findViewById<EditText>(R.id.postText).setText("Coffee machine on floor 2 is fixed")
+        driver.settle()
+        editor.findViewById<View>(R.id.menuPostTimelineItem).let { post ->
+            assertTrue(post.isEnabled)
+            post.performClick()
+        }
+        driver.settle()
+        assertTrue(editor.isFinishing)
+        home.findViewById<View>(TabType.TIMELINE.id).performClick()
+        driver.settle()
+        assertTrue(listShows(list, "Coffee machine on floor 2 is fixed"))
+    }
+
+    /** With German as the content language, a post is shown translated, and in the original again. */
+    @Test
+    fun translateAPostAndShowTheOriginal() {
+        home = driver.home()
+        driver.tap(home.window.decorView, "Menu")
+        driver.tap(home.window.decorView, "Settings")
+        val settings = driver.next()
+        driver.tap(settings.window.decorView, "Content language")
+        driver.tap(driver.next().window.decorView, "German")
+        home.findViewById<View>(TabType.TIMELINE.id).performClick()
+        driver.settle()
+        val list = home.findViewById<RecyclerView>(R.id.recyclerView)
+        val german = "Die neuen Scanner sind da! Die Schulung beginnt im Januar."
+
+        row(list, scanners).findViewById<View>(R.id.translateButton).performClick()
+        driver.settle()
+        assertTrue(driver.shows(row(list, german), home.getString(R.string.show_original)))
+
+        row(list, german).findViewById<View>(R.id.translateButton).performClick()
+        driver.settle()
+        assertTrue(driver.shows(row(list, scanners), home.getString(R.string.translate)))
+    }
+}

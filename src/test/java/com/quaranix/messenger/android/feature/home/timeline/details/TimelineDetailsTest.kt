@@ -1,0 +1,42 @@
+package com.quaranix.messenger.android.feature.home.timeline.details
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.home.HomeTab as TabType
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.launcher.AppDriver
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TimelineDetailsTest {
+    @get:Rule
+    val driver = AppDriver()
+
+    /** A post opens in detail with its comments; a written comment joins them. */
+    @Test
+    fun aPostOpensWithItsCommentsAndTakesANewOne() {
+        val home = driver.home()
+        home.findViewById<View>(TabType.TIMELINE.id).performClick()
+        driver.settle()
+        val list = home.findViewById<RecyclerView>(R.id.recyclerView)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { driver.shows(it, "The new scanners have arrived! Training starts in January.") }.performClick()
+        driver.settle()
+        val details = driver.next()
+        val root = details.window.decorView
+        assertTrue(driver.shows(root, "The new scanners have arrived! Training starts in January."))
+        assertTrue(driver.shows(root, "Finally! Can't wait."))
+        assertTrue(driver.shows(root, "I'll put the dates in the newsletter."))
+
+        details.findViewById<EditText>(R.id.messageInputView).setText("Which room is the training in?")
+        driver.settle()
+        details.findViewById<View>(R.id.sendButton).performClick()
+        driver.settle()
+        assertTrue(driver.shows(root, "Which room is the training in?"))
+    }
+}

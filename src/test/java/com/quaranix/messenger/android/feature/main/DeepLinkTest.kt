@@ -1,0 +1,50 @@
+package com.quaranix.messenger.android.feature.main
+
+import android.content.Intent
+import android.net.Uri
+import com.quaranix.messenger.android.launcher.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+    @get:Rule
+    val driver = AppDriver()
+
+    /** A link to a page of the intranet opens the page's screen once the server let the user see it. */
+    @Test
+    fun aPageLinkOpensThePageOnceTheServerAllowsIt() {
+        driver.home()
+
+        follow("https://intranet.test/pages/company-news")
+
+        val page = driver.next()
+        assertTrue(driver.shows(page.window.decorView, "Company News"))
+    }
+
+    /** A link to a page the user may not see opens nothing and says so. */
+    @Test
+    fun aPageTheUserMayNotSeeOpensNothingAndSaysSo() {
+        driver.home()
+
+        follow("https://intranet.test/pages/management-board")
+
+        val opened = generateSequence { shadowOf(driver.app).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
+        assertEquals(emptyList<String>(), opened)
+        assertEquals("You don't have permission to see this content.", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Opens [url] as Android does: the launcher takes the link, and home, which it opens, follows it. */
+    private fun follow(url: String) {
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup()
+        driver.settle()
+        driver.next()
+    }
+}

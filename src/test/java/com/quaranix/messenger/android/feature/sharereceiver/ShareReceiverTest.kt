@@ -1,0 +1,45 @@
+package com.quaranix.messenger.android.feature.sharereceiver
+
+import android.content.Intent
+import android.view.View
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
+import com.quaranix.messenger.android.launcher.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ShareReceiverTest {
+    @get:Rule
+    val driver = AppDriver()
+
+    private fun share(text: String) = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+
+    /** Text shared from another app: the user picks a chat, which opens with the text to send; sent, the chat shows it. */
+    @Test
+    fun sharedTextIsSentToThePickedChat() {
+        driver.home()
+        val share = Robolectric.buildActivity(ShareReceiverActivity::class.java, share("Minutes of the party meeting")).setup().get()
+        driver.settle()
+        driver.tap(share.window.decorView, "Ben Kramer")
+        val chat = driver.next()
+
+        chat.findViewById<View>(R.id.sendButton).performClick()
+        driver.settle()
+
+        assertTrue(driver.shows(chat.window.decorView, "Minutes of the party meeting"))
+    }
+
+    /** A share while nobody is signed in leads to sign-in. */
+    @Test
+    fun aShareWithoutSignInOpensSignIn() {
+        Robolectric.buildActivity(ShareReceiverActivity::class.java, share("Hello")).setup()
+        assertEquals(OnBoardingActivity::class.java.name, shadowOf(driver.app).nextStartedActivity.component?.className)
+    }
+}

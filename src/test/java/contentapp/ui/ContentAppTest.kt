@@ -3,9 +3,7 @@ package contentapp.ui
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
-import android.view.View
 import android.webkit.WebView
-import app.home.HomeTab as TabType
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import com.quaranix.messenger.android.launcher.AppDriver
 import org.junit.Assert.assertEquals
@@ -28,11 +26,7 @@ class ContentAppTest {
      */
     @Test
     fun theLinksOfAContentAppOpenWhereTheAppSendsThem() {
-        val home = driver.home()
-        home.findViewById<View>(TabType.MORE.id).performClick()
-        driver.settle()
-        driver.tap(home.window.decorView, "Communities")
-        driver.tap(driver.next().window.decorView, "Running Club")
+        driver.tap(driver.menuEntry("Communities").window.decorView, "Running Club")
         val community = driver.next().window.decorView
         driver.tap(community, "Club rules")
         val web = driver.shown(community).filterIsInstance<WebView>().last()

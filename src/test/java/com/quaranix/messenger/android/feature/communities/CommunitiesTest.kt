@@ -1,7 +1,5 @@
 package com.quaranix.messenger.android.feature.communities
 
-import android.view.View
-import app.home.HomeTab as TabType
 import com.quaranix.messenger.android.launcher.AppDriver
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,11 +18,7 @@ class CommunitiesTest {
      */
     @Test
     fun anInvitationIsAcceptedFromTheCommunitiesList() {
-        val home = driver.home()
-        home.findViewById<View>(TabType.MORE.id).performClick()
-        driver.settle()
-        driver.tap(home.window.decorView, "Communities")
-        val list = driver.next().window.decorView
+        val list = driver.menuEntry("Communities").window.decorView
 
         driver.tap(list, "INVITATIONS")
         driver.tap(list, "Project Aurora")

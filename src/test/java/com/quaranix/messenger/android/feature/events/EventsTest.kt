@@ -3,7 +3,6 @@ package com.quaranix.messenger.android.feature.events
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import app.home.HomeTab as TabType
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.launcher.AppDriver
 import org.junit.Assert.assertEquals
@@ -27,11 +26,7 @@ class EventsTest {
      */
     @Test
     fun anInvitationIsAnsweredFromTheEventsList() {
-        val home = driver.home()
-        home.findViewById<View>(TabType.MORE.id).performClick()
-        driver.settle()
-        driver.tap(home.window.decorView, "Events")
-        val list = driver.next().window.decorView
+        val list = driver.menuEntry("Events").window.decorView
 
         driver.composeTap(list, "Invited")
         assertTrue(driver.composeShows(list, "Winter party"))

@@ -1,7 +1,6 @@
 package com.quaranix.messenger.android.feature.evtaria
 
 import android.view.View
-import app.home.HomeTab as TabType
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.launcher.AppDriver
 import org.junit.Assert.assertEquals
@@ -23,11 +22,7 @@ class PagesTest {
      */
     @Test
     fun aPageFromTheDirectoryIsFollowedAndUnfollowed() {
-        val home = driver.home()
-        home.findViewById<View>(TabType.MORE.id).performClick()
-        driver.settle()
-        driver.tap(home.window.decorView, "Pages")
-        val directory = driver.next().window.decorView
+        val directory = driver.menuEntry("Pages").window.decorView
         driver.tap(directory, "All pages")
         driver.tap(directory, "Canteen")
         val page = driver.next()

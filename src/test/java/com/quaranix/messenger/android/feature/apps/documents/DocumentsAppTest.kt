@@ -1,7 +1,5 @@
 package com.quaranix.messenger.android.feature.apps.documents
 
-import android.view.View
-import app.home.HomeTab as TabType
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity
 import com.quaranix.messenger.android.launcher.AppDriver
 import org.junit.Assert.assertEquals
@@ -22,11 +20,7 @@ class DocumentsAppTest {
      */
     @Test
     fun aFolderOfACommunitysDocumentsOpensAndItsFileShowsItsDetails() {
-        val home = driver.home()
-        home.findViewById<View>(TabType.MORE.id).performClick()
-        driver.settle()
-        driver.tap(home.window.decorView, "Communities")
-        driver.tap(driver.next().window.decorView, "Running Club")
+        driver.tap(driver.menuEntry("Communities").window.decorView, "Running Club")
         val community = driver.next().window.decorView
         driver.tap(community, "Route maps")
         assertTrue(driver.shows(community, "Canal loop.txt"))

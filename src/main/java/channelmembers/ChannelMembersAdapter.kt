@@ -8,14 +8,18 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.model.Contact
 import channeldetails.ChannelDetailsActivity
+import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.paging.UIPagedListState
 
+/** A member of the chat as the details list shows it: the contact, and whether they are its admin. */
+data class ChannelMemberItem(val member: Contact, val isAdmin: Boolean)
+
 /**
- * The members of the chat shown by [activity], one row with the name each; a tap opens the
- * member's profile. The screen is told when the list turns empty or filled.
+ * The members of the chat shown by [activity], one row with the name each (admins marked); a tap
+ * opens the member's profile. The screen is told when the list turns empty or filled.
  */
 class ChannelMembersAdapter(private val activity: ChannelDetailsActivity) :
-    ListAdapter<Contact, ChannelMembersAdapter.MemberHolder>(DIFF) {
+    ListAdapter<ChannelMemberItem, ChannelMembersAdapter.MemberHolder>(DIFF) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberHolder =
         MemberHolder(
@@ -24,8 +28,13 @@ class ChannelMembersAdapter(private val activity: ChannelDetailsActivity) :
         )
 
     override fun onBindViewHolder(holder: MemberHolder, position: Int) {
-        val member = getItem(position)
-        holder.name.text = member.displayName
+        val item = getItem(position)
+        val member = item.member
+        holder.name.text = if (item.isAdmin) {
+            activity.getString(R.string.messaging_channel_member_admin, member.displayName)
+        } else {
+            member.displayName
+        }
         holder.name.setOnClickListener { activity.navigator.openContactDetails(member.id, false) }
     }
 
@@ -33,7 +42,7 @@ class ChannelMembersAdapter(private val activity: ChannelDetailsActivity) :
     var state: UIPagedListState = UIPagedListState.LOADING
         private set
 
-    override fun onCurrentListChanged(previousList: MutableList<Contact>, currentList: MutableList<Contact>) {
+    override fun onCurrentListChanged(previousList: MutableList<ChannelMemberItem>, currentList: MutableList<ChannelMemberItem>) {
         val newState = if (currentList.isEmpty()) UIPagedListState.EMPTY else UIPagedListState.CONTENT
         if (newState != state) {
             state = newState
@@ -44,9 +53,9 @@ class ChannelMembersAdapter(private val activity: ChannelDetailsActivity) :
     class MemberHolder(val name: TextView) : RecyclerView.ViewHolder(name)
 
     companion object {
-        private val DIFF = object : DiffUtil.ItemCallback<Contact>() {
-            override fun areItemsTheSame(oldItem: Contact, newItem: Contact): Boolean = oldItem.id == newItem.id
-            override fun areContentsTheSame(oldItem: Contact, newItem: Contact): Boolean = oldItem == newItem
+        private val DIFF = object : DiffUtil.ItemCallback<ChannelMemberItem>() {
+            override fun areItemsTheSame(oldItem: ChannelMemberItem, newItem: ChannelMemberItem): Boolean = oldItem.member.id == newItem.member.id
+            override fun areContentsTheSame(oldItem: ChannelMemberItem, newItem: ChannelMemberItem): Boolean = oldItem == newItem
         }
     }
 }

@@ -43,8 +43,10 @@ class EvtaRiaFragment : InjectableFragment(R.layout.page_info_fragment, 24) {
             viewLifecycleOwner,
             FunctionObserver(7, PageStateCallback(this, 23))
         )
-        // A page the user doesn't follow offers to follow it.
+        // The pane shows once the page is there (NONE hides it while there is none); a page the
+        // user doesn't follow offers to follow it.
         viewModel.subscriptionStatus.observe(viewLifecycleOwner) { state ->
+            if (state != app.evtaria.EvtaRiaState.NONE) binding.evtaRiaLayout.visibility = View.VISIBLE
             if (state == app.evtaria.EvtaRiaState.NOT_SUBSCRIBED) showNotSubscribedBackground()
         }
     }

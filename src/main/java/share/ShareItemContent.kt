@@ -1,16 +1,17 @@
 package share
 
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material.Surface
+import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
-import androidx.lifecycle.p1_2
+import androidx.navigation.compose.rememberNavController
 import androidx.navigation.compose.NavHost
-import com.bumptech.glide.e_2
+import androidx.compose.ui.res.colorResource
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.home.timeline.shareitem.ShareItemActivity
-import kotlin.jvm.internal.u_2
+import android.widget.Toast
+import app.events.MessengerTheme
 import lg.ResourceError
 import lg.ResourceLoading
 import lg.ResourceSuccess
@@ -20,9 +21,9 @@ internal fun ShareItemActivity.ShareItemContent() {
     MessengerTheme {
         Surface(
             modifier = Modifier.fillMaxSize(),
-            color = e_2.l(R.color.white),
+            color = colorResource(R.color.white),
         ) {
-            val navHostController = p1_2.h0()
+            val navHostController = rememberNavController()
 
             val searchResultState = viewModel.value.searchResultStateFlow.collectAsState()
             // Success and error both close the activity, but only when a non-empty message exists;
@@ -31,15 +32,15 @@ internal fun ShareItemActivity.ShareItemContent() {
                 is ResourceSuccess -> {
                     val message = searchResultState.value.data
                     if (!message.isNullOrEmpty()) {
-                        // The message is handed to u_2.J before finishing.
-                        u_2.J(this, message)
+                        // The message is shown in a toast before finishing.
+                        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                         finish()
                     }
                 }
                 is ResourceError -> {
                     val message = searchResultState.value.message
                     if (!message.isNullOrEmpty()) {
-                        u_2.J(this, message)
+                        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
                         finish()
                     }
                 }

@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
-import com.bumptech.glide.c_2
 import com.quaranix.messenger.android.feature.home.timeline.shareitem.ShareItemActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -52,9 +51,9 @@ internal fun NavGraphBuilder.ShareItemNavGraph(activity: ShareItemActivity, navH
     // The picker reuses the activity's view model, so selections made here are seen by
     // shareAction.
     composable(route = "share_message_target") {
-        c_2.j(
+        SelectShareTargetScreen(
             activity.viewModel.value,
-            remember(activity) { { activity.imageLoader } },
+            remember(activity) { { activity.navigationHelper } },
             remember(navHostController) {
                 { navHostController.navigateUp() }
             },

@@ -207,7 +207,7 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
 
     fun createNewItem(createType: TimelineCreateType) {
         when (createType) {
-            TimelineCreateType.GENERAL,
+            TimelineCreateType.POLL,
             TimelineCreateType.KUDOS -> {
                 navigator.openCreatePollOrKudos(
                     fragment = this,
@@ -218,7 +218,7 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
                 )
             }
 
-            TimelineCreateType.POLL -> navigator.openCreateTimelineItem(
+            TimelineCreateType.GENERAL -> navigator.openCreateTimelineItem(
                 this,
                 viewModel.senderId,
                 viewModel.senderName,
@@ -415,10 +415,9 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
         viewModel.loadPost(postId)
     }
 
-    /** The create bar: a kudos opens the kudos editor, a poll or media the post editor. */
+    /** The create bar: a kudos or a poll opens its composer, a post or media the post editor. */
     override fun invoke(openEditor: Boolean, isKudos: Boolean) {
-        if (!openEditor) return
-        createNewItem(if (isKudos) TimelineCreateType.KUDOS else TimelineCreateType.POLL)
+        createNewItem(if (isKudos) TimelineCreateType.KUDOS else if (openEditor) TimelineCreateType.GENERAL else TimelineCreateType.POLL)
     }
 
     override fun onClickTimelineItem(item: TimelineItem?, view: View) {

@@ -45,7 +45,44 @@ final class ChatHandler implements Handler {
         if (r.match("DELETE", "message-channels/{id}/pin")) return flag(r, channel, me, "pinned", false);
         if (r.match("GET", "message-channels/{id}/attachments/{fileId}/preview-status")) return previewStatus(r);
         if (r.match("GET", "message-channels/{id}/attachments/{fileId}")) return download(r);
+        if (r.match("PUT", "message-channels/{id}/name")) return rename(r, channel, me);
+        if (r.match("POST", "message-channels/{id}/members")) return addMembers(r, channel, me);
         return null;
+    }
+
+    /** A group's new name, set by one of its admins: 1 to 255 characters, not only blanks. */
+    private MockResponse rename(Req r, Map<String, Object> channel, Map<String, Object> me) {
+        if (!"GROUP".equals(Json.str(channel, "type"))) return Req.error(400, "Only group chats have a name");
+        if (!"ADMIN".equals(Json.str(me, "role"))) return Req.error(403, "Only admins rename the group");
+        String name = Json.str(r.json(), "name");
+        if (name == null || name.isBlank() || name.length() > 255) return Req.error(400, "A group name has 1 to 255 characters");
+        channel.put("name", name);
+        channel.put("updatedId", store.nextUpdatedId());
+        announceChannel(channel, r.userId());
+        return Req.ok(view(channel, r.userId()));
+    }
+
+    /** Users added to a group by one of its admins (again, if they had left). */
+    private MockResponse addMembers(Req r, Map<String, Object> channel, Map<String, Object> me) {
+        if (!"GROUP".equals(Json.str(channel, "type"))) return Req.error(400, "Only group chats take members");
+        if (!"ADMIN".equals(Json.str(me, "role"))) return Req.error(403, "Only admins add members");
+        List<Object> ids = Json.list(r.json().get("userIds"));
+        if (ids.isEmpty()) return Req.error(400, "No users to add");
+        for (Object id : ids) {
+            if (store.user(String.valueOf(id)) == null) return Req.error(400, "Unknown user " + id);
+        }
+        for (Object id : ids) {
+            Map<String, Object> m = member(channel, String.valueOf(id));
+            if (m == null) {
+                Json.list(channel.get("members")).add(Json.map("userId", String.valueOf(id), "role", "MEMBER"));
+            } else {
+                m.put("left", false);
+                m.put("archived", false);
+            }
+        }
+        channel.put("updatedId", store.nextUpdatedId());
+        announceChannel(channel, r.userId());
+        return Req.ok(view(channel, r.userId()));
     }
 
     // --- channels ---
@@ -245,6 +282,13 @@ final class ChatHandler implements Handler {
 
     /** Stores a message (with the attachments uploaded before) and tells the other members. */
     private MockResponse send(Req r, Map<String, Object> channel) {
+        // a test's switch: the tenant's next refuseMessages sends fail as on a server error
+        Map<String, Object> tenant = store.section("tenant");
+        long refuse = Json.num(tenant, "refuseMessages");
+        if (refuse > 0) {
+            tenant.put("refuseMessages", refuse - 1);
+            return Req.error(500, "Internal server error");
+        }
         Map<String, Object> body = r.json();
         Map<String, Object> data = Json.obj(body.get("messageData"));
         String text = data == null ? null : Json.str(data, "message");

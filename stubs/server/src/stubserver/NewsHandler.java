@@ -31,6 +31,7 @@ final class NewsHandler implements Handler {
         if (r.match("POST", "blog-articles/latest")) return latest(r);
         if (r.match("GET", "blog-articles/trending")) return trending(r);
         if (r.match("POST", "translations/{model}/{id}/languages")) return articleTranslations(r);
+        if (r.match("GET", "blog-articles/{id}/audio/{language}")) return articleAudio(r);
         return null;
     }
 
@@ -114,6 +115,33 @@ final class NewsHandler implements Handler {
         out.put("isTitleTranslatable", translatable);
         out.put("isTeaserTranslatable", translatable);
         return Req.ok(out);
+    }
+
+    /**
+     * The article read aloud in one of its podcast languages (the seed's "podcastLanguages"): a
+     * WAV recording made here (a minute's tone, 8 kHz mono 8 bit) as the server's text-to-speech
+     * stands in; 404 for an unknown article or a language it is not read in.
+     */
+    private MockResponse articleAudio(Req r) {
+        Map<String, Object> a = store.find("blogArticles", r.p("id"));
+        if (a == null) return Req.notFound();
+        boolean offered = false;
+        for (Object l : Json.list(a.get("podcastLanguages"))) {
+            if (r.p("language").equalsIgnoreCase(Json.str(Json.obj(l), "language"))) offered = true;
+        }
+        if (!offered) return Req.notFound();
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "audio/wav").setBody(new okio.Buffer().write(wav(60, 440)));
+    }
+
+    /** A PCM WAV file of [seconds] of a [hertz] sine tone, 8 kHz mono 8 bit. */
+    static byte[] wav(int seconds, int hertz) {
+        int rate = 8000, samples = rate * seconds, data = samples;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + data).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8);
+        b.put("data".getBytes()).putInt(data);
+        for (int i = 0; i < samples; i++) b.put((byte) (128 + Math.sin(2 * Math.PI * hertz * i / rate) * 40));
+        return b.array();
     }
 
     /**

@@ -112,10 +112,50 @@ final class SearchHandler implements Handler {
 
     private MockResponse restSearch(Req r) {
         List<Object> hits = new ArrayList<>();
+        List<String> categories = categoriesOf(r.query("filters"));
+        Map<String, Map<String, Object>> counts = new LinkedHashMap<>();
         for (String type : typesOf(r.query("filters"))) {
-            for (Map<String, Object> item : found(type, r.query("term"), r.userId())) hits.add(fullView(type, item, r.userId()));
+            for (Map<String, Object> item : found(type, r.query("term"), r.userId())) {
+                if (!categories.isEmpty() && !hasCategory(item, categories)) continue;
+                hits.add(fullView(type, item, r.userId()));
+                for (Object c : Json.list(item.get("categories"))) {
+                    Map<String, Object> category = Json.obj(c);
+                    counts.computeIfAbsent(Json.str(category, "id"), id -> Json.map("id", id, "name", category.get("name"), "count", 0))
+                        .merge("count", 1, (x, y) -> ((Number) x).intValue() + ((Number) y).intValue());
+                }
+            }
         }
-        return Req.ok(Store.page(hits, r.intQuery("page", 0), r.intQuery("size", 20)));
+        Map<String, Object> page = Store.page(hits, r.intQuery("page", 0), r.intQuery("size", 20));
+        // the categories of the hits, for each aggregation asked for ("page-categories", "workspace-categories")
+        String aggregations = r.query("aggregations");
+        if (aggregations != null) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            for (String key : aggregations.split(",")) {
+                if (key.trim().endsWith("-categories")) out.put(key.trim(), new ArrayList<>(counts.values()));
+            }
+            page.put("aggregations", out);
+        }
+        return Req.ok(page);
+    }
+
+    /** The category ids that a filter text names ("type=page&filter=cat-1&filter=cat-2"). */
+    private static List<String> categoriesOf(String filters) {
+        List<String> out = new ArrayList<>();
+        if (filters != null) {
+            for (String part : filters.split("[&,]")) {
+                String p = part.trim();
+                if (p.startsWith("filter=") && p.length() > 7) out.add(p.substring(7));
+            }
+        }
+        return out;
+    }
+
+    /** Whether [item] is in one of the [categories]. */
+    private static boolean hasCategory(Map<String, Object> item, List<String> categories) {
+        for (Object c : Json.list(item.get("categories"))) {
+            if (categories.contains(Json.str(Json.obj(c), "id"))) return true;
+        }
+        return false;
     }
 
     // --- the Ktor search: compact hits by type ---
@@ -126,20 +166,56 @@ final class SearchHandler implements Handler {
         List<Map<String, Object>> found = found(type, r.query("query"), r.userId());
         List<Object> hits = new ArrayList<>();
         for (Object item : Store.slice(found, r.intQuery("from", 0), r.intQuery("size", 20))) hits.add(hit(type, Json.obj(item)));
-        return Req.ok(Json.map("results", Json.map("hits", hits, "total", found.size()), "phraseSuggestions", suggestions(found, r.query("query"))));
+        List<Map<String, Object>> all = found(type, null, r.userId());
+        return Req.ok(Json.map("results", Json.map("hits", hits, "total", found.size()), "phraseSuggestions", suggestions(all, r.query("query"))));
     }
 
-    /** Titles of the found items that start with the term, as phrase suggestions (at most 5). */
-    private static List<Object> suggestions(List<Map<String, Object>> found, String term) {
+    /**
+     * Titles of the type's [items] (those the user may see) that the term nearly names, as phrase
+     * suggestions (at most 5): the title starts with the term, or a word of the term is a word of
+     * the title with a letter or two mistyped (or its beginning).
+     */
+    private static List<Object> suggestions(List<Map<String, Object>> items, String term) {
         List<Object> out = new ArrayList<>();
         if (term == null || term.isBlank()) return out;
-        for (Map<String, Object> item : found) {
+        String t = term.trim().toLowerCase(Locale.ROOT);
+        for (Map<String, Object> item : items) {
             String title = Json.str(item, "title") != null ? Json.str(item, "title") : Json.str(item, "displayName");
             if (title == null) title = Json.str(item, "name");
-            if (title != null && title.toLowerCase(Locale.ROOT).startsWith(term.trim().toLowerCase(Locale.ROOT))
-                && !out.contains(title) && out.size() < 5) out.add(title);
+            if (title == null || out.contains(title) || out.size() >= 5) continue;
+            if (title.toLowerCase(Locale.ROOT).startsWith(t) || nearlyNamed(title.toLowerCase(Locale.ROOT), t)) out.add(title);
         }
         return out;
+    }
+
+    /** Whether a word of [term] (3 letters or more) is within one edit (two from 5 letters on) of a word of [title], or one edit of its start. */
+    private static boolean nearlyNamed(String title, String term) {
+        for (String word : term.split("\\W+")) {
+            if (word.length() < 3) continue;
+            int allowed = word.length() >= 5 ? 2 : 1;
+            for (String w : title.split("\\W+")) {
+                if (w.isEmpty()) continue;
+                if (edits(w, word) <= allowed) return true;
+                if (w.length() > word.length() && edits(w.substring(0, word.length()), word) <= 1) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The edit distance of [a] and [b] (insertions, deletions, changes). */
+    private static int edits(String a, String b) {
+        int[] prev = new int[b.length() + 1];
+        int[] cur = new int[b.length() + 1];
+        for (int j = 0; j <= b.length(); j++) prev[j] = j;
+        for (int i = 1; i <= a.length(); i++) {
+            cur[0] = i;
+            for (int j = 1; j <= b.length(); j++) {
+                int change = prev[j - 1] + (a.charAt(i - 1) == b.charAt(j - 1) ? 0 : 1);
+                cur[j] = Math.min(change, Math.min(prev[j] + 1, cur[j - 1] + 1));
+            }
+            int[] swap = prev; prev = cur; cur = swap;
+        }
+        return prev[b.length()];
     }
 
     private MockResponse allTypes(Req r) {

@@ -26,6 +26,7 @@ final class Socket {
 
     /** The answer to a web socket handshake of user [userId]. */
     MockResponse upgrade(String userId) {
+        if (Boolean.getBoolean("stub.log")) System.err.println("stub server: web socket of user " + userId);
         return new MockResponse().withWebSocketUpgrade(new Connection(userId));
     }
 
@@ -147,6 +148,7 @@ final class Socket {
                 }
             }
             String body = Json.write(payload);
+            if (!ids.isEmpty() && Boolean.getBoolean("stub.log")) System.err.println("stub server: MESSAGE " + destination + " to user " + userId);
             for (String id : ids) {
                 Map<String, Object> headers = Json.map("destination", destination, "subscription", id,
                     "message-id", String.valueOf(messageIds.getAndIncrement()),

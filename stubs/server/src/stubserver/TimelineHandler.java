@@ -4,11 +4,15 @@
 // the other users' apps hear about.
 package stubserver;
 
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.time.Instant;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import okhttp3.mockwebserver.MockResponse;
 
 /** Timeline items, stored with authorId, recipientId, itemType, created and data. */
@@ -125,7 +129,7 @@ final class TimelineHandler implements Handler {
             "reportThresholdExceeded", false,
             "likeCountResponse", store.likeCount("timeline-item", id, viewerId),
             "commentCount", SocialHandler.commentCount(store, id),
-            "linkPreviews", new ArrayList<>(),
+            "linkPreviews", item.get("linkPreviews") == null ? new ArrayList<>() : item.get("linkPreviews"),
             "videoPreviews", new ArrayList<>(),
             "permissions", Json.map("edit", own, "delete", own, "like", true, "comment", true, "share", true,
                 "sticky", false, "subscribe", true, "translate", !own, "report", !own, "markUnread", false, "manage", own),
@@ -136,7 +140,10 @@ final class TimelineHandler implements Handler {
             "subscribedForNotifications", viewerId != null && store.isSubscribed(viewerId, id),
             "isTranslatable", !own,
             "praisedSenders", praised,
-            "shareOfId", item.get("shareOfId"));
+            "storyTarget", item.get("storyTarget"),
+            "shareOfId", item.get("shareOfId"),
+            "relevantShareResponse", item.get("shareMessage") == null ? null : Json.map("id", id, "author", store.sender(author),
+                "data", Json.map("message", item.get("shareMessage")), "created", item.get("created")));
     }
 
     /** Fills a poll option's vote count and whether [viewerId] chose it. */
@@ -221,6 +228,14 @@ final class TimelineHandler implements Handler {
             recipients = Json.list(body.get("recipientIds"));
             data = Json.obj(body.get("data")) == null ? Json.map() : Json.obj(body.get("data"));
             if (!data.containsKey("likesEnabled")) data.put("likesEnabled", true);
+            if ("praise".equals(type)) praised.addAll(Json.list(body.get("praisedIds")));
+            List<Object> files = new ArrayList<>();
+            for (Object f : Json.list(body.get("attachments"))) {
+                Map<String, Object> file = fileOfUpload(Json.str(Json.obj(f), "key"), author);
+                if (file == null) return Req.error(400, "Unknown upload " + Json.str(Json.obj(f), "key"));
+                files.add(file);
+            }
+            if (!files.isEmpty()) data.put("attachments", files);
         }
         if (!canActAs(r.userId(), author)) return Req.error(403, "You cannot post as this sender");
         String recipient = recipients.isEmpty() ? author : String.valueOf(recipients.get(0));
@@ -228,12 +243,12 @@ final class TimelineHandler implements Handler {
         String id = store.newId();
         for (Object option : Json.list(data.get("polls"))) {
             Map<String, Object> o = Json.obj(option);
-            if (Json.str(o, "optionId") == null) o.put("optionId", store.newId());
+            if (Json.str(o, "optionId") == null || Json.str(o, "optionId").isEmpty()) o.put("optionId", store.newId());
             o.put("widgetId", id);
         }
         Map<String, Object> item = Json.map("id", id, "itemType", type, "authorId", author, "recipientId", recipient,
             "created", store.now(), "data", data, "restricted", false, "parentPublic", true, "stickyExpiry", null,
-            "praisedIds", praised);
+            "praisedIds", praised, "linkPreviews", linkPreviews(Json.str(data, "message")));
         store.col("timelineItems").add(0, item);
         announceCreated(item);
         for (Object p : praised) {
@@ -266,6 +281,46 @@ final class TimelineHandler implements Handler {
             "originalMimeType", upload.get("contentType"), "contentType", upload.get("contentType"),
             "length", upload.get("length"), "created", now, "modified", now, "downloadUrl", url, "fileId", uploadId,
             "storage", "LOCAL_BLOB_STORAGE", "displayName", upload.get("name"));
+    }
+
+    /**
+     * The previews of the links in a post's [message], in their order: a link to one of the
+     * intranet's pages or communities (/pages/{slug}, /workspaces/{slug}) shows its name and
+     * description; any other address shows itself and its host.
+     */
+    private List<Object> linkPreviews(String message) {
+        List<Object> previews = new ArrayList<>();
+        if (message == null) return previews;
+        Matcher links = Pattern.compile("https?://[^\\s]+").matcher(message);
+        while (links.find()) {
+            String url = links.group();
+            URI uri;
+            try {
+                uri = new URI(url);
+            } catch (URISyntaxException e) {
+                continue;
+            }
+            if (uri.getHost() == null) continue;
+            String[] path = uri.getPath() == null ? new String[0] : uri.getPath().replaceAll("^/+", "").split("/");
+            Map<String, Object> sender = null;
+            if (path.length >= 2 && (path[0].equals("pages") || path[0].equals("workspaces"))) {
+                for (Map<String, Object> s : store.col(path[0].equals("pages") ? "pages" : "communities")) {
+                    if (path[1].equals(Json.str(s, "slug"))) sender = s;
+                }
+            }
+            Map<String, Object> preview = Json.map("id", store.newId(), "url", url, "tld", uri.getHost(),
+                "position", previews.size(), "type", "LINK");
+            if (sender != null) {
+                preview.put("title", sender.get("displayName") == null ? sender.get("name") : sender.get("displayName"));
+                preview.put("description", sender.get("description"));
+                preview.put("isInternal", true);
+                preview.put("senderId", sender.get("id"));
+            } else {
+                preview.put("isInternal", false);
+            }
+            previews.add(preview);
+        }
+        return previews;
     }
 
     /** Tells every other signed-in user whose feed shows [item] that it is there. */
@@ -317,6 +372,8 @@ final class TimelineHandler implements Handler {
         Map<String, Object> item = Json.map("id", store.newId(), "itemType", "shared_post", "authorId", r.userId(),
             "recipientId", recipient, "created", store.now(), "data", data, "restricted", false, "parentPublic", true,
             "stickyExpiry", null, "shareOfId", original.get("id"), "praisedIds", new ArrayList<>());
+        String message = r.query("message");
+        if (message != null && !message.isBlank()) item.put("shareMessage", message);
         store.col("timelineItems").add(0, item);
         announceCreated(item);
         socket.toUser(Json.str(original, "authorId"), "/user/topic/timeline.item.shared", Json.map("event", "timelineItemShared", "content", item.get("id")));

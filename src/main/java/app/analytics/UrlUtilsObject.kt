@@ -9,6 +9,10 @@ import app.chat.model.NewsEntity
 object UrlUtils {
     fun isUrlOnDomain(url: String?, domain: String): Boolean = app.analytics.isUrlOnDomain(url, domain)
 
+    /** The audio of blog article [blogId] read in [language] on the tenant at [domain]. */
+    fun blogArticleAudioUrl(blogId: String, language: String, domain: String): String =
+        "https://$domain/web/blog-articles/$blogId/audio/$language"
+
     @JvmName("isUrlOnDomainOf")
     fun String?.isUrlOnDomain(domain: String): Boolean = app.analytics.isUrlOnDomain(this, domain)
 

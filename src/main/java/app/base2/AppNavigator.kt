@@ -648,6 +648,17 @@ class AppNavigator(
         startIntent(Intent().setClassName(activity, "com.quaranix.messenger.android.feature.createchannel.single.CreateChannelActivity"))
     }
 
+    /**
+     * Opens the member management of group chat [channel], with its current [members] (the
+     * signed-in user left out) picked.
+     */
+    fun manageChannelContacts(channel: Channel, members: List<app.chat.model.Contact>) {
+        val intent = Intent().setClassName(activity, "com.quaranix.messenger.android.feature.channel.details.group.ManageGroupChannelContactsActivity")
+        intent.putExtra("channelId", channel.id)
+        intent.putParcelableArrayListExtra("contacts", ArrayList(members))
+        startIntent(intent)
+    }
+
     fun toChannelAttachments(channelId: String) {
         val intent = Intent(activity, ChannelAttachmentsActivity::class.java)
         intent.putExtra("channelId", channelId)

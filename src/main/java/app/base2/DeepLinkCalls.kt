@@ -18,15 +18,16 @@ internal suspend fun TimelineRepository.submitRequest(itemId: String, userId: St
 /**
  * Opens [app] (a page's or community's app that a link names) on its screen: a documents app in
  * its folder view, any other app with a feed tab among its sender's apps; [openSubComment] and
- * [mainCommentId] name a comment to show. Throws [ModuleNotSupportedException] for an app that
- * can't be had or that the app has no screen for.
+ * [mainCommentId] name a comment to show; an app the app has no screen for opens in the browser.
+ * Throws [ModuleNotSupportedException] for an app that can't be had.
  */
 internal fun AppNavigator.openModule(app: AppResponse?, openSubComment: Boolean?, mainCommentId: String?) {
     val senderId = app?.senderId ?: throw ModuleNotSupportedException()
     when {
         app.key == FeedTab.DOCUMENTS.key ->
             openDocumentsApp(openSubComment, app.rootFolderId, senderId, app.displayName, mainCommentId)
-        FeedTab.fromKey(app.key) != null -> openOtherApps(app)
-        else -> throw ModuleNotSupportedException()
+        // an app with a screen here opens among its sender's apps; any other (a form) in the browser
+        app.key in com.quaranix.messenger.android.feature.home.news.FeedsViewModel.defaultFeedKeys -> openOtherApps(app)
+        else -> openUrlInPreferredBrowser(buildAppUrl(app))
     }
 }

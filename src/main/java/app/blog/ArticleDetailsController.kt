@@ -31,6 +31,6 @@ class ArticleDetailsController(
 
         // The view model is set as listener only when the playback service already exists;
         // otherwise nothing is registered.
-        (viewModel.mediaPlaybackServiceStarter.binder as? MediaPlaybackHandle)?.mediaPlaybackServiceListener = viewModel
+        viewModel.mediaPlaybackServiceStarter.service?.mediaPlaybackServiceListener = viewModel
     }
 }

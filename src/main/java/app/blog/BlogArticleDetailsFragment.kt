@@ -251,6 +251,27 @@ class BlogArticleDetailsFragment :
         getViewModel().commentsState.observe(viewLifecycleOwner) {
             binding.progressContainer.setVisible(false)
         }
+        observePodcast()
+    }
+
+    /**
+     * The listen bar, shown where the tenant offers articles as audio ("article_podcast"): listen
+     * starts the playback service with the article's audio, pause pauses it; the bar follows the
+     * player (loading, playing).
+     */
+    private fun observePodcast() {
+        binding.podcastContainer.isVisible = getViewModel().sharedPrefsStorage.isPlayingPodcastAudio()
+        binding.downloadButton.setOnClickListener { launch { getViewModel().blogAudioLanguage() } }
+        binding.stopButton.setOnClickListener { launch { getViewModel().pauseArticle() } }
+        getViewModel().translation.observe(viewLifecycleOwner) { labels ->
+            if (labels.title.isNotEmpty()) binding.downloadButton.text = labels.title
+            if (labels.subtitle.isNotEmpty()) binding.stopButton.text = labels.subtitle
+        }
+        getViewModel().readerSettings.observe(viewLifecycleOwner) { state ->
+            binding.downloadButton.isVisible = !state.isDownloadingPodcastFile && !state.isPlayingPodcastAudio
+            binding.progressSpinner.isVisible = state.isDownloadingPodcastFile && !state.isPlayingPodcastAudio
+            binding.stopButton.isVisible = !state.isDownloadingPodcastFile && state.isPlayingPodcastAudio
+        }
     }
 
     /** The article's address on the tenant's web site, as its copied link gives it. */

@@ -2,13 +2,14 @@ package app.blog
 
 import androidx.lifecycle.viewModelScope
 import app.analytics.UrlUtils
+import app.chat.model.NewsEntity
 import com.quaranix.messenger.android.feature.home.news.BlogArticleDetailsViewModel
 import kotlinx.coroutines.launch
 
 internal suspend fun BlogArticleDetailsViewModel.blogAudioLanguage() {
-    val podcastLanguages = articleState.d()?.data()?.podcastLanguages
+    val podcastLanguages = (articleSource.value?.data as? NewsEntity)?.podcastLanguages
     setReaderSettings(false, true)
-    val appCache = appConfig
+    val appCache = sharedPrefsStorage
     var audioLang: String? = null
 
     // Prefer the content language when the podcast offers it and it is available
@@ -16,8 +17,8 @@ internal suspend fun BlogArticleDetailsViewModel.blogAudioLanguage() {
         audioLang = languages.find {
             // The match needs both the content language and an available language; comparison
             // uppercases the podcast language only.
-            it.language.uppercase() == appCache.contentLanguage()
-                && appCache.availableLanguages().contains(it.language.uppercase())
+            it.language.uppercase() == appCache.getContentLanguage()
+                && appCache.getActiveLanguages().contains(it.language.uppercase())
         }?.language
     }
     if (audioLang == null) {
@@ -26,13 +27,13 @@ internal suspend fun BlogArticleDetailsViewModel.blogAudioLanguage() {
         audioLang = podcastLanguages?.find { it.default }?.language ?: "unknown"
     }
 
-    val blogId = articleState.d()?.data()?.id
+    val blogId = (articleSource.value?.data as? NewsEntity)?.id
     // Without an article id no audio URL is built and nothing loads.
     if (blogId != null) {
         val url = UrlUtils.blogArticleAudioUrl(
             blogId,
             audioLang!!,
-            appCache.domain()
+            appCache.domain
         )
         viewModelScope.launch {
             loadAudio(url)

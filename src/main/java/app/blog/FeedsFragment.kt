@@ -12,6 +12,7 @@ import app.contactdetails.ContactDetailsFragment
 import app.documents.DocumentsAppFragment
 import app.homepage.HomepageFragment
 import app.inject.InjectableFragment
+import app.inject.NonNativeAppsFragment
 import app.notifications.NotificationsFragment
 import app.ui.actions.WikiAppFragment
 import app.views.bind.viewBinding
@@ -169,6 +170,8 @@ private class FeedPages(
                 arguments.putString("senderType", app.senderType)
             }
             "notifications" -> NotificationsFragment()
+            // a form has no page of its own here: its page offers to open it in the browser
+            "form" -> NonNativeAppsFragment().also { arguments.putSerializable("nonNativeApp", app) }
             else -> throw IllegalArgumentException("No page for app ${app.key}")
         }
         if (!arguments.isEmpty) page.arguments = arguments
@@ -178,7 +181,7 @@ private class FeedPages(
     companion object {
         private val keys = setOf(
             "timeline", "stories", "blog", "file-library", "wiki", "user_profile", "page_info",
-            "homepage", "content", "notifications", "community_info",
+            "homepage", "content", "notifications", "community_info", "form",
         )
 
         /** Whether [app] has a native page here. */

@@ -3,12 +3,12 @@ package app.blog;
 import com.quaranix.messenger.android.feature.home.news.BlogArticleDetailsViewModel;
 import com.quaranix.messenger.android.feature.home.news.MediaPlaybackService;
 
-import app.helpers.v0_2;
+import androidx.media3.common.Player;
 
 /**
  * Bridges the reader-settings toggle into the service's view model.
  */
-public final class MediaPlaybackListener implements v0_2 {
+public final class MediaPlaybackListener implements Player.Listener {
     public final MediaPlaybackService service;
 
     public MediaPlaybackListener(MediaPlaybackService mediaPlaybackService) {
@@ -16,8 +16,8 @@ public final class MediaPlaybackListener implements v0_2 {
     }
 
     @Override
-    public final void T(boolean z) {
-        NewsPlaceholder newsPlaceholder = this.service.viewModel;
+    public final void onIsPlayingChanged(boolean z) {
+        NewsPlaceholder newsPlaceholder = this.service.mediaPlaybackServiceListener;
         // The view model may be unset; the toggle is then dropped, not queued.
         if (newsPlaceholder != null) {
             ((BlogArticleDetailsViewModel) newsPlaceholder).setReaderSettings(z, false);

@@ -3,8 +3,8 @@ package app.blog;
 import com.quaranix.messenger.android.feature.home.news.MediaPlaybackService;
 
 import app.di.AppComponent;
-import app.di.ServiceComponentImpl;
-import app.media.PlaybackRepository;
+import app.di.FeatureComponent;
+import app.analytics.AnalyticsTracker;
 import app.prefs.SharedPrefsStorage;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Service base that lazily builds its Hilt component and injects fields into the concrete media
  * playback service on creation.
  */
-public abstract class MediaPlaybackServiceBase extends r8.r2_2 implements GeneratedComponentManager {
+public abstract class MediaPlaybackServiceBase extends androidx.media3.session.MediaSessionService implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the double-checked creation in generatedComponent publishes a fully built
      * manager to other threads.
@@ -51,9 +51,9 @@ public abstract class MediaPlaybackServiceBase extends r8.r2_2 implements Genera
             this.injected = true;
             final NewsDetailMarker marker = (NewsDetailMarker)this.generatedComponent();
             final MediaPlaybackService service = (MediaPlaybackService)this;
-            final AppComponent appComponent = ((ServiceComponentImpl)marker).appComponent;
+            final AppComponent appComponent = ((FeatureComponent)marker).appComponent;
             service.sharedPrefsStorage = (SharedPrefsStorage)appComponent.sharedPrefsStorageProvider.get();
-            service.playbackRepository = (PlaybackRepository)appComponent.playbackRepositoryProvider.get();
+            service.mixpanelManager = (AnalyticsTracker)appComponent.eventTrackerProvider.get();
         }
         // Super runs after injection, so storage and repository are set before any base startup
         // code uses them.

@@ -2,30 +2,34 @@ package app.blog
 
 import android.app.PendingIntent
 import android.graphics.Bitmap
+import androidx.media3.common.Player
+import androidx.media3.session.MediaController
+import androidx.media3.ui.PlayerNotificationManager
+import com.google.common.util.concurrent.ListenableFuture
 
 /**
  * Supplies notification text from the media controller; the second text is always empty and no
  * large icon is ever given.
  */
-class NotificationDataProvider(private val controller: r8.d0_2) : t8.f_2 {
-    override fun a(player: r6.x0_2): CharSequence {
-        return controller.get().P0().a.toString()
+class NotificationDataProvider(private val controller: ListenableFuture<MediaController>) : PlayerNotificationManager.MediaDescriptionAdapter {
+    override fun getCurrentContentTitle(player: Player): CharSequence {
+        return controller.get().mediaMetadata.title.toString()
     }
 
-    override fun b(player: r6.x0_2): CharSequence {
+    override fun getCurrentContentText(player: Player): CharSequence {
         return ""
     }
 
-    override fun c(player: r6.x0_2): PendingIntent? {
+    override fun createCurrentContentIntent(player: Player): PendingIntent? {
         // The content intent is returned only when the controller's check passes, otherwise null.
         return controller.get().let { mediaController ->
-            if (mediaController.c.m()) mediaController.c.o else null
+            if (mediaController.isConnected) mediaController.sessionActivity else null
         }
     }
 
-    override fun d(
-        player: r6.x0_2,
-        callback: n0.m_2
+    override fun getCurrentLargeIcon(
+        player: Player,
+        callback: PlayerNotificationManager.BitmapCallback
     ): Bitmap? {
         return null
     }

@@ -15,8 +15,8 @@ suspend fun BlogArticleDetailsViewModel.pauseArticle() {
             ArticleLog.toProperties(mapOf("actionType" to "pause"))
         )
         val player = service.player
-        if (player.s0()) {
-            player.b()
+        if (player.isPlaying) {
+            player.pause()
         }
     }
 }

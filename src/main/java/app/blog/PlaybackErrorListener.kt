@@ -1,10 +1,10 @@
 package app.blog
 
 import androidx.media3.common.PlaybackException
-import app.helpers.PlaybackListener
+import androidx.media3.common.Player.Listener as PlaybackListener
 import com.quaranix.messenger.android.feature.home.news.BlogArticleDetailsViewModel
 import com.quaranix.messenger.android.feature.home.news.MediaPlaybackService
-import logging.Logger
+import app.logging.Logger
 
 class PlaybackErrorListener(private val service: MediaPlaybackService) : PlaybackListener {
     /**
@@ -13,7 +13,7 @@ class PlaybackErrorListener(private val service: MediaPlaybackService) : Playbac
      */
     override fun onPlayerError(error: PlaybackException) {
         Logger.log("Error Playing Audio:  " + error.cause)
-        (service.playbackStateListener as BlogArticleDetailsViewModel?)?.setReaderSettings(
+        (service.mediaPlaybackServiceListener as BlogArticleDetailsViewModel?)?.setReaderSettings(
             false,
             false
         )

@@ -1,7 +1,7 @@
 package app.blog
 
-import app.helpers.PlaybackListener
-import app.log.Logger
+import androidx.media3.common.Player.Listener as PlaybackListener
+import app.logging.Logger
 import com.quaranix.messenger.android.feature.home.news.MediaPlaybackService
 
 // Logs idle and buffering, binds the notification to the player in state 3, rewinds and stops the player in state 4

@@ -99,6 +99,18 @@ class MessageRepository(database: CoyoDatabase, private val uniquizer: Tag) {
 				.build(),
 		).build()
 
+	/** The messages of [channelId] whose text holds [text], paged as [getPagedMessages] pages them all. */
+	fun searchPagedMessages(channelId: String, text: String): LiveData<PagedList<MessageContactAttachment>> =
+		LivePagedListBuilder(
+			messageDao.channelMessages(channelId, text),
+			PagedList.Config.Builder()
+				.setPageSize(50)
+				.setPrefetchDistance(25)
+				.setInitialLoadSizeHint(150)
+				.setEnablePlaceholders(false)
+				.build(),
+		).build()
+
 	/** Deletes the stored messages of [channelId] with their attachment links. */
 	fun deleteMessages(channelId: String): Int = messageDao.deleteByChannelId(channelId)
 

@@ -57,6 +57,7 @@ import app.timeline.TimelineCryptoHelper
 import app.ui.actions.WikiAppRepository
 import com.quaranix.messenger.android.feature.ImageLoaderViewModel
 import com.quaranix.messenger.android.feature.apps.AllAppsViewModel
+import com.quaranix.messenger.android.feature.apps.NonNativeAppsViewModel
 import com.quaranix.messenger.android.feature.apps.form.FormAppViewModel
 import com.quaranix.messenger.android.feature.communities.CommunityInfoViewModel
 import com.quaranix.messenger.android.feature.apps.content.ContentAppViewModel
@@ -538,6 +539,10 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			translationsRepository = c.providerd1.get() as TranslationsRepository,
 			savedStateHandle = vm.owner,
 		)
+	36 -> NonNativeAppsViewModel(
+			translationsRepository = c.providerd1.get() as TranslationsRepository,
+			savedStateHandle = vm.owner,
+		)
 	37 -> NotificationsViewModel(
 			notificationRepository = c.providerL0.get() as PollRepository,
 			sharedPrefsStorage = c.providerv.get() as SharedPrefsStorage,
@@ -644,7 +649,7 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			coroutineCtx = c.providerx0.get() as CoroutineContext,
 			sharedPrefsStorage = c.providerv.get() as SharedPrefsStorage,
 			recipientRepository = ChannelSyncUseCase(AppComponent.createUserRepository(c)),
-			shareItemRepository = ShareItemRepository(api(c)),
+			shareItemRepository = ShareItemRepository(api(c), c.providerd1.get() as TranslationsRepository),
 			contactRepository = AppComponent.createUserRepository(c),
 			savedStateHandle = vm.owner,
 			attachmentDaoWrapper = AppComponent.createFileRepository(c),
@@ -741,6 +746,10 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			widgetRepository = c.providerJ0.get() as WidgetRepository,
 			socialReactionsRepository = c.providert0.get() as SocialReactionsRepository,
 			savedStateHandle = vm.owner,
+		)
+	33 -> com.quaranix.messenger.android.feature.channel.details.group.ManageGroupChannelContactsListViewModel(
+			viewModelErrorHandler = c.providerb0.get() as ErrorHandler,
+			channelsRepository = AppComponent.createMessageService(c),
 		)
 	else -> throw AssertionError(id)
 }

@@ -3,6 +3,7 @@ package app.globalsearch
 import android.view.LayoutInflater
 import androidx.annotation.LayoutRes
 import androidx.paging.PagingDataAdapter
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.model.SearchBlogArticleEntity
 import app.model.SearchEventEntity
@@ -140,13 +141,13 @@ class GlobalSearchAdapter(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
-                ).apply { applyInsets(parentInsets(parent)) },
+                ).apply { applyInsets(parentInsets(parent)); lifecycleOwner = parent.findViewTreeLifecycleOwner() },
                 translationsRepository = translationsRepository,
             )
             R.layout.adapter_item_global_search_header -> CountViewHolder(
                 binding = AdapterItemGlobalSearchHeaderBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
-                ).apply { applyInsets(parentInsets(parent)) },
+                ).apply { applyInsets(parentInsets(parent)); lifecycleOwner = parent.findViewTreeLifecycleOwner() },
                 translationsRepository = translationsRepository
             )
             R.layout.adapter_item_global_search_sender -> WorkspaceViewHolder(

@@ -1,5 +1,7 @@
 package app.home
 
+import android.os.Handler
+import android.os.Looper
 import app.analytics.UuidGenerator
 import app.chat.model.FileUpload as Attachment2
 import java.net.URI
@@ -17,5 +19,6 @@ internal fun addJavaUriAttachmentCoroutine(viewModel: AttachmentUploadViewModel,
     list?.add(attachment)
     viewModel.attachments.postValue(list)
     viewModel.attachmentDaoWrapper.insert(attachment)
-    viewModel.fileUploader.startUpload(attachment)
+    // the upload manager publishes its jobs on the main thread; this runs on the view model's IO context
+    Handler(Looper.getMainLooper()).post { viewModel.fileUploader.startUpload(attachment) }
 }

@@ -1,6 +1,8 @@
 package app.home
 
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import app.analytics.UuidGenerator
 import app.chat.model.FileUpload as Attachment2
 
@@ -17,5 +19,6 @@ internal fun addUriAttachmentCoroutine(viewModel: AttachmentUploadViewModel, uri
     list?.add(attachment)
     viewModel.attachments.postValue(list)
     viewModel.attachmentDaoWrapper.insert(attachment)
-    viewModel.fileUploader.startUpload(attachment)
+    // the upload manager publishes its jobs on the main thread; this runs on the view model's IO context
+    Handler(Looper.getMainLooper()).post { viewModel.fileUploader.startUpload(attachment) }
 }

@@ -1272,6 +1272,23 @@ public abstract class InjectableActivity extends BaseActivity implements dagger.
                     ((BaseActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
                 } return;
             }
+            // The group chat details: the base fields, the chats' repository and the name rule.
+            case 31: {
+                if (!injected) {
+                    injected = true;
+                    ViewModelComponent viewModelComponent = (ViewModelComponent) generatedComponent();
+                    AppComponent appComponent = viewModelComponent.appComponent;
+                    ((BaseActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
+                    ((BaseActivity) this).navigatorFactory = (PresenterProviderFactory) viewModelComponent.presenterProviderFactory.get();
+                    ((BaseActivity) this).viewModelErrorConsumerFactory = (ControllerFactory) viewModelComponent.controllerFactory.get();
+                    ((BaseActivity) this).urlNavigatorFactory = (ServiceLocatorFactory) viewModelComponent.serviceLocatorFactory.get();
+                    ((BaseActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
+                    ((BaseActivity) this).featureManager = appComponent.createTrackingService();
+                    ((BaseActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
+                    ((channeldetails.ChannelDetailsActivity) this).channelsRepository = AppComponent.createMessageService(appComponent);
+                    ((com.quaranix.messenger.android.feature.channel.details.group.ChannelGroupDetailsActivity) this).groupNameValidator = new validation.GroupNameValidator();
+                } return;
+            }
             // Reached for id 29 and for every id without a case of its own. The casts here then
             // require the activity to be a ReceiveSsoCallbackActivity.
             default: {

@@ -1,6 +1,6 @@
 package app.inject
 
-import a4.d0_2
+import androidx.compose.ui.text.font.FontWeight
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,7 +41,7 @@ class NonNativeAppsFragment : InjectableFragment(0, 1), BaseRepository {
 
     // Keys in the supported set open inside the app; every other key opens its built URL through
     // the URL navigator.
-    if (appKey in FeedsViewModel.SUPPORTED_APP_KEYS) {
+    if (appKey in FeedsViewModel.defaultFeedKeys) {
       navigator.openOtherApps(app)
     } else {
       urlNavigator.open(navigator.buildAppUrl(app))
@@ -73,7 +73,7 @@ class NonNativeAppsFragment : InjectableFragment(0, 1), BaseRepository {
       LinkText(
         modifier = Modifier.fillMaxWidth(),
         text = uiTranslations.buttonLabel,
-        style = AppTheme.typography.button.copy(fontSize = 16.sp, fontWeight = d0_2.M, lineHeight = 24.sp),
+        style = AppTheme.typography.button.copy(fontSize = 16.sp, fontWeight = FontWeight.Medium, lineHeight = 24.sp),
         onClick = {
           onDetailsClicked()
         }
@@ -96,4 +96,9 @@ class NonNativeAppsFragment : InjectableFragment(0, 1), BaseRepository {
    * Scoped to this fragment, so the state survives configuration changes.
    */
   private val viewModel by viewModels<NonNativeAppsViewModel>()
+
+  /** Opens the app on the intranet's web pages, as it has no screen in the app. */
+  private fun onDetailsClicked() {
+    viewModel.appResponse?.let { urlNavigator.open(navigator.buildAppUrl(it)) }
+  }
 }

@@ -156,6 +156,53 @@ class ChannelsDataSource(
         withContext(Dispatchers.IO) { channelRepository.deleteChannel(channelId) }
     }
 
+    /** The signed-in user's id. */
+    fun getUserId(): String = sharedPrefsStorage.getUserId()
+
+    /**
+     * Renames group chat [channelId] to [name] on the server and stores the chat as the server
+     * answers it. Throws when the server refuses.
+     */
+    suspend fun renameChannel(channelId: String, name: String) {
+        val response = api.renameChannel(channelId, mapOf("name" to name))
+        val body = response.body()
+        if (!response.isSuccessful || body == null) throw HttpException(response)
+        withContext(Dispatchers.IO) { channelRepository.saveChannels(listOf(body)) }
+    }
+
+    /**
+     * The signed-in user leaves group chat [channelId] on the server; the chat is removed from
+     * the stored chats. Throws when the server refuses.
+     */
+    suspend fun leaveChannel(channelId: String) {
+        val response = api.leaveChannel(channelId, sharedPrefsStorage.getUserId())
+        if (!response.isSuccessful) throw HttpException(response)
+        withContext(Dispatchers.IO) { channelRepository.deleteChannel(channelId) }
+    }
+
+    /**
+     * Makes [memberIds] (and the signed-in user) the members of group chat [channelId]: adds the
+     * new ones, removes those no longer picked, on the server; then stores the chat as the server
+     * has it. Throws when the server refuses a change.
+     */
+    suspend fun updateMembers(channelId: String, memberIds: List<String>) {
+        val userId = sharedPrefsStorage.getUserId()
+        val current = withContext(Dispatchers.IO) {
+            ChannelContactDao(channelRepository.dao.database).getContactIds(channelId)
+        }
+        val added = memberIds.filter { it != userId && it !in current }
+        val removed = current.filter { it != userId && it !in memberIds }
+        if (added.isNotEmpty()) {
+            val response = api.addChannelMembers(channelId, mapOf("userIds" to added))
+            if (!response.isSuccessful) throw HttpException(response)
+        }
+        for (id in removed) {
+            val response = api.leaveChannel(channelId, id)
+            if (!response.isSuccessful) throw HttpException(response)
+        }
+        withContext(Dispatchers.IO) { getApiNetObservable(channelId).blockingGet() }
+    }
+
     /** The channels fetched by [observeChannelState], each at most once. */
     private val fetchedChannels: MutableSet<String> = Collections.synchronizedSet(HashSet())
 

@@ -18,6 +18,7 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
+import com.quaranix.messenger.android.io.model.send.SendMessageRequest
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import java.text.DateFormat
 import kotlinx.coroutines.Dispatchers
@@ -289,18 +290,29 @@ class TimelineRepository(
     }
 
     /**
-     * Posts [postText] as [authorId] on the timeline of [senderId] (the author's own timeline when
-     * blank) and stores the new item there. Throws when the server refuses it.
+     * Posts [postText] with the uploaded files [attachments] as [authorId] on the timeline of
+     * [senderId] (the author's own timeline when blank) and stores the new item there. Throws when the server refuses it.
      */
-    suspend fun submitTimelineItem(senderId: String, authorId: String, postText: String): TimelineItem {
+    suspend fun submitTimelineItem(
+        senderId: String,
+        authorId: String,
+        postText: String,
+        attachments: List<SendMessageRequest.Attachment> = emptyList(),
+    ): TimelineItem {
         val recipientId = senderId.ifBlank { authorId }
         val response = api.createTimelineItem(
-            TimelineItemRequest(authorId, listOf(recipientId), TYPE_POST, TimelineData(message = postText)),
+            TimelineItemRequest(authorId, listOf(recipientId), TYPE_POST, TimelineData(message = postText),
+                attachments.map { TimelineItemRequest.UploadedFile(it.key, it.name, it.type) }),
         )
         val item = response.body()
         if (!response.isSuccessful || item == null) throw UnsuccessfulRequestException
         io { timelineDao.replaceTimelineItems(recipientId, listOf(item), false) }
         return item
+    }
+
+    /** Stores [item], which the server just created, on the timeline of [senderId], where it is listed first. */
+    suspend fun insertTimelineItem(senderId: String, item: TimelineItem) {
+        io { timelineDao.replaceTimelineItems(senderId, listOf(item), false) }
     }
 
     companion object {

@@ -12,7 +12,7 @@ class FragmentLazyProvider(private val fragment: SearchFilterFragment, private v
         return when (kind) {
             // Called on first access, so the fragment must already be attached for requireContext
             // to succeed.
-            0 -> SmootherScrollingLinearLayoutManager(fragment.requireContext(), 0, false, false, 30)
+            0 -> SmootherScrollingLinearLayoutManager(fragment.requireContext())
             1 -> fragment.requireActivity()
             else -> FilterItemDecoration(fragment.requireContext(), fragment.adapter)
         }

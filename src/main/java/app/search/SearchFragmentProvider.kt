@@ -11,7 +11,7 @@ class SearchFragmentProvider(private val fragment: SearchFragment, private val k
     override fun invoke(): Any {
         return when (kind) {
             0 -> fragment.requireActivity()
-            1 -> SmootherScrollingLinearLayoutManager(fragment.requireContext(), 0, false, false, 30)
+            1 -> SmootherScrollingLinearLayoutManager(fragment.requireContext())
             2 ->MoreOptionsCallback(fragment, fragment.imageLoader, fragment,fragment)
             else -> ActiveFilterAdapter(fragment)
         }

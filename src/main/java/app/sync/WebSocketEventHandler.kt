@@ -1,7 +1,7 @@
 package app.sync
 
 import app.chat.model.Contact
-import app.push.WebSocketEvent
+import com.quaranix.messenger.android.io.model.receive.WebSocketResponse as WebSocketEvent
 import com.quaranix.messenger.android.io.model.receive.NotificationTargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus
 import com.quaranix.messenger.android.io.model.receive.WebSocketChannelLeaveResponse

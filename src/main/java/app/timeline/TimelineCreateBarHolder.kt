@@ -66,9 +66,8 @@ class TimelineCreateBarHolder(
           View.VISIBLE
         }
 
-      // Polls and media send the same arguments, so the callback cannot tell them apart.
       timelinePollsButton.setOnClickListener {
-        onClickCreateTimelineItem.invoke(true)
+        onClickCreateTimelineItem.invoke(false)
       }
       kudosButton.setOnClickListener {
         onClickCreateTimelineItem.invoke(true, isKudos = true)

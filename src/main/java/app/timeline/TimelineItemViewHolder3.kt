@@ -94,6 +94,12 @@ class TimelineItemViewHolder3(
                     }
                     val feedItemComposeView = feedContentView
                     val tlData = it.data
+                    // a poll's answers with their votes; a tap on one votes for it or takes the vote back
+                    val showPoll = !tlData.polls.isNullOrEmpty() && featureManager.isTimelinePollsEnabled
+                    pollView.visibility = if (showPoll) View.VISIBLE else View.GONE
+                    if (showPoll) {
+                        pollView.setContent { PollVotes(it) { answer -> (onClickSubscription as? timeline.TimelineFragment)?.viewModel?.votePoll(it, answer) } }
+                    }
 
                     // The feed content view is shown only when there are content blocks and the
                     // feed content feature is on; otherwise it is hidden.
@@ -173,7 +179,7 @@ class TimelineItemViewHolder3(
                     }?.map { it.downloadUrl ?: it.localUri }?.let {
                         if (it.isNotEmpty()) {
                             galleryComposeView.setContent {
-
+                                timelineImagesPager(it, imageUrlFormatter, coilImageLoader, onClickPhotoGallery, false)
                             }
                             galleryComposeView.visibility = View.VISIBLE
                         } else {

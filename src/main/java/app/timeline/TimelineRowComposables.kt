@@ -83,6 +83,28 @@ fun LikesSectionContent(likeItem: TimelineItem, sharedPostViewHolder: SharedPost
 }
 
 /**
+ * The answers of the poll of post [timelineItem] with their vote counts, the user's own answers in
+ * bold; a tap on an answer votes for it, or takes the user's vote back ([onVote]).
+ */
+@Composable
+fun PollVotes(timelineItem: TimelineItem, onVote: (app.chat.model.PollAnswer) -> Unit) {
+    AppTheme {
+        Column(modifier = Modifier.fillMaxWidth()) {
+            timelineItem.data.polls.orEmpty().forEach { answer ->
+                Row(modifier = Modifier.fillMaxWidth().clickable { onVote(answer) }.padding(vertical = 4.dp)) {
+                    Text(
+                        text = answer.answer,
+                        fontWeight = if (answer.selected == true) FontWeight.Bold else FontWeight.Normal,
+                        modifier = Modifier.weight(1f),
+                    )
+                    Text(text = (answer.voteCount ?: 0).toString())
+                }
+            }
+        }
+    }
+}
+
+/**
  * The answers of the poll in [timelineItem] with their votes (the user's own answers marked); a
  * tap opens the item, where the poll is answered.
  */

@@ -7,6 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
@@ -21,5 +22,20 @@ class DashboardTest {
         driver.composeTap(home.window.decorView, "Winter party")
 
         assertEquals("com.quaranix.messenger.android.feature.events.EventDetailsActivity", shadowOf(driver.app).nextStartedActivity?.component?.className)
+    }
+
+    /**
+     * The lower sections (on a screen tall enough to show them all): a page of "My pages" and a
+     * community of "My communities" open their screens.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    fun aPageAndACommunityFurtherDownOpenTheirScreens() {
+        val home = driver.home().window.decorView
+
+        driver.composeTap(home, "Company News")
+        assertEquals("com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDetailActivity", shadowOf(driver.app).nextStartedActivity?.component?.className)
+        driver.composeTap(home, "Running Club")
+        assertEquals("com.quaranix.messenger.android.feature.communities.CommunityDetailsActivity", shadowOf(driver.app).nextStartedActivity?.component?.className)
     }
 }

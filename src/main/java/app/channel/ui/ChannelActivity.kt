@@ -44,6 +44,7 @@ import app.util.dip
 import app.util.showDialog
 import app.views.hideIf
 import app.views.bind.hideKeyboard
+import androidx.core.widget.doAfterTextChanged
 import app.views.showIf
 import kotlinx.coroutines.Job
 import java.io.File
@@ -154,6 +155,8 @@ abstract class ChannelActivity : InjectableActivity(0, 4), TranslateClickListene
 		toolbar.setNavigationOnClickListener { onBackPressed() }
 
 		binding.backButton.setOnClickListener { onBackPressed() }
+		// a tap on the chat's name opens its details (initLayout)
+		toolbar.setOnClickListener(app.inject.ClickDispatcher(this, 4))
 
 		binding.chatBox.setup(
 			sendButtonClickHandler = messageSender::clicked,
@@ -213,6 +216,7 @@ abstract class ChannelActivity : InjectableActivity(0, 4), TranslateClickListene
 		}
 
 		viewModel.messages.observe(this) { messageAdapter.submitList(it) }
+		binding.channelSearchInput.doAfterTextChanged { viewModel.searchQuery.value = it?.toString().orEmpty() }
 
 		viewModel.getChannelForContact(channelId).observe(this) { updateChannelState(it) }
 		viewModel.getChannel(channelId).observe(this) { invalidateOptionsMenu() }
@@ -328,6 +332,23 @@ abstract class ChannelActivity : InjectableActivity(0, 4), TranslateClickListene
 		isArchived = channelWithContacts.channel.muted ?: false
 		// Pinned only when the pin entry exists and its value is exactly 1.
 		isAdmin = channelWithContacts.pinned?.pinned == 1
+	}
+
+	/**
+	 * Opens the search field above the messages, or closes it (always with [closeOnly]); while it
+	 * is open, the list shows only the messages whose text holds what is typed. Closing clears the
+	 * search.
+	 */
+	fun toggleSearch(closeOnly: Boolean) {
+		val field = binding.channelSearchInput
+		if (closeOnly || field.visibility == View.VISIBLE) {
+			field.setText("")
+			field.visibility = View.GONE
+			field.hideKeyboard()
+		} else {
+			field.visibility = View.VISIBLE
+			field.requestFocus()
+		}
 	}
 
 	fun showLeaveOrArchiveDialog(isLastContact: Boolean) {

@@ -10,7 +10,8 @@ enum class ChannelMenuItem(@StringRes val titleRes: Int) {
     UNMUTE_CHANNEL(R.string.channel_menu_unmute),
     PIN_CHANNEL(R.string.channel_menu_pin),
     UNPIN_CHANNEL(R.string.channel_menu_unpin),
-    CHANNEL_ATTACHMENTS(R.string.messaging_channel_media);
+    CHANNEL_ATTACHMENTS(R.string.messaging_channel_media),
+    SEARCH(R.string.channel_menu_search);
 
     /** Turns menu items into the ids of the options menu and back. */
     object Mapper {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * The rows of channel [channelId]'s message list: one row per attachment of a message, plus one
  * for its text when it has any (with no attachment). Unsent messages (no server id) come first,
- * then the newest first.
+ * then the newest first. [CHANNEL_MATCH] narrows them to messages whose text holds a search text.
  */
 private const val CHANNEL_MESSAGE_ROWS =
     "SELECT message.*, contact.id AS contact_id, attachment.id AS attachment_id " +
@@ -31,23 +31,33 @@ private const val CHANNEL_MESSAGE_ROWS =
         "UNION ALL SELECT message.id, NULL FROM message WHERE (message.message IS NOT NULL AND message.message != '')" +
         ") extended_message_attachment ON (extended_message_attachment.messageId = message.id) " +
         "LEFT JOIN attachment ON (attachment.id = extended_message_attachment.attachmentId) " +
-        "WHERE message.channelId = ? " +
+        "WHERE message.channelId = ? %s" +
         "ORDER BY CASE WHEN message.serverId IS NULL THEN 0 ELSE 1 END, message.created DESC, attachment.created DESC"
+
+private const val CHANNEL_MATCH = "AND message.message LIKE ? ESCAPE '\\' "
 
 private val channelMessageTables = arrayOf("message", "contact", "message_attachment", "attachment")
 
 /**
- * Channel [channelId]'s messages, each with its sender and one attachment (see
- * [CHANNEL_MESSAGE_ROWS]), as a paged source that is invalidated by every change of the messages,
+ * Channel [channelId]'s messages (those whose text holds [text], when given), each with its sender
+ * and one attachment (see [CHANNEL_MESSAGE_ROWS]), as a paged source that is invalidated by every change of the messages,
  * contacts, attachments or their links.
  */
-fun ChannelMessageDao.channelMessages(channelId: String): DataSource.Factory<Int, MessageContactAttachment> {
+fun ChannelMessageDao.channelMessages(channelId: String, text: String = ""): DataSource.Factory<Int, MessageContactAttachment> {
     val dao = this
     val contacts = ContactDao2(database)
     val attachments = AttachmentDao(database)
     return object : DataSource.Factory<Int, MessageContactAttachment>() {
         override fun create(): DataSource<Int, MessageContactAttachment> {
-            val query = RoomSQLiteQuery.acquire(CHANNEL_MESSAGE_ROWS, 1)
+            val query = if (text.isBlank()) {
+                RoomSQLiteQuery.acquire(CHANNEL_MESSAGE_ROWS.format(""), 1)
+            } else {
+                RoomSQLiteQuery.acquire(CHANNEL_MESSAGE_ROWS.format(CHANNEL_MATCH), 2).apply {
+                    // the text as typed, anywhere in the message (LIKE ignores the case of ASCII letters)
+                    val escaped = text.trim().replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")
+                    bindString(2, "%$escaped%")
+                }
+            }
             query.bindString(1, channelId)
             return object : LimitOffsetDataSource<MessageContactAttachment>(dao.database, query, false, *channelMessageTables) {
                 override fun convertRows(cursor: Cursor): List<MessageContactAttachment> {

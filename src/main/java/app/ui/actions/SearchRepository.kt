@@ -13,6 +13,9 @@ import app.push.CommunityWithSubscriptionInfo
 import app.push.PageWithSubscriptionInfo
 import app.repository.CommentService
 import com.quaranix.messenger.android.feature.search.SearchDomain
+import com.quaranix.messenger.android.feature.search.SearchFilterGroup
+import com.quaranix.messenger.android.feature.search.SearchFilterTypes
+import com.quaranix.messenger.android.io.persistence.data.SearchFilter
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.GeneratedAdapterFallbackFactory
 import com.quaranix.messenger.android.io.model.receive.CommunityItemResponse
@@ -73,6 +76,30 @@ class SearchRepository(
             .build()
         return LivePagedListBuilder(factory, config).build()
     }
+
+    /**
+     * The categories of the pages or communities ([domain]) the user can find, as filters of the
+     * group CATEGORIES (none selected), from the search's category aggregation
+     * ([SearchFilterTypes] key); none when the server can't tell.
+     */
+    suspend fun categories(domain: SearchDomain): List<SearchFilter> =
+        try {
+            val key = if (domain == SearchDomain.PAGE) SearchFilterTypes.PAGE.value else SearchFilterTypes.COMMUNITY.value
+            val type = if (domain == SearchDomain.PAGE) "type=page" else "type=workspace"
+            val response = withContext(coroutineContext) { apiInterface.getSearchAggregations("", key, type, 1) }
+            val body = response.body()
+            if (!response.isSuccessful || body == null) throw HttpException(response)
+            ((body["aggregations"] as? Map<*, *>)?.get(key) as? List<*>).orEmpty().mapNotNull { entry ->
+                val category = entry as? Map<*, *> ?: return@mapNotNull null
+                val id = category["id"] as? String ?: return@mapNotNull null
+                SearchFilter(id, category["name"] as? String ?: id, SearchFilterGroup.CATEGORIES.name)
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            errorHandler.handle(e)
+            emptyList()
+        }
 
     /** Page [page] of the hits, as pages or communities, and whether it is the last one. */
     private suspend fun loadPage(term: String, domain: SearchDomain, filters: String, page: Int): Pair<List<Any>, Boolean> =

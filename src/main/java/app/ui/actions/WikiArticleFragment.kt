@@ -8,6 +8,7 @@ import androidx.lifecycle.asLiveData
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.decorations.RecyclerViewDivider
+import app.base2.AppNavigator
 import app.inject.InjectableFragment
 import app.views.bind.viewBinding
 import app.views.bind.formatDate
@@ -75,7 +76,23 @@ class WikiArticleFragment : InjectableFragment(R.layout.fragment_wiki_details, 0
             val count = loaded.wikiArticles ?: 0
             binding.subArticlesLayout.visibility = if (count > 0) View.VISIBLE else View.GONE
             binding.subArticlesCountText.text = count.toString()
-            (childFragmentManager.findFragmentByTag(COMMENTS_TAG) as? CommentsFragment)?.commentable = loaded
+            (childFragmentManager.findFragmentByTag(COMMENTS_TAG) as? CommentsFragment)?.let { comments ->
+                comments.commentable = loaded
+                if (viewModel.likeCount.value == null) viewModel.likeCount.value = loaded.likeCount
+                // The like bar: a tap likes the article or takes the like back, a long press shows who liked it.
+                if (comments.view != null) comments.binding.socialComponents.apply {
+                    likesAllowed = loaded.permissions?.like == true
+                    setOnLikeClickListener { viewModel.toggleLike(loaded) }
+                    setOnLikeCountListener {
+                        AppNavigator.showLikesDialogInFragment(this@WikiArticleFragment, TargetTypeEnum.WIKI_ARTICLE, loaded.id)
+                        true
+                    }
+                }
+            }
+        }
+        viewModel.likeCount.observe(viewLifecycleOwner) { likes ->
+            val comments = childFragmentManager.findFragmentByTag(COMMENTS_TAG) as? CommentsFragment
+            if (likes != null && comments?.view != null) comments.setLikes(likes)
         }
         // Loads the article from the server (it is stored, and so reaches the observer above).
         viewModel.articleResultLiveData.observe(viewLifecycleOwner) { }

@@ -115,7 +115,7 @@ open class CoyoApplication : BaseApplication(), Configuration.Provider {
      * Enqueues the periodic time tracking worker (every minute, with network) as unique work, or
      * cancels it.
      */
-    private fun scheduleTimeTracking(enabled: Boolean) {
+    fun scheduleTimeTracking(enabled: Boolean) {
         if (enabled) {
             val request = PeriodicWorkRequest.Builder(AnalyticsTrackingWorker::class.java, 1L, TimeUnit.MINUTES, 1L, TimeUnit.MINUTES)
                 .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())

@@ -50,16 +50,27 @@ public abstract class TimelineFragmentBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
         for (Object[] liveText : liveTexts) {
-            observeText((LiveData<?>) liveText[0], (TextView[]) liveText[1]);
+            if (liveText[2] != null) ((LiveData<?>) liveText[0]).removeObserver((androidx.lifecycle.Observer) liveText[2]);
+            liveText[2] = lifecycleOwner == null ? null : observeText((LiveData<?>) liveText[0], (TextView[]) liveText[1]);
         }
     }
 
     /** Shows a layout variable in its text views: a LiveData's values while the lifecycle owner lives, else the value it holds. */
     protected void bindText(Object value, TextView... views) {
+        // A new value of the variable replaces the LiveData shown before in these views (a row
+        // bound again), so that the old one no longer writes into them.
+        for (java.util.Iterator<Object[]> it = liveTexts.iterator(); it.hasNext(); ) {
+            Object[] liveText = it.next();
+            if (java.util.Arrays.equals((TextView[]) liveText[1], views)) {
+                if (liveText[2] != null) ((LiveData<?>) liveText[0]).removeObserver((androidx.lifecycle.Observer) liveText[2]);
+                it.remove();
+            }
+        }
         if (value instanceof LiveData) {
-            liveTexts.add(new Object[] {value, views});
+            Object[] liveText = {value, views, null};
+            liveTexts.add(liveText);
             if (lifecycleOwner != null) {
-                observeText((LiveData<?>) value, views);
+                liveText[2] = observeText((LiveData<?>) value, views);
                 return;
             }
             // Without a lifecycle owner a LiveData shows the value it holds now, as data binding does.
@@ -70,12 +81,14 @@ public abstract class TimelineFragmentBinding {
         }
     }
 
-    private void observeText(LiveData<?> liveData, TextView[] views) {
-        liveData.observe(lifecycleOwner, value -> {
+    private androidx.lifecycle.Observer<Object> observeText(LiveData<?> liveData, TextView[] views) {
+        androidx.lifecycle.Observer<Object> observer = value -> {
             for (TextView view : views) {
                 view.setText(value == null ? null : String.valueOf(value));
             }
-        });
+        };
+        ((LiveData<Object>) liveData).observe(lifecycleOwner, observer);
+        return observer;
     }
 
     /**

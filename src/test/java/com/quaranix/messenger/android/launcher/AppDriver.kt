@@ -41,9 +41,13 @@ class AppDriver : ExternalResource() {
         server = StubServer.start(443, File(System.getProperty("stub.keystore")), "changeit")
         @Suppress("UNCHECKED_CAST")
         Robolectric.setupContentProvider(Class.forName("com.quaranix.messenger.android.KoinInitializer") as Class<ContentProvider>)
+        LaunchApp.bindServicesAsAndroidDoes()
     }
 
     override fun after() {
+        // the services the app bound (its web socket) end with the test, as when Android ends the app
+        shadowOf(app).boundServiceConnections.toList().forEach { app.unbindService(it) }
+        ShadowLooper.idleMainLooper()
         server.stop()
         stopKoin()
     }
@@ -55,6 +59,10 @@ class AppDriver : ExternalResource() {
         seed.writeText(edit(File(System.getProperty("stub.seed")).readText()))
         server = StubServer.start(443, File(System.getProperty("stub.keystore")), "changeit", seed)
     }
+
+    /** Another user acting on the server ([LaunchApp.callAs]): the answer's status and text. */
+    fun callAs(user: String, password: String, method: String, path: String, body: String? = null) =
+        LaunchApp.callAs(user, password, method, path, body)
 
     /** Lets the main looper and the app's network threads run for a while. */
     fun settle() = repeat(40) {
@@ -150,6 +158,14 @@ class AppDriver : ExternalResource() {
         var node: SemanticsNode? = composeNodes(root).last { n -> n.config[SemanticsProperties.Text].any { it.text == text } }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    /** Types [text] into the shown Compose text field under [root] labelled [label], through its set-text action. */
+    fun composeType(root: View, label: String, text: String) {
+        var node: SemanticsNode? = composeNodes(root).last { n -> n.config[SemanticsProperties.Text].any { it.text == label } }
+        while (node != null && node.config.getOrNull(SemanticsActions.SetText) == null) node = node.parent
+        node!!.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
         settle()
     }
 

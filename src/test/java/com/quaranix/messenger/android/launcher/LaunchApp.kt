@@ -18,6 +18,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
@@ -60,6 +62,7 @@ class LaunchApp {
         // the app's Koin starter, a content provider, which Robolectric starts only when asked
         @Suppress("UNCHECKED_CAST")
         Robolectric.setupContentProvider(Class.forName("com.quaranix.messenger.android.KoinInitializer") as Class<android.content.ContentProvider>)
+        bindServicesAsAndroidDoes()
         val intent = ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)
             ?: error("no MAIN/LAUNCHER activity in the manifest")
         start(intent)
@@ -212,7 +215,14 @@ class LaunchApp {
     private fun step(line: String, launch: Intent) {
         val words = line.split(Regex("\\s+"), limit = 3)
         when (words[0]) {
-            "type" -> (find(words[1]) as? EditText ?: error("no field '${words[1]}'")).setText(words.drop(2).joinToString(" "))
+            "type" -> words.drop(2).joinToString(" ").let { text ->
+                val field = find(words[1]) as? EditText
+                // a Compose field's label may have several words: the first words that name one
+                val rest = line.split(Regex("\\s+")).drop(1)
+                // typed as a user types: the cursor stays at the end of the text
+                if (field != null) field.run { setText(""); append(text) }
+                else if ((1 until rest.size).none { composeType(rest.take(it).joinToString(" "), rest.drop(it).joinToString(" ")) }) error("no field '${words[1]}'")
+            }
             "submit" -> (find(words[1]) as? EditText ?: error("no field '${words[1]}'")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
             "tap" -> words.drop(1).joinToString(" ").let { target ->
                 val view = find(target)
@@ -232,8 +242,14 @@ class LaunchApp {
             "web" -> web(line.split(Regex("\\s+")).drop(1), launch)
             "settle" -> Unit
             "refresh" -> refresh()
+            "scroll" -> scroll()
             "push" -> push(line.substringAfter(' ').trim())
             "notification" -> notification(line.substringAfter(' ').trim())
+            "pick" -> pick(line.substringAfter(' ').trim())
+            "as" -> line.split(Regex("\\s+"), limit = 6).let { w ->
+                val (status, body) = callAs(w[1], w[2], w[3], w[4], w.getOrNull(5))
+                println("  (as ${w[1]}: ${w[3]} ${w[4]} -> $status ${body.take(200)})")
+            }
             else -> error("unknown step '$line'")
         }
         settle()
@@ -261,10 +277,37 @@ class LaunchApp {
         posted.contentIntent.send()
     }
 
-    /** The visible view whose id name, text or hint is this; the last one drawn (the top screen's) wins. */
+    /**
+     * Answers the system picker that the screen opened last (for a result) with a file of this name
+     * in the app's cache (a 1x1 picture for a .png name, else a short text), as content of the
+     * app's file provider.
+     */
+    private fun pick(name: String) {
+        val activity = current()
+        val request = shadowOf(activity).nextStartedActivityForResult ?: error("no picker is open")
+        val file = File(activity.cacheDir, name).apply {
+            if (name.endsWith(".png")) writeBytes(java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="))
+            else writeText("$name\n")
+        }
+        val uri = androidx.core.content.FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", file)
+        // the provider answers for the file's name and size; its bytes are handed to Robolectric's
+        // content resolver, whose descriptors JDK 17 keeps closed (java.io is not opened to it)
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    /** The content of the open popup window (a field's suggestions), laid out as it is drawn. */
+    private fun popup(): View? = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        .latestPopupWindow?.takeIf { it.isShowing }?.contentView?.also {
+            it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            it.layout(0, 0, 1080, it.measuredHeight)
+        }
+
+    /** The visible view whose id name, text or hint is this; the last one drawn (an open popup's, else the top screen's) wins. */
     private fun find(target: String, climb: Boolean = true): View? {
         val root = dialog()?.window?.decorView ?: current().window.decorView
-        return views(root).lastOrNull { v ->
+        return (views(root) + (popup()?.let { views(it) } ?: emptyList())).lastOrNull { v ->
             target.toIntOrNull() == v.id ||
             (v.id != View.NO_ID && runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() == target) ||
                 (v is TextView && (v.text?.toString() == target || v.hint?.toString() == target))
@@ -292,6 +335,11 @@ class LaunchApp {
         laidOut()
         println("[$after] ${activity.javaClass.name}")
         views(activity.window.decorView).flatMap { texts(it) }.filter { it.isNotBlank() }.forEach { println("  text: $it") }
+        // the badges of a bottom bar's tabs (by title; a tab without one by its id, as `tap` takes it)
+        views(activity.window.decorView).filterIsInstance<com.google.android.material.navigation.NavigationBarView>().forEach { bar ->
+            (0 until bar.menu.size()).map { bar.menu.getItem(it) }.filter { bar.getBadge(it.itemId)?.isVisible == true }
+                .forEach { println("  badge: ${it.title?.toString().orEmpty().ifEmpty { "${it.itemId}" }}") }
+        }
         dialog()?.window?.decorView?.let { d -> views(d).flatMap { texts(it) }.filter { it.isNotBlank() }.forEach { println("  dialog: $it") } }
         if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
             toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
@@ -345,6 +393,24 @@ class LaunchApp {
         (listener.apply { isAccessible = true }.get(layout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener?)?.onRefresh()
     }
 
+    /**
+     * Scrolls the screen's shown list down by two thirds of the screen, as a user's swipe up: a
+     * Compose list through its scroll action, else the last shown view that can scroll down.
+     */
+    private fun scroll() {
+        laidOut()
+        val root = current().window.decorView
+        val by = root.height * 2 / 3f
+        for (view in views(root).filterIsInstance<ComposeView>().reversed()) {
+            fun scrollable(n: SemanticsNode): SemanticsNode? = if (n.hidden()) null
+                else n.takeIf { it.config.getOrNull(SemanticsActions.ScrollBy) != null } ?: n.children.firstNotNullOfOrNull { scrollable(it) }
+            val node = semanticsRoot(view)?.let { scrollable(it) } ?: continue
+            node.config[SemanticsActions.ScrollBy].action?.invoke(0f, by)
+            return
+        }
+        (views(root).lastOrNull { it.canScrollVertically(1) } ?: error("nothing to scroll")).scrollBy(0, by.toInt())
+    }
+
     /** Picks the item [target] (its id or title) of a toolbar's menu, its overflow included. */
     private fun menuTap(target: String): Boolean {
         for (bar in views(current().window.decorView).filterIsInstance<androidx.appcompat.widget.Toolbar>()) {
@@ -376,6 +442,24 @@ class LaunchApp {
         return false
     }
 
+    /** Types [text] into the Compose text field labelled [target] (its label or its text), through its set-text action. */
+    private fun composeType(target: String, text: String): Boolean {
+        laidOut()
+        val root = dialog()?.window?.decorView ?: current().window.decorView
+        for (view in views(root).filterIsInstance<ComposeView>().reversed()) {
+            val tree = semanticsRoot(view) ?: continue
+            fun match(n: SemanticsNode): SemanticsNode? = if (n.hidden()) null else n.children.reversed().firstNotNullOfOrNull { match(it) }
+                ?: n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true }
+            var node = match(tree)
+            while (node != null) {
+                val setText = node.config.getOrNull(SemanticsActions.SetText)
+                if (setText != null) return setText.action?.invoke(androidx.compose.ui.text.AnnotatedString(text)) ?: true
+                node = node.parent
+            }
+        }
+        return false
+    }
+
     private fun screenshot(file: File) {
         val bmp = laidOut()
         file.absoluteFile.parentFile.mkdirs()
@@ -384,6 +468,42 @@ class LaunchApp {
     }
 
     companion object {
+        /**
+         * Android creates a service when the app binds it with BIND_AUTO_CREATE (the web socket's
+         * WebSocketServiceStarter), calls its onBind and hands that binder to the app's connection;
+         * Robolectric does the same when asked (its real bound services), else it hands a null binder.
+         */
+        @JvmStatic
+        fun bindServicesAsAndroidDoes() {
+            System.setProperty("robolectric.bindRealServices", "true")
+        }
+
+        /**
+         * Another user acting on the server: signs [user] in with a web session of its own and sends
+         * [method] [path] (below the tenant's `https://intranet.test/web/`) with the JSON [body] and
+         * the session's CSRF token; the answer's status and text.
+         */
+        @JvmStatic
+        fun callAs(user: String, password: String, method: String, path: String, body: String? = null): Pair<Int, String> {
+            val cookies = mutableListOf<okhttp3.Cookie>()
+            val client = okhttp3.OkHttpClient.Builder().cookieJar(object : okhttp3.CookieJar {
+                override fun saveFromResponse(url: okhttp3.HttpUrl, new: List<okhttp3.Cookie>) {
+                    cookies.removeAll { old -> new.any { it.name == old.name } }
+                    cookies.addAll(new)
+                }
+
+                override fun loadForRequest(url: okhttp3.HttpUrl): List<okhttp3.Cookie> = cookies
+            }).build()
+            val base = "https://intranet.test/web/"
+            val form = okhttp3.FormBody.Builder().add("username", user).add("password", password).build()
+            client.newCall(okhttp3.Request.Builder().url(base + "auth/login").post(form).build()).execute().use { check(it.isSuccessful) { "$user could not sign in: ${it.code}" } }
+            val csrf = client.newCall(okhttp3.Request.Builder().url(base + "csrf").build()).execute()
+                .use { org.json.JSONObject(it.body!!.string()).getString("token") }
+            val json = body?.toRequestBody("application/json".toMediaType())
+            val request = okhttp3.Request.Builder().url(base + path.removePrefix("/")).header("X-CSRF-TOKEN", csrf).method(method, json).build()
+            return client.newCall(request).execute().use { it.code to it.body!!.string() }
+        }
+
         @JvmStatic
         fun main(args: Array<String>) {
             val result = JUnitCore().run(LaunchApp::class.java)

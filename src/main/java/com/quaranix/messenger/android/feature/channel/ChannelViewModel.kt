@@ -19,6 +19,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import timber.log.Timber
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -317,9 +319,18 @@ class ChannelViewModel(
 
     private val disposables = CompositeDisposable()
 
-    /** The chat's messages, newest first, as the message list pages them. */
-    val messages: LiveData<PagedList<MessageAttachment>>
-        get() = lazyChannelData
+    /** The text searched for in the chat (empty: no search). */
+    val searchQuery = MutableLiveData("")
+
+    /**
+     * The chat's messages, newest first, as the message list pages them; while a search text is
+     * typed, only those whose text holds it.
+     */
+    val messages: LiveData<PagedList<MessageAttachment>> by lazy {
+        searchQuery.distinctUntilChanged().switchMap { text ->
+            if (text.isBlank()) lazyChannelData else messageDaoWrapper.searchPagedMessages(channelId, text)
+        }
+    }
 
     /** Messages (string ids) the screen shows in a snackbar. */
     val snackbarMessages = SingleEventLiveData<Int>()

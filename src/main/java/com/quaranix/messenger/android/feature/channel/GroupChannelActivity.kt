@@ -9,8 +9,7 @@ import extensions.visibleIf
 
 /**
  * Screen for a group channel: the chat of the base class, under the group's name and members.
- * [initLayout] opens the group's details, whose screen (ChannelGroupDetailsActivity) is not built
- * yet, so nothing calls it here.
+ * [initLayout] (a tap on the toolbar) opens the group's details (ChannelGroupDetailsActivity).
  */
 @AndroidEntryPoint
 class GroupChannelActivity : GroupChannelInjector() {

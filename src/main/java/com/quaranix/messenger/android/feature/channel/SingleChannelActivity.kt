@@ -7,6 +7,7 @@ import app.channel.ui.ChannelMenuItem.CHANNEL_ATTACHMENTS
 import app.channel.ui.ChannelMenuItem.CHANNEL_DETAILS
 import app.channel.ui.ChannelMenuItem.MUTE_CHANNEL
 import app.channel.ui.ChannelMenuItem.PIN_CHANNEL
+import app.channel.ui.ChannelMenuItem.SEARCH
 import app.channel.ui.ChannelMenuItem.UNMUTE_CHANNEL
 import app.channel.ui.ChannelMenuItem.UNPIN_CHANNEL
 import app.channel.ui.SingleChannelInjector
@@ -66,6 +67,7 @@ class SingleChannelActivity : SingleChannelInjector() {
                     channelId,
                     intent.extras?.getBoolean("recreateHomeActivity") ?: true
                 )
+                SEARCH -> toggleSearch(false)
                 MUTE_CHANNEL, UNMUTE_CHANNEL -> {
                     binding.chatBox.hideKeyboard()
                     // The menu is rebuilt only when the toggle succeeds. Errors are swallowed, so

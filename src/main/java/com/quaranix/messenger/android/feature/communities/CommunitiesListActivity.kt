@@ -7,6 +7,7 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivityCommunitiesListBinding
 import com.quaranix.messenger.android.databinding.ViewScreenToolbarBinding as ViewDetailScreenToolbarBinding
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
+import com.quaranix.messenger.android.feature.search.SearchDomain
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -40,8 +41,7 @@ class CommunitiesListActivity :
     toolbarBinding.actionIcon.run {
       visibility = View.VISIBLE
       setColorFilter(ContextCompat.getColor(context, R.color.action_color))
-      setOnClickListener {
-      }
+      setOnClickListener { navigator.openSearch(SearchDomain.COMMUNITY) }
     }
     binding.run {
       viewPager.adapter = pagerAdapter

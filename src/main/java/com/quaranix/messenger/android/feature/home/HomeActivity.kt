@@ -17,6 +17,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.view.ActionMode
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
 import com.quaranix.beats.engage.android.R
 import app.inject.InjectableActivity
 import app.views.bind.viewBinding
@@ -593,6 +594,7 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
     // The action is cleared after it runs, so each pending deep link fires only once.
     pendingNewsAction?.run()
     pendingNewsAction = null
+    showNewTimelineItems()
     val am = getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
     if (am.isEnabled && am.isTouchExplorationEnabled) {
       Timber.d("TalkBack Feature is Active")
@@ -622,8 +624,43 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
     val item = tabItems.find { it.tab.id == itemId } ?: return false
     val fragment = item.fragment ?: return false
     viewModel.currentTab.value = item.tab
+    // New timeline items (the tab's badge) are loaded from the top as the tab opens.
+    if (item.tab == TabType.TIMELINE && binding.bottomNavigation.getBadge(itemId) != null) {
+      setTabBadgeVisible(TabType.TIMELINE, false)
+      (fragment as TimelineFragment).viewModel.refreshTimeline()
+    }
     switchFragment(fragment)
     return true
+  }
+
+  /** Whether home follows the timeline's new items (from when its tab's screen is there). */
+  private var timelineItemsFollowed = false
+
+  /**
+   * The timeline tab's badge: shown for an item that comes over the web socket while another tab
+   * is shown, and each time home comes to the front while the server has items by others newer
+   * than the stored ones (none asked while nothing is stored yet); opening the tab clears it.
+   */
+  private fun showNewTimelineItems() {
+    val timeline = tabItems.find { it.tab == TabType.TIMELINE }?.fragment as? TimelineFragment ?: return
+    if (!timeline.isAdded) return
+    val model = timeline.viewModel
+    if (!timelineItemsFollowed) {
+      timelineItemsFollowed = true
+      // map: the flow hands each of its events to one observer only (it stays the timeline's)
+      model.newItemsFlow.map { it }.observe(this) {
+        if (activeFragment != timeline) setTabBadgeVisible(TabType.TIMELINE, true)
+      }
+    }
+    if (activeFragment == timeline) return
+    launch {
+      val count = if (model.isPersonalTimeline() && model.getItemCount() > 0) {
+        runCatching { model.timelineInteractor.loadCount("personal").body() }.getOrNull() ?: 0
+      } else {
+        0
+      }
+      if (count > 0) setTabBadgeVisible(TabType.TIMELINE, true)
+    }
   }
 
   /** Whether the feeds (news) tab is the shown one: a timeline scrolled there is the news feed. */

@@ -122,7 +122,9 @@ class HomeViewModel(
 
         // observeForever has no lifecycle owner, so this observer stays registered after onCleared
         // unless it is removed elsewhere.
-        viewModelErrorHandler.errors.observeForever(LiveDataObserver(3) { errorMessage.value = it })
+        // The handler keeps its last error: one from before this home (another screen's) is not shown.
+        var earlier = viewModelErrorHandler.errors.value != null
+        viewModelErrorHandler.errors.observeForever(LiveDataObserver(3) { if (earlier) earlier = false else errorMessage.value = it })
 
         loadingState.addSource(offlineState, LiveDataObserver(3) {
             // A null offline value keeps the current loading value, so loadingState never becomes

@@ -261,7 +261,8 @@ class OnboardingViewModel(
             // terms (which go straight on to the app when none are pending).
             .subscribe({
                 viewModelScope.launch {
-                    joinAll(settingsManager.refreshSettings(), permissionManager.launchFeatureSync(), permissionManager.launchPermissionSync(), permissionManager.launchKeycloakSync())
+                    socialReactionsRepository.application()
+                    joinAll(settingsManager.refreshSettings(), permissionManager.launchFeatureSync { com.quaranix.messenger.android.CoyoApplication.instance.scheduleTimeTracking(it == true) }, permissionManager.launchPermissionSync(), permissionManager.launchKeycloakSync())
                     pageLiveData.postValue(if (sharedPrefsStorage.isPasswordChangeEnforced()) OnboardingPage.SHOW_CHANGE_PASSWORD else OnboardingPage.ACCEPT_TERMS)
                 }
             }, { error ->

@@ -18,7 +18,7 @@ import app.views.bind.bindActivityViewBinding
 class SearchActivity : GeneratedActivityBase(R.layout.activity_search, 4), CommunityClickListener,
   PageClickListener, SearchFragmentListener {
 
-  val binding by bindActivityViewBinding(ActivitySearchBinding::inflate)
+  val binding by bindActivityViewBinding(ActivitySearchBinding::bind)
   private val viewModel by viewModels<SearchViewModel>()
 
   val searchFragment by lazy { SearchFragment() }

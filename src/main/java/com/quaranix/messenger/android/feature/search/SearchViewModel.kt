@@ -72,13 +72,13 @@ class SearchViewModel(
   }
 
   /**
-   * Loads the filters offered for the search domain, once: "all" (selected). The domain's
-   * categories (SearchFilterTypes PAGE / COMMUNITY keys) have no endpoint in this app's API, so
-   * none are offered besides "all".
+   * Loads the filters offered for the search domain, once: "all" (selected), then the domain's
+   * categories as the server's search gives them (SearchFilterTypes PAGE / COMMUNITY keys).
    */
   fun runInitialSearch() {
     if (!loadingState.value.isNullOrEmpty()) return
     val all = SearchFilter(FilterDefaultIds.ALL.name, text(R.string.search_filter_all), SearchFilterGroup.CATEGORIES.name, selected = true)
     loadingState.value = listOf(all)
+    launch { loadingState.postValue(listOf(all) + searchRepository.categories(searchDomain)) }
   }
 }

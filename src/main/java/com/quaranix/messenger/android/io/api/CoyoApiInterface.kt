@@ -979,4 +979,49 @@ interface CoyoApiInterface {
      */
     @GET("api/users/directory-token")
     suspend fun getDirectoryDownloadToken(): Response<Map<String, String>>
+
+    /**
+     * PUT api/message-channels/{channelId}/name: renames group chat [channelId] to [body]
+     * ({"name": ...}); answers the chat as it now stands.
+     */
+    @PUT("api/message-channels/{channelId}/name")
+    suspend fun renameChannel(
+        @Path("channelId") channelId: String,
+        @Body body: Map<String, String>
+    ): Response<ChannelResponse>
+
+    /**
+     * POST api/message-channels/{channelId}/members: adds the users of [body] ({"userIds": [...]})
+     * to group chat [channelId]; answers the chat with its members.
+     */
+    @POST("api/message-channels/{channelId}/members")
+    suspend fun addChannelMembers(
+        @Path("channelId") channelId: String,
+        @Body body: @JvmSuppressWildcards Map<String, List<String>>
+    ): Response<ChannelResponse>
+
+    /**
+     * POST api/timeline-items/{itemId}/shares?recipientId=&message=: shares timeline item [itemId]
+     * to the timeline of [recipientId] (a user, page or community) with the sharer's [message];
+     * answers the new share item.
+     */
+    @POST("api/timeline-items/{itemId}/shares")
+    suspend fun shareTimelineItemWithMessage(
+        @Path("itemId") itemId: String,
+        @Query("recipientId") recipientId: String,
+        @Query("message") message: String?
+    ): Response<TimelineItem>
+
+    /**
+     * GET api/search with [aggregations] ("page-categories" or "workspace-categories"): the
+     * categories of the hits of [filters] ("type=page" or "type=workspace") for [term], each with
+     * its id, name and number of hits, under "aggregations" (a page of at most [size] hits beside).
+     */
+    @GET("api/search")
+    suspend fun getSearchAggregations(
+        @Query("term") term: String,
+        @Query("aggregations") aggregations: String,
+        @Query("filters") filters: String,
+        @Query("size") size: Int
+    ): Response<Map<String, @JvmSuppressWildcards Any?>>
 }

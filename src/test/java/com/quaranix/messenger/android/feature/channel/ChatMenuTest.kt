@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.feature.channel
 
+import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import app.channel.ui.ChannelMenuItem
 import com.quaranix.beats.engage.android.R
@@ -45,5 +46,26 @@ class ChatMenuTest {
         val details = driver.next()
         assertTrue(details is ChannelSingleDetailsActivity)
         assertTrue(driver.shows(details.window.decorView, "Ben Kramer"))
+    }
+
+    /** "Search in chat" opens a field over the messages: only those holding the typed text stay; closed, all are back. */
+    @Test
+    fun theChatMenuSearchesInTheChat() {
+        val home = driver.home()
+        driver.tap(home.window.decorView, driver.app.getString(R.string.a11y_tab_channels))
+        driver.tap(home.window.decorView, "Ben Kramer")
+        val chat = driver.next()
+        val search = ChannelMenuItem.mapper.idOf(ChannelMenuItem.SEARCH)
+
+        assertTrue(shadowOf(chat).clickMenuItem(search))
+        chat.findViewById<EditText>(R.id.channelSearchInput).setText("friday")
+        driver.settle()
+        assertTrue(driver.shows(chat.window.decorView, "Yes, they go out on Friday."))
+        assertFalse(driver.shows(chat.window.decorView, "Great, thanks!"))
+
+        shadowOf(chat).clickMenuItem(search)
+        driver.settle()
+        assertFalse(chat.findViewById<EditText>(R.id.channelSearchInput).isShown)
+        assertTrue(driver.shows(chat.window.decorView, "Great, thanks!"))
     }
 }

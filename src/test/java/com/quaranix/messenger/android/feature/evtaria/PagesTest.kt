@@ -28,6 +28,7 @@ class PagesTest {
         val page = driver.next()
         val label = page.findViewById<TextView>(R.id.subscribeLabel)
         assertEquals("Follow", label.text.toString())
+        assertTrue(page.findViewById<View>(R.id.subscribeButton).isShown)
 
         page.findViewById<View>(R.id.subscribeButton).performClick()
         driver.settle()

@@ -1,13 +1,27 @@
 package com.quaranix.messenger.android.feature.globalsearch
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import app.home.HomeTab
+import com.google.android.material.chip.Chip
 import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.feature.onboard.sso.ReceiveSsoCallbackActivity
 import com.quaranix.messenger.android.launcher.AppDriver
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -15,20 +29,45 @@ class GlobalSearchTest {
     @get:Rule
     val driver = AppDriver()
 
-    /** Home's search opens global search; a submitted query shows the server's hits of every type. */
-    @Test
-    fun aSubmittedQueryShowsTheServersHitsOfEveryType() {
+    /** Opens global search from home's search entry and submits [query]; returns the search screen. */
+    private fun search(query: String): Activity {
         val home = driver.home()
         home.findViewById<View>(R.id.menuItemSearch).performClick()
         driver.settle()
         val search = driver.next()
-        val root = search.window.decorView
         search.findViewById<View>(R.id.editTextSearch).performClick()
         driver.settle()
-        driver.shown(root).filterIsInstance<SearchView>().single().setQuery("winter", true)
+        driver.shown(search.window.decorView).filterIsInstance<SearchView>().single().setQuery(query, true)
         driver.settle()
+        return search
+    }
 
-        assertTrue(driver.shows(root, "Winter party"))
-        assertTrue(driver.shows(root, "Winter party: save the date"))
+    /** A picked type shows only the hits of that type, and a tap on a hit opens it. */
+    @Test
+    fun aPickedTypeShowsItsHitsAndATapOpensOne() {
+        val root = search("scanner").window.decorView
+        // the event "Scanner training" (its initials), the first group over all types
+        assertTrue(driver.shows(root, "ST"))
+
+        driver.shown(root).filterIsInstance<Chip>().single { it.text == "Wiki articles" }.performClick()
+        driver.settle()
+        assertFalse(driver.shows(root, "ST"))
+        driver.tap(root, "Scanner training")
+
+        val article = driver.next()
+        assertEquals("com.quaranix.messenger.android.feature.apps.wikis.WikiAppActivity", article.javaClass.name)
+        assertTrue(driver.shows(article.window.decorView, "Scanner training"))
+    }
+
+    /** A term that finds nothing shows the empty state with the server's suggestions; one searches again. */
+    @Test
+    fun aTermThatFindsNothingOffersSuggestions() {
+        val root = search("scaner").window.decorView
+        assertTrue(driver.shows(root, "Nothing found"))
+
+        driver.shown(root).filterIsInstance<Chip>().single { it.text == "Scanner training" }.performClick()
+        driver.settle()
+        assertFalse(driver.shows(root, "Nothing found"))
+        assertTrue(driver.shows(root, "Wiki articles"))
     }
 }

@@ -35,6 +35,8 @@ import app.error.ErrorHandler
 import app.logging.Logger
 import app.ui.actions.WikiAppRepository
 import app.analytics.combineLatest
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 
 class WikiArticleViewModel(
     val sharedPrefsStorage: SharedPrefsStorage,
@@ -181,6 +183,24 @@ class WikiArticleViewModel(
         // not started already cancelled.
         supervisorJob.cancel()
         supervisorJob = SupervisorJob()
+    }
+
+    /** The article's likes as last known: from the loaded article, then from each like sent. */
+    val likeCount = MutableLiveData<LikeCountResponse?>()
+
+    /** Likes [article], or takes the user's like back; the server's new count is shown. */
+    fun toggleLike(article: WikiArticle) {
+        launch {
+            try {
+                val liked = (likeCount.value ?: article.likeCount)?.likedBySender == true
+                likeCount.postValue(
+                    if (liked) likesRepository.unlike(TargetTypeEnum.WIKI_ARTICLE, article.id, sharedPrefsStorage.getUserId())
+                    else likesRepository.like(TargetTypeEnum.WIKI_ARTICLE, article.id, sharedPrefsStorage.getUserId())
+                )
+            } catch (e: Exception) {
+                errorHandler.handleError(e)
+            }
+        }
     }
 
     fun updateReaction(

@@ -105,6 +105,26 @@ open class ChannelDetailsViewModel(
         }
     }
 
+    /** The text shown under a refused group name (too long or blank). */
+    val invalidGroupName = liveText(R.string.messaging_group_name_invalid)
+
+    /** The text [resId] for [quantity] (e.g. the number of members), in the user's language. */
+    fun pluralString(resId: Int, quantity: Int): androidx.lifecycle.LiveData<String> = liveText(resId, quantity)
+
+    /** Leaves the group chat on the server and drops it from the stored chats; then [channelLeft] fires. */
+    fun leave() {
+        viewModelScope.launch {
+            try {
+                channelsRepository.leaveChannel(channelId)
+                channelLeft.value = Unit
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                errorHandler.handle(e)
+            }
+        }
+    }
+
     override fun onCleared() {
         // The progress indicator is dismissed before the disposables, so it does not outlive the
         // view model.

@@ -11,6 +11,8 @@ import app.persistence.dao.UnreadMessageCountDao
 import app.prefs.SharedPrefsStorage
 import app.repository.ChannelsDataSource as ChannelsRepository
 import app.data.TranslationsRepository
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Group variant of the details view model. Its channelId, DAOs and cleanup come from
@@ -46,6 +48,24 @@ class ChannelGroupDetailsViewModel constructor(
      * Starts at NONE until a permission state is posted.
      */
     val permissionState = MutableLiveData<PermissionState>().apply { value = PermissionState.NONE }
+
+    /**
+     * Renames the group to [name] on the server and in the stored chat. The screen closes at
+     * once, so the request runs in the process's scope, not in this view model's; a refusal goes
+     * to the error handler.
+     */
+    fun updateGroupName(name: String) {
+        groupName = name
+        androidx.lifecycle.ProcessLifecycleOwner.get().lifecycleScope.launch {
+            try {
+                channelsRepository.renameChannel(channelId, name)
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                errorHandler.handle(e)
+            }
+        }
+    }
 
     override fun onCleared() {
         super.onCleared()

@@ -51,7 +51,7 @@ class CreatePollOrKudosViewModel @Inject constructor(
     fileHelper: FileHelper,
     private val pageRepository: PageRepository,
     private val communityRepository: CommunityRepository,
-    private val timelineInteractor: TimelineRepository,
+    val timelineInteractor: TimelineRepository,
     private val mixpanelManager: AnalyticsTracker
 ) : ComposerBaseViewModel(sharedPrefsStorage, contactRepository, coroutineCtx, attachmentDaoWrapper, uniqizer, fileUploader, translationsRepository, fileHelper), CoroutineScope {
 
@@ -66,7 +66,7 @@ class CreatePollOrKudosViewModel @Inject constructor(
     /**
      * A missing senderId becomes an empty string, which skips the page lookup below.
      */
-    private val senderId: String = savedStateHandle["senderId"] ?: ""
+    val senderId: String = savedStateHandle["senderId"] ?: ""
     /**
      * Without extras the screen defaults to a kudos on the personal timeline.
      */

@@ -15,6 +15,7 @@ import app.blog.ArticleDetailsController
 import app.blog.NewsPlaceholder as ArticleDetailsHost
 import app.blog.PodcastLabels
 import app.blog.PodcastUiStateModel
+import app.blog.startArticle
 import io.reactivex.rxjava3.disposables.CompositeDisposable as ChannelSyncer
 import app.chat.model.NewsEntity
 import app.chat.model.Sender
@@ -353,8 +354,23 @@ class BlogArticleDetailsViewModel(
         shownSince = System.currentTimeMillis()
     }
 
-    fun setReaderSettings(showAuthor: Boolean, showPictures: Boolean) {
-        readerSettings.postValue(PodcastUiStateModel(showAuthor, showPictures))
+    /**
+     * Plays the article's audio from [url]: starts the playback service, tells it this screen
+     * (whose listen bar follows the player) and hands the player the article.
+     */
+    suspend fun loadAudio(url: String) {
+        val service = mediaPlaybackServiceStarter.start()
+        if (service == null) {
+            setReaderSettings(false, false)
+            return
+        }
+        service.mediaPlaybackServiceListener = this
+        startArticle(url)
+    }
+
+    /** The listen bar's state: whether the article's audio plays, and whether it is loading. */
+    fun setReaderSettings(isPlaying: Boolean, isLoading: Boolean) {
+        readerSettings.postValue(PodcastUiStateModel(isPlaying, isLoading))
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.feature.home.news
 
-import al.b_2
+import androidx.media3.session.MediaController
 import app.analytics.AnalyticsTracker
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -19,19 +19,15 @@ import app.blog.PlaybackBinder
 import app.blog.PlaybackErrorListener
 import app.blog.PlaybackStateListener
 import com.quaranix.beats.engage.android.R
-import fk.o1_2
 import javax.inject.Inject
-import ka.f_2
+import androidx.media3.common.util.Assertions
 import app.prefs.SharedPrefsStorage
-import app.helpers.e_2
-import callbacks.a_2
-import callbacks.l1_2
-import callbacks.q1_2
-import callbacks.s1_2
-import t8.i_2
-import u6.a0_2
-import app.sheet.j0_2
-import app.sheet.o_2
+import androidx.media3.common.AudioAttributes
+import androidx.media3.session.MediaSession
+import androidx.media3.session.MediaSession.ControllerInfo
+import androidx.media3.ui.PlayerNotificationManager
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.ExoPlayer
 
 /**
  * Hosts the player, media session and playback notification. onDestroy releases what onCreate
@@ -39,22 +35,23 @@ import app.sheet.o_2
  */
 class MediaPlaybackService : MediaPlaybackServiceBase() {
 
-    lateinit var mediaSession: s1_2
-    lateinit var player: j0_2
-    lateinit var notificationManager: i_2
-    lateinit var notificationProvider: NewsPlaceholder
+    lateinit var mediaSession: MediaSession
+    lateinit var player: ExoPlayer
+    lateinit var notificationManager: PlayerNotificationManager
+    @JvmField
+    var mediaPlaybackServiceListener: NewsPlaceholder? = null
 
     @Inject
-    lateinit var storage: SharedPrefsStorage
+    lateinit var sharedPrefsStorage: SharedPrefsStorage
 
     @Inject
     lateinit var mixpanelManager: AnalyticsTracker
 
-    var mediaItemId: String? = null
+    var currentUri: String? = null
     /**
      * One command per MediaCommandButton entry, in declaration order.
      */
-    val commandButtons = MediaCommandButton.entries.map { it.command }
+    val customLayout = MediaCommandButton.entries.map { it.command }
     val binder = PlaybackBinder(this)
     val sessionCallback = MediaPlaybackCallback(this)
     object Notifications {
@@ -62,7 +59,7 @@ class MediaPlaybackService : MediaPlaybackServiceBase() {
         const val NOTIFICATION_ID = 45881
     }
 
-    override fun e(controllerInfo: q1_2): s1_2 = mediaSession
+    override fun onGetSession(controllerInfo: ControllerInfo): MediaSession = mediaSession
 
     /**
      * The base onBind still runs, but its result is discarded and clients always get this
@@ -93,23 +90,19 @@ class MediaPlaybackService : MediaPlaybackServiceBase() {
             notificationManager.createNotificationChannel(channel)
         }
 
-        // player builder: 10 s seek back and forward increments, then marked as built
-        val playerBuilder = o_2(this)
-        f_2.x(!playerBuilder.v)
-        playerBuilder.o = 10_000L
-        f_2.x(!playerBuilder.v)
-        playerBuilder.p = 10_000L
-        f_2.x(!playerBuilder.v)
-        playerBuilder.v = true
+        // player builder: 10 s seek back and forward increments
+        val playerBuilder = ExoPlayer.Builder(this)
+        playerBuilder.setSeekBackIncrementMs(10_000L)
+        playerBuilder.setSeekForwardIncrementMs(10_000L)
 
-        val audioAttributes = e_2(2, 0, 1, 1, 0)
+        val audioAttributes = AudioAttributes.Builder().setContentType(2).setUsage(1).setAllowedCapturePolicy(1).setSpatializationBehavior(0).build()
 
-        player = j0_2(playerBuilder)
+        player = playerBuilder.build()
             .also {
-                it.j0(audioAttributes, true)
+                it.setAudioAttributes(audioAttributes, true)
             }
 
-        f_2.s(player.V())
+        Assertions.checkArgument(player.canAdvertiseSession())
         // FLAG_IMMUTABLE is required for pending intents on Android 12 and later.
         // FLAG_UPDATE_CURRENT refreshes the single request-code-0 intent in place.
         val sessionActivity = packageManager.getLaunchIntentForPackage(packageName).run {
@@ -120,62 +113,51 @@ class MediaPlaybackService : MediaPlaybackServiceBase() {
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         }
-        if (a0_2.a >= 31) {
-            f_2.s(l1_2.a(sessionActivity))
+        if (Util.SDK_INT >= 31) {
+            Assertions.checkArgument(sessionActivity.isActivity)
         }
 
-        mediaSession = s1_2(
-            this,
-            "",
-            player,
-            sessionActivity,
-            o1_2.S,
-            sessionCallback,
-            Bundle.EMPTY,
-            Bundle.EMPTY,
-            a_2(w6.i_2(this)),
-            true,
-            true
-        )
-        val controllerFuture = b_2(this, mediaSession.a.j).h()
-        notificationManager = i_2(
-            application,
-            Notifications.CHANNEL_ID,
-            Notifications.NOTIFICATION_ID,
-            NotificationDataProvider(controllerFuture),
-            R.drawable.baseline_ca,
-            R.drawable.exo_notification_play,
-            R.drawable.exo_notification_pause,
-            R.drawable.exo_notification_stop,
-            R.drawable.exo_notification_rewind,
-            R.drawable.exo_notification_fastforward,
-            R.drawable.exo_notification_previous,
-            R.drawable.exo_notification_next
-        ).apply {
-            b(player)
+        mediaSession = MediaSession.Builder(this, player)
+            .setId("")
+            .setSessionActivity(sessionActivity)
+            .setCallback(sessionCallback)
+            .setExtras(Bundle.EMPTY)
+            .setSessionExtras(Bundle.EMPTY)
+            .setBitmapLoader(androidx.media3.session.CacheBitmapLoader(androidx.media3.datasource.DataSourceBitmapLoader(this)))
+            .build()
+        val controllerFuture = MediaController.Builder(this, mediaSession.token).buildAsync()
+        notificationManager = PlayerNotificationManager.Builder(application, Notifications.NOTIFICATION_ID, Notifications.CHANNEL_ID)
+            .setMediaDescriptionAdapter(NotificationDataProvider(controllerFuture))
+            .setSmallIconResourceId(R.drawable.baseline_ca)
+            .setPlayActionIconResourceId(R.drawable.exo_notification_play)
+            .setPauseActionIconResourceId(R.drawable.exo_notification_pause)
+            .setStopActionIconResourceId(R.drawable.exo_notification_stop)
+            .setRewindActionIconResourceId(R.drawable.exo_notification_rewind)
+            .setFastForwardActionIconResourceId(R.drawable.exo_notification_fastforward)
+            .setPreviousActionIconResourceId(R.drawable.exo_notification_previous)
+            .setNextActionIconResourceId(R.drawable.exo_notification_next)
+            .build().apply {
+            setPlayer(player)
         }
 
 
         with(player) {
-            m.a(MediaPlaybackListener(this@MediaPlaybackService))
-            m.a(PlaybackErrorListener(this@MediaPlaybackService))
-            m.a(PlaybackStateListener(this@MediaPlaybackService))
+            addListener(MediaPlaybackListener(this@MediaPlaybackService))
+            addListener(PlaybackErrorListener(this@MediaPlaybackService))
+            addListener(PlaybackStateListener(this@MediaPlaybackService))
         }
     }
 
     override fun onDestroy() {
-        mediaSession.c().release()
+        mediaSession.player.release()
         // The session teardown steps share one try, so an exception still lets the notification be
         // removed and super.onDestroy() run.
         try {
-            synchronized(s1_2.b) {
-                s1_2.c.remove(mediaSession.a.i)
-            }
-            mediaSession.a.r()
+            mediaSession.release()
         } catch (e: Exception) {
             // a failed session release does not stop the shutdown
         }
-        notificationManager.b(null)
+        notificationManager.setPlayer(null)
         // STOP_FOREGROUND_REMOVE also removes the ongoing notification, not just the foreground
         // state.
         stopForeground(Service.STOP_FOREGROUND_REMOVE)
@@ -188,7 +170,7 @@ class MediaPlaybackService : MediaPlaybackServiceBase() {
      * service stops itself. Once no client is bound, onDestroy then releases the session.
      */
     override fun onTaskRemoved(intent: Intent?) {
-        if (player.x()) player.b()
+        if (player.playWhenReady) player.pause()
         stopForeground(Service.STOP_FOREGROUND_REMOVE)
         stopSelf()
     }

@@ -263,9 +263,12 @@ class TimelineViewModel(
             destination = UserTimelineItemCreatedTopic.INSTANCE
         )
         if (activeSubscriptions.containsKey(topic)) return
-        val observer = Observer<Any?> { newItemsFlow.postValue(Unit); refreshTimeline() }
+        // the topic's LiveData keeps its last event: a timeline opened later skips that one
+        val updates = webSocketSubscriptionManager.getSubscriptionLiveData(topic)
+        val old = updates.value
+        val observer = Observer<Any?> { if (it !== old) { newItemsFlow.postValue(Unit); refreshTimeline() } }
         activeSubscriptions[topic] = observer
-        webSocketSubscriptionManager.getSubscriptionLiveData(topic).observeForever(observer)
+        updates.observeForever(observer)
     }
 
     /** Deletes post [id] on the server and from the stored timeline. */
@@ -304,6 +307,21 @@ class TimelineViewModel(
     /** Loads post [postId] (e.g. the post a story points at) from the server into the stored items. */
     fun loadPost(postId: String) {
         launch { timelineInteractor.refreshItem(TimelineItem(id = postId)) }
+    }
+
+    /**
+     * Votes for [answer] of the poll of [item], or takes the user's vote back when it is one of
+     * theirs; then loads the item again, with the poll's new counts.
+     */
+    fun votePoll(item: TimelineItem, answer: app.chat.model.PollAnswer) {
+        launch {
+            runCatching {
+                val response = if (answer.selected == true) timelineInteractor.api.deletePollVote(answer.widgetId, answer.optionId)
+                else timelineInteractor.api.votePollOption(answer.widgetId, com.quaranix.messenger.android.io.model.send.PollVotesSelectedAnswerRequest(answer.optionId))
+                if (!response.isSuccessful) throw com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
+            }.onFailure { viewModelErrorHandler.handle(it) }
+            timelineInteractor.refreshItem(item)
+        }
     }
 
     /** Follows the item's notifications, or stops following them. */

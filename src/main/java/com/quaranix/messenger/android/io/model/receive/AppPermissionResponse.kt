@@ -6,4 +6,4 @@ import androidx.annotation.Keep
  * The current user's rights on an app; no right is read yet, so it has no fields.
  */
 @Keep
-class AppPermissionResponse
+class AppPermissionResponse : java.io.Serializable

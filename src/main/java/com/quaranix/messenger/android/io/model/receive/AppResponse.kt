@@ -21,4 +21,4 @@ data class AppResponse(
     val isActive: Boolean = false,
     val permissions: AppPermissionResponse? = null,
     val settings: AppSettingsResponse? = null,
-)
+) : java.io.Serializable

@@ -10,4 +10,4 @@ data class AppSettingsResponse(
     val isPublic: Boolean,
     val folderId: String?,
     val senderId: String?,
-)
+) : java.io.Serializable

@@ -48,6 +48,60 @@ class NewsTest {
         assertTrue(driver.shows(apps.window.decorView, "Handbook"))
     }
 
+    /**
+     * With German as content language (picked in the settings), an article's translate item shows
+     * its German title from the server, and the item then shows the original again.
+     */
+    @Test
+    fun anArticleIsTranslatedIntoTheContentLanguageAndBack() {
+        val settings = driver.menuEntry("Settings")
+        waitFor(settings.window.decorView, "Content language")
+        driver.tap(settings.window.decorView, "Content language")
+        val languages = driver.next()
+        waitFor(languages.window.decorView, "German")
+        driver.tap(languages.window.decorView, "German")
+
+        val apps = driver.openLink("https://intranet.test/pages/company-news/apps/blog/news")
+        waitFor(apps.window.decorView, "New canteen opens on Monday")
+        driver.tap(apps.window.decorView, "New canteen opens on Monday")
+        val article = driver.next()
+        waitFor(article.window.decorView, "New canteen opens on Monday")
+        val toolbar = article.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+
+        assertTrue(toolbar.menu.performIdentifierAction(R.id.menuItemTranslate, 0))
+        waitFor(article.window.decorView, "Neue Kantine öffnet am Montag")
+        assertEquals("Show original", toolbar.menu.findItem(R.id.menuItemTranslate).title.toString())
+
+        assertTrue(toolbar.menu.performIdentifierAction(R.id.menuItemTranslate, 0))
+        waitFor(article.window.decorView, "New canteen opens on Monday")
+        assertFalse(driver.shows(article.window.decorView, "Neue Kantine öffnet am Montag"))
+    }
+
+    /** An article's comments (the shared comments screen in its bottom sheet) take a new comment, which joins them. */
+    @Test
+    fun anArticleTakesAComment() {
+        driver.home()
+        val apps = driver.openLink("https://intranet.test/pages/company-news/apps/blog/news")
+        waitFor(apps.window.decorView, "New canteen opens on Monday")
+        driver.tap(apps.window.decorView, "New canteen opens on Monday")
+        val article = driver.next()
+        val root = article.window.decorView
+
+        article.findViewById<android.widget.EditText>(R.id.messageInputView).setText("Is there a vegan dish too?")
+        driver.settle()
+        article.findViewById<View>(R.id.sendButton).performClick()
+        waitFor(root, "Is there a vegan dish too?")
+    }
+
+    /**
+     * Lets the app run until [root] shows [text] (a screen's first load in a fresh test JVM can take
+     * longer than one settle), and fails when it never does.
+     */
+    private fun waitFor(root: View, text: String) {
+        repeat(15) { if (!driver.shows(root, text)) driver.settle() }
+        assertTrue("shows \"$text\"", driver.shows(root, text))
+    }
+
     /** When the server can't be reached, pulling a feed down shows the feed's error text and ends the refresh. */
     @Test
     fun aRefreshThatFailsShowsTheNewsError() {

@@ -2,13 +2,17 @@ package com.quaranix.messenger.android.feature.home.timeline
 
 import android.app.Activity
 import android.content.ClipboardManager
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.home.HomeTab as TabType
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.launcher.AppDriver
+import java.io.File
+import java.util.Base64
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +32,9 @@ class TimelineActionsTest {
     private val scanners = "The new scanners have arrived! Training starts in January."
     private val townHall = "Which day suits you best for the next town hall?"
 
+    /** A 1x1 picture. */
+    private val png = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="
+
     private lateinit var home: Activity
 
     private fun timeline(): RecyclerView {
@@ -41,6 +48,16 @@ class TimelineActionsTest {
     private fun row(list: RecyclerView, text: String): View {
         for (position in 0..(list.adapter?.itemCount ?: 0)) {
             (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { driver.shows(it, text) }?.let { return it }
+            list.scrollToPosition(position)
+            driver.settle()
+        }
+        error("no row '$text'")
+    }
+
+    /** The row of [list] whose Compose content shows this text, scrolled into view. */
+    private fun composeRow(list: RecyclerView, text: String): View {
+        for (position in 0..(list.adapter?.itemCount ?: 0)) {
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { driver.composeShows(it, text) }?.let { return it }
             list.scrollToPosition(position)
             driver.settle()
         }
@@ -76,6 +93,24 @@ class TimelineActionsTest {
         val likers = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(driver.shows(likers, "Clara Novak"))
         assertFalse(driver.shows(likers, "Anna Berger"))
+    }
+
+    /** An event's row offers the tenant's reactions on a long press on its like: the picked one is sent, counted and shown. */
+    @Test
+    fun reactToAnEventWithAReaction() {
+        val list = timeline()
+        val event = "Winter party"
+        row(list, event).findViewById<View>(R.id.likeCount).let { like ->
+            assertTrue(like.isShown)
+            like.performLongClick()
+        }
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        val love = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.first { it.title == "\u2764\ufe0f" }
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(love)
+        driver.settle()
+
+        assertTrue(driver.shows(row(list, event), "\u2764\ufe0f"))
+        assertTrue(driver.shows(row(list, event), "1"))
     }
 
     /** Bookmarking tells where saved items are; following fills the bell; both stick after a reload from the server. */
@@ -129,16 +164,42 @@ class TimelineActionsTest {
         assertTrue(report.isFinishing)
     }
 
-    /** "Share something" opens the post editor, which posts once a text is typed; the post tops the timeline. */
+    /**
+     * Answers the system picker that [button] of [editor] opens with [file], as content of the app's
+     * file provider (its bytes handed to Robolectric's content resolver, whose descriptors JDK 17
+     * keeps closed).
+     */
+    private fun choose(editor: Activity, button: Int, file: File) {
+        editor.findViewById<View>(button).performClick()
+        val request = shadowOf(editor).nextStartedActivityForResult
+        val uri = FileProvider.getUriForFile(editor, editor.packageName + ".fileprovider", file)
+        shadowOf(editor.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        driver.settle()
+    }
+
+    /**
+     * "Share something" opens the post editor, which posts once a text is typed: with a colleague
+     * picked from the mention suggestions, a photo and a file from the system pickers and a link, the
+     * post tops the timeline with its pictures, its file and the link's preview.
+     */
     @Test
-    fun aNewPostAppearsOnTheTimeline() {
+    fun aNewPostAppearsOnTheTimelineWithItsFilesAndLinkPreview() {
         val list = timeline()
         list.getChildAt(0).findViewById<View>(R.id.shareSomething).performClick()
         driver.settle()
         val editor = driver.next()
         assertFalse(editor.findViewById<View>(R.id.menuPostTimelineItem).isEnabled)
-        editor.findViewById<EditText>(R.id.postText).setText("Coffee machine on floor 2 is fixed")
+        val text = editor.findViewById<EditText>(R.id.postText)
+        text.append("Coffee machine is fixed, thanks @cla")
         driver.settle()
+        val suggestions = shadowOf(driver.app).latestPopupWindow.contentView
+        suggestions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        suggestions.layout(0, 0, 1080, suggestions.measuredHeight)
+        driver.tap(suggestions, "Clara Novak")
+        text.append("- menu https://intranet.test/pages/canteen")
+        choose(editor, R.id.imageButton, File(editor.cacheDir, "machine.png").apply { writeBytes(Base64.getDecoder().decode(png)) })
+        choose(editor, R.id.fileButton, File(editor.cacheDir, "manual.txt").apply { writeText("Descale monthly.") })
         editor.findViewById<View>(R.id.menuPostTimelineItem).let { post ->
             assertTrue(post.isEnabled)
             post.performClick()
@@ -147,7 +208,22 @@ class TimelineActionsTest {
         assertTrue(editor.isFinishing)
         home.findViewById<View>(TabType.TIMELINE.id).performClick()
         driver.settle()
-        assertTrue(listShows(list, "Coffee machine on floor 2 is fixed"))
+        val post = row(list, "Coffee machine is fixed, thanks Clara Novak - menu https://intranet.test/pages/canteen")
+        assertTrue(driver.shows(post, "manual.txt"))
+        assertTrue(driver.shows(post, "Canteen"))
+        assertTrue(post.findViewById<View>(R.id.galleryComposeView).isShown)
+    }
+
+    /** A story shows in the timeline under its author with its text cut short; "Read more" shows it whole. */
+    @Test
+    fun aStoryShowsItsTextAndReadMore() {
+        val list = timeline()
+        val story = "Behind the scenes of the winter party: the team has been building the stage all week, the lights " +
+            "are up and the band rehearses tonight. Come by the main hall at 17:00 for a first look before the doors open."
+        val row = composeRow(list, story)
+        assertTrue(driver.shows(row, "Clara Novak"))
+        driver.composeTap(row, home.getString(R.string.timeline_read_more))
+        assertFalse(driver.composeShows(composeRow(list, story), home.getString(R.string.timeline_read_more)))
     }
 
     /** With German as the content language, a post is shown translated, and in the original again. */

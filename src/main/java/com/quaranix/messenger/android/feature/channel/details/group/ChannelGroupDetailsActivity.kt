@@ -16,9 +16,10 @@ import com.quaranix.messenger.android.feature.channel.details.ChannelDetailsView
 import com.quaranix.messenger.android.feature.channel.details.ChannelGroupDetailsViewModel
 import app.helpers.AppHelpers
 import app.chat.model.Channel2
+import app.chat.model.getInstance
 import pagedlist.MembersPage
-import paging.PagedListState
-import ui.hideKeyboard
+import com.quaranix.messenger.android.paging.UIPagedListState as PagedListState
+import app.views.bind.hideKeyboard
 import validation.GroupNameValidator
 import app.views.bind.bindActivityViewBinding
 
@@ -42,7 +43,7 @@ class ChannelGroupDetailsActivity : ChannelDetailsActivity(R.layout.activity_cha
      * Replaced by every emission of viewModel.channel; until the first one arrives, the options
      * menu is prepared against this placeholder.
      */
-    var channel: Channel2 = Channel2.CREATOR.getInstance()
+    override var channel: Channel2 = Channel2.CREATOR.getInstance()
 
     override fun onMembersLoaded(members: MembersPage) {
         super.onMembersLoaded(members)

@@ -6,6 +6,8 @@ import channeldetails.ListState
 import disposables.DisposableBag
 import app.error.ErrorHandler
 import app.repository.ChannelsDataSource
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * View model for the contacts list of a group channel.
@@ -21,6 +23,25 @@ class ManageGroupChannelContactsListViewModel(
     val disposables = DisposableBag(0)
 
     val state: MutableLiveData<ListState> = MutableLiveData()
+
+    /**
+     * Makes [memberIds] the members of group chat [channelId] on the server: [state] goes to
+     * LOADING, then DONE, or ERROR with the error passed to the handler.
+     */
+    fun updateMembers(channelId: String, memberIds: List<String>) {
+        state.value = ListState.LOADING
+        viewModelScope.launch {
+            try {
+                channelsRepository.updateMembers(channelId, memberIds)
+                state.value = ListState.DONE
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                viewModelErrorHandler.handle(e)
+                state.value = ListState.ERROR
+            }
+        }
+    }
 
     override fun onCleared() =
         disposables.clear()

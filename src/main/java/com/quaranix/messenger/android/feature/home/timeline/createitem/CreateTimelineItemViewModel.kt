@@ -19,11 +19,14 @@ import app.repository.TimelineItemRequest
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
+import com.quaranix.messenger.android.io.model.send.SendMessageRequest
 import java.util.LinkedHashSet
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CreateTimelineItemViewModel @Inject constructor(
     val timelineInteractor: TimelineRepository,
@@ -108,6 +111,11 @@ class CreateTimelineItemViewModel @Inject constructor(
         timelineInteractor.updateItem(stored, false)
     }
 
+    /** The picked files the server holds (their uploads ended), as the new post names them. */
+    private suspend fun uploadedAttachments(): List<SendMessageRequest.Attachment> = withContext(Dispatchers.IO) {
+        toSendRequests((attachments.value ?: arrayListOf()).mapNotNull { attachmentDaoWrapper.fileUploadDao.getById(it.id ?: "") })
+    }
+
     fun submitPost(
         postText: String,
         authorId: String
@@ -121,7 +129,7 @@ class CreateTimelineItemViewModel @Inject constructor(
             // posted so the screen enables posting again. An edited post keeps its place and
             // gets the new text.
             val edited = editedItem.value
-            runCatching { if (edited != null) saveEditedPost(edited, postText) else timelineInteractor.submitTimelineItem(senderId, authorId, postText) }
+            runCatching { if (edited != null) saveEditedPost(edited, postText) else timelineInteractor.submitTimelineItem(senderId, authorId, postText, uploadedAttachments()) }
                 .onSuccess {
                     postState.postValue(PostState.SUCCESS)
                 }

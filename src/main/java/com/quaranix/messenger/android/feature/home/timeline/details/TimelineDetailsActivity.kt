@@ -48,7 +48,7 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         val comments = supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
-        comments.uploadHandler = { finish() }
+        comments.uploadHandler = { count -> comments.binding.socialComponents.showCounts(viewModel.likesCountLiveData.value?.count ?: 0, count) }
     }
 
     fun renderState(viewItem: TimelineViewItem) {

@@ -11,7 +11,7 @@ import app.inject.InjectableActivity
  * Screen for sharing a timeline item; the content reads its state from the view model held here.
  */
 class ShareItemActivity : InjectableActivity(0, 25) {
-    val viewModel: ShareItemViewModel by viewModels<ShareItemViewModel>()
+    val viewModel: Lazy<ShareItemViewModel> = viewModels<ShareItemViewModel>()
     lateinit var navigationHelper: CoilImageLoader
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,6 +9,7 @@ import app.prefs.SharedPrefsStorage
 import app.chat.ContactRepository
 import app.chat.UploadRepository
 import ie.ComposerBaseViewModel
+import ie.RecipientUiModel
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.ceil
 import kotlinx.coroutines.CompletableJob
@@ -18,7 +19,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import lg.SearchResult
+import lg.Resource
+import lg.ResourceLoading
 import app.data.TranslationsRepository
 import share.SharedItemUiModel
 import app.analytics.FileHelper
@@ -73,15 +75,22 @@ class ShareItemViewModel(
     val shareItemStateFlow: StateFlow<SharedItemUiModel> get() = _shareItemState
 
     /**
-     * Empty entry id and null title stand for "no search result yet".
+     * Loading stands for "not shared yet".
      */
-    private val _searchResultState = MutableStateFlow(
-        SearchResult(
-            entryId = "",
-            contextTitle = null,
+    private val _searchResultState = MutableStateFlow<Resource<String>>(
+        ResourceLoading(
         )
     )
-    val searchResultStateFlow: StateFlow<SearchResult> get() = _searchResultState
+    val searchResultStateFlow: MutableStateFlow<Resource<String>> get() = _searchResultState
+
+    /** Shares the item; the share screen's send action calls it. */
+    val shareRepository get() = shareItemRepository
+    val sharedItemId get() = shareablePostId
+    val sharedItemType get() = shareablePostType
+    /** Who shares: the signed-in user. */
+    val userProvider get() = sharedPrefsStorage
+    /** The message the user adds to the share. */
+    val messageText = mutableStateOf("")
 
     private val _searchTermState = mutableStateOf("")
     val searchTermState get() = _searchTermState
@@ -117,6 +126,8 @@ class ShareItemViewModel(
         viewModelScope.launch {
             // A new term always restarts from page 0.
             loadTargets(term = term, page = 0, reset = true)
+            // pages and communities can be share targets too
+            targetItems.addAll(shareItemRepository.getPagesAndCommunities(term).filter { found -> targetItems.none { it.recipient.id == found.id } }.map { RecipientUiModel(it) })
         }
     }
 

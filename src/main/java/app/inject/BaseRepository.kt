@@ -1,0 +1,8 @@
+package app.inject
+
+import com.quaranix.messenger.android.io.model.receive.AppResponse
+
+/** Told when the user taps one of a sender's apps. */
+interface BaseRepository {
+    fun onAppClicked(app: AppResponse)
+}

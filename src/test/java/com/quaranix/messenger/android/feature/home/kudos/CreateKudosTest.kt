@@ -1,0 +1,44 @@
+package com.quaranix.messenger.android.feature.home.kudos
+
+import android.view.View
+import app.home.HomeTab
+import com.quaranix.messenger.android.launcher.AppDriver
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CreateKudosTest {
+    @get:Rule
+    val driver = AppDriver()
+
+    /**
+     * The create bar's Kudos opens the kudos composer: without a colleague it can't be sent; with
+     * Clara picked and "Appreciate" chosen it is sent and tops the timeline.
+     */
+    @Test
+    fun aKudosNeedsARecipientAndIsPostedToTheTimeline() {
+        val home = driver.home()
+        home.findViewById<View>(HomeTab.TIMELINE.id).performClick()
+        driver.settle()
+        driver.tap(home.window.decorView, "Kudos")
+        val composer = driver.next()
+        val form = composer.window.decorView
+
+        driver.composeType(form, "Say something nice", "Thanks for the speakers!")
+        driver.composeTap(form, "Send")
+        assertFalse(composer.isFinishing)
+
+        driver.composeTap(form, "Clara Novak")
+        driver.composeTap(form, "Appreciate")
+        driver.composeTap(form, "Send")
+        assertTrue(composer.isFinishing)
+
+        home.findViewById<View>(HomeTab.TIMELINE.id).performClick()
+        driver.settle()
+        assertTrue(driver.shows(home.window.decorView, "Anna Berger appreciates Clara Novak"))
+    }
+}

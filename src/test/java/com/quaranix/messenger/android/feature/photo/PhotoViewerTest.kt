@@ -1,0 +1,44 @@
+package com.quaranix.messenger.android.feature.photo
+
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.launcher.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PhotoViewerTest {
+    @get:Rule
+    val driver = AppDriver()
+
+    /**
+     * A landing page's photo album opens in the photo viewer at its first photo; a swipe shows
+     * the next one.
+     */
+    @Test
+    fun anAlbumsPhotosOpenInTheViewerAndAreSwiped() {
+        driver.composeTap(driver.home().window.decorView, "More links")
+        driver.composeTap(driver.next().window.decorView, "Landing page: Home")
+        val page = driver.next().window.decorView
+        // the album is one of the page's last widgets, below the screen's end: the page is scrolled to it
+        val widgets = driver.shown(page).filterIsInstance<RecyclerView>().first()
+        for (position in 0 until widgets.adapter!!.itemCount) {
+            if (driver.shows(page, "Summer party")) break
+            widgets.scrollToPosition(position)
+            driver.settle()
+        }
+        driver.tap(page, "Summer party")
+        val viewer = driver.next()
+        val toolbar = viewer.findViewById<Toolbar>(R.id.toolbar)
+        assertEquals("1/3", toolbar.title.toString())
+
+        viewer.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        driver.settle()
+        assertEquals("2/3", toolbar.title.toString())
+    }
+}

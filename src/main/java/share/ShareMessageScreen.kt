@@ -26,6 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.home.timeline.shareitem.ShareItemViewModel
+import ie.ComposerBaseViewModel
 import coil.ImageLoader as CoilImageLoader
 
 /**
@@ -83,20 +84,26 @@ fun SelectShareTargetScreen(
             Text(stringResource(R.string.timeline_share_select_target), style = MaterialTheme.typography.titleMedium, modifier = Modifier.weight(1f))
             TextButton(onClick = onBack) { Text(stringResource(R.string.timeline_share_done)) }
         }
-        OutlinedTextField(
-            value = viewModel.currentSearchTerm.value,
-            onValueChange = { viewModel.search(it) },
-            label = { Text(stringResource(R.string.kudos_text_add_colleagues)) },
-            modifier = Modifier.fillMaxWidth(),
-        )
-        viewModel.targetItems.forEachIndexed { index, target ->
-            Row(
-                modifier = Modifier.fillMaxWidth().clickable { viewModel.targetItems[index] = target.copy(isSelected = !target.isSelected) },
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Checkbox(checked = target.isSelected, onCheckedChange = null)
-                Text(target.recipient.displayName.orEmpty())
-            }
+        RecipientSearch(viewModel)
+    }
+}
+
+/** A search field for recipients and the found ones below it: a tap picks or drops one. */
+@Composable
+fun RecipientSearch(viewModel: ComposerBaseViewModel) {
+    OutlinedTextField(
+        value = viewModel.currentSearchTerm.value,
+        onValueChange = { viewModel.search(it) },
+        label = { Text(stringResource(R.string.kudos_text_add_colleagues)) },
+        modifier = Modifier.fillMaxWidth(),
+    )
+    viewModel.targetItems.forEachIndexed { index, target ->
+        Row(
+            modifier = Modifier.fillMaxWidth().clickable { viewModel.targetItems[index] = target.copy(isSelected = !target.isSelected) },
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Checkbox(checked = target.isSelected, onCheckedChange = null)
+            Text(target.recipient.displayName.orEmpty())
         }
     }
 }

@@ -91,25 +91,19 @@ class MessageRepository(database: CoyoDatabase, private val uniquizer: Tag) {
 	fun getPagedMessages(channelId: String): LiveData<PagedList<MessageContactAttachment>> =
 		LivePagedListBuilder(
 			messageDao.channelMessages(channelId),
-			PagedList.Config.Builder()
-				.setPageSize(50)
-				.setPrefetchDistance(25)
-				.setInitialLoadSizeHint(150)
-				.setEnablePlaceholders(false)
-				.build(),
+			messagePages,
 		).build()
 
 	/** The messages of [channelId] whose text holds [text], paged as [getPagedMessages] pages them all. */
 	fun searchPagedMessages(channelId: String, text: String): LiveData<PagedList<MessageContactAttachment>> =
-		LivePagedListBuilder(
-			messageDao.channelMessages(channelId, text),
-			PagedList.Config.Builder()
-				.setPageSize(50)
-				.setPrefetchDistance(25)
-				.setInitialLoadSizeHint(150)
-				.setEnablePlaceholders(false)
-				.build(),
-		).build()
+		LivePagedListBuilder(messageDao.channelMessages(channelId, text), messagePages).build()
+
+	private val messagePages = PagedList.Config.Builder()
+		.setPageSize(50)
+		.setPrefetchDistance(25)
+		.setInitialLoadSizeHint(150)
+		.setEnablePlaceholders(false)
+		.build()
 
 	/** Deletes the stored messages of [channelId] with their attachment links. */
 	fun deleteMessages(channelId: String): Int = messageDao.deleteByChannelId(channelId)

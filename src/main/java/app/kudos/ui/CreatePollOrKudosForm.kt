@@ -13,7 +13,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Button
-import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -39,6 +38,7 @@ import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosViewMo
 import com.quaranix.messenger.android.io.persistence.data.PraiseData
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import kotlinx.coroutines.launch
+import share.RecipientSearch
 
 /** The fewest and the most answers a poll takes. */
 private const val MIN_POLL_OPTIONS = 2
@@ -130,21 +130,7 @@ private fun PollFields(viewModel: CreatePollOrKudosViewModel) {
 @Composable
 private fun KudosFields(viewModel: CreatePollOrKudosViewModel, texts: CreatePollOrKudosUiModel) {
     Text(stringResource(R.string.kudos_title_send_kudos_to), style = MaterialTheme.typography.titleSmall)
-    OutlinedTextField(
-        value = viewModel.currentSearchTerm.value,
-        onValueChange = { viewModel.search(it) },
-        label = { Text(stringResource(R.string.kudos_text_add_colleagues)) },
-        modifier = Modifier.fillMaxWidth(),
-    )
-    viewModel.targetItems.forEachIndexed { index, target ->
-        Row(
-            modifier = Modifier.fillMaxWidth().clickable { viewModel.targetItems[index] = target.copy(isSelected = !target.isSelected) },
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Checkbox(checked = target.isSelected, onCheckedChange = null)
-            Text(target.recipient.displayName.orEmpty())
-        }
-    }
+    RecipientSearch(viewModel)
     Spacer(Modifier.height(8.dp))
     Text(texts.bottomText, style = MaterialTheme.typography.titleSmall)
     val typeTexts = listOf(texts.celebrateText, texts.appreciateText, texts.recognizeText)

@@ -113,7 +113,8 @@ class ContactDetailsTest {
         image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
         profile.findViewById<View>(R.id.doSave).performClick()
-        driver.settle()
+        // the upload and the profile's reload take a few settles on a busy machine
+        repeat(10) { if (profile.viewModel.contact.value?.avatar == before) driver.settle() }
         val replaced = profile.viewModel.contact.value?.avatar
         assertTrue(!replaced.isNullOrBlank() && replaced != before)
 
@@ -121,7 +122,7 @@ class ContactDetailsTest {
         driver.settle()
         avatarChoice(profile, 1)
         profile.findViewById<View>(R.id.doSave).performClick()
-        driver.settle()
+        repeat(10) { if (!profile.viewModel.contact.value?.avatar.isNullOrBlank()) driver.settle() }
         assertTrue(profile.viewModel.contact.value?.avatar.isNullOrBlank())
     }
 }

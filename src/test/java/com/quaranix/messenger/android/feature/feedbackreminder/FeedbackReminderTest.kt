@@ -32,6 +32,9 @@ class FeedbackReminderTest {
     private val app get() = driver.app as CoyoApplication
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
+    /** The reminder's notifications (a chat's may come too, over the live socket). */
+    private val reminders get() = notifications.filter { it.extras.getCharSequence("android.title").toString() == app.getString(R.string.feedback_notification_title) }
+
     @Before
     fun workManager() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration, WorkManagerTestInitHelper.ExecutorsMode.LEGACY_OVERRIDE_WITH_SYNCHRONOUS_EXECUTORS)
@@ -88,8 +91,7 @@ class FeedbackReminderTest {
 
         runTheReminderAt(DateTime(2026, 12, 16, 10, 0)) // a Wednesday
 
-        val notification = notifications.single()
-        assertEquals(app.getString(R.string.feedback_notification_title), notification.extras.getCharSequence("android.title").toString())
+        val notification = reminders.single()
         notification.contentIntent.send()
         val cards: Activity = driver.next()
         assertEquals(FeedbackCultureCardsActivity::class.java, cards.javaClass)
@@ -107,10 +109,10 @@ class FeedbackReminderTest {
         runTheReminderAt(DateTime(2026, 12, 19, 10, 0)) // a Saturday
         runTheReminderAt(DateTime(2026, 12, 16, 20, 0)) // a Wednesday evening
         runTheReminderAt(DateTime(2026, 12, 24, 10, 0)) // a Thursday, a holiday
-        assertTrue(notifications.isEmpty())
+        assertTrue(reminders.isEmpty())
 
         setTheReminder(settings, frequency = 0)
         runTheReminderAt(DateTime(2026, 12, 16, 10, 0))
-        assertTrue(notifications.isEmpty())
+        assertTrue(reminders.isEmpty())
     }
 }

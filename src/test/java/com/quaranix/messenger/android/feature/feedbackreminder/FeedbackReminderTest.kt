@@ -61,7 +61,9 @@ class FeedbackReminderTest {
         driver.tap(home.window.decorView, "Settings")
         val settings = driver.next()
         setTheReminder(settings, frequency)
-        // the app's start (CoyoApplication.onCreate, which ran before this sign-in) schedules it
+        // the app's start (CoyoApplication.onCreate, which ran before this sign-in) schedules it;
+        // its first run comes at once, here on a Sunday night, whatever the machine's clock says
+        DateTimeUtils.setCurrentMillisFixed(DateTime(2026, 12, 20, 22, 0).millis)
         FeedbackReminderScheduler.schedule(app)
         return settings
     }

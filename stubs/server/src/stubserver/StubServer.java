@@ -45,6 +45,11 @@ public final class StubServer {
         return server.getPort();
     }
 
+    /** How many requests the server has taken so far. */
+    public int getRequestCount() {
+        return server.getRequestCount();
+    }
+
     public void stop() throws IOException {
         server.shutdown();
     }

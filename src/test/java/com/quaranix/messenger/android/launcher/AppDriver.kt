@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.ContentProvider
 import android.content.RestrictionsManager
 import android.os.Bundle
+import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -45,11 +47,15 @@ class AppDriver : ExternalResource() {
     }
 
     override fun after() {
-        // the services the app bound (its web socket) end with the test, as when Android ends the app
-        shadowOf(app).boundServiceConnections.toList().forEach { app.unbindService(it) }
-        ShadowLooper.idleMainLooper()
-        server.stop()
-        stopKoin()
+        try {
+            // the services the app bound (its web socket) end with the test, as when Android ends the app
+            shadowOf(app).boundServiceConnections.toList().forEach { app.unbindService(it) }
+            ShadowLooper.idleMainLooper()
+        } finally {
+            // a failed test's server goes too, so that the next test can start its own on the port
+            server.stop()
+            stopKoin()
+        }
     }
 
     /** Starts the server again on a copy of its seed that [edit] changed. */
@@ -64,10 +70,25 @@ class AppDriver : ExternalResource() {
     fun callAs(user: String, password: String, method: String, path: String, body: String? = null) =
         LaunchApp.callAs(user, password, method, path, body)
 
-    /** Lets the main looper and the app's network threads run for a while. */
-    fun settle() = repeat(40) {
-        Thread.sleep(50)
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+    /**
+     * Lets the main looper and the app's network threads run until they are quiet: for twelve
+     * rounds nothing came to the main looper or is due on it within three seconds and no request
+     * reached the server; at most forty rounds.
+     */
+    fun settle() {
+        val looper = shadowOf(Looper.getMainLooper())
+        var quiet = 0
+        var requests = server.requestCount
+        for (round in 1..40) {
+            Thread.sleep(50)
+            val idle = looper.isIdle
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            val next = looper.nextScheduledTaskTime.toMillis()
+            val soon = next != 0L && next - SystemClock.uptimeMillis() < 3000
+            quiet = if (idle && !soon && server.requestCount == requests) quiet + 1 else 0
+            requests = server.requestCount
+            if (quiet == 12) return
+        }
     }
 
     /** Opens sign-in and types the tenant domain. */

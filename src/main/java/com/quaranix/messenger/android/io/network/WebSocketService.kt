@@ -167,9 +167,12 @@ class WebSocketService : InjectingWebSocketService(), CoroutineScope {
             return
         }
 
-        // Cancels any earlier subscription job so only one subscribe call is active.
+        // Cancels any earlier subscription job so only one subscribe call is active; the earlier
+        // connection's lifecycle subscriptions go too, so that each failed attempt schedules one
+        // reconnect, not one per attempt before it.
         job?.cancel()
         job = null
+        compositeDisposable.clear()
 
         job = launch {
             subscriptionManager.subscribe(client)

@@ -159,7 +159,7 @@ final class SocialHandler implements Handler {
             "subjectId", subject, "authorId", r.userId(), "created", now, "modified", now, "message", message,
             "attachments", attachments);
         store.col("comments").add(comment);
-        socket.publish("/topic/comment", targetId, Json.map("event", "comment", "action", "CREATED", "content", commentView(comment, null)));
+        socket.publish("/topic/comment", targetId, viewer -> Json.map("event", "comment", "action", "CREATED", "content", commentView(comment, viewer)));
         HomeHandler.notify(store, socket, Json.str(target, "authorId"), r.userId(), "NOTIFICATION.COMMENT.CREATED", "comment",
             "comment".equals(targetType) ? "comment" : targetType, Json.map("id", subject, "subCommentId", comment.get("id")), message, message);
         return Req.status(201, commentView(comment, r.userId()));

@@ -38,6 +38,11 @@ final class Socket {
         for (Connection c : connections) c.deliver(destination, targetId, payload);
     }
 
+    /** Sends each connection's user the payload [payloadFor] makes for them (rights differ per user). */
+    void publish(String destination, String targetId, java.util.function.Function<String, Object> payloadFor) {
+        for (Connection c : connections) c.deliver(destination, targetId, payloadFor.apply(c.userId));
+    }
+
     /** Sends [payload] on the user topic [destination] ("/user/topic/...") to user [userId]'s connections. */
     void toUser(String userId, String destination, Object payload) {
         for (Connection c : connections) {

@@ -51,7 +51,7 @@ class CommentStateMapper<T, R>(private val viewModel: CommentsViewModel2, privat
 class LoadCommentTask(private val viewModel: CommentsViewModel2) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val stored = withContext(Dispatchers.IO) { viewModel.commentDaoWrapper.getComment(viewModel.commentId) }
-        if (stored != null) viewModel.comment.value = stored
+        if (stored != null) viewModel.comment.postValue(stored)
     }
 }
 

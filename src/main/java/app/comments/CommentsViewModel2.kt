@@ -182,7 +182,7 @@ class CommentsViewModel2(
         }
         if (message.isBlank() && attachments.value.isNullOrEmpty()) return
         sendingInProgress.value = true
-        launch {
+        launch(uiContext) {
             val uploaded = withContext(Dispatchers.IO) {
                 (attachments.value ?: arrayListOf()).mapNotNull { attachmentDaoWrapper.fileUploadDao.getById(it.id ?: "") }
             }
@@ -208,7 +208,7 @@ class CommentsViewModel2(
 
     /** Deletes reply [commentId] on the server and from the stored comments. */
     fun deleteComment(commentId: String) {
-        launch {
+        launch(uiContext) {
             if (commentsInteractor.deleteComment(commentId)) {
                 withContext(Dispatchers.IO) { commentDaoWrapper.deleteComment(commentId) }
             } else {
@@ -224,7 +224,7 @@ class CommentsViewModel2(
      */
     fun toggleLike(targetType: TargetTypeEnum, targetId: String?, senderId: String, item: CommentListItem, index: String?, like: Boolean) {
         val id = targetId ?: return
-        launch {
+        launch(uiContext) {
             try {
                 val counts = if (like) likesRepository.like(targetType, id, senderId) else likesRepository.unlike(targetType, id, senderId)
                 withContext(Dispatchers.IO) { commentDaoWrapper.updateLikeCount(id, counts) }

@@ -3,6 +3,7 @@ package app.di
 import android.content.Context
 import android.content.res.Resources
 import android.webkit.CookieManager
+import app.comments.CommentsViewModel2
 import android.webkit.WebStorage
 import app.analytics.AnalyticsTracker
 import app.analytics.ApplicationStore
@@ -30,6 +31,7 @@ import app.repository.AnalyticsEventRepository
 import app.persistence.dao.CommunityDao
 import app.repository.AppsRepository
 import app.repository.LaunchpadRepository
+import app.repository.CommentService
 import app.repository.LikeRepository
 import app.repository.SocialReactionsRepository
 import app.repository.UpdateUserInteractor
@@ -172,6 +174,35 @@ internal fun buildActivityFactory(provider: SwitchingProvider, activityComponent
 	// An id that no binding has is a fault in the component itself, as in Dagger.
 	else -> throw AssertionError(provider.id)
 }
+
+/**
+ * The view model of one comment's thread of replies ([ViewModelFactory.create]): the comment's id,
+ * whether commenting on it is locked, and whether writing is allowed.
+ */
+internal fun buildCommentThreadViewModel(c: AppComponent, commentId: String, locked: Boolean, pending: Boolean) = CommentsViewModel2(
+	commentId = commentId,
+	locked = locked,
+	pending = pending,
+	errorHandler = c.providerb0.get() as ErrorHandler,
+	uniqizer = c.providerH.get() as Tag,
+	fileUploader = c.providerv0.get() as UploadManager,
+	contactUtils = c.providerX.get() as ContactMatcher,
+	dispatcher = c.providerx0.get() as CoroutineContext,
+	uiContext = c.providerz.get() as CoroutineContext,
+	webSocketSubscriptionManager = c.providerB0.get() as WebSocketSubscriptionManager,
+	featureManager = c.createTrackingService(),
+	sharedPrefsStorage = c.providerv.get() as SharedPrefsStorage,
+	commentsInteractor = CommentService(api(c), c.providerI0.get() as CommentRepository, c.providerb0.get() as ErrorHandler, c.providerv.get() as SharedPrefsStorage, c.providery0.get() as AnalyticsTracker, c.featureManager()),
+	likesRepository = LikeRepository(api(c), c.providerv.get() as SharedPrefsStorage, memoryDatabase(c)),
+	contactRepository = AppComponent.createUserRepository(c),
+	mixpanelManager = c.providery0.get() as AnalyticsTracker,
+	attachmentDaoWrapper = AppComponent.createFileRepository(c),
+	commentDaoWrapper = c.providerI0.get() as CommentRepository,
+	translationsRepository = c.providerd1.get() as TranslationsRepository,
+	fileHelper = FileHelper(context(c)),
+	jitTranslationRepository = JitTranslationRepository(api(c), c.providerv.get() as SharedPrefsStorage, c.providerb0.get() as ErrorHandler),
+	socialReactionsRepository = c.providert0.get() as SocialReactionsRepository,
+)
 
 /**
  * A new view model of the class that [id] stands for in the view-model component's map; its saved

@@ -66,7 +66,8 @@ class CommentDao(@JvmField val database: RoomDatabase) : SubscriptionFlagDao {
 
     fun deleteById(id: String): Int = database.execute("DELETE FROM `comment` WHERE `id` = ?", id)
 
-    /** Removes the comments on target [targetId]; returns how many were removed. */
-    fun deleteByTargetId(targetId: String): Int =
-        database.execute("DELETE FROM `comment` WHERE `targetId` = ?", targetId)
+    /** How many comments are stored on target [targetId] (what CommentRepository.countComments asks). */
+    fun deleteByTargetId(targetId: String): Int = database.queryFirst(
+        "SELECT COUNT(*) AS n FROM `comment` WHERE `targetId` = ?", arrayOf(targetId),
+    ) { it.int("n") } ?: 0
 }

@@ -87,7 +87,11 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
     @Inject
     lateinit var trackingService: FeatureFlags
 
-    val viewModel: CommentsViewModel2 by viewModels()
+    val viewModel: CommentsViewModel2 by viewModels {
+        // the thread's comment and its state, as the navigator put them into the screen's intent
+        val extras = requireActivity().intent
+        viewModelFactory.create(extras.getStringExtra("parentComment")!!, extras.getBooleanExtra("showFreezeComments", false), extras.getBooleanExtra("allowWritingComments", true))
+    }
 
     private val primaryCommentsView: CommentsAdapter by lazy {
         composerFactory.create(this, this, this, viewLifecycleOwner, this, this, this, GridLayoutSpec(dpToPx(2), 0, true))
@@ -151,8 +155,9 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
 
         val inputBox = commentsBinding.inputBox
         inputBox.onInputBoxListener = this
-        inputBox.sendButtonClickHandler = { _, _ ->
-            viewModel.sendComment(commentsBinding.inputBox.binding.messageInputView.text.toString())
+        // the input box hands over the text it has just cleared
+        inputBox.sendButtonClickHandler = { message, _ ->
+            viewModel.sendComment(message)
         }
 
         viewModel.comments.distinctUntilChanged().observe(viewLifecycleOwner) {

@@ -6,11 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.home.HomeTab as TabType
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.launcher.AppDriver
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class TimelineDetailsTest {
@@ -38,5 +40,28 @@ class TimelineDetailsTest {
         details.findViewById<View>(R.id.sendButton).performClick()
         driver.settle()
         assertTrue(driver.shows(root, "Which room is the training in?"))
+    }
+
+    /** A comment's Reply opens its thread, which takes a reply; the own comment goes through its menu. */
+    @Test
+    fun aCommentsThreadTakesAReplyAndTheOwnCommentIsDeleted() {
+        driver.home()
+        val details = driver.openLink("https://intranet.test/timeline/item/e1000000-0000-4000-8000-000000000006")
+        details.findViewById<EditText>(R.id.messageInputView).setText("Count me in")
+        details.findViewById<View>(R.id.sendButton).performClick()
+        driver.settle()
+
+        driver.tap(details.window.decorView, "Reply")
+        val thread = driver.next()
+        thread.findViewById<EditText>(R.id.messageInputView).setText("Bring water")
+        thread.findViewById<View>(R.id.sendButton).performClick()
+        driver.settle()
+        assertTrue(driver.shows(thread.window.decorView, "Count me in"))
+        assertTrue(driver.shows(thread.window.decorView, "Bring water"))
+
+        details.findViewById<View>(R.id.moreMenu).performClick()
+        driver.settle()
+        driver.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
+        assertFalse(driver.shows(details.window.decorView, "Count me in"))
     }
 }

@@ -175,18 +175,18 @@ class AppDriver : ExternalResource() {
         composeNodes(root).any { n -> n.config[SemanticsProperties.Text].any { it.text == text } }
 
     /** Taps the last shown Compose text under [root] that is this, through its nearest click action. */
-    fun composeTap(root: View, text: String) {
-        var node: SemanticsNode? = composeNodes(root).last { n -> n.config[SemanticsProperties.Text].any { it.text == text } }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
-    }
+    fun composeTap(root: View, text: String) =
+        composeAction(root, text) { it.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() }
 
     /** Types [text] into the shown Compose text field under [root] labelled [label], through its set-text action. */
-    fun composeType(root: View, label: String, text: String) {
-        var node: SemanticsNode? = composeNodes(root).last { n -> n.config[SemanticsProperties.Text].any { it.text == label } }
-        while (node != null && node.config.getOrNull(SemanticsActions.SetText) == null) node = node.parent
-        node!!.config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
+    fun composeType(root: View, label: String, text: String) =
+        composeAction(root, label) { it.config.getOrNull(SemanticsActions.SetText)?.action?.invoke(androidx.compose.ui.text.AnnotatedString(text)) }
+
+    /** Runs [act] on the last shown Compose text [text] under [root], else on its nearest parent that takes it (not null); then settles. */
+    private fun composeAction(root: View, text: String, act: (SemanticsNode) -> Boolean?) {
+        var node: SemanticsNode? = composeNodes(root).last { n -> n.config[SemanticsProperties.Text].any { it.text == text } }
+        while (node != null && act(node) == null) node = node.parent
+        checkNotNull(node) { "no Compose node under '$text' takes the action" }
         settle()
     }
 

@@ -425,25 +425,18 @@ class LaunchApp {
     }
 
     /** Taps the last shown Compose text [target] through its click action, or its nearest parent's. */
-    private fun composeTap(target: String): Boolean {
-        laidOut()
-        val root = dialog()?.window?.decorView ?: current().window.decorView
-        for (view in views(root).filterIsInstance<ComposeView>().reversed()) {
-            val tree = semanticsRoot(view) ?: continue
-            fun match(n: SemanticsNode): SemanticsNode? = if (n.hidden()) null else n.children.reversed().firstNotNullOfOrNull { match(it) }
-                ?: n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true }
-            var node = match(tree)
-            while (node != null) {
-                val click = node.config.getOrNull(SemanticsActions.OnClick)
-                if (click != null) return click.action?.invoke() ?: true
-                node = node.parent
-            }
-        }
-        return false
-    }
+    private fun composeTap(target: String): Boolean =
+        composeAction(target) { node -> node.config.getOrNull(SemanticsActions.OnClick)?.let { it.action?.invoke() ?: true } }
 
     /** Types [text] into the Compose text field labelled [target] (its label or its text), through its set-text action. */
-    private fun composeType(target: String, text: String): Boolean {
+    private fun composeType(target: String, text: String): Boolean =
+        composeAction(target) { node -> node.config.getOrNull(SemanticsActions.SetText)?.let { it.action?.invoke(androidx.compose.ui.text.AnnotatedString(text)) ?: true } }
+
+    /**
+     * Runs [act] on the last shown Compose text [target] or, where it has no such action (null),
+     * on its nearest parent that has; false when no node takes it.
+     */
+    private fun composeAction(target: String, act: (SemanticsNode) -> Boolean?): Boolean {
         laidOut()
         val root = dialog()?.window?.decorView ?: current().window.decorView
         for (view in views(root).filterIsInstance<ComposeView>().reversed()) {
@@ -452,8 +445,7 @@ class LaunchApp {
                 ?: n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true }
             var node = match(tree)
             while (node != null) {
-                val setText = node.config.getOrNull(SemanticsActions.SetText)
-                if (setText != null) return setText.action?.invoke(androidx.compose.ui.text.AnnotatedString(text)) ?: true
+                act(node)?.let { return it }
                 node = node.parent
             }
         }

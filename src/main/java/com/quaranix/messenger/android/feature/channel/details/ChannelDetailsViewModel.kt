@@ -92,18 +92,7 @@ open class ChannelDetailsViewModel(
      * Leaves the chat (when the user is its last member) or archives it for the user, on the server
      * and in the stored chats; then [channelLeft] fires.
      */
-    fun leaveOrArchive() {
-        viewModelScope.launch {
-            try {
-                channelsRepository.leaveOrArchiveChannel(channelId)
-                channelLeft.value = Unit
-            } catch (e: kotlinx.coroutines.CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                errorHandler.handle(e)
-            }
-        }
-    }
+    fun leaveOrArchive() = leaveBy { channelsRepository.leaveOrArchiveChannel(channelId) }
 
     /** The text shown under a refused group name (too long or blank). */
     val invalidGroupName = liveText(R.string.messaging_group_name_invalid)
@@ -112,10 +101,13 @@ open class ChannelDetailsViewModel(
     fun pluralString(resId: Int, quantity: Int): androidx.lifecycle.LiveData<String> = liveText(resId, quantity)
 
     /** Leaves the group chat on the server and drops it from the stored chats; then [channelLeft] fires. */
-    fun leave() {
+    fun leave() = leaveBy { channelsRepository.leaveChannel(channelId) }
+
+    /** Runs [call] on the server; once it is done [channelLeft] fires, else the error handler has the failure. */
+    private fun leaveBy(call: suspend () -> Unit) {
         viewModelScope.launch {
             try {
-                channelsRepository.leaveChannel(channelId)
+                call()
                 channelLeft.value = Unit
             } catch (e: kotlinx.coroutines.CancellationException) {
                 throw e

@@ -362,9 +362,24 @@ final class TimelineHandler implements Handler {
         return Req.empty(200);
     }
 
-    /** Shares an item to the timeline of recipientId (a new item of type shared_post pointing at it). */
+    /** The blog article [article] as the item that announces it (id, author and data), or null. */
+    private Map<String, Object> articleItem(Map<String, Object> article) {
+        if (article == null) return null;
+        Map<String, Object> app = store.find("apps", Json.str(article, "appId"));
+        Map<String, Object> params = Json.map("id", article.get("id"), "appId", article.get("appId"), "senderId", article.get("senderId"));
+        return Json.map("id", article.get("id"), "authorId", article.get("authorId"), "data", Json.map("likesEnabled", true,
+            "article", Json.map("id", article.get("id"), "title", article.get("title"), "summary", article.get("teaserText"),
+                "app", Json.map("id", article.get("appId"), "appName", app == null ? null : app.get("name")),
+                "target", Json.map("id", article.get("id"), "params", params))));
+    }
+
+    /**
+     * Shares an item to the timeline of recipientId (a new item of type shared_post pointing at it);
+     * the id may also be a blog article's, whose share shows the article as its announcement does.
+     */
     private MockResponse share(Req r) {
         Map<String, Object> original = store.find("timelineItems", r.p("id"));
+        if (original == null) original = articleItem(store.find("blogArticles", r.p("id")));
         if (original == null) return Req.notFound();
         String recipient = r.query("recipientId") == null ? r.userId() : r.query("recipientId");
         if (store.senderEntity(recipient) == null) return Req.error(400, "Unknown recipient");

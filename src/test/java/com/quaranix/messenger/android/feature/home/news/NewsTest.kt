@@ -61,10 +61,7 @@ class NewsTest {
         waitFor(languages.window.decorView, "German")
         driver.tap(languages.window.decorView, "German")
 
-        val apps = driver.openLink("https://intranet.test/pages/company-news/apps/blog/news")
-        waitFor(apps.window.decorView, "New canteen opens on Monday")
-        driver.tap(apps.window.decorView, "New canteen opens on Monday")
-        val article = driver.next()
+        val article = openArticle()
         waitFor(article.window.decorView, "New canteen opens on Monday")
         val toolbar = article.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
 
@@ -81,16 +78,40 @@ class NewsTest {
     @Test
     fun anArticleTakesAComment() {
         driver.home()
-        val apps = driver.openLink("https://intranet.test/pages/company-news/apps/blog/news")
-        waitFor(apps.window.decorView, "New canteen opens on Monday")
-        driver.tap(apps.window.decorView, "New canteen opens on Monday")
-        val article = driver.next()
+        val article = openArticle()
         val root = article.window.decorView
 
         article.findViewById<android.widget.EditText>(R.id.messageInputView).setText("Is there a vegan dish too?")
         driver.settle()
         article.findViewById<View>(R.id.sendButton).performClick()
         waitFor(root, "Is there a vegan dish too?")
+    }
+
+    /** An article's share button opens the share screen; shared to a colleague with a message, it is shared. */
+    @Test
+    fun anArticleIsSharedToAColleagueWithAMessage() {
+        driver.home()
+        val article = openArticle()
+        driver.shown(article.window.decorView).first { it.id == R.id.shareButton }.performClick()
+        driver.settle()
+        val share = driver.next()
+        val screen = share.window.decorView
+
+        driver.composeTap(screen, "Select recipients")
+        driver.composeTap(screen, "Clara Novak")
+        driver.composeTap(screen, "Done")
+        driver.composeType(screen, "Write a message", "Lunch on Monday?")
+        driver.composeTap(screen, "Share")
+
+        assertEquals("The item was shared", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Opens the News app by its link and its article "New canteen opens on Monday". */
+    private fun openArticle(): android.app.Activity {
+        val apps = driver.openLink("https://intranet.test/pages/company-news/apps/blog/news")
+        waitFor(apps.window.decorView, "New canteen opens on Monday")
+        driver.tap(apps.window.decorView, "New canteen opens on Monday")
+        return driver.next()
     }
 
     /**

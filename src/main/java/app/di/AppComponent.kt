@@ -387,7 +387,7 @@ class AppComponent(
 	@JvmField val coyoApiInterface: Provider<Any?> = providerg0
 	@JvmField val coyoApiInterfaceProvider: Provider<Any?> = providerg0
 	@JvmField val coyoApiProvider: Provider<Any?> = providerg0
-	@JvmField val httpClientProvider: Provider<Any?> = providerK
+	@JvmField val httpClientProvider: Provider<Any?> = providerc0
 	@JvmField val okHttpClientProvider: Provider<Any?> = providerc0
 	@JvmField val onboardApiProvider: Provider<Any?> = providerT
 	@JvmField val apiContainerProvider: Provider<Any?> = providerS

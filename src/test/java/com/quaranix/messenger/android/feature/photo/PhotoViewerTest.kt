@@ -1,15 +1,19 @@
 package com.quaranix.messenger.android.feature.photo
 
+import android.content.Intent
+import android.net.Uri
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.launcher.AppDriver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PhotoViewerTest {
@@ -18,10 +22,10 @@ class PhotoViewerTest {
 
     /**
      * A landing page's photo album opens in the photo viewer at its first photo; a swipe shows
-     * the next one.
+     * the next one, which is then offered to other apps as a file.
      */
     @Test
-    fun anAlbumsPhotosOpenInTheViewerAndAreSwiped() {
+    fun anAlbumsPhotosAreSwipedAndTheShownOneIsShared() {
         driver.composeTap(driver.home().window.decorView, "More links")
         driver.composeTap(driver.next().window.decorView, "Landing page: Home")
         val page = driver.next().window.decorView
@@ -40,5 +44,14 @@ class PhotoViewerTest {
         viewer.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
         driver.settle()
         assertEquals("2/3", toolbar.title.toString())
+
+        while (shadowOf(driver.app).nextStartedActivity != null) Unit
+        shadowOf(viewer).clickMenuItem(R.id.photoDetailsMenuShare)
+        driver.settle()
+        val chooser = shadowOf(driver.app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertNotNull(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
     }
 }

@@ -51,6 +51,8 @@ class AppDriver : ExternalResource() {
             // the services the app bound (its web socket) end with the test, as when Android ends the app
             shadowOf(app).boundServiceConnections.toList().forEach { app.unbindService(it) }
             ShadowLooper.idleMainLooper()
+            // Glide is one per app process: the next test's app starts its own, on its own client
+            com.bumptech.glide.Glide.tearDown()
         } finally {
             // a failed test's server goes too, so that the next test can start its own on the port
             server.stop()

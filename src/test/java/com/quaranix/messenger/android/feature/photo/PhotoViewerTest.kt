@@ -2,6 +2,7 @@ package com.quaranix.messenger.android.feature.photo
 
 import android.content.Intent
 import android.net.Uri
+import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -41,16 +42,21 @@ class PhotoViewerTest {
         val toolbar = viewer.findViewById<Toolbar>(R.id.toolbar)
         assertEquals("1/3", toolbar.title.toString())
 
-        viewer.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        val pager = viewer.findViewById<ViewPager2>(R.id.viewPager)
+        pager.currentItem = 1
         driver.settle()
         assertEquals("2/3", toolbar.title.toString())
+        // the photo shows once the server's image has loaded (a busy machine takes a few settles)
+        val photo = { ((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)?.itemView as? ImageView)?.drawable }
+        repeat(10) { if (photo() == null) driver.settle() }
+        assertNotNull(photo())
 
         while (shadowOf(driver.app).nextStartedActivity != null) Unit
         shadowOf(viewer).clickMenuItem(R.id.photoDetailsMenuShare)
-        driver.settle()
-        val chooser = shadowOf(driver.app).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        var chooser: Intent? = null
+        repeat(10) { if (chooser == null) { driver.settle(); chooser = shadowOf(driver.app).nextStartedActivity } }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertNotNull(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
     }

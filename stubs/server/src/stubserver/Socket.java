@@ -35,7 +35,7 @@ final class Socket {
      * that has no selector).
      */
     void publish(String destination, String targetId, Object payload) {
-        for (Connection c : connections) c.deliver(destination, targetId, payload);
+        publish(destination, targetId, user -> payload);
     }
 
     /** Sends each connection's user the payload [payloadFor] makes for them (rights differ per user). */

@@ -78,12 +78,13 @@ class DocumentsAppRepository(
 
     /**
      * Loads page [page] of folder [parentId] of sender [senderId] and stores it; with [isReset]
-     * the folder's stored files are replaced by it.
+     * the folder's stored files are replaced by it. A next page of a folder whose last page is
+     * stored is not asked for (storing it again would reload the list, which asks again).
      */
     suspend fun fetchFolderPage(senderId: String, parentId: String, page: Int, isReset: Boolean) {
+        if (!isReset && "$senderId/$parentId" in completeFolders) return
         val files = loadPage(senderId, parentId, page) ?: return
         syncFolder(senderId, parentId, files, isReset)
-        if (isReset) completeFolders.remove("$senderId/$parentId")
         if (files.size < PAGE_SIZE) completeFolders.add("$senderId/$parentId")
     }
 
@@ -107,6 +108,7 @@ class DocumentsAppRepository(
                 fileDetailsDao.upsertFiles(resource)
             }
         }
+        if (isReset) completeFolders.remove("$senderId/$parentId")
     }
 
     /** Page [page] of the folder from the server, or null when it can't be had. */

@@ -1,5 +1,8 @@
 package com.quaranix.messenger.android.feature.apps.documents
 
+import android.app.DownloadManager
+import android.widget.EditText
+import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity
 import com.quaranix.messenger.android.launcher.AppDriver
 import org.junit.Assert.assertEquals
@@ -8,6 +11,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DocumentsAppTest {
@@ -32,5 +36,37 @@ class DocumentsAppTest {
 
         val details = org.robolectric.Shadows.shadowOf(driver.app).nextStartedActivity
         assertEquals(FileDetailsActivity::class.java.name, details?.component?.className)
+    }
+
+    /**
+     * A file's details: a like reaches the server, a comment is listed, a tap on the file hands it
+     * to the download manager; the folder's list, once loaded, asks the server no more.
+     */
+    @Test
+    fun aFileIsLikedCommentedAndDownloadedFromItsDetails() {
+        driver.tap(driver.menuEntry("Communities").window.decorView, "Running Club")
+        val community = driver.next().window.decorView
+        driver.tap(community, "Route maps")
+        val requests = driver.server.requestCount
+        driver.settle()
+        assertEquals(requests, driver.server.requestCount)
+
+        driver.tap(community, "Canal loop.txt")
+        val details = driver.next()
+        details.findViewById<android.view.View>(R.id.likeCount).performClick()
+        driver.settle()
+        val likes = driver.callAs("ben", "Forklift-77", "GET", "file/f0000000-0000-4000-8000-000000000005/likes")
+        assertTrue(likes.second, likes.second.contains("Anna Berger"))
+
+        details.findViewById<EditText>(R.id.messageInputView).setText("Walked it at lunch")
+        details.findViewById<android.view.View>(R.id.sendButton).performClick()
+        driver.settle()
+        assertTrue(driver.shows(details.window.decorView, "Walked it at lunch"))
+
+        driver.tap(details.window.decorView, "Canal loop.txt")
+        val downloads = shadowOf(driver.app.getSystemService(DownloadManager::class.java))
+        assertEquals(1, downloads.requestCount)
+        val download = shadowOf(downloads.getRequest(0)).uri.toString()
+        assertTrue(download, download.contains("f0000000-0000-4000-8000-000000000005"))
     }
 }

@@ -260,9 +260,10 @@ class MessageRepository(database: CoyoDatabase, private val uniquizer: Tag) {
 
 		contactDao.insertAll(contacts)
 
-		messagesWithAttachments.forEach { (msg, remoteAttachments) ->
+		messagesWithAttachments.values.forEachIndexed { index, remoteAttachments ->
 			val attachments = remoteAttachments ?: emptyList()
-			val messageId = msg.id
+			// the stored message's id (a message sent from here keeps its local id)
+			val messageId = chatMessages[index].id
 
 			val dbAttachments = attachmentDao.getByMessageId(messageId)
 			// A remote attachment matches a local one when the content length and filename are

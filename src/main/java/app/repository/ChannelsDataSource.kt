@@ -87,7 +87,8 @@ class ChannelsDataSource(
     /**
      * Sends [message] (stored as SENDING, with the chat's pending uploads linked to it as its
      * attachments) to the server, as an answer to [replyToMessageId] when given, and stores the
-     * server's id and time with the message, now DELIVERED. A refused or failed request marks the
+     * server's id and time with the message, now DELIVERED, and the server's copies of its
+     * attachments (to download them from). A refused or failed request marks the
      * stored message NOT_DELIVERED and throws.
      */
     suspend fun sendMessage(message: Message, replyToMessageId: String?) {
@@ -113,6 +114,11 @@ class ChannelsDataSource(
                 db.execute(
                     "UPDATE message SET serverId = ?, created = ?, updatedId = ?, syncingState = ? WHERE id = ?",
                     sent.id, sent.created, sent.updatedId, SyncingState.DELIVERED.name, message.id,
+                )
+                // the server's copy: the stored attachments take the server's ids and addresses
+                messageRepository.saveMessagesWithAttachments(
+                    listOfNotNull(sent.contactResponse?.toContact()),
+                    mapOf(sent.toMessage() to sent.attachmentResponse?.map { it.toAttachment(sent.channelId) }),
                 )
             }
         } catch (e: CancellationException) {

@@ -53,6 +53,8 @@ class AppDriver : ExternalResource() {
             ShadowLooper.idleMainLooper()
             // Glide is one per app process: the next test's app starts its own, on its own client
             com.bumptech.glide.Glide.tearDown()
+            // so is FileProvider's map of each authority's folders: the next test's app has its own
+            (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         } finally {
             // a failed test's server goes too, so that the next test can start its own on the port
             server.stop()

@@ -2,8 +2,9 @@ package com.quaranix.messenger.android.feature.channel
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.view.View
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.quaranix.messenger.android.CoyoApplication
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.launcher.AppDriver
 import java.io.File
@@ -35,7 +36,10 @@ class ChatAttachmentTest {
         chat.findViewById<View>(R.id.filesButton).performClick()
         val request = shadowOf(chat).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        // the picker hands over content of a provider, as Android's does
+        val uri = androidx.core.content.FileProvider.getUriForFile(chat, chat.packageName + ".fileprovider", file)
+        shadowOf(chat.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
         driver.settle()
     }
 
@@ -67,5 +71,56 @@ class ChatAttachmentTest {
         assertEquals(driver.app.getString(R.string.message_file_size), ShadowToast.getTextOfLatestToast())
         assertFalse(chat.findViewById<View>(R.id.uploadList).isShown)
         file.delete()
+    }
+
+    /**
+     * A tap on a sent file: the file-transfer worker, under its notification, downloads it into
+     * the app's cache, and it opens there with an app for its type.
+     */
+    @Test
+    fun aTappedFileIsDownloadedByTheTransferWorkerAndOpened() {
+        val app = driver.app as CoyoApplication
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration, WorkManagerTestInitHelper.ExecutorsMode.LEGACY_OVERRIDE_WITH_SYNCHRONOUS_EXECUTORS)
+        val chat = openGroupChat()
+        pickFile(chat, File(chat.cacheDir, "menu.txt").apply { writeText("Soup and bread") })
+        chat.findViewById<View>(R.id.sendButton).performClick()
+        driver.settle()
+        while (shadowOf(app).nextStartedService != null) Unit
+        while (shadowOf(app).nextStartedActivity != null) Unit
+
+        driver.shown(chat.window.decorView).last { it.id == R.id.attachmentName }.performClick()
+        // the transfer waits for a network (its constraint), which the test driver reports met
+        val transfers = androidx.work.WorkManager.getInstance(app).getWorkInfos(androidx.work.WorkQuery.fromStates(androidx.work.WorkInfo.State.ENQUEUED)).get()
+            .filter { "com.quaranix.messenger.android.io.network.FileTransferWorker" in it.tags }
+        transfers.forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) }
+        driver.settle()
+
+        val foreground = shadowOf(app).nextStartedService
+        val texts = driver.shown(chat.window.decorView).filterIsInstance<android.widget.TextView>().map { it.text }
+        assertTrue("started: ${shadowOf(app).peekNextStartedActivity()}; files: ${File(chat.cacheDir, "attachments").list()?.toList()}; shown: $texts", foreground != null)
+        assertEquals(app.getString(R.string.transfer_files_notification_title),
+            foreground!!.getParcelableExtra<android.app.Notification>("KEY_NOTIFICATION")!!.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString())
+        val opened = shadowOf(chat).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("text/plain", opened.type)
+        val cached = File(chat.cacheDir, "attachments").listFiles()!!.single()
+        assertEquals("Soup and bread", cached.readText())
+    }
+
+    /** The upload strip shows each picked file's state: uploaded, or failed while the server can't be reached. */
+    @Test
+    fun theUploadStripShowsEachFilesState() {
+        val chat = openGroupChat()
+        pickFile(chat, File(chat.cacheDir, "agenda.txt").apply { writeText("Awards at nine") })
+        driver.settle()
+        val texts = driver.shown(chat.window.decorView).filterIsInstance<android.widget.TextView>().map { it.text }
+        assertTrue("shown: $texts", driver.shows(chat.window.decorView, driver.app.getString(R.string.messaging_upload_done)))
+
+        driver.server.stop()
+        pickFile(chat, File(chat.cacheDir, "seating.txt").apply { writeText("Table 4") })
+        driver.settle()
+        assertTrue(driver.shows(chat.window.decorView, driver.app.getString(R.string.messaging_upload_failed)))
+        assertTrue(driver.shows(chat.window.decorView, driver.app.getString(R.string.messaging_upload_done)))
+        driver.restartServer { it }
     }
 }

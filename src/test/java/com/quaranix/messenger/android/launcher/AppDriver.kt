@@ -21,6 +21,7 @@ import app.home.HomeTab
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import java.io.File
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import java.util.concurrent.TimeUnit
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
@@ -115,6 +116,19 @@ class AppDriver : ExternalResource() {
         activity.findViewById<View>(R.id.loginButton).performClick()
         settle()
         return activity
+    }
+
+    /**
+     * The app link that the sign-in with [login] and [password] at the tenant's provider ends at
+     * (the browser's part of single sign-on).
+     */
+    fun providerSignIn(login: String, password: String): String {
+        val browser = okhttp3.OkHttpClient.Builder().followRedirects(false).build()
+        fun redirect(request: okhttp3.Request) = browser.newCall(request).execute().use { it.header("Location")!! }
+        val provider = ("https://intranet.test" + redirect(okhttp3.Request.Builder().url("https://intranet.test/web/sso/northwind-sso/login?clientType=ENGAGE").build())).toHttpUrl()
+        val form = okhttp3.FormBody.Builder().add("state", provider.queryParameter("state")!!).add("redirect_uri", provider.queryParameter("redirect_uri")!!)
+            .add("username", login).add("password", password).build()
+        return redirect(okhttp3.Request.Builder().url(redirect(okhttp3.Request.Builder().url(provider.newBuilder().query(null).build()).post(form).build())).build())
     }
 
     /** Signs anna in, accepts the terms and opens home. */

@@ -6,15 +6,10 @@ import android.net.Uri
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
-import app.home.HomeTab
 import com.google.android.material.chip.Chip
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.onboard.sso.ReceiveSsoCallbackActivity
 import com.quaranix.messenger.android.launcher.AppDriver
-import okhttp3.FormBody
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -69,5 +64,43 @@ class GlobalSearchTest {
         driver.settle()
         assertFalse(driver.shows(root, "Nothing found"))
         assertTrue(driver.shows(root, "Wiki articles"))
+    }
+
+    /**
+     * In a token session (anna's sign-in through the provider and the app's callback) the searches
+     * and the opened hits are kept: once the search is closed they are listed; a search is deleted,
+     * then the searches and the viewed hits are cleared.
+     */
+    @Test
+    fun theSearchHistoryIsKeptDeletedAndCleared() {
+        driver.enterDomain("intranet.test")
+        Robolectric.buildActivity(ReceiveSsoCallbackActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(driver.providerSignIn("anna.berger@northwind.example", "Northwind-SSO-1")))).setup()
+        driver.settle()
+        val home = driver.next()
+        val root = home.window.decorView
+        // the search tab (in a token session the home has one)
+        driver.tap(root, "Search")
+        home.findViewById<View>(R.id.editTextSearch).performClick()
+        driver.settle()
+        val field = driver.shown(root).filterIsInstance<SearchView>().single()
+        field.setQuery("club", true)
+        driver.settle()
+        field.setQuery("kramer", true)
+        driver.settle()
+        driver.tap(root, "Ben Kramer")
+        driver.next()
+        // the toolbar's collapse arrow closes the search
+        driver.shown(root).filterIsInstance<Toolbar>().first { it.hasExpandedActionView() }.collapseActionView()
+        driver.settle()
+        assertTrue(driver.composeShows(root, "Ben Kramer"))
+        assertTrue(driver.composeShows(root, "club"))
+        assertTrue(driver.composeShows(root, "kramer"))
+
+        driver.composeTap(root, "✕")
+        assertFalse(driver.composeShows(root, "club"))
+        driver.composeTap(root, "Clear")
+        assertFalse(driver.composeShows(root, "kramer"))
+        driver.composeTap(root, "Clear")
+        assertFalse(driver.composeShows(root, "Ben Kramer"))
     }
 }

@@ -39,8 +39,9 @@ class DocumentsAppTest {
     }
 
     /**
-     * A file's details: a like reaches the server, a comment is listed, a tap on the file hands it
-     * to the download manager; the folder's list, once loaded, asks the server no more.
+     * A file's link is shared from its folder's list; in its details a like reaches the server, a
+     * comment is listed, a tap on the file hands it to the download manager. The folder's list,
+     * once loaded, asks the server no more.
      */
     @Test
     fun aFileIsLikedCommentedAndDownloadedFromItsDetails() {
@@ -50,6 +51,13 @@ class DocumentsAppTest {
         val requests = driver.server.requestCount
         driver.settle()
         assertEquals(requests, driver.server.requestCount)
+
+        // a file's more button shares its link
+        generateSequence<android.view.View>(driver.shown(community).filterIsInstance<android.widget.TextView>().last { it.text == "Canal loop.txt" }) { it.parent as? android.view.View }
+            .first { it.parent is androidx.recyclerview.widget.RecyclerView }.findViewById<android.view.View>(R.id.moreButton).performClick()
+        val shared = shadowOf(driver.app).nextStartedActivity.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals("https://intranet.test/files/d4000000-0000-4000-8000-000000000001/f0000000-0000-4000-8000-000000000005/Canal+loop.txt",
+            shared.getStringExtra(android.content.Intent.EXTRA_TEXT))
 
         driver.tap(community, "Canal loop.txt")
         val details = driver.next()

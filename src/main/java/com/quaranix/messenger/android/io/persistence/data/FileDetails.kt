@@ -39,6 +39,12 @@ data class FileDetails(
     val authorName: String? = null,
     val sender: SenderItemResponse? = null
 ) : SubscribableTarget {
+    companion object {
+        /** No file (a folder's details before any is asked for). */
+        @JvmField
+        val EMPTY = FileDetails("", "", null, null, 0L, 0L, null, null, null, null, null, null, null, null, null, null, null, null)
+    }
+
     /** The interface reads the properties through these. */
     /** The server's download path of the file (the host is added where a URL is built). */
     val downloadPath: String

@@ -1,7 +1,7 @@
 package analytics
 
 /** How far a screen has got with loading what it shows. */
-sealed class StateLoadable {
+abstract class StateLoadable {
     /** Nothing has been loaded yet. */
     object Initial : StateLoadable()
 }

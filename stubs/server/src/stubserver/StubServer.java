@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.List;
+import java.util.Map;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import okhttp3.Protocol;
@@ -20,9 +21,11 @@ import okhttp3.mockwebserver.MockWebServer;
  */
 public final class StubServer {
     private final MockWebServer server;
+    private final Store store;
 
-    private StubServer(MockWebServer server) {
+    private StubServer(MockWebServer server, Store store) {
         this.server = server;
+        this.store = store;
     }
 
     /** Starts the server on [port] with the seed named by `stub.seed`. */
@@ -38,7 +41,7 @@ public final class StubServer {
         server.useHttps(sslContext(keystore, keystorePassword).getSocketFactory(), false);
         server.setDispatcher(new Router(store));
         server.start(port);
-        return new StubServer(server);
+        return new StubServer(server, store);
     }
 
     public int getPort() {
@@ -48,6 +51,18 @@ public final class StubServer {
     /** How many requests the server has taken so far. */
     public int getRequestCount() {
         return server.getRequestCount();
+    }
+
+    /**
+     * Creates the account [user] (JSON, as the seed gives a user), as the tenant's admin does: the
+     * directory lists it from now on, under the next updatedId.
+     */
+    public void addUser(String user) {
+        synchronized (store) {
+            Map<String, Object> added = Json.obj(Json.parse(user));
+            added.put("updatedId", store.nextUpdatedId());
+            store.col("users").add(added);
+        }
     }
 
     public void stop() throws IOException {

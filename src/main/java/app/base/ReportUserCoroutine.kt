@@ -7,14 +7,14 @@ import app.analytics.LocationFixRecent
 import kotlinx.coroutines.flow.update
 
 /**
- * Reports the item under the stored user id, using the reason currently selected in the UI state,
- * then marks the report as sent.
+ * Reports the item under the stored user id, with the message typed in the form, then marks the
+ * report as sent.
  */
 internal suspend fun ReportUserViewModel.ReportUserCoroutine() {
     contactRepository.reportItem(ReportItemRequest(
-        reportedItemId = sharedPrefsStorage.getUserId(),
-        itemType = TargetTypeEnum.USER,
-        groundId = (state.value as ReportUiState).selectedReason.id,
+        targetId = sharedPrefsStorage.getUserId(),
+        targetType = TargetTypeEnum.USER,
+        message = (state.value as ReportUiState).content.message,
         false))
-    mutableState.update { it.copy(isReportItemSent = LocationFixRecent) }
+    mutableState.update { it.copy(state = LocationFixRecent.INSTANCE) }
 }

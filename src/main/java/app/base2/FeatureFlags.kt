@@ -184,8 +184,8 @@ class FeatureFlags(val sharedPrefs: SharedPrefsStorage) {
     /** Whether timeline rows show the rich content blocks of a post. */
     fun isFeedContentEnabled() = settings.getAs("key_feed_content", false)
 
-    /** Whether the contacts list shows the colleagues who joined lately. */
-    fun isNewColleaguesEnabled(): Boolean = settings.getAs("new_colleagues", false)
+    /** Whether the contacts list shows the colleagues who joined lately (the colleague list on a core host). */
+    fun isNewColleaguesEnabled(): Boolean = hasColleagueListAccessOnHost
 
     /** Whether the tenant lets users mute chats (settings "key_mute_channels", on unless set off). */
     fun canMuteChannels(): Boolean = settings.getAs("key_mute_channels", true)

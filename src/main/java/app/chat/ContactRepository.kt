@@ -10,8 +10,10 @@ import app.error.ErrorHandler
 import app.persistence.dao.ContactDao2
 import app.persistence.dao.observeActiveContact
 import app.persistence.dao.updateMessagingPermission
+import mappers.toNewColleague
 import app.prefs.SharedPrefsStorage
 import app.storage.SharedPreferencesHolder
+import app.storage.SyncMarker
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.send.ReportItemRequest
 import kotlinx.coroutines.CancellationException
@@ -22,13 +24,13 @@ import retrofit2.HttpException
 /**
  * The contacts of the persistent database as the contact sync writes them, and as the screens
  * read them (one by id or slug, several by id, observed), refreshed from and reported to the
- * server through [contactApi]. The component builds it with the preferences and sync markers too,
- * which these members do not need.
+ * server through [contactApi]; a sync's stored contacts move the contact sync marker. The component
+ * builds it with the preferences too, which these members do not need.
  */
 class ContactRepository(
     database: CoyoDatabase,
     @Suppress("UNUSED_PARAMETER") sharedPrefsStorage: SharedPrefsStorage,
-    @Suppress("UNUSED_PARAMETER") syncMarkerDaoFactory: SharedPreferencesHolder,
+    private val syncMarkerDaoFactory: SharedPreferencesHolder,
     /** The server API of the users (e.g. fetchContact). */
     val contactApi: CoyoApiInterface,
     private val errorHandler: ErrorHandler,
@@ -40,6 +42,9 @@ class ContactRepository(
 
     /** Reads of the contact table. */
     private val contactReader = ContactDao2(database)
+
+    /** The colleagues who joined lately, as the contact list's new colleagues row shows them. */
+    private val newColleaguesDao = database.newColleaguesDao()
 
     /** The stored contact with [id], or null. */
     fun findById(id: String): Contact? = contactReader.getById(id)
@@ -83,7 +88,10 @@ class ContactRepository(
      * Stores the contacts of [contacts] in one transaction and returns them as [SavedContacts].
      * With [onlyExisting], only contacts already stored are updated and new ones are left out.
      * Otherwise, on the [initialSync] the contacts are inserted in bulk (a contact already stored,
-     * e.g. as a channel member, keeps its row), and on later syncs each one replaces its row.
+     * e.g. as a channel member, keeps its row), and on later syncs each one replaces its row; a
+     * contact that a later sync stores for the first time has joined lately and becomes a new
+     * colleague, joined now and not yet seen. The contact sync marker moves up to the newest stored
+     * contact, where the next sync goes on (and which makes later syncs no longer initial).
      */
     fun saveContacts(
         contacts: List<ContactResponse>,
@@ -95,7 +103,15 @@ class ContactRepository(
             when {
                 onlyExisting -> contactDao.updateAll(ArrayList(rows))
                 initialSync -> contactDao.insertAll(rows)
-                else -> rows.forEach { contactDao.upsert(it) }
+                else -> rows.forEach {
+                    if (contactReader.getById(it.id) == null) newColleaguesDao.insertAll(listOf(it.toNewColleague(System.currentTimeMillis())))
+                    contactDao.upsert(it)
+                }
+            }
+            if (!onlyExisting && rows.isNotEmpty()) {
+                val stored = syncMarkerDaoFactory("contact-sync-marker-min", "contact-sync-marker-max")()?.max ?: Long.MIN_VALUE
+                val newest = maxOf(stored, rows.maxOf { it.updatedId })
+                syncMarkerDaoFactory.store("contact-sync-marker-min", "contact-sync-marker-max", SyncMarker(newest, newest))
             }
         }
         return SavedContacts(contacts)

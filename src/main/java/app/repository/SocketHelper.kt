@@ -34,7 +34,7 @@ class SocketHelper(
         val user = response.body()
         if (!response.isSuccessful || user == null) throw HttpException(response)
         sharedPrefsStorage.setUserId(user.id)
-        contactRepository.saveContacts(listOf(user), onlyExisting = false, initialSync = false)
+        contactRepository.contactDao.upsert(user.toContact())
         user
     }.subscribeOn(Schedulers.io())
 

@@ -108,9 +108,9 @@ class AppDriver : ExternalResource() {
         return activity
     }
 
-    /** Signs in on the seed's tenant. */
-    fun signIn(password: String, user: String = "anna"): Activity {
-        val activity = enterDomain("intranet.test")
+    /** Signs in on the seed's tenant, at [domain]. */
+    fun signIn(password: String, user: String = "anna", domain: String = "intranet.test"): Activity {
+        val activity = enterDomain(domain)
         activity.findViewById<TextView>(R.id.usernameInput).text = user
         activity.findViewById<TextView>(R.id.passwordInput).text = password
         activity.findViewById<View>(R.id.loginButton).performClick()
@@ -131,9 +131,9 @@ class AppDriver : ExternalResource() {
         return redirect(okhttp3.Request.Builder().url(redirect(okhttp3.Request.Builder().url(provider.newBuilder().query(null).build()).post(form).build())).build())
     }
 
-    /** Signs anna in, accepts the terms and opens home. */
-    fun home(): Activity {
-        signIn("Welcome2026!")
+    /** Signs anna in (at [domain]), accepts the terms and opens home. */
+    fun home(domain: String = "intranet.test"): Activity {
+        signIn("Welcome2026!", domain = domain)
         next().findViewById<View>(R.id.buttonAccept).performClick()
         settle()
         return next()

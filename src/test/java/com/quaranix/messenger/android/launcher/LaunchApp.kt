@@ -419,14 +419,21 @@ class LaunchApp {
                 item.isVisible && (item.title?.toString() == target ||
                     runCatching { bar.resources.getResourceEntryName(item.itemId) }.getOrNull() == target)
             } ?: continue
-            return menu.performIdentifierAction(item.itemId, 0)
+            // the item is picked whatever its handler answers (the profile's report starts its screen and answers false)
+            menu.performIdentifierAction(item.itemId, 0)
+            return true
         }
         return false
     }
 
-    /** Taps the last shown Compose text [target] through its click action, or its nearest parent's. */
+    /** Taps the last shown Compose text [target] through its click action, or its nearest parent's (none while it is off). */
     private fun composeTap(target: String): Boolean =
-        composeAction(target) { node -> node.config.getOrNull(SemanticsActions.OnClick)?.let { it.action?.invoke() ?: true } }
+        composeAction(target) { node ->
+            node.config.getOrNull(SemanticsActions.OnClick)?.let {
+                // a control that is off takes no tap, as on a phone
+                if (SemanticsProperties.Disabled in node.config) true.also { println("  (off: $target)") } else it.action?.invoke() ?: true
+            }
+        }
 
     /** Types [text] into the Compose text field labelled [target] (its label or its text), through its set-text action. */
     private fun composeType(target: String, text: String): Boolean =

@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import app.analytics.LocationFixRecent
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.feature.contactdetails.report.ReportUserActivity
 import com.quaranix.messenger.android.launcher.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -20,15 +22,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ContactDetailsTest {
     @get:Rule
     val driver = AppDriver()
 
-    /** Opens [name]'s profile from the colleagues tab. */
-    private fun openProfile(name: String): ContactDetailsActivity {
-        val home = driver.home()
+    /** Opens [name]'s profile from the colleagues tab (signed in at [domain]). */
+    private fun openProfile(name: String, domain: String = "intranet.test"): ContactDetailsActivity {
+        val home = driver.home(domain)
         driver.tap(home.window.decorView, "Colleagues")
         driver.tap(home.window.decorView, name)
         return driver.next() as ContactDetailsActivity
@@ -48,6 +51,20 @@ class ContactDetailsTest {
 
         driver.tap(root, "Follow")
         assertTrue(driver.shows(root, "Unfollow"))
+    }
+
+    /** On the tenant whose profiles offer it, a colleague is reported with a message, which the server takes. */
+    @Test
+    fun aColleagueIsReportedFromTheirProfile() {
+        val profile = openProfile("Ben Kramer", "mobilereview.example")
+        shadowOf(profile).clickMenuItem(R.id.menuReportUser)
+        val report = driver.next() as ReportUserActivity
+        val root = report.window.decorView
+        driver.composeType(root, "Tell us what happened", "Sends spam in every chat")
+        driver.composeTap(root, "Report")
+        // sent: the server took it (a refused report leaves the form as it was)
+        assertEquals(LocationFixRecent.INSTANCE, report.viewModel.state.value.state)
+        assertEquals("Thanks for Reporting", ShadowToast.getTextOfLatestToast())
     }
 
     /** One's own profile is edited: the changed fields are saved on the server and shown again. */

@@ -18,19 +18,24 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.base.ReportUserCoroutine
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /**
  * The report (or block) user screen: its title with a back button, the question, the reason
- * label, a field for the user's message and the button that sends the report ([onReport]).
+ * label, a field for the user's message and the button that sends the report; [onReport] follows
+ * once the server took it (a refused report can be sent again).
  */
 @Composable
 fun ReportUserScreen(viewModel: ReportUserViewModel, onClickBack: () -> Unit, onReport: () -> Unit) {
     val state by viewModel.state.collectAsState()
     val form = state.content
+    val scope = rememberCoroutineScope()
     Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = onClickBack) {
@@ -52,7 +57,7 @@ fun ReportUserScreen(viewModel: ReportUserViewModel, onClickBack: () -> Unit, on
             modifier = Modifier.fillMaxWidth(),
         )
         Spacer(Modifier.height(16.dp))
-        Button(onClick = onReport, enabled = form.message.isNotBlank(), modifier = Modifier.fillMaxWidth()) {
+        Button(onClick = { scope.launch { runCatching { viewModel.ReportUserCoroutine() }.onSuccess { onReport() } } }, enabled = form.message.isNotBlank(), modifier = Modifier.fillMaxWidth()) {
             Text(text = form.button)
         }
     }

@@ -1,6 +1,6 @@
 package terms
 
-import qg.ErrorHandler
+import app.error.ErrorHandler
 
 /**
  * The method index is kept but never read; every throwable goes to handle.

@@ -1,7 +1,7 @@
 package terms
 
 import android.view.View
-import kc.ActivityTermsOfUseBinding
+import com.quaranix.messenger.android.databinding.ActivityTermsOfUseBinding
 
 internal object TermsBindingFunction : Function1<View, ActivityTermsOfUseBinding> {
     /**

@@ -103,9 +103,10 @@ class ContactRepository(
             when {
                 onlyExisting -> contactDao.updateAll(ArrayList(rows))
                 initialSync -> contactDao.insertAll(rows)
-                else -> rows.forEach {
-                    if (contactReader.getById(it.id) == null) newColleaguesDao.insertAll(listOf(it.toNewColleague(System.currentTimeMillis())))
-                    contactDao.upsert(it)
+                else -> {
+                    val now = System.currentTimeMillis()
+                    newColleaguesDao.insertAll(rows.filter { contactReader.getById(it.id) == null }.map { it.toNewColleague(now) })
+                    rows.forEach { contactDao.upsert(it) }
                 }
             }
             if (!onlyExisting && rows.isNotEmpty()) {

@@ -7,7 +7,6 @@ import app.io.IoUtils
 import app.logging.Logger
 import app.prefs.SharedPrefsStorage
 import app.storage.SharedPreferencesHolder
-import app.storage.SyncMarker
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.network.ZippedContactSyncFailedException
 import com.quaranix.messenger.android.io.network.ZippedContactSyncNotAvailableException
@@ -100,9 +99,9 @@ class ZippedContactsSyncer(
 
     /**
      * Stores the users of every JSON list in the ZIP at [fileName] (users as the REST API gives
-     * them) newer than the last imported one, moves the contact sync marker up to the newest, and
-     * records that the ZIP import is done (later syncs go over REST from the marker); then deletes
-     * the file and closes [channel]. A file that can't be read throws
+     * them) newer than the last imported one (`saveContacts` moves the contact sync marker up to the
+     * newest), and records that the ZIP import is done (later syncs go over REST from the marker);
+     * then deletes the file and closes [channel]. A file that can't be read throws
      * [ZippedContactSyncFailedException].
      */
     suspend fun importContactsFromFile(fileName: String, channel: Channel<Unit>) {
@@ -120,7 +119,6 @@ class ZippedContactsSyncer(
                     if (contacts.isEmpty()) continue
                     contactRepository.saveContacts(contacts, false, initialSync)
                     lastSyncedUpdatedId = contacts.last().updatedId
-                    sharedPrefsHolder.store(MARKER_MIN, MARKER_MAX, SyncMarker(lastSyncedUpdatedId, lastSyncedUpdatedId))
                 }
             }
         } catch (e: IOException) {
@@ -136,8 +134,6 @@ class ZippedContactsSyncer(
 
     companion object {
         private const val ZIP_FILE = "users.zip"
-        private const val MARKER_MIN = "contact-sync-marker-min"
-        private const val MARKER_MAX = "contact-sync-marker-max"
 
         /** The ZIP download from [url], authorised by [token] (as a bearer token when [bearer]). */
         fun buildRequest(url: String, token: String, bearer: Boolean): Request =

@@ -6,6 +6,6 @@ import com.quaranix.messenger.android.feature.onboard.OnboardingViewModel
 suspend fun OnboardingViewModel.apiLoginCheck() {
     // Only the exact context value "api" counts as an API login; any other value, including null,
     // gives false.
-    val isApiKey = this.prefs.apiContext == "api"
-    this.sessionDataStore.setApiLogin(isApiKey)
+    val isApiKey = this.sharedPrefsStorage.apiContext == "api"
+    this.sharedDataStore.setApiLogin(isApiKey)
 }

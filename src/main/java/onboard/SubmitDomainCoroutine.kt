@@ -5,5 +5,5 @@ import com.quaranix.messenger.android.feature.onboard.OnboardingViewModel
 // Stores the entered domain in the session store.
 suspend fun OnboardingViewModel.submitDomain(domain: String) {
     // Only the session store is updated; prefs keep their own domain value.
-    this.sessionDataStore.setDomain(domain)
+    this.sharedDataStore.setDomain(domain)
 }

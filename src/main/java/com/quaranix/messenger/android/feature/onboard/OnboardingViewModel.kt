@@ -51,6 +51,9 @@ import onboarding.LoginEvent
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.rx3.rxSingle
+import kotlinx.coroutines.rx3.await
+import onboard.OnboardingLoginHandler
+import onboard.submitDomain
 import app.repository.SocialReactionsRepository
 import app.data.TranslationsRepository
 import app.prefs.SharedPrefsStorage
@@ -72,7 +75,7 @@ class OnboardingViewModel(
     private val featureManager: FeatureFlags,
     translationsRepository: TranslationsRepository,
     private val socialReactionsRepository: SocialReactionsRepository,
-    private val sharedDataStore: SessionDataStore,
+    val sharedDataStore: SessionDataStore,
 ) : BaseViewModel(translationsRepository), CoroutineScope {
     private var job: CompletableJob = SupervisorJob()
 
@@ -317,7 +320,7 @@ class OnboardingViewModel(
 
         sharedPrefsStorage.setDomain(normalizedDomain)
 
-        viewModelScope.launch { sharedDataStore.saveDomain(normalizedDomain) }
+        viewModelScope.launch { submitDomain(normalizedDomain) }
 
         // Runs on dbDispatcher plus the supervisor job, so it is cancelled in onCleared; isLoading
         // is reset in finally on success, failure and cancellation alike.
@@ -371,17 +374,15 @@ class OnboardingViewModel(
         viewModelScope.launch {
             try {
                 val response = apiInterface.changePassword(sharedPrefsStorage.getUserId(), ChangePasswordRequest(current, new))
-                when {
-                    response.isSuccessful -> {
-                        // the enforced change is done: the start no longer routes here
-                        sharedPrefsStorage.settings.getBoolean("enforce_password_change", false).set(false)
-                        pageLiveData.postValue(OnboardingPage.ACCEPT_TERMS)
-                    }
-                    response.code() == 400 -> callback(true, R.string.auth_change_password_incorrect_old_password_error)
-                    else -> callback(true, R.string.auth_change_password_failed_error)
-                }
+                // a refusal fails here (a wrong current password with its message)
+                (OnboardingLoginHandler(this@OnboardingViewModel, { error, stringId -> callback(error, stringId ?: 0) }, 0)(response) as Single<*>).await()
+                // the enforced change is done: the start no longer routes here
+                sharedPrefsStorage.settings.getBoolean("enforce_password_change", false).set(false)
+                pageLiveData.postValue(OnboardingPage.ACCEPT_TERMS)
             } catch (e: CancellationException) {
                 throw e
+            } catch (e: BadRequestException) {
+                // the refusal's message, if any, is shown
             } catch (e: Exception) {
                 errorHandler.handle(e)
                 callback(true, R.string.auth_change_password_failed_error)

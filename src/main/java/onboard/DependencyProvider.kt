@@ -8,7 +8,7 @@ internal class DependencyProvider(private val fragment: LoginFragment, private v
             fragment.requireActivity()
         }
         else {
-            ClickDispatcher(fragment, fragment.translationRepository)
+            AuthProviderAdapter(fragment, fragment.translationsRepository)
         }
     }
 }

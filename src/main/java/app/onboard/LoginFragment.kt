@@ -27,7 +27,7 @@ class LoginFragment : InjectableFragment(R.layout.fragment_on_boarding_login, 22
     val viewModel: OnboardingViewModel by activityViewModels()
 
 
-    val adapter by lazy { AuthProviderAdapter(this, translationsRepository) }
+    val adapter by lazy(DependencyProvider(this, 1) as () -> AuthProviderAdapter)
     val binding by viewBinding(LoginBindingFunction)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -469,7 +469,7 @@ class GlobalSearchFragment : InjectableFragment(
                     setIconifiedByDefault(true)
                     setOnQueryTextListener(SearchQueryListener(this@GlobalSearchFragment, this))
                 }
-                setOnActionExpandListener(GlobalSearchExpandListener(this@GlobalSearchFragment))
+                setOnActionExpandListener(SearchMenuItemListener(this@GlobalSearchFragment, 0))
             }
         }
     }

@@ -30,7 +30,7 @@ class SearchMenuItemListener(
                 val fragment = target as ChannelFragment
                 val activity = fragment.activity
                 if (activity != null && activity is HomeActivity) {
-                    activity.binding.tabs.visibility = View.GONE
+                    activity.binding.bottomNavigation.visibility = View.GONE
                 }
                 // Resize keeps results above the soft keyboard while the search is open.
                 fragment.activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
@@ -40,7 +40,7 @@ class SearchMenuItemListener(
                 // A null activity is skipped; an activity that is not a HomeActivity throws on the
                 // cast.
                 val homeActivity = fragment.activity as HomeActivity?
-                homeActivity?.binding?.tabs?.visibility = View.GONE
+                homeActivity?.binding?.bottomNavigation?.visibility = View.GONE
             }
         }
         return true
@@ -54,7 +54,7 @@ class SearchMenuItemListener(
                 fragment.viewModel.searchJob?.cancel()
                 val activity = fragment.activity
                 if (activity != null && activity is HomeActivity) {
-                    activity.binding.tabs.visibility = View.VISIBLE
+                    activity.binding.bottomNavigation.visibility = View.VISIBLE
                 }
 
                 fragment.resetSearch()
@@ -71,7 +71,7 @@ class SearchMenuItemListener(
                 // Restores pan mode, undoing the resize set on expand.
                 activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
                 if (activity != null && activity is HomeActivity) {
-                    activity.binding.tabs.visibility = View.VISIBLE
+                    activity.binding.bottomNavigation.visibility = View.VISIBLE
                 }
 
                 fragment.searchHelper.clear()
@@ -81,7 +81,7 @@ class SearchMenuItemListener(
             else -> {
                 val fragment = target as ContactsFragment
                 val homeActivity = fragment.activity as HomeActivity?
-                homeActivity?.binding?.tabs?.visibility = View.VISIBLE
+                homeActivity?.binding?.bottomNavigation?.visibility = View.VISIBLE
             }
         }
         return true

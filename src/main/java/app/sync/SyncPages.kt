@@ -61,11 +61,14 @@ fun <T> SyncCoordinator<T>.run(job: Job): ReceiveChannel<List<T>> {
     return stored
 }
 
+/** What the sync's pages channel carries: each page's response. */
+typealias SaveResponseMessage = Any
+
 /** The pages from [SyncCoordinator.loadLatest] on, as [SyncCoordinator.startSync] gives its pages. */
 private fun SyncCoordinator<*>.latestPages(job: Job): ReceiveChannel<Any> {
     val pages = Channel<Any>()
     launch(job) {
-        collectUpdates({ loadLatest().await() as ApiResponse<*> }, pages)
+        saveResponseLoop(pages)
     }.invokeOnCompletion { pages.close(it) }
     return pages
 }

@@ -12,6 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.feed.GlobalSearchViewModel2
 import fileDetails.FileData
@@ -64,6 +66,10 @@ class GlobalSearchFragment : InjectableFragment(
 
     @Inject
     internal lateinit var searchAdapter: GlobalSearchAdapter2
+
+    /** The results list's adapter while a type is picked. */
+    val filteredResultsAdapter: GlobalSearchAdapter
+        get() = resultsAdapter
 
     @Inject
     lateinit var imageLoader: ImageLoader
@@ -370,7 +376,15 @@ class GlobalSearchFragment : InjectableFragment(
     fun showResults(hits: List<Any?>) {
         val searched = !viewModel.searchQuery.value.isNullOrBlank()
         val rows = viewModel.resultRows(hits)
-        resultsAdapter.submitData(viewLifecycleOwner.lifecycle, androidx.paging.PagingData.from(rows))
+        val type = viewModel.typeFilter.value ?: SearchType.EVERYTHING
+        if (searched && type != SearchType.EVERYTHING) {
+            val query = viewModel.searchQuery.value.orEmpty()
+            viewLifecycleOwner.lifecycleScope.launch {
+                TypedSearchTrackingCoroutine(this@GlobalSearchFragment, query, type)(androidx.paging.PagingData.from(rows))
+            }
+        } else {
+            resultsAdapter.submitData(viewLifecycleOwner.lifecycle, androidx.paging.PagingData.from(rows))
+        }
         if (!searched) return
         showSearchResults()
         updateEmptyState(false)

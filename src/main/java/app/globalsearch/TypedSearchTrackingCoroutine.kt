@@ -4,7 +4,7 @@ import android.view.View
 import androidx.paging.PagingData
 import app.model.SearchItem
 import app.model.SearchType
-import tracking.toProperties
+import tracking.ArticleLog.toProperties
 
 internal class TypedSearchTrackingCoroutine(
     private val target: GlobalSearchFragment,
@@ -21,7 +21,7 @@ internal class TypedSearchTrackingCoroutine(
 
         val typedSearchTracking = mapOf(
             "tokens" to searchString.split(" ").size.toString(),
-            "type" to searchType.type,
+            "type" to searchType.key,
         )
         target.viewModel.mixpanelManager.trackEvent(
             "typed_search",

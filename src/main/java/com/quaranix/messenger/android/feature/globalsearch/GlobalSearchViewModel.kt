@@ -40,7 +40,7 @@ import app.globalsearch.SearchTranslationModel
 class GlobalSearchViewModel(
     translationsRepository: TranslationsRepository,
     private val globalSearchRepository: GlobalSearchRepository,
-    private val mixpanelManager: AnalyticsTracker,
+    val mixpanelManager: AnalyticsTracker,
     private val featureManager: FeatureFlags,
     val sharedPrefsStorage: SharedPrefsStorage,
     private val globalSearchSharedRepository: SearchRepository

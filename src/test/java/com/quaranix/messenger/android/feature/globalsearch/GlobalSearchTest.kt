@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.chip.Chip
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.onboard.sso.ReceiveSsoCallbackActivity
 import com.quaranix.messenger.android.launcher.AppDriver
@@ -37,7 +38,7 @@ class GlobalSearchTest {
         return search
     }
 
-    /** A picked type shows only the hits of that type, and a tap on a hit opens it. */
+    /** A picked type shows only the hits of that type (a typed search, tracked), and a tap on a hit opens it. */
     @Test
     fun aPickedTypeShowsItsHitsAndATapOpensOne() {
         val root = search("scanner").window.decorView
@@ -47,6 +48,8 @@ class GlobalSearchTest {
         driver.shown(root).filterIsInstance<Chip>().single { it.text == "Wiki articles" }.performClick()
         driver.settle()
         assertFalse(driver.shows(root, "ST"))
+        val tracked = MixpanelAPI.instances.values.flatMap { it.values }.flatMap { it.trackedEvents() }
+        assertTrue(tracked.any { it.name == "typed_search" && it.properties.optString("type") == "wiki_article" })
         driver.tap(root, "Scanner training")
 
         val article = driver.next()

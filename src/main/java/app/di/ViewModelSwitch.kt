@@ -385,7 +385,7 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			sharedPrefsStorage = c.providerv.get() as SharedPrefsStorage,
 			translationProvider = TranslationProvider(context(c), c.providerd1.get() as TranslationsRepository),
 			featureManager = c.createTrackingService(),
-			updateUserInteractor = UpdateUserInteractor(api(c), c.providerk0.get() as ContactDao2, c.providers0.get() as MimeTypeResolver),
+			updateUserInteractor = UpdateUserInteractor(api(c), c.providerv0.get() as UploadManager),
 			sectionResponseAdapter = (c.providerp.get() as Moshi).adapter<List<SectionResponse>>(Types.newParameterizedType(List::class.java, SectionResponse::class.java)),
 			contactsInteractor = ServiceFactories.provideTaskRepository(vm),
 			invalidationTracker = c.providera1.get() as InvalidationTracker,

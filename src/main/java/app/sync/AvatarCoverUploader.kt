@@ -1,10 +1,11 @@
 package app.sync
 
-import app.chat.model.Attachment2
+import app.chat.model.FileUpload as Attachment2
 import app.sync.UploadType
 import com.quaranix.messenger.android.io.model.receive.AvatarCoverUploadResponse
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.net.URLEncoder
 import java.util.Locale
 
@@ -18,17 +19,17 @@ class AvatarCoverUploader(
     suspend fun upload(): UploadJobState {
         // Content URIs are rejected here. Only a path that has already been copied locally is
         // accepted.
-        if (request.uri?.startsWith("content") == true) {
+        if (request.localUri?.startsWith("content") == true) {
             throw IllegalArgumentException("Copying file to local app dir failed")
         }
 
         // A missing display name becomes an empty file name before encoding.
-        val name = request.displayName ?: ""
+        val name = request.filename ?: ""
         val extService = repository.uploadsInteractor
         val uri = UploadManager.resolveMimeType(repository, request)
-        val path = request.uri
-        val isPublic = request.isPublic()
-        val uriExt = extService.createUploadBody(uri, path, isPublic)
+        val path = request.localUri
+        val isPublic = request.isAvatar()
+        val uriExt = extService.startUpload(uri, path, isPublic)
         // The body is stored on a job that is already tracked, so the job can reach the running
         // upload. Nothing is stored when no job exists for this id.
         val job = repository.uploadJobs[request.id]
@@ -42,7 +43,7 @@ class AvatarCoverUploader(
         val age = 86400
         val builder = MultipartBody.Builder()
         builder.setType(MultipartBody.FORM)
-        builder.a(age.toString())
+        builder.addPart(age.toString().toRequestBody())
         // The name is URL-encoded, so for example "a b.png" is sent as "a+b.png".
         val fileName = URLEncoder.encode(name, "UTF-8")
         val part = MultipartBody.Part.createFormData("file", fileName, uriExt)

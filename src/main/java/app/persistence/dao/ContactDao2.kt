@@ -36,9 +36,9 @@ class ContactDao2(@JvmField val database: RoomDatabase) {
     /** Inserts [contacts]; a stored contact is kept (its id in the result is -1). */
     fun insertAll(contacts: List<Contact>): List<*> = writer.insertAll(contacts)
 
-    fun updateAvatar(avatar: String?, id: String): Int = run(avatarUpdate, avatar, id)
+    fun updateAvatar(avatar: String?, id: String?): Int = run(avatarUpdate, avatar, id)
 
-    fun updateCover(cover: String?, id: String): Int = run(coverUpdate, cover, id)
+    fun updateCover(cover: String?, id: String?): Int = run(coverUpdate, cover, id)
 
     /** Counts one more interaction with contact [id] (search ranks by it). */
     fun incrementInteractions(id: String): Int = run(interactionsUpdate, id)

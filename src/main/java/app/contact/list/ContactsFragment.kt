@@ -21,7 +21,7 @@ import app.filter.ContactSearchViewModel
 import app.filter.SearchContactsAdapter
 import app.filter.SearchDecoration
 import app.globalsearch.LiveDataObserver
-import app.contact.list.ContactsSearchExpandListener
+import app.globalsearch.SearchMenuItemListener
 import app.home.HomeSignal
 import app.inject.InjectableFragment
 import app.observe.ViewModelObserver
@@ -258,7 +258,7 @@ class ContactsFragment : InjectableFragment(R.layout.fragment_home_contacts, 11)
                 it.setOnQueryTextListener(SearchTextWatcher(this, 1))
             }
 
-            it.setOnActionExpandListener(ContactsSearchExpandListener(this))
+            it.setOnActionExpandListener(SearchMenuItemListener(this, 2))
         }
     }
 

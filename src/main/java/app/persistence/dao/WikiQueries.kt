@@ -6,6 +6,10 @@ import android.database.Cursor
 import app.prefs.Converters
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 
 /**
  * The reads of [WikiArticleDao] beyond its row writes: rows read back by the `wiki_articles` column
@@ -49,6 +53,9 @@ fun WikiArticleDao.upsertAllItems(items: List<WikiArticle>) = upsertAll(items)
 /** The stored wiki article [id], or null. */
 fun WikiArticleDao.getWikiArticle(id: String): WikiArticle? =
     database.queryFirst("SELECT * FROM wiki_articles WHERE id = ?", arrayOf(id), ::readWikiArticle)
+
+/** The like count of wiki article [id] as stored now and after every change. */
+fun WikiArticleDao.likeCount(id: String): LiveData<LikeCountResponse?> = observeWikiArticle(id).map { it?.likeCount }.asLiveData()
 
 /** Wiki article [id] as stored now and after every change of the wiki articles. */
 fun WikiArticleDao.observeWikiArticle(id: String): Flow<WikiArticle?> =

@@ -3,7 +3,8 @@ package app.ui.actions
 import com.quaranix.messenger.android.feature.apps.wikis.WikiArticleViewModel
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import kotlinx.coroutines.launch
-import lg.Resource
+import app.data.ArticleResult
+import app.persistence.dao.likeCount
 
 class WikiArticleActions(val viewModel: WikiArticleViewModel, val id: Int) :
   (Any?) -> Any? {
@@ -13,14 +14,14 @@ class WikiArticleActions(val viewModel: WikiArticleViewModel, val id: Int) :
       return when (id) {
         0 -> {
           val item = value as Pair<*, *>
-          val article = (item.second as Resource<*>?)?.data() as WikiArticle?
+          val article = (item.second as ArticleResult?)?.data as WikiArticle?
           article
             ?.id
-            ?.let { viewModel.database.wikiArticleDao.likeCount(it) }
+            ?.let { viewModel.database.wikiArticleDao().likeCount(it) }
         }
         1 -> {
-          val item = (viewModel.articleResource.value as Resource<*>?)
-            ?.data() as WikiArticle?
+          val item = (viewModel.articleResultLiveData.value as ArticleResult?)
+            ?.data as WikiArticle?
 
           if (item != null) {
             viewModel.launch {
@@ -34,11 +35,11 @@ class WikiArticleActions(val viewModel: WikiArticleViewModel, val id: Int) :
         // Ids 2 and any other value act the same: the value must be a String and is emitted as
         // state.
         2 -> {
-          viewModel.stateEvents.emitState(value as String)
+          viewModel.stateEvents.postValue(value as String)
           Unit
         }
         else -> {
-          viewModel.stateEvents.emitState(value as String)
+          viewModel.stateEvents.postValue(value as String)
           Unit
         }
       }

@@ -78,7 +78,6 @@ class WikiArticleFragment : InjectableFragment(R.layout.fragment_wiki_details, 0
             binding.subArticlesCountText.text = count.toString()
             (childFragmentManager.findFragmentByTag(COMMENTS_TAG) as? CommentsFragment)?.let { comments ->
                 comments.commentable = loaded
-                if (viewModel.likeCount.value == null) viewModel.likeCount.value = loaded.likeCount
                 // The like bar: a tap likes the article or takes the like back, a long press shows who liked it.
                 if (comments.view != null) comments.binding.socialComponents.apply {
                     likesAllowed = loaded.permissions?.like == true

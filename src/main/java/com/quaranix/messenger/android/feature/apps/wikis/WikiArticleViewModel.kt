@@ -34,6 +34,8 @@ import app.base2.FeatureFlags
 import app.error.ErrorHandler
 import app.logging.Logger
 import app.ui.actions.WikiAppRepository
+import app.ui.actions.WikiArticleActions
+import androidx.lifecycle.LiveData
 import app.analytics.combineLatest
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
@@ -185,18 +187,26 @@ class WikiArticleViewModel(
         supervisorJob = SupervisorJob()
     }
 
-    /** The article's likes as last known: from the loaded article, then from each like sent. */
-    val likeCount = MutableLiveData<LikeCountResponse?>()
+    /** The memory database, where the article and its like count are stored. */
+    val database get() = likesRepository.database
 
-    /** Likes [article], or takes the user's like back; the server's new count is shown. */
+    /** The states [WikiArticleActions] emits. */
+    val stateEvents = MutableLiveData<String>()
+
+    /** The loaded article's likes as stored (each like sent stores the server's new count). */
+    @Suppress("UNCHECKED_CAST")
+    val likeCount = mergedLiveData.switchMap { WikiArticleActions(this, 0)(it) as LiveData<LikeCountResponse?>? }
+
+    /** Subscribes to [article]'s notifications, or ends the subscription. */
+    suspend fun subscribe(article: WikiArticle) = commentableRepository.toggleSubscription(article)
+
+    /** Likes [article], or takes the user's like back; the server's new count is stored. */
     fun toggleLike(article: WikiArticle) {
         launch {
             try {
                 val liked = (likeCount.value ?: article.likeCount)?.likedBySender == true
-                likeCount.postValue(
-                    if (liked) likesRepository.unlike(TargetTypeEnum.WIKI_ARTICLE, article.id, sharedPrefsStorage.getUserId())
-                    else likesRepository.like(TargetTypeEnum.WIKI_ARTICLE, article.id, sharedPrefsStorage.getUserId())
-                )
+                if (liked) likesRepository.unlike(TargetTypeEnum.WIKI_ARTICLE, article.id, sharedPrefsStorage.getUserId())
+                else likesRepository.like(TargetTypeEnum.WIKI_ARTICLE, article.id, sharedPrefsStorage.getUserId())
             } catch (e: Exception) {
                 errorHandler.handleError(e)
             }

@@ -120,12 +120,16 @@ class AppDriver : ExternalResource() {
 
     /**
      * The app link that the sign-in with [login] and [password] at the tenant's provider ends at
-     * (the browser's part of single sign-on).
+     * (the browser's part of single sign-on); without [app], the web view's part: its session's
+     * cookie is kept in Android's CookieManager, and the signed-in page's address is returned.
      */
-    fun providerSignIn(login: String, password: String): String {
+    fun providerSignIn(login: String, password: String, app: Boolean = true): String {
         val browser = okhttp3.OkHttpClient.Builder().followRedirects(false).build()
-        fun redirect(request: okhttp3.Request) = browser.newCall(request).execute().use { it.header("Location")!! }
-        val provider = ("https://intranet.test" + redirect(okhttp3.Request.Builder().url("https://intranet.test/web/sso/northwind-sso/login?clientType=ENGAGE").build())).toHttpUrl()
+        fun redirect(request: okhttp3.Request) = browser.newCall(request).execute().use { r ->
+            r.headers("Set-Cookie").forEach { android.webkit.CookieManager.getInstance().setCookie(request.url.toString(), it) }
+            r.header("Location")!!
+        }
+        val provider = ("https://intranet.test" + redirect(okhttp3.Request.Builder().url("https://intranet.test/web/sso/northwind-sso/login" + if (app) "?clientType=ENGAGE" else "").build())).toHttpUrl()
         val form = okhttp3.FormBody.Builder().add("state", provider.queryParameter("state")!!).add("redirect_uri", provider.queryParameter("redirect_uri")!!)
             .add("username", login).add("password", password).build()
         return redirect(okhttp3.Request.Builder().url(redirect(okhttp3.Request.Builder().url(provider.newBuilder().query(null).build()).post(form).build())).build())

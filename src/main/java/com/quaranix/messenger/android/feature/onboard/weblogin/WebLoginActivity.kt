@@ -80,7 +80,7 @@ internal class WebLoginActivity : GeneratedActivityBase(R.layout.activity_web_lo
             viewModel.loginStateLiveData.observe(this@WebLoginActivity) {
                 Timber.d("LoginState: $it")
                 if (it == LoginState.SUCCESS) {
-                    navigator.navigateToTimelineSafely(sharedPrefsStorage)
+                    navigator.startIntent(android.content.Intent(this@WebLoginActivity, com.quaranix.messenger.android.feature.terms.AcceptTermsActivity::class.java))
                     setResult(Activity.RESULT_OK)
                     finish()
                 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.firebase.messaging.FirebaseMessaging
 import com.quaranix.messenger.android.io.model.send.RegisterDeviceRequest
 import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
@@ -64,7 +65,8 @@ internal class WebLoginViewModel(
      * view's session (its cookies) becomes the app's web session; then its CSRF token, the signed-in
      * user (id, permissions), the device's registration with this installation's push token, the
      * user's contact and the models are loaded as after a password sign-in, the session is saved
-     * ([WebLoginSubmitAction]) and the screen closes. A failure goes to the error handler and the
+     * ([WebLoginSubmitAction]), the tenant's settings and features and the user's permissions are
+     * loaded, and the screen goes on to the terms. A failure goes to the error handler and the
      * page stays.
      */
     fun onWebLoginFinished(sso: Boolean) {
@@ -98,6 +100,8 @@ internal class WebLoginViewModel(
                 .subscribe({
                     viewModelScope.launch {
                         WebLoginSubmitAction(this@WebLoginViewModel).run()
+                        socialReactionsRepository.application()
+                        joinAll(settingsManager.refreshSettings(), permissionManager.launchFeatureSync { com.quaranix.messenger.android.CoyoApplication.instance.scheduleTimeTracking(it == true) }, permissionManager.launchPermissionSync(), permissionManager.launchKeycloakSync())
                         loginState.value = LoginState.SUCCESS
                     }
                 }, { viewModelErrorHandler.handle(it) })

@@ -138,11 +138,15 @@ class CommunityRepository(
         changeMembership { userId -> apiInterface.joinCommunity(id, userId) }
     }
 
-    /** Leaves [community]; its stored permissions go, as they were the member's. */
-    suspend fun leaveCommunity(community: Community) {
-        val id = community.id ?: return
-        changeMembership { userId -> apiInterface.leaveCommunity(id, userId) }
-        withContext(Dispatchers.IO) { permissionsDao.deleteById(id) }
+    /**
+     * Leaves [community]; its stored permissions go, as they were the member's. True when the
+     * server refuses (400: its only admin may not leave), and the permissions stay.
+     */
+    suspend fun leaveCommunity(community: Community): Boolean {
+        val id = community.id ?: return false
+        val error = changeMembership(400) { userId -> apiInterface.leaveCommunity(id, userId) }
+        if (error == null) withContext(Dispatchers.IO) { permissionsDao.deleteById(id) }
+        return (error as? HttpException)?.code() == 400
     }
 
     /** Withdraws the user's request to join [community]. */
@@ -153,18 +157,22 @@ class CommunityRepository(
 
     /**
      * Runs one membership call for the signed-in user and stores the community it returns: its
-     * membership in every stored list, and its place in the joined and invitation lists.
+     * membership in every stored list, and its place in the joined and invitation lists; the
+     * failure, if any (handed to the error handler, but a [refusal] status, which the caller tells).
      */
     private suspend fun changeMembership(
+        refusal: Int = 0,
         call: suspend (userId: String) -> Response<CommunityItemResponse>,
-    ) {
+    ): Exception? {
         try {
             store(call(sharedPrefsStorage.getUserId()).bodyOrThrow())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            errorHandler.handle(e)
+            if ((e as? HttpException)?.code() == refusal) errorHandler.record(e) else errorHandler.handle(e)
+            return e
         }
+        return null
     }
 
     /**

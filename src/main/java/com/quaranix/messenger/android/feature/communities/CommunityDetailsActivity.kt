@@ -44,6 +44,7 @@ class CommunityDetailsActivity :
     viewModel.communityLiveData.observe(this, { showCommunity(it) })
     viewModel.titleLiveData.observe(this, { title = it })
     viewModel.dialogEvent.observe(this, {})
+    viewModel.leaveRequiredAdminError.observe(this, {})
     viewModel.mixpanelManager.trackChangeState("Community")
   }
 
@@ -140,7 +141,7 @@ class CommunityDetailsActivity :
   override fun onCommunityLeave(item: Community) {
     // The leave request is launched without waiting, so the screen may close before it finishes.
     launch {
-      viewModel.communityRepository.leaveCommunity(item)
+      if (viewModel.communityRepository.leaveCommunity(item)) viewModel.toastEvent.postValue(viewModel.leaveRequiredAdminError.value)
     }
 
     // A private community is closed right away, since its details stay hidden once the user is no

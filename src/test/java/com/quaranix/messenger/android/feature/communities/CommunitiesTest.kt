@@ -1,11 +1,18 @@
 package com.quaranix.messenger.android.feature.communities
 
+import app.di.AppComponent
+import app.persistence.dao.PageAppDao2
+import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.CoyoApplication
+import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import com.quaranix.messenger.android.launcher.AppDriver
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CommunitiesTest {
@@ -27,5 +34,23 @@ class CommunitiesTest {
 
         assertTrue(driver.shows(community, "3 members"))
         assertTrue(driver.shows(community, "Leave community"))
+    }
+
+    /** The only admin can't leave: the server's refusal shows the code's message, and the stored permissions stay. */
+    @Test
+    fun theOnlyAdminIsToldToNameAnotherAndKeepsThePermissions() {
+        val list = driver.menuEntry("Communities").window.decorView
+        val memory = ((driver.app as CoyoApplication).generatedComponent() as AppComponent).coyoMemoryDatabaseProvider.get() as CoyoMemoryDatabase
+        memory.openHelper.writableDatabase.execSQL("INSERT INTO permissions VALUES (?, 1, 1, 1, 1, 1, 1, 1, 1)", arrayOf(RUNNING_CLUB))
+
+        driver.tap(list, "Running Club")
+        driver.tap(driver.next().window.decorView, "Leave community")
+
+        assertEquals(driver.app.getString(R.string.community_leave_required_one_admin_error), ShadowToast.getTextOfLatestToast())
+        assertTrue(PageAppDao2(memory).canComment(RUNNING_CLUB))
+    }
+
+    private companion object {
+        const val RUNNING_CLUB = "d4000000-0000-4000-8000-000000000001"
     }
 }

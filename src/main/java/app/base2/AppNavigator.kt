@@ -765,4 +765,24 @@ class AppNavigator(
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.playstore_url, packageName))))
         }
     }
+
+    /** Android's notification settings of the app [info]. */
+    fun openAppNotificationSettings(info: android.content.pm.ApplicationInfo) {
+        startIntent(Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS).putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, info.packageName))
+    }
+
+    /** The app lock's settings (they tell a set passcode from none themselves). */
+    fun navigateToPasscode(passcodeSet: Boolean) = startIntent(Intent(activity, SecurityActivity::class.java))
+
+    /** Home's menu, where the user signs out. */
+    fun openLogout() = startIntent(Intent(activity, HomeActivity::class.java).putExtra("key_tab_to_select", 4))
+
+    /** The tenant's legal information, in the browser. */
+    fun openLegalInfo() = openUrlInBrowser(activity.getString(R.string.legal_info_url, sharedPrefsStorage.getDomain()))
+
+    fun openLicenses() = startIntent(Intent(activity, com.quaranix.messenger.android.feature.settings.LicensesActivity::class.java))
+
+    fun openFeedback() = startIntent(Intent(activity, com.quaranix.messenger.android.feature.settings.FeedbackActivity::class.java))
+
+    fun openLanguageSettings() = startIntent(Intent(activity, com.quaranix.messenger.android.feature.settings.LanguageActivity::class.java))
 }

@@ -15,9 +15,9 @@ class SettingsClickListener(
           1 -> activity.navigator.openAppNotificationSettings(activity.applicationInfo)
           // Tells the passcode screen whether a lock password already exists.
           2 -> activity.navigator.navigateToPasscode(activity.sharedPrefsStorage.encryptedLockPassword.isNotEmpty())
-          3 -> activity.viewModel.actionEvents.j(SettingsAction.FEEDBACK)
-          4 -> activity.viewModel.actionEvents.j(SettingsAction.LICENSES)
-          else -> activity.viewModel.actionEvents.j(SettingsAction.CONTENT_LANGUAGE)
+          3 -> activity.viewModel.actionEvents.setValue(SettingsAction.FEEDBACK)
+          4 -> activity.viewModel.actionEvents.setValue(SettingsAction.LICENSES)
+          else -> activity.viewModel.actionEvents.setValue(SettingsAction.CONTENT_LANGUAGE)
       }
   }
 }

@@ -1,6 +1,5 @@
 package app.settings.ui
 
-import app.session.TextBindingAction
 import com.quaranix.messenger.android.feature.settings.SettingsActivity
 
 class SettingsEventHandler(
@@ -34,31 +33,9 @@ class SettingsEventHandler(
               // Unlike the other navigations, this leaves the loading dialog as it is.
               SettingsAction.CONTENT_LANGUAGE -> activity.navigator.openLanguageSettings()
           }
-          else -> (obj as Boolean?)?.let {
-              activity.binding.content.run {
-                  val viewModel = activity.viewModel
-                  // Observers are tied to the activity's lifecycle, so they stop when it is
-                  // destroyed.
-                  viewModel.displayedNotificationType.f(activity,
-                        SettingsTextSetter(binding = this, id = 0)
-                  )
-                  viewModel.domain.f(activity,
-                        SettingsTextSetter( binding = this, id = 1)
-                  )
-                  viewModel.isAppLockEnabled.f(activity,
-                        TextBindingAction(binding = this, id = 2, status = it)
-                  )
-                  // The id 1 listener opens app notification settings when contentLanguage is
-                  // tapped.
-                  contentLanguage.setOnClickListener(
-                        SettingsClickListener(
-                          activity = activity,
-                          id = 1
-                        )
-                  )
-              }
-
-          }
+          // The other case bound an older settings screen (its `content` binding, SettingsTextSetter,
+          // TextBindingAction), which exists nowhere; this screen binds its rows itself.
+          else -> Unit
       }
   }
 }

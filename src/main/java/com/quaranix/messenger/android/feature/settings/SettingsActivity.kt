@@ -17,13 +17,21 @@ import app.prefs.SharedPrefsStorage
 import push.defaultPushActivated
 import app.views.bind.viewBinding
 import app.views.bind.setVisible
+import app.settings.ui.SettingsAction
+import app.settings.ui.SettingsClickListener
+import app.settings.ui.SettingsEventHandler
 
 class SettingsActivity : GeneratedActivityBase(R.layout.activity_settings, 6) {
 
     lateinit var sharedPrefsStorage: SharedPrefsStorage
 
-    private val viewModel by viewModels<SettingsViewModel>()
+    val viewModel by viewModels<SettingsViewModel>()
     private val binding by viewBinding(ActivitySettingsBinding::bind)
+
+    /** Shown while the screen is busy (SettingsAction.SHOW_LOADING). */
+    val loadingDialog by lazy {
+        androidx.appcompat.app.AlertDialog.Builder(this).setView(android.widget.ProgressBar(this)).setCancelable(false).create()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,6 +101,13 @@ class SettingsActivity : GeneratedActivityBase(R.layout.activity_settings, 6) {
         binding.contentLanguage.root.setOnClickListener {
             startActivity(Intent(this, LanguageActivity::class.java))
         }
+        viewModel.pushNotificationsTitle.observe(this) { binding.pushNotifications.title.text = it }
+        viewModel.pushNotificationsSubtitle.observe(this) { binding.pushNotifications.subtitle.text = it }
+        binding.pushNotifications.root.setOnClickListener(SettingsClickListener(this, 1))
+        binding.legalInfo.title.text = getString(R.string.about_legal_information)
+        binding.legalInfo.subtitle.visibility = View.GONE
+        binding.legalInfo.root.setOnClickListener { viewModel.actionEvents.value = SettingsAction.LEGAL_INFO }
+        viewModel.actionEvents.observe(this, SettingsEventHandler(this, 0)::invoke)
 
     }
 

@@ -42,6 +42,9 @@ class SettingsViewModel(
     val contentLanguageTitle = liveText(R.string.settings_content_language_title)
     val contentLanguageSubtitle = liveText(R.string.settings_content_language_subtitle)
 
+    /** What the screen is asked to do (app.settings.ui.SettingsEventHandler acts on it). */
+    val actionEvents = SingleEventLiveData<app.settings.ui.SettingsAction>()
+
     override fun onCleared() {
         job.cancel()
         job = Job()

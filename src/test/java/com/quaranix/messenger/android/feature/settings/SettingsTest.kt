@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.feature.settings
 
 import android.content.Intent
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import com.mixpanel.android.mpmetrics.MixpanelAPI
@@ -56,4 +57,18 @@ class SettingsTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("The chats load fast now.", send.getStringExtra(Intent.EXTRA_TEXT))
     }
+
+    /** Push notifications open Android's notification settings of the app, Legal information the tenant's page. */
+    @Test
+    fun pushNotificationsAndLegalInformationOpenTheirPages() {
+        val settings = driver.menuEntry("Settings").window.decorView
+
+        driver.tap(settings, "Push notifications")
+        val push = shadowOf(driver.app).nextStartedActivity
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, push.action)
+        assertEquals(driver.app.packageName, push.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+        driver.tap(settings, "Legal information")
+        assertEquals("https://intranet.test/legal-information", shadowOf(driver.app).nextStartedActivity.dataString)
+    }
+
 }

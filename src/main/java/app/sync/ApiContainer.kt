@@ -63,6 +63,7 @@ class ApiContainer(
             getString("mobile_initial_view", "").set(settings.mobileInitialView ?: "")
             getString("key_password_pattern", "").set(settings.passwordPattern)
             getBoolean("launchpad_active", false).set(settings.launchpadActive?.toBoolean() == true)
+            getBoolean("mobile_crash_report_active", true).set(settings.mobileCrashReportActive?.toBoolean() != false)
         }
     }
 

@@ -71,4 +71,17 @@ class SettingsTest {
         assertEquals("https://intranet.test/legal-information", shadowOf(driver.app).nextStartedActivity.dataString)
     }
 
+    /** About: its rows open the terms (to read), the privacy policy and the legal page; the crash-report row follows the tenant (off in the seed). */
+    @Test
+    fun aboutsRowsOpenTheirPagesAndTheCrashReportRowFollowsTheTenant() {
+        val about = driver.menuEntry("About Engage").window.decorView
+
+        driver.tap(about, "Terms of use")
+        assertTrue(shadowOf(driver.app).nextStartedActivity.getBooleanExtra("show_only_terms", false))
+        driver.tap(about, "Privacy policy")
+        assertEquals("https://intranet.test/privacy-policy", shadowOf(driver.app).nextStartedActivity.dataString)
+        driver.tap(about, "Legal information")
+        assertEquals("https://intranet.test/legal-information", shadowOf(driver.app).nextStartedActivity.dataString)
+        assertFalse(driver.shows(about, "Crash reports"))
+    }
 }

@@ -27,7 +27,7 @@ class AboutActivity : InjectableActivity(R.layout.activity_about, 19) {
                 if (viewModel.featureManager.isBackendVersionSupported && featurePrefs.isAnalyticsLicenseAvailable()) View.VISIBLE else View.GONE
             subtitle.visibility = View.GONE
             arrow.visibility = View.GONE
-            root.setOnClickListener { }
+            root.setOnClickListener { startActivity(android.content.Intent(this@AboutActivity, com.quaranix.messenger.android.feature.terms.AcceptTermsActivity::class.java).putExtra("show_only_terms", true)) }
             viewModel.termsOfUse.observe(this@AboutActivity) { title.text = it }
         }
 
@@ -39,14 +39,14 @@ class AboutActivity : InjectableActivity(R.layout.activity_about, 19) {
         binding.aboutPrivacyPolicyContainer.apply {
             subtitle.visibility = View.GONE
             arrow.visibility = View.VISIBLE
-            root.setOnClickListener { }
+            root.setOnClickListener { navigator.openUrlInBrowser(getString(R.string.privacy_policy_url, viewModel.sharedPrefsStorage.getDomain())) }
             viewModel.privacyPolicy.observe(this@AboutActivity) { title.text = it }
         }
 
         binding.aboutLegalInformationContainer.apply {
             subtitle.visibility = View.GONE
             arrow.visibility = View.VISIBLE
-            root.setOnClickListener { }
+            root.setOnClickListener { navigator.openLegalInfo() }
             viewModel.legalInformation.observe(this@AboutActivity) { title.text = it }
         }
 

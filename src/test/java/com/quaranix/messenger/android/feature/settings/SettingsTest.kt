@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.feature.settings
 
 import android.content.Intent
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import com.mixpanel.android.mpmetrics.MixpanelAPI
@@ -55,5 +56,32 @@ class SettingsTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("The chats load fast now.", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    /** Push notifications open Android's notification settings of the app, Legal information the tenant's page. */
+    @Test
+    fun pushNotificationsAndLegalInformationOpenTheirPages() {
+        val settings = driver.menuEntry("Settings").window.decorView
+
+        driver.tap(settings, "Push notifications")
+        val push = shadowOf(driver.app).nextStartedActivity
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, push.action)
+        assertEquals(driver.app.packageName, push.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+        driver.tap(settings, "Legal information")
+        assertEquals("https://intranet.test/legal-information", shadowOf(driver.app).nextStartedActivity.dataString)
+    }
+
+    /** About: its rows open the terms (to read), the privacy policy and the legal page; the crash-report row follows the tenant (off in the seed). */
+    @Test
+    fun aboutsRowsOpenTheirPagesAndTheCrashReportRowFollowsTheTenant() {
+        val about = driver.menuEntry("About Engage").window.decorView
+
+        driver.tap(about, "Terms of use")
+        assertTrue(shadowOf(driver.app).nextStartedActivity.getBooleanExtra("show_only_terms", false))
+        driver.tap(about, "Privacy policy")
+        assertEquals("https://intranet.test/privacy-policy", shadowOf(driver.app).nextStartedActivity.dataString)
+        driver.tap(about, "Legal information")
+        assertEquals("https://intranet.test/legal-information", shadowOf(driver.app).nextStartedActivity.dataString)
+        assertFalse(driver.shows(about, "Crash reports"))
     }
 }

@@ -1,6 +1,7 @@
 package app.blog
 
-import app.data.ArticleResult
+import lg.Resource as ArticleResult
+import app.chat.model.WidgetEntity as CommentRow
 import com.quaranix.messenger.android.feature.home.news.BlogArticleDetailsViewModel
 
 class ArticleCommentsCollector(private val viewModel: BlogArticleDetailsViewModel) {
@@ -15,9 +16,9 @@ class ArticleCommentsCollector(private val viewModel: BlogArticleDetailsViewMode
             val groupId = viewModel.article.value?.data?.id
             // Sync runs only when the article has an appId and always comes before the comments
             // are published.
-            viewModel.articleRepository.syncArticle(groupId, networkId, viewModel.articleSettings)
+            viewModel.syncArticle(groupId, networkId, viewModel.loadPerApp)
         }
-        viewModel.comments.j(comments)
-        viewModel.isLoading.j(false)
+        viewModel.loadedWidgets.postValue(comments)
+        viewModel.isLoading.postValue(false)
     }
 }

@@ -1,6 +1,5 @@
 package app.blog
 
-import app.sync.widgetFlow
 import com.quaranix.messenger.android.feature.home.news.BlogArticleDetailsViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -13,10 +12,10 @@ class LoadArticleFlowLambda(
     suspend operator fun invoke() {
         // Loading is set before the early return on a missing appId, so in that case it is never
         // reset here.
-        viewModel.isLoading.j(true)
+        viewModel.isLoading.postValue(true)
         val translationPromptId = BlogArticleDetailsViewModel.requestTranslation(viewModel)
         val newsEntryId = viewModel.article.value?.data?.appId ?: return
-        viewModel.commentsRepository.widgetFlow(
+        viewModel.widgetRepository.widgetFlow(
             newsEntryId,
             "app-blog",
             "blog-article",

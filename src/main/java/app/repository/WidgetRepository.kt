@@ -21,6 +21,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import lg.Resource
+import lg.ResourceSuccess
 import kotlinx.coroutines.withContext
 import androidx.room.CoroutinesRoom
 import java.util.Locale
@@ -76,6 +79,15 @@ class WidgetRepository(
         }.flowOn(Dispatchers.IO)
 
     /**
+     * The widgets of [targetType] [targetId] (an article of app [appId] of kind [appType]), as
+     * [observeWidgets] gives them, each as a load's result. The layout needs nothing of
+     * [refresh], [translation], [senderId] or [contentUrl].
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun widgetFlow(appId: String, appType: String, targetType: String, refresh: Boolean, translation: Any?, senderId: String?, contentUrl: String?, targetId: String?): Flow<Resource<List<WidgetEntity>>> =
+        observeWidgets(targetType, null, senderId, targetId, null).map { ResourceSuccess(it) }
+
+/**
      * The widgets of homepage [id]: first the stored ones (unless [isForceUpdate] or none are
      * stored), then the ones just loaded from the server's [forceUpdaterType] layout, or an
      * error when that load fails.

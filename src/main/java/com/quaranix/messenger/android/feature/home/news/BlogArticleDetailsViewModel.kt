@@ -4,9 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
-import androidx.lifecycle.switchMap
 import app.analytics.AnalyticsTracker
 import app.sync.orFalse
 import app.base2.BaseViewModel
@@ -16,6 +14,8 @@ import app.blog.NewsPlaceholder as ArticleDetailsHost
 import app.blog.PodcastLabels
 import app.blog.PodcastUiStateModel
 import app.blog.startArticle
+import app.blog.LoadArticleFlowLambda
+import lg.ResourceSuccess
 import io.reactivex.rxjava3.disposables.CompositeDisposable as ChannelSyncer
 import app.chat.model.NewsEntity
 import app.chat.model.Sender
@@ -175,20 +175,15 @@ class BlogArticleDetailsViewModel(
     /** Whether an author line is shown. */
     val showAuthor: LiveData<Boolean> = articleAuthor.map { it.isNotBlank() }
 
-    private val articleWidgets = MutableLiveData<String?>()
-
-    /** The widgets as last read back after a translation step. */
-    private val loadedWidgets = MutableLiveData<List<WidgetEntity>>()
+    /** The widgets as loaded and stored, or as read back after a translation step. */
+    val loadedWidgets = MutableLiveData<List<WidgetEntity>>()
 
     /** The article's widgets in their order: as loaded and stored, or as read back after a translation. */
-    val widgets: LiveData<List<WidgetEntity>> = MediatorLiveData<List<WidgetEntity>>().apply {
-        addSource(articleWidgets.switchMap { id ->
-            if (id == null) MutableLiveData(emptyList()) else widgetRepository
-                .observeWidgets(TargetTypeEnum.BLOG_ARTICLE.value, null, newsEntityState.value?.senderId, id, null)
-                .asLiveData(coroutineCtx)
-        }) { value = it }
-        addSource(loadedWidgets) { value = it }
-    }
+    val widgets: LiveData<List<WidgetEntity>> = loadedWidgets
+
+    /** The article shown, as a load's result (read at once: it follows [newsEntityState]). */
+    val article: LiveData<ResourceSuccess<NewsEntity>>
+        get() = MutableLiveData(newsEntityState.value?.let { ResourceSuccess(it) })
 
     /** The article's text: its rich-text widgets' HTML, in their order. */
     val articleBody: LiveData<String> = widgets.map { list ->
@@ -220,35 +215,41 @@ class BlogArticleDetailsViewModel(
 
     /**
      * Shows article [news]: the stored copy at once, then the article as loaded from the server
-     * (stored too), and its widgets.
+     * (stored too), and its widgets. An article named by its id alone (a notification's) is the
+     * stored one, which knows its app.
      */
-    fun loadArticle(news: NewsEntity) {
+    fun loadArticle(item: NewsEntity) {
+        val news = if (item.appId != null) item else newsDao.getNewsById(item.id, !loadPerApp) ?: newsDao.getNewsById(item.id, loadPerApp) ?: item
         if (articleId == news.id && loadedFlag.value == true) return
         articleId = news.id
         newsEntityState.value = news
         currentTitle.value = news.title.orEmpty()
         likesState.value = news.likeCountResponse?.count ?: 0
         news.author?.let { combinedState.value = it }
-        articleWidgets.value = news.id
         pendingJob?.cancel()
-        pendingJob = launch {
-            isLoading.postValue(true)
-            newsRepository.load(news.id, loadPerApp, news.senderId, news.appId).collect { result ->
-                articleSource.postValue(result)
-                (result.data as? NewsEntity)?.let { article ->
-                    newsEntityState.postValue(article)
-                    currentTitle.postValue(article.title.orEmpty())
-                    likesState.postValue(article.likeCountResponse?.count ?: 0)
-                    article.author?.let { combinedState.postValue(it) }
-                }
-                if (result is ArticleSuccess) {
-                    loadedFlag.postValue(true)
-                    (result.data as? NewsEntity)?.takeIf { it.senderType == null }?.let { resolveSenderType(it) }
-                }
+        pendingJob = launch { LoadArticleFlowLambda(this@BlogArticleDetailsViewModel, false)() }
+    }
+
+    /**
+     * Loads article [articleId] of app [appId] (the app's copy, or with [loadPerApp] false the
+     * personal feed's) and shows it: the stored copy at once, then the one loaded and stored.
+     */
+    suspend fun syncArticle(articleId: String?, appId: String, loadPerApp: Boolean) {
+        val news = newsEntityState.value ?: return
+        newsRepository.load(articleId ?: return, loadPerApp, news.senderId, appId).collect { result ->
+            articleSource.postValue(result)
+            (result.data as? NewsEntity)?.let { article ->
+                newsEntityState.postValue(article)
+                currentTitle.postValue(article.title.orEmpty())
+                likesState.postValue(article.likeCountResponse?.count ?: 0)
+                article.author?.let { combinedState.postValue(it) }
             }
-            isLoading.postValue(false)
-            isReloading.postValue(false)
+            if (result is ArticleSuccess) {
+                loadedFlag.postValue(true)
+                (result.data as? NewsEntity)?.takeIf { it.senderType == null }?.let { resolveSenderType(it) }
+            }
         }
+        isReloading.postValue(false)
     }
 
     /**
@@ -414,5 +415,27 @@ class BlogArticleDetailsViewModel(
                 }
             }
         }
+
+        suspend fun requestTranslation(vm: BlogArticleDetailsViewModel): Any? {
+            // With no article data there is nothing to translate, so null is returned without a
+            // request.
+            if (vm.articleSource.value?.data == null) {
+                return null
+            }
+            val item = vm.articleSource.value?.data as? NewsEntity
+            return vm.appsRepository.translate(
+                item?.id ?: "",
+                item?.model ?: "",
+                vm.sharedPrefsStorage.getCsrfToken(),
+                item?.translations?.map { it.languageKey } ?: emptyList(),
+                false,
+            )
+        }
+
+        /** The translation model of an article. */
+        private val NewsEntity.model get() = TargetTypeEnum.BLOG_ARTICLE.value
+
+        /** The language of one of an article's translations (keyed by language). */
+        private val Map.Entry<String, Any>.languageKey get() = key
     }
 }

@@ -64,10 +64,12 @@ class NewsTest {
         val article = openArticle()
         waitFor(article.window.decorView, "New canteen opens on Monday")
         val toolbar = article.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        assertTrue(body(article).contains("Vegetarian dish every day."))
 
         assertTrue(toolbar.menu.performIdentifierAction(R.id.menuItemTranslate, 0))
         waitFor(article.window.decorView, "Neue Kantine öffnet am Montag")
         assertEquals("Show original", toolbar.menu.findItem(R.id.menuItemTranslate).title.toString())
+        assertTrue(body(article).contains("Jeden Tag ein vegetarisches Gericht."))
 
         assertTrue(toolbar.menu.performIdentifierAction(R.id.menuItemTranslate, 0))
         waitFor(article.window.decorView, "New canteen opens on Monday")
@@ -113,6 +115,10 @@ class NewsTest {
         driver.tap(apps.window.decorView, "New canteen opens on Monday")
         return driver.next()
     }
+
+    /** The article's text as its web view was last given it. */
+    private fun body(article: android.app.Activity): String =
+        org.robolectric.Shadows.shadowOf(article.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadDataWithBaseURL?.data.orEmpty()
 
     /**
      * Lets the app run until [root] shows [text] (a screen's first load in a fresh test JVM can take

@@ -272,15 +272,31 @@ class BlogArticleDetailsViewModel(
     /** Likes the article, or takes the like back; the stored count follows the server's answer. */
     fun toggleLike() {
         val news = newsEntityState.value ?: return
+        submitComment(TargetTypeEnum.BLOG_ARTICLE, news.id, sharedPrefsStorage.getUserId(), news.likeCountResponse?.likedBySender != true, null, news)
+    }
+
+    /**
+     * Likes ([showAuthor]) target [targetId] of [targetType] as [senderId], or takes the like back;
+     * article [item]'s stored count follows the server's answer.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun submitComment(
+        targetType: TargetTypeEnum,
+        targetId: String,
+        senderId: String,
+        showAuthor: Boolean,
+        commentsString: String?,
+        item: NewsEntity,
+    ) {
         launch {
             try {
-                val counts = if (news.likeCountResponse?.likedBySender == true) {
-                    likesRepository.unlike(TargetTypeEnum.BLOG_ARTICLE, news.id, sharedPrefsStorage.getUserId())
+                val counts = if (showAuthor) {
+                    likesRepository.like(targetType, targetId, senderId)
                 } else {
-                    likesRepository.like(TargetTypeEnum.BLOG_ARTICLE, news.id, sharedPrefsStorage.getUserId())
+                    likesRepository.unlike(targetType, targetId, senderId)
                 }
-                newsDao.updateLikeCount(news.id, counts)
-                newsEntityState.postValue(news.copy(likeCountResponse = counts))
+                newsDao.updateLikeCount(item.id, counts)
+                newsEntityState.postValue(item.copy(likeCountResponse = counts))
                 likesState.postValue(counts.count)
             } catch (e: Exception) {
                 viewModelErrorHandler.handleError(e)

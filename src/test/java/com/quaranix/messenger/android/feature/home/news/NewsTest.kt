@@ -89,6 +89,22 @@ class NewsTest {
         waitFor(root, "Is there a vegan dish too?")
     }
 
+    /** An article's like button likes it, and a second tap takes the like back; the server counts the like. */
+    @Test
+    fun anArticleIsLikedAndTheLikeTakenBack() {
+        driver.home()
+        val article = openArticle()
+        val like = article.findViewById<View>(R.id.likeCount)
+        val likers = "blog-article/a7000000-0000-4000-8000-000000000001/likes"
+
+        like.performClick()
+        driver.settle()
+        assertTrue(driver.callAs("anna", "Welcome2026!", "GET", likers).second.contains("Anna Berger"))
+        like.performClick()
+        driver.settle()
+        assertFalse(driver.callAs("anna", "Welcome2026!", "GET", likers).second.contains("Anna Berger"))
+    }
+
     /** An article's share button opens the share screen; shared to a colleague with a message, it is shared. */
     @Test
     fun anArticleIsSharedToAColleagueWithAMessage() {

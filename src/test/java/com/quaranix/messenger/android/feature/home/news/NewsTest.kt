@@ -64,10 +64,12 @@ class NewsTest {
         val article = openArticle()
         waitFor(article.window.decorView, "New canteen opens on Monday")
         val toolbar = article.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        assertTrue(body(article).contains("Vegetarian dish every day."))
 
         assertTrue(toolbar.menu.performIdentifierAction(R.id.menuItemTranslate, 0))
         waitFor(article.window.decorView, "Neue Kantine öffnet am Montag")
         assertEquals("Show original", toolbar.menu.findItem(R.id.menuItemTranslate).title.toString())
+        assertTrue(body(article).contains("Jeden Tag ein vegetarisches Gericht."))
 
         assertTrue(toolbar.menu.performIdentifierAction(R.id.menuItemTranslate, 0))
         waitFor(article.window.decorView, "New canteen opens on Monday")
@@ -85,6 +87,22 @@ class NewsTest {
         driver.settle()
         article.findViewById<View>(R.id.sendButton).performClick()
         waitFor(root, "Is there a vegan dish too?")
+    }
+
+    /** An article's like button likes it, and a second tap takes the like back; the server counts the like. */
+    @Test
+    fun anArticleIsLikedAndTheLikeTakenBack() {
+        driver.home()
+        val article = openArticle()
+        val like = article.findViewById<View>(R.id.likeCount)
+        val likers = "blog-article/a7000000-0000-4000-8000-000000000001/likes"
+
+        like.performClick()
+        driver.settle()
+        assertTrue(driver.callAs("anna", "Welcome2026!", "GET", likers).second.contains("Anna Berger"))
+        like.performClick()
+        driver.settle()
+        assertFalse(driver.callAs("anna", "Welcome2026!", "GET", likers).second.contains("Anna Berger"))
     }
 
     /** An article's share button opens the share screen; shared to a colleague with a message, it is shared. */
@@ -113,6 +131,10 @@ class NewsTest {
         driver.tap(apps.window.decorView, "New canteen opens on Monday")
         return driver.next()
     }
+
+    /** The article's text as its web view was last given it. */
+    private fun body(article: android.app.Activity): String =
+        org.robolectric.Shadows.shadowOf(article.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadDataWithBaseURL?.data.orEmpty()
 
     /**
      * Lets the app run until [root] shows [text] (a screen's first load in a fresh test JVM can take

@@ -73,12 +73,13 @@ class MessageRepository(database: CoyoDatabase, private val uniquizer: Tag) {
 		) { it.string("serverId") }?.let { messageDao.getByServerId(it) }
 
 	/**
-	 * Makes message [messageId], created at [created], the last message of channel [channelId]:
-	 * the channel shows its text and counts as updated at that time. Returns the rows changed.
+	 * Makes message [messageId], created at [created], the last message of channel [channelId]
+	 * (the chat list joins the channel's message on its id): the chat's row shows its text and
+	 * counts as updated at that time. Returns the rows changed.
 	 */
 	fun updateLastMessageByIdAndChannelId(messageId: String, created: Long, channelId: String): Int =
 		messageDao.database.execute(
-			"UPDATE channel SET message = (SELECT message FROM message WHERE id = ?), updated = ? WHERE id = ?",
+			"UPDATE channel SET message = (SELECT id FROM message WHERE id = ?), updated = ? WHERE id = ?",
 			messageId, created, channelId,
 		)
 

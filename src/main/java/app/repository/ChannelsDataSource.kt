@@ -88,8 +88,8 @@ class ChannelsDataSource(
      * Sends [message] (stored as SENDING, with the chat's pending uploads linked to it as its
      * attachments) to the server, as an answer to [replyToMessageId] when given, and stores the
      * server's id and time with the message, now DELIVERED, and the server's copies of its
-     * attachments (to download them from). A refused or failed request marks the
-     * stored message NOT_DELIVERED and throws.
+     * attachments (to download them from); the message is then the chat's last one. A refused
+     * or failed request marks the stored message NOT_DELIVERED and throws.
      */
     suspend fun sendMessage(message: Message, replyToMessageId: String?) {
         val db = messageRepository.messageDao.database
@@ -120,6 +120,8 @@ class ChannelsDataSource(
                     listOfNotNull(sent.contactResponse?.toContact()),
                     mapOf(sent.toMessage() to sent.attachmentResponse?.map { it.toAttachment(sent.channelId) }),
                 )
+                // the chat's row in the list shows the sent message and its time
+                messageRepository.updateLastMessageByIdAndChannelId(message.id, sent.created, message.channelId)
             }
         } catch (e: CancellationException) {
             throw e

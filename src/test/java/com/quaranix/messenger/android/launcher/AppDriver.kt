@@ -148,6 +148,13 @@ class AppDriver : ExternalResource() {
         return next()
     }
 
+    /** Opens the chat [title] from the chats tab of [home] (anna's, signed in); returns its screen. */
+    fun openChat(title: String, home: Activity = home()): Activity {
+        tap(home.window.decorView, app.getString(R.string.a11y_tab_channels))
+        tap(home.window.decorView, title)
+        return next()
+    }
+
     /** Opens the screen the current one started, as Android would. */
     fun next(): Activity {
         val intent = shadowOf(app).nextStartedActivity

@@ -70,7 +70,8 @@ class MessageAdapter(private val activity: ChannelActivity) :
             val older = if (position + 1 < itemCount) getItem(position + 1) else null
             val mode = activity.viewModel.getDisplayMode(item, older ?: MessageContactAttachment.EMPTY)
             senderName.visibility = if (own || item.contact == null || mode != DisplayMode.AuthorAndStatus) View.GONE else View.VISIBLE
-            val text = if (message.deleted) root.context.getString(if (own) R.string.messaging_outgoing_deleted_message else R.string.messaging_incoming_deleted_message) else message.message
+            // a message comes as one row per attachment and one for its text: the text stands on its own row
+            val text = if (message.deleted) root.context.getString(if (own) R.string.messaging_outgoing_deleted_message else R.string.messaging_incoming_deleted_message) else message.message.takeIf { item.attachment == null }
             messageText.text = text
             messageText.visibility = if (text.isNullOrBlank()) View.GONE else View.VISIBLE
             val attachment = item.attachment

@@ -163,6 +163,19 @@ class AppDriver : ExternalResource() {
         return Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
     }
 
+    /**
+     * Answers the system picker that [screen] opened last with [file], as Android's picker does:
+     * content of the app's file provider (its bytes handed to Robolectric's content resolver,
+     * whose descriptors JDK 17 keeps closed).
+     */
+    fun pick(screen: Activity, file: File) {
+        val request = shadowOf(screen).nextStartedActivityForResult
+        val uri = androidx.core.content.FileProvider.getUriForFile(screen, screen.packageName + ".fileprovider", file)
+        shadowOf(screen.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, android.content.Intent().setData(uri))
+        settle()
+    }
+
     /** The shown views under [root]. */
     fun shown(root: View): List<View> {
         fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)

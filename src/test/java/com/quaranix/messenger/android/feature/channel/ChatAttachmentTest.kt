@@ -3,6 +3,8 @@ package com.quaranix.messenger.android.feature.channel
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.quaranix.messenger.android.CoyoApplication
 import com.quaranix.beats.engage.android.R
@@ -34,29 +36,31 @@ class ChatAttachmentTest {
     /** Picks [file] in the system's file chooser that the chat's files button opens. */
     private fun pickFile(chat: Activity, file: File) {
         chat.findViewById<View>(R.id.filesButton).performClick()
-        val request = shadowOf(chat).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        // the picker hands over content of a provider, as Android's does
-        val uri = androidx.core.content.FileProvider.getUriForFile(chat, chat.packageName + ".fileprovider", file)
-        shadowOf(chat.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
-        shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
-        driver.settle()
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(chat).peekNextStartedActivityForResult().intent.action)
+        driver.pick(chat, file)
     }
 
-    /** A picked file goes up to the server and waits in the upload strip; sent, the message carries it. */
+    /**
+     * Picked files go up to the server and wait in the upload strip; sent with a text, the message
+     * carries them and shows its text once.
+     */
     @Test
-    fun aPickedFileIsSentWithTheMessage() {
+    fun pickedFilesAreSentWithTheMessage() {
         val chat = openGroupChat()
-        val file = File(chat.cacheDir, "set-list.txt").apply { writeText("1. Opening\n2. Waltz\n") }
-        pickFile(chat, file)
+        pickFile(chat, File(chat.cacheDir, "set-list.txt").apply { writeText("1. Opening\n2. Waltz\n") })
+        pickFile(chat, File(chat.cacheDir, "stage.txt").apply { writeText("Band on the left\n") })
         assertTrue(chat.findViewById<View>(R.id.uploadList).isShown)
 
+        driver.settle()
+        chat.findViewById<EditText>(R.id.chatInput).setText("Set list and stage")
         driver.settle()
         chat.findViewById<View>(R.id.sendButton).performClick()
         driver.settle()
         driver.settle()
 
-        assertTrue(driver.shown(chat.window.decorView).any { it.id == R.id.attachmentName })
+        val shown = driver.shown(chat.window.decorView)
+        assertEquals(2, shown.count { it.id == R.id.attachmentName })
+        assertEquals(1, shown.count { it is TextView && it.text.toString() == "Set list and stage" })
         assertFalse(chat.findViewById<View>(R.id.uploadList).isShown)
     }
 

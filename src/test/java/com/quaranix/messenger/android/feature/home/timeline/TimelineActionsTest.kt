@@ -2,11 +2,9 @@ package com.quaranix.messenger.android.feature.home.timeline
 
 import android.app.Activity
 import android.content.ClipboardManager
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.home.HomeTab as TabType
 import com.quaranix.beats.engage.android.R
@@ -164,18 +162,10 @@ class TimelineActionsTest {
         assertTrue(report.isFinishing)
     }
 
-    /**
-     * Answers the system picker that [button] of [editor] opens with [file], as content of the app's
-     * file provider (its bytes handed to Robolectric's content resolver, whose descriptors JDK 17
-     * keeps closed).
-     */
+    /** Answers the system picker that [button] of [editor] opens with [file] (see [AppDriver.pick]). */
     private fun choose(editor: Activity, button: Int, file: File) {
         editor.findViewById<View>(button).performClick()
-        val request = shadowOf(editor).nextStartedActivityForResult
-        val uri = FileProvider.getUriForFile(editor, editor.packageName + ".fileprovider", file)
-        shadowOf(editor.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
-        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
-        driver.settle()
+        driver.pick(editor, file)
     }
 
     /**

@@ -176,6 +176,12 @@ class AppDriver : ExternalResource() {
         settle()
     }
 
+    /** Hands the result of [screen], which finished, to [caller], which started it for one, as Android does. */
+    fun result(screen: Activity, caller: Activity) {
+        shadowOf(caller).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        settle()
+    }
+
     /** The shown views under [root]. */
     fun shown(root: View): List<View> {
         fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)

@@ -182,9 +182,13 @@ class LaunchApp {
         settle()
     }
 
+    /** The screens started for a result, with the intent that started each. */
+    private val requests = HashMap<Activity, Intent>()
+
     /**
-     * Runs what is due, then opens the activities the current one started and drops finished ones;
-     * the short real-time waits let the app's network and database threads answer meanwhile.
+     * Runs what is due, then opens the activities the current one started and drops finished ones
+     * (one started for a result hands it to the screen below, as Android does); the short
+     * real-time waits let the app's network and database threads answer meanwhile.
      */
     private fun settle() {
         repeat(40) {
@@ -192,7 +196,8 @@ class LaunchApp {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
             var dropped = false
             while (stack.isNotEmpty() && current().isFinishing) {
-                stack.removeLast().pause().stop().destroy()
+                val done = stack.removeLast().pause().stop().destroy().get()
+                requests.remove(done)?.takeIf { stack.isNotEmpty() }?.let { shadowOf(current()).receiveResult(it, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
                 dropped = true
             }
             // the screen below a closed one comes back to the front
@@ -207,8 +212,11 @@ class LaunchApp {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(next.component!!.className) as Class<out Activity>
             println("  (opens ${cls.name})")
+            // the same start as Android's records it, with its request code (-1: no result asked)
+            val request = stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivityForResult }
             stack.lastOrNull()?.pause()?.stop()
             stack.addLast(Robolectric.buildActivity(cls, next).setup())
+            if (request?.intent === next && request.requestCode >= 0) requests[current()] = next
         }
     }
 

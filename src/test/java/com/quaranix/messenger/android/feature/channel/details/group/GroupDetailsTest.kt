@@ -2,6 +2,9 @@ package com.quaranix.messenger.android.feature.channel.details.group
 
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import app.channel.ui.ChannelMenuItem
 import com.google.android.material.textfield.TextInputLayout
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.launcher.AppDriver
@@ -13,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class GroupDetailsTest {
@@ -21,16 +25,29 @@ class GroupDetailsTest {
 
     private val group = "message-channels/c1000000-0000-4000-8000-000000000002"
 
+    /** The group chat offers the chat's menu; Leave in the details it opens closes them and the chat. */
+    @Test
+    fun leavingTheGroupInItsDetailsClosesItsChat() {
+        val chat = driver.openChat("Winter party team")
+        assertTrue(chat.findViewById<Toolbar>(R.id.toolbar).menu.findItem(ChannelMenuItem.mapper.idOf(ChannelMenuItem.MUTE_CHANNEL)).isVisible)
+        assertTrue(shadowOf(chat).clickMenuItem(ChannelMenuItem.mapper.idOf(ChannelMenuItem.CHANNEL_DETAILS)))
+        val details = driver.next()
+        driver.tap(details.window.decorView, "Leave chat")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        driver.settle()
+        assertTrue(details.isFinishing)
+
+        driver.result(details, chat)
+        assertTrue(chat.isFinishing)
+    }
+
     /**
      * A tap on the group chat's name opens its details with its members; a blank name is refused,
      * a new one is saved and shown in the chat; the admin adds a member and drops another.
      */
     @Test
     fun theAdminRenamesTheGroupAndChangesItsMembers() {
-        val home = driver.home()
-        driver.tap(home.window.decorView, driver.app.getString(R.string.a11y_tab_channels))
-        driver.tap(home.window.decorView, "Winter party team")
-        val chat = driver.next()
+        val chat = driver.openChat("Winter party team")
         driver.tap(chat.window.decorView, "Winter party team")
         val details = driver.next()
         assertTrue(details is ChannelGroupDetailsActivity)

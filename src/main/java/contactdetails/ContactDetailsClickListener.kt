@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.github.dhaval2404.imagepicker.ImagePicker
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import androidx.lifecycle.lifecycleScope
@@ -35,11 +36,8 @@ class ContactDetailsClickListener(private val activity: ContactDetailsActivity, 
                         arrayOf(activity.getString(R.string.contact_choose_image), activity.getString(R.string.shared_remove))
                     ) { _, which ->
                         if (which == 0) {
-                            val pick = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-                            activity.startActivityForResult(
-                                Intent.createChooser(pick, activity.getString(R.string.shared_choose_app)),
-                                if (kind == AVATAR) PICK_AVATAR else PICK_COVER
-                            )
+                            // the image picker answers with a file of its own, which the screen reads
+                            ImagePicker.with(activity).galleryOnly().crop().start(if (kind == AVATAR) PICK_AVATAR else PICK_COVER)
                         } else if (kind == AVATAR) {
                             viewModel.pendingAction.setValue("")
                         } else {

@@ -1,9 +1,6 @@
 package com.quaranix.messenger.android.feature.contactdetails
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
 import app.analytics.LocationFixRecent
 import android.view.View
 import android.widget.EditText
@@ -124,11 +121,13 @@ class ContactDetailsTest {
         shadowOf(profile).clickMenuItem(R.id.menuContactEditSave)
         driver.settle()
 
+        // the image picker's screen takes the picture from the system's picker
         avatarChoice(profile, 0)
-        val picker = shadowOf(profile).nextStartedActivityForResult
+        val picker = driver.next()
         val image = File(profile.cacheDir, "portrait.png")
         image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(profile).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        driver.pick(picker, image)
+        driver.result(picker, profile)
         profile.findViewById<View>(R.id.doSave).performClick()
         // the upload and the profile's reload take a few settles on a busy machine
         repeat(10) { if (profile.viewModel.contact.value?.avatar == before) driver.settle() }

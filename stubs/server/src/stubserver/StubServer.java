@@ -65,6 +65,13 @@ public final class StubServer {
         }
     }
 
+    /** A copy of what the server holds in [collection] (e.g. "reports", the reports it took). */
+    public List<Map<String, Object>> held(String collection) {
+        synchronized (store) {
+            return List.copyOf(store.col(collection));
+        }
+    }
+
     public void stop() throws IOException {
         server.shutdown();
     }

@@ -7,12 +7,12 @@ import app.analytics.LocationFixRecent
 import kotlinx.coroutines.flow.update
 
 /**
- * Reports the item under the stored user id, with the message typed in the form, then marks the
- * report as sent.
+ * Reports the user the screen was opened for ([ReportUserViewModel.userId]), with the message
+ * typed in the form, then marks the report as sent.
  */
 internal suspend fun ReportUserViewModel.ReportUserCoroutine() {
     contactRepository.reportItem(ReportItemRequest(
-        targetId = sharedPrefsStorage.getUserId(),
+        targetId = userId,
         targetType = TargetTypeEnum.USER,
         message = (state.value as ReportUiState).content.message,
         false))

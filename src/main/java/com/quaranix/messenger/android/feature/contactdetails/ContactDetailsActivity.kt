@@ -383,8 +383,8 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
 
             }
             // Report falls through to the superclass call after starting the activity, so it
-            // returns whatever the default handling returns.
-            R.id.menuReportUser -> startActivity(Intent(this, ReportUserActivity::class.java).putExtra(REPORT_USER_AND_POST, true))
+            // returns whatever the default handling returns. The report names the profile's user.
+            R.id.menuReportUser -> startActivity(Intent(this, ReportUserActivity::class.java).putExtra(REPORT_USER_AND_POST, true).putExtra("itemId", contactProfile.id))
         }
 
         return super.onOptionsItemSelected(item)

@@ -59,9 +59,10 @@ class ContactDetailsTest {
         val root = report.window.decorView
         driver.composeType(root, "Tell us what happened", "Sends spam in every chat")
         driver.composeTap(root, "Report")
-        // sent: the server took it (a refused report leaves the form as it was)
+        // sent: the server took it (a refused report leaves the form as it was), naming the colleague
         assertEquals(LocationFixRecent.INSTANCE, report.viewModel.state.value.state)
         assertEquals("Thanks for Reporting", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("a1000000-0000-4000-8000-000000000002"), driver.server.held("reports").map { it["targetId"] })
     }
 
     /** One's own profile is edited: the changed fields are saved on the server and shown again. */

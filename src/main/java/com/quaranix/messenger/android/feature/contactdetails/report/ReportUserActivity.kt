@@ -19,6 +19,8 @@ class ReportUserActivity : GeneratedComponentActivity() {
                 // Both extras default to false when absent; the value read for "blockUserOrPost"
                 // is discarded, and only "reportUserOrPost" is kept on the view model.
                 reportUserOrPost = getBooleanExtra("reportUserOrPost", false)
+                // the user reported (the profile's)
+                userId = getStringExtra("itemId").orEmpty()
 
                 // Launched in the view model's scope, so loading outlives a configuration change
                 // of this activity.

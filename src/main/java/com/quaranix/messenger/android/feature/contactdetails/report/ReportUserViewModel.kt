@@ -35,6 +35,10 @@ class ReportUserViewModel @Inject constructor(
      * Set by the activity from its intent before loading starts; false when the extra is absent.
      */
     var reportUserOrPost: Boolean = false
+    /**
+     * The id of the user reported, set by the activity from its intent.
+     */
+    var userId: String = ""
 
     /**
      * Fills the form's texts in the current translations: the report wording when

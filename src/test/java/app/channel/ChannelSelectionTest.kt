@@ -1,21 +1,17 @@
 package app.channel
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewConfiguration
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.launcher.AppDriver
-import java.util.concurrent.TimeUnit
+import com.quaranix.messenger.android.launcher.LaunchApp
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class ChannelSelectionTest {
@@ -29,15 +25,9 @@ class ChannelSelectionTest {
         return view
     }
 
-    /** A finger on the row of [title] for [millis], as the list's touch handling sees it. */
-    private fun touch(list: RecyclerView, title: String, millis: Long) {
-        val row = row(list, title)
-        val x = row.left + row.width / 2f
-        val y = row.top + row.height / 2f
-        val down = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+    /** A finger on the row of [title]: pressed as the start command's `press` step does, else a tap. */
+    private fun touch(list: RecyclerView, title: String, press: Boolean) {
+        if (press) LaunchApp.press(row(list, title)) else LaunchApp.touch(row(list, title), 50L)
         driver.settle()
     }
 
@@ -52,10 +42,9 @@ class ChannelSelectionTest {
         val root = home.window.decorView
         driver.tap(root, driver.app.getString(R.string.a11y_tab_channels))
         val list = home.findViewById<RecyclerView>(R.id.channelsFragmentRecyclerView)
-        val longPress = ViewConfiguration.getLongPressTimeout() + 100L
 
-        touch(list, "Ben Kramer", longPress)
-        touch(list, "Winter party team", 50L)
+        touch(list, "Ben Kramer", true)
+        touch(list, "Winter party team", false)
         assertTrue(driver.shows(root, "2"))
         driver.tap(root, driver.app.getString(R.string.channel_action_mute))
 
@@ -63,7 +52,7 @@ class ChannelSelectionTest {
         assertTrue(row(list, "Winter party team").findViewById<View>(R.id.mutedIcon).isShown)
         assertFalse(row(list, "David Osei").findViewById<View>(R.id.mutedIcon).isShown)
 
-        touch(list, "Ben Kramer", longPress)
+        touch(list, "Ben Kramer", true)
         assertTrue(driver.shows(root, driver.app.getString(R.string.channel_action_unmute)))
     }
 }

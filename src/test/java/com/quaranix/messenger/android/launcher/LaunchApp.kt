@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper
  * Starts the app as a launcher would, outside of the test report, and prints what the screen shows:
  *   mvn -q test-compile exec:exec@run-app [-Dapp.screenshot=shot.png] [-Dapp.steps=steps.txt]
  * A steps file has one step a line, after each of which the visible texts are printed again:
- *   type <id or hint> <text>   tap <text or id>   press <text or id>   back   link <url>   settle
+ *   type <id or hint> <text>   tap <text or id>   press <text or id> (held down)   back   link <url>   settle
  * It starts the replacement server (stubs/server) on this machine first, unless -Dapp.server=off
  * (a server started on its own already runs); sign in with the tenant domain intranet.test.
  * Robolectric sets up its Android only through a JUnit runner, so main() runs this class with JUnitCore.
@@ -240,11 +240,7 @@ class LaunchApp {
                 if (row != null && list != null) list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }
                 else if (view != null) view.performClick() else if (!composeTap(target) && !menuTap(target)) error("nothing to tap: '$target'")
             }
-            "press" -> {
-                var view = find(words.drop(1).joinToString(" ")) ?: error("nothing to press: '${line.substringAfter(' ')}'")
-                while (!view.isLongClickable && view.parent is View) view = view.parent as View
-                view.performLongClick()
-            }
+            "press" -> press(find(words.drop(1).joinToString(" ")) ?: error("nothing to press: '${line.substringAfter(' ')}'"))
             "back" -> current().onBackPressed()
             "link" -> link(words[1], launch)
             "web" -> web(line.split(Regex("\\s+")).drop(1), launch)
@@ -510,6 +506,29 @@ class LaunchApp {
             val request = okhttp3.Request.Builder().url(base + path.removePrefix("/")).header("X-CSRF-TOKEN", csrf).method(method, json).build()
             return client.newCall(request).execute().use { it.code to it.body!!.string() }
         }
+
+        /**
+         * A finger on the middle of [view] for [millis]: down, held while the app's clock runs on,
+         * up, as the window hands them to the views under it.
+         */
+        @JvmStatic
+        fun touch(view: View, millis: Long) {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val x = at[0] + view.width / 2f
+            val y = at[1] + view.height / 2f
+            val finger = android.view.MotionEvent.PointerProperties().apply { toolType = android.view.MotionEvent.TOOL_TYPE_FINGER }
+            val point = android.view.MotionEvent.PointerCoords().apply { this.x = x; this.y = y; pressure = 1f; size = 1f }
+            fun event(down: Long, action: Int) = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, 1,
+                arrayOf(finger), arrayOf(point), 0, 0, 1f, 1f, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0)
+            val down = android.os.SystemClock.uptimeMillis()
+            view.rootView.dispatchTouchEvent(event(down, android.view.MotionEvent.ACTION_DOWN))
+            ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
+            view.rootView.dispatchTouchEvent(event(down, android.view.MotionEvent.ACTION_UP))
+        }
+
+        /** A long press on [view]: a finger held on it past the long-press time (the `press` step). */
+        @JvmStatic
+        fun press(view: View) = touch(view, android.view.ViewConfiguration.getLongPressTimeout() + 100L)
 
         @JvmStatic
         fun main(args: Array<String>) {

@@ -152,12 +152,38 @@ class AppDriver : ExternalResource() {
         return next()
     }
 
+    /** Opens the chat [title] from the chats tab of [home] (anna's, signed in); returns its screen. */
+    fun openChat(title: String, home: Activity = home()): Activity {
+        tap(home.window.decorView, app.getString(R.string.a11y_tab_channels))
+        tap(home.window.decorView, title)
+        return next()
+    }
+
     /** Opens the screen the current one started, as Android would. */
     fun next(): Activity {
         val intent = shadowOf(app).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
         return Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
+    }
+
+    /**
+     * Answers the system picker that [screen] opened last with [file], as Android's picker does:
+     * content of the app's file provider (its bytes handed to Robolectric's content resolver,
+     * whose descriptors JDK 17 keeps closed).
+     */
+    fun pick(screen: Activity, file: File) {
+        val request = shadowOf(screen).nextStartedActivityForResult
+        val uri = androidx.core.content.FileProvider.getUriForFile(screen, screen.packageName + ".fileprovider", file)
+        shadowOf(screen.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, android.content.Intent().setData(uri))
+        settle()
+    }
+
+    /** Hands the result of [screen], which finished, to [caller], which started it for one, as Android does. */
+    fun result(screen: Activity, caller: Activity) {
+        shadowOf(caller).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        settle()
     }
 
     /** The shown views under [root]. */

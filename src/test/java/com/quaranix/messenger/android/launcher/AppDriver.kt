@@ -96,13 +96,32 @@ class AppDriver : ExternalResource() {
         }
     }
 
+    /**
+     * Lets the app run until [found] finds what the test needs (a screen, a view, an answer), for
+     * at most [seconds] (generous: a busy machine answers late); then fails, naming [what].
+     */
+    fun <T : Any> waitFor(what: String, seconds: Int = 90, found: () -> T?): T {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (true) {
+            found()?.let { return it }
+            check(System.currentTimeMillis() < end) { "waited ${seconds}s for $what" }
+            settle()
+        }
+    }
+
+    /** Lets the app run until [root] shows [text] (at most [waitFor]'s limit). */
+    fun waitFor(root: View, text: String) = waitFor("'$text' shown") { if (shows(root, text)) true else null }
+
+    /** The view [id] of [activity] once it is shown. */
+    private fun <T : View> shownView(activity: Activity, id: Int): T = waitFor("view $id shown") { activity.findViewById<T>(id)?.takeIf { it.isShown } }
+
     /** Opens sign-in and types the tenant domain. */
     fun enterDomain(domain: String): Activity {
         val activity = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
         settle()
-        activity.findViewById<View>(R.id.loginButton).performClick()
+        shownView<View>(activity, R.id.loginButton).performClick()
         settle()
-        activity.findViewById<TextView>(R.id.domain).text = domain
+        shownView<TextView>(activity, R.id.domain).text = domain
         activity.findViewById<View>(R.id.nextButton).performClick()
         settle()
         return activity
@@ -111,7 +130,7 @@ class AppDriver : ExternalResource() {
     /** Signs in on the seed's tenant, at [domain]. */
     fun signIn(password: String, user: String = "anna", domain: String = "intranet.test"): Activity {
         val activity = enterDomain(domain)
-        activity.findViewById<TextView>(R.id.usernameInput).text = user
+        shownView<TextView>(activity, R.id.usernameInput).text = user
         activity.findViewById<TextView>(R.id.passwordInput).text = password
         activity.findViewById<View>(R.id.loginButton).performClick()
         settle()
@@ -134,7 +153,7 @@ class AppDriver : ExternalResource() {
     /** Signs anna in (at [domain]), accepts the terms and opens home. */
     fun home(domain: String = "intranet.test"): Activity {
         signIn("Welcome2026!", domain = domain)
-        next().findViewById<View>(R.id.buttonAccept).performClick()
+        shownView<View>(next(), R.id.buttonAccept).performClick()
         settle()
         return next()
     }
@@ -150,7 +169,7 @@ class AppDriver : ExternalResource() {
 
     /** Opens the screen the current one started, as Android would. */
     fun next(): Activity {
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = waitFor("a started screen") { shadowOf(app).nextStartedActivity }
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
         return Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
@@ -167,7 +186,7 @@ class AppDriver : ExternalResource() {
 
     /** Taps the last shown view with this text (the top screen's, or the open dialog's). */
     fun tap(root: View, text: String) {
-        var view: View? = shown(root).last { it is TextView && it.text.toString() == text }
+        var view: View? = waitFor("'$text' to tap") { shown(root).lastOrNull { it is TextView && it.text.toString() == text } }
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
         settle()
@@ -202,7 +221,7 @@ class AppDriver : ExternalResource() {
 
     /** Runs [act] on the last shown Compose text [text] under [root], else on its nearest parent that takes it (not null); then settles. */
     private fun composeAction(root: View, text: String, act: (SemanticsNode) -> Boolean?) {
-        var node: SemanticsNode? = composeNodes(root).last { n -> n.config[SemanticsProperties.Text].any { it.text == text } }
+        var node: SemanticsNode? = waitFor("'$text' in Compose") { composeNodes(root).lastOrNull { n -> n.config[SemanticsProperties.Text].any { it.text == text } } }
         while (node != null && act(node) == null) node = node.parent
         checkNotNull(node) { "no Compose node under '$text' takes the action" }
         settle()

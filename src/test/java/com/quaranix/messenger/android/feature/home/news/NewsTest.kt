@@ -55,22 +55,22 @@ class NewsTest {
     @Test
     fun anArticleIsTranslatedIntoTheContentLanguageAndBack() {
         val settings = driver.menuEntry("Settings")
-        waitFor(settings.window.decorView, "Content language")
+        driver.waitFor(settings.window.decorView, "Content language")
         driver.tap(settings.window.decorView, "Content language")
         val languages = driver.next()
-        waitFor(languages.window.decorView, "German")
+        driver.waitFor(languages.window.decorView, "German")
         driver.tap(languages.window.decorView, "German")
 
         val article = openArticle()
-        waitFor(article.window.decorView, "New canteen opens on Monday")
+        driver.waitFor(article.window.decorView, "New canteen opens on Monday")
         val toolbar = article.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
 
         assertTrue(toolbar.menu.performIdentifierAction(R.id.menuItemTranslate, 0))
-        waitFor(article.window.decorView, "Neue Kantine öffnet am Montag")
+        driver.waitFor(article.window.decorView, "Neue Kantine öffnet am Montag")
         assertEquals("Show original", toolbar.menu.findItem(R.id.menuItemTranslate).title.toString())
 
         assertTrue(toolbar.menu.performIdentifierAction(R.id.menuItemTranslate, 0))
-        waitFor(article.window.decorView, "New canteen opens on Monday")
+        driver.waitFor(article.window.decorView, "New canteen opens on Monday")
         assertFalse(driver.shows(article.window.decorView, "Neue Kantine öffnet am Montag"))
     }
 
@@ -84,7 +84,7 @@ class NewsTest {
         article.findViewById<android.widget.EditText>(R.id.messageInputView).setText("Is there a vegan dish too?")
         driver.settle()
         article.findViewById<View>(R.id.sendButton).performClick()
-        waitFor(root, "Is there a vegan dish too?")
+        driver.waitFor(root, "Is there a vegan dish too?")
     }
 
     /** An article's share button opens the share screen; shared to a colleague with a message, it is shared. */
@@ -109,18 +109,9 @@ class NewsTest {
     /** Opens the News app by its link and its article "New canteen opens on Monday". */
     private fun openArticle(): android.app.Activity {
         val apps = driver.openLink("https://intranet.test/pages/company-news/apps/blog/news")
-        waitFor(apps.window.decorView, "New canteen opens on Monday")
+        driver.waitFor(apps.window.decorView, "New canteen opens on Monday")
         driver.tap(apps.window.decorView, "New canteen opens on Monday")
         return driver.next()
-    }
-
-    /**
-     * Lets the app run until [root] shows [text] (a screen's first load in a fresh test JVM can take
-     * longer than one settle), and fails when it never does.
-     */
-    private fun waitFor(root: View, text: String) {
-        repeat(15) { if (!driver.shows(root, text)) driver.settle() }
-        assertTrue("shows \"$text\"", driver.shows(root, text))
     }
 
     /** When the server can't be reached, pulling a feed down shows the feed's error text and ends the refresh. */

@@ -39,7 +39,11 @@ class AppDriver : ExternalResource() {
     val app: Application get() = ApplicationProvider.getApplicationContext()
     lateinit var server: StubServer
 
+    /** What went uncaught on the app's threads during the test (on Android, each ends the app). */
+    val uncaught = mutableListOf<Throwable>()
+
     override fun before() {
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e; e.printStackTrace() }
         shadowOf(app.getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
         server = StubServer.start(443, File(System.getProperty("stub.keystore")), "changeit")
         @Suppress("UNCHECKED_CAST")
@@ -60,6 +64,7 @@ class AppDriver : ExternalResource() {
             // a failed test's server goes too, so that the next test can start its own on the port
             server.stop()
             stopKoin()
+            Thread.setDefaultUncaughtExceptionHandler(null)
         }
     }
 
@@ -167,7 +172,7 @@ class AppDriver : ExternalResource() {
         return next()
     }
 
-    /** Opens the screen the current one started, as Android would. */
+    /** Opens the screen the current one started (once it did), as Android would. */
     fun next(): Activity {
         val intent = waitFor("a started screen") { shadowOf(app).nextStartedActivity }
         @Suppress("UNCHECKED_CAST")
@@ -184,7 +189,7 @@ class AppDriver : ExternalResource() {
     /** Whether a shown view under [root] has this text. */
     fun shows(root: View, text: String) = shown(root).any { it is TextView && it.text.toString() == text }
 
-    /** Taps the last shown view with this text (the top screen's, or the open dialog's). */
+    /** Taps the last shown view with this text (the top screen's, or the open dialog's), once it shows. */
     fun tap(root: View, text: String) {
         var view: View? = waitFor("'$text' to tap") { shown(root).lastOrNull { it is TextView && it.text.toString() == text } }
         while (view != null && !view.isClickable) view = view.parent as? View

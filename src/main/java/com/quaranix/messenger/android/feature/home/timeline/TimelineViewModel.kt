@@ -20,6 +20,7 @@ import app.blog.FeedType
 import app.repository.TimelineRepository
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -53,7 +54,7 @@ class TimelineViewModel(
     val timelineInteractor: TimelineRepository,
     val featureManager: FeatureFlags,
     val viewModelErrorHandler: ErrorHandler,
-    private val contactRepository: ContactRepository,
+    val contactRepository: ContactRepository,
     private val analyticsEventRepository: AnalyticsTracker,
     private val timelineRepository: CommentDao,
     val sharedPrefsStorage: SharedPrefsStorage,
@@ -66,7 +67,7 @@ class TimelineViewModel(
     savedStateHandle: SavedStateHandle,
     val mixpanelManager: MixpanelManager,
     private val socialReactionsRepository: SocialReactionsRepository,
-    private val welcomeMessageTranslationHelper: WelcomeMessageProvider,
+    val welcomeMessageTranslationHelper: WelcomeMessageProvider,
     private val subscriptionRepository: SubscriptionRepository,
     private val jitTranslationRepository: JitTranslationRepository,
 ) : BaseViewModel(translationsRepository), CoroutineScope {
@@ -106,15 +107,16 @@ class TimelineViewModel(
 
     val iso8601Format = datePattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
 
-    private val pendingStateFlow = MutableStateFlow<Any?>(null)
+    val pendingStateFlow = MutableStateFlow<Any?>(null)
     val stateFlow: StateFlow<Any?> = pendingStateFlow
 
     init{
         launch {
+            app.timeline.loadItemText(this@TimelineViewModel)
         }
         // Only the personal timeline reloads when a pending upload invalidates the data; other
         // feeds ignore it.
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.Main) {
             // When a pending file is uploaded => Reload the timeline
             invalidationTracker.observeInvalidation().collect {
                 if(feedType == FeedType.PERSONAL_TIMELINE) {

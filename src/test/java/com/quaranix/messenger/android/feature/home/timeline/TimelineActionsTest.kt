@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.core.content.FileProvider
+import androidx.fragment.app.FragmentActivity
+import app.analytics.WelcomeMessageProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.home.HomeTab as TabType
 import com.quaranix.beats.engage.android.R
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import timeline.TimelineFragment
 
 @RunWith(RobolectricTestRunner::class)
 class TimelineActionsTest {
@@ -226,15 +229,20 @@ class TimelineActionsTest {
         assertFalse(driver.composeShows(composeRow(list, story), home.getString(R.string.timeline_read_more)))
     }
 
-    /** With German as the content language, a post is shown translated, and in the original again. */
-    @Test
-    fun translateAPostAndShowTheOriginal() {
+    /** Signs anna in and picks German as the content language in the settings. */
+    private fun german() {
         home = driver.home()
         driver.tap(home.window.decorView, "Menu")
         driver.tap(home.window.decorView, "Settings")
         val settings = driver.next()
         driver.tap(settings.window.decorView, "Content language")
         driver.tap(driver.next().window.decorView, "German")
+    }
+
+    /** With German as the content language, a post is shown translated, and in the original again. */
+    @Test
+    fun translateAPostAndShowTheOriginal() {
+        german()
         home.findViewById<View>(TabType.TIMELINE.id).performClick()
         driver.settle()
         val list = home.findViewById<RecyclerView>(R.id.recyclerView)
@@ -247,5 +255,24 @@ class TimelineActionsTest {
         row(list, german).findViewById<View>(R.id.translateButton).performClick()
         driver.settle()
         assertTrue(driver.shows(row(list, scanners), home.getString(R.string.translate)))
+    }
+
+    /**
+     * After the content language changed (home's content is then out of date), home opened again
+     * (a chat from a colleague's profile) builds its timeline, with the user's welcome text, and
+     * nothing goes uncaught (on Android that ends the app).
+     */
+    @Test
+    fun homeOpensAgainAfterTheContentLanguageChanged() {
+        german()
+        driver.tap(home.window.decorView, "Colleagues")
+        driver.tap(home.window.decorView, "Clara Novak")
+        driver.tap(driver.next().window.decorView, "Message")
+        val again = generateSequence { driver.next() }.first { it.javaClass.simpleName == "HomeActivity" } as FragmentActivity
+
+        assertEquals(emptyList<Throwable>(), driver.uncaught)
+        fun all(fragments: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
+        val timeline = all(again.supportFragmentManager.fragments).filterIsInstance<TimelineFragment>().single()
+        assertEquals(WelcomeMessageProvider(again).getWelcomeText("Anna"), timeline.viewModel.stateFlow.value)
     }
 }

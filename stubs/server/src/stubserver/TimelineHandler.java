@@ -114,6 +114,9 @@ final class TimelineHandler implements Handler {
         Map<String, Object> bookmark = SocialHandler.bookmarkOf(store, viewerId, id);
         boolean own = viewerId != null && viewerId.equals(author);
         Map<String, Object> article = Json.obj(data.get("article"));
+        // a shared article's card names its sender, the page or community whose app holds it
+        Map<String, Object> target = article == null ? null : Json.obj(article.get("target"));
+        if (target != null && article.get("author") == null) article.put("author", store.sender(Json.str(Json.obj(target.get("params")), "senderId")));
         return Json.map(
             "id", id,
             "data", data,

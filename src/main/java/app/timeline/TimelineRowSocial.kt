@@ -31,7 +31,7 @@ fun TimelineItemViewHolder2.timelineFeatureIsEnabled(
     featureManager: FeatureFlags,
     binding: TimelineFragmentBinding,
 ) {
-    bind(showContentActions, item, allowComments && commentsEnabled, shareEnabled, null, featureManager, countsOf(binding))
+    bind(showContentActions, item, allowComments && commentsEnabled, shareEnabled, featureManager.sharedPrefs.getSocialReactions(), featureManager, countsOf(binding))
 }
 
 /**
@@ -63,7 +63,7 @@ fun TimelineItemViewHolder2.bindActions(
     featureManager: FeatureFlags,
     binding: TimelineFragmentBinding,
 ) {
-    bind(canLike, item, canComment, canShare, null, featureManager, countsOf(binding))
+    bind(canLike, item, canComment, canShare, featureManager.sharedPrefs.getSocialReactions(), featureManager, countsOf(binding))
     if (!bookmarkEnabled) itemView.findViewById<View>(R.id.bookmarkButton)?.visibility = View.GONE
 }
 

@@ -81,39 +81,46 @@ class TimelineActionsTest {
 
     private fun drawableOf(view: ImageView) = shadowOf(view.drawable).createdFromResId
 
-    /** A tap on the likes takes anna's like back (the server's count goes from 2 to 1); a long press lists who reacted. */
+    /** A tap on the likes takes anna's like back (the server's count goes from 2 to 1); a tap on the count lists who reacted. */
     @Test
-    fun aTapLikesOrUnlikesAndALongPressListsWhoReacted() {
+    fun aTapLikesOrUnlikesAndTheCountListsWhoReacted() {
         val list = timeline()
         assertTrue(driver.shows(row(list, scanners), "2"))
 
         row(list, scanners).findViewById<View>(R.id.likeCount).performClick()
         driver.settle()
-        assertTrue(driver.shows(row(list, scanners), "1"))
-
-        row(list, scanners).findViewById<View>(R.id.likeCount).performLongClick()
-        driver.settle()
+        driver.tap(row(list, scanners), "1")
         val likers = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(driver.shows(likers, "Clara Novak"))
         assertFalse(driver.shows(likers, "Anna Berger"))
     }
 
-    /** An event's row offers the tenant's reactions on a long press on its like: the picked one is sent, counted and shown. */
+    /**
+     * A post's and an event's row offer the tenant's reactions on a long press on their like: the
+     * picked one is sent, counted and shown (on the post it takes the place of anna's like).
+     */
     @Test
-    fun reactToAnEventWithAReaction() {
+    fun reactToAPostAndAnEventWithAReaction() {
         val list = timeline()
-        val event = "Winter party"
-        row(list, event).findViewById<View>(R.id.likeCount).let { like ->
-            assertTrue(like.isShown)
-            like.performLongClick()
-        }
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        val love = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.first { it.title == "\u2764\ufe0f" }
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(love)
-        driver.settle()
+        for ((item, count) in listOf(scanners to "2", "Winter party" to "1")) {
+            row(list, item).findViewById<View>(R.id.likeCount).let { like ->
+                assertTrue(like.isShown)
+                like.performLongClick()
+            }
+            val menu = ShadowPopupMenu.getLatestPopupMenu()
+            val love = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.first { it.title == "\u2764\ufe0f" }
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(love)
+            driver.settle()
 
-        assertTrue(driver.shows(row(list, event), "\u2764\ufe0f"))
-        assertTrue(driver.shows(row(list, event), "1"))
+            assertTrue(driver.shows(row(list, item), "\u2764\ufe0f"))
+            assertTrue(driver.shows(row(list, item), count))
+        }
+    }
+
+    /** A shared article's row names its sender and its app. */
+    @Test
+    fun anArticlesRowNamesItsSenderAndApp() {
+        assertTrue(driver.shows(row(timeline(), "New canteen opens on Monday"), "Company News \u2022 News"))
     }
 
     /** Bookmarking tells where saved items are; following fills the bell; both stick after a reload from the server. */

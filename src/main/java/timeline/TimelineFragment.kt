@@ -267,7 +267,7 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
     }
 
     override fun onReportRequested(moreOptionItem: MoreOption) {
-        navigator.openReportItem(moreOptionItem.id)
+        navigator.openReportItem(moreOptionItem.id, reportUserOrPost = true)
     }
 
     fun showErrorState() {

@@ -194,7 +194,7 @@ abstract class TimelineBaseFragment(
     }
 
     override fun onReportRequested(moreOptionItem: MoreOption) {
-        navigator.openReportItem(moreOptionItem.id)
+        navigator.openReportItem(moreOptionItem.id, reportUserOrPost = true)
     }
 
     /** Deletes the item on the server and closes the screen once it is gone. */

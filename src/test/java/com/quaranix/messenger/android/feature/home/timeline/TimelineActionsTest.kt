@@ -166,6 +166,7 @@ class TimelineActionsTest {
         val list = timeline()
         pick(list, scanners, home.getString(R.string.timeline_more_options_report))
         val report = driver.next()
+        assertTrue(driver.shows(report.window.decorView, report.getString(R.string.report_title)))
         assertFalse(report.findViewById<View>(R.id.reportButton).isEnabled)
         report.findViewById<EditText>(R.id.reportMessage).setText("Not for the whole company")
         driver.settle()

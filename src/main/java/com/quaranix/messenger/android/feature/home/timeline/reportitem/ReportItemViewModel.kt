@@ -58,7 +58,7 @@ class ReportItemViewModel(
         commentsInteractor.reportItem(itemId, itemType, body)
 
     private suspend fun reportUser(itemId: String, body: ReportRequestBody): Response<*>? =
-        commentsInteractor.reportItem(itemId, TargetTypeEnum.USER, body)
+        commentsInteractor.reportItem(itemId, itemType, body)
 
     /**
      * Success needs a successful response whose code is 201; a null response or any

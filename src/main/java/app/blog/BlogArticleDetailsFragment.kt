@@ -123,7 +123,7 @@ class BlogArticleDetailsFragment :
                     )
                 }
                 R.id.menuItemOpenInBrowser -> newsItemHolder?.news?.takeIf { it.id.isNotBlank() }?.let { news ->
-                    navigator.openUrlInBrowser(articleUrl(news))
+                    launch { navigator.openUrlInBrowser(articleUrl(news)) }
                 }
                 else -> shareArticle()
             }
@@ -274,9 +274,12 @@ class BlogArticleDetailsFragment :
         }
     }
 
-    /** The article's address on the tenant's web site, as its copied link gives it. */
-    private fun articleUrl(news: NewsEntity): String =
-        "https://" + getViewModel().sharedPrefsStorage.domain + "/" + senderPath(news.senderType) + "/" + news.senderId +
+    /**
+     * The article's address on the tenant's web site, as its copied link gives it; its sender's
+     * type is asked of the server while the article doesn't know it yet.
+     */
+    private suspend fun articleUrl(news: NewsEntity): String =
+        "https://" + getViewModel().sharedPrefsStorage.domain + "/" + senderPath(news.senderType ?: getViewModel().resolveSenderType(news)) + "/" + news.senderId +
             "/apps/blog/" + news.appId + "/view/" + news.id
 
     /** Opens the share screen for the article. */

@@ -253,18 +253,20 @@ class BlogArticleDetailsViewModel(
 
     /**
      * The type of [article]'s sender (page, workspace, user), which no article answer names: its
-     * links are built from it.
+     * links are built from it; null when the server can't tell.
      */
-    private suspend fun resolveSenderType(article: NewsEntity) {
-        val senderId = article.senderId ?: return
+    suspend fun resolveSenderType(article: NewsEntity): String? {
+        val senderId = article.senderId ?: return null
         try {
             val response = newsRepository.apiInterface.getSenderById(senderId, "")
             val type = if (response.isSuccessful) response.body()?.typeName else null
             if (type != null) newsEntityState.postValue(article.copy(senderType = type))
+            return type
         } catch (e: kotlinx.coroutines.CancellationException) {
             throw e
         } catch (e: Exception) {
             viewModelErrorHandler.handleError(e)
+            return null
         }
     }
 

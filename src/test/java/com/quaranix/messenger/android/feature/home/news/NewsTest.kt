@@ -11,7 +11,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +74,22 @@ class NewsTest {
         assertTrue(toolbar.menu.performIdentifierAction(R.id.menuItemTranslate, 0))
         driver.waitFor(article.window.decorView, "New canteen opens on Monday")
         assertFalse(driver.shows(article.window.decorView, "Neue Kantine öffnet am Montag"))
+    }
+
+    /**
+     * An article's "Open in browser", tapped as soon as the article opens (before the app knows
+     * its sender's type), opens its address on the tenant's site, under its page.
+     */
+    @Test
+    fun anArticleOpensInTheBrowserAtItsAddress() {
+        driver.home()
+        val apps = driver.openLink("https://intranet.test/pages/company-news/apps/blog/news")
+        driver.tap(apps.window.decorView, "New canteen opens on Monday")
+        val article = Robolectric.buildActivity(BlogArticlesActivity::class.java, shadowOf(driver.app).nextStartedActivity).create().start().get()
+
+        assertTrue(article.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menuItemOpenInBrowser, 0))
+        val browser = driver.waitFor("the browser") { shadowOf(driver.app).nextStartedActivity }
+        assertEquals("https://intranet.test/pages/c3000000-0000-4000-8000-000000000001/apps/blog/b7000000-0000-4000-8000-000000000001/view/a7000000-0000-4000-8000-000000000001", browser.dataString)
     }
 
     /** An article's comments (the shared comments screen in its bottom sheet) take a new comment, which joins them. */

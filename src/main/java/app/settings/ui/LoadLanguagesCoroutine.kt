@@ -15,8 +15,8 @@ class LoadLanguagesCoroutine(val viewModel: LanguageViewModel) {
      * text of every language from the string resources.
      */
     suspend fun load() {
-        // A null result leaves forEach skipped and publishes null to the live data.
-        val languages = viewModel.repository.getLanguages().body()
+        // The tenant's active languages, which the repository also stores as the active ones.
+        val languages = viewModel.repository.loadLanguages()
         languages?.forEach {
             // Read per item; hoisting it above the loop would give the same value once.
             val selectedLang = viewModel.sharedPrefsStorage.getContentLanguage()

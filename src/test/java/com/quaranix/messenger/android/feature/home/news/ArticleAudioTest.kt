@@ -35,14 +35,8 @@ class ArticleAudioTest {
     @Test
     fun theListenButtonPlaysTheArticlesAudioWithItsNotification() {
         driver.home()
-        val apps = driver.openLink("https://intranet.test/pages/company-news/apps/blog/news")
-        driver.tap(apps.window.decorView, "New canteen opens on Monday")
-        val article = driver.next()
+        val (article, service) = listen()
         val root = article.window.decorView
-        driver.tap(root, "Listen to the article")
-
-        val fragment = (article as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BlogArticleDetailsFragment>().single()
-        val service = fragment.getViewModel().mediaPlaybackServiceStarter.service!!
         val player = service.player
         val item = player.currentMediaItem!!
         assertEquals("https://intranet.test/web/blog-articles/a7000000-0000-4000-8000-000000000001/audio/EN", item.localConfiguration!!.uri.toString())
@@ -66,5 +60,26 @@ class ArticleAudioTest {
         driver.settle()
         assertEquals(0L, player.currentPosition)
         controller.get().release()
+    }
+
+    /** With German as the content language (picked in the settings), the article plays its German audio. */
+    @Test
+    fun theArticlePlaysTheContentLanguagesAudio() {
+        val settings = driver.menuEntry("Settings")
+        driver.tap(settings.window.decorView, "Content language")
+        driver.tap(driver.next().window.decorView, "German")
+
+        val item = listen().second.player.currentMediaItem!!
+        assertEquals("https://intranet.test/web/blog-articles/a7000000-0000-4000-8000-000000000001/audio/DE", item.localConfiguration!!.uri.toString())
+    }
+
+    /** Opens the article "New canteen opens on Monday" by its app's link and taps Listen: the article and the playback service. */
+    private fun listen(): Pair<FragmentActivity, MediaPlaybackService> {
+        val apps = driver.openLink("https://intranet.test/pages/company-news/apps/blog/news")
+        driver.tap(apps.window.decorView, "New canteen opens on Monday")
+        val article = driver.next() as FragmentActivity
+        driver.tap(article.window.decorView, "Listen to the article")
+        val fragment = article.supportFragmentManager.fragments.filterIsInstance<BlogArticleDetailsFragment>().single()
+        return article to fragment.getViewModel().mediaPlaybackServiceStarter.service!!
     }
 }

@@ -39,7 +39,11 @@ class AppDriver : ExternalResource() {
     val app: Application get() = ApplicationProvider.getApplicationContext()
     lateinit var server: StubServer
 
+    /** What went uncaught on the app's threads during the test (on Android, each ends the app). */
+    val uncaught = mutableListOf<Throwable>()
+
     override fun before() {
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e; e.printStackTrace() }
         shadowOf(app.getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
         server = StubServer.start(443, File(System.getProperty("stub.keystore")), "changeit")
         @Suppress("UNCHECKED_CAST")
@@ -60,6 +64,7 @@ class AppDriver : ExternalResource() {
             // a failed test's server goes too, so that the next test can start its own on the port
             server.stop()
             stopKoin()
+            Thread.setDefaultUncaughtExceptionHandler(null)
         }
     }
 
@@ -96,13 +101,32 @@ class AppDriver : ExternalResource() {
         }
     }
 
+    /**
+     * Lets the app run until [found] finds what the test needs (a screen, a view, an answer), for
+     * at most [seconds] (generous: a busy machine answers late); then fails, naming [what].
+     */
+    fun <T : Any> waitFor(what: String, seconds: Int = 90, found: () -> T?): T {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (true) {
+            found()?.let { return it }
+            check(System.currentTimeMillis() < end) { "waited ${seconds}s for $what" }
+            settle()
+        }
+    }
+
+    /** Lets the app run until [root] shows [text] (at most [waitFor]'s limit). */
+    fun waitFor(root: View, text: String) = waitFor("'$text' shown") { if (shows(root, text)) true else null }
+
+    /** The view [id] of [activity] once it is shown. */
+    private fun <T : View> shownView(activity: Activity, id: Int): T = waitFor("view $id shown") { activity.findViewById<T>(id)?.takeIf { it.isShown } }
+
     /** Opens sign-in and types the tenant domain. */
     fun enterDomain(domain: String): Activity {
         val activity = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
         settle()
-        activity.findViewById<View>(R.id.loginButton).performClick()
+        shownView<View>(activity, R.id.loginButton).performClick()
         settle()
-        activity.findViewById<TextView>(R.id.domain).text = domain
+        shownView<TextView>(activity, R.id.domain).text = domain
         activity.findViewById<View>(R.id.nextButton).performClick()
         settle()
         return activity
@@ -111,7 +135,7 @@ class AppDriver : ExternalResource() {
     /** Signs in on the seed's tenant, at [domain]. */
     fun signIn(password: String, user: String = "anna", domain: String = "intranet.test"): Activity {
         val activity = enterDomain(domain)
-        activity.findViewById<TextView>(R.id.usernameInput).text = user
+        shownView<TextView>(activity, R.id.usernameInput).text = user
         activity.findViewById<TextView>(R.id.passwordInput).text = password
         activity.findViewById<View>(R.id.loginButton).performClick()
         settle()
@@ -138,7 +162,7 @@ class AppDriver : ExternalResource() {
     /** Signs anna in (at [domain]), accepts the terms and opens home. */
     fun home(domain: String = "intranet.test"): Activity {
         signIn("Welcome2026!", domain = domain)
-        next().findViewById<View>(R.id.buttonAccept).performClick()
+        shownView<View>(next(), R.id.buttonAccept).performClick()
         settle()
         return next()
     }
@@ -159,9 +183,9 @@ class AppDriver : ExternalResource() {
         return next()
     }
 
-    /** Opens the screen the current one started, as Android would. */
+    /** Opens the screen the current one started (once it did), as Android would. */
     fun next(): Activity {
-        val intent = shadowOf(app).nextStartedActivity
+        val intent = waitFor("a started screen") { shadowOf(app).nextStartedActivity }
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>
         return Robolectric.buildActivity(cls, intent).setup().get().also { settle() }
@@ -195,9 +219,9 @@ class AppDriver : ExternalResource() {
     /** Whether a shown view under [root] has this text. */
     fun shows(root: View, text: String) = shown(root).any { it is TextView && it.text.toString() == text }
 
-    /** Taps the last shown view with this text (the top screen's, or the open dialog's). */
+    /** Taps the last shown view with this text (the top screen's, or the open dialog's), once it shows. */
     fun tap(root: View, text: String) {
-        var view: View? = shown(root).last { it is TextView && it.text.toString() == text }
+        var view: View? = waitFor("'$text' to tap") { shown(root).lastOrNull { it is TextView && it.text.toString() == text } }
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
         settle()
@@ -232,7 +256,7 @@ class AppDriver : ExternalResource() {
 
     /** Runs [act] on the last shown Compose text [text] under [root], else on its nearest parent that takes it (not null); then settles. */
     private fun composeAction(root: View, text: String, act: (SemanticsNode) -> Boolean?) {
-        var node: SemanticsNode? = composeNodes(root).last { n -> n.config[SemanticsProperties.Text].any { it.text == text } }
+        var node: SemanticsNode? = waitFor("'$text' in Compose") { composeNodes(root).lastOrNull { n -> n.config[SemanticsProperties.Text].any { it.text == text } } }
         while (node != null && act(node) == null) node = node.parent
         checkNotNull(node) { "no Compose node under '$text' takes the action" }
         settle()

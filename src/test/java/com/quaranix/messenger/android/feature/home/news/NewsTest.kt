@@ -11,7 +11,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,25 +57,41 @@ class NewsTest {
     @Test
     fun anArticleIsTranslatedIntoTheContentLanguageAndBack() {
         val settings = driver.menuEntry("Settings")
-        waitFor(settings.window.decorView, "Content language")
+        driver.waitFor(settings.window.decorView, "Content language")
         driver.tap(settings.window.decorView, "Content language")
         val languages = driver.next()
-        waitFor(languages.window.decorView, "German")
+        driver.waitFor(languages.window.decorView, "German")
         driver.tap(languages.window.decorView, "German")
 
         val article = openArticle()
-        waitFor(article.window.decorView, "New canteen opens on Monday")
+        driver.waitFor(article.window.decorView, "New canteen opens on Monday")
         val toolbar = article.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
         assertTrue(body(article).contains("Vegetarian dish every day."))
 
         assertTrue(toolbar.menu.performIdentifierAction(R.id.menuItemTranslate, 0))
-        waitFor(article.window.decorView, "Neue Kantine öffnet am Montag")
+        driver.waitFor(article.window.decorView, "Neue Kantine öffnet am Montag")
         assertEquals("Show original", toolbar.menu.findItem(R.id.menuItemTranslate).title.toString())
         assertTrue(body(article).contains("Jeden Tag ein vegetarisches Gericht."))
 
         assertTrue(toolbar.menu.performIdentifierAction(R.id.menuItemTranslate, 0))
-        waitFor(article.window.decorView, "New canteen opens on Monday")
+        driver.waitFor(article.window.decorView, "New canteen opens on Monday")
         assertFalse(driver.shows(article.window.decorView, "Neue Kantine öffnet am Montag"))
+    }
+
+    /**
+     * An article's "Open in browser", tapped as soon as the article opens (before the app knows
+     * its sender's type), opens its address on the tenant's site, under its page.
+     */
+    @Test
+    fun anArticleOpensInTheBrowserAtItsAddress() {
+        driver.home()
+        val apps = driver.openLink("https://intranet.test/pages/company-news/apps/blog/news")
+        driver.tap(apps.window.decorView, "New canteen opens on Monday")
+        val article = Robolectric.buildActivity(BlogArticlesActivity::class.java, shadowOf(driver.app).nextStartedActivity).create().start().get()
+
+        assertTrue(article.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menuItemOpenInBrowser, 0))
+        val browser = driver.waitFor("the browser") { shadowOf(driver.app).nextStartedActivity }
+        assertEquals("https://intranet.test/pages/c3000000-0000-4000-8000-000000000001/apps/blog/b7000000-0000-4000-8000-000000000001/view/a7000000-0000-4000-8000-000000000001", browser.dataString)
     }
 
     /** An article's comments (the shared comments screen in its bottom sheet) take a new comment, which joins them. */
@@ -86,7 +104,7 @@ class NewsTest {
         article.findViewById<android.widget.EditText>(R.id.messageInputView).setText("Is there a vegan dish too?")
         driver.settle()
         article.findViewById<View>(R.id.sendButton).performClick()
-        waitFor(root, "Is there a vegan dish too?")
+        driver.waitFor(root, "Is there a vegan dish too?")
     }
 
     /** An article's like button likes it, and a second tap takes the like back; the server counts the like. */
@@ -127,7 +145,7 @@ class NewsTest {
     /** Opens the News app by its link and its article "New canteen opens on Monday". */
     private fun openArticle(): android.app.Activity {
         val apps = driver.openLink("https://intranet.test/pages/company-news/apps/blog/news")
-        waitFor(apps.window.decorView, "New canteen opens on Monday")
+        driver.waitFor(apps.window.decorView, "New canteen opens on Monday")
         driver.tap(apps.window.decorView, "New canteen opens on Monday")
         return driver.next()
     }
@@ -135,15 +153,6 @@ class NewsTest {
     /** The article's text as its web view was last given it. */
     private fun body(article: android.app.Activity): String =
         org.robolectric.Shadows.shadowOf(article.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadDataWithBaseURL?.data.orEmpty()
-
-    /**
-     * Lets the app run until [root] shows [text] (a screen's first load in a fresh test JVM can take
-     * longer than one settle), and fails when it never does.
-     */
-    private fun waitFor(root: View, text: String) {
-        repeat(15) { if (!driver.shows(root, text)) driver.settle() }
-        assertTrue("shows \"$text\"", driver.shows(root, text))
-    }
 
     /** When the server can't be reached, pulling a feed down shows the feed's error text and ends the refresh. */
     @Test

@@ -5,6 +5,9 @@ import android.content.ClipboardManager
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.core.content.FileProvider
+import androidx.fragment.app.FragmentActivity
+import app.analytics.WelcomeMessageProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.home.HomeTab as TabType
 import com.quaranix.beats.engage.android.R
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import timeline.TimelineFragment
 
 @RunWith(RobolectricTestRunner::class)
 class TimelineActionsTest {
@@ -76,39 +80,46 @@ class TimelineActionsTest {
 
     private fun drawableOf(view: ImageView) = shadowOf(view.drawable).createdFromResId
 
-    /** A tap on the likes takes anna's like back (the server's count goes from 2 to 1); a long press lists who reacted. */
+    /** A tap on the likes takes anna's like back (the server's count goes from 2 to 1); a tap on the count lists who reacted. */
     @Test
-    fun aTapLikesOrUnlikesAndALongPressListsWhoReacted() {
+    fun aTapLikesOrUnlikesAndTheCountListsWhoReacted() {
         val list = timeline()
         assertTrue(driver.shows(row(list, scanners), "2"))
 
         row(list, scanners).findViewById<View>(R.id.likeCount).performClick()
         driver.settle()
-        assertTrue(driver.shows(row(list, scanners), "1"))
-
-        row(list, scanners).findViewById<View>(R.id.likeCount).performLongClick()
-        driver.settle()
+        driver.tap(row(list, scanners), "1")
         val likers = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(driver.shows(likers, "Clara Novak"))
         assertFalse(driver.shows(likers, "Anna Berger"))
     }
 
-    /** An event's row offers the tenant's reactions on a long press on its like: the picked one is sent, counted and shown. */
+    /**
+     * A post's and an event's row offer the tenant's reactions on a long press on their like: the
+     * picked one is sent, counted and shown (on the post it takes the place of anna's like).
+     */
     @Test
-    fun reactToAnEventWithAReaction() {
+    fun reactToAPostAndAnEventWithAReaction() {
         val list = timeline()
-        val event = "Winter party"
-        row(list, event).findViewById<View>(R.id.likeCount).let { like ->
-            assertTrue(like.isShown)
-            like.performLongClick()
-        }
-        val menu = ShadowPopupMenu.getLatestPopupMenu()
-        val love = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.first { it.title == "\u2764\ufe0f" }
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(love)
-        driver.settle()
+        for ((item, count) in listOf(scanners to "2", "Winter party" to "1")) {
+            row(list, item).findViewById<View>(R.id.likeCount).let { like ->
+                assertTrue(like.isShown)
+                like.performLongClick()
+            }
+            val menu = ShadowPopupMenu.getLatestPopupMenu()
+            val love = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.first { it.title == "\u2764\ufe0f" }
+            shadowOf(menu).onMenuItemClickListener.onMenuItemClick(love)
+            driver.settle()
 
-        assertTrue(driver.shows(row(list, event), "\u2764\ufe0f"))
-        assertTrue(driver.shows(row(list, event), "1"))
+            assertTrue(driver.shows(row(list, item), "\u2764\ufe0f"))
+            assertTrue(driver.shows(row(list, item), count))
+        }
+    }
+
+    /** A shared article's row names its sender and its app. */
+    @Test
+    fun anArticlesRowNamesItsSenderAndApp() {
+        assertTrue(driver.shows(row(timeline(), "New canteen opens on Monday"), "Company News \u2022 News"))
     }
 
     /** Bookmarking tells where saved items are; following fills the bell; both stick after a reload from the server. */
@@ -154,6 +165,7 @@ class TimelineActionsTest {
         val list = timeline()
         pick(list, scanners, home.getString(R.string.timeline_more_options_report))
         val report = driver.next()
+        assertTrue(driver.shows(report.window.decorView, report.getString(R.string.report_title)))
         assertFalse(report.findViewById<View>(R.id.reportButton).isEnabled)
         report.findViewById<EditText>(R.id.reportMessage).setText("Not for the whole company")
         driver.settle()
@@ -216,15 +228,20 @@ class TimelineActionsTest {
         assertFalse(driver.composeShows(composeRow(list, story), home.getString(R.string.timeline_read_more)))
     }
 
-    /** With German as the content language, a post is shown translated, and in the original again. */
-    @Test
-    fun translateAPostAndShowTheOriginal() {
+    /** Signs anna in and picks German as the content language in the settings. */
+    private fun german() {
         home = driver.home()
         driver.tap(home.window.decorView, "Menu")
         driver.tap(home.window.decorView, "Settings")
         val settings = driver.next()
         driver.tap(settings.window.decorView, "Content language")
         driver.tap(driver.next().window.decorView, "German")
+    }
+
+    /** With German as the content language, a post is shown translated, and in the original again. */
+    @Test
+    fun translateAPostAndShowTheOriginal() {
+        german()
         home.findViewById<View>(TabType.TIMELINE.id).performClick()
         driver.settle()
         val list = home.findViewById<RecyclerView>(R.id.recyclerView)
@@ -237,5 +254,24 @@ class TimelineActionsTest {
         row(list, german).findViewById<View>(R.id.translateButton).performClick()
         driver.settle()
         assertTrue(driver.shows(row(list, scanners), home.getString(R.string.translate)))
+    }
+
+    /**
+     * After the content language changed (home's content is then out of date), home opened again
+     * (a chat from a colleague's profile) builds its timeline, with the user's welcome text, and
+     * nothing goes uncaught (on Android that ends the app).
+     */
+    @Test
+    fun homeOpensAgainAfterTheContentLanguageChanged() {
+        german()
+        driver.tap(home.window.decorView, "Colleagues")
+        driver.tap(home.window.decorView, "Clara Novak")
+        driver.tap(driver.next().window.decorView, "Message")
+        val again = generateSequence { driver.next() }.first { it.javaClass.simpleName == "HomeActivity" } as FragmentActivity
+
+        assertEquals(emptyList<Throwable>(), driver.uncaught)
+        fun all(fragments: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
+        val timeline = all(again.supportFragmentManager.fragments).filterIsInstance<TimelineFragment>().single()
+        assertEquals(WelcomeMessageProvider(again).getWelcomeText("Anna"), timeline.viewModel.stateFlow.value)
     }
 }

@@ -29,9 +29,9 @@ class ContactDetailsFragment : InjectableFragment(
      * The three holders pick what to build by index: 0 the view model, 1 the translation source, 2
      * the field factory.
      */
-    private val viewModelHolder = lazy(ContactDetailsProvider(this, 0))
-    private val translationSourceHolder = lazy(ContactDetailsProvider(this, 1))
-    private val fieldFactoryHolder = lazy(ContactDetailsProvider(this, 2))
+    private val viewModelHolder = lazy(ContactDetailsSupplier2(this, 0))
+    private val translationSourceHolder = lazy(ContactDetailsSupplier2(this, 1))
+    private val fieldFactoryHolder = lazy(ContactDetailsSupplier2(this, 2))
     val sectionLayouts = mutableMapOf<String, LinearLayout>()
     val fieldBindings = mutableMapOf<String, ContactFieldBinding>()
     var defaultSelection: Contact = Contact.EMPTY

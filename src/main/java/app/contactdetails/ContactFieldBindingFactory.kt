@@ -5,17 +5,18 @@ import android.text.TextWatcher
 import android.util.Patterns
 import com.google.android.material.textfield.TextInputLayout
 import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 
 /**
  * Makes the input checks of the profile's text fields: an e-mail, phone or link field shows its
  * error under the field while the typed value is not valid (an empty value is valid).
  */
-class ContactFieldBindingFactory(private val fragment: ContactDetailsFragment) {
+class ContactFieldBindingFactory(private val activity: ContactDetailsActivity) {
 
     fun createField(type: DetailsType, inputLayout: TextInputLayout): TextWatcher = when (type) {
         // Phone numbers and links are checked by the first commit's validators, while editing.
-        DetailsType.PHONE -> PhoneValidator(fragment.requireContext(), inputLayout, fragment.viewModel)
-        DetailsType.LINK -> UrlValidator(fragment.requireContext(), inputLayout, fragment.viewModel)
+        DetailsType.PHONE -> PhoneValidator(activity, inputLayout, activity.viewModel)
+        DetailsType.LINK -> UrlValidator(activity, inputLayout, activity.viewModel)
         else -> emailCheck(type, inputLayout)
     }
 
@@ -27,7 +28,7 @@ class ContactFieldBindingFactory(private val fragment: ContactDetailsFragment) {
             inputLayout.error = when {
                 value.isEmpty() -> null
                 type == DetailsType.EMAIL && !Patterns.EMAIL_ADDRESS.matcher(value).matches() ->
-                    fragment.getString(R.string.contact_email_validation_error)
+                    activity.getString(R.string.contact_email_validation_error)
                 else -> null
             }
         }

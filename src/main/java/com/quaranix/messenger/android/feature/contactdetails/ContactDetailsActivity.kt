@@ -63,6 +63,12 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
 
     val ownProfileLazy: Lazy<Any> = lazy(ContactDetailsSupplier(this, 0))
 
+    /** The server texts of the profile fields page's labels. */
+    val translationProvider by lazy { translations.TranslationSource(viewModel.translationsRepository) }
+
+    /** The input checks of the profile fields page's text fields. */
+    val detailsModel by lazy { app.contactdetails.ContactFieldBindingFactory(this) }
+
     /**
      * The view binding of this activity.
      */

@@ -225,13 +225,8 @@ class CommentsViewModel2(
     fun toggleLike(targetType: TargetTypeEnum, targetId: String?, senderId: String, item: CommentListItem, index: String?, like: Boolean) {
         val id = targetId ?: return
         launch(uiContext) {
-            try {
-                val counts = if (like) likesRepository.like(targetType, id, senderId) else likesRepository.unlike(targetType, id, senderId)
-                withContext(Dispatchers.IO) { commentDaoWrapper.updateLikeCount(id, counts) }
-                index?.toIntOrNull()?.let { scrollToComment.value = it }
-            } catch (e: Exception) {
-                errorHandler.handleError(e)
-            }
+            SendReactionTask(this@CommentsViewModel2, item).invoke("LIKE", targetType, id, senderId, like)
+            index?.toIntOrNull()?.let { scrollToComment.value = it }
         }
     }
 
@@ -240,6 +235,6 @@ class CommentsViewModel2(
      * again when the translation is shown; the translation is loaded once and kept.
      */
     fun handleCommentClick(item: CommentListItem) {
-        launch { commentDaoWrapper.toggleTranslation(item.comment, jitTranslationRepository) }
+        launch { TranslateCommentTask(this@CommentsViewModel2, item).invoke() }
     }
 }

@@ -2,9 +2,10 @@ package app.comments
 
 import app.blog.CommentListItem
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import fileDetails.isReactionsEnabled
 
 class SendReactionTask (
-        private val viewModel: CommentsViewModel,
+        private val viewModel: CommentsViewModel2,
         private val commentHolder: CommentListItem,
 ) {
 
@@ -19,7 +20,7 @@ class SendReactionTask (
         if (viewModel.featureManager.isReactionsEnabled()) {
             // Null when the comment has no likeCount, so updateReaction receives no current
             // reaction.
-            val currentReaction = commentHolder.comment.likeCount?.senderReaction
+            val currentReaction = commentHolder.comment.likeCountResponse?.senderReaction
             viewModel.socialReactionsRepository.updateReaction(currentReaction, message, parentType, parentId)
         } else {
             val reactionService = viewModel.likesRepository

@@ -4,31 +4,31 @@ import app.blog.CommentListItem
 import com.quaranix.messenger.android.io.model.receive.TranslationResponse
 
 class TranslateCommentTask (
-        private val viewModel: CommentsViewModel,
+        private val viewModel: CommentsViewModel2,
         private val commentHolder: CommentListItem,
 ) {
 
     suspend operator fun invoke() {
-        val translation = commentHolder.comment.translation
+        val translation = commentHolder.comment.translatedMessage
 
         // Fetch the translation only if it is not stored on the comment yet
         if (translation == null || translation.isEmpty()) {
             val translationRepository = viewModel.jitTranslationRepository
             val apiResponse : TranslationResponse? = translationRepository.translate(
-                    commentHolder.comment.id,
+                    commentHolder.comment.id!!,
                     "MESSAGE".lowercase(),
-                    commentHolder.comment.language ?: ""
+                    commentHolder.comment.message ?: ""
             )
             // A null response leaves the stored translation unchanged, but the displayed flag is
             // still toggled below.
             if(apiResponse != null){
-                viewModel.commentDaoWrapper.updateTranslatedMessage(commentHolder.comment.id, apiResponse.translation)
+                viewModel.commentDaoWrapper.updateTranslatedMessage(commentHolder.comment.id!!, apiResponse.translation)
             }
         }
 
         // Toggle whether the translation is displayed
         viewModel.commentDaoWrapper.updateTranslationDisplayed(
-                commentHolder.comment.id,
+                commentHolder.comment.id!!,
                 !commentHolder.comment.isTranslationDisplayed
         )
     }

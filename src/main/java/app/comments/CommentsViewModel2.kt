@@ -125,19 +125,19 @@ class CommentsViewModel2(
         observers.clear()
     }
 
-    fun addReaction(targetId: String, reaction: String, destination: TopicDestination) {
+    fun addReaction(item: String?, itemType: String?, supportsReactions: TopicDestination) {
         // Runs in the view model's own coroutine scope, so the work stops when the view model is
         // cleared.
         viewModelScope.launch(
-            block = CacheTargetLambda(reaction, targetId, TargetTypeEnum.COMMENT, destination, this, null) as suspend CoroutineScope.() -> Unit
+            block = CacheTargetLambda(itemType, item, TargetTypeEnum.COMMENT, supportsReactions, this, null) as suspend CoroutineScope.() -> Unit
         )
     }
 
     /** The thread's comment as a list of one row, shown above its replies. */
-    val parentComments: LiveData<PagedList<CommentListItem>> = threadHead()
+    val parentComments = CommentActionFunction(this, 3).invoke(commentId) as LiveData<PagedList<CommentListItem>>
 
     /** The replies to the thread's comment, oldest first. */
-    val comments: LiveData<PagedList<CommentListItem>> = threadReplies()
+    val comments = CommentActionFunction(this, 2).invoke(commentId) as LiveData<PagedList<CommentListItem>>
 
     /** The files picked for the next reply (failed uploads left out). */
     val uploads get() = attachmentsLiveData

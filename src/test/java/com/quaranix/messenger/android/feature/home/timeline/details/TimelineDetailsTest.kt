@@ -64,4 +64,21 @@ class TimelineDetailsTest {
         driver.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
         assertFalse(driver.shows(details.window.decorView, "Count me in"))
     }
+
+    /** A comment's thread shows the replies the server holds, and one of them takes a like. */
+    @Test
+    fun aCommentsThreadShowsTheRepliesOfOthers() {
+        driver.home()
+        driver.callAs("ben", "Forklift-77", "POST", "comments",
+            """{"authorId":"a1000000-0000-4000-8000-000000000002","message":"Room 4B, I think","targetId":"c9000000-0000-4000-8000-000000000001","targetType":"comment","attachments":[]}""")
+        val details = driver.openLink("https://intranet.test/timeline/item/e1000000-0000-4000-8000-000000000001")
+        driver.tap(details.window.decorView, "Reply")
+        val thread = driver.next()
+        assertTrue(driver.shows(thread.window.decorView, "Finally! Can't wait."))
+        assertTrue(driver.shows(thread.window.decorView, "Room 4B, I think"))
+
+        thread.findViewById<View>(R.id.likeButton).performClick()
+        driver.settle()
+        assertTrue(driver.shows(thread.window.decorView, "1"))
+    }
 }

@@ -18,9 +18,9 @@ class TranslateCommentTask (
                     commentHolder.comment.id!!,
                     "MESSAGE".lowercase(),
                     commentHolder.comment.message ?: ""
-            )
-            // A null response leaves the stored translation unchanged, but the displayed flag is
-            // still toggled below.
+            ) ?: return
+            // Without a translation (none on the server, or the request failed) the comment keeps
+            // showing its text.
             if(apiResponse != null){
                 viewModel.commentDaoWrapper.updateTranslatedMessage(commentHolder.comment.id!!, apiResponse.translation)
             }

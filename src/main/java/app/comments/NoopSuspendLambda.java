@@ -2,34 +2,39 @@ package app.comments;
 
 import app.data.ArticleResult;
 
-import lq.t0_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that ignores the ArticleResult it receives and finishes at once with the unit
  * value; the arity passed in is forwarded unchanged.
  */
-public final class NoopSuspendLambda extends sq.m_2 implements zq.n_2 {
+public final class NoopSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     @Override
-    public final qq.e_2 create(Object scope, qq.e_2 completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new NoopSuspendLambda(2, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((NoopSuspendLambda) create((ArticleResult) scope, (qq.e_2) completion)).invokeSuspend(t0_2.a);
+        return ((NoopSuspendLambda) create((ArticleResult) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        rq.g_2.getCOROUTINE_SUSPENDED();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // A failed earlier result is rethrown here, so the lambda never completes normally after a
         // failure.
-        lq.w_2.throwOnFailure($result);
-        return t0_2.a;
+        ResultKt.throwOnFailure($result);
+        return Unit.INSTANCE;
     }
 
-    public NoopSuspendLambda(int arity, qq.e_2 completion) {
+    public NoopSuspendLambda(int arity, Continuation completion) {
         super(arity, completion);
     }
 }

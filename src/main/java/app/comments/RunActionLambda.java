@@ -2,36 +2,42 @@ package app.comments;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lq.t0_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that runs the captured action once on each start.
  */
-public final class RunActionLambda extends sq.m_2 implements zq.n_2 {
+public final class RunActionLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final zq.a_2 action;
+    public final Function0 action;
 
-    public RunActionLambda(zq.a_2 action, qq.e_2 completion) {
+    public RunActionLambda(Function0 action, Continuation completion) {
         super(2, completion);
         this.action = action;
     }
 
     @Override
-    public final qq.e_2 create(Object scope, qq.e_2 completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new RunActionLambda(action, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((RunActionLambda) create((CoroutineScope) scope, (qq.e_2) completion)).invokeSuspend(t0_2.a);
+        return ((RunActionLambda) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        rq.g_2.getCOROUTINE_SUSPENDED();
-        lq.w_2.throwOnFailure($result);
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure($result);
         // Any exception from the action is not caught here and ends the coroutine.
         this.action.invoke();
-        return t0_2.a;
+        return Unit.INSTANCE;
     }
 }

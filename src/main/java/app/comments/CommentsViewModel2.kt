@@ -183,19 +183,10 @@ class CommentsViewModel2(
         if (message.isBlank() && attachments.value.isNullOrEmpty()) return
         sendingInProgress.value = true
         launch(uiContext) {
-            val uploaded = withContext(Dispatchers.IO) {
-                (attachments.value ?: arrayListOf()).mapNotNull { attachmentDaoWrapper.fileUploadDao.getById(it.id ?: "") }
-            }
-            val files = toSendRequests(uploaded)
-            val sent = commentsInteractor.postComment(commentId, TargetTypeEnum.COMMENT, message, files)
-            if (sent != null) {
-                withContext(Dispatchers.IO) { commentDaoWrapper.insertComments(listOf(sent)) }
-                attachments.value = arrayListOf()
+            SendSubCommentTask(this@CommentsViewModel2).invoke(message, {
                 commentSentEvent.value = Unit
                 scrollToBottomEvent.value = Unit
-            } else {
-                infoMessage.value = text(R.string.shared_something_went_wrong)
-            }
+            }, { infoMessage.value = text(R.string.shared_something_went_wrong) })
             sendingInProgress.value = false
         }
     }

@@ -71,6 +71,10 @@ class CommentService(
         }
     }
 
+    /** Writes [message] with [attachments] as [senderId]'s comment on [targetId] of [targetType]; the server's answer. */
+    suspend fun createComment(targetType: TargetTypeEnum, senderId: String, targetId: String, message: String, attachments: List<SendMessageRequest.Attachment>): Response<CommentResponse> =
+        withContext(Dispatchers.IO) { api.postComment(PostCommentRequest(senderId, message, targetId, targetType.value, attachments)) }
+
     /**
      * Writes [message] with the uploaded files [attachments] as a comment on item [targetId] of
      * [targetType]; the comment as the server stored it, or null when it was refused or could not

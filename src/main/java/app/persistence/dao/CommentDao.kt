@@ -32,6 +32,9 @@ class CommentDao(@JvmField val database: RoomDatabase) : SubscriptionFlagDao {
         }
     }
 
+    /** Stores [comment] over the stored row with its id; returns it. */
+    fun update(comment: Comment): Comment = comment.also { insertAll(listOf(it)) }
+
     /** The comment with [id], or null. */
     fun getById(id: String): Comment? {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM comment WHERE id = ?", 1)

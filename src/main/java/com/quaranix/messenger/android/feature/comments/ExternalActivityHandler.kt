@@ -3,7 +3,7 @@ package com.quaranix.messenger.android.feature.comments
 import androidx.fragment.app.Fragment
 import app.di.AppComponent
 import app.settings.ui.SessionTimeoutManager
-import qn.ComponentOwner
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Tells the app lock that the user leaves the app for another app's screen (camera, gallery)
@@ -21,6 +21,6 @@ class ExternalActivityHandler(private val sessionTimeoutManager: SessionTimeoutM
 
 /** The app lock's [ExternalActivityHandler], from the application's component. */
 fun Fragment.externalActivityHandler(): ExternalActivityHandler {
-    val component = (requireContext().applicationContext as ComponentOwner).component as AppComponent
+    val component = (requireContext().applicationContext as GeneratedComponentManager<*>).generatedComponent() as AppComponent
     return ExternalActivityHandler(component.sessionTimeoutManager.get() as SessionTimeoutManager)
 }

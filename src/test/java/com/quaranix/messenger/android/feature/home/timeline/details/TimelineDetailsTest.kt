@@ -12,6 +12,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +81,28 @@ class TimelineDetailsTest {
         thread.findViewById<View>(R.id.likeButton).performClick()
         driver.settle()
         assertTrue(driver.shows(thread.window.decorView, "1"))
+    }
+
+    /** A reply takes a picked file; sent, the reply carries it and no file waits any more. */
+    @Test
+    fun aReplyIsSentWithAPickedFile() {
+        driver.home()
+        val details = driver.openLink("https://intranet.test/timeline/item/e1000000-0000-4000-8000-000000000001")
+        driver.tap(details.window.decorView, "Reply")
+        val thread = driver.next()
+        thread.findViewById<View>(R.id.chooseFromFilesButton).performClick()
+        val request = shadowOf(thread).nextStartedActivityForResult
+        val file = java.io.File(thread.cacheDir, "agenda.txt").apply { writeText("9:00 Scanners\n") }
+        val uri = androidx.core.content.FileProvider.getUriForFile(thread, thread.packageName + ".fileprovider", file)
+        shadowOf(thread.contentResolver).registerInputStreamSupplier(uri) { file.inputStream() }
+        shadowOf(thread).receiveResult(request.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
+        driver.settle()
+
+        thread.findViewById<EditText>(R.id.messageInputView).setText("The agenda")
+        thread.findViewById<View>(R.id.sendButton).performClick()
+        driver.settle()
+        assertTrue(driver.shows(thread.window.decorView, "The agenda"))
+        assertTrue(driver.shows(thread.window.decorView, "agenda.txt"))
+        assertFalse(thread.findViewById<View>(R.id.attachmentUploadsRecyclerView).isShown)
     }
 }

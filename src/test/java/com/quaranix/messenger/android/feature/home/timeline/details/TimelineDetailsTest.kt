@@ -72,9 +72,7 @@ class TimelineDetailsTest {
         driver.home()
         driver.callAs("ben", "Forklift-77", "POST", "comments",
             """{"authorId":"a1000000-0000-4000-8000-000000000002","message":"Room 4B, I think","targetId":"c9000000-0000-4000-8000-000000000001","targetType":"comment","attachments":[]}""")
-        val details = driver.openLink("https://intranet.test/timeline/item/e1000000-0000-4000-8000-000000000001")
-        driver.tap(details.window.decorView, "Reply")
-        val thread = driver.next()
+        val thread = openThread()
         assertTrue(driver.shows(thread.window.decorView, "Finally! Can't wait."))
         assertTrue(driver.shows(thread.window.decorView, "Room 4B, I think"))
 
@@ -87,9 +85,7 @@ class TimelineDetailsTest {
     @Test
     fun aReplyIsSentWithAPickedFile() {
         driver.home()
-        val details = driver.openLink("https://intranet.test/timeline/item/e1000000-0000-4000-8000-000000000001")
-        driver.tap(details.window.decorView, "Reply")
-        val thread = driver.next()
+        val thread = openThread()
         thread.findViewById<View>(R.id.chooseFromFilesButton).performClick()
         val request = shadowOf(thread).nextStartedActivityForResult
         val file = java.io.File(thread.cacheDir, "agenda.txt").apply { writeText("9:00 Scanners\n") }
@@ -104,5 +100,12 @@ class TimelineDetailsTest {
         assertTrue(driver.shows(thread.window.decorView, "The agenda"))
         assertTrue(driver.shows(thread.window.decorView, "agenda.txt"))
         assertFalse(thread.findViewById<View>(R.id.attachmentUploadsRecyclerView).isShown)
+    }
+
+    /** The thread of David's comment on the scanners post, opened through its Reply. */
+    private fun openThread(): android.app.Activity {
+        val details = driver.openLink("https://intranet.test/timeline/item/e1000000-0000-4000-8000-000000000001")
+        driver.tap(details.window.decorView, "Reply")
+        return driver.next()
     }
 }

@@ -125,19 +125,19 @@ class CommentsViewModel2(
         observers.clear()
     }
 
-    fun addReaction(targetId: String, reaction: String, destination: TopicDestination) {
+    fun addReaction(item: String?, itemType: String?, supportsReactions: TopicDestination) {
         // Runs in the view model's own coroutine scope, so the work stops when the view model is
         // cleared.
         viewModelScope.launch(
-            block = CacheTargetLambda(reaction, targetId, TargetTypeEnum.COMMENT, destination, this, null) as suspend CoroutineScope.() -> Unit
+            block = CacheTargetLambda(itemType, item, TargetTypeEnum.COMMENT, supportsReactions, this, null) as suspend CoroutineScope.() -> Unit
         )
     }
 
     /** The thread's comment as a list of one row, shown above its replies. */
-    val parentComments: LiveData<PagedList<CommentListItem>> = threadHead()
+    val parentComments = CommentActionFunction(this, 3).invoke(commentId) as LiveData<PagedList<CommentListItem>>
 
     /** The replies to the thread's comment, oldest first. */
-    val comments: LiveData<PagedList<CommentListItem>> = threadReplies()
+    val comments = CommentActionFunction(this, 2).invoke(commentId) as LiveData<PagedList<CommentListItem>>
 
     /** The files picked for the next reply (failed uploads left out). */
     val uploads get() = attachmentsLiveData
@@ -183,19 +183,10 @@ class CommentsViewModel2(
         if (message.isBlank() && attachments.value.isNullOrEmpty()) return
         sendingInProgress.value = true
         launch(uiContext) {
-            val uploaded = withContext(Dispatchers.IO) {
-                (attachments.value ?: arrayListOf()).mapNotNull { attachmentDaoWrapper.fileUploadDao.getById(it.id ?: "") }
-            }
-            val files = toSendRequests(uploaded)
-            val sent = commentsInteractor.postComment(commentId, TargetTypeEnum.COMMENT, message, files)
-            if (sent != null) {
-                withContext(Dispatchers.IO) { commentDaoWrapper.insertComments(listOf(sent)) }
-                attachments.value = arrayListOf()
+            SendSubCommentTask(this@CommentsViewModel2).invoke(message, {
                 commentSentEvent.value = Unit
                 scrollToBottomEvent.value = Unit
-            } else {
-                infoMessage.value = text(R.string.shared_something_went_wrong)
-            }
+            }, { infoMessage.value = text(R.string.shared_something_went_wrong) })
             sendingInProgress.value = false
         }
     }
@@ -225,13 +216,8 @@ class CommentsViewModel2(
     fun toggleLike(targetType: TargetTypeEnum, targetId: String?, senderId: String, item: CommentListItem, index: String?, like: Boolean) {
         val id = targetId ?: return
         launch(uiContext) {
-            try {
-                val counts = if (like) likesRepository.like(targetType, id, senderId) else likesRepository.unlike(targetType, id, senderId)
-                withContext(Dispatchers.IO) { commentDaoWrapper.updateLikeCount(id, counts) }
-                index?.toIntOrNull()?.let { scrollToComment.value = it }
-            } catch (e: Exception) {
-                errorHandler.handleError(e)
-            }
+            SendReactionTask(this@CommentsViewModel2, item).invoke("LIKE", targetType, id, senderId, like)
+            index?.toIntOrNull()?.let { scrollToComment.value = it }
         }
     }
 
@@ -240,6 +226,6 @@ class CommentsViewModel2(
      * again when the translation is shown; the translation is loaded once and kept.
      */
     fun handleCommentClick(item: CommentListItem) {
-        launch { commentDaoWrapper.toggleTranslation(item.comment, jitTranslationRepository) }
+        launch { TranslateCommentTask(this@CommentsViewModel2, item).invoke() }
     }
 }

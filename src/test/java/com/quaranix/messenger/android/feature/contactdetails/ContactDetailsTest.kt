@@ -74,7 +74,7 @@ class ContactDetailsTest {
 
         field(profile, "location").setText("Hamburg")
         profile.findViewById<View>(R.id.doSave).performClick()
-        driver.settle()
+        driver.waitFor("the profile saved") { true.takeIf { profile.viewModel.contact.value?.location == "Hamburg" } }
 
         assertEquals(View.GONE, profile.findViewById<View>(R.id.contactInput).visibility)
         assertEquals("Hamburg", field(profile, "location").text.toString())
@@ -130,16 +130,14 @@ class ContactDetailsTest {
         driver.pick(picker, image)
         driver.result(picker, profile)
         profile.findViewById<View>(R.id.doSave).performClick()
-        // the upload and the profile's reload take a few settles on a busy machine
-        repeat(10) { if (profile.viewModel.contact.value?.avatar == before) driver.settle() }
-        val replaced = profile.viewModel.contact.value?.avatar
-        assertTrue(!replaced.isNullOrBlank() && replaced != before)
+        // the upload and the profile's reload take a while on a busy machine
+        val replaced = driver.waitFor("the new avatar") { profile.viewModel.contact.value?.avatar?.takeIf { it != before } }
+        assertTrue(replaced.isNotBlank())
 
         shadowOf(profile).clickMenuItem(R.id.menuContactEditSave)
         driver.settle()
         avatarChoice(profile, 1)
         profile.findViewById<View>(R.id.doSave).performClick()
-        repeat(10) { if (!profile.viewModel.contact.value?.avatar.isNullOrBlank()) driver.settle() }
-        assertTrue(profile.viewModel.contact.value?.avatar.isNullOrBlank())
+        driver.waitFor("the avatar removed") { true.takeIf { profile.viewModel.contact.value?.avatar.isNullOrBlank() } }
     }
 }

@@ -4,6 +4,7 @@ import androidx.paging.PagedList
 import app.chat.model.Sender
 import com.quaranix.messenger.android.feature.likes.ReactionsViewModel
 import kotlinx.coroutines.launch
+import likes.ui.refreshLikes
 
 /**
  * Loads the likers of the view model's target from the server when none are stored yet (the
@@ -14,7 +15,7 @@ class LikesBoundaryCallback(private val viewModel: ReactionsViewModel) : PagedLi
     override fun onZeroItemsLoaded() {
         viewModel.launch {
             // Without the server the empty list stays shown.
-            runCatching { viewModel.repository.refreshLikes(viewModel.target) }
+            runCatching { refreshLikes(viewModel) }
         }
     }
 }

@@ -255,6 +255,7 @@ public final class ServiceFactories implements dagger.hilt.android.components.Vi
         map.put("com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDetailViewModel", (Provider) provider39);
         map.put("com.quaranix.messenger.android.feature.evtaria.EvtaRiaViewModel", (Provider) provider40);
         map.put("com.quaranix.messenger.android.feature.photo.PhotoDetailsViewModel", (Provider) provider41);
+        map.put("com.quaranix.messenger.android.feature.likes.ReactionsViewModel", (Provider) provider42);
         map.put("com.quaranix.messenger.android.feature.onboard.sso.ReceiveSsoCallbackViewModel", (Provider) provider43);
         map.put("com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportItemViewModel", (Provider) provider44);
         map.put("com.quaranix.messenger.android.feature.contactdetails.report.ReportUserViewModel", (Provider) provider45);

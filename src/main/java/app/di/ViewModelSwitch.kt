@@ -105,6 +105,7 @@ import com.quaranix.messenger.android.feature.evtaria.EvtaRiaViewModel
 import com.quaranix.messenger.android.feature.home.news.FeedsViewModel
 import com.quaranix.messenger.android.feature.communities.CommunitiesListViewModel
 import com.quaranix.messenger.android.feature.photo.PhotoDetailsViewModel
+import com.quaranix.messenger.android.feature.likes.ReactionsViewModel
 import com.quaranix.messenger.android.feature.search.SearchViewModel
 import com.quaranix.messenger.android.feature.settings.LanguageViewModel
 import com.quaranix.messenger.android.feature.settings.SettingsViewModel
@@ -621,6 +622,13 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			imageLoader = c.providerk1.get() as ImageLoader,
 			coroutineCtx = c.providerx0.get() as CoroutineContext,
 			translationsRepository = c.providerd1.get() as TranslationsRepository,
+		)
+	42 -> ReactionsViewModel(
+			coroutineCtx = c.providerx0.get() as CoroutineContext,
+			repository = LikeRepository(api(c), c.providerv.get() as SharedPrefsStorage, memoryDatabase(c)),
+			featureManager = c.createTrackingService(),
+			translationsRepository = c.providerd1.get() as TranslationsRepository,
+			savedStateHandle = vm.owner,
 		)
 	43 -> ReceiveSsoCallbackViewModel(
 			sharedPrefsStorage = c.providerv.get() as SharedPrefsStorage,

@@ -6,46 +6,28 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.lifecycleScope
-import androidx.paging.LivePagedListBuilder
+import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.model.Sender
-import app.di.AppComponent
-import app.prefs.SharedPrefsStorage
-import app.repository.LikeRepository
 import com.quaranix.beats.engage.android.R
-import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
-import app.chat.model.LikeTarget
-import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.launch
+import com.quaranix.messenger.android.feature.likes.ReactionsViewModel
 
 /**
- * The list of who likes a target (its type value and id): the stored likers are shown at once, and
- * loaded anew from the server while the dialog is open.
+ * The list of who likes a target (its type value and id), from the likes view model: the stored
+ * likers are shown at once, and loaded anew from the server while the dialog is open.
  */
 class LikesDialogFragment : DialogFragment() {
 
     private val adapter = LikersAdapter()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val targetType = requireArguments().getString(KEY_TYPE).orEmpty()
-        val targetId = requireArguments().getString(KEY_ID).orEmpty()
-        val component = (requireContext().applicationContext as GeneratedComponentManager<*>).generatedComponent() as AppComponent
-        val repository = LikeRepository(
-            component.coyoApiProvider.get() as CoyoApiInterface,
-            component.sharedPrefsStorageProvider.get() as SharedPrefsStorage,
-            component.coyoMemoryDatabaseProvider.get() as CoyoMemoryDatabase,
-        )
-        LivePagedListBuilder(repository.getAppLikes(targetId, targetType), PAGE_SIZE).build()
-            .observe(this) { adapter.submitList(it) }
-        lifecycleScope.launch {
-            // Without the server the stored likers stay shown.
-            runCatching { repository.refreshLikes(LikeTarget(targetId, targetType)) }
-        }
+        // The first commit's likes view model: its target is the dialog's arguments; it loads the
+        // likers anew when made, and its list shows the stored ones.
+        val viewModel = ViewModelProvider(viewModelStore, requireActivity().defaultViewModelProviderFactory, defaultViewModelCreationExtras)[ReactionsViewModel::class.java]
+        viewModel.reactionsPagedList.observe(this) { adapter.submitList(it) }
         val list = RecyclerView(requireContext())
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = adapter
@@ -71,7 +53,6 @@ class LikesDialogFragment : DialogFragment() {
     companion object {
         private const val KEY_TYPE = "key_type"
         private const val KEY_ID = "key_id"
-        private const val PAGE_SIZE = 20
 
         private val DIFF = object : DiffUtil.ItemCallback<Sender>() {
             override fun areItemsTheSame(oldItem: Sender, newItem: Sender): Boolean = oldItem.id == newItem.id

@@ -114,6 +114,14 @@ class LikeRepository(
     fun getAppLikes(targetId: String, targetType: String): DataSource.Factory<Int, Sender> =
         memoryDatabase.likersFactory(targetId, targetType)
 
+    /**
+     * Loads the likers of [target] anew ([refresh]); the server answers all likers of a target at
+     * once, so a load after the first [offset] stored ones has nothing more to fetch.
+     */
+    suspend fun fetchLikes(refresh: Boolean, target: LikeTarget, offset: Int) {
+        if (refresh) refreshLikes(target)
+    }
+
     /** Loads the senders who like [target] and replaces the stored ones with them. */
     suspend fun refreshLikes(target: LikeTarget) {
         val response = api.getLikes(target.type, target.id)

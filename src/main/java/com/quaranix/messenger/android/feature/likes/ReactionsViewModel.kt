@@ -51,7 +51,7 @@ class ReactionsViewModel @Inject constructor(
      */
     init {
         launch {
-            repository.refreshLikes(target)
+            runCatching { repository.refreshLikes(target) }
         }
     }
 

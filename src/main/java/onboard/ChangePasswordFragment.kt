@@ -46,10 +46,7 @@ class ChangePasswordFragment : InjectableFragment(R.layout.fragment_on_boarding_
             b.newPasswordInput.text?.toString().orEmpty(),
             b.repeatPasswordInput.text?.toString().orEmpty()
         ) { error, stringId ->
-            activity?.runOnUiThread {
-                b.errorText.visibility = if (error) android.view.View.VISIBLE else android.view.View.GONE
-                if (error) b.errorText.text = viewModel.text(stringId)
-            }
+            activity?.runOnUiThread(VisibilityUpdater(b.errorText, error, stringId, this))
         }
     }
 
@@ -61,5 +58,10 @@ class ChangePasswordFragment : InjectableFragment(R.layout.fragment_on_boarding_
         viewModel.newPasswordTitle.observe(owner) { binding.newPasswordLayout.hint = it }
         viewModel.confirmPasswordTitle.observe(owner) { binding.repeatPasswordLayout.hint = it }
         viewModel.changePasswordButtonText.observe(owner) { binding.submitButton.text = it }
+    }
+
+    companion object {
+        @JvmField
+        val bindingDelegates: Array<kotlin.reflect.KProperty<*>> = arrayOf(ChangePasswordFragment::binding)
     }
 }

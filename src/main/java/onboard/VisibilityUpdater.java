@@ -1,12 +1,13 @@
 package onboard;
 
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.LiveData;
 
 import com.quaranix.messenger.android.feature.onboard.OnboardingViewModel;
 import com.google.android.material.textview.MaterialTextView;
 
-import e6.i1_2;
-import app.globalsearch.ActionDispatcher;
+import androidx.lifecycle.LifecycleOwner;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
 import app.search3.FunctionObserver;
 import app.views.bind.MimeTypeUtils;
@@ -38,12 +39,12 @@ public final class VisibilityUpdater implements Runnable {
       int n = this.resId;
       // A resId of 0 means no text, so no observer is attached and only the visibility changes.
       if (n != 0) {
-          o0_2 liveData = ((OnboardingViewModel) this.fragment.viewModel.getValue()).liveText(n);
-          i1_2 lifecycleOwner = this.fragment.f0();
-          ActionDispatcher dispatcher=new ActionDispatcher(this.view,20);
+          LiveData liveData = ((OnboardingViewModel) this.fragment.getViewModel()).liveText(n);
+          LifecycleOwner lifecycleOwner = this.fragment.getViewLifecycleOwner();
+          Function1<String, Unit> dispatcher = text -> { this.view.setText(text); return Unit.INSTANCE; };
           // The observer is tied to the fragment's view lifecycle owner, so it stops when that
           // lifecycle ends.
-          liveData.f(lifecycleOwner, new FunctionObserver(2,dispatcher));
+          liveData.observe(lifecycleOwner, new FunctionObserver(2,dispatcher));
       }
   }
 }

@@ -4,7 +4,7 @@ import com.quaranix.messenger.android.feature.onboard.OnboardingViewModel
 import com.quaranix.messenger.android.io.network.exceptions.BackendVersionNotSupportedException
 import java.io.File
 import java.io.IOException
-import app.contact.list.ProviderFactory
+import onboarding.OnboardingPage
 
 // Checks the backend, resets local data and publishes the available auth providers;
 // on any failure the domain is cleared and onResult receives true.
@@ -12,42 +12,42 @@ suspend fun OnboardingViewModel.loadAuthProviders(cacheDir: File, onResult: (Boo
     // Both network calls run before any local data is cleared, so a failed check leaves the stored
     // login intact.
     try {
-        val checker = this.backendVersionChecker
+        val checker = this.interactor
         val supported = checker.checkBackendVersion()
         if (!supported) throw BackendVersionNotSupportedException
         val ssoSettings = checker.onboardApi.getSsoSettings()
         val authResponse = checker.onboardApi.authProviders()
         if (!authResponse.isSuccessful) throw IOException("Couldn't fetch auth providers")
-        this.dataCleaner.launchClear()
-        val prefs = this.prefs
-        prefs.clearLoginData()
-        this.sessionDataStore.clear()
-        prefs.clearCache()
+        this.launchClear()
+        val prefs = this.sharedPrefsStorage
+        prefs.clearSession()
+        this.sharedDataStore.clear()
+        prefs.clearCachedData()
         // SSO callbacks are enabled only when the SSO settings call succeeded and lists the ENGAGE
         // client type; a failed call disables them.
         val isEngage = ssoSettings.isSuccessful && ssoSettings.body()?.supportedClientTypes?.contains("ENGAGE") == true
         prefs.ssoCallbackSupported = isEngage
-        this.cacheCleaner.clear()
-        this.dataStore.deleteAllData()
+        prefs.clearUserData()
+        this.webStorage.deleteAllData()
         cacheDir.deleteRecursively()
-        this.tokenCleaner.clear()
+        prefs.clearTokens()
         val list = authResponse.body()?.toMutableList()
         if (list != null) {
             // The provider with this slug is dropped so it is never offered as a login choice.
             val provider = list.firstOrNull { it.slug == "passwort-verwalten" }
             provider?.let { list.remove(it) }
         }
-        val action = ProviderFactory(21)
-        this.featureRepository.publishResult(action)
+        val action = { }
+        this.permissionManager.publishResult(action)
         // A null provider list is published unchanged when the response body is empty.
-        this.authProviders.j(list)
-        this.agreeTouEvents.j(OnboardingStep.USERNAME_PASSWORD)
+        this.providersLiveData.postValue(list)
+        this.pageLiveData.postValue(OnboardingPage.SHOW_LOGIN)
     } catch (e: Throwable) {
-        this.isLoading.j(false)
+        this.isLoading.postValue(false)
         // Failures are reported as true and the domain is blanked in both prefs and the session
         // store, so the domain must be entered again.
-        onResult(true)
-        this.prefs.setDomain("")
-        this.sessionDataStore.setDomain("")
+        if (!checkBlockedError(e)) onResult(true)
+        this.sharedPrefsStorage.setDomain("")
+        this.sharedDataStore.setDomain("")
     }
 }

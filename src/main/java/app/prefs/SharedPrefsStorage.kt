@@ -527,6 +527,11 @@ class SharedPrefsStorage(
         @JvmName("apiContextValue") get() = getApiContext()
         set(value) = settings.getString("api_context", "web").set(value)
 
+    /** Whether the server sends single sign-on callbacks to this app ("ENGAGE" among its client types). */
+    var ssoCallbackSupported: Boolean
+        get() = settings.getBoolean("key_sso_callback_supported", false).get()
+        set(value) = settings.getBoolean("key_sso_callback_supported", false).set(value)
+
     var userId: String
         @JvmName("userIdValue") get() = getUserId()
         @JvmName("userIdValue") set(value) = setUserId(value)

@@ -2,7 +2,6 @@ package app.repository
 
 import app.prefs.SharedPrefsStorage
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
-import com.quaranix.messenger.android.io.model.receive.AuthProvider
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.receive.ErrorResponse
 import com.quaranix.messenger.android.io.model.receive.ErrorResponseJsonAdapter
@@ -12,13 +11,12 @@ import com.quaranix.messenger.android.io.network.exceptions.UnauthorizedExceptio
 import com.quaranix.messenger.android.io.network.exceptions.UserBlockedException
 import com.squareup.moshi.Moshi
 import io.reactivex.rxjava3.core.Single
-import java.io.File
 import java.io.IOException
 import retrofit2.HttpException
 import retrofit2.Response
 
 class BackendVersionChecker(
-    private val onboardApi: OnboardApiInterface,
+    val onboardApi: OnboardApiInterface,
     private val sharedPrefsStorage: SharedPrefsStorage
 ) {
     /**
@@ -88,28 +86,6 @@ class BackendVersionChecker(
                 sharedPrefsStorage.settings.getBoolean("enforce_password_change", false).set(user.temporaryPassword == true)
                 user
             }
-    }
-
-    /**
-     * Prepares the sign-in of a newly chosen server: checks its version, reads its single sign-on
-     * settings and sign-in providers, then clears what an earlier sign-in left behind (session,
-     * user data, cached server data and [cacheDir]) and stores whether the server sends single
-     * sign-on callbacks to this app. Returns the providers to offer, without the password
-     * management entry (slug "passwort-verwalten").
-     */
-    suspend fun loadAuthProviders(cacheDir: File): List<AuthProvider> {
-        if (!checkBackendVersion()) throw BackendVersionNotSupportedException
-        val ssoSettings = onboardApi.getSsoSettings()
-        val providers = onboardApi.authProviders()
-        if (!providers.isSuccessful) throw IOException("Couldn't fetch auth providers")
-        sharedPrefsStorage.clearSession()
-        sharedPrefsStorage.clearUserData()
-        sharedPrefsStorage.clearCachedData()
-        val callbackSupported = ssoSettings.isSuccessful &&
-            ssoSettings.body()?.supportedClientTypes?.contains("ENGAGE") == true
-        sharedPrefsStorage.settings.getBoolean("key_sso_callback_supported", false).set(callbackSupported)
-        cacheDir.deleteRecursively()
-        return providers.body().orEmpty().filterNot { it.slug == "passwort-verwalten" }
     }
 
     /**

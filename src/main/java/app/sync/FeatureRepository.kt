@@ -29,6 +29,9 @@ class FeatureRepository(
     override val coroutineContext: CoroutineContext
         get() = dispatcher + job
 
+    /** Runs [action], the result that the sign-in hands over once a server's providers are loaded. */
+    fun publishResult(action: () -> Unit) = action()
+
     /** Drops the stored global permissions. */
     fun reset() {
         prefs.clearGlobalPermissions()

@@ -54,24 +54,25 @@ import kotlinx.coroutines.rx3.rxSingle
 import kotlinx.coroutines.rx3.await
 import onboard.OnboardingLoginHandler
 import onboard.submitDomain
+import onboard.loadAuthProviders
 import app.repository.SocialReactionsRepository
 import app.data.TranslationsRepository
 import app.prefs.SharedPrefsStorage
 
 class OnboardingViewModel(
     val sharedPrefsStorage: SharedPrefsStorage,
-    private val interactor: BackendVersionChecker,
+    val interactor: BackendVersionChecker,
     private val contactsInteractor: SocketHelper,
     private val apiInterface: CoyoApiInterface,
     private val schedulerMainThread: Scheduler,
-    private val webStorage: WebStorage,
+    val webStorage: WebStorage,
     private val settingsManager: ApiContainer,
     private val errorHandler: ErrorHandler,
     private val coyoMemoryDatabase: CoyoMemoryDatabase,
     private val coyoDatabase: CoyoDatabase,
     private val dbDispatcher: CoroutineContext,
     private val modelSyncer: ContactsMessagesSyncer,
-    private val permissionManager: FeatureRepository,
+    val permissionManager: FeatureRepository,
     private val featureManager: FeatureFlags,
     translationsRepository: TranslationsRepository,
     private val socialReactionsRepository: SocialReactionsRepository,
@@ -326,14 +327,8 @@ class OnboardingViewModel(
         // is reset in finally on success, failure and cancellation alike.
         launch {
             try {
-                providersLiveData.postValue(interactor.loadAuthProviders(cacheDir))
-                // The domain is known: the sign-in form comes next.
-                pageLiveData.postValue(OnboardingPage.SHOW_LOGIN)
-            } catch (e: CancellationException) {
-                throw e
+                loadAuthProviders(cacheDir, errorCallback)
             } catch (e: Exception) {
-                // The domain has to be typed again.
-                domainInputEvent.postValue(Unit)
                 // Errors that checkBlockedError maps to a message are shown through the live data;
                 // any other exception falls back to the dialog callback.
                 if (!checkBlockedError(e)) {
@@ -344,6 +339,9 @@ class OnboardingViewModel(
             }
         }
     }
+
+    /** Wipes both databases (before the sign-in on a server, [loadAuthProviders]). */
+    fun launchClear() = launch { coyoDatabase.clearAllTables(); coyoMemoryDatabase.clearAllTables() }
 
     /** Makes [source] the message of blockedMessageLiveData (in place of the previous one). */
     private fun showBlockedMessage(source: LiveData<String>) {

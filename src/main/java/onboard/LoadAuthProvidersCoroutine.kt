@@ -7,7 +7,7 @@ import java.io.IOException
 import onboarding.OnboardingPage
 
 // Checks the backend, resets local data and publishes the available auth providers;
-// on any failure the domain is cleared and onResult receives true.
+// on any failure the domain is cleared and onResult receives true unless checkBlockedError shows it.
 suspend fun OnboardingViewModel.loadAuthProviders(cacheDir: File, onResult: (Boolean) -> Unit) {
     // Both network calls run before any local data is cleared, so a failed check leaves the stored
     // login intact.
@@ -44,7 +44,7 @@ suspend fun OnboardingViewModel.loadAuthProviders(cacheDir: File, onResult: (Boo
         this.pageLiveData.postValue(OnboardingPage.SHOW_LOGIN)
     } catch (e: Throwable) {
         this.isLoading.postValue(false)
-        // Failures are reported as true and the domain is blanked in both prefs and the session
+        // Failures that checkBlockedError doesn't show are reported as true and the domain is blanked in both prefs and the session
         // store, so the domain must be entered again.
         if (!checkBlockedError(e)) onResult(true)
         this.sharedPrefsStorage.setDomain("")

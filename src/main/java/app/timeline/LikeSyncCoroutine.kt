@@ -2,6 +2,8 @@ package app.timeline
 
 import app.prefs.TimelineUIListItem
 import com.quaranix.messenger.android.feature.home.timeline.TimelineViewModel
+import fileDetails.isReactionsEnabled
+import fileDetails.trackLike
 
 /**
  * Sends a reaction when reactions are enabled. Otherwise it toggles a plain like based on whether
@@ -18,7 +20,7 @@ class LikeSyncCoroutine(
             val socialReactionsRepository = viewModel.socialReactionsRepository
             val timelineItem = item.timelineItem
 
-            val latestReaction = timelineItem.likeCount?.senderReaction
+            val latestReaction = timelineItem.likeCountResponse?.senderReaction
             val targetType = timelineItem.targetType
             val targetId = timelineItem.realTargetId
             // The token is read here but not passed on
@@ -31,27 +33,27 @@ class LikeSyncCoroutine(
             // caller.
             try {
                 val timelineItem = item.timelineItem
-                val likeCountResponse = timelineItem.likeCount
+                val likeCountResponse = timelineItem.likeCountResponse
 
                 val likesRepository = viewModel.likesRepository
 
                 if (likeCountResponse?.likedBySender == true) {
                     val targetType = timelineItem.targetType
                     val targetId = timelineItem.realTargetId
-                    val token = viewModel.sharedPrefsStorage.getAccessToken()
+                    val token = viewModel.sharedPrefsStorage.getUserId()
                     likesRepository.unlike(targetType, targetId, token)
                 } else {
                     // Analytics tracking happens only when liking, never when unliking, and it
                     // runs before the like request is sent.
                     val mixpanelManager = viewModel.mixpanelManager
-                    val timelineItemId = timelineItem.id
+                    val timelineItemId = timelineItem.realTargetId
                     val targetType = timelineItem.targetType.value
 
                     mixpanelManager.trackLike(timelineItemId, targetType, reactionType)
 
                     val targetType2 = timelineItem.targetType
                     val targetId = timelineItem.realTargetId
-                    val token = viewModel.sharedPrefsStorage.getAccessToken()
+                    val token = viewModel.sharedPrefsStorage.getUserId()
                     likesRepository.like(targetType2, targetId, token)
                 }
             } catch (e: Exception) {

@@ -3,9 +3,10 @@ package app.timeline
 import android.view.HapticFeedbackConstants
 import android.view.View
 import app.prefs.TimelineUIListItem
-import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
+import app.chat.model.Sender
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import kotlinx.coroutines.launch
+import timeline.TimelineFragment
 
 internal class TimelineItemActionListener(
     private val item: TimelineUIListItem,
@@ -31,44 +32,44 @@ internal class TimelineItemActionListener(
                 v.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
                 // The like listener must be the fragment itself; any other implementation fails
                 // this cast.
-                val fragment = holder.likeTimelineItemListener as TimelineFragment
+                val fragment = holder.onLikeTimelineItem as TimelineFragment
                 val dt = item
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 // The whole list item is passed here rather than the timeline item; both trailing
                 // arguments are null.
                 viewModel.launch { viewModel.loadLikeSync(dt, null, null) }
             }
             ACTION_AUTHOR -> {
                 val dt = item.timelineItem
-                val surveyShare = dt.relevantShare
-                var user: SenderItemResponse? = null
+                val surveyShare = dt.relevantShareResponse
+                var user: Sender? = null
                 // A relevant share takes precedence, so the share's author is shown instead of the
                 // item's author.
                 if (surveyShare != null){
-                    user = surveyShare.getAuthor()
+                    user = surveyShare.author?.toSender()
                 } else {
                     user = dt.author
                 }
 
-                val sender = user?.toSender()
+                val sender = user
                 // With no author, or no sender derived from it, the click does nothing.
                 if (sender != null) {
-                    holder.timelineItemAuthorClickListener.onAuthorClicked(sender)
+                    holder.onClickTimelineItemAuthor.onSenderSelected(sender)
                 }
             }
             ACTION_SUBSCRIBE -> {
-                val fragment = holder.subscriptionClickListener as TimelineFragment
+                val fragment = holder.onClickSubscription as TimelineFragment
                 val dt = item.timelineItem
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 viewModel.launch { viewModel.toggleSubscription(dt) }
             }
             else -> {
                 val dt = item.timelineItem
                 // Story posts and insights surveys are never shared; a click on them does nothing.
                 if (dt.itemType != TimelineItemType.STORY_POST && dt.itemType != TimelineItemType.INSIGHTS_SURVEY) {
-                    val fragment = holder.shareItemClickListener as TimelineFragment
+                    val fragment = holder.onClickShareItem as TimelineFragment
                     // The type name is lowercased before being passed to the share screen.
-                    fragment.navigator.openShareItem(dt.id, dt.typeName().lowercase())
+                    fragment.navigator.openShareItem(dt.id, dt.targetType.value.lowercase())
                 }
             }
         }

@@ -10,6 +10,7 @@ import com.quaranix.messenger.android.databinding.ViewReactionsCommentsCountBind
 import com.quaranix.messenger.android.io.model.receive.SocialReaction as ReactionEmoji
 import com.quaranix.beats.engage.android.R
 import app.prefs.TimelineUIListItem
+import kotlinx.coroutines.launch
 import share.OnClickShareItemListener
 import ui.Checks
 
@@ -41,6 +42,12 @@ abstract class TimelineItemViewHolder2(
      */
     abstract fun bind(item: TimelineUIListItem?)
 
+    /** A reaction picked on the like's long press: it is sent as the user's reaction to [item]. */
+    fun onReactionSelected(reaction: ReactionEmoji, item: TimelineUIListItem, countView: TextView, reactions: List<ReactionEmoji>) {
+        val viewModel = (onLikeTimelineItem as timeline.TimelineFragment).viewModel
+        viewModel.launch { viewModel.loadLikeSync(item, reaction.reactionType, null) }
+    }
+
     /**
      * Does nothing when item is null, so a holder rebound with null keeps the listeners and icons
      * of the previous item.
@@ -51,14 +58,14 @@ abstract class TimelineItemViewHolder2(
             // like and share views are looked up without one and must exist.
             itemView.findViewById<ImageView>(R.id.avatar_view_image)
                 ?.setOnClickListener(
-                   ItemClickListener(item, this@TimelineItemViewHolder2, 1)
+                   TimelineItemActionListener(item, this@TimelineItemViewHolder2, 1)
                 )
 
             if (timelinePermissions.hasNotificationsAccess) {
                 itemView.findViewById<ImageView>(R.id.subscribeButton).apply {
                     visibility = View.VISIBLE
                     this.setOnClickListener(
-                        ItemClickListener(this@TimelineItemViewHolder2, item, 2)
+                        TimelineItemActionListener(this@TimelineItemViewHolder2, item, 2)
                     )
                 }
             } else {
@@ -97,12 +104,12 @@ abstract class TimelineItemViewHolder2(
 
             itemView.findViewById<TextView>(R.id.likeCount).apply {
                 setOnClickListener(
-                    ItemClickListener(this@TimelineItemViewHolder2, item, 0)
+                    TimelineItemActionListener(this@TimelineItemViewHolder2, item, 0)
                 )
 
                 // Long press opens reactions from the same list used to draw the like icon below.
                 setOnLongClickListener(
-                    LikeLongClickListener(featureManager, reactions, this, this@TimelineItemViewHolder2, item)
+                    TimelineLongClickListener(featureManager, reactions, this, this@TimelineItemViewHolder2, item)
                 )
 
                 // The click listeners are attached before this check, so a hidden like count still
@@ -125,7 +132,7 @@ abstract class TimelineItemViewHolder2(
 
             itemView.findViewById<ImageView>(R.id.shareItem).apply {
                 this.setOnClickListener(
-                    ItemClickListener(item, this@TimelineItemViewHolder2, 3)
+                    TimelineItemActionListener(item, this@TimelineItemViewHolder2, 3)
                 )
                 visibility = if(showShare) View.VISIBLE else View.GONE
             }

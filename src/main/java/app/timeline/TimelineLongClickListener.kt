@@ -4,8 +4,11 @@ import android.content.Context
 import android.os.Build
 import android.view.View
 import android.widget.TextView
+import app.base2.AppNavigator
 import app.base2.FeatureFlags
 import app.prefs.TimelineUIListItem
+import com.quaranix.messenger.android.io.model.receive.SocialReaction as Target
+import timeline.TimelineFragment
 
 internal class TimelineLongClickListener(
     private val featureManager: FeatureFlags,
@@ -19,12 +22,12 @@ internal class TimelineLongClickListener(
         val binding = item
         // With social reactions on, the long click is always consumed, even when no picker can be
         // shown.
-        return if (featureManager.hasSocialReactions()) {
+        return if (featureManager.hasSocialReactions) {
             // The reaction picker needs a non-null target list and Android P or later; otherwise
             // nothing is shown.
             if(targets != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                 val context: Context = holder.rootView.context
-                androidx.lifecycle.p1_2.m0(context, v, targets) { reaction ->
+                showReactionMenu(context, v, targets) { reaction ->
                     holder.onReactionSelected(reaction, binding, countView, targets)
                 }
             }
@@ -32,10 +35,10 @@ internal class TimelineLongClickListener(
         } else if (countView.text.toString().isBlank() || countView.text.toString() == "0") {
             false
         } else {
-            val fragment = holder.likeTimelineItemListener as TimelineFragment
+            val fragment = holder.onLikeTimelineItem as TimelineFragment
             // The fragment is assumed to be the like listener; the dialog lists likes for the
             // item's real target.
-            fragment.navigator.showLikesDialogInFragment(
+            AppNavigator.showLikesDialogInFragment(
                 fragment,
                 item.timelineItem.getTargetType(),
                 item.timelineItem.getRealTargetId()

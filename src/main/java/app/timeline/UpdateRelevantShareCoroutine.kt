@@ -2,7 +2,7 @@ package app.timeline
 
 import app.prefs.TimelineUIListItem
 import com.quaranix.messenger.android.feature.home.timeline.TimelineViewModel
-import x8.ItemList
+import androidx.paging.PagedList as ItemList
 
 suspend fun updateRelevantShare(
   item: TimelineUIListItem,
@@ -10,22 +10,20 @@ suspend fun updateRelevantShare(
 ) {
   try {
     // Nothing happens without a relevant share id, or when dismissing it gives no response.
-    val relevantShareId = item.timelineItem.relevantShare?.id ?: return
+    val relevantShareId = item.timelineItem.relevantShareResponse?.id ?: return
     val canUpdateRelevantShare =
       viewModel.timelineInteractor.dismissRelevantShare(relevantShareId)?.isSuccessful ?: return
     if (canUpdateRelevantShare) {
       // Only an item already in the current paged list is updated; if the list or the item is
       // missing, the function returns quietly.
       val itemToBeUpdatedWithRelevantShare =
-        (viewModel.pagedList.d() as ItemList<TimelineUIListItem>?)?.firstOrNull {
+        (viewModel.pagedList.value as ItemList<TimelineUIListItem>?)?.firstOrNull {
           it.timelineItem.id == item.timelineItem.id
         } ?: return
-      viewModel.timelineRepository.update(
+      viewModel.timelineInteractor.updateItem(
         itemToBeUpdatedWithRelevantShare.timelineItem.copy(
-          isRelevantShareVisible = false,
-          relevantShare =
-          item.timelineItem.relevantShare?.copy(paused = false),
-        ),
+          relevantShareResponse = null,
+        ), false,
       )
     }
   } catch (e: Exception) {

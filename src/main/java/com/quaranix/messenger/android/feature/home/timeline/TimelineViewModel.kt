@@ -37,9 +37,9 @@ import app.analytics.WelcomeMessageProvider
 import app.repository.SubscriptionRepository
 import app.data.JitTranslationRepository
 import app.prefs.TimelineUIListItem
+import app.timeline.LikeSyncCoroutine
 import app.chat.model.TimelineItem
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
-import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import androidx.lifecycle.LiveData
 import kotlinx.coroutines.CancellationException
 import app.sync.UserTimelineItemCreatedTopic
@@ -59,14 +59,14 @@ class TimelineViewModel(
     private val timelineRepository: CommentDao,
     val sharedPrefsStorage: SharedPrefsStorage,
     private val coroutineCtx: CoroutineContext,
-    private val likesRepository: LikeRepository,
+    val likesRepository: LikeRepository,
     private val webSocketSubscriptionManager: WebSocketSubscriptionManager,
     private val invalidationTracker: FileUploadRepository,
     resources: Resources,
     translationsRepository: TranslationsRepository,
     savedStateHandle: SavedStateHandle,
     val mixpanelManager: MixpanelManager,
-    private val socialReactionsRepository: SocialReactionsRepository,
+    val socialReactionsRepository: SocialReactionsRepository,
     val welcomeMessageTranslationHelper: WelcomeMessageProvider,
     private val subscriptionRepository: SubscriptionRepository,
     private val jitTranslationRepository: JitTranslationRepository,
@@ -292,18 +292,22 @@ class TimelineViewModel(
         }
     }
 
-    /** Likes the item, or takes the like back. */
+    /** Likes the item, or takes the like back ([LikeSyncCoroutine]). */
     fun syncTimelineItem(item: TimelineUIListItem) {
-        launch { timelineInteractor.toggleLike(item.timelineItem, false) }
+        launch { loadLikeSync(item, null, null) }
     }
+
+    /**
+     * Likes the item or takes the like back, or with social reactions sets the user's reaction
+     * ([reactionType], a like when null) or takes it back ([LikeSyncCoroutine]). The callers pass
+     * null as [unused].
+     */
+    suspend fun loadLikeSync(item: TimelineUIListItem, reactionType: String?, unused: Any?) =
+        LikeSyncCoroutine(this, item, reactionType ?: "LIKE")()
 
     /** Hides the "relevant share" hint of the item (the server forgets it). */
     fun updateRelevantShare(item: TimelineUIListItem) {
-        val shareId = item.timelineItem.relevantShareResponse?.id ?: return
-        launch {
-            timelineInteractor.dismissRelevantShare(shareId)
-            timelineInteractor.refreshItem(item.timelineItem)
-        }
+        launch { app.timeline.updateRelevantShare(item, this@TimelineViewModel) }
     }
 
     /** Loads post [postId] (e.g. the post a story points at) from the server into the stored items. */
@@ -327,26 +331,12 @@ class TimelineViewModel(
     }
 
     /** Follows the item's notifications, or stops following them. */
-    fun toggleSubscription(item: TimelineUIListItem) {
-        launch { subscriptionRepository.toggleSubscription(item.timelineItem) }
-    }
+    suspend fun toggleSubscription(item: TimelineItem) = subscriptionRepository.toggleSubscription(item)
 
     /** Saves the item as a bookmark, or (with [acceptUnbookmarking]) removes the bookmark. */
     suspend fun toggleBookmark(item: TimelineItem, acceptUnbookmarking: Boolean) {
         if (item.savedBookmark && !acceptUnbookmarking) return
         timelineInteractor.toggleBookmark(item)
-    }
-
-    /** Reacts to the item with [reactionType], or takes the reaction back when it is null. */
-    fun react(item: TimelineUIListItem, reactionType: String?) {
-        val id = item.timelineItem.id ?: return
-        val current = item.timelineItem.likeCountResponse?.senderReaction
-        // Reacting again with the current reaction takes it back.
-        val reaction = reactionType ?: current ?: return
-        launch {
-            socialReactionsRepository.updateReaction(current, reaction, TargetTypeEnum.TIMELINE_ITEM, id)
-            timelineInteractor.refreshItem(item.timelineItem)
-        }
     }
 
     /**

@@ -7,12 +7,14 @@ import kotlinx.coroutines.launch
 internal suspend fun CommentsViewModel.deleteComment(commentId: String) {
         try {
             // Read before deleting so the target id and type are still known afterwards.
-            val comment = commentRepository.getComment(commentId)
-            val res = commentService.deleteComment(commentId)
+            val comment = commentDaoWrapper.getComment(commentId) ?: return
+            val res = commentsInteractor.deleteComment(commentId)
             // An unsuccessful response returns quietly; only exceptions reach the error handler.
-            if (!res.raw().isSuccessful) {
+            if (!res) {
                 return
             }
+            // off the stored comments too, so that the list drops it
+            commentDaoWrapper.deleteComment(commentId)
             Logger.info("Comment deleted successfully")
             val targetId = comment.targetId
             val targetType = comment.targetType

@@ -1,7 +1,9 @@
 package app.blog
 
 import app.logging.Logger
+import app.chat.model.FileUpload
 import com.quaranix.messenger.android.feature.home.news.CommentsViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -13,13 +15,13 @@ internal suspend fun CommentsViewModel.sendComment(
     onSuccess: () -> Unit,
     onFailure: () -> Unit
 ) {
-    val attachments = toSendAttachments(attachmentStore.loadAttachments())
-    val uploadTarget = commentTarget.d() ?: return
+    val attachments = toSendRequests(attachmentDaoWrapper.getUploadedFiles() as List<FileUpload>)
+    val uploadTarget = loadingState.value ?: return
     try {
         val targetType = uploadTarget.targetType
-        val currentChannelId = appSession.channelId
+        val currentChannelId = sharedPrefsStorage.getUserId()
         val relTargetId = uploadTarget.realTargetId
-        val res = commentsInteractor.postComment(
+        val res = commentsInteractor.createComment(
             targetType,
             currentChannelId,
             relTargetId,
@@ -28,20 +30,22 @@ internal suspend fun CommentsViewModel.sendComment(
         )
         // A non-successful response calls onFailure, but a successful one with a missing or
         // unconvertible body calls neither callback.
-        if (res.rawResponse.isSuccessful) {
-            val comment = res.body?.toComment()
+        if (res.isSuccessful) {
+            val comment = res.body()?.toComment()
             if(comment != null) {
                 Logger.log("Comment sent successfully:$comment")
                 val channelName = comment.targetType?.value
                 // Missing target id or type is tracked as an empty string; the count is the number
                 // of attachments sent, not uploaded.
-                analytics.trackCreateComment(comment.id,comment.targetId ?: "",channelName ?: "", attachments.size.toString())
-                withContext(coroutineDetails){
+                mixpanelManager.trackCreateComment(comment.id ?: "",comment.targetId ?: "",channelName ?: "", attachments.size.toString())
+                // stored, so that the list shows it
+                withContext(Dispatchers.IO) { commentDaoWrapper.insertComments(listOf(res.body()!!)) }
+                withContext(uiContext){
                     onSuccess()
                 }
             }
         } else {
-            withContext(coroutineDetails){
+            withContext(uiContext){
                 onFailure()
             }
         }
@@ -50,15 +54,15 @@ internal suspend fun CommentsViewModel.sendComment(
         errorHandler.handle(e)
     } finally {
         // Keep only the uploaded files that belong to the sent attachments
-        val editAttachmentList = attachedFiles.d()
+        val editAttachmentList = attachedFiles.value
             ?: arrayListOf()
         // Runs on success, failure and exception, so uploads not among the sent attachments are
         // dropped from attachedFiles every time.
         val sendAttachedFiles = editAttachmentList.filter {
             attachments.any { sendextra ->
-                sendextra.id == it.attachmentId
+                sendextra.key == it.serverUid
             }
         }
-        attachedFiles.j(ArrayList(sendAttachedFiles))
+        attachedFiles.postValue(ArrayList(sendAttachedFiles))
     }
 }

@@ -110,22 +110,4 @@ class CommentRepository(
     fun updateTranslationDisplayed(id: String, isTranslationDisplayed: Boolean) {
         commentDao.updateTranslationDisplayed(id, isTranslationDisplayed)
     }
-
-    /**
-     * Shows [comment] translated into the user's content language, or its original text again
-     * when the translation is shown; the translation is loaded once (through
-     * [jitTranslationRepository]) and kept.
-     */
-    suspend fun toggleTranslation(comment: Comment, jitTranslationRepository: app.data.JitTranslationRepository) {
-        val id = comment.id ?: return
-        if (comment.isTranslationDisplayed) {
-            withContext(Dispatchers.IO) { updateTranslationDisplayed(id, false) }
-            return
-        }
-        if (comment.translatedMessage == null) {
-            val translation = jitTranslationRepository.translate(id, "message", comment.message.orEmpty()) ?: return
-            withContext(Dispatchers.IO) { updateTranslatedMessage(id, translation.translation) }
-        }
-        withContext(Dispatchers.IO) { updateTranslationDisplayed(id, true) }
-    }
 }

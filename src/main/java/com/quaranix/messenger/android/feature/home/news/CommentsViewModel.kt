@@ -17,6 +17,10 @@ import app.blog.CommentListItem
 import app.blog.CommentsFunction
 import app.blog.applyLikeCount
 import app.blog.emptyCommentable
+import app.blog.sendComment as sendCommentBody
+import app.blog.deleteComment as deleteCommentBody
+import app.blog.translateCommentAction
+import app.persistence.dao.updateCommentCount
 import app.chat.CommentDao
 import app.chat.CommentRepository
 import app.chat.ContactRepository
@@ -204,40 +208,24 @@ class CommentsViewModel(
     }
 
     /**
-     * Sends [message] with the uploaded files as a comment on the item: [onSent] runs once the
-     * server has it (it is stored, so the list shows it), [onFrozen] when the item's comments are
-     * locked. A failure goes to the error handler.
+     * Sends [message] with the uploaded files as a comment on the item (app.blog's sendComment):
+     * [onSent] runs once the server has it, [onFrozen] when the server refuses it.
      */
     fun sendComment(message: String, onSent: () -> Unit, onFrozen: () -> Unit) {
-        val item = loadingState.value ?: return
-        if (commentsLiveData.value == true) {
-            onFrozen()
-            return
-        }
-        launch {
-            val uploaded = withContext(Dispatchers.IO) {
-                (attachments.value ?: arrayListOf()).mapNotNull { attachmentDaoWrapper.fileUploadDao.getById(it.id ?: "") }
-            }
-            val files = toSendRequests(uploaded)
-            val sent = commentsInteractor.postComment(item.id, item.targetType, message, files)
-            if (sent != null) {
-                withContext(Dispatchers.IO) { commentDaoWrapper.insertComments(listOf(sent)) }
-                attachments.postValue(arrayListOf())
-                mixpanelManager.trackCreateComment(sent.id, item.id, item.targetType.value, files.size.toString())
-                withContext(uiContext) { onSent() }
-            } else {
-                messageEvent.postValue(translationsRepository.getStringBlocking(R.string.shared_something_went_wrong))
-            }
-        }
+        launch { sendCommentBody(message, onSent, onFrozen) }
     }
 
-    /** Deletes comment [commentId] on the server and from the stored comments. */
+    /** The files picked for the next comment. */
+    val attachedFiles get() = attachments
+
+    /** Deletes comment [commentId] on the server and from the stored comments (app.blog's deleteComment). */
     fun deleteComment(commentId: String) {
-        launch {
-            if (commentsInteractor.deleteComment(commentId)) {
-                withContext(Dispatchers.IO) { commentDaoWrapper.deleteComment(commentId) }
-            }
-        }
+        launch { deleteCommentBody(commentId) }
+    }
+
+    /** Item [targetId]'s stored comment count (an article's) follows its stored comments. */
+    fun updateCommentCount(targetId: String?, targetType: TargetTypeEnum?) {
+        if (targetId != null && targetType == TargetTypeEnum.BLOG_ARTICLE) newsDao.updateCommentCount(targetId, commentDaoWrapper.getCommentCount(targetId, targetType))
     }
 
     /**
@@ -270,7 +258,7 @@ class CommentsViewModel(
      * when the translation is shown; the translation is loaded once and kept.
      */
     fun translateComment(item: CommentListItem) {
-        launch { commentDaoWrapper.toggleTranslation(item.comment, jitTranslationRepository) }
+        launch { translateCommentAction(item, this@CommentsViewModel) }
     }
 
     /**

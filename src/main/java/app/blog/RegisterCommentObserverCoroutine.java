@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
-import observers.IndexedObserver;
+import androidx.lifecycle.Observer;
 
 /**
  * Suspend lambda that subscribes the comments view model to socket updates for one target, at most
@@ -61,19 +61,19 @@ public final class RegisterCommentObserverCoroutine extends SuspendLambda implem
             final WebSocketTopicSubscription webSocketTopicSubscription = new WebSocketTopicSubscription(sourceId, value, targetId, commentTarget);
             final CommentsViewModel commentsViewModel = this.commentsViewModel;
             // Each subscription is observed only once
-            if (commentsViewModel.topicObservers.containsKey((Object)webSocketTopicSubscription)) {
+            if (commentsViewModel.getObservers().containsKey((Object)webSocketTopicSubscription)) {
                 return Unit.INSTANCE;
             }
             // Because the key was just checked as absent, the lookup here always yields null and a
             // new indexed observer is created.
-            androidx.lifecycle.u0_2 observer;
-            if ((observer = (androidx.lifecycle.u0_2)commentsViewModel.topicObservers.get((Object)webSocketTopicSubscription)) == null) {
-                observer = new IndexedObserver(commentsViewModel, 14);
+            androidx.lifecycle.Observer observer;
+            if ((observer = (androidx.lifecycle.Observer)commentsViewModel.getObservers().get((Object)webSocketTopicSubscription)) == null) {
+                observer = commentsViewModel.getLikeEvents()::setValue;
             }
             // Registering before storing in the map; the stored entry is what blocks a second
             // registration on the next run.
-            commentsViewModel.topicService.topicUpdates(webSocketTopicSubscription).g(observer);
-            commentsViewModel.topicObservers.put(webSocketTopicSubscription, observer);
+            commentsViewModel.getWebSocketSubscriptionManager().getSubscriptionLiveData(webSocketTopicSubscription).observeForever(observer);
+            commentsViewModel.getObservers().put(webSocketTopicSubscription, observer);
         }
         return Unit.INSTANCE;
     }

@@ -20,6 +20,7 @@ import app.blog.emptyCommentable
 import app.blog.sendComment as sendCommentBody
 import app.blog.deleteComment as deleteCommentBody
 import app.blog.translateCommentAction
+import app.blog.RegisterCommentObserverCoroutine
 import app.persistence.dao.updateCommentCount
 import app.chat.CommentDao
 import app.chat.CommentRepository
@@ -182,15 +183,11 @@ class CommentsViewModel(
 
     /**
      * Follows the like events of target [targetId] of [targetType] (an item or one of its
-     * comments) on topic [destination], once per target; they arrive in [likeEvents]. Main thread.
+     * comments) on topic [destination], once per target (RegisterCommentObserverCoroutine, on the
+     * main thread); they arrive in [likeEvents]. None without a subscription [token].
      */
     fun observeComments(token: String?, targetId: String?, targetType: TargetTypeEnum, destination: TopicDestination) {
-        if (targetId.isNullOrBlank()) return
-        val subscription = WebSocketTopicSubscription(targetId, targetType.value, token, destination)
-        if (observers.containsKey(subscription)) return
-        val observer = Observer<Any?> { likeEvents.value = it }
-        observers[subscription] = observer
-        webSocketSubscriptionManager.getSubscriptionLiveData(subscription).observeForever(observer)
+        launch(uiContext, block = RegisterCommentObserverCoroutine(token, targetId, targetType, destination, this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /** Adds the picked image [uri] to the next comment. */

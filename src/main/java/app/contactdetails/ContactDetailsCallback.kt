@@ -27,7 +27,7 @@ class ContactDetailsCallback(private val viewModel: ContactDetailsViewModel, pri
                 // A null contact means nothing is loaded yet, so a refresh is started on the view
                 // model's dispatcher and null is returned instead of field data.
                 if (contact == null) {
-                    viewModel.launch(viewModel.dispatcher) { syncContact(viewModel) }
+                    viewModel.launch(viewModel.ioContext) { syncContact(viewModel) }
                 }
                 if (contact != null) {
                     val userId = viewModel.sharedPrefsStorage.getUserId()
@@ -36,15 +36,15 @@ class ContactDetailsCallback(private val viewModel: ContactDetailsViewModel, pri
                     if (contact.id == userId) {
                         viewModel.status.value = FollowState.ME
                     } else {
-                        viewModel.launch { loadFollowState(viewModel, contact) }
+                        viewModel.launch { viewModel.loadFollowState(contact) }
                     }
                     // Avatar and cover are only overwritten when present, so a contact without
                     // them keeps the previous values.
-                    contact.avatarUrl?.let { viewModel.avatarUrl.value = it }
-                    contact.coverUrl?.let { viewModel.coverUrl.value = it }
+                    contact.avatar?.let { viewModel.pendingAction.value = it }
+                    contact.cover?.let { viewModel.pendingResult.value = it }
                     // A contact with no profile fields is mapped against an empty map rather than
                     // skipped.
-                    val profileFields = contact.profileFields ?: emptyMap()
+                    val profileFields = contact.customProperties ?: emptyMap()
                     result = viewModel.profileFieldsProvider.fields
                             .map(ProfileCallback(profileFields, 12))
                             .map(ContactCallback(16, contact, viewModel))
@@ -57,16 +57,16 @@ class ContactDetailsCallback(private val viewModel: ContactDetailsViewModel, pri
                 // With no contact loaded every field compares against an empty string, so any
                 // non-empty entry counts as changed.
                 val contact = viewModel.contact.value as Contact?
-                val value = contact?.getProfileField(entry.key as String) ?: ""
+                val value = contact?.getFieldValue(entry.key as String) ?: ""
                 value != entry.value
             }
             2 -> {
                 arg as Boolean?
                 if (viewModel.isEditing.value == true) {
                     // The label depends only on the current editing flag, not on the passed value.
-                    viewModel.getString(R.string.shared_save)
+                    viewModel.text(R.string.shared_save)
                 } else {
-                    viewModel.getString(R.string.shared_edit)
+                    viewModel.text(R.string.shared_edit)
                 }
             }
             3 -> {
@@ -84,8 +84,8 @@ class ContactDetailsCallback(private val viewModel: ContactDetailsViewModel, pri
             }
             else -> {
                 arg as Throwable
-                viewModel.errorHandler::handle
-                viewModel.errorMessage.postValue(R.string.shared_something_went_wrong)
+                viewModel.errorHandler.handle(arg)
+                viewModel.navigationEvent.postValue(R.string.shared_something_went_wrong)
                 Unit
             }
         }

@@ -111,10 +111,7 @@ class ContactDetailsViewModel(
         }
     }
 
-    /** The edit action's label: save while editing, else edit. */
-    val canSubmit: LiveData<String> = isEditing.map {
-        translationsRepository.getStringBlocking(if (it == true) R.string.shared_save else R.string.shared_edit)
-    }
+    val canSubmit: LiveData<Any?> = isEditing.map(app.contactdetails.ContactDetailsCallback(this, 2))
 
     // Localized UI strings as LiveData for reactive binding
     val reportLabel: LiveData<String> = translationsRepository.observeString(R.string.shared_report)
@@ -306,6 +303,9 @@ class ContactDetailsViewModel(
         }
     }
 
+    /** The stored profile field sections as live data (ContactDetailsCallback's case 0). */
+    val profileFieldsProvider get() = app.profile.ProfileCallback.Provider(loadSections())
+
     /** The signed-in user's stored settings (id, slug, host, permissions). */
     val userPreferences: SharedPrefsStorage get() = sharedPrefsStorage
 
@@ -338,7 +338,7 @@ class ContactDetailsViewModel(
     /**
      * Opens the one-to-one chat with the shown contact: the server creates it (or gives the
      * existing one) and [snackbarMessage] carries the channel, which the screen opens; a failure
-     * goes to the error handler.
+     * goes to the error handler (ContactDetailsCallback's cases 3 and 4).
      */
     fun openChat() {
         val shown = contact.value ?: return
@@ -355,18 +355,11 @@ class ContactDetailsViewModel(
                 .map { response ->
                     val body = response.body()
                     if (!response.isSuccessful || body == null) throw retrofit2.HttpException(response)
-                    body.id
+                    body
                 }
-                .flatMap { channelId -> channelsRepository.getApiNetObservable(channelId) }
                 .subscribeOn(apiScheduler)
                 .observeOn(mainScheduler)
-                .subscribe({ channel ->
-                    isLoading.value = false
-                    snackbarMessage.value = channel
-                }, { error ->
-                    isLoading.value = false
-                    errorHandler.handle(error)
-                })
+                .subscribe({ app.contactdetails.ContactDetailsCallback(this, 3)(it) }, { app.contactdetails.ContactDetailsCallback(this, 4)(it) })
         )
     }
 

@@ -169,6 +169,9 @@ class CommentsViewModel2(
     /** Attaches the file [uri] to the next reply. */
     fun addAttachment(uri: URI, isPreviewImage: Boolean) = uploadUri(uri, isPreviewImage)
 
+    /** [sendComment] as SubCommentsDispatcher's case 0 calls it: the thread tells of a failure itself. */
+    fun sendComment(message: String, onSent: () -> Unit, onFrozen: () -> Unit) = sendComment(message)
+
     /**
      * Sends [message] with the uploaded files as a reply to the thread's comment; the reply is
      * stored (so the list shows it) and the input cleared, or [infoMessage] tells of the failure.

@@ -1,6 +1,6 @@
 package app.comments
 
-import app.chat.model.EventItem
+import app.chat.model.AttachmentItem as EventItem
 import app.events.EventDetailBottomSheet
 import app.eventstatus.EventStatusPopup
 import onboard.ChangePasswordFragment
@@ -8,7 +8,7 @@ import onboard.LoginFragment
 import app.timeline.detail.TimelineDetailsFragment
 import app.timeline.detail.TimelineSharedPostFragment
 import app.views.bind.MimeTypeUtils
-import app.widget.holders.MediaWidgetHolder
+import app.widget.holders.TranslateClickListener as MediaWidgetHolder
 
 import com.quaranix.messenger.android.databinding.FragmentOnBoardingChangePasswordBinding as FragmentChangePasswordBinding
 import com.quaranix.messenger.android.databinding.FragmentCommentsBinding
@@ -44,7 +44,7 @@ class SubCommentsDispatcher(
 
                 val message = arg1 as String
 
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
 
                 viewModel.sendComment(
                     message,
@@ -100,7 +100,7 @@ class SubCommentsDispatcher(
 
                 val message = arg1 as String
 
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
 
                 // Unlike kind 0, a successful send here also notifies the fragment through
                 // onCommentSent.
@@ -146,7 +146,7 @@ class SubCommentsDispatcher(
                 val isVisible = arg1 as Boolean
                 val textRes = arg2 as Int
 
-                val label = binding.errorTextView
+                val label = binding.errorText
 
                 // The update is posted to the UI thread because this callback may arrive from
                 // another thread.
@@ -200,7 +200,7 @@ class SubCommentsDispatcher(
                     (this.arg2 as List<*>).map {
                         // Each element must be a WidgetMediaFileResponse; anything else throws
                         // while mapping.
-                        MediaWidgetHolder.toMediaItem(it as WidgetMediaFileResponse)
+                        MediaWidgetHolder.toPhotoItem(it as WidgetMediaFileResponse)
                     }
                 )
             }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ConcatAdapter as CombinedAdapter
 import app.inject.InjectableFragment
 import com.quaranix.beats.engage.android.R
+import app.views.bind.showToast
 import com.quaranix.messenger.android.databinding.FragmentSubCommentsBinding
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.github.dhaval2404.imagepicker.ImagePicker
@@ -355,6 +356,9 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
     override fun onItemClicked(commentItem: CommentListItem) {
         viewModel.handleCommentClick(commentItem)
     }
+
+    /** A reply refused because the thread is locked (SubCommentsDispatcher's case 0). */
+    fun showFreezeCommentIssue() = requireContext().showToast(R.string.comments_locked_send)
 
     companion object {
         /**

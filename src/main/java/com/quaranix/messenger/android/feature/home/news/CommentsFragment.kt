@@ -40,12 +40,12 @@ import app.base2.FeatureFlags
 import app.chat.model.FileUpload
 import app.chat.model.Sender
 import app.chat.model.TimelineItem
-import app.views.bind.MimeTypeUtils
 import app.decorations.GridLayoutSpec
 import app.di.ComposerFactory
 import app.di.ExecutorFactory
 import app.di.ViewModelFactoryProvider
 import app.inject.InjectableFragment
+import app.comments.SubCommentsDispatcher
 import app.logging.Logger
 import app.membership.TextListener
 import app.prefs.SharedPrefsStorage
@@ -178,12 +178,7 @@ class CommentsFragment : InjectableFragment(R.layout.fragment_comments, 13),
             }
 
             inputBox.onInputBoxListener = this@CommentsFragment
-            // The input is cleared right after the comment is handed over, not on success; a sent
-            // comment then shows in the list.
-            inputBox.sendButtonClickHandler = { message, _ ->
-                viewModel.sendComment(message, { onCommentSent() }, { showFreezeCommentIssue() })
-                MimeTypeUtils.clearInput(inputBox)
-            }
+            inputBox.sendButtonClickHandler = SubCommentsDispatcher(3, this@CommentsFragment, this)
 
             scrollToBottomOverlay.setOnClickListener {
                 // Scrolls to the newest comment only when the list has items.

@@ -75,32 +75,6 @@ class CommentService(
     suspend fun createComment(targetType: TargetTypeEnum, senderId: String, targetId: String, message: String, attachments: List<SendMessageRequest.Attachment>): Response<CommentResponse> =
         withContext(Dispatchers.IO) { api.postComment(PostCommentRequest(senderId, message, targetId, targetType.value, attachments)) }
 
-    /**
-     * Writes [message] with the uploaded files [attachments] as a comment on item [targetId] of
-     * [targetType]; the comment as the server stored it, or null when it was refused or could not
-     * be sent (the error goes to the error handler).
-     */
-    suspend fun postComment(
-        targetId: String,
-        targetType: TargetTypeEnum,
-        message: String,
-        attachments: List<SendMessageRequest.Attachment>,
-    ): CommentResponse? = withContext(Dispatchers.IO) {
-        try {
-            val response = api.postComment(PostCommentRequest(sharedPrefsStorage.getUserId(), message, targetId, targetType.value, attachments))
-            val body = response.body()
-            if (response.isSuccessful && body != null) body else {
-                errorHandler.handleError(HttpException(response))
-                null
-            }
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: IOException) {
-            errorHandler.handleError(e)
-            null
-        }
-    }
-
     /** Deletes comment [commentId] on the server; whether the server deleted it. */
     suspend fun deleteComment(commentId: String): Boolean = withContext(Dispatchers.IO) {
         try {

@@ -429,14 +429,8 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
         onMarkAsReadClicked(item)
     }
 
-    /** Dismisses the share that put [item] on this timeline and loads the timeline again. */
-    override fun onMarkAsReadClicked(item: TimelineUIListItem) {
-        val shareId = item.timelineItem.relevantShareResponse?.id ?: return
-        viewLifecycleOwner.lifecycleScope.launch {
-            timelineRepository.dismissRelevantShare(shareId)
-            viewModel.loadTimeline(false)
-        }
-    }
+    /** Dismisses the share that put [item] on this timeline (the view model's updateRelevantShare). */
+    override fun onMarkAsReadClicked(item: TimelineUIListItem) = viewModel.updateRelevantShare(item)
 
     /** Translates the row's item, or shows its original text again. */
     override fun onClick(item: TimelineItem?, holder: RecyclerView.ViewHolder) {

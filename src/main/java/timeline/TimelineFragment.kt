@@ -38,7 +38,7 @@ import app.timeline.MessageRepository
 import app.timeline.MoreOptionsCallback
 import app.timeline.OnMarkAsReadHeaderClickListener
 import app.timeline.TimelineAdapter
-import app.timeline.createTimelineAdapter
+import app.timeline.TimelineViewFactory
 import app.timeline.TimelineCreateType
 import app.timeline.TimelineItemClickListener
 import app.timeline.TranslateClickListener
@@ -95,7 +95,7 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
     }
 
     private val timelineAdapter by lazy {
-        feedAdapterFactory.createTimelineAdapter(this)
+        TimelineViewFactory(this, 1).invoke() as TimelineAdapter
     }
 
     private val itemDecoration by lazy { LinearSpacingItemDecoration() }

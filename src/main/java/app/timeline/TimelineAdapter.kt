@@ -52,7 +52,7 @@ class TimelineAdapter(
     val translationsRepository: TranslationsRepository,
     val markwon: Markwon,
     val lifecycleOwner: LifecycleOwner,
-    val user : LiveData<TimelineUIListItem?>,
+    val user : LiveData<app.chat.model.Contact?>,
     val onClickTimelineItem: TimelineItemClickListener,
     val onClickTimelineCreateItem: CreateTimelineItemCallback,
     val onClickMarkAsReadHeader: OnMarkAsReadHeaderClickListener,

@@ -1,49 +1,58 @@
 package app.timeline
 
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import app.analytics.UrlResolver
-import app.analytics.dpToPx
+import app.blog.ResultListener
+import app.chat.model.Contact
 import app.data.TranslationsRepository
 import app.decorations.GridLayoutSpec
 import app.di.RepositoryFactory
+import app.membership.TextListener
 import app.prefs.SharedPrefsStorage
+import image.OnListChangeListener
 import image2.ImageLoader
 import io.noties.markwon.Markwon
-import timeline.TimelineFragment
+import share.OnClickShareItemListener
 
 /**
- * The list adapter of [fragment]'s timeline: its rows' dependencies come from the app component
- * this factory was made by, its listeners are the fragment, and the create bar shows when the
- * user may post on this timeline.
+ * The list adapter of a timeline screen (`TimelineViewFactory`'s case 1): its rows' dependencies
+ * come from the app component this factory was made by, the rest from the screen.
  */
-fun RepositoryFactory.createTimelineAdapter(fragment: TimelineFragment): TimelineAdapter {
+fun RepositoryFactory.create(
+    lifecycleOwner: LifecycleOwner,
+    user: LiveData<Contact?>,
+    onClickTimelineItem: TimelineItemClickListener,
+    onClickTimelineCreateItem: CreateTimelineItemCallback,
+    onClickMarkAsReadHeader: OnMarkAsReadHeaderClickListener,
+    linkMessageClickedHandler: TextListener,
+    onClickPhotoGallery: OnListChangeListener,
+    openImageHandler: ResultListener,
+    onLikeTimelineItem: ChannelSyncer,
+    onClickOpenFilePicker: FilePickerCallback,
+    onClickOpenImagePicker: ImagePickerCallback,
+    onClickTimelineItemAuthor: AuthorClickListener,
+    onClickShareItem: OnClickShareItemListener,
+    onClickSubscription: MessageRepository,
+    spacingItemDecoration: GridLayoutSpec,
+    timelinePermissions: TimelinePermissions,
+    moreOptionsCallback: MoreOptionsCallback,
+    onClickBookmarkItem: BookmarkClickListener2,
+    onClickTranslate: TranslateClickListener,
+): TimelineAdapter {
     val app = component.appComponent
-    val featureFlags = app.featureManager()
     return TimelineAdapter(
-        imageLoader = app.imageLoader.get() as ImageLoader,
-        coilImageLoader = app.coilImageLoader.get() as coil.ImageLoader,
-        imageUrlFormatter = app.urlResolverProvider.get() as UrlResolver,
-        sharedPrefsStorage = app.sharedPrefsLazy.get() as SharedPrefsStorage,
-        featureManager = featureFlags,
-        translationsRepository = app.translationsRepository.get() as TranslationsRepository,
-        markwon = app.markwon.get() as Markwon,
-        lifecycleOwner = fragment,
-        user = fragment.viewModel.user,
-        onClickTimelineItem = fragment,
-        onClickTimelineCreateItem = fragment,
-        onClickMarkAsReadHeader = fragment,
-        linkMessageClickedHandler = fragment,
-        onClickPhotoGallery = fragment,
-        openImageHandler = fragment,
-        onLikeTimelineItem = fragment,
-        onClickOpenFilePicker = fragment,
-        onClickOpenImagePicker = fragment,
-        onClickTimelineItemAuthor = fragment,
-        onClickShareItem = fragment,
-        onClickSubscription = fragment,
-        spacingItemDecoration = GridLayoutSpec(0, dpToPx(8), false),
-        timelinePermissions = TimelinePermissions.of(featureFlags, fragment.viewModel.canCreateTimelineItem),
-        moreOptionsCallback = fragment,
-        onClickBookmarkItem = fragment,
-        onClickTranslate = fragment,
+        app.imageLoader.get() as ImageLoader,
+        app.coilImageLoader.get() as coil.ImageLoader,
+        app.urlResolverProvider.get() as UrlResolver,
+        app.sharedPrefsLazy.get() as SharedPrefsStorage,
+        app.featureManager(),
+        app.translationsRepository.get() as TranslationsRepository,
+        app.markwon.get() as Markwon,
+        lifecycleOwner, user, onClickTimelineItem, onClickTimelineCreateItem, onClickMarkAsReadHeader,
+        linkMessageClickedHandler, onClickPhotoGallery, openImageHandler, onLikeTimelineItem,
+        onClickOpenFilePicker, onClickOpenImagePicker, onClickTimelineItemAuthor, onClickShareItem,
+        onClickSubscription, spacingItemDecoration, timelinePermissions, moreOptionsCallback,
+        onClickBookmarkItem, onClickTranslate,
     )
 }

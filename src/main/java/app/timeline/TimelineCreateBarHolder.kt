@@ -15,7 +15,7 @@ import image2.ImageLoader
 class TimelineCreateBarHolder(
   val binding: AdapterItemTimelineCreateItemBinding,
   val imageLoader: ImageLoader,
-  private val user: LiveData<TimelineUIListItem?>,
+  private val user: LiveData<app.chat.model.Contact?>,
   private val onClickFilePicker: FilePickerCallback,
   private val onClickCreateTimelineItem: CreateTimelineItemCallback,
   onClickImagePicker: ImagePickerCallback,

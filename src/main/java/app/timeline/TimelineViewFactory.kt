@@ -3,8 +3,9 @@ package app.timeline
 import android.content.Intent
 import com.quaranix.messenger.android.feature.bookmark.SavedBookmarkActivity
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
-import recycler.GridLayoutSpec
-import util.DisplayUtils
+import app.decorations.GridLayoutSpec
+import app.analytics.dpToPx
+import timeline.TimelineFragment
 
 /**
  * Lazy factory for fragment objects. The id chooses which object is built, and the result is typed
@@ -29,11 +30,9 @@ class TimelineViewFactory(val paramTimelineFragment: TimelineFragment, val id:In
                 paramTimelineFragment.let {
                     // The fragment itself fills most listener slots, so it must implement each
                     // listener interface the factory expects.
-                    it.timelineAdapterFactory.create(
+                    it.feedAdapterFactory.create(
                         it,
-                        it.contactDao.observeContact(it.sharedPrefsStorage.userId),
-                        it,
-                        it,
+                        it.viewModel.contactRepository.observeContact(it.sharedPrefsStorage.getUserId()),
                         it,
                         it,
                         it,
@@ -44,11 +43,13 @@ class TimelineViewFactory(val paramTimelineFragment: TimelineFragment, val id:In
                         it,
                         it,
                         it,
-                        GridLayoutSpec(DisplayUtils.dpToPx(4), 0, true),
+                        it,
+                        it,
+                        GridLayoutSpec(dpToPx(4), 0, true),
                         TimelinePermissions(
                                 it.arguments?.getBoolean("createTimelineItemPermission") ?: false,
-                                it.featureManager.hasNotificationsAccess(),
-                            it.featureManager.isBookmarkEnabled()
+                                it.featureFlags.hasNotificationsAccess,
+                            it.featureFlags.isBookmarkEnabled
                         ),
                         it,
                         it,

@@ -91,15 +91,6 @@ class TimelineViewModel(
         savedStateHandle.get<FeedType>("feedType")
             ?: FeedType.PERSONAL_TIMELINE
 
-    /** Whether the user may post on this timeline (the screen argument); the create bar shows then. */
-    val canCreateTimelineItem: Boolean = savedStateHandle.get<Boolean>("createTimelineItemPermission") ?: false
-
-    /**
-     * The create bar's user item (its binding's "user" variable). Nothing of the timeline's data
-     * gives the signed-in user as a list item, so it stays null (the bar shows its placeholder).
-     */
-    val user: LiveData<TimelineUIListItem?> = MutableLiveData<TimelineUIListItem?>(null)
-
     val refreshEvent =  MutableLiveData<Any>()
     private val disposables = CompositeDisposable()
     private var viewModelJob: CompletableJob = Job()

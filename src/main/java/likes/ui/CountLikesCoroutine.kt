@@ -1,11 +1,12 @@
 package likes.ui
 
+import app.chat.model.Sender
 import com.quaranix.messenger.android.feature.likes.ReactionsViewModel
 
-internal suspend fun countLikes(like: LikeUIItem, reactionsViewModel: ReactionsViewModel) {
+internal suspend fun countLikes(like: Sender, reactionsViewModel: ReactionsViewModel) {
   val rv = reactionsViewModel
   val lr = rv.repository
-  val likesDao = lr.database.likesDao()
+  val likesDao = lr.database.getLikesDao()
   // Counted per target id and type, so stored likes of other targets don't count toward the
   // threshold.
   val numLikes = likesDao.count(rv.targetId, rv.targetType)

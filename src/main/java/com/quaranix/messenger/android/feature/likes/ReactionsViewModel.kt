@@ -36,8 +36,8 @@ class ReactionsViewModel @Inject constructor(
      * A missing id or type falls back to an empty string rather than null, so target can always be
      * built.
      */
-    private val targetId: String = savedStateHandle["key_id"] ?: ""
-    private val targetType: String = savedStateHandle["key_type"] ?: ""
+    val targetId: String = savedStateHandle["key_id"] ?: ""
+    val targetType: String = savedStateHandle["key_type"] ?: ""
     val target = LikeTarget(targetId, targetType)
 
     // Likes of the target, newest first, loaded in pages of 20

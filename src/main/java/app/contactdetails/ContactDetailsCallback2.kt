@@ -10,12 +10,12 @@ import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import app.analytics.dpToPx
 import app.chat.model.Contact
-import app.consumers.ConsumerAdapter
+import app.di.DispatchingCallback as ConsumerAdapter
 import app.dialogbuttons.DismissListener
 import app.dialogs.DiscardChangesListener
 import app.disposables.addDisposable
 import app.drawables.loadDrawable
-import app.functions.FunctionAdapter
+import app.di.DispatchingCallback as FunctionAdapter
 import app.handlers.SuccessHandler
 import app.inject.AppClickListener
 import app.listeners.FieldClickListener
@@ -28,9 +28,20 @@ import com.google.android.material.textfield.TextInputLayout
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import retrofit2.Response
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap
+import io.reactivex.rxjava3.internal.operators.single.SingleTimeout
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.functions.Function
+import app.contactdetails.DetailsType as FieldType
+import app.contactdetails.AvatarUploadFunction as ActionChangeFunction
+import app.contactdetails.CoverUploadFunction as ResultChangeFunction
+import app.contactdetails.ContactDetailsCallback as ViewModelFunction
 
 // Callback bound to the contact details fragment; [kind] selects which action runs.
-class ContactDetailsCallback2(
+class ContactDetailsObserver(
     val fragment: ContactDetailsFragment,
     val kind: Int
 ) : Function1<Any?, Unit> {
@@ -44,14 +55,14 @@ class ContactDetailsCallback2(
         when (kind) {
             0 -> {
                 val isEditing = p1 as Boolean
-                fragment.getViewModel().loadSections()?.forEach { section ->
+                fragment.viewModel.loadSections()?.forEach { section ->
                     fragment.sectionLayouts[section.key]?.let { layout ->
                         val inputFields = section.details
                         // A section shows in edit mode, or in read mode when at least one of its
                         // fields holds a non-blank value, so empty sections are hidden while
                         // reading.
                         layout.isVisible = isEditing ||
-                            inputFields.map { fragment.defaultSelection.fieldValue(it.key) }.any { !it.isNullOrBlank() }
+                            inputFields.map { fragment.defaultSelection.getFieldValue(it.key) }.any { !it.isNullOrBlank() }
                     }
 
                     section.details.forEach { field ->
@@ -59,15 +70,15 @@ class ContactDetailsCallback2(
                         // Immutable fields appear only when they already have a value; they never
                         // open up as blank inputs in edit mode.
                         binding.fieldContainer.isVisible = (isEditing && !field.immutable) ||
-                            !fragment.defaultSelection.fieldValue(field.key).isNullOrBlank()
+                            !fragment.defaultSelection.getFieldValue(field.key).isNullOrBlank()
 
                         val defaultInputLayout = binding.inputLayout
                         val readEndIcon = binding.actionButton
-                        val readValue = binding.checkboxView
+                        val readValue = binding.switchView
 
                         // Checkbox fields never get an enabled text box; they are edited through
                         // the checkbox view instead.
-                        val isEnabled = isEditing && !field.immutable && field.type != FieldType.CHECKBOX
+                        val isEnabled = isEditing && !field.immutable && field.type != FieldType.BOOLEAN
                         when (field.type) {
                             FieldType.OPTIONS -> {
                                 fragment.context?.let { context ->
@@ -128,13 +139,13 @@ class ContactDetailsCallback2(
 
                                 // This has the same value as isEnabled and is kept separate only
                                 // for the focus and end-icon checks.
-                                val isFocusableAndEnabled = isEditing && !field.immutable && field.type != FieldType.CHECKBOX
+                                val isFocusableAndEnabled = isEditing && !field.immutable && field.type != FieldType.BOOLEAN
 
                                 defaultInputLayout.editText?.let { editText ->
                                     editText.isEnabled = isEnabled
 
-                                    // Field types with ordinals 3 and 4 keep their focus settings
-                                    if (field.type.ordinal != 3 && field.type.ordinal != 4) {
+                                    // Date and date-time fields keep their focus settings
+                                    if (field.type != FieldType.DATE && field.type != FieldType.DATE_TIME) {
                                         editText.isFocusable = isFocusableAndEnabled
                                         editText.isFocusableInTouchMode = isFocusableAndEnabled
                                     }
@@ -156,38 +167,38 @@ class ContactDetailsCallback2(
                                     false -> null
                                 }
 
-                                readValue.visibility = when (isEditing && !field.immutable && field.type == FieldType.CHECKBOX) {
+                                readValue.visibility = when (isEditing && !field.immutable && field.type == FieldType.BOOLEAN) {
                                     true -> View.VISIBLE
                                     false -> View.GONE
                                 }
                             }
                         }
 
-                        // In read mode, ordinals 6, 7 and 8 turn the end icon into an action: 6
-                        // opens a link (kind 4), 8 dials (kind 5), and 7 goes through MultiLambda.
+                        // In read mode, links, e-mails and phones turn the end icon into an action: a link
+                        // opens (kind 4), a phone dials (kind 5), and an e-mail goes to a mail app.
                         if (!isEditing) {
-                            // Dispatch on the field type's ordinal
-                            when (field.type.ordinal) {
-                                6 -> {
+                            // Dispatch on the field type
+                            when (field.type) {
+                                FieldType.LINK -> {
                                     readEndIcon.visibility = View.VISIBLE
                                     readEndIcon.setOnClickListener(
                                         FieldClickListener(
                                             2,
                                             fragment,
                                             field,
-                                            ContactDetailsCallback2(fragment, 4)
+                                            ContactDetailsObserver(fragment, 4)
                                         )
                                     )
                                 }
 
-                                7 -> {
+                                FieldType.EMAIL -> {
                                     readEndIcon.visibility = View.VISIBLE
-                                    readEndIcon.setOnClickListener(FieldClickListener(2, fragment, field, MultiLambda(15, fragment, field)))
+                                    readEndIcon.setOnClickListener(FieldClickListener(2, fragment, field, { mail: Any? -> fragment.navigator.sendEmail(mail as String) }))
                                 }
 
-                                8 -> {
+                                FieldType.PHONE -> {
                                     readEndIcon.visibility = View.VISIBLE
-                                    readEndIcon.setOnClickListener(FieldClickListener(2, fragment, field, ContactDetailsCallback2(fragment, 5)))
+                                    readEndIcon.setOnClickListener(FieldClickListener(2, fragment, field, ContactDetailsObserver(fragment, 5)))
                                 }
 
                                 else -> {
@@ -212,10 +223,10 @@ class ContactDetailsCallback2(
                 // and later fieldValue lookups are safe to call.
                 val contact = (p1 as Contact?) ?: Contact.EMPTY
                 fragment.defaultSelection = contact
-                fragment.getViewModel().loadSections()?.forEach { section ->
+                fragment.viewModel.loadSections()?.forEach { section ->
                     fragment.sectionLayouts[section.key]?.let { layout ->
                         layout.findViewById<TextView>(R.id.contactDetailsSectionTitle)?.let { title ->
-                            val translations = fragment.getTranslations()
+                            val translations = fragment.translationSource
                             // Locale.US keeps the uppercasing the same on every device. For
                             // example, in a Turkish locale "i" would otherwise become a dotted
                             // capital and miss the key.
@@ -225,17 +236,17 @@ class ContactDetailsCallback2(
                         val inputFields = section.details
                         // Visibility is decided here from the live editing flag, because kind 0
                         // may not run after a new contact arrives.
-                        layout.isVisible = fragment.getViewModel().isEditing.value == true ||
-                            inputFields.map { fragment.defaultSelection.fieldValue(it.key) }.any { !it.isNullOrBlank() }
+                        layout.isVisible = fragment.viewModel.isEditing.value == true ||
+                            inputFields.map { fragment.defaultSelection.getFieldValue(it.key) }.any { !it.isNullOrBlank() }
                     }
 
                     section.details.forEach { field ->
                         val binding = fragment.fieldBindings[field.key] ?: return@forEach
                         binding.fieldContainer.isVisible = field.visible
 
-                        // Dispatch on the field type's ordinal
-                        when (field.type.ordinal) {
-                            1 -> {
+                        // Dispatch on the field type
+                        when (field.type) {
+                            FieldType.TEXTAREA -> {
                                 // These numbers are android.text.InputType values: 131073 is a
                                 // multi-line text class (1 | 0x20000), 208 is a web URI, 32 is an
                                 // email address, 3 is a phone number and 1 is plain text.
@@ -249,14 +260,14 @@ class ContactDetailsCallback2(
                                 )
                             }
 
-                            2 -> fragment.bindField(field, binding, 131073)
-                            5 -> {
+                            FieldType.TEXT -> fragment.bindField(field, binding, 131073)
+                            FieldType.OPTIONS -> {
                                 val input = binding.inputLayout
                                 input.visibility = View.VISIBLE
                                 val value = field.value
                                 val key = field.key
                                 input.editText?.let { editText ->
-                                    val translations = fragment.getTranslations()
+                                    val translations = fragment.translationSource
                                     // Lookup keys look like "USER.VALUES.<KEY>.<VALUE>", all in
                                     // upper case. If there is no translation, the text is set to
                                     // null.
@@ -267,12 +278,12 @@ class ContactDetailsCallback2(
                                 // The raw value is kept in the tag, separate from the translated
                                 // text on screen, so it can be read back later.
                                 input.editText?.tag = value
-                                input.hint = fragment.getTranslations().translate("USER.$key".uppercase(Locale.US))
+                                input.hint = fragment.translationSource.translate("USER.$key".uppercase(Locale.US))
                             }
 
-                            6 -> fragment.bindField(field, binding, 208)
-                            7 -> fragment.bindField(field, binding, 32)
-                            8 -> fragment.bindField(field, binding, 3)
+                            FieldType.LINK -> fragment.bindField(field, binding, 208)
+                            FieldType.EMAIL -> fragment.bindField(field, binding, 32)
+                            FieldType.PHONE -> fragment.bindField(field, binding, 3)
                             else -> fragment.bindField(field, binding, 1)
                         }
                     }
@@ -282,21 +293,21 @@ class ContactDetailsCallback2(
             2 -> {
                 val discard = p1 as Boolean
                 // Nothing happens unless edit mode is active and a discard was requested.
-                when (fragment.getViewModel().isEditing.value == true && discard) {
+                when (fragment.viewModel.isEditing.value == true && discard) {
                     true -> {
-                        val model = fragment.getViewModel()
-                        val map = fragment.collectFieldValues()
+                        val model = fragment.viewModel
+                        val map = fragment.buildFieldValues()
                         // Edit mode is closed silently only when no field, form value or pending
                         // action differs from the stored contact. Any difference asks for
                         // confirmation first.
                         when (model.prepareFormValues(map).isEmpty() &&
                             model.buildFieldValues(map).isEmpty() &&
-                            model.contact.value?.action == model.pendingAction.value
+                            (model.pendingAction.value == null || model.contact.value?.avatar == model.pendingAction.value)
                         ) {
                             true -> {
-                                fragment.view?.let { hideKeyboard(it) }
-                                fragment.getViewModel().isEditing.j(false)
-                                fragment.getViewModel().showEditActions.j(false)
+                                fragment.view?.let { it.hideKeyboard() }
+                                fragment.viewModel.isEditing.setValue(false)
+                                fragment.viewModel.showEditActions.setValue(false)
                             }
 
                             false -> {
@@ -316,18 +327,18 @@ class ContactDetailsCallback2(
 
             3 -> {
                 p1 as Boolean
-                // Finds the first input that reports an error flag (v0.q). If there is one, it
+                // Finds the first input that shows an error. If there is one, it
                 // gets focus and the save is skipped.
                 val inputField = fragment.fieldBindings.values.firstNotNullOfOrNull { binding ->
-                    binding.inputLayout.takeIf { it?.v0?.q == true }
+                    binding.inputLayout.takeIf { it?.error != null }
                 }
                 when (inputField) {
                     null -> {
-                        val values = fragment.collectFieldValues()
-                        fragment.getViewModel().run {
-                            isLoading.m(true)
-                            val actionChanged = contact.value?.action != pendingAction.value
-                            val resultChanged = contact.value?.result != pendingResult.value
+                        val values = fragment.buildFieldValues()
+                        fragment.viewModel.run {
+                            isLoading.setValue(true)
+                            val actionChanged = pendingAction.value != null && contact.value?.avatar != pendingAction.value
+                            val resultChanged = pendingResult.value != null && contact.value?.cover != pendingResult.value
                             val action = pendingAction.value
                             val result = pendingResult.value
                             val changedValues = buildFieldValues(values)
@@ -335,8 +346,8 @@ class ContactDetailsCallback2(
                             // If nothing changed, edit mode is left without any network call, and
                             // loading is cleared again.
                             if (changedValues.isEmpty() && formValues.isEmpty() && !actionChanged && !resultChanged) {
-                                isEditing.j(false)
-                                isLoading.m(false)
+                                isEditing.setValue(false)
+                                isLoading.setValue(false)
                             } else {
                                 val request = UpdateUserRequest(
                                     firstName = formValues["firstName"],
@@ -348,7 +359,7 @@ class ContactDetailsCallback2(
                                 // When only the action or result changed, a completed no-op stands
                                 // in for the network calls, so the chain below still runs.
                                 val single = if (formValues.isEmpty() && changedValues.isEmpty()) {
-                                    xo.p_2.c(Unit)
+                                    Single.just(Unit)
                                 } else {
                                     val accountUID = sharedPrefsStorage.getUserId()
                                     val api = updateUserInteractor.api
@@ -364,37 +375,37 @@ class ContactDetailsCallback2(
                                             )
                                         )
 
-                                        true -> xo.p_2.c(Response.success(ContactResponse()))
+                                        true -> Single.just(Response.success(ContactResponse()))
                                     }
                                     val r2 = when (request.email.isNullOrBlank()) {
-                                        false -> np.c_2(
+                                        false -> SingleTimeout(
                                             api.updateUserByPost(
                                                 accountUID,
                                                 "email",
                                                 mapOf("email" to request.email)
                                             ),
-                                            TimeUnit.SECONDS,
-                                            xp.e_2.b
+                                            30, TimeUnit.SECONDS,
+                                            Schedulers.computation(), null
                                         )
 
                                         // Each skipped request is replaced by an already
                                         // successful response, so the zip below always gets three
                                         // sources.
-                                        true -> xo.p_2.c(Response.success<Void>(null))
+                                        true -> Single.just(Response.success<Void>(null))
                                     }
                                     val r3 = when {
-                                        request.properties.isEmpty() -> xo.p_2.c(Response.success<Void>(null))
-                                        else -> np.c_2(
+                                        request.properties.isEmpty() -> Single.just(Response.success<Void>(null))
+                                        else -> SingleTimeout(
                                             api.updateUserByPost(
                                                 accountUID,
                                                 "profile/fields",
                                                 request.properties
                                             ),
-                                            TimeUnit.SECONDS,
-                                            xp.e_2.b
+                                            30, TimeUnit.SECONDS,
+                                            Schedulers.computation(), null
                                         )
                                     }
-                                    xo.p_2.h(
+                                    Single.zip(
                                         r3,
                                         r2,
                                         r1,
@@ -407,23 +418,20 @@ class ContactDetailsCallback2(
                                 // The action and result updates are chained after the field saves,
                                 // in that order, and each one is applied only when its flag says
                                 // it changed.
-                                val actionUpdate = np.k_2(
+                                val actionUpdate = SingleFlatMap(
                                     single,
-                                    FunctionAdapter(15, ActionChangeFunction(this, actionChanged, action)),
-                                    0
+                                    FunctionAdapter(15, ActionChangeFunction(this, actionChanged, action as String?) as (Any?) -> Any?) as Function<Any, Single<*>>
                                 )
-                                val resultUpdate = np.k_2(
+                                val resultUpdate = SingleFlatMap(
                                     actionUpdate,
-                                    ResultChangeFunction(this, resultChanged, result),
-                                    0
+                                    ResultChangeFunction(this, resultChanged, result as String?)
                                 )
-                                val finished = np.e_2(resultUpdate, ViewModelAction(this, 0), 0)
-                                val observer = np.j_2(
-                                    2,
+                                val finished = SingleDoFinally(resultUpdate) { isLoading.postValue(false) }
+                                val observer = ConsumerSingleObserver(
                                     SuccessHandler(this, 0),
                                     ConsumerAdapter(3, ViewModelFunction(this, 5))
                                 )
-                                finished.e(observer)
+                                finished.subscribe(observer)
                                 // Registering the observer lets the view model dispose of it and
                                 // cancel the request when it is cleared.
                                 addDisposable(disposables, observer)
@@ -437,7 +445,7 @@ class ContactDetailsCallback2(
 
             4 -> {
                 val url = p1 as String
-                fragment.getActivityHelper().run {
+                fragment.activityHelper.run {
                     val fullUrl = when {
                         url.startsWith("https://") || url.startsWith("http://") -> url
                         else -> "https://$url"
@@ -451,9 +459,9 @@ class ContactDetailsCallback2(
                 // Any kind not handled above is treated as a phone number. The number is formatted
                 // by the view model before an app chooser is shown.
                 val phone = p1 as String
-                fragment.getActivityHelper().run {
+                fragment.activityHelper.run {
                     dial(
-                        fragment.getViewModel().formatPhoneNumber(phone),
+                        fragment.viewModel.formatPhoneNumber(phone),
                         fragment.resources.getString(R.string.shared_choose_app)
                     )
                 }

@@ -4,7 +4,7 @@ import app.sync.UploadType as UserImageType
 import app.chat.model.FileUpload as Attachment
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsViewModel
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.functions.Function
 import java.util.Locale
 
 /**

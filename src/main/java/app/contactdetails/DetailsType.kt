@@ -7,6 +7,9 @@ package app.contactdetails
  */
 enum class DetailsType {
     TEXT,
+
+    /** A long text; its end button shows the whole text. */
+    TEXTAREA,
     EMAIL,
     PHONE,
     OPTIONS,

@@ -63,7 +63,7 @@ class ContactDetailsViewModel(
      * An absent id becomes an empty string, so the contact lookup still runs.
      */
     val contactId: String = savedStateHandle.get<String>("contactId") ?: ""
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private val job = Job()
     /**
      * Adding the own job to the view-model scope lets coroutines started here be cancelled
@@ -263,46 +263,6 @@ class ContactDetailsViewModel(
         return emptyList()
     }
 
-    /**
-     * Saves the edited own profile: the name ([formValues] firstName/lastName) and email when
-     * given, and the profile fields ([fieldValues]) when any; then the stored contact is refreshed
-     * and editing ends. A refused request goes to the error handler (editing stays on).
-     */
-    fun saveProfile(formValues: Map<String, Any?>, fieldValues: Map<String, Any?>) {
-        isLoading.value = true
-        val userId = sharedPrefsStorage.getUserId()
-        val api = updateUserInteractor.api
-        launch(apiDispatcher) {
-            try {
-                val firstName = formValues["firstName"]?.toString()
-                if (!firstName.isNullOrBlank()) {
-                    val response = api.updateUserByPut(userId, "name", mapOf("firstName" to firstName, "lastName" to formValues["lastName"])).blockingGet()
-                    if (!response.isSuccessful) throw retrofit2.HttpException(response)
-                }
-                val email = formValues["email"]?.toString()
-                if (!email.isNullOrBlank()) {
-                    val response = api.updateUserByPost(userId, "email", mapOf("email" to email)).blockingGet()
-                    if (!response.isSuccessful) throw retrofit2.HttpException(response)
-                }
-                if (fieldValues.isNotEmpty()) {
-                    val response = api.updateUserByPost(userId, "profile/fields", fieldValues).blockingGet()
-                    if (!response.isSuccessful) throw retrofit2.HttpException(response)
-                }
-                saveImages()
-                pendingAction.postValue(null)
-                pendingResult.postValue(null)
-                contactRepository.refreshContact(userId)
-                isEditing.postValue(false)
-            } catch (e: kotlinx.coroutines.CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                errorHandler.handle(e)
-            } finally {
-                isLoading.postValue(false)
-            }
-        }
-    }
-
     /** The stored profile field sections as live data (ContactDetailsCallback's case 0). */
     val profileFieldsProvider get() = app.profile.ProfileCallback.Provider(loadSections())
 
@@ -410,27 +370,11 @@ class ContactDetailsViewModel(
         launch { app.contactdetails.toggleFollow(this@ContactDetailsViewModel, shownId) }
     }
 
-    /**
-     * Sends the picked avatar ([pendingAction]) and cover ([pendingResult]) when they differ from
-     * the shown contact's: a local path is uploaded, a blank one removes the image. Runs on the
-     * caller's (background) thread; a refused request throws.
-     */
-    fun saveImages() {
-        val shown = contact.value
-        val avatar = pendingAction.value as String?
-        val cover = pendingResult.value as String?
-        val avatarChanged = avatar != null && avatar != shown?.avatar
-        val coverChanged = cover != null && cover != shown?.cover
-        app.contactdetails.AvatarUploadFunction(this, avatarChanged, avatar).invoke(Unit).blockingGet()
-        app.contactdetails.CoverUploadFunction(this, coverChanged, cover).apply(Unit).blockingGet()
-    }
+    /** Whether the page's edit actions show (they go with edit mode). */
+    val showEditActions = MutableLiveData<Boolean>()
 
-    /** Whether an avatar or cover was picked (or removed) and not saved yet. */
-    fun hasPendingImages(): Boolean {
-        val shown = contact.value
-        return (pendingAction.value != null && pendingAction.value != shown?.avatar) ||
-            (pendingResult.value != null && pendingResult.value != shown?.cover)
-    }
+    /** [phone] as a dialer takes it: its digits, with a leading plus kept. */
+    fun formatPhoneNumber(phone: String): String = android.telephony.PhoneNumberUtils.normalizeNumber(phone)
 
     override fun onCleared() {
         disposables.clear()

@@ -1,0 +1,25 @@
+package app.inject
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.contactdetails.ContactDetailsFragment
+import app.contactdetails.DetailsInfo
+
+/**
+ * A click that [kind] picks; only 10 is written here: the end button of a long text field of the
+ * profile ([first]) shows the whole text under the field's label in a dialog on [second]'s page.
+ */
+class AppClickListener(private val kind: Int, private val first: Any?, private val second: Any?) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val field = first as DetailsInfo
+        val fragment = second as ContactDetailsFragment
+        val text = fragment.defaultSelection.getFieldValue(field.key)
+        if (text.isNullOrBlank()) return
+        AlertDialog.Builder(fragment.requireContext())
+            .setTitle(fragment.translationSource.translate("USER.${field.key}".uppercase(java.util.Locale.US)))
+            .setMessage(text)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+}

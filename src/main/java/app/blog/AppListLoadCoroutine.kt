@@ -8,20 +8,20 @@ class AppListLoadCoroutine(private val viewModel: FeedsViewModel, private val ap
     suspend fun run() {
         with(viewModel) {
             with(apps) {
-                if (featureFlags.hasLandingPagesAccess()) {
+                if (featureManager.hasLandingPagesAccess) {
                     homepageRepository.syncHomepage()
                     // Homepages come first, in DAO order, after a sync so the list reflects the
                     // latest data.
                     homepageRepository.homepageDao.getAllHomepages().forEach { homepage ->
-                        add(AppResponse(homepage.id, "homepage", homepage.name, isActive = true))
+                        add(AppResponse(homepage.id, homepage.name, "homepage", isActive = true))
                     }
                 }
 
-                with(featureFlags) {
-                    if (hasPersonalTimeline()) {
+                with(featureManager) {
+                    if (hasPersonalTimeline) {
                         // Timeline goes at the end or at index 0. Example: with two homepages and
                         // the end flag set, it lands at index 2.
-                        val position = if (isTimelineButtonAtEnd()) {
+                        val position = if (isTimelineButtonAtEnd) {
                             this@AppListLoadCoroutine.apps.size
                         } else {
                             0
@@ -29,10 +29,10 @@ class AppListLoadCoroutine(private val viewModel: FeedsViewModel, private val ap
                         add(position, AppResponse(key = "timeline", isActive = true))
                     }
 
-                    if (isEngageStoriesEnabled()) {
+                    if (isEngageStoriesEnabled) {
                         // Stories follow a timeline placed at the front; otherwise they go to
                         // index 0, ahead of the homepages.
-                        val position = if (!isTimelineButtonAtEnd() && hasPersonalTimeline()) {
+                        val position = if (!isTimelineButtonAtEnd && hasPersonalTimeline) {
                             1
                         } else {
                             0
@@ -40,20 +40,20 @@ class AppListLoadCoroutine(private val viewModel: FeedsViewModel, private val ap
                         add(position, AppResponse(key = "stories", senderId = senderId, isActive = true))
                     }
 
-                    if (supportsPagesAccess()) {
+                    if (supportsPagesAccess) {
                         var position = 0
                         // The news button defaults to the end when the preference is unset;
                         // otherwise it follows timeline and stories, e.g. index 2 when both are at
                         // the front.
                         if (sharedPrefs.getBoolean("news_button_at_en", true)) {
                             position = this@AppListLoadCoroutine.apps.size
-                        } else if (isEngageStoriesEnabled()) {
-                            position = if (hasPersonalTimeline() && !isTimelineButtonAtEnd()) {
+                        } else if (isEngageStoriesEnabled) {
+                            position = if (hasPersonalTimeline && !isTimelineButtonAtEnd) {
                                 2
                             } else {
                                 1
                             }
-                        } else if (hasPersonalTimeline() && !isTimelineButtonAtEnd()) {
+                        } else if (hasPersonalTimeline && !isTimelineButtonAtEnd) {
                             position = 1
                         }
                         add(position, AppResponse(key = "blog", isActive = true))
@@ -61,9 +61,14 @@ class AppListLoadCoroutine(private val viewModel: FeedsViewModel, private val ap
                 }
 
                 // Tabs are shown only when at least two apps remain.
-                viewModel.showTabs.postValue(size >= 2)
-                viewModel.apps.postValue(this)
+                viewModel.tabsValid.postValue(size >= 2)
+                viewModel.tabsList.postValue(this)
             }
         }
+    }
+
+    companion object {
+        /** The home screen's fixed tabs, from [apps] on, as [viewModel]'s tab list. */
+        suspend fun load(viewModel: FeedsViewModel, apps: MutableList<AppResponse>) = AppListLoadCoroutine(viewModel, apps).run()
     }
 }

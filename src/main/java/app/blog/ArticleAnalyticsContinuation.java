@@ -2,8 +2,8 @@ package app.blog;
 
 import com.quaranix.messenger.android.feature.home.news.BlogArticleDetailsViewModel;
 import com.quaranix.messenger.android.io.model.send.AnalyticsEventType;
-import data.AnalyticsTracker;
-import data.ArticleResult;
+import app.repository.AnalyticsEventRepository;
+import app.data.ArticleResult;
 import app.chat.model.NewsEntity;
 import java.util.Calendar;
 import java.util.List;
@@ -47,16 +47,15 @@ public final class ArticleAnalyticsContinuation extends SuspendLambda implements
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         // Reads the latest source value; if there is none, no data, or no id, nothing is tracked.
-        ArticleResult articleResult = (ArticleResult) this.viewModel.articleSource.d();
+        ArticleResult articleResult = (ArticleResult) this.viewModel.getArticleSource().getValue();
         if (articleResult != null) {
             NewsEntity newsEntity = (NewsEntity) articleResult.getData();
             if (newsEntity != null) {
-                String id = newsEntity.id;
+                String id = newsEntity.getId();
                 if (id != null) {
-                    AnalyticsTracker analyticsTracker = this.viewModel.analyticsRepository;
+                    AnalyticsEventRepository analyticsTracker = this.viewModel.getAnalyticsEventRepository();
                     // The event time is taken when the coroutine runs, not when it was launched.
                     long timeInMillis = Calendar.getInstance().getTimeInMillis();
-                    List list = AnalyticsTracker.DEFAULTS;
                     analyticsTracker.trackEvent(id, this.value, timeInMillis, AnalyticsEventType.BLOG_ARTICLE, null);
                 }
             }

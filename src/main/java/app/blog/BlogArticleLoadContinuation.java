@@ -46,9 +46,9 @@ public final class BlogArticleLoadContinuation extends SuspendLambda implements 
         BlogArticleDetailsViewModel blogArticleDetailsViewModel = this.viewModel;
         // Flags are set before the trigger so observers never see the new request while loading
         // still reads false.
-        blogArticleDetailsViewModel.isReloading.j(Boxing.boxBoolean(true));
-        blogArticleDetailsViewModel.isLoading.j(Boxing.boxBoolean(true));
-        blogArticleDetailsViewModel.articleTrigger.j(this.articleSource);
+        blogArticleDetailsViewModel.isReloading().setValue(Boxing.boxBoolean(true));
+        blogArticleDetailsViewModel.isLoading().setValue(Boxing.boxBoolean(true));
+        blogArticleDetailsViewModel.getNewsEntityState().setValue(this.articleSource);
         return Unit.INSTANCE;
     }
 }

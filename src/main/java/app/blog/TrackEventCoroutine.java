@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.analytics.AnalyticsTracker;
+import app.repository.AnalyticsEventRepository;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -51,10 +51,8 @@ public final class TrackEventCoroutine extends SuspendLambda implements Function
         final String articleId = this.articleId;
         final long startMillis = this.startMillis;
         final long endMillis = this.endMillis;
-        final AnalyticsTracker tracker = this.feedsViewModel.analyticsTracker;
+        final AnalyticsEventRepository tracker = this.feedsViewModel.getAnalyticsEventRepository();
         final AnalyticsEventType analyticsEventType = AnalyticsEventType.APP;
-        // The event list is read but not used by this call.
-        final List events = AnalyticsTracker.EVENTS;
         // The event is always typed as APP, and the last argument is passed as null.
         tracker.trackEvent(articleId, startMillis, endMillis, analyticsEventType, null);
         return Unit.INSTANCE;

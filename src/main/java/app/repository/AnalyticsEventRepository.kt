@@ -57,15 +57,23 @@ class AnalyticsEventRepository(
      * next flush.
      */
     suspend fun trackCommunityVisit(communityIdOrSlug: String, startTime: Long, endTime: Long) {
+        withContext(Dispatchers.IO) { trackEvent(communityIdOrSlug, startTime, endTime, AnalyticsEventType.WORKSPACE, AnalyticsContextType.STANDALONE) }
+    }
+
+    /**
+     * Records one view of [id] (of [eventType], seen in [context]) from [startTime] to [endTime]
+     * (epoch ms), in the current analytics session, to be sent with the next flush.
+     */
+    fun trackEvent(id: String, startTime: Long, endTime: Long, eventType: AnalyticsEventType, context: AnalyticsContextType?) {
         val view = AnalyticsEntity(
-            id = communityIdOrSlug,
+            id = id,
             from = startTime,
             to = endTime,
-            eventType = AnalyticsEventType.WORKSPACE,
-            context = AnalyticsContextType.STANDALONE,
+            eventType = eventType,
+            context = context,
             session = sharedPrefsStorage.settings.getString("KEY_COYO_ANALYTICS_SESSION_ID", "").get(),
         )
-        withContext(Dispatchers.IO) { recordEvents(listOf(view)) }
+        recordEvents(listOf(view))
     }
 
     /**

@@ -15,6 +15,8 @@ import app.blog.PodcastLabels
 import app.blog.PodcastUiStateModel
 import app.blog.startArticle
 import app.blog.LoadArticleFlowLambda
+import app.blog.ArticleAnalyticsContinuation
+import app.blog.BlogArticleLoadContinuation
 import lg.ResourceSuccess
 import io.reactivex.rxjava3.disposables.CompositeDisposable as ChannelSyncer
 import app.chat.model.NewsEntity
@@ -50,6 +52,7 @@ import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
@@ -202,9 +205,6 @@ class BlogArticleDetailsViewModel(
 
     val sharedState = MutableLiveData<Resource<BlogArticleDetailsSharedDataModel>>()
 
-    /** When the article was last shown, for the time read. */
-    private var shownSince = 0L
-
     init {
         // Started at construction, so the reload loop runs for this view model's whole life until
         // onCleared cancels it.
@@ -222,7 +222,8 @@ class BlogArticleDetailsViewModel(
         val news = if (item.appId != null) item else newsDao.getNewsById(item.id, !loadPerApp) ?: newsDao.getNewsById(item.id, loadPerApp) ?: item
         if (articleId == news.id && loadedFlag.value == true) return
         articleId = news.id
-        newsEntityState.value = news
+        // on the main thread (the fragment's): the flags and the article are set at once
+        BlogArticleLoadContinuation(this, news, null).invoke(this, null)
         currentTitle.value = news.title.orEmpty()
         likesState.value = news.likeCountResponse?.count ?: 0
         news.author?.let { combinedState.value = it }
@@ -246,6 +247,7 @@ class BlogArticleDetailsViewModel(
             }
             if (result is ArticleSuccess) {
                 loadedFlag.postValue(true)
+                trackArticleAnalytics()
                 (result.data as? NewsEntity)?.takeIf { it.senderType == null }?.let { resolveSenderType(it) }
             }
         }
@@ -368,9 +370,14 @@ class BlogArticleDetailsViewModel(
         uiCallBack()
     }
 
-    /** The article is shown (again): the time it is read counts from now. */
+    /**
+     * The article is shown (again), or loaded: with an analytics license, a view of it is recorded
+     * (ArticleAnalyticsContinuation, on the main thread, where the article posted last is known).
+     */
     fun trackArticleAnalytics() {
-        shownSince = System.currentTimeMillis()
+        if (featureManager.sharedPrefs.isAnalyticsLicenseAvailable()) {
+            launch(Dispatchers.Main, block = ArticleAnalyticsContinuation(this, System.currentTimeMillis(), null) as suspend CoroutineScope.() -> Unit)
+        }
     }
 
     /**
@@ -397,13 +404,6 @@ class BlogArticleDetailsViewModel(
      * replaces the cancelled one, since a cancelled job would cancel any later launch at once.
      */
     override fun onCleared() {
-        // The time the article was read, from when it was last shown.
-        if (shownSince > 0L) {
-            mixpanelManager.trackEvent(
-                "Blog detail view time",
-                org.json.JSONObject(mapOf("articleId" to articleId, "seconds" to (System.currentTimeMillis() - shownSince) / 1000))
-            )
-        }
         pendingJob?.cancel()
         pendingJob = null
         launchedJob?.cancel()

@@ -6,7 +6,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.blog.AppListLoadCoroutine
 import app.blog.FeedType
+import app.blog.TrackEventCoroutine
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import app.repository.AnalyticsEventRepository
@@ -103,7 +105,7 @@ class FeedsViewModel(
             // Unlike the other loads, this runs on this view model's own coroutineContext, not on
             // dbDispatcher.
             FeedType.STATIC -> {
-                launch { loadStaticTabs(tabs) }
+                launch { AppListLoadCoroutine.load(this@FeedsViewModel, tabs) }
             }
             else -> {}
         }
@@ -133,43 +135,6 @@ class FeedsViewModel(
     }
 
     /**
-     * The home screen's fixed tabs: the homepages (after a sync), then the timeline, stories and
-     * news as the tenant's features allow, at the places the settings give them.
-     */
-    private suspend fun loadStaticTabs(apps: MutableList<AppResponse>) {
-        with(featureManager) {
-            if (hasLandingPagesAccess) {
-                homepageRepository.syncHomepage()
-                homepageRepository.homepageDao.getAllHomepages().forEach { homepage ->
-                    apps.add(AppResponse(id = homepage.id, key = "homepage", name = homepage.name, isActive = true))
-                }
-            }
-            if (hasPersonalTimeline) {
-                val position = if (isTimelineButtonAtEnd) apps.size else 0
-                apps.add(position, AppResponse(key = "timeline", isActive = true))
-            }
-            if (isEngageStoriesEnabled) {
-                val position = if (!isTimelineButtonAtEnd && hasPersonalTimeline) 1 else 0
-                apps.add(position, AppResponse(key = "stories", senderId = senderId, isActive = true))
-            }
-            if (supportsPagesAccess) {
-                var position = 0
-                if (sharedPrefs.settings.getBoolean("news_button_at_en", true).get()) {
-                    position = apps.size
-                } else if (isEngageStoriesEnabled) {
-                    position = if (hasPersonalTimeline && !isTimelineButtonAtEnd) 2 else 1
-                } else if (hasPersonalTimeline && !isTimelineButtonAtEnd) {
-                    position = 1
-                }
-                apps.add(position, AppResponse(key = "blog", isActive = true))
-            }
-        }
-        // Tabs are shown only when at least two apps remain.
-        tabsValid.postValue(apps.size >= 2)
-        tabsList.postValue(apps)
-    }
-
-    /**
      * Does nothing without an analytics license. t0 and t1 are passed through unchanged.
      */
     fun refreshEntityStats(t0: Long, t1: Long, entityId: String) {
@@ -179,9 +144,7 @@ class FeedsViewModel(
         }
 
         // Runs on Dispatchers.IO rather than this class's coroutineContext.
-        viewModelScope.launch(Dispatchers.IO) {
-            analyticsEventRepository.trackCommunityVisit(entityId, t0, t1)
-        }
+        viewModelScope.launch(Dispatchers.IO, block = TrackEventCoroutine(entityId, this@FeedsViewModel, t0, t1, null) as suspend CoroutineScope.() -> Unit)
     }
 
     companion object {

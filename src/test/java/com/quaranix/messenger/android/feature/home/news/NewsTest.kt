@@ -23,7 +23,8 @@ class NewsTest {
 
     /**
      * Home's news tab (a tenant without the personalized dashboard) lists the articles of the
-     * blogs the user follows, from the server; a tap opens the article with its title and author.
+     * blogs the user follows, from the server, beside the landing pages' tabs; a tap opens the
+     * article with its title and author.
      */
     @Test
     fun theNewsTabListsTheFollowedArticlesAndOpensOne() {
@@ -32,6 +33,8 @@ class NewsTest {
         driver.tap(home.window.decorView, "News")
 
         assertTrue(driver.shows(home.window.decorView, "New canteen opens on Monday"))
+        // the tenant's landing pages come first, each as a tab of its own
+        assertTrue(driver.shows(home.window.decorView, "IT corner"))
         driver.tap(home.window.decorView, "Warehouse goes paperless")
         val article = driver.next()
 

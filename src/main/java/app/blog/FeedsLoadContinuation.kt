@@ -1,17 +1,17 @@
 package app.blog
 
-import app.filter.SearchPredicates
-import app.flow.IndexedCollector
-import app.repository.filterWith
+import app.data.ArticleLoading
 import com.quaranix.messenger.android.feature.home.news.FeedsViewModel
+import com.quaranix.messenger.android.io.model.receive.AppResponse
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 
-internal suspend fun FeedsViewModel.feedsLoad(mList: List<*>) {
-    // A null search term is passed as an empty string; loading runs on the IO dispatcher while
+internal suspend fun FeedsViewModel.feedsLoad(mList: MutableList<AppResponse>) {
+    // The community's apps become the view model's tabs; loading runs on the IO dispatcher while
     // filtering and collection stay on the caller's context.
-    feedRepository.loadFeeds(searchTerm ?: "", searchFilter)
+    appsRepository.getSenderAppsFlow(senderId)
         .flowOn(Dispatchers.IO)
-        .filterWith(SearchPredicates(29))
-        .collect(IndexedCollector(9, this@feedsLoad, mList))
+        .filter { it !is ArticleLoading }
+        .collect { postTabs(it, mList) }
 }

@@ -1,18 +1,20 @@
 package app.blog
 
-import app.filter.SearchPredicates
-import app.repository.ComposerGuard
+import app.data.ArticleLoading
 import com.quaranix.messenger.android.feature.home.news.FeedsViewModel
+import kotlinx.coroutines.flow.filter
 
 class FeedsLoadCoroutine(private val viewModel: FeedsViewModel) {
 
     suspend fun run() {
-        // Apps for the view model's sender and feed type are filtered by author name before each
-        // result goes to the collector.
-        ComposerGuard.filter(
-            viewModel.appsRepository.AppsFlow(
-                viewModel.senderId, viewModel.senderId, viewModel.feedType),
-            SearchPredicates.postAuthorsByName)
-            .collect(FeedsCollector(viewModel, 11))
+        // The apps of the view model's sender, once loaded, become its tabs.
+        viewModel.appsRepository.getSenderAppsFlow(viewModel.senderId)
+            .filter { it !is ArticleLoading }
+            .collect { viewModel.postTabs(it, mutableListOf()) }
+    }
+
+    companion object {
+        /** The tabs of [viewModel]'s sender (a page's or a user's apps). */
+        suspend fun load(viewModel: FeedsViewModel) = FeedsLoadCoroutine(viewModel).run()
     }
 }

@@ -53,6 +53,12 @@ class AppsRepository(
             emptyList()
         }
 
+    /** The apps of sender [senderId] as [getSenderApps] loads them, after [ArticleLoading]. */
+    fun getSenderAppsFlow(senderId: String): Flow<ArticleResult> = flow {
+        emit(ArticleLoading())
+        emit(ArticleSuccess(getSenderApps(senderId)))
+    }
+
     /**
      * Asks the server to translate item [id] of type [model] into [languages] ([isDraft]: its
      * unpublished version), sending the session's [csrfToken]. Returns the server's answer (the

@@ -8,9 +8,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.blog.AppListLoadCoroutine
 import app.blog.FeedType
+import app.blog.FeedsLoadCoroutine
+import app.blog.feedsLoad
 import app.blog.TrackEventCoroutine
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.AppResponse
+import app.data.ArticleResult
 import app.repository.AnalyticsEventRepository
 import app.data.TranslationsRepository
 import app.base2.FeatureFlags
@@ -20,7 +23,6 @@ import kotlinx.coroutines.launch
 import app.repository.AppsRepository
 import app.repository.HomepageRepository
 import app.inject.FeedTab
-import kotlinx.coroutines.CancellationException
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -85,7 +87,7 @@ class FeedsViewModel(
             // These types leave the local list unused and load their tabs on dbDispatcher.
             FeedType.HOME_TABS, FeedType.USER, FeedType.SINGLE_APP -> {
                 launch(dbDispatcher) {
-                    loadSenderApps(tabs)
+                    FeedsLoadCoroutine.load(this@FeedsViewModel)
                 }
             }
             // This branch sets a single tab and never gives tabsValid a value.
@@ -97,7 +99,7 @@ class FeedsViewModel(
             }
             FeedType.COMMUNITY -> {
                 launch(dbDispatcher) {
-                    loadSenderApps(tabs)
+                    feedsLoad(tabs)
                 }
 
             }
@@ -119,17 +121,12 @@ class FeedsViewModel(
     }
 
     /**
-     * The tabs of a page, community or user: the sender's active apps as the server lists them;
-     * tabs show when there are at least two. A failed load leaves no tabs.
+     * The tabs of a page, community or user once [result] is loaded: the sender's active apps as
+     * the server lists them, after [tabs]; tabs show when there are at least two. A failed load
+     * leaves no tabs.
      */
-    private suspend fun loadSenderApps(tabs: MutableList<AppResponse>) {
-        try {
-            tabs.addAll(appsRepository.getSenderApps(senderId).filter { it.isActive })
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            timber.log.Timber.w(e)
-        }
+    fun postTabs(result: ArticleResult, tabs: MutableList<AppResponse>) {
+        tabs.addAll((result.data as List<*>).filterIsInstance<AppResponse>().filter { it.isActive })
         tabsValid.postValue(tabs.size >= 2)
         tabsList.postValue(tabs)
     }

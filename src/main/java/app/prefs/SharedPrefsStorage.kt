@@ -236,6 +236,9 @@ class SharedPrefsStorage(
         ).get()
     }
 
+    /** The global permissions, as the chat sync checks them ([app.sync.ChatSyncLoop]). */
+    fun activeFlags() = getGlobalPermissions()
+
     /**
      * These keys are removed through Boolean handles. Delete acts on the key name, so the stored
      * string set is removed regardless of handle type.

@@ -2,9 +2,9 @@ package app.sync
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.ActorScope
-import queue.QueueItem
+import app.chat.model.FileUpload as QueueItem
 
-internal suspend fun ChannelSyncUploader.runActor(channel: ActorScope<QueueItem>) {
+internal suspend fun UploadManager.runActor(channel: ActorScope<QueueItem>) {
     for (item in channel.channel) {
         try {
             processItem(item)

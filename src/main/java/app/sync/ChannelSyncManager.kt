@@ -95,7 +95,7 @@ class ChannelSyncManager(
             // Conflated capacity merges requests that arrive while a sync is running into one
             // pending signal, so a burst of requestSync calls leads to at most one follow-up full
             // sync.
-            signalChannel = actor<Unit>(capacity = Channel.CONFLATED) { syncChannels() }
+            signalChannel = actor<Unit>(capacity = Channel.CONFLATED) { for (signal in channel) syncChannels() }
         }
         signalChannel?.trySend(Unit)
     }
@@ -125,7 +125,7 @@ class ChannelSyncManager(
         // channelsSyncing is not one of the sources of the combined state, so it does not block
         // this check.
         if (combinedSyncState.value != true) {
-            channelSyncer.runFullSync(job)
+            ChatSyncLoop(this)()
         }
         channelsSyncing.postValue(false)
     }
@@ -235,6 +235,14 @@ class ChannelSyncManager(
             }
         }
     }
+
+    /** What [ChatSyncLoop] runs the channel sync with: the permissions, the channel sync, the channels. */
+    internal val settings get() = sharedPrefsStorage
+    internal val syncCoordinator get() = channelSyncer
+    internal val channelResolver get() = channelSyncer
+
+    /** Syncs the messages of [channelIds] one after another ([FilterSyncBlock]). */
+    internal suspend fun startSync(channelIds: List<String>) = FilterSyncBlock(this, channelIds).run()
 
     /** Syncs only the newest page of a channel's messages. */
     suspend fun syncFirstPage(channelId: String) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.async
 import retrofit2.Response
 
 class ChannelSyncRepository(
-    private val channelDao: ChannelRepository,
+    internal val channelDao: ChannelRepository,
     internal val coyoApi: CoyoApiInterface,
     dispatcher: CoroutineContext,
     private val sharedPrefs: SharedPrefsStorage,

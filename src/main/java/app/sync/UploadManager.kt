@@ -13,7 +13,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.actor
+import io.reactivex.rxjava3.core.Single
 import kotlinx.coroutines.channels.SendChannel
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -221,15 +223,19 @@ class UploadManager(
 
     /**
      * Starts again every stored upload that has not reached the server (waiting, copied, cut off
-     * or failed), as [startUpload] does for one; uploads already running are left alone. Called
-     * when the app comes back to the foreground.
+     * or failed): read on [dbScheduler], they go into the upload queue, whose actor ([runActor])
+     * starts each on the main thread as [startUpload] does; uploads already running are left
+     * alone. Called when the app comes back to the foreground.
      */
     fun requestUploads() {
-        launch {
-            val unfinished = withContext(dispatcher) { attachmentDaoWrapper.fileUploadDao.getUnfinished() }
-            withContext(Dispatchers.Main) { unfinished.forEach { startUpload(it) } }
-        }
+        val queue = sendChannel ?: actor<FileUpload>(Dispatchers.Main, Channel.UNLIMITED) { runActor(this) }.also { sendChannel = it }
+        fileSession?.dispose()
+        fileSession = Single.fromCallable { attachmentDaoWrapper.fileUploadDao.getUnfinished() }.subscribeOn(dbScheduler)
+            .subscribe({ unfinished -> unfinished.forEach { queue.trySend(it) } }, { errorHandler.handle(it) })
     }
+
+    /** Starts [upload], taken from the upload queue. */
+    internal fun processItem(upload: FileUpload) = startUpload(upload)
 
     /**
      * Stores [upload] with its link to chat [channelId] (no attachment yet: a pending upload of the

@@ -95,7 +95,7 @@ class ChannelSyncManager(
             // Conflated capacity merges requests that arrive while a sync is running into one
             // pending signal, so a burst of requestSync calls leads to at most one follow-up full
             // sync.
-            signalChannel = actor<Unit>(capacity = Channel.CONFLATED) { for (signal in channel) syncChannels() }
+            signalChannel = actor<Unit>(capacity = Channel.CONFLATED) { syncChannels() }
         }
         signalChannel?.trySend(Unit)
     }

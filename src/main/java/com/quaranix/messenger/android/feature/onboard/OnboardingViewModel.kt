@@ -253,6 +253,8 @@ class OnboardingViewModel(
             .toList()
             // this installation's push token is fetched and stored, then the device registered with it
             .flatMap { FirebaseMessaging.getInstance().savePushToken(sharedPrefsStorage).andThen(Single.defer { registerDevice() }) }
+            // the user's permissions are stored before the sync, which syncs the chats only where they allow messaging
+            .flatMap { rxSingle { permissionManager.launchPermissionSync().join() } }
             .flatMap { modelSyncer.syncModels() }
             .observeOn(schedulerMainThread)
             .doOnSuccess {
@@ -266,7 +268,7 @@ class OnboardingViewModel(
             .subscribe({
                 viewModelScope.launch {
                     socialReactionsRepository.application()
-                    joinAll(settingsManager.refreshSettings(), permissionManager.launchFeatureSync { com.quaranix.messenger.android.CoyoApplication.instance.scheduleTimeTracking(it == true) }, permissionManager.launchPermissionSync(), permissionManager.launchKeycloakSync())
+                    joinAll(settingsManager.refreshSettings(), permissionManager.launchFeatureSync { com.quaranix.messenger.android.CoyoApplication.instance.scheduleTimeTracking(it == true) }, permissionManager.launchKeycloakSync())
                     pageLiveData.postValue(if (sharedPrefsStorage.isPasswordChangeEnforced()) OnboardingPage.SHOW_CHANGE_PASSWORD else OnboardingPage.ACCEPT_TERMS)
                 }
             }, { error ->

@@ -124,7 +124,6 @@ class ReceiveSsoCallbackViewModel(
                 )
             )
             if (registerDeviceResponse.isSuccessful()) {
-                modelSyncer.requestSync()
                 settingsManager.refreshSettings()
                 socialReactionsRepository.refreshReactions()
                 permissionManager.reset()
@@ -134,6 +133,7 @@ class ReceiveSsoCallbackViewModel(
 
                 // Proceed only once the permissions are loaded
                 job.join()
+                modelSyncer.requestSync()
                 // PROCEED is only set after the user is fetched, the device is registered and the
                 // permission sync has finished.
                 loginState.postValue(SsoLoginState.PROCEED)

@@ -3,6 +3,7 @@ package app.ui.actions
 import app.persistence.dao.upsertAllItems
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import app.ui.actions.WikiArticleRepository
+import androidx.paging.PageKeyedDataSource
 
 class ArticlePagingSource(
   private val repository: WikiArticleRepository,
@@ -10,43 +11,43 @@ class ArticlePagingSource(
   private val senderId: String,
   private val wikiId: String?,
   private val loadingFirstPage: Boolean
-) : x8.m4_2<Int, WikiArticle>() {
+) : PageKeyedDataSource<Int, WikiArticle>() {
   /**
    * Loads the page after params.a; the next key is null when the body says it is the last page,
    * otherwise page + 1. On failure the callback is never called.
    */
-  override fun h(
-    params: x8.j4_2<Int>, callback: ka.f_2<Int, WikiArticle>
+  override fun loadAfter(
+    params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, WikiArticle>
   ) {
-    val page = params.a
-    val response = ContentApi.getContent(
-      repository.api, senderId, appId, wikiId, page
+    val page = params.key
+    val response = repository.api.getContent(
+      senderId, appId, wikiId, page
     ).execute()
     if (response.isSuccessful) {
       val body = response.body()
       val items = body?.content?.map { toWikiArticle(it) } ?: emptyList()
       // Results are cached in the local database before being handed to the pager.
       repository.dao.upsertAllItems(items)
-      callback.L(
-        if (body != null && body.last) null else page + 1, items
+      callback.onResult(
+        items, if (body != null && body.last) null else page + 1
       )
     }
   }
 
-  override fun i(
-    params: x8.j4_2<Int>, callback: ka.f_2<Int, WikiArticle>
+  override fun loadBefore(
+    params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, WikiArticle>
   ) {
   }
 
   /**
    * Initial load always requests page 0.
    */
-  override fun j(
-    params: me.r0_2<Int>,
-    callback: ki.a_2<Int, WikiArticle>
+  override fun loadInitial(
+    params: PageKeyedDataSource.LoadInitialParams<Int>,
+    callback: PageKeyedDataSource.LoadInitialCallback<Int, WikiArticle>
   ) {
-    val response = ContentApi.getContent(
-      repository.api, senderId, appId, wikiId, 0
+    val response = repository.api.getContent(
+      senderId, appId, wikiId, 0
     ).execute()
     // Any other failing response calls no callback.
     when {
@@ -59,7 +60,7 @@ class ArticlePagingSource(
           if (fallback.isSuccessful) fallback.body()?.map { toWikiArticle(it) } else emptyList()
         items?.let { repository.dao.upsertAllItems(it) }
         repository.hasError = true
-        callback.Z(null, null, items ?: emptyList())
+        callback.onResult(items ?: emptyList(), null, null)
       }
       response.isSuccessful -> {
         val body = response.body()
@@ -67,8 +68,8 @@ class ArticlePagingSource(
         repository.dao.upsertAllItems(items)
         // The next key is 1 only when not loading the first page and more pages may exist; a null
         // body counts as not last.
-        callback.Z(
-          null, if (loadingFirstPage.not() && (body == null || body.last.not())) 1 else null, items
+        callback.onResult(
+          items, null, if (loadingFirstPage.not() && (body == null || body.last.not())) 1 else null
         )
       }
     }

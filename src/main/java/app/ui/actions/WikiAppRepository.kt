@@ -3,7 +3,6 @@ package app.ui.actions
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.paging.LivePagedListBuilder
-import androidx.paging.PageKeyedDataSource
 import androidx.paging.PagedList
 import app.data.ArticleError
 import app.data.ArticleLoading
@@ -75,7 +74,7 @@ class WikiAppRepository(
     fun fetchArticle(appId: String, senderId: String, wikiId: String?, loadingFirstPage: Boolean): LiveData<PagedList<WikiArticle>> {
         val factory = object : androidx.paging.DataSource.Factory<Int, WikiArticle>() {
             override fun create(): androidx.paging.DataSource<Int, WikiArticle> =
-                WikiArticlePageSource(articles, appId, senderId, wikiId, loadingFirstPage)
+                ArticlePagingSource(articles, appId, senderId, wikiId, loadingFirstPage)
         }
         val config = PagedList.Config.Builder()
             .setPageSize(PAGE_SIZE)
@@ -83,53 +82,6 @@ class WikiAppRepository(
             .setEnablePlaceholders(false)
             .build()
         return LivePagedListBuilder(factory, config).build()
-    }
-
-    /** Pages of a wiki's articles, keyed by page number (0 first). */
-    private class WikiArticlePageSource(
-        private val repository: WikiArticleRepository,
-        private val appId: String,
-        private val senderId: String,
-        private val wikiId: String?,
-        private val loadingFirstPage: Boolean,
-    ) : PageKeyedDataSource<Int, WikiArticle>() {
-
-        override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, WikiArticle>) {
-            val response = repository.api.getContent(senderId, appId, wikiId, 0, PAGE_SIZE).execute()
-            when {
-                // No paged endpoint on this server: the unpaged list, all at once.
-                response.code() == 404 -> {
-                    val fallback = repository.api.getWikiArticles(senderId, appId, wikiId, "comment,like,delete").execute()
-                    val items = if (fallback.isSuccessful) fallback.body().orEmpty() else emptyList()
-                    repository.dao.upsertAllItems(items)
-                    repository.hasError = true
-                    callback.onResult(items, null, null)
-                }
-                response.isSuccessful -> {
-                    val body = response.body()
-                    val items = body?.content.orEmpty()
-                    repository.dao.upsertAllItems(items)
-                    val next = if (!loadingFirstPage && (body == null || !body.last)) 1 else null
-                    callback.onResult(items, null, next)
-                }
-                else -> callback.onResult(emptyList(), null, null)
-            }
-        }
-
-        override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, WikiArticle>) = Unit
-
-        override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, WikiArticle>) {
-            val page = params.key
-            val response = repository.api.getContent(senderId, appId, wikiId, page, PAGE_SIZE).execute()
-            if (response.isSuccessful) {
-                val body = response.body()
-                val items = body?.content.orEmpty()
-                repository.dao.upsertAllItems(items)
-                callback.onResult(items, if (body != null && body.last) null else page + 1)
-            } else {
-                callback.onResult(emptyList(), null)
-            }
-        }
     }
 
     private companion object {

@@ -2,6 +2,7 @@ package app.ui.actions
 
 import app.persistence.dao.WikiArticleDao
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 
 /**
  * What the paged wiki article lists read through: the server API and the stored wiki articles
@@ -15,3 +16,6 @@ class WikiArticleRepository(
     /** Set once a list had to fall back to the unpaged endpoint. */
     var hasError: Boolean = false
 }
+
+/** A wiki article of a page the server sends, as stored: the API reads it as the stored model. */
+internal fun toWikiArticle(article: WikiArticle) = article

@@ -731,7 +731,7 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			viewModelErrorHandler = c.providerb0.get() as ErrorHandler,
 			contactRepository = AppComponent.createUserRepository(c),
 			analyticsEventRepository = c.providerK1.get() as AnalyticsEventRepository,
-			timelineRepository = memoryDatabase(c).commentDaoLegacy(),
+			timelineRepository = ServiceFactories.provideAttachmentRepository(vm),
 			sharedPrefsStorage = c.providerv.get() as SharedPrefsStorage,
 			coroutineCtx = c.providerx0.get() as CoroutineContext,
 			likesRepository = LikeRepository(api(c), c.providerv.get() as SharedPrefsStorage, memoryDatabase(c)),

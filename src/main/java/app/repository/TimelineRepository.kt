@@ -10,6 +10,10 @@ import app.persistence.dao.storeLikeCount
 import app.persistence.dao.timelineItems
 import app.persistence.dao.int
 import app.persistence.dao.queryFirst
+import app.persistence.dao.execute
+import app.persistence.dao.string
+import app.prefs.Converters
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import kotlinx.coroutines.CancellationException
 import retrofit2.HttpException
 import androidx.paging.DataSource
@@ -250,7 +254,6 @@ class TimelineRepository(
         if (itemId.isNullOrEmpty()) return null
         return try {
             val response = api.deleteTimelineItem(itemId)
-            if (response.isSuccessful) io { timelineDao.deleteTimelineItem(itemId) }
             TimelineApiResult(response)
         } catch (e: Exception) {
             errorHandler.handle(e)
@@ -314,6 +317,28 @@ class TimelineRepository(
     suspend fun insertTimelineItem(senderId: String, item: TimelineItem) {
         io { timelineDao.replaceTimelineItems(senderId, listOf(item), false) }
     }
+
+    /** Loads item [item] from the server again ([refreshItem]). */
+    suspend fun refresh(item: TimelineItem) = refreshItem(item)
+
+    /** Removes the stored rows of item [itemId]. */
+    suspend fun removeItem(itemId: String?) = io { itemId?.let { timelineDao.deleteTimelineItem(it) } }
+
+    /** Stores [data] as the data of the stored rows of item [itemId]. */
+    suspend fun updateTimelineData(itemId: String, data: TimelineData) = io {
+        memoryDatabase.execute("UPDATE `timelineItems` SET `data` = ? WHERE `id` = ?", Converters().timelineDataAdapter.toJson(data), itemId)
+    }
+
+    /** The stored like count of item [itemId], or null. */
+    suspend fun getLikeCount(itemId: String): LikeCountResponse? = io {
+        memoryDatabase.queryFirst("SELECT `likeCountResponse` FROM `timelineItems` WHERE `id` = ?", arrayOf(itemId)) {
+            Converters().toLikeCount(it.string("likeCountResponse"))
+        }
+    }
+
+    /** Stores [likeCount] as the like count of item [itemId]. */
+    suspend fun saveLikeCount(itemId: String, likeCount: LikeCountResponse) =
+        io { memoryDatabase.storeLikeCount(TargetTypeEnum.TIMELINE_ITEM, itemId, likeCount) }
 
     companion object {
         const val TYPE_PERSONAL = "personal"

@@ -2,6 +2,7 @@ package app.timeline
 
 import com.quaranix.messenger.android.feature.home.timeline.TimelineViewModel
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.SocialReactionCount as ChannelSendResult
 
 // Stores the new like count and likers; when the current user is the sender, the given like state and reaction are used
 suspend fun TimelineViewModel.likeCountContinuation(

@@ -14,7 +14,7 @@ class TimelineItemSyncJob(
             // null result or failed response leaves the list unchanged.
             if (viewModel.timelineInteractor.checkItem(item.timelineItem.id)?.response?.isSuccessful == true) {
                 viewModel.pagedList.value?.forEach { listItem ->
-                    if (item.timelineItem.id == listItem.timelineItem.id) {
+                    if (item.timelineItem.id == listItem?.timelineItem?.id) {
                         viewModel.timelineRepository.removeItem(listItem.timelineItem.id)
                     }
                 }

@@ -38,6 +38,10 @@ import app.repository.SubscriptionRepository
 import app.data.JitTranslationRepository
 import app.prefs.TimelineUIListItem
 import app.timeline.LikeSyncCoroutine
+import app.timeline.TimelineItemSyncJob
+import app.timeline.likeCountContinuation
+import app.timeline.refreshContinuation
+import app.timeline.timelineDataUpdateContinuation
 import app.chat.model.TimelineItem
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import androidx.lifecycle.LiveData
@@ -45,7 +49,6 @@ import kotlinx.coroutines.CancellationException
 import app.sync.UserTimelineItemCreatedTopic
 import app.sync.TimelineItemTopic
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
-import com.quaranix.messenger.android.io.model.receive.WebSocketBaseResponse
 import app.sync.WebSocketSubscriptionManager
 import app.sync.WebSocketTopicSubscription
 import kotlin.coroutines.CoroutineContext
@@ -56,7 +59,7 @@ class TimelineViewModel(
     val viewModelErrorHandler: ErrorHandler,
     val contactRepository: ContactRepository,
     private val analyticsEventRepository: AnalyticsTracker,
-    private val timelineRepository: CommentDao,
+    val timelineRepository: TimelineRepository,
     val sharedPrefsStorage: SharedPrefsStorage,
     private val coroutineCtx: CoroutineContext,
     val likesRepository: LikeRepository,
@@ -273,13 +276,13 @@ class TimelineViewModel(
         updates.observeForever(observer)
     }
 
-    /** Deletes post [id] on the server and from the stored timeline. */
+    /** Deletes post [id] on the server and from the stored timeline ([TimelineItemSyncJob]). */
     fun deleteTimelineItem(id: String) {
-        launch {
-            val result = timelineInteractor.checkItem(id)
-            if (result != null) onDeletePostListener.postValue(id)
-        }
+        launch { TimelineItemSyncJob(this@TimelineViewModel, TimelineUIListItem(TimelineItem(id = id), null)).run() }
     }
+
+    /** The timeline store under the name the first commit's continuations use. */
+    val timelineStore get() = timelineRepository
 
     /**
      * Checks whether the user may post on the page or event [slug] ([type] picks which);
@@ -312,7 +315,7 @@ class TimelineViewModel(
 
     /** Loads post [postId] (e.g. the post a story points at) from the server into the stored items. */
     fun loadPost(postId: String) {
-        launch { timelineInteractor.refreshItem(TimelineItem(id = postId)) }
+        launch { refreshContinuation(TimelineItem(id = postId)) }
     }
 
     /**
@@ -326,7 +329,7 @@ class TimelineViewModel(
                 else timelineInteractor.api.votePollOption(answer.widgetId, com.quaranix.messenger.android.io.model.send.PollVotesSelectedAnswerRequest(answer.optionId))
                 if (!response.isSuccessful) throw com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
             }.onFailure { viewModelErrorHandler.handle(it) }
-            timelineInteractor.refreshItem(item)
+            refreshContinuation(item)
         }
     }
 
@@ -347,7 +350,7 @@ class TimelineViewModel(
         val id = item.id ?: return
         launch {
             if (item.data.translated == true) {
-                timelineInteractor.refreshItem(item)
+                refreshContinuation(item)
             } else {
                 val translation = jitTranslationRepository.translate(id, "message", item.data.message.orEmpty()) ?: return@launch
                 timelineInteractor.updateItem(item.copy(data = item.data.copy(message = translation.translation, translated = true)), false)
@@ -356,8 +359,9 @@ class TimelineViewModel(
     }
 
     /**
-     * Follows the server's events for each shown item: an updated item is loaded again, and a
-     * deleted one goes with a fresh load of the timeline. Each item is followed once.
+     * Follows the server's events for each shown item: an updated item's data is stored
+     * ([timelineDataUpdateContinuation]), a deleted one is removed, and a like or reaction stores
+     * the item's new like count ([likeCountContinuation]). Each item is followed once.
      */
     fun subscribeToItemUpdates(items: List<TimelineUIListItem?>) {
         items.forEach { item ->
@@ -372,17 +376,19 @@ class TimelineViewModel(
             if (activeSubscriptions.containsKey(topic)) return@forEach
             val observer = Observer<Any?> { event ->
                 when (event) {
-                    is WebSocketResponse.TimelineLikeWebSocketResponse.ItemDeletedResponse -> refreshTimeline()
+                    is WebSocketResponse.TimelineLikeWebSocketResponse.ItemDeletedResponse ->
+                        event.content?.let { launch { timelineRepository.removeItem(it) } }
                     is WebSocketResponse.TimelineLikeWebSocketResponse.UpdatedResponse ->
-                        launch { timelineInteractor.refreshItem(timelineItem) }
+                        event.content?.let { launch { timelineDataUpdateContinuation(it.id, it.data) } }
                 }
             }
             activeSubscriptions[topic] = observer
             webSocketSubscriptionManager.getSubscriptionLiveData(topic).observeForever(observer)
-            // Likes and reactions of others: the item is loaded again with its new counts.
+            // Likes and reactions: the item's new count is stored (the sender's own like state only for the user's).
             val likeTopic = topic.copy(destination = timelineItem.subscriptionDestination(featureManager.hasSocialReactions))
             val likeObserver = Observer<Any?> { event ->
-                if (event is WebSocketBaseResponse) launch { timelineInteractor.refreshItem(timelineItem) }
+                val like = (event as? WebSocketResponse.TimelineLikeWebSocketResponse.LikeResponse)?.content ?: return@Observer
+                launch { likeCountContinuation(like.target.id, like.sender.id, like.created, like.senderReaction, like.count, like.allReactionsByCount?.toMutableList()) }
             }
             activeSubscriptions[likeTopic] = likeObserver
             webSocketSubscriptionManager.getSubscriptionLiveData(likeTopic).observeForever(likeObserver)

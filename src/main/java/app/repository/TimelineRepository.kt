@@ -208,8 +208,11 @@ class TimelineRepository(
         }
     }
 
+    /** The store of the timelines' items (this repository), as SenderItemCountLoader names it. */
+    val internalStorage get() = this
+
     /** How many items of the timeline of [senderId] (the user's own feed when blank) are stored. */
-    suspend fun countStoredItems(senderId: String): Int = io {
+    suspend fun countSenderItems(senderId: String): Int = io {
         memoryDatabase.queryFirst(
             "SELECT COUNT(*) AS n FROM `timelineItems` WHERE `timelineSenderId` = ?",
             arrayOf(senderId.ifBlank { sharedPrefsStorage.getUserId() }),

@@ -39,6 +39,7 @@ import app.data.JitTranslationRepository
 import app.prefs.TimelineUIListItem
 import app.timeline.LikeSyncCoroutine
 import app.timeline.TimelineItemSyncJob
+import app.timeline.SenderItemCountLoader
 import app.timeline.likeCountContinuation
 import app.timeline.refreshContinuation
 import app.timeline.timelineDataUpdateContinuation
@@ -193,6 +194,8 @@ class TimelineViewModel(
     fun loadTimeline(isRefresh: Boolean){
         isLoading.postValue(true)
         if (feedType == FeedType.PERSONAL_TIMELINE) {
+            // The server's count of the feed's items beyond the stored ones ([SenderItemCountLoader]).
+            launch { runCatching { SenderItemCountLoader(this@TimelineViewModel)() }.onFailure { viewModelErrorHandler.handle(it) } }
             // The tracker's load time is stamped on every personal timeline load, refresh or not.
             invalidationTracker.isLoading.postValue(false)
             invalidationTracker.lastRefreshAt = System.currentTimeMillis()
@@ -244,7 +247,7 @@ class TimelineViewModel(
 
     /** How many items of this timeline are stored. */
     suspend fun getItemCount(): Int =
-        timelineInteractor.countStoredItems(senderId)
+        timelineInteractor.countSenderItems(senderId)
 
     /** Loads the timeline again from the top. */
     fun refreshTimeline() = loadTimeline(isRefresh = true)

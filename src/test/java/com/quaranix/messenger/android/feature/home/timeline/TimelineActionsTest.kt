@@ -66,6 +66,12 @@ class TimelineActionsTest {
         error("no row '$text'")
     }
 
+    /** The timeline screen shown in [activity]. */
+    private fun timelineOf(activity: FragmentActivity): TimelineFragment {
+        fun all(fragments: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
+        return all(activity.supportFragmentManager.fragments).filterIsInstance<TimelineFragment>().single()
+    }
+
     /** Whether a row of [list] shows this text. */
     private fun listShows(list: RecyclerView, text: String) = runCatching { row(list, text) }.isSuccess
 
@@ -157,6 +163,19 @@ class TimelineActionsTest {
         pick(list, "Which day suits you best for the town hall in March?", home.getString(R.string.timeline_more_options_delete))
         assertFalse(listShows(list, "Which day suits you best for the town hall in March?"))
         assertTrue(listShows(list, scanners))
+    }
+
+    /** With more posts than a page, the list holds places not loaded yet; deleting a post still reports no error. */
+    @Test
+    fun deleteOwnPostWithMorePostsThanAPage() {
+        repeat(3) { driver.callAs("anna", "Welcome2026!", "POST", "timeline-items", """{"type":"post","data":{"message":"Note $it"}}""") }
+        val list = timeline()
+        val errors = mutableListOf<Any?>()
+        timelineOf(home as FragmentActivity).viewModel.viewModelErrorHandler.errors.observeForever { errors += it }
+        errors.clear()
+        pick(list, townHall, home.getString(R.string.timeline_more_options_delete))
+        assertFalse(listShows(list, townHall))
+        assertEquals(emptyList<Any?>(), errors)
     }
 
     /** Reporting another's post sends the reason and closes the report screen; a blank reason can't be sent. */
@@ -270,8 +289,7 @@ class TimelineActionsTest {
         val again = generateSequence { driver.next() }.first { it.javaClass.simpleName == "HomeActivity" } as FragmentActivity
 
         assertEquals(emptyList<Throwable>(), driver.uncaught)
-        fun all(fragments: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
-        val timeline = all(again.supportFragmentManager.fragments).filterIsInstance<TimelineFragment>().single()
+        val timeline = timelineOf(again)
         assertEquals(WelcomeMessageProvider(again).getWelcomeText("Anna"), timeline.viewModel.stateFlow.value)
     }
 }

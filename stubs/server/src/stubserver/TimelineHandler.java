@@ -350,7 +350,7 @@ final class TimelineHandler implements Handler {
         Map<String, Object> view = view(store, item, r.userId());
         socket.publish("/topic/timeline.item", Json.str(item, "id"), Json.map("event", "timelineItemUpdated", "content",
             Json.map("id", item.get("id"), "author", view.get("author"),
-                "target", Json.map("id", item.get("id"), "typeName", "timeline-item"),
+                "target", Json.map("name", "timeline-item", "params", Json.map("id", item.get("id"))),
                 "data", view.get("data"), "modified", store.now())));
         return Req.ok(view);
     }

@@ -17,9 +17,9 @@ class TimelineLiveUpdateTest {
     @get:Rule
     val driver = AppDriver()
 
-    /** While the timeline is open, a post of Ben (whom anna follows) comes over the web socket and shows; once he deletes it, it goes. */
+    /** While the timeline is open, a post of Ben (whom anna follows) comes over the web socket and shows; his edit shows; once he deletes it, it goes. */
     @Test
-    fun aPostAnotherUserMakesAppearsAndGoesOnceDeleted() {
+    fun aPostAnotherUserMakesAppearsChangesAndGoesOnceDeleted() {
         val home = driver.home()
         home.findViewById<View>(TabType.TIMELINE.id).performClick()
         driver.settle()
@@ -29,9 +29,13 @@ class TimelineLiveUpdateTest {
         driver.settle()
         assertTrue(driver.shows(home.window.decorView, "Forklift training moved to Friday."))
 
+        driver.callAs("ben", "Forklift-77", "PUT", "timeline-items/" + JSONObject(post).getString("id"), """{"type":"post","data":{"message":"Forklift training moved to Monday."}}""")
+        driver.settle()
+        assertTrue(driver.shows(home.window.decorView, "Forklift training moved to Monday."))
+
         driver.callAs("ben", "Forklift-77", "DELETE", "timeline-items/" + JSONObject(post).getString("id"))
         driver.settle()
-        assertFalse(driver.shows(home.window.decorView, "Forklift training moved to Friday."))
+        assertFalse(driver.shows(home.window.decorView, "Forklift training moved to Monday."))
     }
 
     /** While a post is open in detail, a comment that Ben writes on it comes over the web socket and shows. */

@@ -1,11 +1,14 @@
 package callback
 
 import androidx.paging.PagedList
+import app.prefs.TimelineUIListItem
 import com.quaranix.messenger.android.feature.home.timeline.TimelineViewModel
+import java.util.Date
+import kotlinx.coroutines.launch
 
 /**
  * Loads the timeline from the server as the reader reaches the end of what is stored: from the
- * top when nothing is stored, further items when the last stored one is shown.
+ * top when nothing is stored, the items created before the last stored one when it is shown.
  */
 class TimelineBoundaryCallback<T : Any>(
     private val viewModel: TimelineViewModel,
@@ -16,6 +19,11 @@ class TimelineBoundaryCallback<T : Any>(
     }
 
     override fun onItemAtEndLoaded(itemAtEnd: T) {
-        viewModel.loadTimeline(isRefresh = false)
+        val before = (itemAtEnd as? TimelineUIListItem)?.timelineItem?.created ?: return
+        viewModel.launch {
+            runCatching {
+                viewModel.timelineInteractor.loadTimeline(viewModel.senderId, Date(before), false, senderType = viewModel.senderType)
+            }.onFailure { viewModel.viewModelErrorHandler.handle(it) }
+        }
     }
 }

@@ -96,14 +96,14 @@ class TimelineRepository(
 
     /**
      * Loads page [page] (from 0) of [size] items of the timeline of [senderId] (the user's own feed
-     * when it is the user's id) and stores it; page 0 replaces the stored items.
+     * when it is the user's id) and stores them beside the stored items.
      */
     suspend fun loadTimeline(senderId: String, page: Int, size: Int): Response<List<TimelineItem>> {
         val senderType = if (senderId == sharedPrefsStorage.getUserId()) TYPE_PERSONAL else TYPE_SENDER
         val response = api.getTimelineItems(senderType, senderId.takeIf { senderType != TYPE_PERSONAL }, null, page, size)
         val items = response.body()
         if (response.isSuccessful && items != null) {
-            io { timelineDao.replaceTimelineItems(timelineOwner(senderId, senderType), items, page == 0) }
+            io { timelineDao.replaceTimelineItems(timelineOwner(senderId, senderType), items, false) }
         }
         return response
     }
@@ -217,18 +217,6 @@ class TimelineRepository(
             "SELECT COUNT(*) AS n FROM `timelineItems` WHERE `timelineSenderId` = ?",
             arrayOf(senderId.ifBlank { sharedPrefsStorage.getUserId() }),
         ) { it.int("n") } ?: 0
-    }
-
-    /**
-     * Whether the user may open item [slug] of [itemType] ("pages", "workspaces" or "events"): the
-     * server's permission check answered successfully. False when it refused or couldn't be reached.
-     */
-    suspend fun hasItemPermission(itemType: String, slug: String): Boolean = try {
-        api.getTimelineItemPermission(itemType, slug).isSuccessful
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        false
     }
 
     /**

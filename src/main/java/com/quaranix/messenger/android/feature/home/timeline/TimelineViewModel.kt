@@ -39,7 +39,10 @@ import app.data.JitTranslationRepository
 import app.prefs.TimelineUIListItem
 import app.timeline.LikeSyncCoroutine
 import app.timeline.TimelineItemSyncJob
-import app.timeline.SenderItemCountLoader
+import app.timeline.TimelineRefreshCoroutine
+import app.timeline.loadPersonalCount
+import app.timeline.loadTimelineCoroutine
+import kotlinx.coroutines.withContext
 import app.timeline.likeCountContinuation
 import app.timeline.refreshContinuation
 import app.timeline.timelineDataUpdateContinuation
@@ -185,41 +188,22 @@ class TimelineViewModel(
     fun loadTimeline(isRefresh: Boolean){
         isLoading.postValue(true)
         if (feedType == FeedType.PERSONAL_TIMELINE) {
-            // The server's count of the feed's items beyond the stored ones ([SenderItemCountLoader]).
-            launch { runCatching { SenderItemCountLoader(this@TimelineViewModel)() }.onFailure { viewModelErrorHandler.handle(it) } }
+            launch {
+                loadPersonalCount()
+            }
             // The tracker's load time is stamped on every personal timeline load, refresh or not.
             invalidationTracker.isLoading.postValue(false)
             invalidationTracker.lastRefreshAt = System.currentTimeMillis()
-        }
-        if (isRefresh) isRefreshing.postValue(true) else isLoadingMore.postValue(true)
-        // A refresh loads the first page again (replacing the stored items), else the next page.
-        val page = if (isRefresh) 0 else nextPage
-        launch {
-            try {
-                val response = timelineInteractor.loadTimeline(senderId, page, PAGE_SIZE)
-                if (response.isSuccessful) {
-                    nextPage = page + 1
-                    if (isRefresh) refreshEvent.postValue(Unit)
-                    if (page == 0) emptyStateEvent.postValue(response.body().isNullOrEmpty())
-                    timelineChanged.postValue(Unit)
-                } else {
-                    errorFlow.postValue(response.code())
+            if (isRefresh) {
+                launch {
+                    loadTimelineCoroutine()
                 }
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                viewModelErrorHandler.handle(e)
-                errorFlow.postValue(e)
-            } finally {
-                isLoading.postValue(false)
-                isRefreshing.postValue(false)
-                isLoadingMore.postValue(false)
             }
         }
+        launch {
+            withContext(Dispatchers.Main) { runCatching { TimelineRefreshCoroutine(this@TimelineViewModel).run() }.onFailure { isLoading.value = false; viewModelErrorHandler.handle(it) } }
+        }
     }
-
-    /** The next page [loadTimeline] asks for when it does not refresh. */
-    private var nextPage = 0
 
     /** The sender type of this timeline: "personal" (the user's feed) or "sender". */
     val targetType: String get() = senderType
@@ -230,11 +214,11 @@ class TimelineViewModel(
     /** Emits after a post of this timeline was deleted. */
     val onDeletePostListener = SingleEventLiveData<Any>()
 
-    /** Whether the user may post on the page or event of the last [updateItemPermissions]; null while unknown. */
-    val updateResult = MutableLiveData<Boolean?>()
+    /** The first commit's fragment reads the permission check's event result ([app.timeline.updateItemPermissions]) under this name. */
+    val updateResult get() = errorFlow
 
-    /** Emits once an [updateItemPermissions] check is done. */
-    val onUpdateDone = SingleEventLiveData<Any>()
+    /** The first commit's fragment reads the permission check's page result under this name. */
+    val onUpdateDone get() = updatesFlow
 
     /** How many items of this timeline are stored. */
     suspend fun getItemCount(): Int =
@@ -278,15 +262,9 @@ class TimelineViewModel(
     /** The timeline store under the name the first commit's continuations use. */
     val timelineStore get() = timelineRepository
 
-    /**
-     * Checks whether the user may post on the page or event [slug] ([type] picks which);
-     * [updateResult] gets the answer, [onUpdateDone] fires afterwards.
-     */
+    /** Checks the user's permission on the community, page or event [slug] ([app.timeline.updateItemPermissions]). */
     fun updateItemPermissions(slug: String, type: TimelineItemType) {
-        launch {
-            updateResult.postValue(timelineInteractor.hasItemPermission(if (type == TimelineItemType.EVENT) "events" else "pages", slug))
-            onUpdateDone.postValue(Unit)
-        }
+        launch(Dispatchers.Main) { runCatching { app.timeline.updateItemPermissions(type, this@TimelineViewModel, slug) }.onFailure { viewModelErrorHandler.handle(it) } }
     }
 
     /** Likes the item, or takes the like back ([LikeSyncCoroutine]). */
@@ -406,10 +384,5 @@ class TimelineViewModel(
             webSocketSubscriptionManager.unsubscribe(topicWebSocket)
             activeSubscriptions.remove(topicWebSocket)
         }
-    }
-
-    private companion object {
-        /** Items per page of a timeline load, as the paged list's page size. */
-        const val PAGE_SIZE = 8
     }
 }

@@ -49,7 +49,6 @@ import app.timeline.timelineDataUpdateContinuation
 import app.chat.model.TimelineItem
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import androidx.lifecycle.LiveData
-import kotlinx.coroutines.CancellationException
 import app.sync.UserTimelineItemCreatedTopic
 import app.sync.TimelineItemTopic
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse

@@ -50,6 +50,17 @@ class CommunitiesTest {
         assertTrue(PageAppDao2(memory).canComment(RUNNING_CLUB))
     }
 
+    /** A community timeline whose one post its author deleted shows the empty text once loaded. */
+    @Test
+    fun anEmptiedCommunityTimelineShowsTheEmptyText() {
+        driver.callAs("david", "Osei-dev-42", "DELETE", "timeline-items/e1000000-0000-4000-8000-000000000006")
+        val list = driver.menuEntry("Communities").window.decorView
+
+        driver.tap(list, "Running Club")
+
+        assertTrue(driver.shows(driver.next().window.decorView, "Nothing has been posted here yet."))
+    }
+
     private companion object {
         const val RUNNING_CLUB = "d4000000-0000-4000-8000-000000000001"
     }

@@ -200,7 +200,7 @@ class TimelineViewModel(
             }
         }
         launch {
-            withContext(Dispatchers.Main) { runCatching { TimelineRefreshCoroutine(this@TimelineViewModel).run() }.onFailure { isLoading.value = false; viewModelErrorHandler.handle(it) } }
+            withContext(Dispatchers.Main) { runCatching { TimelineRefreshCoroutine(this@TimelineViewModel).run(); emptyStateEvent.value = getItemCount() == 0 }.onFailure { isLoading.value = false; viewModelErrorHandler.handle(it) } }
         }
     }
 

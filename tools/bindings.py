@@ -234,7 +234,7 @@ for name, root in layouts.items():
               '        return inflate(inflater, null, false);', '    }', '',
               f'    public static {cls} inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {{',
               f'        View root = inflater.inflate(R.layout.{name}, parent, false);',
-              '        if (attachToParent) {', '            parent.addView(root);', '        }',
+              '        if (attachToParent && parent != null) {', '            parent.addView(root);', '        }',
               '        return bind(root);', '    }', '',
               f'    public static {cls} bind(View view) {{']
         if is_mapped:

@@ -1,7 +1,8 @@
 package paging
 
 import androidx.paging.PagedList
-import app.chat.model.Sender
+import contacts.selection.MemberItem
+import likes.ui.LikeUIItem
 import com.quaranix.messenger.android.feature.likes.ReactionsViewModel
 import kotlinx.coroutines.launch
 import likes.ui.countLikes
@@ -12,7 +13,7 @@ import likes.ui.refreshLikes
  * the end of the stored list asks for more once a page's worth is stored (the server answers all
  * likers of a target at once, so the repository has none to add then).
  */
-class LikesBoundaryCallback(private val viewModel: ReactionsViewModel) : PagedList.BoundaryCallback<Sender>() {
+class LikesBoundaryCallback(private val viewModel: ReactionsViewModel) : PagedList.BoundaryCallback<MemberItem>() {
 
     override fun onZeroItemsLoaded() {
         viewModel.launch {
@@ -21,9 +22,9 @@ class LikesBoundaryCallback(private val viewModel: ReactionsViewModel) : PagedLi
         }
     }
 
-    override fun onItemAtEndLoaded(itemAtEnd: Sender) {
+    override fun onItemAtEndLoaded(itemAtEnd: MemberItem) {
         viewModel.launch {
-            runCatching { countLikes(itemAtEnd, viewModel) }
+            runCatching { countLikes(itemAtEnd as LikeUIItem, viewModel) }
         }
     }
 }

@@ -1,7 +1,10 @@
 package app.repository
 
 import androidx.paging.DataSource
+import app.chat.model.Like
 import app.chat.model.LikeTarget
+import contacts.selection.MemberItem
+import likes.ui.LikeUIItem
 import app.chat.model.Sender
 import app.persistence.dao.likersFactory
 import app.persistence.dao.replaceLikes
@@ -31,6 +34,10 @@ class LikeRepository(
      * the like count columns of the liked targets.
      */
     val database: CoyoMemoryDatabase
+        get() = memoryDatabase
+
+    /** The same database, where a liker's row looks up the stored sender (the senders' DAO's `findById`). */
+    val userDatabase: CoyoMemoryDatabase
         get() = memoryDatabase
 
     /** The sender acting: [senderId], or the user when it is null or blank. */
@@ -110,9 +117,9 @@ class LikeRepository(
         targets: Map<String, String>,
     ): Map<String, LikeCountResponse> = fetchLikes(targetType, targetId, targets)
 
-    /** The stored senders who like target [targetId] of type [targetType] (a TargetTypeEnum value), paged. */
-    fun getAppLikes(targetId: String, targetType: String): DataSource.Factory<Int, Sender> =
-        memoryDatabase.likersFactory(targetId, targetType)
+    /** The stored senders who like target [targetId] of type [targetType] (a TargetTypeEnum value), paged, as the likes sheet's rows. */
+    fun getAppLikes(targetId: String, targetType: String): DataSource.Factory<Int, MemberItem> =
+        memoryDatabase.likersFactory(targetId, targetType).map { LikeUIItem(Like(it)) }
 
     /**
      * Loads the likers of [target] anew ([refresh]); the server answers all likers of a target at

@@ -1,9 +1,12 @@
 package contacts.selection
 
 /**
- * One row of a member or contact selection list. getId gives the row's identity; two rows with
- * the same id are the same item, whatever else changed.
+ * One row of a member or contact selection list. getId gives the row's identity (by default its
+ * content); two rows with the same id are the same item, whatever else changed.
  */
 abstract class MemberItem {
-    abstract fun getId(): Any?
+    open fun getId(): Any? = getContent()
+
+    /** What the row shows (a likes sheet's row: its like); by default nothing. */
+    open fun getContent(): Any? = null
 }

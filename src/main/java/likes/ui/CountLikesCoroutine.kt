@@ -1,9 +1,8 @@
 package likes.ui
 
-import app.chat.model.Sender
 import com.quaranix.messenger.android.feature.likes.ReactionsViewModel
 
-internal suspend fun countLikes(like: Sender, reactionsViewModel: ReactionsViewModel) {
+internal suspend fun countLikes(like: LikeUIItem, reactionsViewModel: ReactionsViewModel) {
   val rv = reactionsViewModel
   val lr = rv.repository
   val likesDao = lr.database.getLikesDao()

@@ -1,7 +1,8 @@
 package likes.ui
 
-import androidx.lifecycle.getComposedReactionDrawable
-import androidx.lifecycle.getLocalizedFontIconDrawable
+import app.views.bind.getComposedReactionDrawable
+import app.views.bind.getLocalizedFontIconDrawable
+import app.persistence.dao.findById
 import app.base2.FeatureFlags
 import app.prefs.SharedPrefsStorage
 import app.timeline.ActionClickListener
@@ -10,7 +11,7 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.SocialReaction
 import contacts.selection.ItemViewHolder
 import contacts.selection.MemberItem
-import databinding.LikeItemBinding
+import com.quaranix.messenger.android.databinding.ItemUserReactionBinding as LikeItemBinding
 import image2.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,7 +26,7 @@ class LikeViewHolder(
     private val featureManager: FeatureFlags,
 ) : ItemViewHolder(binding.root) {
 
-  override fun bind(memberItem: MemberItem?) {
+  override fun bind(memberItem: MemberItem) {
     // A null item leaves the row as the previous bind left it.
     memberItem?.let { member ->
       val like = (member as LikeUIItem).like
@@ -38,8 +39,8 @@ class LikeViewHolder(
       var drawableId = getComposedReactionDrawable(like.reactionType ?: "")
 
       // Without social reactions, an unknown reaction type shows as the plain filled like.
-      if (drawableId == null && !featureManager.hasSocialReactions()) {
-        drawableId = R.drawable.ic_like_filled
+      if (drawableId == null && !featureManager.hasSocialReactions) {
+        drawableId = R.drawable.ic_like
       }
 
       if (drawableId != null) {

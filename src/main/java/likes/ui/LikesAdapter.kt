@@ -2,7 +2,7 @@ package likes.ui
 
 import android.view.LayoutInflater
 import androidx.lifecycle.LifecycleOwner
-import androidx.recyclerview.widget.RecyclerView
+import android.view.ViewGroup
 import app.analytics.ClickLockViewHolder
 import app.base2.FeatureFlags
 import app.prefs.SharedPrefsStorage
@@ -10,13 +10,13 @@ import app.timeline.OnClickSender
 import com.quaranix.messenger.android.feature.likes.ReactionsViewModel
 import contacts.selection.ItemViewHolder
 import contacts.selection.MemberItem
-import databinding.LikeItemBinding
+import com.quaranix.messenger.android.databinding.ItemUserReactionBinding as LikeItemBinding
 import diff.LikeDiffCallback
 import image2.ImageLoader
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 
 /**
  * The adapter is also the coroutine scope in which its view holders run their user lookups.
@@ -29,7 +29,7 @@ class LikesAdapter(
     private val onClickSender: OnClickSender,
     private val sharedPrefsStorage: SharedPrefsStorage,
     private val featureManager : FeatureFlags
-) : ClickLockViewHolder<MemberItem>(diffCallback, lifecycleOwner),
+) : ClickLockViewHolder<MemberItem, BaseViewHolder>(diffCallback, lifecycleOwner),
     CoroutineScope {
 
   /**
@@ -43,10 +43,10 @@ class LikesAdapter(
    * Every holder comes from onCreateViewHolder as a LikeViewHolder, so this cast holds.
    */
   override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-    (holder as ItemViewHolder).bind(getItem(position))
+    getItem(position)?.let { (holder as ItemViewHolder).bind(it) }
   }
 
-  override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): BaseViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
     return LikeViewHolder(
     LikeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
     imageLoader, this, onClickSender,

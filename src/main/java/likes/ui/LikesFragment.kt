@@ -12,15 +12,15 @@ import app.base2.FeatureFlags
 import app.chat.model.Sender
 import app.di.PresenterProviderFactory
 import app.inject.ClickDispatcher
-import app.inject.ViewModelExtrasProducer
-import app.inject.ViewModelFactoryProducer
-import app.inject.ViewModelStoreProducer
+import onboard.CreationExtrasProvider as ViewModelExtrasProducer
+import onboard.ViewModelFactoryProvider as ViewModelFactoryProducer
+import onboard.ViewModelStoreProvider as ViewModelStoreProducer
 import app.prefs.SharedPrefsStorage
 import app.timeline.OnClickSender
 import app.ui.actions.ActionsFragment
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.likes.ReactionsViewModel
-import databinding.LikesFragmentBinding
+import com.quaranix.messenger.android.databinding.BottomSheetReactionsListBinding as LikesFragmentBinding
 import image2.ImageLoader
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
@@ -37,10 +37,10 @@ class LikesFragment : ActionsFragment(ONLY_TOP_LEVEL_ACTION), OnClickSender {
 
 
   /**
-   * The store owner is the host activity, so the view model is shared with it. This throws if the
-   * fragment is detached, and NONE means it must only be read from one thread.
+   * The store owner is the sheet itself, so its view model reads the sheet's arguments (the target's
+   * id and type). NONE means it must only be read from one thread.
    */
-  private val storeOwner = lazy(LazyThreadSafetyMode.NONE, LazyStoreOwnerFunction(0) { activity!! })
+  private val storeOwner = lazy(LazyThreadSafetyMode.NONE, LazyStoreOwnerFunction(0) { this })
   val reactionsViewModel by ViewModelLazy(ReactionsViewModel::class, ViewModelStoreProducer(storeOwner, 27), ViewModelFactoryProducer(this, storeOwner, 27), ViewModelExtrasProducer(storeOwner, 27))
   /**
    * Built on first read, which happens in onViewCreated, after the view exists.
@@ -78,7 +78,7 @@ class LikesFragment : ActionsFragment(ONLY_TOP_LEVEL_ACTION), OnClickSender {
   override fun onLikeSent(sender: Sender) {
     // If opening the profile throws, the view model's error message is shown instead.
     try {
-      (navigator as AppNavigator).openProfile(sender)
+      (navigator as AppNavigator).openSenderTarget(sender)
     } catch (unused: Exception) {
       reactionsViewModel.errorMessage.observe(this, Observer(ReactionsTextCallback(this, 1)))
     }

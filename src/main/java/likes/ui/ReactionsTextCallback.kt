@@ -1,6 +1,6 @@
 package likes.ui
 
-import kotlin.jvm.internal.showMessage
+import app.views.bind.showToast as showMessage
 
 /**
  * Kind 0 sets the title text. Any other kind shows a message, and that text must not be null.

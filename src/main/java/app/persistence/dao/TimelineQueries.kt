@@ -159,6 +159,10 @@ fun RoomDatabase.likersFactory(targetId: String, targetType: String): DataSource
     }
 }
 
+/** The stored sender [id] (a liker's row finds its profile here), null when none is stored. */
+fun EntityDao.findById(id: String): Sender? =
+    database.queryFirst("SELECT * FROM `sender` WHERE `id` = ?", arrayOf(id)) { readSender(it, converters) }
+
 /**
  * The stored items of the timeline of [timelineSenderId] as a paged source: items still sticky
  * (their sticky time not passed when the source is created) first, then the newest first. A new

@@ -1,7 +1,12 @@
 package app.views.bind
 
 import android.content.Context
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.ColorFilter
+import android.graphics.Paint
+import android.graphics.PixelFormat
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
@@ -54,4 +59,23 @@ object ReactionUtils {
     } catch (e: IllegalArgumentException) {
         fallback
     }
+}
+
+/** The drawable the app has for reaction [reactionType] (the like's), else null. */
+fun getComposedReactionDrawable(reactionType: String): Int? =
+    if (reactionType.equals("LIKE", ignoreCase = true)) R.drawable.ic_like else null
+
+/** [text] (a reaction's emoji) drawn as an icon of 20 dp. */
+fun getLocalizedFontIconDrawable(context: Context, text: String): Drawable = object : Drawable() {
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        textSize = 20 * context.resources.displayMetrics.density
+        textAlign = Paint.Align.CENTER
+    }
+    override fun draw(canvas: Canvas) =
+        canvas.drawText(text, bounds.exactCenterX(), bounds.exactCenterY() - (paint.ascent() + paint.descent()) / 2, paint)
+    override fun setAlpha(alpha: Int) { paint.alpha = alpha }
+    override fun setColorFilter(colorFilter: ColorFilter?) { paint.colorFilter = colorFilter }
+    override fun getOpacity() = PixelFormat.TRANSLUCENT
+    override fun getIntrinsicWidth() = paint.measureText(text).toInt()
+    override fun getIntrinsicHeight() = paint.fontSpacing.toInt()
 }

@@ -56,4 +56,10 @@ class ReactionsViewModel @Inject constructor(
     }
 
     val subtitle = liveText(R.string.shared_no_permission_subtitle)
+
+    /** The text [resId] in the user's language (the likes sheet's title). */
+    fun titleFor(resId: Int) = liveText(resId)
+
+    /** The message shown when a liker's profile can't be opened. */
+    val errorMessage = liveText(R.string.shared_something_went_wrong)
 }

@@ -112,6 +112,9 @@ abstract class CoyoMemoryDatabase : RoomDatabase() {
      */
     fun senderDao(): EntityDao = getSenderDao()
 
+    /** The senders' DAO, as the likes sheet names it. */
+    fun userDao(): EntityDao = getSenderDao()
+
     /**
      * Comment attachment rows (table attachment), as CommentRepository writes them: the instance
      * behind getCommunityDao.

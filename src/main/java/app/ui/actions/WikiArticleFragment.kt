@@ -81,7 +81,12 @@ class WikiArticleFragment : InjectableFragment(R.layout.fragment_wiki_details, 0
                 // The like bar: a tap likes the article or takes the like back, a long press shows who liked it.
                 if (comments.view != null) comments.binding.socialComponents.apply {
                     likesAllowed = loaded.permissions?.like == true
-                    setOnLikeClickListener { viewModel.toggleLike(loaded) }
+                    setOnLikeClickListener {
+                        // the user's like (a reaction of its own, or LIKE) is taken back, else a LIKE is given
+                        val likes = viewModel.likeCount.value ?: loaded.likeCount
+                        val own = if (likes?.likedBySender == true) likes.senderReaction ?: "LIKE" else null
+                        viewModel.updateReaction(TargetTypeEnum.WIKI_ARTICLE, loaded.id, viewModel.sharedPrefsStorage.getUserId(), own == null, "LIKE", own)
+                    }
                     setOnLikeCountListener {
                         AppNavigator.showLikesDialogInFragment(this@WikiArticleFragment, TargetTypeEnum.WIKI_ARTICLE, loaded.id)
                         true

@@ -200,19 +200,6 @@ class WikiArticleViewModel(
     /** Subscribes to [article]'s notifications, or ends the subscription. */
     suspend fun subscribe(article: WikiArticle) = commentableRepository.toggleSubscription(article)
 
-    /** Likes [article], or takes the user's like back; the server's new count is stored. */
-    fun toggleLike(article: WikiArticle) {
-        launch {
-            try {
-                val liked = (likeCount.value ?: article.likeCount)?.likedBySender == true
-                if (liked) likesRepository.unlike(TargetTypeEnum.WIKI_ARTICLE, article.id, sharedPrefsStorage.getUserId())
-                else likesRepository.like(TargetTypeEnum.WIKI_ARTICLE, article.id, sharedPrefsStorage.getUserId())
-            } catch (e: Exception) {
-                errorHandler.handleError(e)
-            }
-        }
-    }
-
     fun updateReaction(
         targetType: TargetTypeEnum,
         targetId: String,

@@ -17,6 +17,8 @@ import app.blog.startArticle
 import app.blog.LoadArticleFlowLambda
 import app.blog.ArticleAnalyticsContinuation
 import app.blog.BlogArticleLoadContinuation
+import app.blog.ArticleReactionSync
+import app.blog.ArticleSenderCoroutine
 import lg.ResourceSuccess
 import io.reactivex.rxjava3.disposables.CompositeDisposable as ChannelSyncer
 import app.chat.model.NewsEntity
@@ -280,10 +282,10 @@ class BlogArticleDetailsViewModel(
     }
 
     /**
-     * Likes ([showAuthor]) target [targetId] of [targetType] as [senderId], or takes the like back;
-     * article [item]'s stored count follows the server's answer.
+     * Likes ([showAuthor]) target [targetId] of [targetType] as [senderId] with reaction
+     * [commentsString] (a like when null), or takes it back (ArticleReactionSync); article [item]
+     * shows the count stored from the server's answer.
      */
-    @Suppress("UNUSED_PARAMETER")
     fun submitComment(
         targetType: TargetTypeEnum,
         targetId: String,
@@ -293,17 +295,10 @@ class BlogArticleDetailsViewModel(
         item: NewsEntity,
     ) {
         launch {
-            try {
-                val counts = if (showAuthor) {
-                    likesRepository.like(targetType, targetId, senderId)
-                } else {
-                    likesRepository.unlike(targetType, targetId, senderId)
-                }
-                newsDao.updateLikeCount(item.id, counts)
+            ArticleReactionSync(this@BlogArticleDetailsViewModel, item, commentsString ?: "LIKE", targetType, targetId, senderId, showAuthor)()
+            newsDao.getLikeCountResponse(item.id)?.let { counts ->
                 newsEntityState.postValue(item.copy(likeCountResponse = counts))
                 likesState.postValue(counts.count)
-            } catch (e: Exception) {
-                viewModelErrorHandler.handleError(e)
             }
         }
     }
@@ -312,7 +307,7 @@ class BlogArticleDetailsViewModel(
     fun toggleSubscription() {
         val news = newsEntityState.value ?: return
         launch {
-            commentableRepository.toggleSubscription(news)
+            ArticleSenderCoroutine(this@BlogArticleDetailsViewModel, news)
             newsEntityState.postValue(news.copy(subscribedForNotifications = !news.subscribedForNotifications))
         }
     }

@@ -46,10 +46,10 @@ public final class CommentCountContinuation extends SuspendLambda implements Fun
         // With a null target id nothing is posted, so hasComments keeps its previous value.
         if (str != null) {
             // Any count above zero posts true; zero posts false.
-            if (this.viewModel.commentDao.countFor(str, this.targetType) > 0) {
-                this.viewModel.hasComments.j(Boolean.TRUE);
+            if (this.viewModel.getCommentDaoWrapper().getCommentCount(str, this.targetType) > 0) {
+                this.viewModel.getHasComments().postValue(Boolean.TRUE);
             } else {
-                this.viewModel.hasComments.j(Boolean.FALSE);
+                this.viewModel.getHasComments().postValue(Boolean.FALSE);
             }
         }
         return Unit.INSTANCE;

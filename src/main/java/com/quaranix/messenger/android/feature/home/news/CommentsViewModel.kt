@@ -21,7 +21,7 @@ import app.blog.sendComment as sendCommentBody
 import app.blog.deleteComment as deleteCommentBody
 import app.blog.translateCommentAction
 import app.blog.RegisterCommentObserverCoroutine
-import app.persistence.dao.updateCommentCount
+import app.blog.CommentCountContinuation
 import app.chat.CommentDao
 import app.chat.CommentRepository
 import app.chat.ContactRepository
@@ -220,10 +220,13 @@ class CommentsViewModel(
         launch { deleteCommentBody(commentId) }
     }
 
-    /** Item [targetId]'s stored comment count (an article's) follows its stored comments. */
+    /** Whether item [targetId] has stored comments (CommentCountContinuation posts it in [hasComments]). */
     fun updateCommentCount(targetId: String?, targetType: TargetTypeEnum?) {
-        if (targetId != null && targetType == TargetTypeEnum.BLOG_ARTICLE) newsDao.updateCommentCount(targetId, commentDaoWrapper.getCommentCount(targetId, targetType))
+        launch(block = CommentCountContinuation(targetId, this, targetType, null) as suspend CoroutineScope.() -> Unit)
     }
+
+    /** Whether the item has comments, as its stored comments tell after one was deleted. */
+    val hasComments = MutableLiveData<Boolean>()
 
     /**
      * Likes comment [item] with [reaction] (a plain like when null), or takes the like or reaction

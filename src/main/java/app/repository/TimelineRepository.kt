@@ -312,6 +312,11 @@ class TimelineRepository(
     /** Loads item [item] from the server again ([refreshItem]). */
     suspend fun refresh(item: TimelineItem) = refreshItem(item)
 
+    /** The server id of item [itemId] when a timeline holds it, else null. */
+    suspend fun checkExists(itemId: String): String? = io {
+        memoryDatabase.queryFirst("SELECT `id` FROM `timelineItems` WHERE `id` = ?", arrayOf(itemId)) { it.string("id") }
+    }
+
     /** Removes the stored rows of item [itemId]. */
     suspend fun removeItem(itemId: String?) = io { itemId?.let { timelineDao.deleteTimelineItem(it) } }
 

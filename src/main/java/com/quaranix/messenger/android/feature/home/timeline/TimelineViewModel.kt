@@ -39,6 +39,7 @@ import app.data.JitTranslationRepository
 import app.prefs.TimelineUIListItem
 import app.timeline.LikeSyncCoroutine
 import app.timeline.TimelineItemSyncJob
+import app.timeline.TimelineObserver
 import app.timeline.TimelineRefreshCoroutine
 import app.timeline.loadPersonalCount
 import app.timeline.loadTimelineCoroutine
@@ -210,6 +211,9 @@ class TimelineViewModel(
     /** Changes when the timeline's stored items were loaded again or changed by a socket event. */
     val timelineChanged = MutableLiveData<Any>()
 
+    /** The events of items created on the user's feed and not stored yet ([TimelineObserver]): each loads the timeline again. */
+    val timelineEvents = MutableLiveData<Any?>().apply { observeForever { refreshTimeline() } }
+
     /** Emits after a post of this timeline was deleted. */
     val onDeletePostListener = SingleEventLiveData<Any>()
 
@@ -233,8 +237,8 @@ class TimelineViewModel(
     }
 
     /**
-     * Listens for items created on the user's feed (personal timeline only): each one loads the
-     * timeline again.
+     * Listens for items created on the user's feed (personal timeline only): each one that is not
+     * stored yet loads the timeline again ([TimelineObserver], [timelineEvents]).
      */
     fun subscribeToTimelineUpdates() {
         if (feedType != FeedType.PERSONAL_TIMELINE) return
@@ -245,12 +249,10 @@ class TimelineViewModel(
             destination = UserTimelineItemCreatedTopic.INSTANCE
         )
         if (activeSubscriptions.containsKey(topic)) return
-        // the topic's LiveData keeps its last event: a timeline opened later skips that one
-        val updates = webSocketSubscriptionManager.getSubscriptionLiveData(topic)
-        val old = updates.value
-        val observer = Observer<Any?> { if (it !== old) { newItemsFlow.postValue(Unit); refreshTimeline() } }
+        @Suppress("UNCHECKED_CAST")
+        val observer = TimelineObserver(this, 0) as Observer<Any?>
         activeSubscriptions[topic] = observer
-        updates.observeForever(observer)
+        webSocketSubscriptionManager.getSubscriptionLiveData(topic).observeForever(observer)
     }
 
     /** Deletes post [id] on the server and from the stored timeline ([TimelineItemSyncJob]). */

@@ -26,6 +26,7 @@ import com.quaranix.messenger.android.io.model.send.SendMessageRequest
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import java.text.DateFormat
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -308,6 +309,12 @@ class TimelineRepository(
     suspend fun insertTimelineItem(senderId: String, item: TimelineItem) {
         io { timelineDao.replaceTimelineItems(senderId, listOf(item), false) }
     }
+
+    /**
+     * Loads the newest page of the timeline of [senderId] again ([loadTimeline]) and waits for it,
+     * as the first commit's RefreshJob calls it without suspending; a failure goes to the error handler.
+     */
+    fun refresh(senderId: String) = runBlocking { try { loadTimeline(senderId) } catch (e: Exception) { errorHandler.handle(e) } }
 
     /** Loads item [item] from the server again ([refreshItem]). */
     suspend fun refresh(item: TimelineItem) = refreshItem(item)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that asks the timeline repository to refresh the view model's sender.
  */
-public final class RefreshJob extends SuspendLambda implements Function2
+public final class RefreshJob extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final TimelineViewModel viewModel;
 
@@ -45,7 +45,7 @@ public final class RefreshJob extends SuspendLambda implements Function2
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows a failed resume result before any work is done.
         ResultKt.throwOnFailure(obj);
-        viewModel.timelineRepository.refresh(viewModel.senderId);
+        viewModel.getTimelineRepository().refresh(viewModel.getSenderId());
         return Unit.INSTANCE;
     }
 }

@@ -40,6 +40,7 @@ import app.prefs.TimelineUIListItem
 import app.timeline.LikeSyncCoroutine
 import app.timeline.TimelineItemSyncJob
 import app.timeline.TimelineObserver
+import app.timeline.RefreshJob
 import app.timeline.TimelineRefreshCoroutine
 import app.timeline.loadPersonalCount
 import app.timeline.loadTimelineCoroutine
@@ -227,8 +228,10 @@ class TimelineViewModel(
     suspend fun getItemCount(): Int =
         timelineInteractor.countSenderItems(senderId)
 
-    /** Loads the timeline again from the top. */
-    fun refreshTimeline() = loadTimeline(isRefresh = true)
+    /** Loads the timeline again from the top ([RefreshJob]). */
+    fun refreshTimeline() {
+        launch(block = RefreshJob(this, null) as suspend CoroutineScope.() -> Unit)
+    }
 
     /** After the screen comes back: loads the timeline again and listens for new items again. */
     fun restartTimeline() {

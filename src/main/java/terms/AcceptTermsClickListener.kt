@@ -5,8 +5,9 @@ import androidx.lifecycle.viewModelScope
 import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity
 import com.quaranix.messenger.android.feature.terms.AcceptTermsViewModel
 import kotlinx.coroutines.launch
-import qg.ErrorType
+import app.error.ErrorType
 import app.analytics.getLanguage
+import com.quaranix.messenger.android.feature.terms.NavigationTarget
 
 // action: 0 goes back, 1 accepts the terms, any other value declines them
 class AcceptTermsClickListener(private val activity: AcceptTermsActivity, private val action: Int) : View.OnClickListener {
@@ -30,28 +31,28 @@ class AcceptTermsClickListener(private val activity: AcceptTermsActivity, privat
     private suspend fun acceptTerms(model: AcceptTermsViewModel) {
         // The user id and the upper-cased app language are sent with the request; decline below
         // sends the same pair.
-        val response = model.api.acceptTermsOfUse(model.prefs.userId, getLanguage(model.context).uppercase())
+        val response = model.coyoApiInterface.acceptTermsOfUse(model.sharedPrefsStorage.getUserId(), getLanguage(model.resources).uppercase())
         // Prefs and navigation change only on success; on failure the user stays on this screen
         // with an error shown.
-        if (response.a.N()) {
-            val prefs = model.prefs
+        if (response.isSuccessful) {
+            val prefs = model.sharedPrefsStorage
             // Both flags are cleared so the terms screen is not shown again for this user.
-            prefs.reviewTermsOfUse = false
-            prefs.hasToAgreeTerms = false
-            model.navigation.j(NavigationTarget.HOME)
+            prefs.userAndroidFontsChanged = false
+            prefs.termsAcceptanceRequired = false
+            model.acceptState.postValue(NavigationTarget.TIMELINE)
         } else {
             model.errorHandler.showError(ErrorType.SOMETHING_WENT_WRONG)
         }
     }
 
     private suspend fun declineTerms(model: AcceptTermsViewModel) {
-        val response = model.api.declineTermsOfUse(model.prefs.userId, getLanguage(model.context).uppercase())
-        if (response.a.N()) {
-            val prefs = model.prefs
+        val response = model.coyoApiInterface.declineTermsOfUse(model.sharedPrefsStorage.getUserId(), getLanguage(model.resources).uppercase())
+        if (response.isSuccessful) {
+            val prefs = model.sharedPrefsStorage
             // Declining also logs the user out, so onboarding is the only place left to go.
             prefs.isLoggedIn = false
-            prefs.hasToAgreeTerms = false
-            model.navigation.j(NavigationTarget.ONBOARDING)
+            prefs.termsAcceptanceRequired = false
+            model.acceptState.postValue(NavigationTarget.ONBOARDING)
         } else {
             model.errorHandler.showError(ErrorType.SOMETHING_WENT_WRONG)
         }

@@ -8,3 +8,7 @@ import android.content.res.Resources
  */
 fun Resources.countryCode(): String =
     configuration.locales.get(0)?.country.orEmpty()
+
+/** The language of the configuration's first locale (ISO 639 code, e.g. "de"). */
+fun getLanguage(resources: Resources): String =
+    resources.configuration.locales.get(0)?.language.orEmpty()

@@ -15,12 +15,13 @@ import extensions.setUpWebView
 import app.views.bind.MimeTypeUtils.visibleOrGone
 import app.views.bind.bindActivityViewBinding
 import javax.inject.Inject
+import terms.AcceptTermsClickListener
 
 /**
  * The back handler registered in onCreate applies only while acceptance is required.
  */
 class AcceptTermsActivity : GeneratedActivityBase(R.layout.activity_terms_of_use, 9) {
-    private val viewModel: AcceptTermsViewModel by viewModels()
+    val viewModel: AcceptTermsViewModel by viewModels()
     private val binding: ActivityTermsOfUseBinding by bindActivityViewBinding(ActivityTermsOfUseBinding::bind)
     @Inject lateinit var sharedPrefsStorage: SharedPrefsStorage
 
@@ -81,9 +82,9 @@ class AcceptTermsActivity : GeneratedActivityBase(R.layout.activity_terms_of_use
             }
 
             // The answer goes to the server; the observer then navigates on, or back to sign-in.
-            buttonAccept.setOnClickListener { viewModel.answer(true) }
+            buttonAccept.setOnClickListener(AcceptTermsClickListener(this@AcceptTermsActivity, 1))
 
-            buttonCancel.setOnClickListener { viewModel.answer(false) }
+            buttonCancel.setOnClickListener(AcceptTermsClickListener(this@AcceptTermsActivity, 2))
         }
 
         // The back handler is only active while the terms still have to be accepted

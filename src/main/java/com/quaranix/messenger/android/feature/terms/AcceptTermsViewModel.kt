@@ -14,11 +14,7 @@ import app.prefs.toV3
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import app.error.ErrorType
-import java.util.Locale
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
 import javax.inject.Inject
 import javax.inject.Named
@@ -28,10 +24,10 @@ class AcceptTermsViewModel @Inject constructor(
     val sharedPrefsStorage: SharedPrefsStorage,
     @Named("Api") apiScheduler: Scheduler,
     webViewUtils: CookieSyncService,
-    private val coyoApiInterface: CoyoApiInterface,
-    private val errorHandler: ErrorHandler,
+    val coyoApiInterface: CoyoApiInterface,
+    val errorHandler: ErrorHandler,
     private val coroutineContextProvider: DispatcherProvider,
-    private val resources: Resources
+    val resources: Resources
 ) : ViewModel(), CoroutineScope {
     public override val coroutineContext: CoroutineContext
         get() = coroutineContextProvider.getDispatcher() + Job()
@@ -41,29 +37,6 @@ class AcceptTermsViewModel @Inject constructor(
      * Holds TermsResponse.EMPTY until the request below delivers a result.
      */
     val terms: MutableLiveData<TermsResponse?> = MutableLiveData<TermsResponse?>().apply { value = TermsResponse.EMPTY }
-
-    /**
-     * Sends the user's answer to the terms to the server, in the app's language: accepted goes on
-     * to the app, declined signs the user out to sign-in; a refused answer shows the error and keeps
-     * the terms.
-     */
-    fun answer(accepted: Boolean) {
-        launch {
-            val userId = sharedPrefsStorage.getUserId()
-            val language = Locale.getDefault().language.uppercase(Locale.US)
-            val response = try {
-                if (accepted) coyoApiInterface.acceptTermsOfUse(userId, language) else coyoApiInterface.declineTermsOfUse(userId, language)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                null
-            }
-            if (response?.isSuccessful != true) return@launch errorHandler.showError(ErrorType.SOMETHING_WENT_WRONG)
-            sharedPrefsStorage.isTosAccepted = accepted
-            if (!accepted) sharedPrefsStorage.setLoggedIn(false)
-            acceptState.postValue(if (accepted) NavigationTarget.TIMELINE else NavigationTarget.ONBOARDING)
-        }
-    }
 
     /**
      * Clearing disposes both subscriptions started in init.

@@ -8,6 +8,9 @@ import app.prefs.SharedPrefsStorage
 import com.quaranix.beats.engage.android.R
 import app.chat.ContactRepository
 import app.notifications.NotificationsCallback
+import app.notifications.FetchNotificationLambda
+import app.notifications.LoadNotificationsLambda
+import app.notifications.RefreshNotificationsLambda
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -100,10 +103,8 @@ class NotificationsViewModel internal constructor(
 
   val unknownErrorSubtitle = liveText(R.string.shared_something_went_wrong)
 
-  private val isRefreshingData = MutableLiveData(false)
-
   /** True while the notifications are loaded again from the server (pull to refresh). */
-  val isRefreshing: LiveData<Boolean> get() = isRefreshingData
+  val isRefreshing = MutableLiveData(false)
 
   /** True while "mark all as read" runs. */
   val unreadLiveData = MutableLiveData<Boolean>()
@@ -112,33 +113,25 @@ class NotificationsViewModel internal constructor(
   /** Signals that all notifications were marked read (the screen shows a short message). */
   val badgeCounter = SingleEventLiveData<Boolean>()
 
-  private val clickedNotification = MutableLiveData<NotificationEntity?>()
-
-  /** The notification the user tapped last; the screen opens what it points at. */
-  val notificationsView: LiveData<NotificationEntity?> get() = clickedNotification
+  /** The notification the user tapped last, as the server holds it; the screen opens what it points at. */
+  val notificationsLiveData = MutableLiveData<NotificationEntity?>()
+  val notificationsView: LiveData<NotificationEntity?> get() = notificationsLiveData
 
   /** The text shown when a notification points at a part of the app that is not available here. */
   val moduleErrorMessage: LiveData<String> get() = noPermissionSubtitle
 
   /** Loads the first page of notifications from the server into the stored list. */
-  suspend fun loadNotifications() {
-    notificationRepository.loadNotifications()
-  }
+  suspend fun loadNotifications() = LoadNotificationsLambda(this).invoke(this)
 
   /** Loads the notifications again from the server, replacing the stored ones. */
-  suspend fun refreshNotifications() {
-    isRefreshingData.postValue(true)
-    try {
-      notificationRepository.fetchNotificationsPage(0, true) { }
-      invalidationTracker.lastRefreshAt = System.currentTimeMillis()
-    } finally {
-      isRefreshingData.postValue(false)
-    }
-  }
+  suspend fun refreshNotifications() = RefreshNotificationsLambda(this).invoke(this)
 
-  /** A tapped notification: the screen is told, through [notificationsView], to open its target. */
+  /**
+   * A tapped notification is loaded from the server and stored as clicked; the screen is told,
+   * through [notificationsView], to open its target.
+   */
   fun onNotificationClicked(notification: NotificationEntity) {
-    clickedNotification.value = notification
+    launch(block = FetchNotificationLambda(this, notification))
   }
 
   /**

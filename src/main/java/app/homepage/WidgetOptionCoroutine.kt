@@ -10,5 +10,5 @@ internal suspend fun HomepageViewModel.widgetOptionCoroutine(
     optionId: String,
     value: String?
 ) {
-    widgetRepository.fetchWidgetsByType(widgetId, optionId, value)
+    widgetRepository.setWidgetOption(widgetId, optionId, false)
 }

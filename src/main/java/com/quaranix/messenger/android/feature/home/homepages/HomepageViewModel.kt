@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.homepage.loadHeroTeasers
+import app.homepage.setWidgetOptionCoroutine
+import app.homepage.widgetOptionCoroutine
 import app.base2.FeatureFlags
 import com.quaranix.beats.engage.android.R
 import app.repository.AnalyticsEventRepository
@@ -125,13 +127,13 @@ class HomepageViewModel(
 
     /** A vote for [optionId] of the poll widget [widgetId]; [uiCallBack] runs once it is stored. */
     suspend fun selectWidgetOption(widgetId: String, optionId: String, replace: Boolean, position: Int, uiCallBack: WidgetUiCallBack) {
-        widgetRepository.setWidgetOption(widgetId, optionId, true)
+        setWidgetOptionCoroutine(widgetId, optionId, true)
         uiCallBack()
     }
 
     /** Takes the vote for [optionId] of the poll widget [widgetId] back; [uiCallBack] runs once it is stored. */
     suspend fun submitWidgetAnswer(widgetId: String, optionId: String, payload: String?, position: Int, uiCallBack: WidgetUiCallBack) {
-        widgetRepository.setWidgetOption(widgetId, optionId, false)
+        widgetOptionCoroutine(widgetId, optionId, payload)
         uiCallBack()
     }
 

@@ -8,8 +8,6 @@ import app.blog.CommentListItem
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.SocialReactionCount
 import java.net.URI
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
@@ -42,6 +40,7 @@ import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.persistence.data.Comment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import app.comments.deleteComment as deleteCommentBody
 
 class CommentsViewModel2(
     val commentId: String,
@@ -200,15 +199,9 @@ class CommentsViewModel2(
         mentionEvent.value = "@$name "
     }
 
-    /** Deletes reply [commentId] on the server and from the stored comments. */
+    /** Deletes reply [commentId] on the server (the first commit's CommentDeleter). */
     fun deleteComment(commentId: String) {
-        launch(uiContext) {
-            if (commentsInteractor.deleteComment(commentId)) {
-                withContext(Dispatchers.IO) { commentDaoWrapper.deleteComment(commentId) }
-            } else {
-                infoMessage.value = text(R.string.shared_something_went_wrong)
-            }
-        }
+        launch(uiContext) { deleteCommentBody(commentId) }
     }
 
     /**

@@ -9,6 +9,7 @@ import com.quaranix.beats.engage.android.R
 import app.chat.ContactRepository
 import app.notifications.NotificationsCallback
 import app.notifications.FetchNotificationLambda
+import app.notifications.CountNotificationsLambda
 import app.notifications.LoadNotificationsLambda
 import app.notifications.RefreshNotificationsLambda
 import kotlin.coroutines.CoroutineContext
@@ -71,24 +72,16 @@ class NotificationsViewModel internal constructor(
   }
 
   /**
-   * Loads the next page of notifications from the server when the stored ones run out (the first
-   * page replaces the stored notifications).
+   * Loads notifications from the server when the stored ones run out: the first page when none is
+   * stored (LoadNotificationsLambda), else the page after the stored ones (CountNotificationsLambda).
    */
   private inner class NotificationPageLoader : PagedList.BoundaryCallback<NotificationEntity>() {
-    private var nextPage = 0
-
     override fun onZeroItemsLoaded() {
-      nextPage = 0
-      load()
+      launch(block = LoadNotificationsLambda(this@NotificationsViewModel))
     }
 
     override fun onItemAtEndLoaded(itemAtEnd: NotificationEntity) {
-      load()
-    }
-
-    private fun load() {
-      val page = nextPage++
-      launch { notificationRepository.fetchNotificationsPage(page, page == 0) { } }
+      launch(block = CountNotificationsLambda(this@NotificationsViewModel))
     }
   }
 

@@ -120,7 +120,7 @@ class NotificationsViewModel internal constructor(
   suspend fun refreshNotifications() = RefreshNotificationsLambda(this).invoke(this)
 
   /**
-   * A tapped notification is loaded from the server and stored as clicked; the screen is told,
+   * A tapped notification is loaded again from the server (FetchNotificationLambda); the screen is told,
    * through [notificationsView], to open its target.
    */
   fun onNotificationClicked(notification: NotificationEntity) {

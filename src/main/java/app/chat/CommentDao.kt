@@ -1,12 +1,16 @@
 package app.chat
 
 import androidx.room.RoomDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.persistence.dao.execute
 import app.persistence.dao.int
 import app.persistence.dao.queryFirst
 
 /**
  * DAO of the memory database's `likesEntity` table: the likes stored per liked target (its id and
- * type), as the likes list loads them page by page.
+ * type), as the likes list loads them page by page; and the comment count of a stored timeline
+ * item, as the details screen loads it.
  */
 class CommentDao(@JvmField val database: RoomDatabase) {
 
@@ -15,4 +19,9 @@ class CommentDao(@JvmField val database: RoomDatabase) {
         "SELECT COUNT(*) AS n FROM `likesEntity` WHERE `targetId` = ? AND `targetType` = ?",
         arrayOf(targetId, targetType),
     ) { it.int("n") } ?: 0
+
+    /** Stores [count] as the comment count of the timeline item [id] (or of the item that shares article [id]). */
+    suspend fun updateTotalElements(count: Int, id: String): Int = withContext(Dispatchers.IO) {
+        database.execute("UPDATE `timelineItems` SET `commentCount` = ? WHERE `id` = ? OR `articleId` = ?", count, id, id)
+    }
 }

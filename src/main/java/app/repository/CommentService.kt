@@ -9,6 +9,7 @@ import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportReq
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.CommentResponse
+import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import com.quaranix.messenger.android.io.model.send.PostCommentRequest
 import com.quaranix.messenger.android.io.model.send.ReportItemRequest
 import com.quaranix.messenger.android.io.model.send.SendMessageRequest
@@ -70,6 +71,13 @@ class CommentService(
             }
         }
     }
+
+    /**
+     * The comments on each of [ids] (targets of [type], as [userId] sees them), by id: a page whose
+     * totalElements counts them. An id the server refused is left out.
+     */
+    suspend fun fetchContent(type: TargetTypeEnum, userId: String, ids: List<String>): Response<Map<String, ContentResponse<CommentResponse>>> =
+        withContext(Dispatchers.IO) { Response.success(ids.mapNotNull { id -> api.getComments(listOf(id), 0, 0).body()?.let { id to it } }.toMap()) }
 
     /** Writes [message] with [attachments] as [senderId]'s comment on [targetId] of [targetType]; the server's answer. */
     suspend fun createComment(targetType: TargetTypeEnum, senderId: String, targetId: String, message: String, attachments: List<SendMessageRequest.Attachment>): Response<CommentResponse> =

@@ -18,7 +18,7 @@ class LoadTotalElementsSuspend(
             var type = TargetTypeEnum.TIMELINE_ITEM
             // Blog and wiki posts are counted against their article id and type; all others use
             // the timeline item id.
-            when (this.item.type) {
+            when (this.item.itemType) {
                 TimelineItemType.BLOG              -> {
                     // An article with no id falls back to "", which is still sent and matched as a
                     // key.
@@ -30,11 +30,11 @@ class LoadTotalElementsSuspend(
                     type = TargetTypeEnum.WIKI_ARTICLE
                 }
                 else                               -> {
-                    itemId = this.item.id
+                    itemId = this.item.id ?: ""
                 }
             }
-            val response = this.viewModel.contentRepository.fetchContent(
-                type, this.viewModel.session.userId(), listOf(itemId)
+            val response = this.viewModel.commentsInteractor.fetchContent(
+                type, this.viewModel.sharedPrefsStorage.userId(), listOf(itemId)
             )
             val counts = response.body()
             if (counts != null) {
@@ -47,7 +47,7 @@ class LoadTotalElementsSuspend(
                 }
             }
         } catch (e: Exception) {
-            this.viewModel.errorHandler.handle(e)
+            this.viewModel.viewModelErrorHandler.handle(e)
         }
     }
 }

@@ -46,6 +46,7 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import java.util.LinkedHashMap
+import app.timeline.detail.LoadTotalElementsSuspend
 
 /**
  * Screen model for a timeline or story detail view; it is its own coroutine scope, so every launch
@@ -335,25 +336,9 @@ class TimelineDetailsViewModel(
         timelineItemIdLiveData.postValue(postId)
     }
 
-    /**
-     * Loads [item]'s counts (likes, comments) again; the item is shown anew only when they
-     * changed, as every shown item asks for its counts.
-     */
+    /** Loads [item]'s comment count again and stores it (the first commit's [LoadTotalElementsSuspend]). */
     fun loadTotalElements(item: TimelineItem) {
-        val id = item.id ?: return
-        launch {
-            try {
-                val fresh = timelineInteractor.api.getTimelineItem(id).body() ?: return@launch
-                if (fresh.likeCountResponse != item.likeCountResponse || fresh.commentCount != item.commentCount) {
-                    timelineInteractor.updateItem(fresh, false)
-                    showTimelineItem(fresh)
-                }
-            } catch (e: kotlinx.coroutines.CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                viewModelErrorHandler.handle(e)
-            }
-        }
+        launch { LoadTotalElementsSuspend(this@TimelineDetailsViewModel, item)(this) }
     }
 
     /** Stores [item] as changed on this screen. */

@@ -6,11 +6,16 @@ import kotlinx.coroutines.withContext
 import app.persistence.dao.execute
 import app.persistence.dao.int
 import app.persistence.dao.queryFirst
+import app.persistence.dao.overwriteTimelineItem
+import app.persistence.dao.readTimelineItem
+import app.chat.model.TimelineEntry
+import app.chat.model.TimelineItem
+import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 
 /**
  * DAO of the memory database's `likesEntity` table: the likes stored per liked target (its id and
- * type), as the likes list loads them page by page; and the comment count of a stored timeline
- * item, as the details screen loads it.
+ * type), as the likes list loads them page by page; and the stored timeline items as the details
+ * screen reads and changes them (their comment count, a reported item).
  */
 class CommentDao(@JvmField val database: RoomDatabase) {
 
@@ -24,4 +29,14 @@ class CommentDao(@JvmField val database: RoomDatabase) {
     suspend fun updateTotalElements(count: Int, id: String): Int = withContext(Dispatchers.IO) {
         database.execute("UPDATE `timelineItems` SET `commentCount` = ? WHERE `id` = ? OR `articleId` = ?", count, id, id)
     }
+
+    private val items get() = (database as CoyoMemoryDatabase).pollDao()
+
+    /** The stored timeline item [id], or null. */
+    suspend fun getItem(id: String): TimelineEntry? = withContext(Dispatchers.IO) {
+        database.queryFirst("SELECT * FROM `timelineItems` WHERE `id` = ?", arrayOf(id)) { TimelineEntry(readTimelineItem(it, items.converters)) }
+    }
+
+    /** Writes [item] over its stored rows. */
+    suspend fun update(item: TimelineItem) = withContext(Dispatchers.IO) { items.overwriteTimelineItem(item) }
 }

@@ -13,7 +13,7 @@ class ReloadItemSuspend(
         val item = this.viewModel.timelineRepository.getItem(this.postId)
         val timelineItem = item?.item
         if (timelineItem != null) {
-            val updated = timelineItem.copy(isHidden = true)
+            val updated = timelineItem.copy(reportThresholdExceeded = true)
             this.viewModel.timelineRepository.update(updated)
         }
     }

@@ -17,6 +17,7 @@ import com.quaranix.beats.engage.android.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import timber.log.Timber
+import com.quaranix.messenger.android.io.model.receive.WebSocketBaseResponse
 
 @AndroidEntryPoint
 class TimelineDetailFragment :
@@ -69,6 +70,8 @@ class TimelineDetailFragment :
             isNestedScrollingEnabled = false
             contentBlockRenderer.configureWebView(this)
         }
+        val itemEventHandler = WebSocketEventHandler<Any?>(this, 0)
+        viewModel.itemEvents.observe(viewLifecycleOwner) { if (it is WebSocketBaseResponse) itemEventHandler(it) }
     }
 
     override fun onPostSelected(postId: String) {

@@ -1,7 +1,7 @@
 package app.timeline.detail
 
 import app.logging.Logger
-import app.push.WebSocketEvent
+import com.quaranix.messenger.android.io.model.receive.WebSocketBaseResponse as WebSocketEvent
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import kotlinx.coroutines.launch
 
@@ -23,7 +23,7 @@ class WebSocketEventHandler<T>(
                         // reload.
                         val content = event.content ?: return
                         owner.viewModel.launch {
-                            reloadItemSuspend(owner.viewModel, content)
+                            ReloadItemSuspend(owner.viewModel, content)(this)
                         }
                     }
                     else -> Logger.log("webSocketEvents: Unexpected WebSocket event")

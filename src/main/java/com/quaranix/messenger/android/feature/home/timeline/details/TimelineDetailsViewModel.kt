@@ -41,6 +41,7 @@ import app.analytics.SingleEventLiveData
 import app.sync.orFalse
 import app.sync.WebSocketSubscriptionManager
 import app.sync.WebSocketTopicSubscription
+import app.sync.TimelineItemTopic
 import kotlin.coroutines.CoroutineContext
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
@@ -201,6 +202,11 @@ class TimelineDetailsViewModel(
 
     fun loadPost(postId: String) {
         launch { loadPostCoroutine(postId) }
+    }
+
+    /** The web socket events of the shown item (its topic), which the story fragment handles. */
+    val itemEvents: LiveData<Any?> = timelineItemLiveData.map { it.item.id.orEmpty() to it.item.subscriptionToken }.distinctUntilChanged().switchMap { (id, token) ->
+        webSocketSubscriptionManager.getSubscriptionLiveData(WebSocketTopicSubscription(id, null, token, TimelineItemTopic.INSTANCE))
     }
 
     /** The item shown now, once loaded. */

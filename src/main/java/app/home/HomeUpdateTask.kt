@@ -4,7 +4,7 @@ import app.chat.model.NewsEntity
 import app.views.resetToolbar
 import com.quaranix.messenger.android.feature.home.HomeActivity
 
-class HomeUpdateTask(
+internal class HomeUpdateTask(
     private val activity: HomeActivity,
     private val item: NewsEntity,
     private val mode: Int
@@ -14,13 +14,13 @@ class HomeUpdateTask(
         // opens them and resets the toolbar.
         when (mode) {
             0 -> {
-                activity.notificationRemover.clearNotifications()
-                activity.navigator.openBlogArticles(item = item)
-                resetToolbar(activity.toolbarBinding4.homeFragmentToolbar)
+                activity.notificationHandler.remove()
+                activity.navigator.openBlogArticle(item)
+                resetToolbar(activity.toolbarBinding.homeFragmentToolbar)
             }
             else -> {
-                activity.navigator.openBlogArticles(item = item)
-                resetToolbar(activity.toolbarBinding4.homeFragmentToolbar)
+                activity.navigator.openBlogArticle(item)
+                resetToolbar(activity.toolbarBinding.homeFragmentToolbar)
             }
         }
     }

@@ -1050,6 +1050,7 @@ public abstract class InjectableActivity extends BaseActivity implements dagger.
                     ((HomeActivity) this).featureManager = appComponent.createTrackingService();
                     ((HomeActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
                     ((HomeActivity) this).tabBarHelper = (ImageLoader) appComponent.imageLoader.get();
+                    ((HomeActivity) this).notificationHandler = (app.channel.ui.NotificationRemover) appComponent.notificationRemoverProvider.get();
                 } return;
             }
             case 17: {

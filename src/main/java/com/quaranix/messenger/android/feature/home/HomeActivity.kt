@@ -25,6 +25,8 @@ import app.base2.BaseActivity as BaseFragment
 import app.home.BottomMenuItem
 import app.home.HomeMarker
 import app.home.HomeSignal
+import app.home.HomeUpdateTask
+import app.channel.ui.NotificationRemover as ActivityCallback
 import app.home.HomeTab as TabType
 import android.widget.Toast
 import app.error.ErrorType
@@ -60,6 +62,7 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
   private lateinit var activeFragment: BaseFragment
   private var tabItems: List<BottomMenuItem> = listOf()
   @Inject lateinit var tabBarHelper: ImageLoader
+  @Inject lateinit var notificationHandler: ActivityCallback
 
   val binding by viewBinding(ActivityHomeBinding::bind)
   val toolbarBinding: ViewHomeToolbarBinding
@@ -706,15 +709,11 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
     setLoadingIndicatorVisible(visible == true)
   }
 
-  /** Opens the news article a notification pointed at. */
-  private fun handleNewsDeepLink(newsItem: NewsEntity) {
-    navigator.openBlogArticle(newsItem)
-  }
+  /** Opens the news article a notification pointed at (the notifications are cleared first). */
+  private fun handleNewsDeepLink(newsItem: NewsEntity) = HomeUpdateTask(this, newsItem, 0).run()
 
   /** Opens the news article an outside link pointed at. */
-  private fun handleExternalLink(newsItem: NewsEntity) {
-    navigator.openBlogArticle(newsItem)
-  }
+  private fun handleExternalLink(newsItem: NewsEntity) = HomeUpdateTask(this, newsItem, 1).run()
 
   companion object {
     private const val FROM_NOTIFICATION = "fromNotification"

@@ -25,6 +25,7 @@ import app.widget.holders.CalloutWidgetViewHolder
 import app.widget.holders.CodeWidgetViewHolder
 import app.widget.holders.BookmarkingWidgetViewHolder
 import app.widget.holders.DividerViewHolder
+import app.widget.holders.DownloadsViewHolder
 import app.widget.holders.HeadlineViewHolder
 import app.widget.holders.IFrameViewHolder
 import app.widget.holders.PluginWidgetViewHolder
@@ -56,6 +57,7 @@ import com.quaranix.messenger.android.databinding.AdapterItemWidgetButtonBinding
 import com.quaranix.messenger.android.databinding.AdapterItemWidgetCalloutBinding
 import com.quaranix.messenger.android.databinding.AdapterItemWidgetVideoBinding
 import com.quaranix.messenger.android.databinding.DividerBinding
+import com.quaranix.messenger.android.databinding.DownloadsBinding
 import com.quaranix.messenger.android.databinding.IFrameBinding
 import com.quaranix.messenger.android.databinding.RteBinding
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
@@ -70,7 +72,7 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * The list of widgets of a homepage, content app or blog article, one row per widget it can
- * draw (image, video, teaser, rich text, headline, button, callout, code, divider, bookmarks, poll, media album, embedded page, plugin); widgets hidden on mobile and kinds without a row are left out.
+ * draw (image, video, teaser, rich text, headline, button, callout, code, divider, bookmarks, poll, media album, embedded page, plugin, downloads); widgets hidden on mobile and kinds without a row are left out.
  * A poll's vote counts and the user's own votes are loaded from the server when it is shown and
  * again after each vote; a plugin widget's plugin (its entry point's page) when it is shown.
  * The screen hands it the widgets ([submitList]) and changed ones ([updateItem]); a homepage also
@@ -293,6 +295,9 @@ class WidgetsState(
                 WidgetPollBinding.inflate(inflater, parent, false), markwon, urlNavigator,
                 SpacingItemDecoration(RecyclerView.VERTICAL, dpToPx(8), false), pollVotes
             )
+            TYPE_DOWNLOADS -> DownloadsViewHolder(
+                DownloadsBinding.inflate(inflater, parent, false), navigator, translationsRepository
+            )
             else -> throw IllegalArgumentException("No widget row of type $viewType")
         }
     }
@@ -322,6 +327,7 @@ class WidgetsState(
         is WidgetSettings.MediaWidgetSettings -> TYPE_MEDIA
         is WidgetSettings.BookmarkingWidgetSettings -> TYPE_BOOKMARKING
         is WidgetSettings.PollWidgetSettings -> TYPE_POLL
+        is WidgetSettings.DownloadsWidgetSettings -> TYPE_DOWNLOADS
         else -> NO_ROW
     }
 
@@ -341,6 +347,7 @@ class WidgetsState(
         const val TYPE_IFRAME = 12
         const val TYPE_PLUGIN = 13
         const val TYPE_MEDIA = 14
+        const val TYPE_DOWNLOADS = 15
         const val HERO_TEASER_ID = "hero-teasers"
         const val HERO_TEASER_FORMAT = "16:9"
         const val HERO_TEASER_DELAY = 5.0

@@ -30,6 +30,7 @@ val WIDGET_SETTINGS_CLASSES: Map<ArticleConstants, Class<out WidgetSettings>> = 
     ArticleConstants.BLOGARTICLE to WidgetSettings.BlogArticleWidgetSettings::class.java,
     ArticleConstants.WIKI to WidgetSettings.LatestWikiArticlesWidgetSettings::class.java,
     ArticleConstants.LATESTFILES to WidgetSettings.LatestFilesWidgetSettings::class.java,
+    ArticleConstants.DOWNLOADS to WidgetSettings.DownloadsWidgetSettings::class.java,
     ArticleConstants.TEASER to WidgetSettings.TeaserWidgetSettings::class.java,
     ArticleConstants.BOOKMARKING to WidgetSettings.BookmarkingWidgetSettings::class.java,
     ArticleConstants.VIDEO to WidgetSettings.VideoWidgetSettings::class.java,

@@ -3,8 +3,8 @@ package app.widget.holders
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.AppNavigator
-import app.databinding.DownloadsBinding
-import app.translations.TranslationsRepository
+import com.quaranix.messenger.android.databinding.DownloadsBinding
+import app.data.TranslationsRepository
 import app.widget.BaseWidgetView
 import app.widget.downloads.DownloadsAdapter
 import app.widget.model.WidgetItem
@@ -23,11 +23,11 @@ class DownloadsViewHolder(
 		val adapter = DownloadsAdapter(navigator)
 		val settings = item.settings as WidgetSettings.DownloadsWidgetSettings
 
-		binding.setEmptyText(translationsRepository.getStringLiveData(R.string.widget_downloads_empty))
+		binding.setEmptyText(translationsRepository.observeString(R.string.widget_downloads_empty))
 
 		// Blank titles, including whitespace-only ones, fall back to the translated default title.
 		if (settings.title.isNullOrBlank()) {
-			binding.setTitle(translationsRepository.getStringLiveData(R.string.widget_downloads_default_title))
+			binding.setTitle(translationsRepository.observeString(R.string.widget_downloads_default_title))
 		} else {
 			binding.setTitle(MutableLiveData(settings.title))
 		}

@@ -2,6 +2,7 @@ package app.widget.model
 
 import app.chat.model.ArticleConstants
 import com.quaranix.messenger.android.io.model.receive.PollWidgetOptionResponse
+import com.quaranix.messenger.android.io.model.receive.WidgetAppResponse
 import com.quaranix.messenger.android.io.model.receive.WidgetMediaAlbumResponse
 import com.quaranix.messenger.android.io.model.receive.WidgetMediaFileResponse
 import com.quaranix.messenger.android.io.persistence.data.Bookmark
@@ -70,6 +71,13 @@ fun widgetSettingsFromServer(type: ArticleConstants, settings: Map<*, *>): Widge
             settings.string("title"),
             settings.maps("bookmarks").mapNotNull { bookmark ->
                 bookmark.string("url")?.let { Bookmark(it, bookmark.string("title")) }
+            },
+        )
+        ArticleConstants.DOWNLOADS -> WidgetSettings.DownloadsWidgetSettings(
+            hideMobile,
+            settings.string("title"),
+            settings.maps("_files").mapNotNull { file ->
+                WidgetAppResponse(file.string("id") ?: return@mapNotNull null, file.string("name"), file.string("title"), file.string("senderId").orEmpty())
             },
         )
         ArticleConstants.MEDIA -> {

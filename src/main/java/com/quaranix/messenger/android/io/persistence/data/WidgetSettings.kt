@@ -70,6 +70,13 @@ sealed class WidgetSettings {
         val height: Int?
     ) : WidgetSettings()
 
+    /** A titled list of files to download ([items]: each file's id, name and sender). */
+    data class DownloadsWidgetSettings(
+        override val hideMobile: Boolean = false,
+        val title: String?,
+        val items: List<WidgetAppResponse>?
+    ) : WidgetSettings()
+
     /** A horizontal rule with an optional label. */
     @JsonClass(generateAdapter = true)
     data class DividerWidgetSettings(

@@ -79,6 +79,11 @@ class ImageLoader(
         showAvatar(contact.avatar, contact.color, contact.displayNameInitials, view, textView)
     }
 
+    /** The avatar of a person by name: [avatarUrl], else the initials of [firstName] and [lastName]. */
+    @JvmName("showAvatarByName")
+    fun showAvatar(firstName: String?, lastName: String?, avatarUrl: String?, view: ImageView?, textView: TextView?) =
+        showAvatar(avatarUrl, null, "${firstName?.take(1).orEmpty()}${lastName?.take(1).orEmpty()}", view, textView)
+
     fun showAvatar(avatarUrl: String?, letters: String?, displayNameInitials: String, view: ImageView?, textView: TextView?) {
         if (view == null) return
 

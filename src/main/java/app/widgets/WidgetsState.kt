@@ -30,6 +30,7 @@ import app.widget.holders.HeadlineViewHolder
 import app.widget.holders.IFrameViewHolder
 import app.widget.holders.PluginWidgetViewHolder
 import app.widget.holders.TranslateClickListener
+import app.widget.holders.UserProfileWidgetViewHolder
 import com.quaranix.messenger.android.databinding.WidgetMediaBinding
 import app.widget.model.WidgetContentUiModel
 import app.widget.holders.ImageViewHolder
@@ -55,6 +56,7 @@ import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetImage
 import com.quaranix.messenger.android.databinding.AdapterItemHomepageWidgetTeaserBinding
 import com.quaranix.messenger.android.databinding.AdapterItemWidgetButtonBinding
 import com.quaranix.messenger.android.databinding.AdapterItemWidgetCalloutBinding
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetUserProfileBinding
 import com.quaranix.messenger.android.databinding.AdapterItemWidgetVideoBinding
 import com.quaranix.messenger.android.databinding.DividerBinding
 import com.quaranix.messenger.android.databinding.DownloadsBinding
@@ -72,9 +74,10 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * The list of widgets of a homepage, content app or blog article, one row per widget it can
- * draw (image, video, teaser, rich text, headline, button, callout, code, divider, bookmarks, poll, media album, embedded page, plugin, downloads); widgets hidden on mobile and kinds without a row are left out.
+ * draw (image, video, teaser, rich text, headline, button, callout, code, divider, bookmarks, poll, media album, embedded page, plugin, downloads, user profile); widgets hidden on mobile and kinds without a row are left out.
  * A poll's vote counts and the user's own votes are loaded from the server when it is shown and
- * again after each vote; a plugin widget's plugin (its entry point's page) when it is shown.
+ * again after each vote; a plugin widget's plugin (its entry point's page) when it is shown, a
+ * user profile widget's user too.
  * The screen hands it the widgets ([submitList]) and changed ones ([updateItem]); a homepage also
  * its hero teasers ([setHeroTeasers]), shown as a teaser above the widgets.
  */
@@ -125,6 +128,18 @@ class WidgetsState(
         notifyDataSetChanged()
         this.widgets.filter { it.settings is WidgetSettings.PollWidgetSettings }.forEach { loadPoll(it.id) }
         this.widgets.filter { it.settings is WidgetSettings.PluginWidgetSettings && it.content == null }.forEach { loadPlugin(it.id) }
+        this.widgets.filter { it.settings is WidgetSettings.UserProfileWidgetSettings && it.data == null }
+            .forEach { loadUser(it.id, (it.settings as WidgetSettings.UserProfileWidgetSettings).selectedUser) }
+    }
+
+    /** Loads user [userId] of user profile widget [widgetId] and shows them; a user that can't be had stays not found. */
+    private fun loadUser(widgetId: String, userId: String) {
+        lifecycleFragment.viewLifecycleOwner.lifecycleScope.launch {
+            val user = runCatching { withContext(Dispatchers.IO) { api.fetchContact(userId) } }
+                .onFailure { if (it is CancellationException) throw it else timber.log.Timber.w(it) }.getOrNull() ?: return@launch
+            val position = items.indexOfFirst { it.id == widgetId }
+            if (position >= 0) updateItem(items[position].copy(data = user), position)
+        }
     }
 
     /**
@@ -298,6 +313,10 @@ class WidgetsState(
             TYPE_DOWNLOADS -> DownloadsViewHolder(
                 DownloadsBinding.inflate(inflater, parent, false), navigator, translationsRepository
             )
+            TYPE_USER_PROFILE -> UserProfileWidgetViewHolder(
+                AdapterItemWidgetUserProfileBinding.inflate(inflater, parent, false),
+                urlNavigator, navigator, activityHelper, imageLoader, translationsRepository
+            )
             else -> throw IllegalArgumentException("No widget row of type $viewType")
         }
     }
@@ -328,6 +347,7 @@ class WidgetsState(
         is WidgetSettings.BookmarkingWidgetSettings -> TYPE_BOOKMARKING
         is WidgetSettings.PollWidgetSettings -> TYPE_POLL
         is WidgetSettings.DownloadsWidgetSettings -> TYPE_DOWNLOADS
+        is WidgetSettings.UserProfileWidgetSettings -> TYPE_USER_PROFILE
         else -> NO_ROW
     }
 
@@ -348,6 +368,7 @@ class WidgetsState(
         const val TYPE_PLUGIN = 13
         const val TYPE_MEDIA = 14
         const val TYPE_DOWNLOADS = 15
+        const val TYPE_USER_PROFILE = 16
         const val HERO_TEASER_ID = "hero-teasers"
         const val HERO_TEASER_FORMAT = "16:9"
         const val HERO_TEASER_DELAY = 5.0

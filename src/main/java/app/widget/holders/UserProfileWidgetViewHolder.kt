@@ -8,13 +8,13 @@ import app.views.bind.setTextOrGone
 import app.views.bind.setVisible
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings.UserProfileWidgetSettings
-import databinding.AdapterItemWidgetUserProfileBinding
-import helpers.ActivityHelper
+import com.quaranix.messenger.android.databinding.AdapterItemWidgetUserProfileBinding
+import app.helper.ActivityHelper
 import image2.ImageLoader
-import translations.TranslationsRepository
-import widgetdata.UserProfileWidgetData
-import widgetdata.WidgetItem
-import widgets.BaseWidgetView
+import app.data.TranslationsRepository
+import com.quaranix.messenger.android.io.model.receive.ContactResponse as UserProfileWidgetData
+import app.widget.model.WidgetItem
+import app.widget.BaseWidgetView
 
 class UserProfileWidgetViewHolder(
     binding: AdapterItemWidgetUserProfileBinding,
@@ -33,7 +33,7 @@ class UserProfileWidgetViewHolder(
             if (data is UserProfileWidgetData) {
                 contact = data
 
-                contactDetail.setVisible(widgetSettings.isContactVisible)
+                contactDetail.setVisible(widgetSettings.showInfo)
 
                 email.setTextOrGone(data.email)
                 emailLabel.setTextOrGone(data.email)
@@ -41,7 +41,7 @@ class UserProfileWidgetViewHolder(
                 phoneLabel.setTextOrGone(data.phone)
                 department.setTextOrGone(data.department)
                 departmentLabel.setTextOrGone(data.department)
-                externalWorkspaceMember.setVisible(data.isExternalWorkspaceMember)
+                externalWorkspaceMember.setVisible(data.externalWorkspaceMember)
 
                 // The last argument selects the action: 0 for the card, 1 for the e-mail, 2 for the phone
                 root.setClickListener(
@@ -57,13 +57,13 @@ class UserProfileWidgetViewHolder(
                     imageLoader.showAvatar(
                         data.firstName,
                         data.lastName,
-                        data.avatarUrl,
+                        data.avatar,
                         imageView,
                         textView
                     )
                 }
             } else {
-                notFoundMessage = translationsRepository.translate(R.string.widget_user_profile_not_found)
+                notFoundMessage = translationsRepository.getStringBlocking(R.string.widget_user_profile_not_found)
 
                 noContactText.setVisible(true)
                 contactContainer.setVisible(false)

@@ -19,4 +19,9 @@ object AppUtils {
         val parentSize = child.rootView.height
         return parentSize - frame.height() > parentSize * 0.15
     }
+
+    /** Loads wiki article [articleId]'s widgets (of app [appId], sender [senderId]) from the server into the store. */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun fetchWidgetsByType(repository: app.repository.WidgetRepository, appId: String, senderId: String, articleId: String) =
+        repository.refresh(com.quaranix.messenger.android.io.model.receive.TargetTypeEnum.WIKI_ARTICLE.value, articleId, null)
 }

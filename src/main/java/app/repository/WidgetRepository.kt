@@ -110,6 +110,16 @@ class WidgetRepository(
             emit(result)
         }.flowOn(Dispatchers.IO)
 
+    /**
+     * Runs [fetch], the load of app [appId]'s widgets from the server (a failure goes to the error
+     * handler), then gives what [read] reads of the stored widgets.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun <T> loadWidgets(appId: String, fetch: suspend () -> Unit, read: suspend () -> T): T {
+        runCatching { fetch() }.onFailure { if (it is CancellationException) throw it else errorHandler.handleError(it) }
+        return read()
+    }
+
     /** The hero teasers of homepage [homepageId], or null when they could not be loaded. */
     suspend fun fetchHeroTeasers(homepageId: String): HeroTeasersResponse? = withContext(Dispatchers.IO) {
         try {
@@ -150,7 +160,7 @@ class WidgetRepository(
      * Loads the layout of parent [parentId] of [parentType] and replaces its stored widgets.
      * Throws when the server refuses.
      */
-    private suspend fun refresh(parentType: String, parentId: String, revision: Int?) {
+    internal suspend fun refresh(parentType: String, parentId: String, revision: Int?) {
         val response = api.getWidgetLayout(parentType, parentId, revision)
         if (!response.isSuccessful) throw UnsuccessfulRequestException
         val widgets = toWidgets(response.body().orEmpty(), parentType, parentId, revision)

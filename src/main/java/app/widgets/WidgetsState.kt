@@ -132,6 +132,9 @@ class WidgetsState(
             .forEach { loadUser(it.id, (it.settings as WidgetSettings.UserProfileWidgetSettings).selectedUser) }
     }
 
+    /** Shows [list] in place of the widgets from [position] on (those before it stay). */
+    fun update(list: List<*>, position: Int) = submitList(widgets.take(position) + list)
+
     /** Loads user [userId] of user profile widget [widgetId] and shows them; a user that can't be had stays not found. */
     private fun loadUser(widgetId: String, userId: String) {
         lifecycleFragment.viewLifecycleOwner.lifecycleScope.launch {

@@ -63,7 +63,7 @@ public abstract class HiltInjectedFragment extends CookieWebActivity {
 
     /**
      * The variant must match the concrete subclass: 0 for HomepageFragment, 1 for WebFragment, 2
-     * for MediaWebFragment, 3 for ContentAppFragment, anything else for BlogArticleDetailsFragment.
+     * for MediaWebFragment, 3 for ContentAppFragment, 5 for WikiArticleFragment, anything else for BlogArticleDetailsFragment.
      */
     public HiltInjectedFragment(int baseId, int variant) {
         super(baseId);
@@ -200,6 +200,13 @@ public abstract class HiltInjectedFragment extends CookieWebActivity {
                     contentAppFragment.downloadUrlChecker = (DownloadUrlChecker) componentImpl.singletonComponent.downloadUrlCheckerProvider.get();
                     contentAppFragment.webViewOverrideUrlDelegateFactory = (ScreenFactory) componentImpl.webViewOverrideUrlDelegateFactoryProvider.get();
                     contentAppFragment.widgetsAdapterFactory = (ChatUseCaseFactory) componentImpl.adapterFactoryProvider.get();
+                }
+                break;
+            }
+            case 5: {
+                if (!injected2) {
+                    injected2 = true;
+                    ((app.ui.actions.WikiArticleFragment) this).inject((ApplicationModule) generatedComponent());
                 }
                 break;
             }

@@ -1,6 +1,6 @@
 package app.ui.actions
 
-import app.sync.AppUtils
+import util.AppUtils
 import com.quaranix.messenger.android.feature.apps.wikis.WikiArticleViewModel
 
 /**

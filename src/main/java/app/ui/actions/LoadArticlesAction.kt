@@ -1,5 +1,7 @@
 package app.ui.actions
 
+import app.repository.WidgetRepository
+import app.widgets.WidgetsState
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -13,10 +15,10 @@ class LoadArticlesAction(
   private val articleId: String,
   private val position: Int,
   private val onComplete: () -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     val viewModel = fragment.viewModel
-    (viewModel.widgetRepository as HomepageRepository).loadWidgets(
+    (viewModel.widgetRepository as WidgetRepository).loadWidgets(
       appId,
       FetchArticleCoroutine(viewModel, appId, senderId, articleId),
       WidgetFetchCoroutine(viewModel, null)

@@ -4,12 +4,35 @@ import actions.ItemClickListener
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.decorations.RecyclerViewDivider
 import app.base2.AppNavigator
-import app.inject.InjectableFragment
+import app.decorations.GridLayoutSpec
+import android.webkit.CookieManager
+import app.di.ApplicationModule
+import app.di.ChatUseCaseFactory
+import app.di.ControllerFactory
+import app.di.PresenterProviderFactory
+import app.di.ScreenFactory
+import app.di.ServiceLocatorFactory
+import app.prefs.SharedPrefsStorage
+import app.webview.DownloadStarter
+import app.webview.DownloadUrlChecker
+import app.webview.JsBridge
+import app.filechooser.FileChooserChromeClient
+import app.membership.TextListener
+import app.poll.widget.WidgetActionCallbacks
+import app.poll.widget.WidgetUiCallBack
+import app.widget.WidgetAppType
+import app.widgets.WidgetsState
+import contentapp.ui.HiltInjectedFragment
+import java.lang.ref.WeakReference
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.views.bind.viewBinding
 import app.views.bind.formatDate
 import com.quaranix.beats.engage.android.R
@@ -17,23 +40,29 @@ import com.quaranix.messenger.android.databinding.FragmentWikiDetailsBinding
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.feature.apps.wikis.WikiArticleViewModel
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
-import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
-import androidx.core.text.HtmlCompat
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 
 /**
  * One wiki article (the arguments name it: wikiAppClickedWikiId, wikiAppId, senderId): its title,
- * author and date, its text (the article's rich-text widgets, in a web view), its sub-articles
+ * author and date, its widgets (in a [WidgetsState] list), its sub-articles
  * (a tap opens one, through the hosting screen's [ItemClickListener]) and its comments.
  *
  * The article comes through its own [WikiArticleViewModel] (which reads the same arguments); its
- * body is the text of its rich-text widgets, loaded through the view model's widget repository.
+ * widgets load through [LoadArticlesAction].
  */
-class WikiArticleFragment : InjectableFragment(R.layout.fragment_wiki_details, 0) {
+class WikiArticleFragment : HiltInjectedFragment(R.layout.fragment_wiki_details, 5), TextListener, WidgetActionCallbacks {
+
+    @Inject
+    lateinit var adapterFactory: ChatUseCaseFactory
 
     private val binding by viewBinding(FragmentWikiDetailsBinding::bind)
 
-    private val viewModel by viewModels<WikiArticleViewModel>()
+    val viewModel by viewModels<WikiArticleViewModel>()
+
+    /** The article's widgets. */
+    val widgetsStateLazy = lazy {
+        adapterFactory.create(WidgetAppType.APP_TYPE_CONTENT, activityHelper, this, GridLayoutSpec(), this, this, navigator, urlNavigator, webViewHelper, this)
+    }
 
     private val subArticles by lazy {
         WikiArticleAdapter(requireActivity() as ItemClickListener, viewModel.translationsRepository)
@@ -47,7 +76,10 @@ class WikiArticleFragment : InjectableFragment(R.layout.fragment_wiki_details, 0
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
 
-        binding.webContainer.visibility = View.GONE
+        (binding.webContainer.getChildAt(0) as RecyclerView).apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = widgetsStateLazy.value
+        }
 
         binding.subArticlesList.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -101,24 +133,44 @@ class WikiArticleFragment : InjectableFragment(R.layout.fragment_wiki_details, 0
         // Loads the article from the server (it is stored, and so reaches the observer above).
         viewModel.articleResultLiveData.observe(viewLifecycleOwner) { }
 
-        // The body: the article's rich-text widgets (their translation while it is shown), in order.
-        viewModel.widgetRepository
-            .observeWidgets(TargetTypeEnum.WIKI_ARTICLE.value, null, senderId, articleId, null)
-            .asLiveData()
-            .observe(viewLifecycleOwner) { widgets ->
-                val html = widgets.mapNotNull { widget ->
-                    (widget.settings as? WidgetSettings.RTEWidgetSettings)?.let { rte ->
-                        if (rte.isTranslationDisplayed) rte.contentTranslation ?: rte.htmlContent else rte.htmlContent
-                    }
-                }.joinToString("<br/>")
-                binding.bodyText.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
-                binding.bodyText.visibility = if (html.isBlank()) View.GONE else View.VISIBLE
-            }
+        viewLifecycleOwner.lifecycleScope.launch(block = LoadArticlesAction(this, appId, senderId, articleId, 0) { } as suspend CoroutineScope.() -> Unit)
 
         @Suppress("UNCHECKED_CAST")
         viewModel.wikiAppRepository
             .fetchArticle(appId, senderId, articleId, false)
             .observe(viewLifecycleOwner) { subArticles.submitList(it as PagedList<Any>) }
+    }
+
+    /** Fills the screen's injected fields from [module] (the screen base's variant 5). */
+    fun inject(module: ApplicationModule) {
+        val app = module.singletonComponent
+        navigatorFactory = module.activityComponent.presenterProviderFactoryProvider.get() as PresenterProviderFactory
+        errorConsumerFactory = module.activityComponent.controllerFactoryProvider.get() as ControllerFactory
+        urlNavigatorFactory = module.activityComponent.serviceLocatorFactoryProvider.get() as ServiceLocatorFactory
+        webViewOverrideUrlDelegateFactory = module.webViewOverrideUrlDelegateFactoryProvider.get() as ScreenFactory
+        adapterFactory = module.adapterFactoryProvider.get() as ChatUseCaseFactory
+        sharedPrefsStorage = app.sharedPrefsStorageProvider.get() as SharedPrefsStorage
+        cookieManager = app.cookieManagerProvider.get() as CookieManager
+        downloadListener = app.downloadListenerProvider.get() as DownloadStarter
+        jsBridge = app.jsBridgeProvider.get() as JsBridge
+        downloadUrlChecker = app.downloadUrlCheckerProvider.get() as DownloadUrlChecker
+        featureManager = app.featureManager()
+    }
+
+    override fun createHelper() = FileChooserChromeClient(WeakReference(this))
+
+    override fun onText(url: String) {
+        urlNavigator.openUrl(this, url)
+    }
+
+    /** A poll's vote for [optionId]; [uiCallBack] runs once it is stored. */
+    override fun onWidgetToggle(widgetId: String, optionId: String, position: Int, isEnabled: Boolean, uiCallBack: WidgetUiCallBack) {
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.widgetRepository.setWidgetOption(widgetId, optionId, true); uiCallBack() }
+    }
+
+    /** Takes a poll's vote for [optionId] back; [uiCallBack] runs once it is stored. */
+    override fun onWidgetAction(position: Int, widgetId: String, optionId: String, optionValue: String?, uiCallBack: WidgetUiCallBack) {
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.widgetRepository.setWidgetOption(widgetId, optionId, false); uiCallBack() }
     }
 
     private companion object {

@@ -21,3 +21,6 @@ fun <A, B, R> combineLatest(first: LiveData<A>, second: LiveData<B>, combine: (A
     result.addSource(second) { latestSecond = it; hasSecond = true; emit() }
     return result
 }
+
+/** A LiveData that holds this value. */
+fun <T> T.toLiveData(): LiveData<T> = androidx.lifecycle.MutableLiveData(this)

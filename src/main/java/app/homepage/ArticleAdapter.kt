@@ -4,15 +4,15 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import c9.BaseAdapter
-import c9.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView.Adapter as BaseAdapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 import app.chat.model.ArticleEntity
-import kc.ItemBlogArticleBinding
-import kf.WidgetAppType
+import com.quaranix.messenger.android.databinding.ItemBlogArticleBinding
+import app.widget.WidgetAppType
 import app.base2.AppNavigator
 import app.inject.AppClickListener
 import image2.ImageLoader
-import app.analytics.formatDate
+import app.views.bind.formatDate
 import app.views.bind.MimeTypeUtils
 import java.util.Locale
 
@@ -60,7 +60,7 @@ class ArticleAdapter(
         // hidden rather than left showing a recycled image.
         if (viewHolder.showImage && item.imageUrl != null && item.imageName != null) {
             binding.imageView.visibility = View.VISIBLE
-            viewHolder.imageLoader.loadThumbnail(
+            viewHolder.imageLoader.loadWithListener(
                 item.imageKey(),
                 item.imageName,
                 item.imageUrl,
@@ -100,7 +100,7 @@ class ArticleAdapter(
         binding.root.setOnClickListener(AppClickListener(23, viewHolder, item))
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): BaseViewHolder {
         val binding =
             ItemBlogArticleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 

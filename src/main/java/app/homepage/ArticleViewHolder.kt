@@ -1,8 +1,8 @@
 package app.homepage
 
-import c9.BaseViewHolder
-import kc.ItemBlogArticleBinding
-import kf.WidgetAppType
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
+import com.quaranix.messenger.android.databinding.ItemBlogArticleBinding
+import app.widget.WidgetAppType
 import app.base2.AppNavigator
 import image2.ImageLoader
 

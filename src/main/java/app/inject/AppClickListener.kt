@@ -4,14 +4,18 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.contactdetails.ContactDetailsFragment
 import app.contactdetails.DetailsInfo
+import app.chat.model.NewsEntity
 
 /**
- * A click that [kind] picks; only 10 is written here: the end button of a long text field of the
+ * A click that [kind] picks; 23 opens a widget's article ([second]) from its row ([first]); 10: the end button of a long text field of the
  * profile ([first]) shows the whole text under the field's label in a dialog on [second]'s page.
  */
 class AppClickListener(private val kind: Int, private val first: Any?, private val second: Any?) : View.OnClickListener {
 
     override fun onClick(view: View) {
+        if (kind == 23) return (second as app.chat.model.ArticleEntity).let { article ->
+            (first as app.homepage.ArticleViewHolder).navigator.openBlogArticle(NewsEntity(article.articleId ?: return, article.senderTarget?.id, article.appTarget?.id))
+        }
         val field = first as DetailsInfo
         val fragment = second as ContactDetailsFragment
         val text = fragment.defaultSelection.getFieldValue(field.key)

@@ -20,6 +20,8 @@ import app.sync.CapabilityManager
 import app.teaser.TeaserWidgetView
 import app.widget.BaseWidgetView
 import app.widget.WidgetAppType
+import app.chat.model.ArticleEntity
+import com.quaranix.messenger.android.io.persistence.data.ArticleTarget
 import app.widget.holders.ButtonWidgetViewHolder
 import app.widget.holders.CalloutWidgetViewHolder
 import app.widget.holders.CodeWidgetViewHolder
@@ -29,6 +31,7 @@ import app.widget.holders.DownloadsViewHolder
 import app.widget.holders.HeadlineViewHolder
 import app.widget.holders.IFrameViewHolder
 import app.widget.holders.PluginWidgetViewHolder
+import app.widget.holders.RecommendedArticleViewHolder
 import app.widget.holders.TranslateClickListener
 import app.widget.holders.UserProfileWidgetViewHolder
 import com.quaranix.messenger.android.databinding.WidgetMediaBinding
@@ -62,6 +65,7 @@ import com.quaranix.messenger.android.databinding.DividerBinding
 import com.quaranix.messenger.android.databinding.DownloadsBinding
 import com.quaranix.messenger.android.databinding.IFrameBinding
 import com.quaranix.messenger.android.databinding.RteBinding
+import com.quaranix.messenger.android.databinding.WidgetRecommendedBlogArticleBinding
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.HeroTeaserSlide
 import com.quaranix.messenger.android.io.persistence.data.TeaserSlide
@@ -74,10 +78,10 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * The list of widgets of a homepage, content app or blog article, one row per widget it can
- * draw (image, video, teaser, rich text, headline, button, callout, code, divider, bookmarks, poll, media album, embedded page, plugin, downloads, user profile); widgets hidden on mobile and kinds without a row are left out.
+ * draw (image, video, teaser, rich text, headline, button, callout, code, divider, bookmarks, poll, media album, embedded page, plugin, downloads, user profile, suggested blog articles); widgets hidden on mobile and kinds without a row are left out.
  * A poll's vote counts and the user's own votes are loaded from the server when it is shown and
  * again after each vote; a plugin widget's plugin (its entry point's page) when it is shown, a
- * user profile widget's user too.
+ * user profile widget's user and a suggested articles widget's articles (the trending ones) too.
  * The screen hands it the widgets ([submitList]) and changed ones ([updateItem]); a homepage also
  * its hero teasers ([setHeroTeasers]), shown as a teaser above the widgets.
  */
@@ -130,6 +134,23 @@ class WidgetsState(
         this.widgets.filter { it.settings is WidgetSettings.PluginWidgetSettings && it.content == null }.forEach { loadPlugin(it.id) }
         this.widgets.filter { it.settings is WidgetSettings.UserProfileWidgetSettings && it.data == null }
             .forEach { loadUser(it.id, (it.settings as WidgetSettings.UserProfileWidgetSettings).selectedUser) }
+        this.widgets.filter { it.settings is WidgetSettings.RecommendedArticleWidgetSettings && it.content == null }
+            .forEach { loadArticles(it.id, (it.settings as WidgetSettings.RecommendedArticleWidgetSettings).articleCount) }
+    }
+
+    /** Loads the [count] trending blog articles that suggested articles widget [widgetId] lists; a failed load leaves it empty. */
+    private fun loadArticles(widgetId: String, count: Int) {
+        lifecycleFragment.viewLifecycleOwner.lifecycleScope.launch {
+            val articles = runCatching { withContext(Dispatchers.IO) { api.getTrendingArticles(count).body() } }
+                .onFailure { if (it is CancellationException) throw it else timber.log.Timber.w(it) }.getOrNull() ?: return@launch
+            val position = items.indexOfFirst { it.id == widgetId }
+            if (position >= 0) updateItem(items[position].copy(content = WidgetContentUiModel.BlogArticlesWidgetUiModel(articles.map { article ->
+                val image = article.teaserImageWide?.url ?: article.teaserImageUrl
+                ArticleEntity(article.id, widgetId, article.title, article.senderName, null, null, null, null,
+                    image?.substringAfter("/documents/", "")?.ifEmpty { null }, image?.substringAfter("/senders/", "")?.substringBefore('/')?.ifEmpty { null },
+                    null, null, ArticleTarget(article.appTarget.params?.let { it.groupId ?: it.id }, null), ArticleTarget(article.senderTarget?.params?.id, null), null)
+            })), position)
+        }
     }
 
     /** Loads user [userId] of user profile widget [widgetId] and shows them; a user that can't be had stays not found. */
@@ -317,6 +338,10 @@ class WidgetsState(
                 AdapterItemWidgetUserProfileBinding.inflate(inflater, parent, false),
                 urlNavigator, navigator, activityHelper, imageLoader, translationsRepository
             )
+            TYPE_RECOMMENDED -> RecommendedArticleViewHolder(
+                WidgetRecommendedBlogArticleBinding.inflate(inflater, parent, false), navigator, imageLoader,
+                translationsRepository, widgetAppType, lifecycleFragment.viewLifecycleOwner
+            )
             else -> throw IllegalArgumentException("No widget row of type $viewType")
         }
     }
@@ -348,6 +373,7 @@ class WidgetsState(
         is WidgetSettings.PollWidgetSettings -> TYPE_POLL
         is WidgetSettings.DownloadsWidgetSettings -> TYPE_DOWNLOADS
         is WidgetSettings.UserProfileWidgetSettings -> TYPE_USER_PROFILE
+        is WidgetSettings.RecommendedArticleWidgetSettings -> TYPE_RECOMMENDED
         else -> NO_ROW
     }
 
@@ -369,6 +395,7 @@ class WidgetsState(
         const val TYPE_MEDIA = 14
         const val TYPE_DOWNLOADS = 15
         const val TYPE_USER_PROFILE = 16
+        const val TYPE_RECOMMENDED = 17
         const val HERO_TEASER_ID = "hero-teasers"
         const val HERO_TEASER_FORMAT = "16:9"
         const val HERO_TEASER_DELAY = 5.0

@@ -22,4 +22,13 @@ data class ArticleEntity(
     val appTarget: ArticleTarget?,
     val senderTarget: ArticleTarget?,
     val teaserText: String?,
-)
+) {
+    // as the widgets' article rows read it: the sender's name, the teaser text and image
+    val id get() = articleId
+    val date get() = publishDate
+    val description get() = senderName.orEmpty()
+    val text get() = teaserText
+    val imageName = teaserImageWideSenderId
+    val imageUrl = teaserImageWideFileId
+    fun imageKey() = "/web/senders/$imageName/documents/$imageUrl"
+}

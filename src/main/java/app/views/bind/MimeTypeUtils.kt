@@ -210,4 +210,12 @@ object MimeTypeUtils {
         if (state.password.isNotBlank()) builder.setNegativeButton(state.password, null)
         builder.show()
     }
+
+    /** Sets [view]'s start and end margins, in dp. */
+    fun setMargins(view: View, start: Int, end: Int) {
+        (view.layoutParams as? android.view.ViewGroup.MarginLayoutParams)?.apply {
+            marginStart = app.analytics.dpToPx(start)
+            marginEnd = app.analytics.dpToPx(end)
+        }
+    }
 }

@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.homepage.ArticleAdapter
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
-import kc.WidgetRecommendedBlogArticleBinding
-import kf.BaseWidgetView
-import kf.WidgetAppType
-import lg.TranslationsRepository
-import of.WidgetContentUiModel
-import of.WidgetItem
+import com.quaranix.messenger.android.databinding.WidgetRecommendedBlogArticleBinding
+import app.widget.BaseWidgetView
+import app.widget.WidgetAppType
+import app.data.TranslationsRepository
+import app.widget.model.WidgetContentUiModel
+import app.widget.model.WidgetItem
 import app.base2.AppNavigator
 import image2.ImageLoader
 import app.analytics.toLiveData
@@ -46,11 +46,11 @@ class RecommendedArticleViewHolder(
         // Set title
         val title =
             if (!settings.title.isNullOrEmpty()) settings.title.toLiveData()
-            else translationsRepository.getTranslation(R.string.widget_suggested_blog_articles_default_title)
+            else translationsRepository.observeString(R.string.widget_suggested_blog_articles_default_title)
         widgetBinding.title = title
         // Set empty text
         val emptyText =
-            translationsRepository.getTranslation(R.string.widget_suggested_blog_articles_empty)
+            translationsRepository.observeString(R.string.widget_suggested_blog_articles_empty)
         widgetBinding.emptyText = emptyText
 
         val isEmpty =
@@ -63,7 +63,7 @@ class RecommendedArticleViewHolder(
         )
 
         (widget.content as? WidgetContentUiModel.BlogArticlesWidgetUiModel)?.let { articles ->
-            articleAdapter.items = articles.articles
+            articleAdapter.setItems(articles.articles)
         }
     }
 }

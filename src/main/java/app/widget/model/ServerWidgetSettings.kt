@@ -126,6 +126,14 @@ fun widgetSettingsFromServer(type: ArticleConstants, settings: Map<*, *>): Widge
             val user = settings.string("_selectedUser") ?: return null
             WidgetSettings.UserProfileWidgetSettings(hideMobile, user, settings["_showInfo"] as? Boolean ?: false)
         }
+        ArticleConstants.SUGGESTEDBLOGARTICLES -> WidgetSettings.RecommendedArticleWidgetSettings(
+            hideMobile,
+            (settings["articleCount"] as? Number)?.toInt() ?: return null,
+            settings["showTeaserText"] as? Boolean ?: false,
+            settings["showTeaserImage"] as? Boolean ?: false,
+            settings.string("layout"),
+            settings.string("title"),
+        )
         ArticleConstants.WIKIARTICLE -> WidgetSettings.WikiArticleWidgetSettings(hideMobile, settings.string("_articleId"))
         ArticleConstants.BLOGARTICLE -> WidgetSettings.BlogArticleWidgetSettings(hideMobile, settings.string("_articleId"))
         else -> null

@@ -13,4 +13,7 @@ sealed class WidgetContentUiModel {
         val allowedOrigins: List<String>,
         val aspectRatio: String?,
     ) : WidgetContentUiModel()
+
+    /** What a blog articles widget lists. */
+    data class BlogArticlesWidgetUiModel(val articles: List<app.chat.model.ArticleEntity>) : WidgetContentUiModel()
 }

@@ -184,7 +184,10 @@ sealed class WidgetSettings {
         val showTeaserImage: Boolean,
         val layout: String?,
         val title: String?
-    ) : WidgetSettings()
+    ) : WidgetSettings() {
+        val showImages get() = showTeaserImage
+        val showDescription get() = showTeaserText
+    }
 
     /** One file, with switches for the parts shown beside it. */
     @JsonClass(generateAdapter = true)

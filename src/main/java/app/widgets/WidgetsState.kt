@@ -21,6 +21,11 @@ import app.teaser.TeaserWidgetView
 import app.widget.BaseWidgetView
 import app.widget.WidgetAppType
 import app.chat.model.ArticleEntity
+import app.widget.holders.LatestBlogViewHolder
+import app.widget.model.BlogArticlesData
+import com.quaranix.messenger.android.databinding.LatestBlogBinding
+import com.quaranix.messenger.android.io.model.receive.TrendingArticleResponse
+import com.quaranix.messenger.android.io.model.send.LatestBlogArticleListRequest
 import com.quaranix.messenger.android.io.persistence.data.ArticleTarget
 import app.widget.holders.ButtonWidgetViewHolder
 import app.widget.holders.CalloutWidgetViewHolder
@@ -78,10 +83,10 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * The list of widgets of a homepage, content app or blog article, one row per widget it can
- * draw (image, video, teaser, rich text, headline, button, callout, code, divider, bookmarks, poll, media album, embedded page, plugin, downloads, user profile, suggested blog articles); widgets hidden on mobile and kinds without a row are left out.
+ * draw (image, video, teaser, rich text, headline, button, callout, code, divider, bookmarks, poll, media album, embedded page, plugin, downloads, user profile, suggested and latest blog articles); widgets hidden on mobile and kinds without a row are left out.
  * A poll's vote counts and the user's own votes are loaded from the server when it is shown and
  * again after each vote; a plugin widget's plugin (its entry point's page) when it is shown, a
- * user profile widget's user and a suggested articles widget's articles (the trending ones) too.
+ * user profile widget's user and a blog articles widget's articles too.
  * The screen hands it the widgets ([submitList]) and changed ones ([updateItem]); a homepage also
  * its hero teasers ([setHeroTeasers]), shown as a teaser above the widgets.
  */
@@ -134,22 +139,36 @@ class WidgetsState(
         this.widgets.filter { it.settings is WidgetSettings.PluginWidgetSettings && it.content == null }.forEach { loadPlugin(it.id) }
         this.widgets.filter { it.settings is WidgetSettings.UserProfileWidgetSettings && it.data == null }
             .forEach { loadUser(it.id, (it.settings as WidgetSettings.UserProfileWidgetSettings).selectedUser) }
-        this.widgets.filter { it.settings is WidgetSettings.RecommendedArticleWidgetSettings && it.content == null }
-            .forEach { loadArticles(it.id, (it.settings as WidgetSettings.RecommendedArticleWidgetSettings).articleCount) }
+        this.widgets.filter { it.settings is WidgetSettings.RecommendedArticleWidgetSettings && it.content == null }.forEach { widget ->
+            loadArticles(widget.id, { api.getTrendingArticles((widget.settings as WidgetSettings.RecommendedArticleWidgetSettings).articleCount) }) {
+                copy(content = WidgetContentUiModel.BlogArticlesWidgetUiModel(it))
+            }
+        }
+        this.widgets.filter { it.settings is WidgetSettings.LatestBlogArticleWidgetSettings && it.data == null }.forEach { widget ->
+            val settings = widget.settings as WidgetSettings.LatestBlogArticleWidgetSettings
+            loadArticles(widget.id, {
+                api.getLatestBlogArticles(LatestBlogArticleListRequest(settings.apps.orEmpty().map { it.id }, settings.articleCount,
+                    settings.sourceSelection, settings.onlySubscribed, settings.onlyAutoSubscribed, settings.hashtagLabels))
+            }) { copy(data = BlogArticlesData(it)) }
+        }
     }
 
-    /** Loads the [count] trending blog articles that suggested articles widget [widgetId] lists; a failed load leaves it empty. */
-    private fun loadArticles(widgetId: String, count: Int) {
+    /**
+     * Loads the blog articles of widget [widgetId] by [request] (the trending ones for suggested
+     * articles, the latest of its apps for latest articles) and shows them as [shown] makes the
+     * widget; a failed load leaves it empty.
+     */
+    private fun loadArticles(widgetId: String, request: suspend () -> retrofit2.Response<List<TrendingArticleResponse>>, shown: WidgetItem.(List<ArticleEntity>) -> WidgetItem) {
         lifecycleFragment.viewLifecycleOwner.lifecycleScope.launch {
-            val articles = runCatching { withContext(Dispatchers.IO) { api.getTrendingArticles(count).body() } }
+            val articles = runCatching { withContext(Dispatchers.IO) { request().body() } }
                 .onFailure { if (it is CancellationException) throw it else timber.log.Timber.w(it) }.getOrNull() ?: return@launch
             val position = items.indexOfFirst { it.id == widgetId }
-            if (position >= 0) updateItem(items[position].copy(content = WidgetContentUiModel.BlogArticlesWidgetUiModel(articles.map { article ->
+            if (position >= 0) updateItem(items[position].shown(articles.map { article ->
                 val image = article.teaserImageWide?.url ?: article.teaserImageUrl
                 ArticleEntity(article.id, widgetId, article.title, article.senderName, null, null, null, null,
                     image?.substringAfter("/documents/", "")?.ifEmpty { null }, image?.substringAfter("/senders/", "")?.substringBefore('/')?.ifEmpty { null },
                     null, null, ArticleTarget(article.appTarget.params?.let { it.groupId ?: it.id }, null), ArticleTarget(article.senderTarget?.params?.id, null), null)
-            })), position)
+            }), position)
         }
     }
 
@@ -342,6 +361,9 @@ class WidgetsState(
                 WidgetRecommendedBlogArticleBinding.inflate(inflater, parent, false), navigator, imageLoader,
                 translationsRepository, widgetAppType, lifecycleFragment.viewLifecycleOwner
             )
+            TYPE_LATEST_BLOG -> LatestBlogViewHolder(
+                LatestBlogBinding.inflate(inflater, parent, false), navigator, imageLoader, widgetAppType, lifecycleFragment.viewLifecycleOwner
+            )
             else -> throw IllegalArgumentException("No widget row of type $viewType")
         }
     }
@@ -374,6 +396,7 @@ class WidgetsState(
         is WidgetSettings.DownloadsWidgetSettings -> TYPE_DOWNLOADS
         is WidgetSettings.UserProfileWidgetSettings -> TYPE_USER_PROFILE
         is WidgetSettings.RecommendedArticleWidgetSettings -> TYPE_RECOMMENDED
+        is WidgetSettings.LatestBlogArticleWidgetSettings -> TYPE_LATEST_BLOG
         else -> NO_ROW
     }
 
@@ -396,6 +419,7 @@ class WidgetsState(
         const val TYPE_DOWNLOADS = 15
         const val TYPE_USER_PROFILE = 16
         const val TYPE_RECOMMENDED = 17
+        const val TYPE_LATEST_BLOG = 18
         const val HERO_TEASER_ID = "hero-teasers"
         const val HERO_TEASER_FORMAT = "16:9"
         const val HERO_TEASER_DELAY = 5.0

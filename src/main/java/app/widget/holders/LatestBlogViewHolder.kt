@@ -3,8 +3,8 @@ package app.widget.holders
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.AppNavigator
-import app.databinding.LatestBlogBinding
-import app.extensions.toVisibility
+import com.quaranix.messenger.android.databinding.LatestBlogBinding
+import app.views.bind.toVisibility
 import app.homepage.ArticleAdapter
 import app.widget.BaseWidgetView
 import app.widget.WidgetAppType
@@ -28,8 +28,8 @@ class LatestBlogViewHolder(override val binding: LatestBlogBinding,
 		val adapter = ArticleAdapter(
 				imageLoader,
 				navigator,
-				showThumbnails = settings.showThumbnails,
-				showAuthor = settings.showAuthors,
+				showImage = settings.showThumbnails,
+				showDescription = settings.showAuthors,
 				widgetAppType,
 				lifecycleOwner
 		)

@@ -1,6 +1,7 @@
 package app.widget.model
 
 import app.chat.model.ArticleConstants
+import com.quaranix.messenger.android.io.model.receive.AppIdResponse
 import com.quaranix.messenger.android.io.model.receive.PollWidgetOptionResponse
 import com.quaranix.messenger.android.io.model.receive.WidgetAppResponse
 import com.quaranix.messenger.android.io.model.receive.WidgetMediaAlbumResponse
@@ -126,6 +127,18 @@ fun widgetSettingsFromServer(type: ArticleConstants, settings: Map<*, *>): Widge
             val user = settings.string("_selectedUser") ?: return null
             WidgetSettings.UserProfileWidgetSettings(hideMobile, user, settings["_showInfo"] as? Boolean ?: false)
         }
+        ArticleConstants.BLOG -> WidgetSettings.LatestBlogArticleWidgetSettings(
+            hideMobile,
+            settings.maps("_app").mapNotNull { app -> app.string("id")?.let { AppIdResponse(it) } },
+            (settings["articleCount"] as? Number)?.toInt() ?: return null,
+            settings["showTeaserImage"] as? Boolean ?: false,
+            settings.string("sourceSelection") ?: "ALL",
+            settings["onlySubscribed"] as? Boolean,
+            settings["onlyAutoSubscribed"] as? Boolean,
+            settings["showTeaserText"] as? Boolean ?: false,
+            settings.string("title"),
+            (settings["hashtagLabels"] as? List<*>)?.filterIsInstance<String>(),
+        )
         ArticleConstants.SUGGESTEDBLOGARTICLES -> WidgetSettings.RecommendedArticleWidgetSettings(
             hideMobile,
             (settings["articleCount"] as? Number)?.toInt() ?: return null,

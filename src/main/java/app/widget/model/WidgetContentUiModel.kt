@@ -17,3 +17,6 @@ sealed class WidgetContentUiModel {
     /** What a blog articles widget lists. */
     data class BlogArticlesWidgetUiModel(val articles: List<app.chat.model.ArticleEntity>) : WidgetContentUiModel()
 }
+
+/** What a latest blog articles widget lists. */
+data class BlogArticlesData(val articles: List<app.chat.model.ArticleEntity>)

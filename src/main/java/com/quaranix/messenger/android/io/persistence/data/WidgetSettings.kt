@@ -97,7 +97,10 @@ sealed class WidgetSettings {
         val showTeaserText: Boolean,
         val title: String?,
         val hashtagLabels: List<String>?
-    ) : WidgetSettings()
+    ) : WidgetSettings() {
+        val showThumbnails get() = showTeaserImage
+        val showAuthors get() = showTeaserText
+    }
 
     /** The newest files of one app. */
     @JsonClass(generateAdapter = true)

@@ -13,4 +13,10 @@ sealed class WidgetContentUiModel {
         val allowedOrigins: List<String>,
         val aspectRatio: String?,
     ) : WidgetContentUiModel()
+
+    /** What a blog articles widget lists. */
+    data class BlogArticlesWidgetUiModel(val articles: List<app.chat.model.ArticleEntity>) : WidgetContentUiModel()
 }
+
+/** What a latest blog articles widget lists. */
+data class BlogArticlesData(val articles: List<app.chat.model.ArticleEntity>)

@@ -97,7 +97,10 @@ sealed class WidgetSettings {
         val showTeaserText: Boolean,
         val title: String?,
         val hashtagLabels: List<String>?
-    ) : WidgetSettings()
+    ) : WidgetSettings() {
+        val showThumbnails get() = showTeaserImage
+        val showAuthors get() = showTeaserText
+    }
 
     /** The newest files of one app. */
     @JsonClass(generateAdapter = true)
@@ -184,7 +187,10 @@ sealed class WidgetSettings {
         val showTeaserImage: Boolean,
         val layout: String?,
         val title: String?
-    ) : WidgetSettings()
+    ) : WidgetSettings() {
+        val showImages get() = showTeaserImage
+        val showDescription get() = showTeaserText
+    }
 
     /** One file, with switches for the parts shown beside it. */
     @JsonClass(generateAdapter = true)

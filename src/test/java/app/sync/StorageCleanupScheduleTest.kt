@@ -32,7 +32,10 @@ class StorageCleanupScheduleTest {
 
         WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration, WorkManagerTestInitHelper.ExecutorsMode.LEGACY_OVERRIDE_WITH_SYNCHRONOUS_EXECUTORS)
         app.workManagerDelegate.startStorageCleanupSchedule()
-        val upload = File(app.filesDir, "uploads/u1.jpg").apply { parentFile!!.mkdirs(); writeText("x") }
+        // The start's WorkManager may still be running its clean-up on its own threads, deleting the
+        // uploads folder: the upload is written again until it stands.
+        val upload = File(app.filesDir, "uploads/u1.jpg")
+        for (attempt in 1..100) if (!upload.exists()) runCatching { upload.parentFile!!.mkdirs(); upload.writeText("x") } else break
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("StorageCleanup").get().single()
         WorkManagerTestInitHelper.getTestDriver(app)!!.setPeriodDelayMet(work.id)
         driver.settle()

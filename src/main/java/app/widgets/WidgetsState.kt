@@ -158,17 +158,23 @@ class WidgetsState(
      * articles, the latest of its apps for latest articles) and shows them as [shown] makes the
      * widget; a failed load leaves it empty.
      */
-    private fun loadArticles(widgetId: String, request: suspend () -> retrofit2.Response<List<TrendingArticleResponse>>, shown: WidgetItem.(List<ArticleEntity>) -> WidgetItem) {
-        lifecycleFragment.viewLifecycleOwner.lifecycleScope.launch {
-            val articles = runCatching { withContext(Dispatchers.IO) { request().body() } }
-                .onFailure { if (it is CancellationException) throw it else timber.log.Timber.w(it) }.getOrNull() ?: return@launch
-            val position = items.indexOfFirst { it.id == widgetId }
-            if (position >= 0) updateItem(items[position].shown(articles.map { article ->
+    private fun loadArticles(widgetId: String, request: suspend () -> retrofit2.Response<List<TrendingArticleResponse>>, shown: WidgetItem.(List<ArticleEntity>) -> WidgetItem) =
+        loadWidget(widgetId, {
+            request().body()?.map { article ->
                 val image = article.teaserImageWide?.url ?: article.teaserImageUrl
                 ArticleEntity(article.id, widgetId, article.title, article.senderName, null, null, null, null,
                     image?.substringAfter("/documents/", "")?.ifEmpty { null }, image?.substringAfter("/senders/", "")?.substringBefore('/')?.ifEmpty { null },
                     null, null, ArticleTarget(article.appTarget.params?.let { it.groupId ?: it.id }, null), ArticleTarget(article.senderTarget?.params?.id, null), null)
-            }), position)
+            }
+        }, shown)
+
+    /** Loads what [request] gives for widget [widgetId] and shows it as [shown] makes the widget; a failed load leaves it as it is. */
+    private fun <T : Any> loadWidget(widgetId: String, request: suspend () -> T?, shown: WidgetItem.(T) -> WidgetItem) {
+        lifecycleFragment.viewLifecycleOwner.lifecycleScope.launch {
+            val result = runCatching { withContext(Dispatchers.IO) { request() } }
+                .onFailure { if (it is CancellationException) throw it else timber.log.Timber.w(it) }.getOrNull() ?: return@launch
+            val position = items.indexOfFirst { it.id == widgetId }
+            if (position >= 0) updateItem(items[position].shown(result), position)
         }
     }
 
@@ -176,14 +182,7 @@ class WidgetsState(
     fun update(list: List<*>, position: Int) = submitList(widgets.take(position) + list)
 
     /** Loads user [userId] of user profile widget [widgetId] and shows them; a user that can't be had stays not found. */
-    private fun loadUser(widgetId: String, userId: String) {
-        lifecycleFragment.viewLifecycleOwner.lifecycleScope.launch {
-            val user = runCatching { withContext(Dispatchers.IO) { api.fetchContact(userId) } }
-                .onFailure { if (it is CancellationException) throw it else timber.log.Timber.w(it) }.getOrNull() ?: return@launch
-            val position = items.indexOfFirst { it.id == widgetId }
-            if (position >= 0) updateItem(items[position].copy(data = user), position)
-        }
-    }
+    private fun loadUser(widgetId: String, userId: String) = loadWidget(widgetId, { api.fetchContact(userId) }) { copy(data = it) }
 
     /**
      * Loads the plugin of plugin widget [widgetId] and shows the widget's entry point; a plugin

@@ -20,8 +20,8 @@ object AppUtils {
         return parentSize - frame.height() > parentSize * 0.15
     }
 
-    /** Loads wiki article [articleId]'s widgets (of app [appId], sender [senderId]) from the server into the store. */
+    /** Loads article [articleId]'s widgets (a wiki article's unless [parentType] says another; of app [appId], sender [senderId]) from the server into the store. */
     @Suppress("UNUSED_PARAMETER")
-    suspend fun fetchWidgetsByType(repository: app.repository.WidgetRepository, appId: String, senderId: String, articleId: String) =
-        repository.refresh(com.quaranix.messenger.android.io.model.receive.TargetTypeEnum.WIKI_ARTICLE.value, articleId, null)
+    suspend fun fetchWidgetsByType(repository: app.repository.WidgetRepository, appId: String, senderId: String, articleId: String, parentType: String = com.quaranix.messenger.android.io.model.receive.TargetTypeEnum.WIKI_ARTICLE.value) =
+        repository.refresh(parentType, articleId, null)
 }

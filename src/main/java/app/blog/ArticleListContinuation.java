@@ -43,9 +43,9 @@ public final class ArticleListContinuation extends SuspendLambda implements Func
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         List items = (List) this.items;
-        this.viewModel.sharedState.j(items);
+        this.viewModel.getLoadedWidgets().postValue(items);
         // Loading is cleared after the list is posted, so observers see the data first.
-        this.viewModel.isLoading.j(Boxing.boxBoolean(false));
+        this.viewModel.isLoading().postValue(Boxing.boxBoolean(false));
         return Unit.INSTANCE;
     }
 }

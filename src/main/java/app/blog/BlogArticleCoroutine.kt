@@ -1,7 +1,8 @@
 package app.blog
 
-import app.sync.AppUtils
+import util.AppUtils
 import com.quaranix.messenger.android.feature.home.news.BlogArticleDetailsViewModel
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 
 class BlogArticleCoroutine(
     private val viewModel: BlogArticleDetailsViewModel,
@@ -11,6 +12,6 @@ class BlogArticleCoroutine(
 
     suspend fun run() {
         // Loads the widgets for this article, scoped to the given sender.
-        AppUtils.fetchWidgetsByType(viewModel.widgetRepository, articleId, senderId, senderName)
+        AppUtils.fetchWidgetsByType(viewModel.widgetRepository, articleId, senderId, senderName, TargetTypeEnum.BLOG_ARTICLE.value)
     }
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.collectLatest
 internal suspend fun CommentsViewModel.observeCommentLikes(response: CommentResponse) {
         // collectLatest with an empty block keeps the like stream subscribed for as long as this
         // call is suspended, and drops every value.
-        commentService.observeLikes(response.id).collectLatest { }
+        commentsInteractor.observeLikes(response.id).collectLatest { }
     }

@@ -88,6 +88,8 @@ class CommentsObserver(val binding: CommentsFragmentBinding, val fragment2: Comm
                   val content = event.content
                   if (content != null) {
                       viewModel.launch { InsertCommentTask(viewModel, content)() }
+                      // its likes as the user sees them (CommentLikesObserver)
+                      viewModel.launch { viewModel.observeCommentLikes(content) }
                   }
                   // The count shown in the social bar goes up by one for the new comment.
                   val count: Int = binding.socialComponents.commentCount + 1

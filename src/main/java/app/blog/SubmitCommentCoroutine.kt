@@ -1,5 +1,6 @@
 package app.blog
 
+import app.blog.SubscribableTarget as CommentDraft
 import com.quaranix.messenger.android.feature.home.news.CommentsViewModel
 
 class SubmitCommentCoroutine(private val viewModel: CommentsViewModel, private val comment: CommentDraft) {
@@ -9,7 +10,7 @@ class SubmitCommentCoroutine(private val viewModel: CommentsViewModel, private v
      * attachment id is the real target id.
      */
     suspend fun run() {
-        viewModel.commentService.sendComment(
+        viewModel.commentsInteractor.loadComments(
             targetType = comment.targetType,
             authorId = comment.senderId ?: "",
             attachmentIds = listOf(comment.realTargetId),

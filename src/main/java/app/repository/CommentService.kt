@@ -10,6 +10,7 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.CommentResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.send.PostCommentRequest
 import com.quaranix.messenger.android.io.model.send.ReportItemRequest
 import com.quaranix.messenger.android.io.model.send.SendMessageRequest
@@ -17,6 +18,10 @@ import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.catch
 import retrofit2.HttpException
 import retrofit2.Response
 
@@ -72,12 +77,23 @@ class CommentService(
         }
     }
 
+    /** Loads the first page of comments on [attachmentIds] (targets of [targetType], as [authorId] sees them) and stores it. */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun loadComments(targetType: TargetTypeEnum, authorId: String, attachmentIds: List<String>, isFromReply: Boolean) = fetchComments(attachmentIds, 0, 20)
+
     /**
      * The comments on each of [ids] (targets of [type], as [userId] sees them), by id: a page whose
      * totalElements counts them. An id the server refused is left out.
      */
     suspend fun fetchContent(type: TargetTypeEnum, userId: String, ids: List<String>): Response<Map<String, ContentResponse<CommentResponse>>> =
         withContext(Dispatchers.IO) { Response.success(ids.mapNotNull { id -> api.getComments(listOf(id), 0, 0).body()?.let { id to it } }.toMap()) }
+
+    /** The like count of comment [commentId] as the user sees it, loaded from the server and stored. */
+    fun observeLikes(commentId: String): Flow<LikeCountResponse?> = flow {
+        val likes = api.getLikeCounts(TargetTypeEnum.COMMENT.value, listOf(commentId), sharedPrefsStorage.getUserId()).body()?.get(commentId)
+        likes?.let { commentRepository.updateLikeCount(commentId, it) }
+        emit(likes)
+    }.catch { if (it is IOException) errorHandler.handleError(it) else throw it }.flowOn(Dispatchers.IO)
 
     /** Writes [message] with [attachments] as [senderId]'s comment on [targetId] of [targetType]; the server's answer. */
     suspend fun createComment(targetType: TargetTypeEnum, senderId: String, targetId: String, message: String, attachments: List<SendMessageRequest.Attachment>): Response<CommentResponse> =

@@ -79,13 +79,14 @@ class WidgetRepository(
         }.flowOn(Dispatchers.IO)
 
     /**
-     * The widgets of [targetType] [targetId] (an article of app [appId] of kind [appType]), as
-     * [observeWidgets] gives them, each as a load's result. The layout needs nothing of
-     * [refresh], [translation], [senderId] or [contentUrl].
+     * The stored widgets of [targetType] [targetId] (an article of app [appId] of kind [appType]),
+     * again after every change of the widget table, each as a load's result (the article screen
+     * loads their layout first). They need nothing of [refresh], [translation], [senderId] or
+     * [contentUrl].
      */
     @Suppress("UNUSED_PARAMETER")
     fun widgetFlow(appId: String, appType: String, targetType: String, refresh: Boolean, translation: Any?, senderId: String?, contentUrl: String?, targetId: String?): Flow<Resource<List<WidgetEntity>>> =
-        observeWidgets(targetType, null, senderId, targetId, null).map { ResourceSuccess(it) }
+        CoroutinesRoom.createFlow(memoryDatabase, false, arrayOf("widget"), Callable { if (targetId == null) emptyList() else memoryDatabase.getWidgets(targetType, targetId) }).map { ResourceSuccess(it) }
 
 /**
      * The widgets of homepage [id]: first the stored ones (unless [isForceUpdate] or none are

@@ -19,6 +19,9 @@ import app.blog.ArticleAnalyticsContinuation
 import app.blog.BlogArticleLoadContinuation
 import app.blog.ArticleReactionSync
 import app.blog.ArticleSenderCoroutine
+import app.blog.ArticleListContinuation
+import app.blog.BlogArticleCoroutine
+import app.blog.contentCount
 import lg.ResourceSuccess
 import io.reactivex.rxjava3.disposables.CompositeDisposable as ChannelSyncer
 import app.chat.model.NewsEntity
@@ -230,7 +233,10 @@ class BlogArticleDetailsViewModel(
         likesState.value = news.likeCountResponse?.count ?: 0
         news.author?.let { combinedState.value = it }
         pendingJob?.cancel()
-        pendingJob = launch { LoadArticleFlowLambda(this@BlogArticleDetailsViewModel, false)() }
+        // the article's widget layout is loaded (BlogArticleCoroutine), then its stored widgets followed
+        pendingJob = launch {
+            widgetRepository.loadWidgets(news.appId.orEmpty(), BlogArticleCoroutine(this@BlogArticleDetailsViewModel, news.appId.orEmpty(), news.senderId.orEmpty(), news.id)::run) { LoadArticleFlowLambda(this@BlogArticleDetailsViewModel, false)() }
+        }
     }
 
     /**
@@ -239,6 +245,7 @@ class BlogArticleDetailsViewModel(
      */
     suspend fun syncArticle(articleId: String?, appId: String, loadPerApp: Boolean) {
         val news = newsEntityState.value ?: return
+        contentCount(TargetTypeEnum.BLOG_ARTICLE, news.realTargetId, news.id)
         newsRepository.load(articleId ?: return, loadPerApp, news.senderId, appId).collect { result ->
             articleSource.postValue(result)
             (result.data as? NewsEntity)?.let { article ->
@@ -315,9 +322,9 @@ class BlogArticleDetailsViewModel(
     /** The language articles are translated into: the user's content language. */
     fun resolveContentLanguage(): String? = sharedPrefsStorage.getContentLanguage().takeIf { it.isNotBlank() }
 
-    /** Shows [widgets], read back after one of them was translated or switched back. */
+    /** Shows [widgets], read back after one of them was translated or switched back (ArticleListContinuation). */
     fun onWidgetsLoaded(widgets: List<WidgetEntity>) {
-        loadedWidgets.postValue(widgets)
+        ArticleListContinuation(this, null).invoke(widgets, null)
     }
 
     /**

@@ -22,6 +22,7 @@ import app.blog.deleteComment as deleteCommentBody
 import app.blog.translateCommentAction
 import app.blog.RegisterCommentObserverCoroutine
 import app.blog.CommentCountContinuation
+import app.blog.SubmitCommentCoroutine
 import app.chat.CommentDao
 import app.chat.CommentRepository
 import app.chat.ContactRepository
@@ -170,14 +171,14 @@ class CommentsViewModel(
     val likeEvents = MediatorLiveData<Any?>()
 
     /**
-     * Shows the comments of [item] and loads their first page from the server; the same item again
-     * changes nothing.
+     * Shows the comments of [item] and loads their first page from the server (SubmitCommentCoroutine);
+     * the same item again changes nothing.
      */
     fun loadCommentable(item: SubscribableTarget) {
         if (loadingState.value == item) return
         loadingState.value = item
         if (item.id.isNotBlank()) {
-            launch { commentsInteractor.fetchComments(listOf(item.id), 0, PAGE_SIZE) }
+            launch { SubmitCommentCoroutine(this@CommentsViewModel, item).run() }
         }
     }
 
@@ -281,6 +282,5 @@ class CommentsViewModel(
 
     private companion object {
         const val LIKE = "LIKE"
-        const val PAGE_SIZE = 20
     }
 }

@@ -233,7 +233,8 @@ class BlogArticleDetailsViewModel(
         likesState.value = news.likeCountResponse?.count ?: 0
         news.author?.let { combinedState.value = it }
         pendingJob?.cancel()
-        // the article's widget layout is loaded (BlogArticleCoroutine), then its stored widgets followed
+        // the article's widget layout is loaded (BlogArticleCoroutine: app, sender and article, as the
+        // wiki's FetchArticleCoroutine takes them), then its stored widgets followed
         pendingJob = launch {
             widgetRepository.loadWidgets(news.appId.orEmpty(), BlogArticleCoroutine(this@BlogArticleDetailsViewModel, news.appId.orEmpty(), news.senderId.orEmpty(), news.id)::run) { LoadArticleFlowLambda(this@BlogArticleDetailsViewModel, false)() }
         }

@@ -14,10 +14,10 @@ class CommentActionInvoker(
     override fun invoke() {
         when (index) {
             0 -> {
-                // The fragment must implement MessageSink (its delete) for delete; the cast fails
-                // otherwise.
-                val host = owner.fragment as MessageSink
-                holder.comment.id?.let { host.displayMessage(it) }
+                // The fragment must implement OnDeleteComment (a reply thread) or MessageSink (its
+                // delete) for delete; the cast fails otherwise.
+                val host = owner.fragment
+                holder.comment.id?.let { if (host is commentlist.OnDeleteComment) host.onDeleteComment(it) else (host as MessageSink).displayMessage(it) }
             }
             else -> {
                 val host = owner.fragment as BaseActivity

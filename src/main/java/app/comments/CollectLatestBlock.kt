@@ -1,22 +1,23 @@
 package app.comments
 
 import app.data.ArticleResult
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CollectLatestBlock (
-        private val viewModel: CommentsViewModel,
+        private val viewModel: CommentsViewModel2,
         private val articleResult : ArticleResult
 ) {
     /**
      * Built lazily on first action() and reused for this block's lifetime.
      */
-    private val doSomething : DeleteCommentLambda by lazy {DeleteCommentLambda(articleResult,viewModel)}
+    private val doSomething : DeleteCommentLambda by lazy {DeleteCommentLambda(articleResult,viewModel,null)}
 
     suspend fun action(){
         // Runs the delete lambda off the caller's thread on the Default dispatcher.
         withContext(Dispatchers.Default) {
-            doSomething.invoke()
+            (doSomething as suspend CoroutineScope.() -> Unit).invoke(this)
         }
     }
 }

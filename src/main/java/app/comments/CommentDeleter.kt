@@ -1,5 +1,7 @@
 package app.comments
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 internal suspend fun CommentsViewModel2.deleteComment(id: String)
@@ -9,6 +11,8 @@ internal suspend fun CommentsViewModel2.deleteComment(id: String)
 	{
 		commentsInteractor.deleteComment(id).let { response ->
 			if (response) Timber.d("Comment deleted successfully")
+			// the deleted reply leaves the stored comments, and so the thread
+			if (response) launch(block = SendStringLambda(this, id, null) as suspend CoroutineScope.() -> Unit)
 		}
 	}
 	catch (e: Exception)

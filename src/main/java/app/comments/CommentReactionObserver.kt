@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * Observes the like and reaction events of a comment's web socket topic: the stored counts of
  * the liked comment follow the event (the user's own like or reaction when the event is theirs),
- * and the thread's comment is read again when it is the one that changed.
+ * and the thread's comment follows its stored row ([ObserveCommentsTask]).
  */
 class CommentReactionObserver(private val viewModel: CommentsViewModel2) : Observer<Any?> {
     override fun onChanged(value: Any?) {
@@ -28,7 +28,6 @@ class CommentReactionObserver(private val viewModel: CommentsViewModel2) : Obser
                 )
                 viewModel.commentDaoWrapper.updateLikeCount(targetId, likes)
             }
-            if (targetId == viewModel.commentId) LoadCommentTask(viewModel).invoke(this)
         }
     }
 }

@@ -38,15 +38,16 @@ class CommentStateMapper<T, R>(private val viewModel: CommentsViewModel2, privat
 }
 
 /**
- * Loads the thread's comment ([CommentsViewModel2.commentId]) from the stored comments into the
- * view model, and fetches its replies.
+ * Fetches the replies of the thread's comment ([CommentsViewModel2.commentId]) once it is stored,
+ * and keeps the view model's comment in step with the stored one ([ObserveCommentsTask]).
  */
 class LoadCommentTask(private val viewModel: CommentsViewModel2) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val stored = withContext(Dispatchers.IO) { viewModel.commentDaoWrapper.getComment(viewModel.commentId) }
         if (stored == null) return
-        viewModel.comment.postValue(stored)
         // its replies as the server has them (the first commit's refresh of the thread's comment)
         CommentActionFunction(viewModel, 0).invoke(stored)
+        // the comment itself, as stored and each time it changes
+        ObserveCommentsTask(viewModel)()
     }
 }

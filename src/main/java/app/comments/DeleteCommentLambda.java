@@ -6,43 +6,48 @@ import com.quaranix.messenger.android.io.persistence.data.Comment;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lq.t0_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body that deletes the comment carried by the captured ArticleResult.
+ * Coroutine body that posts the comment carried by the captured ArticleResult as the thread's comment.
  */
-public final class DeleteCommentLambda extends sq.m_2 implements zq.n_2 {
+public final class DeleteCommentLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ArticleResult commentSource;
     public final CommentsViewModel2 repository;
 
-    public DeleteCommentLambda(ArticleResult commentSource, CommentsViewModel2 repository, qq.e_2 completion) {
+    public DeleteCommentLambda(ArticleResult commentSource, CommentsViewModel2 repository, Continuation completion) {
         super(2, completion);
         this.commentSource = commentSource;
         this.repository = repository;
     }
 
     @Override
-    public final qq.e_2 create(Object scope, qq.e_2 completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         return new DeleteCommentLambda(commentSource, repository, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((DeleteCommentLambda) create((CoroutineScope) scope, (qq.e_2) completion)).invokeSuspend(t0_2.a);
+        return ((DeleteCommentLambda) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        rq.g_2.getCOROUTINE_SUSPENDED();
-        lq.w_2.throwOnFailure($result);
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure($result);
         // The result may hold no data yet, for example while loading or after an error.
         Comment comment = (Comment) commentSource.getData();
         // When the data is null this step does nothing and still returns the unit value, so no
-        // delete is attempted.
+        // comment is posted.
         if (comment != null) {
-            repository.comment.delete(comment);
+            repository.getComment().postValue(comment);
         }
-        return t0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.comments
 import kotlinx.coroutines.flow.collectLatest
 
 class ObserveCommentsTask (
-        private val viewModel: CommentsViewModel
+        private val viewModel: CommentsViewModel2
 ) {
 
     private val commentsInteractor

@@ -2,24 +2,29 @@ package app.comments;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lq.t0_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body that hands the captured key to the view model's comment DAO wrapper.
+ * Coroutine body that removes the stored comment with the captured key (a deleted reply).
  */
-public final class SendStringLambda extends sq.m_2 implements zq.n_2 {
+public final class SendStringLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CommentsViewModel2 repository;
     public final String key;
 
-    public SendStringLambda(CommentsViewModel2 repository, String key, qq.e_2 completion) {
+    public SendStringLambda(CommentsViewModel2 repository, String key, Continuation completion) {
         super(2, completion);
         this.repository = repository;
         this.key = key;
     }
 
     @Override
-    public final qq.e_2 create(Object scope, qq.e_2 completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         // The scope argument is dropped; each new instance carries over only the repository, the
         // key and the completion.
         return new SendStringLambda(repository, key, completion);
@@ -27,15 +32,15 @@ public final class SendStringLambda extends sq.m_2 implements zq.n_2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SendStringLambda) create((CoroutineScope) scope, (qq.e_2) completion)).invokeSuspend(t0_2.a);
+        return ((SendStringLambda) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        rq.g_2.getCOROUTINE_SUSPENDED();
-        lq.w_2.throwOnFailure($result);
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure($result);
         // Runs once per start; nothing here deduplicates repeated sends of the same key.
-        this.repository.commentDaoWrapper.send(key);
-        return t0_2.a;
+        this.repository.getCommentDaoWrapper().deleteComment(key);
+        return Unit.INSTANCE;
     }
 }

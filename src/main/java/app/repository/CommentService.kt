@@ -3,6 +3,9 @@ package app.repository
 import app.analytics.AnalyticsTracker
 import app.base2.FeatureFlags
 import app.chat.CommentRepository
+import app.data.ArticleResult
+import app.data.ArticleSuccess
+import app.persistence.dao.createFlow
 import app.error.ErrorHandler
 import app.prefs.SharedPrefsStorage
 import com.quaranix.messenger.android.feature.home.timeline.reportitem.ReportRequestBody
@@ -16,6 +19,8 @@ import com.quaranix.messenger.android.io.model.send.SendMessageRequest
 import java.io.IOException
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import retrofit2.Response
@@ -82,6 +87,10 @@ class CommentService(
     /** Writes [message] with [attachments] as [senderId]'s comment on [targetId] of [targetType]; the server's answer. */
     suspend fun createComment(targetType: TargetTypeEnum, senderId: String, targetId: String, message: String, attachments: List<SendMessageRequest.Attachment>): Response<CommentResponse> =
         withContext(Dispatchers.IO) { api.postComment(PostCommentRequest(senderId, message, targetId, targetType.value, attachments)) }
+
+    /** The stored comment [commentId] as it changes (an [ArticleSuccess] of the comment, or of null while none is stored). */
+    fun observeComments(commentId: String): Flow<ArticleResult> =
+        createFlow(commentRepository.commentDao.database, arrayOf("comment")) { commentRepository.getComment(commentId) }.map { ArticleSuccess(it) }
 
     /** Deletes comment [commentId] on the server; whether the server deleted it. */
     suspend fun deleteComment(commentId: String): Boolean = withContext(Dispatchers.IO) {

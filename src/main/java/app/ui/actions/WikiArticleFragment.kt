@@ -24,6 +24,7 @@ import app.webview.DownloadUrlChecker
 import app.webview.JsBridge
 import app.filechooser.FileChooserChromeClient
 import app.membership.TextListener
+import app.moreoptions.BlogOrWikiArticleMoreOption
 import app.poll.widget.WidgetActionCallbacks
 import app.poll.widget.WidgetUiCallBack
 import app.widget.WidgetAppType
@@ -39,6 +40,7 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.FragmentWikiDetailsBinding
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.feature.apps.wikis.WikiArticleViewModel
+import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 
@@ -75,6 +77,13 @@ class WikiArticleFragment : HiltInjectedFragment(R.layout.fragment_wiki_details,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
+        // The more-options menu: the article opens in the browser.
+        binding.toolbar.menu.add(R.string.blog_article_open_in_browser).setOnMenuItemClickListener {
+            val app = viewModel.appResultLiveData.value?.data as? AppResponse
+            val shown = article
+            if (app != null && shown != null) ArticleMenuListener(this, app, shown).onCopyLinkRequested(BlogOrWikiArticleMoreOption(app.senderType.orEmpty(), app.senderId.orEmpty(), app.slug ?: app.id.orEmpty(), shown.id))
+            true
+        }
 
         (binding.webContainer.getChildAt(0) as RecyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())

@@ -43,7 +43,7 @@ class TimelineDetailsTest {
         assertTrue(driver.shows(root, "Which room is the training in?"))
     }
 
-    /** A comment's Reply opens its thread, which takes a reply; the own comment goes through its menu. */
+    /** A comment's Reply opens its thread, which takes a reply; the own reply and the own comment go through their menus. */
     @Test
     fun aCommentsThreadTakesAReplyAndTheOwnCommentIsDeleted() {
         driver.home()
@@ -59,6 +59,11 @@ class TimelineDetailsTest {
         driver.settle()
         assertTrue(driver.shows(thread.window.decorView, "Count me in"))
         assertTrue(driver.shows(thread.window.decorView, "Bring water"))
+        driver.shown(thread.window.decorView).first { it.id == R.id.moreMenu }.performClick()
+        driver.settle()
+        driver.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Delete")
+        driver.settle()
+        assertFalse(driver.shows(thread.window.decorView, "Bring water"))
 
         details.findViewById<View>(R.id.moreMenu).performClick()
         driver.settle()

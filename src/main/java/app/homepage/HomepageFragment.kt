@@ -86,7 +86,7 @@ class HomepageFragment :
         // The coroutine is started from the fragment, so the submission may be cut short if the
         // fragment scope ends first.
         launch {
-            getViewModel().submitWidgetAnswer(widgetId, optionId, payload, id, uiCallBack)
+            LoadHomepageCoroutine(this@HomepageFragment, widgetId, optionId, payload, id, uiCallBack)()
         }
     }
 
@@ -137,7 +137,8 @@ class HomepageFragment :
         uiCallBack: WidgetUiCallback
     ) {
         launch {
-            getViewModel().selectWidgetOption(widgetId, optionId, id, value, uiCallBack)
+            // a check is a vote, the repository's selected (id asks to replace a single choice's vote)
+            LoadSettingsCoroutine(this@HomepageFragment, widgetId, optionId, true, value, uiCallBack)()
         }
     }
 

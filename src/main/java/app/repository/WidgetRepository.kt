@@ -5,6 +5,7 @@ import app.chat.model.WidgetEntity
 import app.error.ErrorHandler
 import app.persistence.dao.WIDGET_SETTINGS_CLASSES
 import app.persistence.dao.deleteWidgets
+import app.persistence.dao.getWidget
 import app.persistence.dao.getWidgets
 import app.persistence.dao.inTransaction
 import app.persistence.dao.setPollAnswerSelected
@@ -154,6 +155,12 @@ class WidgetRepository(
                 errorHandler.handleError(e)
             }
         }
+    }
+
+    /** Runs [change] on widget [widgetId] ([onError] gets its failure) and gives the widget as stored then. */
+    suspend fun requestWidget(widgetId: String, change: suspend () -> Unit, onError: suspend (Throwable) -> Unit): WidgetEntity? {
+        runCatching { change() }.onFailure { if (it is CancellationException) throw it else onError(it) }
+        return withContext(Dispatchers.IO) { memoryDatabase.getWidget(widgetId) }
     }
 
     /**

@@ -300,6 +300,12 @@ class WidgetsState(
         notifyItemChanged(position)
     }
 
+    /** Shows stored [widget] at [position] (what was loaded for it stays); another widget there stays as it is. */
+    fun setWidget(widget: WidgetEntity?, position: Int) {
+        val shown = items.getOrNull(position)?.takeIf { it.id == widget?.id } ?: return
+        WidgetItem.from(widget!!)?.let { updateItem(it.copy(data = shown.data, content = shown.content), position) }
+    }
+
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int = viewTypeOf(items[position].settings)

@@ -54,6 +54,7 @@ import kotlinx.coroutines.rx3.rxSingle
 import kotlinx.coroutines.rx3.await
 import onboard.OnboardingLoginHandler
 import onboard.submitDomain
+import onboard.apiLoginCheck
 import onboard.loadAuthProviders
 import app.repository.SocialReactionsRepository
 import app.data.TranslationsRepository
@@ -262,11 +263,13 @@ class OnboardingViewModel(
                 // succeeds.
                 sharedPrefsStorage.username = username.toString()
             }
-            // Signed in: the tenant's settings and features and the user's permissions are loaded
-            // (the home tabs follow them), then an enforced password change comes first, then the
-            // terms (which go straight on to the app when none are pending).
+            // Signed in: the session store learns the login's context (apiLoginCheck), the tenant's
+            // settings and features and the user's permissions are loaded (the home tabs follow
+            // them), then an enforced password change comes first, then the terms (which go
+            // straight on to the app when none are pending).
             .subscribe({
                 viewModelScope.launch {
+                    apiLoginCheck()
                     socialReactionsRepository.application()
                     joinAll(settingsManager.refreshSettings(), permissionManager.launchFeatureSync { com.quaranix.messenger.android.CoyoApplication.instance.scheduleTimeTracking(it == true) }, permissionManager.launchKeycloakSync())
                     pageLiveData.postValue(if (sharedPrefsStorage.isPasswordChangeEnforced()) OnboardingPage.SHOW_CHANGE_PASSWORD else OnboardingPage.ACCEPT_TERMS)

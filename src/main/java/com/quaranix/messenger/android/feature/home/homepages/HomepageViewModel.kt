@@ -8,8 +8,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.homepage.loadHeroTeasers
-import app.homepage.setWidgetOptionCoroutine
-import app.homepage.widgetOptionCoroutine
 import app.base2.FeatureFlags
 import com.quaranix.beats.engage.android.R
 import app.repository.AnalyticsEventRepository
@@ -23,7 +21,6 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import app.repository.HomepageRepository
-import app.poll.widget.WidgetUiCallBack
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -123,18 +120,6 @@ class HomepageViewModel(
         lastUpdateMillis = if (now == 0L) System.currentTimeMillis() else now
         viewModelScope.launch { homepageRepository.syncHomepage() }
         loadWidgets(true)
-    }
-
-    /** A vote for [optionId] of the poll widget [widgetId]; [uiCallBack] runs once it is stored. */
-    suspend fun selectWidgetOption(widgetId: String, optionId: String, replace: Boolean, position: Int, uiCallBack: WidgetUiCallBack) {
-        setWidgetOptionCoroutine(widgetId, optionId, true)
-        uiCallBack()
-    }
-
-    /** Takes the vote for [optionId] of the poll widget [widgetId] back; [uiCallBack] runs once it is stored. */
-    suspend fun submitWidgetAnswer(widgetId: String, optionId: String, payload: String?, position: Int, uiCallBack: WidgetUiCallBack) {
-        widgetOptionCoroutine(widgetId, optionId, payload)
-        uiCallBack()
     }
 
     /**

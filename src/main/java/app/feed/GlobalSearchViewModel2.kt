@@ -5,9 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import resource.Error
 import resource.Loading
-import resource.Success
 import model.response.GlobalSearchResponse
 import resource.Idle
 import resource.Resource
@@ -36,15 +34,9 @@ class GlobalSearchViewModel2(
     val searchState: StateFlow<Resource<GlobalSearchResponse>>
         get() = globalSearchState
 
-    /** Searches everything for [query] as the signed-in user [userId] of tenant [tenantId]. */
+    /** Searches everything for [query] as the signed-in user [userId] of tenant [tenantId] ([globalSearch]). */
     fun performSearch(query: String, userId: String, tenantId: String) {
         globalSearchMutableState.value = Loading
-        scope.launch {
-            globalSearchMutableState.value = try {
-                Success(globalSearchSharedRepository.resolveSearchItemUrls(query, userId, tenantId))
-            } catch (e: Exception) {
-                Error(e.message ?: "Error fetching global search")
-            }
-        }
+        scope.launch { globalSearch(query, userId, tenantId) }
     }
 }

@@ -1,5 +1,7 @@
 package app.chat
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import androidx.room.RoomDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +12,9 @@ import app.persistence.dao.overwriteTimelineItem
 import app.persistence.dao.readTimelineItem
 import app.chat.model.TimelineEntry
 import app.chat.model.TimelineItem
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
+import com.quaranix.messenger.android.io.persistence.data.TimelineData
 
 /**
  * DAO of the memory database's `likesEntity` table: the likes stored per liked target (its id and
@@ -39,4 +43,17 @@ class CommentDao(@JvmField val database: RoomDatabase) {
 
     /** Writes [item] over its stored rows. */
     suspend fun update(item: TimelineItem) = withContext(Dispatchers.IO) { items.overwriteTimelineItem(item) }
+
+    /** The stored timeline item [id] with its files, again after every change of the stored items (null: none stored). */
+    fun getTimelineItem(id: String): LiveData<TimelineEntry?> = database.invalidationTracker.createLiveData<TimelineEntry?>(arrayOf("timelineItems"), false) {
+        database.queryFirst("SELECT * FROM `timelineItems` WHERE `id` = ?", arrayOf(id)) { readTimelineItem(it, items.converters).let { item -> TimelineEntry(item, item.attachments.orEmpty()) } }
+    }
+
+    /** The like count of the stored timeline item [id] (none stored: no likes), again after every change. */
+    fun getLikeCount(id: String?): LiveData<LikeCountResponse> = getTimelineItem(id.orEmpty()).map { it?.item?.likeCountResponse ?: LikeCountResponse() }
+
+    /** Stores [data] as the data of the timeline item [id] (its update announced by the server). */
+    suspend fun updateData(id: String?, data: TimelineData?): Int = if (id == null || data == null) 0 else withContext(Dispatchers.IO) {
+        database.execute("UPDATE `timelineItems` SET `data` = ? WHERE `id` = ?", items.converters.timelineDataAdapter.toJson(data), id)
+    }
 }

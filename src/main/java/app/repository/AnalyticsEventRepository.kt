@@ -3,6 +3,7 @@ package app.repository
 import app.analytics.AnalyticsTracker
 import app.chat.model.AnalyticsEntity
 import app.prefs.SharedPrefsStorage
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.send.AnalyticsContextType
 import com.quaranix.messenger.android.io.model.send.AnalyticsEventType
 import kotlinx.coroutines.Dispatchers
@@ -58,6 +59,15 @@ class AnalyticsEventRepository(
      */
     suspend fun trackCommunityVisit(communityIdOrSlug: String, startTime: Long, endTime: Long) {
         withContext(Dispatchers.IO) { trackEvent(communityIdOrSlug, startTime, endTime, AnalyticsEventType.WORKSPACE, AnalyticsContextType.STANDALONE) }
+    }
+
+    /**
+     * Records that [targetId] (of [targetType]) is seen now on its own screen, to be sent with the
+     * next flush; the view rows have no field for the [sources] it was reached through.
+     */
+    fun track(targetType: TargetTypeEnum?, targetId: String, sources: Map<String, String>) {
+        val now = System.currentTimeMillis()
+        trackEvent(targetId, now, now, AnalyticsEventType.values().firstOrNull { it.name == targetType?.name } ?: AnalyticsEventType.TIMELINE_ITEM, AnalyticsContextType.STANDALONE)
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.chat.model.Sender
+import app.chat.model.TimelineEntry
 import app.chat.model.TimelineItem
 import app.views.bind.formatDate
 import com.quaranix.messenger.android.databinding.ViewDetailHeaderBinding
@@ -15,7 +16,7 @@ import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 /**
  * The header of a timeline item on its detail screen: the author's avatar and name and the date.
  * For a [TimelineItemType.SHARED_POST] item it shows who shared it and when. A tap on the author
- * opens the author through the fragment.
+ * opens the author through the screen.
  */
 class DetailHeaderView @JvmOverloads constructor(
     context: Context,
@@ -45,9 +46,12 @@ class DetailHeaderView @JvmOverloads constructor(
             binding.headerAvatar,
             binding.headerInitials,
         )
+        // The item's own author opens through the first commit's HeaderClickListener (the screen's
+        // AuthorClickListener), a sharer through the fragment.
+        val authorClick = HeaderClickListener(TimelineViewItem(TimelineEntry(item)), fragment)
         setOnClickListener {
             if (sender.id.isNotEmpty() && owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                fragment.onClick(sender)
+                if (sender === item.author) authorClick.onClick(it) else fragment.onClick(sender)
             }
         }
     }

@@ -28,7 +28,7 @@ class DetailsDataSource(private val viewModel: TimelineDetailsViewModel, private
                 val likeCount: LiveData<LikeCountResponse>
                 if (entry != null) {
                     // The entry's timelineItem is assumed non-null here; a null item throws.
-                    likeCount = viewModel.timelineRepository.getLikeCount(entry.timelineItem!!.id)
+                    likeCount = viewModel.timelineRepository.getLikeCount(entry.item.id)
                 } else {
                     // With no entry, a LiveData already holding a default LikeCountResponse is
                     // returned, so observers still receive a value.
@@ -45,11 +45,11 @@ class DetailsDataSource(private val viewModel: TimelineDetailsViewModel, private
                 val result = MutableLiveData<TimelineViewItem>()
                 // Post details are requested only for POST items; attachments only when the item
                 // has at least one.
-                if (entry?.timelineItem?.type == TimelineItemType.POST) {
-                    viewModel.loadPostDetails(entry!!.timelineItem!!)
+                if (entry?.item?.itemType == TimelineItemType.POST) {
+                    viewModel.loadPostDetails(entry!!.item)
                 }
-                val item = entry?.timelineItem
-                if (item != null && !item.timelineData?.attachments.isNullOrEmpty()) {
+                val item = entry?.item
+                if (item != null && !item.data.attachments.isNullOrEmpty()) {
                     viewModel.loadAttachments(item)
                 }
                 viewModel.launch {

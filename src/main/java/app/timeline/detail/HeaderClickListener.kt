@@ -27,12 +27,12 @@ class HeaderClickListener private constructor(
         when (mode) {
             // Both branches require a non-null entry and timeline item, otherwise the click
             // throws.
-            0 -> listener.onClickMarkAsReadHeader.onClick(
-                TimelineUIListItem(item.entry!!.timelineItem!!, emptyList())
+            0 -> listener.onClickMarkAsReadHeader.onMarkAsReadClicked(
+                TimelineUIListItem(item.entry!!.item, emptyList())
             )
             else -> {
-                val sender = item.entry!!.timelineItem!!.author.toSender()
-                listener.onClickTimelineItemAuthor.onAuthorClick(sender)
+                val sender = item.entry!!.item.author!!
+                listener.onClickTimelineItemAuthor.onSenderSelected(sender)
             }
         }
     }

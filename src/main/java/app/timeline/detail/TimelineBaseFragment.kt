@@ -23,8 +23,10 @@ import app.membership.TextListener
 import app.prefs.SharedPrefsStorage
 import app.recycler.SpacingItemDecoration
 import app.sync.MimeTypeResolver
+import app.timeline.AuthorClickListener
 import app.timeline.MoreOptionCallback
 import app.timeline.OnClickSender
+import app.timeline.OnMarkAsReadHeaderClickListener
 import app.timeline.TimelineMoreOptionsSheet
 import app.moreoptions.MoreOption
 import app.moreoptions.TimelineItemMoreOption
@@ -76,6 +78,12 @@ abstract class TimelineBaseFragment(
 
     /** A tap on a mentioned contact or a link in the item text. */
     val mentionClickListener: TextListener get() = this
+
+    /** The detail screen, told of a tap on the item's mark-as-read header ([HeaderClickListener]). */
+    val onClickMarkAsReadHeader: OnMarkAsReadHeaderClickListener get() = requireActivity() as OnMarkAsReadHeaderClickListener
+
+    /** The detail screen, told of a tap on the item's author ([HeaderClickListener]). */
+    val onClickTimelineItemAuthor: AuthorClickListener get() = requireActivity() as AuthorClickListener
 
     /** Starts the screens the view model asks for; a successful return loads the item again. */
     lateinit var startForResult: ActivityResultLauncher<Intent>

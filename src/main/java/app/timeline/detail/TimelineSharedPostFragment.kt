@@ -153,6 +153,9 @@ class TimelineSharedPostFragment : TimelineBaseFragment(R.layout.fragment_timeli
             }
         }
 
+        // A tap on the sticky header marks it read (the first commit's HeaderClickListener).
+        binding.sharedContent.stickyIndicator.root.setOnClickListener(HeaderClickListener(this, timelineItem))
+
         timelineEntity.attachments
             .filter {
                 it.isPreviewable()

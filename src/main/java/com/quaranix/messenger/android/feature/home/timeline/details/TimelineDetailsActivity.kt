@@ -16,6 +16,14 @@ import com.quaranix.messenger.android.databinding.ActivityTimelineDetailsBinding
 import com.quaranix.messenger.android.databinding.ViewDetailScreenToolbarBinding
 import app.views.bind.viewBinding
 import app.timeline.AuthorClickListener
+import app.timeline.OnMarkAsReadHeaderClickListener
+import app.timeline.detail.PeriodicRefreshSuspend
+import app.timeline.detail.RefreshTimelineSuspend
+import androidx.recyclerview.widget.RecyclerView
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import app.membership.TextListener
 import app.chat.model.Sender
 import app.chat.model.TimelineEntry
@@ -37,7 +45,7 @@ import app.analytics.dpToPx
 import java.util.Calendar
 
 class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_details, 23), TextListener,
-    ItemClickListener, AuthorClickListener, OnClickDetailsTimelineItem {
+    OnMarkAsReadHeaderClickListener, ItemClickListener, AuthorClickListener, OnClickDetailsTimelineItem {
 
     var timelineDetails: TimelineEntry? = null
 
@@ -326,6 +334,10 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
         // Data loading starts before the status observers below are attached; LiveData redelivers
         // the latest value, so an early result is still shown.
         viewModel.timelineItemLiveData.observe(this) { entry -> renderState(TimelineViewItem(entry)) }
+        // An update of the shown item announced on its topic is stored (the first commit's RefreshTimelineSuspend).
+        viewModel.itemEvents.observe(this) { event ->
+            (event as? WebSocketResponse.TimelineLikeWebSocketResponse.UpdatedResponse)?.content?.let { viewModel.launch { RefreshTimelineSuspend(viewModel, it.id, it.data)(this) } }
+        }
         viewModel.loadData()
         viewModel.timelineItemStatusLiveData.observe(this, this::showLoading)
         viewModel.commsPostLiveData?.observe(this, this::showLoading)
@@ -339,11 +351,15 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
         // a non-zero value marks the screen as not in the foreground.
         val nowInMillis = Calendar.getInstance().timeInMillis
         viewModel.saveLastMessageId(nowInMillis)
+        viewTracking?.cancel()
     }
 
     override fun onResume() {
         super.onResume()
         viewModel.saveLastMessageId(0L)
+        // While the screen shows, the item's view is tracked each minute (the first commit's PeriodicRefreshSuspend).
+        val id = viewModel.timelineItemIdLiveData.value.orEmpty()
+        if (id.isNotEmpty()) viewTracking = viewModel.launch { PeriodicRefreshSuspend(viewModel, TargetTypeEnum.TIMELINE_ITEM, id, id, TargetTypeEnum.TIMELINE_ITEM.value)(this) }
         // The tracked event name distinguishes story (comms) posts from regular timeline posts.
         viewModel.mixpanelManager.trackChangeState(if(viewModel.isStory) "Comms post detail" else "Timeline post detail")
     }
@@ -357,6 +373,14 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
             viewModel.viewModelErrorHandler.handle(e)
         }
     }
+
+    /** The view tracking of the shown item while the screen shows. */
+    private var viewTracking: Job? = null
+
+    /** The sticky header was tapped: the share that put the item on the user's timeline is dismissed. */
+    override fun onMarkAsReadClicked(item: TimelineUIListItem) = viewModel.dismissRelevantShare(item.timelineItem)
+
+    override fun onClick(item: TimelineUIListItem, holder: RecyclerView.ViewHolder) = onMarkAsReadClicked(item)
 
     /** The card of a shared article was tapped: the article opens. */
     override fun onTimelineItemClick(timelineItem: TimelineViewItem) {

@@ -2,6 +2,7 @@ package com.quaranix.messenger.android.feature.home.timeline.details
 
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.SavedStateHandle
@@ -48,6 +49,7 @@ import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import java.util.LinkedHashMap
 import app.timeline.detail.LoadTotalElementsSuspend
+import app.timeline.detail.DetailsDataSource
 
 /**
  * Screen model for a timeline or story detail view; it is its own coroutine scope, so every launch
@@ -95,6 +97,11 @@ class TimelineDetailsViewModel(
     var loadJob: Job? = null
 
     val isLoading = MutableLiveData<Boolean>().apply { value = false }
+    // Before the switch map below, which fetches the first item while the model is built.
+    private val entry = MediatorLiveData<TimelineEntry>()
+
+    /** The stored item shown now (the first commit's [DetailsDataSource] 0). */
+    private var storedEntry: LiveData<*>? = null
     /**
      * Changing timelineItemIdLiveData re-runs the fetch, and switchMap drops the previous source
      * so stale results stop arriving.
@@ -223,16 +230,19 @@ class TimelineDetailsViewModel(
     var backgroundSince = 0L
         private set
 
-    private val entry = MutableLiveData<TimelineEntry>()
-
     /**
      * The item [id] as the screen shows it: loaded from the server (and stored), then shown again
-     * after every change made on this screen.
+     * after every change made on this screen and every change of its stored rows (an update or a
+     * report the server announced, its comment count).
      */
     fun fetchTimelineItem(id: String): LiveData<TimelineEntry> {
         if (id.isNotEmpty()) {
             loadJob?.cancel()
             loadJob = launch { loadTimelineItem(id) }
+            storedEntry?.let { entry.removeSource(it) }
+            storedEntry = (DetailsDataSource(this, 0)(id) as LiveData<TimelineEntry?>).also { stored ->
+                entry.addSource(stored) { if (it != null && it != entry.value) entry.value = it }
+            }
         }
         return entry
     }
@@ -386,6 +396,36 @@ class TimelineDetailsViewModel(
         val item = timelineItem ?: return
         launch {
             timelineInteractor.toggleBookmark(item)?.let { showTimelineItem(it) }
+        }
+    }
+
+    /** The context of the screen's database and network work. */
+    val ioContext: CoroutineContext get() = Dispatchers.IO
+
+    /** Loads the post [item] from the server again and shows it. */
+    fun loadPostDetails(item: TimelineItem) = refreshTimelineItem(item)
+
+    /** The files of [item] come with it (in its data): nothing more is loaded for them. */
+    fun loadAttachments(item: TimelineItem) = Unit
+
+    /** The rows of [entry]'s comments: none, as the comments fragment below the item shows them. */
+    fun loadComments(entry: TimelineEntry?): List<Any> = emptyList()
+
+    /** The rows of [entry]'s content: its gifts, which the post fragment's feed content shows. */
+    fun buildContentItems(entry: TimelineEntry?): List<Any> = entry?.item?.data?.gifts.orEmpty()
+
+    /** Where the views of the shown item are recorded ([app.timeline.detail.PeriodicRefreshSuspend]). */
+    val trackingRepository: AnalyticsTracker get() = analyticsEventRepository
+
+    val errorHandler: ErrorHandler get() = viewModelErrorHandler
+
+    /** Dismisses the share that put [item] on the user's timeline (its sticky header read): it is stored and shown without it. */
+    fun dismissRelevantShare(item: TimelineItem) {
+        val shareId = item.relevantShareResponse?.id ?: return
+        launch {
+            if (timelineInteractor.dismissRelevantShare(shareId)?.isSuccessful == true) {
+                item.copy(relevantShareResponse = null).let { timelineInteractor.updateItem(it, false); showTimelineItem(it) }
+            }
         }
     }
 

@@ -3,10 +3,12 @@ package app.blog
 import app.community.CommunityInfoFragment
 import android.os.Bundle
 import android.view.View
+import android.view.ViewOutlineProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import androidx.viewpager2.widget.ViewPager2
 import app.base2.BaseActivity
 import app.contactdetails.ContactDetailsFragment
 import app.documents.DocumentsAppFragment
@@ -22,6 +24,7 @@ import com.quaranix.messenger.android.feature.home.news.FeedsViewModel
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import contentapp.ui.ContentAppFragment
 import evtaria.EvtaRiaFragment
+import kotlinx.coroutines.launch
 import timeline.TimelineFragment
 
 /**
@@ -36,13 +39,16 @@ class FeedsFragment : InjectableFragment(R.layout.fragment_home_feeds, 0) {
 
     private val binding by viewBinding(FeedsBindingFactory)
 
-    private var pages: FeedPages? = null
+    internal lateinit var tabs: FeedPages
 
     /** The apps of the tabs shown now. */
     private var shownApps: List<AppResponse> = emptyList()
 
     /** The app of the tab shown now, once the tabs are there. */
     var latestResponse: AppResponse? = null
+
+    /** The home app bar's outline while a single tab's list lifts it on scroll (updateAppBar). */
+    var appBarOutline: ViewOutlineProvider? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -53,13 +59,14 @@ class FeedsFragment : InjectableFragment(R.layout.fragment_home_feeds, 0) {
         viewModel.tabsValid.observe(viewLifecycleOwner) { valid ->
             binding.tabLayout.visibility = if (valid) View.VISIBLE else View.GONE
         }
+        binding.tabLayout.addOnTabSelectedListener(TrackingResponseCallback(this))
     }
 
     private fun showTabs(apps: List<AppResponse>) {
         val shown = apps.filter { FeedPages.canShow(it) }
         shownApps = shown
         val adapter = FeedPages(this, viewModel, shown)
-        pages = adapter
+        tabs = adapter
         binding.viewPager.adapter = adapter
         // Pages change through the tabs only, and every page stays alive.
         binding.viewPager.isUserInputEnabled = false
@@ -67,16 +74,17 @@ class FeedsFragment : InjectableFragment(R.layout.fragment_home_feeds, 0) {
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.text = shown[position].displayName ?: shown[position].name ?: homeTabTitle(shown[position].key)
         }.attach()
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                latestResponse = shown.getOrNull(position)
-                viewModel.lastLoadedA = System.currentTimeMillis()
-            }
-        })
         val initial = viewModel.selectedFeedTab?.let { tab -> shown.indexOfFirst { it.key == tab.key } } ?: -1
         if (initial > 0) binding.viewPager.setCurrentItem(initial, false)
         latestResponse = shown.getOrNull(binding.viewPager.currentItem)
+        viewLifecycleOwner.lifecycleScope.launch { updateAppBar() }
     }
+
+    /** The app of tab [position]. */
+    fun getApp(position: Int): AppResponse? = shownApps.getOrNull(position)
+
+    /** Returns once the screen is started. */
+    suspend fun awaitReady() = viewLifecycleOwner.withStarted { }
 
     /** The title of one of home's own tabs (which name no app), by its key. */
     private fun homeTabTitle(key: String?): String? = when (key) {
@@ -96,7 +104,7 @@ class FeedsFragment : InjectableFragment(R.layout.fragment_home_feeds, 0) {
 
     /** The page fragment of the tab shown now, once it is created. */
     private fun currentPage(): Fragment? =
-        pages?.let { childFragmentManager.findFragmentByTag("f" + it.getItemId(binding.viewPager.currentItem)) }
+        if (!::tabs.isInitialized) null else childFragmentManager.findFragmentByTag("f" + tabs.getItemId(binding.viewPager.currentItem))
 
     override fun onPageSelected() {
         super.onPageSelected()
@@ -119,13 +127,15 @@ class FeedsFragment : InjectableFragment(R.layout.fragment_home_feeds, 0) {
 /**
  * The pages of [FeedsFragment]: the screen of each app, built from the app's key and sender.
  */
-private class FeedPages(
+internal class FeedPages(
     fragment: Fragment,
     private val viewModel: FeedsViewModel,
     private val apps: List<AppResponse>,
 ) : FragmentStateAdapter(fragment.childFragmentManager, fragment.viewLifecycleOwner.lifecycle) {
 
     override fun getItemCount(): Int = apps.size
+
+    fun getItem(position: Int): AppResponse = apps[position]
 
     override fun createFragment(position: Int): Fragment {
         val app = apps[position]

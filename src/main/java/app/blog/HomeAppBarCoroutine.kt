@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.feature.home.HomeActivity
  * Waits for awaitReady before touching the activity's app bar. When the activity is not a
  * HomeActivity or has no binding, nothing changes.
  */
-suspend fun HomeFragment.updateAppBar() {
+suspend fun FeedsFragment.updateAppBar() {
 	awaitReady()
 	(activity as? HomeActivity)?.binding?.appBarLayout?.apply {
 		// With a single tab the bar lifts as that tab's list scrolls, so the target view must
@@ -15,9 +15,9 @@ suspend fun HomeFragment.updateAppBar() {
 		if (tabs.itemCount == 1) {
 			isLiftOnScroll = true
 			liftOnScrollTargetViewId = if (tabs.getItem(0).key == "timeline") {
-				R.id.timelineFragmentRecyclerView
+				R.id.recyclerView
 			} else {
-				R.id.news_fragment_recycler
+				R.id.newsFragmentRecycler
 			}
 		} else {
 			isLiftOnScroll = false

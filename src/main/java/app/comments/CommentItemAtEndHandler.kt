@@ -4,6 +4,7 @@ import com.quaranix.messenger.android.feature.home.news.CommentsViewModel
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import app.blog.CommentListItem
 import app.blog.SubscribableTarget
+import app.blog.refreshLikeCount
 import androidx.paging.PagedList
 import kotlinx.coroutines.launch
 import app.base2.BaseViewModel
@@ -56,12 +57,7 @@ internal class CommentItemAtEndHandler(
 				// fails on the cast.
 				val viewModel = target as CommentsViewModel
 				viewModel.launch {
-					viewModel.run {
-						val count = commentDaoWrapper.getCommentCount(itemId, TargetTypeEnum.COMMENT)
-						if (count >= 20) {
-							commentsInteractor.fetchComments(listOf(itemId), count, 20)
-						}
-					}
+					viewModel.refreshLikeCount(item ?: return@launch, itemId)
 				}
 			}
 		}

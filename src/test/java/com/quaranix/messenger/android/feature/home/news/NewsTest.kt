@@ -110,6 +110,18 @@ class NewsTest {
         driver.waitFor(root, "Is there a vegan dish too?")
     }
 
+    /** An article's comments load their next page once the list reaches its end: the newest of 21 comes with it. */
+    @Test
+    fun anArticlesCommentsLoadTheirNextPage() {
+        driver.home()
+        for (i in 1..21) driver.callAs("ben", "Forklift-77", "POST", "comments",
+            """{"targetId":"a7000000-0000-4000-8000-000000000001","targetType":"blog-article","message":"Comment $i"}""")
+        val article = openArticle()
+        driver.settle()
+
+        assertTrue(driver.shows(article.window.decorView, "Comment 21"))
+    }
+
     /** An article's like button likes it, and a second tap takes the like back; the server counts the like. */
     @Test
     fun anArticleIsLikedAndTheLikeTakenBack() {

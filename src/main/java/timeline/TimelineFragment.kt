@@ -42,6 +42,8 @@ import app.timeline.TimelineViewFactory
 import app.timeline.TimelineCreateType
 import app.timeline.TimelineItemClickListener
 import app.timeline.TranslateClickListener
+import app.timeline.LifecycleStartedCollector
+import app.timeline.VisibleItemChecker
 import app.membership.TextListener
 import image.OnListChangeListener
 import app.moreoptions.MoreOption
@@ -87,6 +89,9 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
 
     var hostListener: HomeMarker? = null
 
+    /** The user's welcome text, as the view model's stateFlow gives it ([app.timeline.TimelineStateCollector]); the screen shows none. */
+    var welcomeText: String? = null
+
     override fun onListChanged(
         position: Int,
         list: List<*>
@@ -99,10 +104,13 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
     }
 
     private val itemDecoration by lazy { LinearSpacingItemDecoration() }
-    private val layoutManager by lazy { LinearLayoutManager(requireContext()) }
+    val layoutManager by lazy { LinearLayoutManager(requireContext()) }
+    private val seenCheck by lazy { VisibleItemChecker(this, 0) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.pagedList.observe(viewLifecycleOwner) { timelineAdapter.submitList(it); viewModel.subscribeToItemUpdates(it) }
+        // Once, 300 ms after the first list with items (laid out by then), a refresh is scheduled.
+        viewModel.pagedList.observe(viewLifecycleOwner) { if (it.size > 0 && !wasRefreshed) { wasRefreshed = true; Handler(Looper.getMainLooper()).postDelayed(VisibleItemChecker(this, 1), 300L) } }
         viewModel.isLoading.observe(viewLifecycleOwner) { binding.swipeRefreshLayout.isRefreshing = it }
         viewModel.emptyStateEvent.observe(viewLifecycleOwner) {
             binding.emptyStateView.visibility = if (it) View.VISIBLE else View.GONE
@@ -130,9 +138,13 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
             }
         }
         viewModel.refreshEvent.observe(viewLifecycleOwner) { binding.recyclerView.scrollToPosition(0) }
+        viewLifecycleOwner.lifecycleScope.launch { LifecycleStartedCollector(this@TimelineFragment).run() }
 
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // Once the list rests for 300 ms, the rows in view are tracked as seen.
+                recyclerView.removeCallbacks(seenCheck)
+                recyclerView.postDelayed(seenCheck, 300L)
                 // Home's bottom navigation slides up when scrolling toward the top (dy < 0) and
                 // only while home is in news mode; other hosts (a community) have none.
                 if ((activity as? HomeActivity)?.isNews != true) return
@@ -249,6 +261,11 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
         }
         scheduleRefresh()
         viewModel.subscribeToTimelineUpdates()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        viewModel.trackTimelineAnalytics()
     }
 
     fun scheduleRefresh() {

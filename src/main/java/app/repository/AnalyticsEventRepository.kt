@@ -27,7 +27,7 @@ class AnalyticsEventRepository(
     database: CoyoDatabase,
     private val apiInterface: CoyoApiInterface,
     private val usageTracker: AnalyticsTracker,
-    private val sharedPrefsStorage: SharedPrefsStorage
+    val sharedPrefsStorage: SharedPrefsStorage
 ) {
     val analyticsDao = database.analyticsDao()
 

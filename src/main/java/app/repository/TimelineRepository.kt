@@ -158,7 +158,7 @@ class TimelineRepository(
      * Stores [timelineItem] over its stored rows; with [sendToServer] its text is first saved on
      * the server, and the server's version is stored. Failures go to the error handler.
      */
-    suspend fun updateItem(timelineItem: TimelineItem, sendToServer: Boolean) {
+    suspend fun updateItem(timelineItem: TimelineItem, sendToServer: Boolean = false) {
         val id = timelineItem.id ?: return
         try {
             if (sendToServer) {
@@ -322,6 +322,22 @@ class TimelineRepository(
     /** The server id of item [itemId] when a timeline holds it, else null. */
     suspend fun checkExists(itemId: String): String? = io {
         memoryDatabase.queryFirst("SELECT `id` FROM `timelineItems` WHERE `id` = ?", arrayOf(itemId)) { it.string("id") }
+    }
+
+    /** The stored item [itemId], or null. */
+    suspend fun findItem(itemId: String) = memoryDatabase.commentDaoLegacy().getItem(itemId)
+
+    /**
+     * Loads the item created on the user's feed under [token] (its event's token) and stores it
+     * first there; with no token nothing is loaded. A failure goes to the error handler.
+     */
+    suspend fun reload(token: String?) {
+        try {
+            val item = api.getTimelineItem(token ?: return).body() ?: return
+            insertTimelineItem(sharedPrefsStorage.getUserId(), item)
+        } catch (e: Exception) {
+            errorHandler.handle(e)
+        }
     }
 
     /** Removes the stored rows of item [itemId]. */

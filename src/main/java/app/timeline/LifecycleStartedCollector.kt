@@ -2,6 +2,7 @@ package app.timeline
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import timeline.TimelineFragment
 
 class LifecycleStartedCollector(
     private val fragment: TimelineFragment,

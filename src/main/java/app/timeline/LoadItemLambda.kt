@@ -9,10 +9,10 @@ class LoadItemLambda(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        // A missing item does nothing. Otherwise a copy with lockState set to true is written back
+        // A missing item does nothing. Otherwise a copy with reportThresholdExceeded set to true is written back
         // through the repository.
         viewModel.timelineRepository.findItem(itemId)?.item?.let {
-            viewModel.timelineRepository.updateItem(it.copy(lockState = true))
+            viewModel.timelineRepository.updateItem(it.copy(reportThresholdExceeded = true))
         }
     }
 }

@@ -13,17 +13,17 @@ class TimelineAnalyticsCoroutine(
         with(viewModel) {
             // Writes one analytics row per pending observer, keyed by item id with its recorded
             // start time.
-            coyoAnalyticsRepository.analyticsDao.insertAll(
+            analyticsEventRepository.analyticsDao.insertAll(
                 pendingObservers.map {
                     AnalyticsEntity(
-                        entityID = it.key,
-                        startTime = it.value.toLong(),
+                        id = it.key,
+                        from = it.value.toLong(),
                         eventType = AnalyticsEventType.TIMELINE_ITEM,
-                        contextType = AnalyticsContextType.STREAM,
-                        sessionId = coyoAnalyticsRepository.coroutineCtx.preferences.get(
+                        context = AnalyticsContextType.STREAM,
+                        session = analyticsEventRepository.sharedPrefsStorage.settings.getString(
                             "KEY_COYO_ANALYTICS_SESSION_ID",
                             ""
-                        ),
+                        ).get(),
                     )
                 })
         }

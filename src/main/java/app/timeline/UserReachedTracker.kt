@@ -1,7 +1,9 @@
 package app.timeline
 
 import android.view.View
-import app.recycler.BaseViewHolder
+import app.timeline.TimelineRowHolder as BaseViewHolder
+import app.timeline.TimelineItemViewHolder2 as TimelineViewHolder
+import timeline.TimelineFragment
 import kotlinx.coroutines.delay
 
 class UserReachedTracker(
@@ -18,18 +20,18 @@ class UserReachedTracker(
         // meantime are skipped.
         if (view.visibility == View.VISIBLE) {
             if (holder is TimelineViewHolder) {
-                val viewModel = fragment.getViewModel()
-                if (viewModel.featureManager.isEnabled()) {
+                val viewModel = fragment.viewModel
+                if (viewModel.featureManager.isUsageAvailable) {
                     itemModel.uiListItem?.timelineItem?.let {
                         viewModel.trackUserReachedEvent(it)
                     }
                 }
                 // Analytics recording is independent of the reached-event flag; either, both or
                 // neither may apply.
-                if (fragment.getViewModel().featureManager.config.isAnalyticsEnabled()) {
+                if (fragment.viewModel.featureManager.config.isAnalyticsEnabled()) {
                     itemModel.uiListItem?.timelineItem?.id?.let {
                         // A repeat visit overwrites the earlier timestamp for the same id.
-                        fragment.getViewModel().pendingObservers[it] =
+                        fragment.viewModel.pendingObservers[it] =
                             System.currentTimeMillis()
                     }
                 }

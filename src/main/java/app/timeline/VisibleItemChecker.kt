@@ -1,8 +1,11 @@
 package app.timeline
 
 import android.graphics.Rect
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import timeline.TimelineFragment
+import app.timeline.TimelineItemViewHolder2 as BaseTimelineItemViewHolder
 
 internal class VisibleItemChecker(val fragment: TimelineFragment, val mode: Int) : Runnable {
   override fun run() {
@@ -11,21 +14,21 @@ internal class VisibleItemChecker(val fragment: TimelineFragment, val mode: Int)
       // refresh.
       0 -> try {
         with(fragment) {
-          binding.l0()
+          binding.executePendingBindings()
           val recyclerView = binding.recyclerView
-          val layoutManager = layoutManager.value
-          val start = layoutManager.Y0()
-          val endInclusive = layoutManager.Z0()
+          val layoutManager = layoutManager
+          val start = layoutManager.findFirstVisibleItemPosition()
+          val endInclusive = layoutManager.findLastVisibleItemPosition()
           val viewRect = Rect()
           recyclerView.getGlobalVisibleRect(viewRect)
           (start..endInclusive).forEach { index ->
-            layoutManager.B(index)?.let { child ->
-              val childViewHolder = recyclerView.F(child)
-              val holder = childViewHolder?.let { recyclerView.O(childViewHolder) }
+            layoutManager.findViewByPosition(index)?.let { child ->
+              val childViewHolder = recyclerView.findContainingItemView(child)
+              val holder = childViewHolder?.let { recyclerView.getChildViewHolder(childViewHolder) }
               val itemHolder = if (holder is BaseTimelineItemViewHolder) {
                 // This repeats the lookup from the line above only to cast the same holder to
                 // BaseTimelineItemViewHolder.
-                recyclerView.F(child)?.let { recyclerView.O(it) } as BaseTimelineItemViewHolder
+                recyclerView.findContainingItemView(child)?.let { recyclerView.getChildViewHolder(it) } as BaseTimelineItemViewHolder
               } else null
               if (holder != null && itemHolder != null) {
                 // track seen percent
@@ -41,9 +44,9 @@ internal class VisibleItemChecker(val fragment: TimelineFragment, val mode: Int)
                     }
                   }
                 if (childVisiblePercent >= 75) {
-                  launch {
+                  lifecycleScope.launch {
                     holder.apply {
-                      UserReachedTracker(child, itemHolder)
+                      UserReachedTracker(child, itemHolder, fragment, itemHolder).run()
                     }
                   }
                 }
@@ -52,7 +55,7 @@ internal class VisibleItemChecker(val fragment: TimelineFragment, val mode: Int)
           }
         }
       } catch (e: Throwable) {
-        Timber.b(e)
+        Timber.e(e)
       }
       else -> {
         fragment.scheduleRefresh()

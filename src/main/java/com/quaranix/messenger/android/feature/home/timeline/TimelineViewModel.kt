@@ -48,6 +48,9 @@ import kotlinx.coroutines.withContext
 import app.timeline.likeCountContinuation
 import app.timeline.refreshContinuation
 import app.timeline.timelineDataUpdateContinuation
+import app.timeline.reloadContinuation
+import app.timeline.LoadItemLambda
+import app.timeline.TimelineAnalyticsCoroutine
 import app.chat.model.TimelineItem
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import androidx.lifecycle.LiveData
@@ -63,7 +66,7 @@ class TimelineViewModel(
     val featureManager: FeatureFlags,
     val viewModelErrorHandler: ErrorHandler,
     val contactRepository: ContactRepository,
-    private val analyticsEventRepository: AnalyticsTracker,
+    val analyticsEventRepository: AnalyticsTracker,
     val timelineRepository: TimelineRepository,
     val sharedPrefsStorage: SharedPrefsStorage,
     private val coroutineCtx: CoroutineContext,
@@ -102,7 +105,7 @@ class TimelineViewModel(
     val refreshEvent =  MutableLiveData<Any>()
     private val disposables = CompositeDisposable()
     private var viewModelJob: CompletableJob = Job()
-    private val pendingObservers: MutableMap<String, Any> = mutableMapOf()
+    val pendingObservers: MutableMap<String, Long> = mutableMapOf()
 
     val iso8601Format = datePattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
 
@@ -212,8 +215,13 @@ class TimelineViewModel(
     /** Changes when the timeline's stored items were loaded again or changed by a socket event. */
     val timelineChanged = MutableLiveData<Any>()
 
-    /** The events of items created on the user's feed and not stored yet ([TimelineObserver]): each loads the timeline again. */
-    val timelineEvents = MutableLiveData<Any?>().apply { observeForever { refreshTimeline() } }
+    /**
+     * The events of items created on the user's feed and not stored yet ([TimelineObserver]): each
+     * loads its item by the event's token ([reloadContinuation]); any other loads the timeline again.
+     */
+    val timelineEvents = MutableLiveData<Any?>().apply {
+        observeForever { event -> (event as? WebSocketResponse.TimelineLikeWebSocketResponse.ItemCreated)?.let { launch { reloadContinuation(it.content?.token) } } ?: refreshTimeline() }
+    }
 
     /** Emits after a post of this timeline was deleted. */
     val onDeletePostListener = SingleEventLiveData<Any>()
@@ -356,6 +364,8 @@ class TimelineViewModel(
                         event.content?.let { launch { timelineRepository.removeItem(it) } }
                     is WebSocketResponse.TimelineLikeWebSocketResponse.UpdatedResponse ->
                         event.content?.let { launch { timelineDataUpdateContinuation(it.id, it.data) } }
+                    is WebSocketResponse.TimelineLikeWebSocketResponse.ItemReportedResponse ->
+                        event.content?.let { launch { LoadItemLambda(this@TimelineViewModel, it)(this) } }
                 }
             }
             activeSubscriptions[topic] = observer
@@ -369,6 +379,18 @@ class TimelineViewModel(
             activeSubscriptions[likeTopic] = likeObserver
             webSocketSubscriptionManager.getSubscriptionLiveData(likeTopic).observeForever(likeObserver)
         }
+    }
+
+    /** Tells the usage tracker that the user reached [item]: it stood on screen for two seconds ([app.timeline.UserReachedTracker]). */
+    fun trackUserReachedEvent(item: TimelineItem) =
+        mixpanelManager.trackEvent("user_reached", org.json.JSONObject().put("timelineItemId", item.id).put("timelineItemType", item.itemType.name))
+
+    /**
+     * Records a view of each item the user reached since the last call, from then until now
+     * ([TimelineAnalyticsCoroutine]), to be sent with the next analytics flush.
+     */
+    fun trackTimelineAnalytics() {
+        launch(Dispatchers.Main) { TimelineAnalyticsCoroutine(this@TimelineViewModel).run(); pendingObservers.clear() }
     }
 
     fun unsubscribeWebSocket() {

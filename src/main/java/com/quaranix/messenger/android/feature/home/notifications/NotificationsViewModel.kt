@@ -12,6 +12,8 @@ import app.notifications.FetchNotificationLambda
 import app.notifications.CountNotificationsLambda
 import app.notifications.LoadNotificationsLambda
 import app.notifications.RefreshNotificationsLambda
+import app.notifications.NewsLoadCoroutine
+import app.analytics.UrlUtils
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -35,7 +37,7 @@ class NotificationsViewModel internal constructor(
   val contactRepository: ContactRepository,
   private val coroutineCtx: CoroutineContext,
   val invalidationTracker: FileUploadRepository,
-  private val newsRepository: NewsRepository,
+  val newsRepository: NewsRepository,
   translationsRepository: TranslationsRepository
 
 ) : BaseViewModel(translationsRepository), CoroutineScope {
@@ -141,6 +143,7 @@ class NotificationsViewModel internal constructor(
    * Looks in the database first and goes to the network only when the post is missing. The loading
    * state is shown only for the network path, and on failure handleError receives the generic
    * error subtitle while onNavigate is not called.
+   * A blog article's address is loaded through NewsLoadCoroutine, a timeline item's through loadPost.
    */
   fun openPost(onNavigate: (String) -> Unit, newsUrl: String, onError: NotificationsCallback) {
     viewModelScope.launch {
@@ -148,6 +151,7 @@ class NotificationsViewModel internal constructor(
       when (post) {
         null -> {
           onError.setIsLoading()
+          if (UrlUtils.isBlogPostViewUrl(newsUrl)) return@launch NewsLoadCoroutine(newsUrl, this@NotificationsViewModel, { onError.setIsDoneLoading(); onNavigate(it.id) }, onError::handleError)
           val loadedPost = notificationRepository.loadPost(newsUrl)
           when (loadedPost) {
             null -> onError.handleError(unknownErrorSubtitle.value ?: text(R.string.shared_something_went_wrong))

@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.dpToPx
 import app.base2.BaseActivity
@@ -98,7 +99,7 @@ abstract class TimelineBaseFragment(
         startForResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 shownItem?.entry?.item?.let { item ->
-                    viewModel.launch { viewModel.timelineInteractor.refreshItem(item) }
+                    viewModel.refreshItemCoroutine(item)
                 }
             }
         }
@@ -106,9 +107,7 @@ abstract class TimelineBaseFragment(
         // once per view, with the view's lifecycle.
         viewLifecycleOwnerLiveData.observe(this) { owner ->
             owner ?: return@observe
-            viewModel.timelineItemLiveData.observe(owner) { entry ->
-                bindTimelineItem(TimelineViewItem(entry))
-            }
+            viewModel.timelineItemLiveData.map { TimelineViewItem(it) }.observe(owner, TimelineDetailsCallback(this, 1))
         }
     }
 

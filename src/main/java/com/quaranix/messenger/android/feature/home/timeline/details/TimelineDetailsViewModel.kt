@@ -50,6 +50,7 @@ import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import java.util.LinkedHashMap
 import app.timeline.detail.LoadTotalElementsSuspend
 import app.timeline.detail.DetailsDataSource
+import app.timeline.detail.refreshItemCoroutine
 
 /**
  * Screen model for a timeline or story detail view; it is its own coroutine scope, so every launch
@@ -362,10 +363,9 @@ class TimelineDetailsViewModel(
         launch { timelineInteractor.updateItem(item, false) }
     }
 
-    /** Loads [item] from the server again and shows it. */
+    /** Loads [item] from the server again and stores it (the first commit's [app.timeline.detail.refreshItemCoroutine]); its stored rows show it. */
     fun refreshTimelineItem(item: TimelineItem) {
-        val id = item.id ?: return
-        launch { loadTimelineItem(id) }
+        refreshItemCoroutine(item)
     }
 
     /** Follows the item (notifications about it), or stops following it. */

@@ -37,7 +37,6 @@ import kotlinx.coroutines.launch
 import app.views.bind.viewBinding
 import app.views.bind.formatDate
 import com.quaranix.beats.engage.android.R
-import com.quaranix.messenger.android.databinding.FragmentWikiDetailsBinding
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.feature.apps.wikis.WikiArticleViewModel
 import com.quaranix.messenger.android.io.model.receive.AppResponse
@@ -57,7 +56,7 @@ class WikiArticleFragment : HiltInjectedFragment(R.layout.fragment_wiki_details,
     @Inject
     lateinit var adapterFactory: ChatUseCaseFactory
 
-    private val binding by viewBinding(FragmentWikiDetailsBinding::bind)
+    private val binding by viewBinding(WikiDetailsBinder)
 
     val viewModel by viewModels<WikiArticleViewModel>()
 

@@ -113,6 +113,7 @@ class WikiArticleViewModel(
         // This runs in the view model's own scope, built from coroutineCtx plus supervisorJob, so
         // onCleared must cancel it explicitly.
         reloadJob = launch { reloadPeriodically() }
+        refreshJob = launch(block = app.ui.actions.ArticlePollCoroutine(this, TargetTypeEnum.WIKI_ARTICLE, wikiArticleId, wikiArticleId) as suspend CoroutineScope.() -> Unit)
         viewModelScope.launch {
             // drop(1) skips the value the flow already holds, since the initial loads above were
             // built from it. Only later changes reload.

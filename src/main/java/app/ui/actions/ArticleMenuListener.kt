@@ -13,11 +13,11 @@ class ArticleMenuListener(
   private val response: AppResponse,
   private val article: WikiArticle
 ) : MoreOptionCallback {
-  override fun onDeleteRequested(moreOptionItem: MoreOption) {}
+  override fun onEditSelected(moreOptionItem: MoreOption) {}
   /**
    * The cast throws if a different MoreOption type reaches this callback.
    */
-  override fun onCopyLinkRequested(moreOptionItem: MoreOption) {
+  override fun onOpenLinkSelected(moreOptionItem: MoreOption) {
     moreOptionItem as BlogOrWikiArticleMoreOption
     // The host segment is the tenant's domain; senderType gets a plural "s" appended, so
     // "page" becomes "pages".
@@ -29,6 +29,6 @@ class ArticleMenuListener(
     MimeTypeUtils.openUrl(fragment.requireContext(), url)
   }
 
-  override fun onReportRequested(moreOptionItem: MoreOption) {}
-  override fun onShareRequested(moreOptionItem: MoreOption) {}
+  override fun onDeleteSelected(moreOptionItem: MoreOption) {}
+  override fun onSaveSelected(moreOptionItem: MoreOption) {}
 }

@@ -80,7 +80,7 @@ class WikiArticleFragment : HiltInjectedFragment(R.layout.fragment_wiki_details,
         binding.toolbar.menu.add(R.string.blog_article_open_in_browser).setOnMenuItemClickListener {
             val app = viewModel.appResultLiveData.value?.data as? AppResponse
             val shown = article
-            if (app != null && shown != null) ArticleMenuListener(this, app, shown).onCopyLinkRequested(BlogOrWikiArticleMoreOption(app.senderType.orEmpty(), app.senderId.orEmpty(), app.slug ?: app.id.orEmpty(), shown.id))
+            if (app != null && shown != null) ArticleMenuListener(this, app, shown).onOpenLinkSelected(BlogOrWikiArticleMoreOption(app.senderType.orEmpty(), app.senderId.orEmpty(), app.slug ?: app.id.orEmpty(), shown.id))
             true
         }
 

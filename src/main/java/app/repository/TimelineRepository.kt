@@ -156,7 +156,8 @@ class TimelineRepository(
 
     /**
      * Stores [timelineItem] over its stored rows; with [sendToServer] its text is first saved on
-     * the server, and the server's version is stored. Failures go to the error handler.
+     * the server, and the server's version is stored. Failures go to the error handler; a
+     * cancellation (the screen loading the item again) goes on to the caller.
      */
     suspend fun updateItem(timelineItem: TimelineItem, sendToServer: Boolean = false) {
         val id = timelineItem.id ?: return
@@ -175,6 +176,8 @@ class TimelineRepository(
             } else {
                 io { timelineDao.overwriteTimelineItem(timelineItem) }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorHandler.handle(e)
         }

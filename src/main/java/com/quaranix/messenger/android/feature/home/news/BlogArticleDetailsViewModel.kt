@@ -246,7 +246,9 @@ class BlogArticleDetailsViewModel(
      */
     suspend fun syncArticle(articleId: String?, appId: String, loadPerApp: Boolean) {
         val news = newsEntityState.value ?: return
-        contentCount(TargetTypeEnum.BLOG_ARTICLE, news.realTargetId, news.id)
+        // the comment count beside the load, which it doesn't hold up (a translation asked for
+        // meanwhile would be overwritten by the load's article)
+        launch { contentCount(TargetTypeEnum.BLOG_ARTICLE, news.realTargetId, news.id) }
         newsRepository.load(articleId ?: return, loadPerApp, news.senderId, appId).collect { result ->
             articleSource.postValue(result)
             (result.data as? NewsEntity)?.let { article ->

@@ -179,12 +179,12 @@ class NewsTest {
         val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener
 
         pull.onRefresh()
-        // runs what is due without moving the app's clock on (a settle does): later the web
-        // socket's reconnect fails too, with its own toast
+        // runs what is due without moving the app's clock on (a settle does); the web socket's
+        // reconnect fails too, with its own toast, which may come first on a busy machine
         val end = System.currentTimeMillis() + 30_000
-        while ((ShadowToast.shownToastCount() == 0 || swipe.isRefreshing) && System.currentTimeMillis() < end) { Thread.sleep(50); shadowOf(android.os.Looper.getMainLooper()).idle() }
+        while ((!ShadowToast.showedToast("The news could not be loaded.") || swipe.isRefreshing) && System.currentTimeMillis() < end) { Thread.sleep(50); shadowOf(android.os.Looper.getMainLooper()).idle() }
 
-        assertEquals("The news could not be loaded.", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("The news could not be loaded."))
         assertFalse(swipe.isRefreshing)
         driver.restartServer { it }
     }

@@ -16,7 +16,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.home.HomeTab
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
@@ -55,6 +59,13 @@ class AppDriver : ExternalResource() {
         try {
             // the services the app bound (its web socket) end with the test, as when Android ends the app
             shadowOf(app).boundServiceConnections.toList().forEach { app.unbindService(it) }
+            // so do the screens' view models and what they run (a wiki article's like poll, each
+            // minute on the app's threads, would reach the next test's server and sign it out)
+            val monitor = ActivityLifecycleMonitorRegistry.getInstance()
+            Stage.entries.filter { it != Stage.DESTROYED }.flatMap { monitor.getActivitiesInStage(it) }.forEach { screen ->
+                fun clear(fragments: List<Fragment>): Unit = fragments.forEach { clear(it.childFragmentManager.fragments); it.viewModelStore.clear() }
+                (screen as? FragmentActivity)?.let { clear(it.supportFragmentManager.fragments); it.viewModelStore.clear() }
+            }
             ShadowLooper.idleMainLooper()
             // Glide is one per app process: the next test's app starts its own, on its own client
             com.bumptech.glide.Glide.tearDown()

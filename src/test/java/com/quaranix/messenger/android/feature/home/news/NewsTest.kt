@@ -68,6 +68,9 @@ class NewsTest {
 
         val article = openArticle()
         driver.waitFor(article.window.decorView, "New canteen opens on Monday")
+        // the article's load (its answer, then its sender's type) ends before the translate item is
+        // tapped: an answer that came after the translation would show the original again
+        driver.settle()
         val toolbar = article.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
         assertTrue(body(article).contains("Vegetarian dish every day."))
 

@@ -61,11 +61,10 @@ class AppDriver : ExternalResource() {
             shadowOf(app).boundServiceConnections.toList().forEach { app.unbindService(it) }
             // so do the screens' view models and what they run (a wiki article's like poll, each
             // minute on the app's threads, would reach the next test's server and sign it out)
+            fun clear(fragments: List<Fragment>): Unit = fragments.forEach { clear(it.childFragmentManager.fragments); it.viewModelStore.clear() }
             val monitor = ActivityLifecycleMonitorRegistry.getInstance()
-            Stage.entries.filter { it != Stage.DESTROYED }.flatMap { monitor.getActivitiesInStage(it) }.forEach { screen ->
-                fun clear(fragments: List<Fragment>): Unit = fragments.forEach { clear(it.childFragmentManager.fragments); it.viewModelStore.clear() }
-                (screen as? FragmentActivity)?.let { clear(it.supportFragmentManager.fragments); it.viewModelStore.clear() }
-            }
+            Stage.entries.filter { it != Stage.DESTROYED }.flatMap { monitor.getActivitiesInStage(it) }
+                .filterIsInstance<FragmentActivity>().forEach { clear(it.supportFragmentManager.fragments); it.viewModelStore.clear() }
             ShadowLooper.idleMainLooper()
             // Glide is one per app process: the next test's app starts its own, on its own client
             com.bumptech.glide.Glide.tearDown()

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.internal.functions.ObjectHelper
 import io.reactivex.rxjava3.subjects.PublishSubject
 import persistence.ChannelReadItem
-import rx.DelaySpec
+import app.analytics.RetryWithTimeout
 import rxfunctions.RxFunctionAdapter
 import unnamed.BoundFunction
 
@@ -35,7 +35,7 @@ class ChannelReadSender(
         val mapped = source.concatMapSingle(mapper)
         val unit = TimeUnit.SECONDS
         // After an error the stream starts again 2 seconds later, with no limit on the retries.
-        val delayed = mapped.retryWhen(DelaySpec(-1, 2L, unit))
+        val delayed = mapped.retryWhen { RetryWithTimeout(-1, 2L, unit)(io.reactivex.Flowable.fromPublisher(it)) }
         val bufferSize = Flowable.bufferSize()
         ObjectHelper.verifyPositive(bufferSize, "bufferSize")
         AtomicReference<Any?>()

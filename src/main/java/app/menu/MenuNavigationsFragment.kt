@@ -33,7 +33,7 @@ class MenuNavigationsFragment :
   private fun subscribeViewState() {
     viewModel.contactRepository.observeContact(viewModel.sharedPrefsStorage.currentUserId())
       .observe(this, Observer(MenuObserver(this, 0)))
-    viewModel.loggedOut.observe(this, Observer(MenuObserver(this, 1)))
+    viewModel.loadingState.observe(this, Observer(MenuObserver(this, 1)))
   }
 
   override fun onAttach(context: Context) {

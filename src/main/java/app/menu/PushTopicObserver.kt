@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.feature.home.menunavigations.MenuNavigatio
 import com.google.firebase.messaging.FirebaseMessaging
 
 /**
- * Both branches clear the stored push token; the integer only chooses which PushTopicAction runs
+ * Both branches clear the stored push token; the integer only chooses which MenuEnableAction runs
  * afterwards.
  */
 class PushTopicObserver(
@@ -15,9 +15,9 @@ class PushTopicObserver(
   override fun invoke(obj: Any?) {
     when (i) {
       0 -> FirebaseMessaging.getInstance()
-        .clearPushToken(model.sharedPrefsStorage, PushTopicAction(model, 0))
+        .clearPushToken(model.sharedPrefsStorage, MenuEnableAction(model, 0))
       else -> FirebaseMessaging.getInstance()
-        .clearPushToken(model.sharedPrefsStorage, PushTopicAction(model, 1))
+        .clearPushToken(model.sharedPrefsStorage, MenuEnableAction(model, 1))
     }
   }
 }

@@ -60,11 +60,6 @@ class MenuNavigationsViewModel @Inject constructor(
     /** The tenant's feature switches and permissions, as the menu decides its entries by them. */
     val permissionManager: FeatureFlags get() = featureManager
 
-    val loggedOutData = MutableLiveData<Boolean>()
-
-    /** True once the sign-out has run (the menu then opens the onboarding). */
-    val loggedOut: LiveData<Boolean> get() = loggedOutData
-
     /** The texts of the sign-out confirmation, in the current translations. */
     fun showLogoutAlert(): LiveData<AlertDialogContent> = liveData(coroutineContext) {
         emit(
@@ -78,7 +73,7 @@ class MenuNavigationsViewModel @Inject constructor(
     }
 
     /**
-     * Signs out on the server; [loggedOut] turns true afterwards, also when the server could not be
+     * Signs out on the server; [loadingState] turns true afterwards, also when the server could not be
      * reached (the device forgets the session either way).
      */
     fun logout() {

@@ -200,9 +200,9 @@ class CommentsViewModel(
     /** Takes picked file [upload] off the next comment and stops its upload. */
     fun removeUpload(upload: app.chat.model.FileUpload) = retryUpload(upload)
 
-    /** Takes every picked file off the next comment. */
+    /** Takes every picked file off the next comment and stops the uploads still running. */
     fun clearItems() {
-        attachments.value = arrayListOf()
+        launch(block = app.home.ClearItemsContinuation(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**

@@ -31,7 +31,6 @@ import app.views.bind.showKeyboard
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.FragmentPasswordBinding
-import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import com.quaranix.messenger.android.io.model.receive.FirebasePayload
 import firebase.FirebaseUtils
 import kotlinx.coroutines.Dispatchers
@@ -239,13 +238,8 @@ class PasswordFragment : InjectableFragment(R.layout.fragment_password, 26) {
         }
     }
 
-    /** After the app was reset (logged out), sign-in starts anew in a fresh task. */
-    fun onLoggedOut() {
-        val intent = Intent(requireContext(), OnBoardingActivity::class.java)
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        startActivity(intent)
-        activity?.finish()
-    }
+    /** After the app was reset (logged out): the lock's state is cleared and the start screen follows (sign-in). */
+    fun onLoggedOut() = app.security.ClearLockAndExit(this).run()
 
     private fun canUseBiometrics(): Boolean {
         if (!(sharedPrefsStorage.isBiometricUnlockEnabled() || sharedPrefsStorage.isForcedBiometricUnlock())) return false

@@ -3,6 +3,8 @@ package com.quaranix.messenger.android.feature.settings.password
 import android.app.Activity
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
+import android.preference.PreferenceManager
+import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.launcher.AppDriver
@@ -21,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -114,6 +117,20 @@ class AppLockTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         driver.settle()
         assertTrue(lock.isFinishing)
+    }
+
+    /** "Reset app" on the lock screen, once confirmed, signs the user out and drops the lock: the sign-in opens. */
+    @Test
+    fun resettingTheAppFromTheLockSignsOutToTheSignIn() {
+        lockOn()
+        val lock = Robolectric.buildActivity(SecurityActivity::class.java, idle()).setup().get()
+        driver.settle()
+        lock.findViewById<android.view.View>(R.id.secondaryButton).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        driver.settle()
+
+        assertEquals("com.quaranix.messenger.android.feature.onboard.OnBoardingActivity", started().last().component!!.className)
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(driver.app).getBoolean("logged_in", false))
     }
 
     /** The blocked screen names each biometric error, and its button leads back to the start. */

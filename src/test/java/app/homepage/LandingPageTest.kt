@@ -15,8 +15,8 @@ class LandingPageTest {
     val driver = AppDriver()
 
     /**
-     * The launchpad's intranet link opens the landing page in the app with the server's widgets;
-     * an answer of its poll is sent and the server's count comes back.
+     * The launchpad's intranet link opens the landing page in the app with the server's widgets
+     * under its hero teaser; an answer of its poll is sent and the server's count comes back.
      */
     @Test
     fun aLandingPageFromTheLaunchpadShowsItsWidgetsAndTakesAPollAnswer() {
@@ -24,6 +24,7 @@ class LandingPageTest {
         driver.composeTap(driver.next().window.decorView, "Landing page: Home")
         val page = driver.next().window.decorView
         assertTrue(driver.shows(page, "Welcome to Northwind"))
+        assertTrue(driver.shows(page, "The new canteen"))
 
         driver.shown(page).last { it.id == R.id.checkbox }.performClick()
         driver.settle()

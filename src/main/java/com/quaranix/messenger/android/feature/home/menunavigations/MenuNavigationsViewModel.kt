@@ -17,7 +17,6 @@ import app.base2.FeatureFlags
 import app.analytics.SingleEventLiveData
 import app.chat.ContactRepository
 import app.session.AlertDialogContent
-import androidx.lifecycle.MutableLiveData
 import app.menu.PushTopicObserver
 import androidx.lifecycle.liveData
 import io.reactivex.rxjava3.core.Scheduler

@@ -80,12 +80,13 @@ class NewsRepository internal constructor(
     }
 
     /**
-     * The page to load after the articles stored for app [appId] (the personal feed when null),
-     * with [PAGE_SIZE] articles a page; marks [isLoading] while that page is fetched.
+     * The page to load after the articles stored for app [appId] (the personal feed when null or
+     * empty), with [PAGE_SIZE] articles a page, a page partly stored being the last; marks
+     * [isLoading] while that page is fetched.
      */
     suspend fun getCount(appId: String?, isLoading: MutableLiveData<Boolean>): Int {
         isLoading.postValue(true)
-        return withContext(Dispatchers.IO) { newsDao.countNews(appId) } / PAGE_SIZE
+        return (withContext(Dispatchers.IO) { newsDao.countNews(appId?.ifEmpty { null }) } + PAGE_SIZE - 1) / PAGE_SIZE
     }
 
     /**

@@ -109,19 +109,13 @@ class NewsViewModel internal constructor(
   val noPermissionSubtitle = liveText(R.string.shared_no_permission_subtitle)
 
   fun onRefresh() {
-    // postValue makes this safe to call from any thread; the refresh ends the loading state
-    // whether it succeeded or failed.
+    // postValue makes this safe to call from any thread; refresh ends the loading state whether
+    // it succeeded or failed.
     isLoading.postValue(true)
-    launch {
-      try {
-        refresh(0)
-      } finally {
-        isLoading.postValue(false)
-      }
-    }
+    launch { refresh(0) }
   }
 
-  /** Loads page [page] into the feed; a failure is shown through [errorLiveData]. */
+  /** Loads page [page] into the feed; a failure is shown through [errorLiveData]; the loading state ends. */
   suspend fun refresh(page: Int) {
     try {
       newsRepository.refreshNews(
@@ -137,6 +131,8 @@ class NewsViewModel internal constructor(
       throw e
     } catch (e: Exception) {
       errorLiveData.postValue(e)
+    } finally {
+      isLoading.postValue(false)
     }
   }
 

@@ -53,6 +53,23 @@ class NewsTest {
         assertTrue(driver.shows(apps.window.decorView, "Handbook"))
     }
 
+    /** An app's feed loads its next page once its list reaches the end: with 15 articles, all are listed. */
+    @Test
+    fun aFeedLoadsItsNextPageAtItsEnd() {
+        driver.restartServer { seed ->
+            val json = org.json.JSONObject(seed)
+            val articles = json.getJSONArray("blogArticles")
+            val first = articles.getJSONObject(0)
+            for (i in 10..21) articles.put(org.json.JSONObject(first.toString()).put("id", "a7000000-0000-4000-8000-0000000000$i").put("title", "Notice $i"))
+            json.toString()
+        }
+        driver.home()
+        val apps = driver.openLink("https://intranet.test/pages/company-news/apps/blog/news")
+        driver.settle()
+
+        assertEquals(15, apps.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.newsFragmentRecycler).adapter!!.itemCount)
+    }
+
     /**
      * With German as content language (picked in the settings), an article's translate item shows
      * its German title from the server, and the item then shows the original again.

@@ -130,8 +130,9 @@ class ContactDetailsTest {
         driver.pick(picker, image)
         driver.result(picker, profile)
         profile.findViewById<View>(R.id.doSave).performClick()
-        // the upload and the profile's reload take a while on a busy machine
-        val replaced = driver.waitFor("the new avatar") { profile.viewModel.contact.value?.avatar?.takeIf { it != before } }
+        // the upload and the profile's reload take a while on a busy machine; the upload stores the
+        // new avatar before the save ends edit mode, and the next edit comes after that
+        val replaced = driver.waitFor("the new avatar saved") { profile.viewModel.contact.value?.avatar?.takeIf { it != before && profile.viewModel.isEditing.value == false } }
         assertTrue(replaced.isNotBlank())
 
         shadowOf(profile).clickMenuItem(R.id.menuContactEditSave)

@@ -751,21 +751,6 @@ abstract class CommonUtils {
         fun concatInt(a: String, b: Int): String =
             StringBuffer(a).append(b).toString()
 
-        /**
-         * failMsg is not used here; only label is passed to Moshi.
-         */
-        fun <T> adapter(moshi: Moshi, klass: Type, label: String, failMsg: String): JsonAdapter<T> =
-            moshi.adapter<T>(klass, emptySet(), label)
-
-        fun <T> adapterFor(moshi: Moshi, clazz: Class<*>, label: String, failMsg: String): JsonAdapter<T> =
-            moshi.adapter<T>(clazz, emptySet(), label)
-
-        /**
-         * cap only sets the starting capacity; actual is never appended.
-         */
-        fun buildString(cap: Int, expected: String, actual: String): String =
-            StringBuilder(cap).append(expected).toString()
-
         fun concat3Strings(a: String, b: String, c: String): String =
             StringBuilder(a).append(b).append(c).toString()
 

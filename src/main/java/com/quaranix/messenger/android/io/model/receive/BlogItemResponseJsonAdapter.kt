@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import unnamed.CommonUtils
+import unnamed.MoshiAdapterHelpers as CommonUtils
 
 class BlogItemResponseJsonAdapter(
   moshi: Moshi

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.CommonUtils
+import unnamed.MoshiAdapterHelpers as CommonUtils
 
 /**
  * The only property is nullable, so fromJson never throws for a missing field.

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonErrors
 import com.squareup.moshi.Types as ImageInit
-import unnamed.CommonUtils
+import unnamed.MoshiAdapterHelpers as CommonUtils
 
 class WidgetLayoutResponseJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetLayoutResponse>() {
     /**

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.CommonUtils
+import unnamed.MoshiAdapterHelpers as CommonUtils
 
 class WidgetMediaAlbumResponseJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetMediaAlbumResponse>() {
     /**

@@ -1,7 +1,7 @@
 package app.base;
 
-import app.translations.TranslationsRepository;
-import app.translations.TranslationsRepositoryImpl;
+import app.data.TranslationsRepository;
+import app.data.TranslationsRepositoryImpl;
 
 import com.quaranix.beats.engage.android.R;
 import com.quaranix.messenger.android.feature.contactdetails.report.ReportUserViewModel;
@@ -9,14 +9,16 @@ import com.quaranix.messenger.android.feature.contactdetails.report.ReportUserVi
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import lq.ResultKt;
-import lq.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import rq.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import sq.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import zq.Function2;
+import kotlin.jvm.functions.Function2;
+
+import reporting.ReportUserData;
 
 /**
  * Coroutine body that fills the report screen's texts, choosing report or block wording from the
@@ -25,13 +27,13 @@ import zq.Function2;
 public final class ReportUserStateUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ReportUserViewModel viewModel;
 
-    public ReportUserStateUpdate(ReportUserViewModel reportUserViewModel, qq.Continuation continuation) {
+    public ReportUserStateUpdate(ReportUserViewModel reportUserViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = reportUserViewModel;
     }
 
     @Override
-    public final qq.Continuation create(Object obj, qq.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ReportUserStateUpdate(this.viewModel, continuation);
     }
 
@@ -39,7 +41,7 @@ public final class ReportUserStateUpdate extends SuspendLambda implements Functi
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance for this scope and continuation, then runs it at once; the
         // result is always Unit.
-        ReportUserStateUpdate reportUserStateUpdate = (ReportUserStateUpdate) create((CoroutineScope) obj, (qq.Continuation) obj2);
+        ReportUserStateUpdate reportUserStateUpdate = (ReportUserStateUpdate) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         reportUserStateUpdate.invokeSuspend(unit);
         return unit;
@@ -54,7 +56,7 @@ public final class ReportUserStateUpdate extends SuspendLambda implements Functi
         ReportUserViewModel reportUserViewModel = this.viewModel;
         // The state is updated with a read, copy and compareAndSet loop, so a concurrent writer
         // forces a retry instead of being overwritten.
-        MutableStateFlow mutableStateFlow = reportUserViewModel.mutableState;
+        MutableStateFlow mutableStateFlow = reportUserViewModel.getMutableState();
         // Retries until the new texts are set atomically.
         do {
             // Each pass must re-read the current value; compareAndSet fails unless the state is
@@ -62,17 +64,17 @@ public final class ReportUserStateUpdate extends SuspendLambda implements Functi
             newState = mutableStateFlow.getValue();
             ReportUiState reportUiState2 = (ReportUiState) newState;
             ReportUserViewModel viewModel = reportUserViewModel;
-            TranslationsRepository translationsRepository = viewModel.translationsRepository;
+            TranslationsRepository translationsRepository = viewModel.getTranslationsRepository();
             // true selects the report_user strings; false selects the block_user strings, which
             // still reuse report_user_hint for the hint.
-            if (viewModel.reportUserOrPost) {
-                HomeViewModel2 homeViewModel2 = reportUiState2.content;
+            if (viewModel.getReportUserOrPost()) {
+                ReportUserData homeViewModel2 = reportUiState2.getContent();
                 TranslationsRepositoryImpl rep = (TranslationsRepositoryImpl) translationsRepository;
-                reportUiState = ReportUiState.copy(reportUiState2, null, HomeViewModel2.copy(homeViewModel2, null, rep.getString(R.string.report_user_title, new Object[0]), rep.getString(R.string.report_user_question), rep.getString(R.string.report_user_reason), rep.getString(R.string.report_user_hint), rep.getString(R.string.report_user_button), 1), 1);
+                reportUiState = reportUiState2.copy(reportUiState2.getState(), homeViewModel2.copy(homeViewModel2.getMessage(), rep.getStringBlocking(R.string.report_user_title, new Object[0]), rep.getStringBlocking(R.string.report_user_question), rep.getStringBlocking(R.string.report_user_reason), rep.getStringBlocking(R.string.report_user_hint), rep.getStringBlocking(R.string.report_user_button)));
             } else {
-                HomeViewModel2 homeViewModel22 = reportUiState2.content;
+                ReportUserData homeViewModel22 = reportUiState2.getContent();
                 TranslationsRepositoryImpl rep = (TranslationsRepositoryImpl) translationsRepository;
-                reportUiState = ReportUiState.copy(reportUiState2, null, HomeViewModel2.copy(homeViewModel22, null, rep.getString(R.string.block_user_title, new Object[0]), rep.getString(R.string.block_user_question), rep.getString(R.string.block_user_reason), rep.getString(R.string.report_user_hint), rep.getString(R.string.block_user_button), 1), 1);
+                reportUiState = reportUiState2.copy(reportUiState2.getState(), homeViewModel22.copy(homeViewModel22.getMessage(), rep.getStringBlocking(R.string.block_user_title, new Object[0]), rep.getStringBlocking(R.string.block_user_question), rep.getStringBlocking(R.string.block_user_reason), rep.getStringBlocking(R.string.report_user_hint), rep.getStringBlocking(R.string.block_user_button)));
             }
         } while (!mutableStateFlow.compareAndSet(newState, reportUiState));
         return Unit.INSTANCE;

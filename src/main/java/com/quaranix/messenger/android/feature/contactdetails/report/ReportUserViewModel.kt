@@ -7,12 +7,10 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-import com.quaranix.beats.engage.android.R
+import androidx.lifecycle.viewModelScope
 import app.prefs.SharedPrefsStorage
 import app.base.ReportUiState
+import app.base.ReportUserStateUpdate
 import reporting.ReportUserData
 import app.data.TranslationsRepository
 
@@ -41,21 +39,11 @@ class ReportUserViewModel @Inject constructor(
     var userId: String = ""
 
     /**
-     * Fills the form's texts in the current translations: the report wording when
-     * [reportUserOrPost] is set, else the block wording (which shares the report's message hint).
+     * Fills the form's texts in the current translations through [ReportUserStateUpdate]: the
+     * report wording when [reportUserOrPost] is set, else the block wording (which shares the
+     * report's message hint).
      */
-    suspend fun loadReportData() {
-        val texts = withContext(Dispatchers.IO) {
-            if (reportUserOrPost) {
-                listOf(R.string.report_user_title, R.string.report_user_question, R.string.report_user_reason,
-                    R.string.report_user_hint, R.string.report_user_button)
-            } else {
-                listOf(R.string.block_user_title, R.string.block_user_question, R.string.block_user_reason,
-                    R.string.report_user_hint, R.string.block_user_button)
-            }.map { translationsRepository.getStringBlocking(it) }
-        }
-        mutableState.update {
-            it.copy(content = it.content.copy(title = texts[0], question = texts[1], reason = texts[2], hint = texts[3], button = texts[4]))
-        }
+    fun loadReportData() {
+        ReportUserStateUpdate(this, null).invoke(viewModelScope, null)
     }
 }

@@ -92,10 +92,13 @@ class ChatAttachmentTest {
         while (shadowOf(app).nextStartedService != null) Unit
         while (shadowOf(app).nextStartedActivity != null) Unit
 
-        driver.shown(chat.window.decorView).last { it.id == R.id.attachmentName }.performClick()
+        // the row's tap downloads once the sent message has its address from the server (before, it does nothing)
         // the transfer waits for a network (its constraint), which the test driver reports met
-        val transfers = androidx.work.WorkManager.getInstance(app).getWorkInfos(androidx.work.WorkQuery.fromStates(androidx.work.WorkInfo.State.ENQUEUED)).get()
-            .filter { "com.quaranix.messenger.android.io.network.FileTransferWorker" in it.tags }
+        val transfers = driver.waitFor("the file's transfer enqueued") {
+            driver.shown(chat.window.decorView).last { it.id == R.id.attachmentName }.performClick()
+            androidx.work.WorkManager.getInstance(app).getWorkInfos(androidx.work.WorkQuery.fromStates(androidx.work.WorkInfo.State.ENQUEUED)).get()
+                .filter { "com.quaranix.messenger.android.io.network.FileTransferWorker" in it.tags }.takeIf { it.isNotEmpty() }
+        }
         transfers.forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) }
         driver.settle()
 

@@ -222,7 +222,8 @@ final class ContactsHandler implements Handler {
             case "DATE":
                 return matchesDate(value, "yyyy-MM-dd");
             case "DATE_TIME":
-                return matchesDate(value, "yyyy-MM-dd'T'HH:mm:ss");
+                // a date, or one without its year
+                return matchesDate(value, "yyyy-MM-dd") || matchesDate(value, "--MM-dd");
             case "EMAIL":
                 return matches(value, Json.str(settings, "emailPattern"));
             case "PHONE":

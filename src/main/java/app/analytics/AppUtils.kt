@@ -1,19 +1,17 @@
 package app.analytics
 
-import android.app.DatePickerDialog
-import android.app.TimePickerDialog
 import android.text.InputType
 import android.widget.EditText
+import app.views.bind.YearPickerClickListener
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
 /**
- * Date and time helpers of the profile's date fields: a date field shows and stores its ISO date
- * (yyyy-MM-dd); a date-time field shows the local date and time and stores the ISO date-time.
+ * Date helpers of the profile's date fields: a date shows and stores its ISO date (yyyy-MM-dd), a
+ * date without its year (a date-time field's "no year" pick) --MM-dd.
  */
 object AppUtils {
 
@@ -23,13 +21,13 @@ object AppUtils {
     /** Formats a date field's stored value (ISO date). */
     val dateFormatter: DateFormat get() = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
-    /** Parses a date-time field's shown (local) date and time. */
-    val localParser: DateFormat get() = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, Locale.getDefault())
+    /** Parses a shown date without its year. */
+    val localParser: DateFormat get() = SimpleDateFormat("--MM-dd", Locale.US)
 
-    /** Formats a date-time field's stored value (ISO date-time). */
-    val timeFormatter: DateFormat get() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+    /** Formats a stored date without its year. */
+    val timeFormatter: DateFormat get() = SimpleDateFormat("--MM-dd", Locale.US)
 
-    /** The shown text of a stored date or date-time [value] ("" for none, the value itself when unreadable). */
+    /** The shown text of a stored date [value] ("" for none, the value itself when unreadable). */
     fun format(value: String?): String {
         if (value.isNullOrBlank()) return ""
         parseOrNull(timeFormatter, value)?.let { return localParser.format(it) }
@@ -38,31 +36,15 @@ object AppUtils {
     }
 
     /**
-     * Makes [editText] a date (and with [withTime], date and time) input: it is not typed into; a
-     * tap opens the date picker (then the time picker) and shows the picked value.
+     * Makes [editText] a date input: it is not typed into; a tap opens the date picker
+     * ([YearPickerClickListener]), which shows the picked date. Where [yearOptional], the picker's
+     * last year stands for "no year" and gives a date without its year.
      */
-    fun setDateTimeInput(editText: EditText, withTime: Boolean) {
+    fun setDateTimeInput(editText: EditText, yearOptional: Boolean) {
         editText.inputType = InputType.TYPE_CLASS_DATETIME
         editText.isFocusable = false
         editText.isFocusableInTouchMode = false
-        editText.setOnClickListener {
-            val shown = editText.text?.toString().orEmpty()
-            val current = Calendar.getInstance().apply {
-                (parseOrNull(localParser, shown) ?: parseOrNull(isoParser, shown))?.let { time = it }
-            }
-            DatePickerDialog(editText.context, { _, year, month, day ->
-                current.set(year, month, day)
-                if (withTime) {
-                    TimePickerDialog(editText.context, { _, hour, minute ->
-                        current.set(Calendar.HOUR_OF_DAY, hour)
-                        current.set(Calendar.MINUTE, minute)
-                        editText.setText(localParser.format(current.time))
-                    }, current.get(Calendar.HOUR_OF_DAY), current.get(Calendar.MINUTE), true).show()
-                } else {
-                    editText.setText(dateFormatter.format(current.time))
-                }
-            }, current.get(Calendar.YEAR), current.get(Calendar.MONTH), current.get(Calendar.DAY_OF_MONTH)).show()
-        }
+        editText.setOnClickListener(YearPickerClickListener(editText, yearOptional))
     }
 
     private fun parseOrNull(format: DateFormat, value: String): Date? = try {

@@ -15,10 +15,15 @@ import app.chat.model.Contact
 import app.membership.TextListener
 import app.session.FormState
 import com.quaranix.messenger.android.views.InputBox
+import java.text.DateFormat
+import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.regex.Pattern
 import listeners.MentionSuggestionCallback
 import me.saket.bettermovementmethod.BetterLinkMovementMethod
+import org.joda.time.LocalDate
+import org.joda.time.format.DateTimeFormat
+import org.joda.time.format.DateTimeFormatter
 import suggestions.BaseMentionPresenter
 import suggestions.SuggestionView
 
@@ -27,6 +32,20 @@ import suggestions.SuggestionView
  * also stand as top-level functions of this package (ViewExtensions.kt).
  */
 object MimeTypeUtils {
+
+    /** The shown text of a picked date (ISO, as the profile's date fields store it). */
+    @JvmField
+    val fullDateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+
+    /** The shown text of a picked date without its year. */
+    @JvmField
+    val compactDateFormat: DateFormat = SimpleDateFormat("--MM-dd", Locale.US)
+
+    /** Reads a date field's text as [fullDateFormat] shows it. */
+    val dateFormatter: DateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd")
+
+    /** Reads a date field's text as [compactDateFormat] shows it. */
+    val dayMonthFormatter: DateTimeFormatter = DateTimeFormat.forPattern("--MM-dd")
 
     /** Preview formats that the image loader can decode on the device. */
     private val supportedFormats = setOf("jpg", "jpeg", "png", "gif", "webp", "bmp")
@@ -219,3 +238,6 @@ object MimeTypeUtils {
         }
     }
 }
+
+/** Reads [text] as a date in this format. */
+fun DateTimeFormatter.parse(text: String): LocalDate = parseLocalDate(text)

@@ -60,7 +60,7 @@ class YearPickerClickListener(
             // Without wrapping, scrolling past the last year does not jump back to the first.
             wrapSelectorWheel = false
             if (allowFutureYears) {
-                formatter = PlaceholderFormatter(maxYear)
+                setFormatter(PlaceholderFormatter(maxYear))
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.quaranix.messenger.android.feature.contactdetails
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import app.analytics.LocationFixRecent
 import android.view.View
@@ -79,6 +81,25 @@ class ContactDetailsTest {
         assertEquals(View.GONE, profile.findViewById<View>(R.id.contactInput).visibility)
         assertEquals("Hamburg", field(profile, "location").text.toString())
         assertEquals("Hamburg", profile.viewModel.contact.value?.location)
+    }
+
+    /** The birthday is picked in the date picker, which opens at the stored date, and saved. */
+    @Test
+    fun theOwnBirthdayIsPickedAndSaved() {
+        val profile = openProfile("Anna Berger")
+        shadowOf(profile).clickMenuItem(R.id.menuContactEditSave)
+        driver.settle()
+
+        field(profile, "birthday").performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        assertEquals(1990, picker.datePicker.year)
+        picker.updateDate(1991, 4, 3)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        driver.settle()
+        assertEquals("1991-05-03", field(profile, "birthday").text.toString())
+
+        profile.findViewById<View>(R.id.doSave).performClick()
+        driver.waitFor("the birthday saved") { true.takeIf { profile.viewModel.contact.value?.birthday == "1991-05-03" } }
     }
 
     /** A link that is no web address is refused under its field and nothing is saved; a right one is saved. */

@@ -5,7 +5,6 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
 import app.analytics.UrlResolver
-import app.events.ClearEventCacheJob
 import app.events.LoadEventListStringsJob
 import coil.ImageLoader as CoilImageLoader
 import app.inject.InjectableActivity
@@ -60,13 +59,12 @@ class EventListActivity : InjectableActivity(0, 12) {
         super.onCreate(savedInstanceState)
 
         with(viewModel) {
-			// The strings load in viewModelScope, but the cache clear runs in the view model's own
-			// scope built from coroutineCtx plus job.
+			// The strings load in viewModelScope; the cache clear runs in the view model's own scope
+			// built from coroutineCtx plus job, before the lists load into the cache.
 			viewModelScope.launch { LoadEventListStringsJob()(this@with) }
-			launch { ClearEventCacheJob()(this@with) }
+			loadEvents()
         }
 
-		viewModel.loadEvents()
 		// The invitations tab is shown first when the launching intent asks for the invite list.
 		val showInviteList = intent.getBooleanExtra("showEventsInviteList", false)
 		setContent {

@@ -1,6 +1,13 @@
 package com.quaranix.messenger.android.feature.events
 
-import events.toEventItem
+import androidx.paging.ExperimentalPagingApi
+import androidx.paging.LoadType
+import androidx.paging.PagingConfig
+import androidx.paging.PagingState
+import app.events.ClearEventCacheJob
+import app.events.EventRemoteMediator
+import app.persistence.dao.eventsOf
+import com.quaranix.messenger.android.io.model.EventStatus
 import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsTracker
@@ -59,33 +66,34 @@ class EventListViewModel(
 	override val coroutineContext: CoroutineContext
 		get() = coroutineCtx + job
 
-	private val eventApi = eventRepository.api
-
 	/** The upcoming events (all, invitations, attending); null while loading. */
 	val allEvents = MutableStateFlow<List<app.chat.model.AttachmentItem>?>(null)
 	val invitedEvents = MutableStateFlow<List<app.chat.model.AttachmentItem>?>(null)
 	val attendingEvents = MutableStateFlow<List<app.chat.model.AttachmentItem>?>(null)
 
-	/** Loads the three lists from the server: the events from now on, soonest first. */
+	/**
+	 * Loads the three lists: the cached events are cleared (the cache keeps an event already
+	 * stored, with its old answer), then each list's first page is stored and read back.
+	 */
 	fun loadEvents() {
 		launch {
-			allEvents.value = loadUpcoming(null)
-			invitedEvents.value = loadUpcoming("participationStatus=PENDING")
-			attendingEvents.value = loadUpcoming("participationStatus=ATTENDING")
+			ClearEventCacheJob()(this@EventListViewModel)
+			allEvents.value = loadUpcoming(EventStatus.ALL)
+			invitedEvents.value = loadUpcoming(EventStatus.PENDING)
+			attendingEvents.value = loadUpcoming(EventStatus.ATTENDING)
 		}
 	}
 
-	/** The events from now on with the user's participation [filter]; empty when they can't be loaded. */
-	private suspend fun loadUpcoming(filter: String?): List<app.chat.model.AttachmentItem> = try {
-		val fromDate = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(java.util.Date())
-		val response = eventApi.fetchEvents(0, filter, PAGE_SIZE, fromDate)
-		val body = response.body()
-		if (response.isSuccessful && body != null) body.content.orEmpty().map { it.toEventItem() } else emptyList()
-	} catch (e: kotlinx.coroutines.CancellationException) {
-		throw e
-	} catch (e: Exception) {
-		timber.log.Timber.w(e)
-		emptyList()
+	/**
+	 * The events from now on, soonest first, with the user's participation [status] (every event
+	 * for ALL): the first page is stored through [EventRemoteMediator], then read from the cache.
+	 */
+	@OptIn(ExperimentalPagingApi::class)
+	private suspend fun loadUpcoming(status: EventStatus): List<app.chat.model.AttachmentItem> {
+		val repository = eventRepository as EventRepository
+		EventRemoteMediator(repository.api, repository.database, status)
+			.load(LoadType.REFRESH, PagingState(emptyList(), null, PagingConfig(PAGE_SIZE), 0))
+		return repository.database.eventRemoteKeysDao().eventsOf(status.takeUnless { it == EventStatus.ALL }, PAGE_SIZE, 0)
 	}
 
 	companion object {

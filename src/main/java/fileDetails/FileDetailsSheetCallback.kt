@@ -3,7 +3,9 @@ package fileDetails
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.blog.BlogArticleDetailsFragment
+import app.blog.SheetCollapseRunnable
 import com.quaranix.beats.engage.android.R
+import com.quaranix.messenger.android.databinding.FragmentBlogArticleDetailsBinding as BottomSheetHolder
 import com.quaranix.messenger.android.databinding.FragmentCommentsBinding as CommentsBinding
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
@@ -13,8 +15,8 @@ import app.views.bind.MimeTypeUtils
 import util.AppUtils
 
 /**
- * One sheet callback serves three screens: type 0 file details, 1 a blog article fragment (with
- * its bottom sheet view as [additional]), any other type timeline details.
+ * One sheet callback serves three screens: type 0 file details, 1 a blog article fragment, any
+ * other type timeline details.
  */
 class FileDetailsSheetCallback(
     private val type: Int,
@@ -43,7 +45,7 @@ class FileDetailsSheetCallback(
                 // has no window.
                 if (state == 1 && AppUtils.isKeyboardVisible((detailsActivity as BlogArticleDetailsFragment).requireActivity())) {
                     (detailsActivity.childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).binding.inputBox.let { input -> MimeTypeUtils.hideKeyboard(input) }
-                    (detailsActivity.childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).binding.inputBox.postDelayed({ BottomSheetBehavior.from(additional as View).state = BottomSheetBehavior.STATE_COLLAPSED }, 200)
+                    (detailsActivity.childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).binding.inputBox.postDelayed(SheetCollapseRunnable(additional as BottomSheetHolder, 1), 200)
                 }
             }
             else -> {

@@ -1,6 +1,7 @@
 package app.storage
 
 import android.content.SharedPreferences
+import unnamed.CallbackDispatcher
 
 /**
  * Wraps a SharedPreferences instance so it can be passed as one object.
@@ -8,14 +9,10 @@ import android.content.SharedPreferences
 class SharedPreferencesHolder(val sharedPreferences: SharedPreferences) {
 
     /**
-     * The marker stored under [key] (min) and [maxKey] (max), or null when neither is stored. A
-     * missing value reads as Long.MIN_VALUE.
+     * The marker stored under [key] (min) and [maxKey] (max), or null when neither is stored (the
+     * marker case of [CallbackDispatcher]).
      */
-    fun load(key: String, maxKey: String): SyncMarker? {
-        val min = sharedPreferences.getLong(key, Long.MIN_VALUE)
-        val max = sharedPreferences.getLong(maxKey, Long.MIN_VALUE)
-        return if (min < 0L && max < 0L) null else SyncMarker(min, max)
-    }
+    fun load(key: String, maxKey: String): SyncMarker? = CallbackDispatcher(4, this, key, maxKey)() as SyncMarker?
 
     /** Like [load], but a missing marker comes back as (Long.MIN_VALUE, Long.MIN_VALUE). */
     fun create(key: String, maxKey: String): SyncMarker =

@@ -1,5 +1,6 @@
 package app.filter
 
+import app.persistence.dao.inTransaction
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -61,7 +62,10 @@ class ContactSearchViewModel(
 
     /** Drops one colleague from the new colleagues row (swiped away); the paged row follows the table. */
     internal suspend fun removeNewColleague(item: app.chat.model.NewColleagueItem) {
-        writeNewColleagues("DELETE FROM `newColleagues` WHERE `id` = ?", arrayOf(item.newColleague.id))
+        kotlinx.coroutines.withContext(dbExecutor.asCoroutineDispatcher()) {
+            val database = newColleagueDao.database
+            database.inTransaction { app.persistence.dao.ColleagueEntityAdapter(database, 0).handle(item.newColleague) }
+        }
     }
 
     /** Empties the new colleagues row (its "clear" button). */

@@ -25,12 +25,11 @@ class FileUploadDao(@JvmField val database: RoomDatabase) {
         return upload
     }
 
-    /** Rewrites the stored row of [upload]; returns the number of rows changed. */
-    fun update(upload: FileUpload): Int = database.execute(
-        "UPDATE `file_upload` SET `serverUid` = ?,`localUri` = ?,`filename` = ?,`contentType` = ?,`length` = ?,`created` = ?,`uploaded` = ?,`uploadState` = ?,`sendOriginalFile` = ? WHERE `id` = ?",
-        upload.serverUid, upload.localUri, upload.filename, upload.contentType, upload.length, upload.created,
-        upload.uploaded, upload.uploadState?.name, upload.sendOriginalFile, upload.id,
-    )
+    /** Rewrites the stored row of [upload] ([FileUploadEntityAdapter]); returns the number of rows changed. */
+    fun update(upload: FileUpload): Int {
+        val adapter = FileUploadEntityAdapter(this, database, 1)
+        return database.inTransaction { adapter.handle(upload) }
+    }
 
     fun getById(id: String): FileUpload? =
         database.queryFirst("SELECT * FROM `file_upload` WHERE `id` = ?", arrayOf(id), ::read)

@@ -9,13 +9,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * DAO of the `news` table (blog articles) in the memory database. Writes go through the shared insert adapter (tableId 2) and [UpdateByKeyAdapter], each in
+ * DAO of the `news` table (blog articles) in the memory database. Writes go through the shared insert adapter (tableId 2) and [NewsWriteAdapter], each in
  * its own transaction.
  */
 class NewsDao(database: RoomDatabase) : KeyedTableDao(
     database, 2, listOf("id", "personalFeedItem"),
     { e -> (e as NewsEntity).let { listOf(it.id, it.personalFeedItem) } },
 ), SubscriptionFlagDao {
+    /** Updates an article's row by its keys (id, personal-feed copy). */
+    private val writeAdapter = NewsWriteAdapter(this, database as com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase, 1)
+
+    override fun update(item: Any) = database.inTransaction { writeAdapter.handle(item); Unit }
+
+    override fun updateAll(items: ArrayList<*>) = database.inTransaction { writeAdapter.handleMultiple(items.filterNotNull()); Unit }
+
     /**
      * Stores an article's title translation (bind the translation, the article id and whether it
      * is the personal-feed copy); [UpdateTask] of kind 0 runs it.

@@ -6,6 +6,7 @@ import androidx.room.RoomDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.persistence.dao.execute
+import app.persistence.dao.TimelineItemUpdateQuery
 import app.persistence.dao.int
 import app.persistence.dao.queryFirst
 import app.persistence.dao.overwriteTimelineItem
@@ -54,6 +55,6 @@ class CommentDao(@JvmField val database: RoomDatabase) {
 
     /** Stores [data] as the data of the timeline item [id] (its update announced by the server). */
     suspend fun updateData(id: String?, data: TimelineData?): Int = if (id == null || data == null) 0 else withContext(Dispatchers.IO) {
-        database.execute("UPDATE `timelineItems` SET `data` = ? WHERE `id` = ?", items.converters.timelineDataAdapter.toJson(data), id)
+        database.execute(TimelineItemUpdateQuery(database, 3), items.converters.timelineDataAdapter.toJson(data), id)
     }
 }

@@ -11,6 +11,7 @@ import app.persistence.dao.timelineItems
 import app.persistence.dao.int
 import app.persistence.dao.queryFirst
 import app.persistence.dao.execute
+import app.persistence.dao.TimelineItemUpdateQuery
 import app.persistence.dao.string
 import app.prefs.Converters
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
@@ -348,7 +349,7 @@ class TimelineRepository(
 
     /** Stores [data] as the data of the stored rows of item [itemId]. */
     suspend fun updateTimelineData(itemId: String, data: TimelineData) = io {
-        memoryDatabase.execute("UPDATE `timelineItems` SET `data` = ? WHERE `id` = ?", Converters().timelineDataAdapter.toJson(data), itemId)
+        memoryDatabase.execute(TimelineItemUpdateQuery(memoryDatabase, 3), Converters().timelineDataAdapter.toJson(data), itemId)
     }
 
     /** The stored like count of item [itemId], or null. */

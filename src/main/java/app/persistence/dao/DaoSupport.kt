@@ -6,6 +6,8 @@ import android.database.Cursor
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 import androidx.room.util.query as roomQuery
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
@@ -64,10 +66,21 @@ fun <T> RoomDatabase.queryFirst(sql: String, args: Array<out Any?>, map: (Cursor
     queryList(sql, args, map).firstOrNull()
 
 /** Runs one INSERT, UPDATE or DELETE [sql] with [args] in a transaction; returns the changed row count. */
-fun RoomDatabase.execute(sql: String, vararg args: Any?): Int {
+fun RoomDatabase.execute(sql: String, vararg args: Any?): Int = execute(compileStatement(sql), args)
+
+/** The same for one of the first commit's shared statements ([statement]'s query). */
+fun RoomDatabase.execute(statement: SharedSQLiteStatement, vararg args: Any?): Int {
+    val compiled = statement.acquire()
+    try {
+        return execute(compiled, args)
+    } finally {
+        statement.release(compiled)
+    }
+}
+
+private fun RoomDatabase.execute(statement: SupportSQLiteStatement, args: Array<out Any?>): Int {
     assertNotMainThread()
     return inTransaction {
-        val statement = compileStatement(sql)
         args.forEachIndexed { i, arg ->
             val index = i + 1
             when (arg) {

@@ -74,7 +74,7 @@ fun PollDao.overwriteTimelineItem(item: TimelineItem): Int {
 
 /** Removes every stored row of the timeline item with server id [id]. */
 fun PollDao.deleteTimelineItem(id: String): Int =
-    database.execute("DELETE FROM `timelineItems` WHERE `id` = ?", id)
+    database.execute(TimelineItemUpdateQuery(database, 11), id)
 
 /** The table and column holding the like count of a target of [targetType], with its id column. */
 private fun likeCountColumn(targetType: TargetTypeEnum): Pair<String, String> = when (targetType) {

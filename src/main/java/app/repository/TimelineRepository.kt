@@ -11,6 +11,7 @@ import app.persistence.dao.timelineItems
 import app.persistence.dao.int
 import app.persistence.dao.queryFirst
 import app.persistence.dao.execute
+import app.persistence.dao.BookmarkItemQuery
 import app.persistence.dao.TimelineItemUpdateQuery
 import app.persistence.dao.string
 import app.prefs.Converters
@@ -186,8 +187,9 @@ class TimelineRepository(
 
     /**
      * Bookmarks [item] for the user, or removes its bookmark when it is bookmarked, on the server
-     * (POST api/bookmarks / DELETE api/bookmarks/{id}) and in its stored rows; returns the changed
-     * item, or null when the server refused or couldn't be reached (the error goes to the handler).
+     * (POST api/bookmarks / DELETE api/bookmarks/{id}) and in its stored rows (a removed bookmark
+     * leaves the saved items); returns the changed item, or null when the server refused or
+     * couldn't be reached (the error goes to the handler).
      */
     suspend fun toggleBookmark(item: TimelineItem): TimelineItem? {
         val id = item.id ?: return null
@@ -196,6 +198,7 @@ class TimelineRepository(
                 val bookmarkId = checkNotNull(item.bookMarkId) { "Bookmarked item $id without its bookmark id" }
                 val response = api.deleteBookmark(bookmarkId)
                 if (!response.isSuccessful) throw HttpException(response)
+                io { memoryDatabase.execute(BookmarkItemQuery(memoryDatabase, 2), true, bookmarkId) }
                 item.copy(savedBookmark = false, bookMarkId = null)
             } else {
                 val response = api.addBookmark(mapOf("targetType" to "timeline-item", "targetId" to id))

@@ -11,7 +11,7 @@ class PollDao(database: RoomDatabase) : KeyedTableDao(
     database, 10, listOf("internalId"),
     { e -> listOf((e as TimelineItem).internalId) },
 ), SubscriptionFlagDao {
-    override fun setSubscribedById(id: String, subscribed: Boolean): Int = database.setSubscribed("timelineItems", "id", id, subscribed)
+    override fun setSubscribedById(id: String, subscribed: Boolean): Int = database.execute(TimelineItemUpdateQuery(database, 9), subscribed, id)
 
     /** Marks the rows with [ids] subscribed for notifications. */
     fun setSubscribedByIds(ids: List<String>): Int = database.markSubscribed("timelineItems", "id", ids)

@@ -11,6 +11,7 @@ import app.chat.model.Sender
 import app.chat.model.TimelineItem
 import app.prefs.Converters
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 
@@ -34,12 +35,7 @@ fun PollDao.newestCreated(timelineSenderId: String): Long? =
  */
 fun PollDao.replaceTimelineItems(timelineSenderId: String, items: List<TimelineItem>, clearTimeline: Boolean) {
     database.inTransaction {
-        val statement = if (clearTimeline) {
-            database.compileStatement("DELETE FROM `timelineItems` WHERE `timelineSenderId` = ?").apply { bindString(1, timelineSenderId) }
-        } else {
-            null
-        }
-        statement?.executeUpdateDelete()
+        if (clearTimeline) database.execute(TimelineItemUpdateQuery(database, 10), timelineSenderId)
         items.forEach { item ->
             val id = item.id
             if (!clearTimeline && id != null) {
@@ -94,7 +90,11 @@ fun RoomDatabase.storeLikeCount(targetType: TargetTypeEnum, targetId: String, li
     val (table, column) = likeCountColumn(targetType)
     if (table.isEmpty()) return 0
     val json = Converters().likeCountToString(likeCount)
-    return execute("UPDATE `$table` SET `$column` = ? WHERE `id` = ?", json, targetId)
+    return when (table) {
+        "timelineItems" -> execute(TimelineItemUpdateQuery(this, 13), json, targetId)
+        "wiki_articles" -> execute(WikiArticleUpdateStatement(this as CoyoMemoryDatabase, 4), json, targetId)
+        else -> execute("UPDATE `$table` SET `$column` = ? WHERE `id` = ?", json, targetId)
+    }
 }
 
 /**

@@ -7,6 +7,7 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.messenger.android.launcher.AppDriver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -39,5 +40,30 @@ class SavedItemsTest {
 
         driver.tap(saved.window.decorView, scanners)
         assertEquals(TimelineDetailsActivity::class.java, driver.next().javaClass)
+    }
+
+    /** A bookmark taken back on the timeline after the saved items listed it is listed there no more. */
+    @Test
+    fun aPostUnbookmarkedOnTheTimelineLeavesSavedItems() {
+        val scanners = "The new scanners have arrived! Training starts in January."
+        val home = driver.home()
+        val toggle = {
+            home.findViewById<View>(HomeTab.TIMELINE.id).performClick()
+            driver.settle()
+            val list = home.findViewById<RecyclerView>(R.id.recyclerView)
+            (0 until list.childCount).map { list.getChildAt(it) }.first { driver.shows(it, scanners) }
+                .findViewById<View>(R.id.bookmarkButton).performClick()
+            driver.settle()
+            home.findViewById<View>(HomeTab.MORE.id).performClick()
+            driver.settle()
+            driver.tap(home.window.decorView, "Saved items")
+            driver.next().also { driver.settle() }
+        }
+        val saved = toggle()
+        assertTrue(driver.shows(saved.window.decorView, scanners))
+        saved.finish()
+        driver.settle()
+
+        assertFalse(driver.shows(toggle().window.decorView, scanners))
     }
 }

@@ -87,7 +87,7 @@ fun ChannelMessageDao.deleteByChannelId(channelId: String): Int = database.inTra
         "DELETE FROM message_attachment WHERE messageId IN (SELECT id FROM message WHERE channelId = ?)",
         channelId,
     )
-    database.execute("DELETE FROM message WHERE channelId = ?", channelId)
+    database.execute(clearQuery, channelId)
 }
 
 /** The id of the active contact whose id or slug is [idOrSlug], or null. */

@@ -18,12 +18,7 @@ class CustomTranslationsDao(@JvmField val database: RoomDatabase) {
     fun replaceAll(translations: List<CustomTranslationEntity>) {
         database.inTransaction {
             database.execute("DELETE FROM `custom_translations`")
-            for (t in translations) {
-                database.execute(
-                    "INSERT OR REPLACE INTO `custom_translations` (`id`,`customTranslation`) VALUES (?,?)",
-                    t.id, t.customTranslation,
-                )
-            }
+            NotificationInsertAdapter(null, database, 11).insert(translations)
         }
     }
 }

@@ -16,15 +16,7 @@ class NewColleaguesDao(@JvmField val database: RoomDatabase) {
 
     /** Stores [colleagues], keeping the stored row (and its seen flag) of one already known. */
     internal fun insertAll(colleagues: List<NewColleague>) {
-        database.inTransaction {
-            for (c in colleagues) {
-                database.execute(
-                    "INSERT OR IGNORE INTO `newColleagues` (`id`,`joinedTs`,`firstName`,`lastName`,`email`,`color`,`avatar`,`displayName`,`displayNameInitials`,`userHasSeen`) VALUES (?,?,?,?,?,?,?,?,?,?)",
-                    c.id, c.joinedTs, c.firstName, c.lastName, c.email, c.color, c.avatar, c.displayName,
-                    c.displayNameInitials, c.userHasSeen,
-                )
-            }
-        }
+        database.inTransaction { NotificationInsertAdapter(null, database, 1).insert(colleagues) }
     }
 
     /** Every stored colleague, newest first. */

@@ -1,6 +1,7 @@
 package app.persistence.dao
 
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import app.prefs.Converters
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
@@ -28,9 +29,9 @@ class FileDetailsDao(@JvmField val database: RoomDatabase) : SubscriptionFlagDao
 
     /** The stored like count of file [id], or null when the file or its count is not stored. */
     suspend fun getLikeCountResponse(id: String): LikeCountResponse? = withContext(Dispatchers.IO) {
-        database.queryFirst(
-            "SELECT likeCountResponse FROM file_details WHERE id = ?", arrayOf<Any?>(id),
-        ) { converters.toLikeCount(it.string("likeCountResponse")) }
+        val query = RoomSQLiteQuery.acquire("SELECT likeCountResponse FROM file_details WHERE id = ?", 1)
+        query.bindString(1, id)
+        FileDetailsCallable(this@FileDetailsDao, query, 2).call() as LikeCountResponse?
     }
 
     /** Stores [likes] as the like count of file [id]; returns the rows changed. */

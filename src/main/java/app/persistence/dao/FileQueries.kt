@@ -63,8 +63,11 @@ fun FileDetailsDao.upsertFiles(files: List<FileDetails>) = database.inTransactio
 }
 
 /** The stored file [id], or null. */
-fun FileDetailsDao.getFile(id: String): FileDetails? =
-    database.queryFirst("SELECT * FROM file_details WHERE id = ?", arrayOf(id), ::readFileDetails)
+fun FileDetailsDao.getFile(id: String): FileDetails? {
+    val query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM file_details WHERE id = ?", 1)
+    query.bindString(1, id)
+    return FileDetailsCallable(this, query, 1).call() as FileDetails?
+}
 
 /** File [id] as stored now and after every change of the files. */
 fun FileDetailsDao.observeFile(id: String): Flow<FileDetails?> =

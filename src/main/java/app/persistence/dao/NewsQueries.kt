@@ -105,12 +105,12 @@ fun NewsDao.updateCommentCount(id: String, commentCount: Int): Int =
 fun NewsDao.resetNewsToPageId(): Int = database.execute("DELETE FROM news WHERE personalFeedItem = ?", true)
 
 /** Stores the teaser translation of article [id] (its personal-feed copy when [personalFeedItem]). */
-fun NewsDao.updateTeaser(translation: String?, id: String, personalFeedItem: Boolean): Int =
-    database.execute("UPDATE news SET teaserTranslation = ? WHERE id = ? AND personalFeedItem = ?", translation, id, personalFeedItem)
+fun NewsDao.updateTeaser(translation: String?, id: String, personalFeedItem: Boolean) =
+    UpdateTask(this, translation, id, personalFeedItem, 1).call()
 
 /** Stores the title translation of article [id] (its personal-feed copy when [personalFeedItem]). */
-fun NewsDao.updateTitle(translation: String?, id: String, personalFeedItem: Boolean): Int =
-    database.execute("UPDATE news SET titleTranslation = ? WHERE id = ? AND personalFeedItem = ?", translation, id, personalFeedItem)
+fun NewsDao.updateTitle(translation: String?, id: String, personalFeedItem: Boolean) =
+    UpdateTask(this, translation, id, personalFeedItem, 0).call()
 
 /**
  * Stores whether the translation of article [id] is shown (its personal-feed copy when

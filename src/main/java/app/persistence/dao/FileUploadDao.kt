@@ -47,9 +47,12 @@ class FileUploadDao(@JvmField val database: RoomDatabase) {
         )
     }
 
-    /** Links upload [uploadId] to attachment [attachmentId]; returns the number of links changed. */
+    /**
+     * Links upload [uploadId], while it has no attachment, to attachment [attachmentId]; returns
+     * the number of links changed.
+     */
     fun assignAttachment(attachmentId: String, uploadId: String?): Int =
-        database.execute("UPDATE `attachment_upload` SET `attachmentId` = ? WHERE `id` = ?", attachmentId, uploadId)
+        database.execute(AttachmentUploadStatement(database, 0), attachmentId, uploadId)
 
     fun delete(id: String): Int = database.execute("DELETE FROM `file_upload` WHERE `id` = ?", id)
 

@@ -2,6 +2,7 @@ package app.persistence.dao
 
 import android.database.Cursor
 import androidx.room.RoomDatabase
+import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import app.chat.model.AttachmentFileUpload
 import app.chat.model.AttachmentUpload
 import app.chat.model.FileUpload
@@ -48,11 +49,11 @@ class FileUploadDao(@JvmField val database: RoomDatabase) {
     }
 
     /**
-     * Links upload [uploadId], while it has no attachment, to attachment [attachmentId]; returns
-     * the number of links changed.
+     * Links upload [uploadId], while it has no attachment, to attachment [attachmentId] (the
+     * statement [AttachmentUploadDao] holds); returns the number of links changed.
      */
     fun assignAttachment(attachmentId: String, uploadId: String?): Int =
-        database.execute(AttachmentUploadStatement(database, 0), attachmentId, uploadId)
+        database.execute((database as CoyoDatabase).attachmentUploadDao().attachIdStatement, attachmentId, uploadId)
 
     fun delete(id: String): Int = database.execute("DELETE FROM `file_upload` WHERE `id` = ?", id)
 

@@ -247,6 +247,7 @@ class LaunchApp {
             "settle" -> Unit
             "refresh" -> refresh()
             "scroll" -> scroll()
+            "swipe" -> laidOut().let { current().window.decorView.let { root -> touch(views(root).last { it.canScrollVertically(1) }, 0, root.height / 3f) } }
             "push" -> push(line.substringAfter(' ').trim())
             "notification" -> notification(line.substringAfter(' ').trim())
             "pick" -> pick(line.substringAfter(' ').trim())
@@ -508,11 +509,11 @@ class LaunchApp {
         }
 
         /**
-         * A finger on the middle of [view] for [millis]: down, held while the app's clock runs on,
+         * A finger on the middle of [view] for [millis] (first moved [up] pixels, a swipe): down, held while the app's clock runs on,
          * up, as the window hands them to the views under it.
          */
         @JvmStatic
-        fun touch(view: View, millis: Long) {
+        fun touch(view: View, millis: Long, up: Float = 0f) {
             val at = IntArray(2).also { view.getLocationInWindow(it) }
             val x = at[0] + view.width / 2f
             val y = at[1] + view.height / 2f
@@ -522,6 +523,12 @@ class LaunchApp {
                 arrayOf(finger), arrayOf(point), 0, 0, 1f, 1f, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0)
             val down = android.os.SystemClock.uptimeMillis()
             view.rootView.dispatchTouchEvent(event(down, android.view.MotionEvent.ACTION_DOWN))
+            // a swipe: the finger moves [up] pixels in ten steps, a frame apart
+            if (up != 0f) for (step in 1..10) {
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+                point.y = y - up * step / 10
+                view.rootView.dispatchTouchEvent(event(down, android.view.MotionEvent.ACTION_MOVE))
+            }
             ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
             view.rootView.dispatchTouchEvent(event(down, android.view.MotionEvent.ACTION_UP))
         }

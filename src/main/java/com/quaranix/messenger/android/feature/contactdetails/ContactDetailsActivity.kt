@@ -13,6 +13,7 @@ import app.blog.NewsTabFragment
 import app.chat.model.Contact
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivityContactDetailsBinding
+import app.contactdetails.ContactDetailsOffsetListener
 import com.quaranix.messenger.android.feature.contactdetails.report.ReportUserActivity
 import app.contactdetails.ContactDetailsActivityCallback
 import contactdetails.ContactDetailsBindingCallback
@@ -296,6 +297,7 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
         views.lifecycleOwner = this
         // The screen's toolbar carries its menu (edit and save of the own profile, report).
         setSupportActionBar(views.toolbar)
+        views.appBarLayout.addOnOffsetChangedListener(ContactDetailsOffsetListener(views, this))
 
         // Converts 24 dp to pixels for the current screen density; this stays fixed for the
         // activity's lifetime.

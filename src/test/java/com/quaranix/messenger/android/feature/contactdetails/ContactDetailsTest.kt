@@ -7,6 +7,8 @@ import app.analytics.LocationFixRecent
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 import com.quaranix.beats.engage.android.R
@@ -50,6 +52,21 @@ class ContactDetailsTest {
 
         driver.tap(root, "Follow")
         assertTrue(driver.shows(root, "Unfollow"))
+    }
+
+    /** The collapsed header names the colleague in its title; expanded again, the cover shows no title. */
+    @Test
+    fun theCollapsedHeaderNamesTheColleague() {
+        val profile = openProfile("Clara Novak")
+        val appBar = profile.findViewById<AppBarLayout>(R.id.appBarLayout)
+        val header = profile.findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout)
+        appBar.setExpanded(false, false)
+        driver.settle()
+        assertEquals("Clara Novak", header.title)
+
+        appBar.setExpanded(true, false)
+        driver.settle()
+        assertEquals(" ", header.title)
     }
 
     /** On the tenant whose profiles offer it, a colleague is reported with a message, which the server takes. */

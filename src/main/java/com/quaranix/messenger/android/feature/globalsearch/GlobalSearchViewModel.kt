@@ -172,11 +172,11 @@ class GlobalSearchViewModel(
             .groupBy({ it.first }, { it.second })
             .toSortedMap(compareBy { it.position })
             .forEach { (type, items) ->
-                rows.add(SearchHeader(typeLabel(type), items.size))
                 if (picked == SearchType.EVERYTHING) {
-                    rows.addAll(items.take(3))
-                    if (items.size > 3) rows.add(SearchFooter(searchType = type))
+                    @Suppress("UNCHECKED_CAST")
+                    rows.addAll(buildResultList(typeLabel(type), items.size, items.take(3), type) as List<SearchItem>)
                 } else {
+                    rows.add(SearchHeader(typeLabel(type), items.size))
                     rows.addAll(items)
                 }
             }

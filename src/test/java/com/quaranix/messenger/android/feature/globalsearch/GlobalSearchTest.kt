@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.quaranix.beats.engage.android.R
@@ -55,6 +56,23 @@ class GlobalSearchTest {
         val article = driver.next()
         assertEquals("com.quaranix.messenger.android.feature.apps.wikis.WikiAppActivity", article.javaClass.name)
         assertTrue(driver.shows(article.window.decorView, "Scanner training"))
+    }
+
+    /** Over all types a type lists its first three hits and "Show all", which lists all of them. */
+    @Test
+    fun aTypeWithMoreThanThreeHitsListsThreeAndShowAll() {
+        // the five colleagues' e-mail addresses
+        val root = search("example").window.decorView
+        val list = root.findViewById<RecyclerView>(R.id.searchRecyclerView)
+        // the header, three colleagues and "Show all"
+        assertEquals(5, list.adapter!!.itemCount)
+
+        list.scrollToPosition(4)
+        driver.settle()
+        driver.tap(root, "Show all")
+        // the header and the five colleagues
+        assertEquals(6, list.adapter!!.itemCount)
+        assertFalse(driver.shows(root, "Show all"))
     }
 
     /** A term that finds nothing shows the empty state with the server's suggestions; one searches again. */

@@ -175,7 +175,11 @@ class ContactDetailsTest {
 
         shadowOf(profile).clickMenuItem(R.id.menuContactEditSave)
         driver.settle()
-        avatarChoice(profile, 1)
+        profile.findViewById<View>(R.id.contactAvatar).performClick()
+        driver.settle()
+        // the removal and the save follow each other at once: each stored contact row (the start's
+        // contact sync runs long on a busy machine) loads the shown avatar back as the pending one
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
         profile.findViewById<View>(R.id.doSave).performClick()
         driver.waitFor("the avatar removed") { true.takeIf { profile.viewModel.contact.value?.avatar.isNullOrBlank() } }
     }

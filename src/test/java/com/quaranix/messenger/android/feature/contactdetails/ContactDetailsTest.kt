@@ -181,6 +181,11 @@ class ContactDetailsTest {
         // contact sync runs long on a busy machine) loads the shown avatar back as the pending one
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1L)
         profile.findViewById<View>(R.id.doSave).performClick()
-        driver.waitFor("the avatar removed") { true.takeIf { profile.viewModel.contact.value?.avatar.isNullOrBlank() } }
+        // read on the server: on a busy machine a contact row that the start's contact sync read
+        // before the removal can be stored after it
+        val userId = profile.viewModel.sharedPrefsStorage.getUserId()
+        driver.waitFor("the avatar removed") {
+            true.takeIf { org.json.JSONObject(driver.callAs("anna", "Welcome2026!", "GET", "users/$userId").second).let { it.isNull("avatar") || it.optString("avatar").isBlank() } }
+        }
     }
 }

@@ -30,6 +30,9 @@ interface TranslationsRepository {
     /** Loads the custom texts for the device language from the server and stores them. */
     fun loadCustomTranslations(resources: Resources, customTranslationUpdatesCallBack: () -> Unit)
 
+    /** [loadCustomTranslations] for a [callback] of any result (the start's route, [app.io.events.TranslationsLoader]). */
+    fun loadTranslations(resources: Resources, callback: () -> Any?) = loadCustomTranslations(resources) { callback() }
+
     /** Loads the tenant's custom texts for the device language into the store, in the caller's coroutine. */
     suspend fun loadTranslations()
 }

@@ -1220,7 +1220,7 @@ public abstract class InjectableActivity extends BaseActivity implements dagger.
             }
             // deviceManager is built here around the JSON adapter, reached through
             // viewModelComponent.appComponent, which is the same object as the appComponent local.
-            // The value supplied by sessionRetainer is stored as a CrashProxy (mixpanelManager2).
+            // The value supplied by sessionRetainer is stored as a CrashProxy.
             case 27: {
                 if (!injected) {
                     injected = true;
@@ -1238,7 +1238,7 @@ public abstract class InjectableActivity extends BaseActivity implements dagger.
                     ((MainActivity) this).sharedPrefsStorage = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
                     ((MainActivity) this).deviceManager = new FirebaseUtils((JsonAdapter) viewModelComponent.appComponent.jsonAdapter.get());
                     ((MainActivity) this).translationsRepository = (TranslationsRepository) appComponent.translationsRepository.get();
-                    ((MainActivity) this).mixpanelManager2 = (CrashProxy) appComponent.sessionRetainer.get();
+                    ((MainActivity) this).crashProxy = (CrashProxy) appComponent.sessionRetainer.get();
                 } return;
             }
             case 28: {

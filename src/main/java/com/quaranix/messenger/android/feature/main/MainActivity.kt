@@ -17,6 +17,7 @@ import app.di.PayloadHandlerFactory
 import com.scottyab.rootbeer.RootBeer as RootChecker
 import app.io.events.MainLaunchRouter
 import app.io.events.MainStartupAction
+import app.io.events.TranslationsLoader
 import firebase.FirebaseUtils
 
 class MainActivity : InjectableActivity(0, 27) {
@@ -31,7 +32,7 @@ class MainActivity : InjectableActivity(0, 27) {
     lateinit var translationsRepository: TranslationsRepository
 
     @Inject
-    lateinit var mixpanelManager2: CrashProxy
+    lateinit var crashProxy: CrashProxy
 
     @Inject
     lateinit var pushManager: PayloadHandlerFactory
@@ -66,14 +67,15 @@ class MainActivity : InjectableActivity(0, 27) {
         // lifecycle.
         if (sharedPrefs.domain.isNotEmpty()) {
             lifecycleScope.launch {
-                translationsRepository.loadTranslations()
+                TranslationsLoader(this@MainActivity).load()
             }
-        }
+        } else {
             if (sharedPrefsStorage.isLoginComplete()) {
                 navigator.startIntent(Intent(navigator.activity, AcceptTermsActivity::class.java))
             } else {
                 lazyRouter.value.route()
             }
+        }
     }
 
     override fun onStart() {

@@ -7,13 +7,17 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
+import com.quaranix.messenger.android.launcher.AppDriver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
 
 /**
  * The app's start in CoyoApplication: the launcher routes from the stored session, to the sign-in
@@ -21,6 +25,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityStartTest {
+    @get:Rule
+    val driver = AppDriver()
+
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     /** A device without device management: no restrictions set, as a phone answers. */
@@ -45,5 +52,19 @@ class MainActivityStartTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("logged_in", true).commit()
 
         assertEquals("com.quaranix.messenger.android.feature.home.HomeActivity", screenOpenedByTheStart())
+    }
+
+    /** With a session on a tenant, the start asks for the tenant's texts and opens home once they came. */
+    @Test
+    fun withASessionOnATenantTheStartOpensHomeOnceTheTenantsTextsCame() {
+        driver.home()
+        val serverState = StubServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(driver.server)
+        // the server takes each request under its state's lock: held here, it answers nothing yet
+        synchronized(serverState) {
+            assertNull(screenOpenedByTheStart())
+        }
+        driver.settle()
+
+        assertEquals("com.quaranix.messenger.android.feature.home.HomeActivity", shadowOf(app).nextStartedActivity?.component?.className)
     }
 }

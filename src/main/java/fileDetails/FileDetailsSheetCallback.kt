@@ -12,7 +12,7 @@ import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import timeline.TimelineCollapseSheetRunnable
 import app.views.bind.MimeTypeUtils
-import util.AppUtils
+import app.util.AppUtils
 
 /**
  * One sheet callback serves three screens: type 0 file details, 1 a blog article fragment, any

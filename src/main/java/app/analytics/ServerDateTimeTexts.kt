@@ -20,20 +20,3 @@ fun formatDate(isoDateTime: String, locale: Locale): String =
 /** The time of day of [isoDateTime] as a short time in [locale] ("" when it can't be read). */
 fun formatTime(isoDateTime: String, locale: Locale): String =
     parseLocalDateTime(isoDateTime)?.let { DateFormat.getTimeInstance(DateFormat.SHORT, locale).format(it) }.orEmpty()
-
-/**
- * The span from [start] to [end] in [locale]: one day when both fall on the same day (with the
- * times unless [allDay]), else both dates. "" when either can't be read.
- */
-fun formatDateRange(start: String, end: String, locale: Locale, allDay: Boolean): String {
-    val startDate = parseLocalDateTime(start) ?: return ""
-    val endDate = parseLocalDateTime(end) ?: return ""
-    val day = SimpleDateFormat("yyyyMMdd", Locale.US)
-    val dates = DateFormat.getDateInstance(DateFormat.MEDIUM, locale)
-    val times = DateFormat.getTimeInstance(DateFormat.SHORT, locale)
-    return if (day.format(startDate) == day.format(endDate)) {
-        if (allDay) dates.format(startDate) else "${dates.format(startDate)}, ${times.format(startDate)} \u2013 ${times.format(endDate)}"
-    } else {
-        "${dates.format(startDate)} \u2013 ${dates.format(endDate)}"
-    }
-}

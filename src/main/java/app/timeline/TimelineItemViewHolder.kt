@@ -11,7 +11,7 @@ import app.membership.TextListener
 import app.prefs.SharedPrefsStorage
 import app.prefs.TimelineUIListItem
 import share.OnClickShareItemListener
-import app.analytics.formatDateRange
+import app.util.AppUtils
 import app.views.bind.MimeTypeUtils
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
@@ -165,7 +165,7 @@ internal class TimelineItemViewHolder(
                     }
 
                 // Missing dates are passed as empty strings, and allDay defaults to false.
-                val eventBadge = formatDateRange(
+                val eventBadge = AppUtils.formatDateRange(
                     s?.startDate ?:"",
                     s?.endDate ?:"",
                     Locale.getDefault(),

@@ -5,20 +5,20 @@ import android.content.res.Resources
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
-import host.HostActivity
-import loader.BaseDao
-import themes.ThemedContext
+import android.app.Activity as HostActivity
+import androidx.appcompat.content.res.AppCompatResources as BaseDao
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContext
 import compat.FallbackDrawables
-import drawables.ResourceDrawables
-import logging.Logger
-import module.ModuleBuilder
-import reactive.ObservableSource
-import reactive.Observer
-import functions.Function
-import disposables.EmptyDisposable
-import errors.ErrorReporter
-import helpers.ObjectHelper
-import operators.ScalarSubscription
+import androidx.core.content.res.ResourcesCompat as ResourceDrawables
+import app.logging.Logger
+import org.koin.core.module.Module as ModuleBuilder
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
+import io.reactivex.rxjava3.exceptions.Exceptions as ErrorReporter
+import java.util.Objects as ObjectHelper
+import io.reactivex.rxjava3.internal.operators.observable.ObservableScalarXMap.ScalarDisposable as ScalarSubscription
 import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar

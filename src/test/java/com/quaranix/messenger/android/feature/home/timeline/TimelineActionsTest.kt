@@ -86,6 +86,12 @@ class TimelineActionsTest {
 
     private fun drawableOf(view: ImageView) = shadowOf(view.drawable).createdFromResId
 
+    /** An event on the timeline shows its day and times in its badge (the Winter party, 19 December, 18:00 to 23:30). */
+    @Test
+    fun anEventShowsItsDayAndTimes() {
+        assertTrue(driver.shows(row(timeline(), "Winter party"), "Sat., Dec. 19. 6:00 pm - 11:30 pm"))
+    }
+
     /** A tap on the likes takes anna's like back (the server's count goes from 2 to 1); a tap on the count lists who reacted. */
     @Test
     fun aTapLikesOrUnlikesAndTheCountListsWhoReacted() {

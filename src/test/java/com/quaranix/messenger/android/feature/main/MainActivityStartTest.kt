@@ -1,8 +1,6 @@
 package com.quaranix.messenger.android.feature.main
 
 import android.app.Application
-import android.content.RestrictionsManager
-import android.os.Bundle
 import android.os.Looper
 import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
@@ -10,7 +8,6 @@ import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
 import com.quaranix.messenger.android.launcher.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,12 +26,6 @@ class MainActivityStartTest {
     val driver = AppDriver()
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-
-    /** A device without device management: no restrictions set, as a phone answers. */
-    @Before
-    fun noManagedRestrictions() {
-        shadowOf(app.getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
-    }
 
     private fun screenOpenedByTheStart(): String? {
         Robolectric.buildActivity(MainActivity::class.java).setup()

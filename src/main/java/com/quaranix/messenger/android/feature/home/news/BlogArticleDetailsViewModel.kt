@@ -63,6 +63,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -112,6 +114,9 @@ class BlogArticleDetailsViewModel(
     private var pendingJob: Job? = null
 
     private val debouncer = ChannelSyncer()
+
+    /** Held while the article loads or is translated: neither shows a copy that the other made stale. */
+    private val articleLock = Mutex()
 
     /** Whether the article is being loaded. */
     val isLoading = MutableLiveData(false)
@@ -249,18 +254,20 @@ class BlogArticleDetailsViewModel(
         // the comment count beside the load, which it doesn't hold up (a translation asked for
         // meanwhile would be overwritten by the load's article)
         launch { contentCount(TargetTypeEnum.BLOG_ARTICLE, news.realTargetId, news.id) }
-        newsRepository.load(articleId ?: return, loadPerApp, news.senderId, appId).collect { result ->
-            articleSource.postValue(result)
-            (result.data as? NewsEntity)?.let { article ->
-                newsEntityState.postValue(article)
-                currentTitle.postValue(article.title.orEmpty())
-                likesState.postValue(article.likeCountResponse?.count ?: 0)
-                article.author?.let { combinedState.postValue(it) }
-            }
-            if (result is ArticleSuccess) {
-                loadedFlag.postValue(true)
-                trackArticleAnalytics()
-                (result.data as? NewsEntity)?.takeIf { it.senderType == null }?.let { resolveSenderType(it) }
+        articleLock.withLock {
+            newsRepository.load(articleId ?: return, loadPerApp, news.senderId, appId).collect { result ->
+                articleSource.postValue(result)
+                (result.data as? NewsEntity)?.let { article ->
+                    newsEntityState.postValue(article)
+                    currentTitle.postValue(article.title.orEmpty())
+                    likesState.postValue(article.likeCountResponse?.count ?: 0)
+                    article.author?.let { combinedState.postValue(it) }
+                }
+                if (result is ArticleSuccess) {
+                    loadedFlag.postValue(true)
+                    trackArticleAnalytics()
+                    (result.data as? NewsEntity)?.takeIf { it.senderType == null }?.let { resolveSenderType(it) }
+                }
             }
         }
         isReloading.postValue(false)
@@ -342,11 +349,13 @@ class BlogArticleDetailsViewModel(
         launch {
             isReloading.postValue(true)
             try {
-                translateArticleContinuation(this@BlogArticleDetailsViewModel)
-                val stored = newsDao.getNewsById(news.id, isPreview) ?: newsDao.getNewsById(news.id, !isPreview)
-                if (stored != null) {
-                    articleSource.postValue(ArticleSuccess(stored))
-                    newsEntityState.postValue(stored)
+                articleLock.withLock {
+                    translateArticleContinuation(this@BlogArticleDetailsViewModel)
+                    val stored = newsDao.getNewsById(news.id, isPreview) ?: newsDao.getNewsById(news.id, !isPreview)
+                    if (stored != null) {
+                        articleSource.postValue(ArticleSuccess(stored))
+                        newsEntityState.postValue(stored)
+                    }
                 }
             } catch (e: Exception) {
                 viewModelErrorHandler.handleError(e)

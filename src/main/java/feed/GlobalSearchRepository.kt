@@ -8,8 +8,8 @@ import retrofit2.HttpException
 
 /**
  * The global search over the server's REST search (the first page of hits, best matches first),
- * either over every type or over timeline posts only. The typed, paged search of one type goes
- * through `app.globalsearch.GlobalSearchPagingSource` instead.
+ * either over every type or over timeline posts only. The hits of one other type are picked from
+ * the search over every type (`GlobalSearchViewModel.resultRows`).
  */
 class GlobalSearchRepository(
     private val apiInterface: CoyoApiInterface,

@@ -251,8 +251,8 @@ class BlogArticleDetailsViewModel(
      */
     suspend fun syncArticle(articleId: String?, appId: String, loadPerApp: Boolean) {
         val news = newsEntityState.value ?: return
-        // the comment count beside the load, which it doesn't hold up (a translation asked for
-        // meanwhile would be overwritten by the load's article)
+        // the comment count beside the load, outside its lock: it holds up neither the load nor a
+        // translation waiting for it
         launch { contentCount(TargetTypeEnum.BLOG_ARTICLE, news.realTargetId, news.id) }
         articleLock.withLock {
             newsRepository.load(articleId ?: return, loadPerApp, news.senderId, appId).collect { result ->

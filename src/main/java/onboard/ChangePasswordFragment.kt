@@ -6,6 +6,7 @@ import androidx.fragment.app.activityViewModels
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.onboard.OnboardingViewModel
 import com.quaranix.messenger.android.databinding.FragmentOnBoardingChangePasswordBinding
+import app.timeline.ActionClickListener
 import input.InputTextWatcher as FieldTextWatcher
 import app.inject.ClickDispatcher
 import app.inject.InjectableFragment
@@ -25,7 +26,7 @@ class ChangePasswordFragment : InjectableFragment(R.layout.fragment_on_boarding_
         // update the layout.
         b.viewModel = viewModel
         b.lifecycleOwner = viewLifecycleOwner
-        b.submitButton.setOnClickListener { submit() }
+        b.submitButton.setOnClickListener(ActionClickListener(18, this, b))
         b.currentPasswordInput.addTextChangedListener(FieldTextWatcher(this, 2))
         b.newPasswordInput.addTextChangedListener(FieldTextWatcher(this, 2))
         b.repeatPasswordInput.addTextChangedListener(FieldTextWatcher(this, 2))
@@ -39,7 +40,7 @@ class ChangePasswordFragment : InjectableFragment(R.layout.fragment_on_boarding_
      * Sends the new password; the form's error shows why it was refused (the two new passwords
      * differ, or the current one is wrong).
      */
-    private fun submit() {
+    fun submit() {
         val b = binding
         viewModel.changePassword(
             b.currentPasswordInput.text?.toString().orEmpty(),

@@ -28,11 +28,7 @@ import com.quaranix.messenger.android.views.AttachmentDocs
 import com.quaranix.messenger.android.views.AttachmentWithPreview
 import com.quaranix.messenger.android.views.StoryHeaderView
 import com.quaranix.messenger.android.views.TimelineHeaderView
-import app.search.OnMarkAsReadHeaderClickListener
-import app.search.SearchFilterAdapter
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
-import com.quaranix.messenger.android.io.persistence.data.FilterDefaultIds
 
 /**
  * One click listener shared by many views, with kind choosing the branch. The types of target and
@@ -85,25 +81,6 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
             )
             11 -> click_0(target as Context, payload as StoryHeaderView)
             12 -> timeline(target as Context, payload as TimelineHeaderView)
-            // A search filter row was tapped: its filter toggles; choosing ALL clears the others,
-            // choosing another filter clears ALL.
-            25 -> {
-                val adapter = target as SearchFilterAdapter
-                val row = payload as OnMarkAsReadHeaderClickListener
-                val position = row.bindingAdapterPosition
-                if (position != RecyclerView.NO_POSITION) {
-                    val filter = adapter.filters[position]
-                    filter.selected = !filter.selected
-                    if (filter.selected) {
-                        if (filter.id == FilterDefaultIds.ALL.name) {
-                            adapter.deselectAllExcept(filter.id)
-                        } else {
-                            adapter.filters.filter { it.id == FilterDefaultIds.ALL.name }.forEach { it.selected = false }
-                        }
-                    }
-                    adapter.notifyDataSetChanged()
-                }
-            }
             else -> {
                 // The wrapped listener runs first, then the snackbar is dismissed.
                 val snackbar = target as Snackbar

@@ -5,16 +5,25 @@ import androidx.appcompat.app.AlertDialog
 import app.contactdetails.ContactDetailsFragment
 import app.contactdetails.DetailsInfo
 import app.chat.model.NewsEntity
+import app.contact.list.ClearNewColleaguesJob
+import app.contact.list.ContactsFragment
+import kotlinx.coroutines.launch
 
 /**
  * A click that [kind] picks; 23 opens a widget's article ([second]) from its row ([first]); 10: the end button of a long text field of the
- * profile ([first]) shows the whole text under the field's label in a dialog on [second]'s page.
+ * profile ([first]) shows the whole text under the field's label in a dialog on [second]'s page;
+ * 21: the colleagues tab's new colleagues are dismissed ([second] the tab).
  */
 class AppClickListener(private val kind: Int, private val first: Any?, private val second: Any?) : View.OnClickListener {
 
     override fun onClick(view: View) {
         if (kind == 23) return (second as app.chat.model.ArticleEntity).let { article ->
             (first as app.homepage.ArticleViewHolder).navigator.openBlogArticle(NewsEntity(article.articleId ?: return, article.senderTarget?.id, article.appTarget?.id))
+        }
+        if (kind == 21) {
+            val fragment = second as ContactsFragment
+            fragment.launch { ClearNewColleaguesJob(fragment).run() }
+            return
         }
         val field = first as DetailsInfo
         val fragment = second as ContactDetailsFragment

@@ -10,6 +10,7 @@ import app.data.TranslationsRepository
 import app.views.bind.viewBinding
 import app.inject.InjectableFragment
 import app.prefs.SharedPrefsStorage
+import app.timeline.ActionClickListener
 import com.quaranix.messenger.android.io.model.receive.AuthProvider
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.onboard.OnboardingViewModel
@@ -53,7 +54,13 @@ class LoginFragment : InjectableFragment(R.layout.fragment_on_boarding_login, 22
         // screen.
         loginBinding.environmentsList.isNestedScrollingEnabled = false
 
-        loginBinding.loginButton.setOnClickListener { signIn() }
+        loginBinding.loginButton.setOnClickListener(
+            ActionClickListener(
+                20,
+                this,
+                loginBinding
+            )
+        )
 
         // A blocked account's message replaces the generic one.
         viewModel.blockedMessageLiveData.observe(viewLifecycleOwner) { message ->

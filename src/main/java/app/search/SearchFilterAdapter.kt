@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.search.SearchFilterClickListener
+import app.timeline.ActionClickListener
 import app.views.bind.setVisible
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.SearchFilterRowBinding
@@ -36,7 +36,7 @@ class SearchFilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // items sit next to each other in the list.
                 itemsInBetweenSameGroup = filters[position + 1].group == item.group
             }
-            binding.root.setOnClickListener(SearchFilterClickListener(adapter, this))
+            binding.root.setOnClickListener(ActionClickListener(25, adapter, this))
             // The "ALL" filter shows a localised label instead of its stored name.
             val isAllFilter = item.id == "ALL"
             binding.filterName.text =

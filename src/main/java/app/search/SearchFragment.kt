@@ -11,7 +11,7 @@ import app.community.CommunityClickListener
 import app.recycler.SpacingItemDecoration
 import app.inject.InjectableFragment
 import app.kudos.ui.ChangeTextWatcher
-import app.search.SearchClearClickListener
+import app.timeline.ActionClickListener
 import app.views.bind.viewBinding
 import app.views.bind.MimeTypeUtils
 import androidx.paging.PagedList
@@ -74,7 +74,7 @@ class SearchFragment : InjectableFragment(R.layout.fragment_search, 25), PageCli
             addItemDecoration(SpacingItemDecoration(0, dpToPx(4), true))
         }
         binding.clearButton.apply {
-            setOnClickListener(SearchClearClickListener(binding, this@SearchFragment))
+            setOnClickListener(ActionClickListener(26,binding,this@SearchFragment))
         }
         binding.searchInput.apply {
             // Focus goes to the input as soon as the screen opens so typing can start right away.

@@ -23,6 +23,7 @@ import app.filter.SearchDecoration
 import app.globalsearch.LiveDataObserver
 import app.globalsearch.SearchMenuItemListener
 import app.home.HomeSignal
+import app.inject.AppClickListener
 import app.inject.InjectableFragment
 import app.observe.ViewModelObserver
 import app.sync.ChannelSyncManager as ContactsMessagesSyncer
@@ -34,7 +35,6 @@ import com.quaranix.messenger.android.feature.home.HomeActivity
 import image2.ImageLoader
 import javax.inject.Inject
 import app.views.bind.showToast
-import kotlinx.coroutines.launch
 import swipe.SwipeTouchHelper
 
 class ContactsFragment : InjectableFragment(R.layout.fragment_home_contacts, 11),
@@ -117,9 +117,13 @@ class ContactsFragment : InjectableFragment(R.layout.fragment_home_contacts, 11)
                     addItemDecoration(newColleaguesDecoration.value as NewColleaguesDecoration)
                     adapter = newColleaguesAdapter.value as ContactAdapter
                 }
-                newColleaguesView!!.binding.contactsHomeNewColleaguesButton.setOnClickListener {
-                    launch { ClearNewColleaguesJob(this@ContactsFragment).run() }
-                }
+                newColleaguesView!!.binding.contactsHomeNewColleaguesButton.setOnClickListener(
+                    AppClickListener(
+                        21,
+                        activity,
+                        this
+                    )
+                )
             } else {
                 newColleaguesView!!.binding.contactsHomeNewColleaguesContainer.visibility = View.GONE
             }

@@ -44,6 +44,7 @@ import app.decorations.GridLayoutSpec
 import app.di.ComposerFactory
 import app.di.ExecutorFactory
 import app.di.ViewModelFactoryProvider
+import app.inject.ClickDispatcher
 import app.inject.InjectableFragment
 import app.comments.SubCommentsDispatcher
 import app.logging.Logger
@@ -180,11 +181,7 @@ class CommentsFragment : InjectableFragment(R.layout.fragment_comments, 13),
             inputBox.onInputBoxListener = this@CommentsFragment
             inputBox.sendButtonClickHandler = SubCommentsDispatcher(3, this@CommentsFragment, this)
 
-            scrollToBottomOverlay.setOnClickListener {
-                // Scrolls to the newest comment only when the list has items.
-                if ((commentList.adapter?.itemCount ?: 0) > 0) commentList.smoothScrollToPosition(0)
-                scrollToBottomOverlay.visibility = View.GONE
-            }
+            scrollToBottomOverlay.setOnClickListener(ClickDispatcher(this, 17))
 
             // Upload changes are rendered as they come.
             viewModel.uploads

@@ -5,6 +5,7 @@ import androidx.annotation.LayoutRes
 import androidx.paging.PagingDataAdapter
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import app.inject.AppClickListener
 import app.model.SearchBlogArticleEntity
 import app.model.SearchEventEntity
 import app.model.SearchFileEntity
@@ -102,8 +103,9 @@ class GlobalSearchAdapter(
                 )
 
                 is SearchFooter -> setSafeOnClickListener(
-                    SeeAllRowClickListener(
-                        onClickShowAll,
+                    AppClickListener(
+                        17,
+                        this,
                         uiModel
                     ),
                     itemView

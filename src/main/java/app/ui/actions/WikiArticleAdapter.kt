@@ -12,6 +12,7 @@ import com.quaranix.messenger.android.databinding.WikiArticleItemViewBinding as 
 import com.quaranix.messenger.android.databinding.WikiArticleItemViewBinding
 import app.data.TranslationsRepository
 import app.data.TranslationsRepositoryImpl
+import app.inject.AppClickListener
 import actions.ItemClickListener as WikiClickListener
 
 class WikiArticleAdapter(
@@ -58,7 +59,7 @@ class WikiArticleAdapter(
 
         // The click handler captures this item, so it is replaced on each bind to avoid firing for
         // a stale item.
-        binding.root.setOnClickListener { h.onClickWiki.onWikiArticleClicked(item) }
+        binding.root.setOnClickListener(AppClickListener(2, h, item))
         binding.executePendingBindings()
     }
 

@@ -234,7 +234,6 @@ class BlogArticleDetailsViewModel(
         articleId = news.id
         // on the main thread (the fragment's): the flags and the article are set at once
         BlogArticleLoadContinuation(this, news, null).invoke(this, null)
-        currentTitle.value = news.title.orEmpty()
         likesState.value = news.likeCountResponse?.count ?: 0
         news.author?.let { combinedState.value = it }
         pendingJob?.cancel()
@@ -259,7 +258,6 @@ class BlogArticleDetailsViewModel(
                 articleSource.postValue(result)
                 (result.data as? NewsEntity)?.let { article ->
                     newsEntityState.postValue(article)
-                    currentTitle.postValue(article.title.orEmpty())
                     likesState.postValue(article.likeCountResponse?.count ?: 0)
                     article.author?.let { combinedState.postValue(it) }
                 }

@@ -16,6 +16,6 @@ data class ChannelWithContactsModel(
         /**
          * Placeholder built from the shared ChannelCreator instance, with no contacts and no pin.
          */
-        val EMPTY = ChannelWithContactsModel(ChannelCreator.mInstance, emptyList(), null)
+        val EMPTY = ChannelWithContactsModel(ChannelCreator.getInstance(), emptyList(), null)
     }
 }

@@ -6,7 +6,7 @@ import java.util.Locale
 
 /** Writes the picked date as dd/MM/yyyy into [dateState]. */
 class DatePickerListener(
-    val dateState: c2.m1_2<String>
+    val dateState: androidx.compose.runtime.MutableState<String>
 ) : DatePickerDialog.OnDateSetListener {
     override fun onDateSet(picker: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
         // The picker's month is zero-based, so it gets one added: a pick of year 2024, month 0,

@@ -1,6 +1,6 @@
 package app.input
 
-import state.MutableValue
+import androidx.compose.runtime.MutableState as MutableValue
 
 /**
  * Mode picks the rule set, and the meaning of min and max depends on which secondary constructor

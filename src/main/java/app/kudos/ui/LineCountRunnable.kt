@@ -2,7 +2,7 @@ package app.kudos.ui
 
 import android.text.Layout
 import android.widget.TextView
-import c2.m1_2
+import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
 
 /**
@@ -20,10 +20,10 @@ class LineCountRunnable(
             0 -> {
                 // Both branches are the same. The holder is true only when the text wraps past
                 // three lines.
-                textView.layout?.let { layout: Layout? -> (lineCountHolder.element as m1_2).setValue(if (layout!!.lineCount > 3) true else false) }
+                textView.layout?.let { layout: Layout? -> (lineCountHolder.element as MutableState<Boolean>).value = if (layout!!.lineCount > 3) true else false }
             }
             else -> {
-                textView.layout?.let { layout: Layout? -> (lineCountHolder.element as m1_2).setValue(if (layout!!.lineCount > 3) true else false) }
+                textView.layout?.let { layout: Layout? -> (lineCountHolder.element as MutableState<Boolean>).value = if (layout!!.lineCount > 3) true else false }
             }
         }
     }

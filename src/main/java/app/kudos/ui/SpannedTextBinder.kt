@@ -4,13 +4,13 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextUtils
 import android.widget.TextView
-import kotlin.jvm.internal.q0_2
+import kotlin.jvm.internal.Ref
 
 // Sets the text on an existing text view and re-counts its lines after layout.
 internal class SpannedTextBinder(
     text: SpannableStringBuilder,
     private val collapsed: Boolean,
-    private val tracker: q0_2
+    private val tracker: Ref.ObjectRef<*>
 ) : Function1<Any?, Unit> {
     /**
      * Stored as Spanned so the caller's builder is not reassigned through this field.

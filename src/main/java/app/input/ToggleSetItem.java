@@ -1,23 +1,23 @@
 package app.input;
 
-import c2.m1_2;
+import androidx.compose.runtime.MutableState;
 
 import java.util.Set;
 
-import lq.Unit;
+import kotlin.Unit;
 
-import mq.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Click handler that adds item to the set held in state, or removes it when contained is true.
  */
-public final class ToggleSetItem implements zq.Function0 {
-    public final m1_2 state;
+public final class ToggleSetItem implements kotlin.jvm.functions.Function0 {
+    public final MutableState state;
     public final boolean contained;
     public final String item;
-    public final zq.Function1 onChange;
+    public final kotlin.jvm.functions.Function1 onChange;
 
-    public ToggleSetItem(m1_2 state, boolean contained, String item, zq.Function1 onChange) {
+    public ToggleSetItem(MutableState state, boolean contained, String item, kotlin.jvm.functions.Function1 onChange) {
         this.state = state;
         this.contained = contained;
         this.item = item;
@@ -26,7 +26,7 @@ public final class ToggleSetItem implements zq.Function0 {
 
     @Override // zq.Function0
     public final Object invoke() {
-        m1_2 state = this.state;
+        MutableState state = this.state;
         // Changes a new mutable copy, not the stored set, so setting the state gives a new value
         // that observers see as a change.
         Set mutableSet = CollectionsKt.toMutableSet((Iterable) state.getValue());

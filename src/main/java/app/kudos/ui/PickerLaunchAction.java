@@ -1,8 +1,8 @@
 package app.kudos.ui;
 
-import lq.Unit;
+import kotlin.Unit;
 
-import zq.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind selects what the launcher is given: 0 is a camera permission request, 1 is an image mime
@@ -10,9 +10,9 @@ import zq.Function0;
  */
 public final class PickerLaunchAction implements Function0 {
     public final int kind;
-    public final d.i_2 launcher;
+    public final androidx.activity.result.ActivityResultLauncher launcher;
 
-    public PickerLaunchAction(d.i_2 activityResultLauncher, int kind) {
+    public PickerLaunchAction(androidx.activity.result.ActivityResultLauncher activityResultLauncher, int kind) {
         this.kind = kind;
         this.launcher = activityResultLauncher;
     }
@@ -22,13 +22,13 @@ public final class PickerLaunchAction implements Function0 {
         Unit result = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                this.launcher.a("android.permission.CAMERA");
+                this.launcher.launch("android.permission.CAMERA");
                 break;
             case 1:
-                this.launcher.a("image/*");
+                this.launcher.launch("image/*");
                 break;
             default:
-                this.launcher.a("*/*");
+                this.launcher.launch("*/*");
                 break;
         }
         return result;

@@ -2,16 +2,16 @@ package app.poll.list;
 
 import app.chat.model.AttachmentItem;
 
-import lq.Unit;
+import kotlin.Unit;
 
-import zq.Function1;
-import zq.NoArgLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the action on the item unless enabled is set and force is not. With enabled false it always
  * runs, and with force true it always runs.
  */
-public final class ConditionalInvoke implements NoArgLambda {
+public final class ConditionalInvoke implements Function0 {
 
     public final Function1 action;
 

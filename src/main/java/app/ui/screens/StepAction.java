@@ -2,19 +2,19 @@ package app.ui.screens;
 
 import java.util.List;
 
-import lq.Unit;
+import kotlin.Unit;
 
 /**
  * Click callback that passes the list and a fixed index chosen by step to the action.
  */
-public final class StepAction implements zq.NoArgLambda {
+public final class StepAction implements kotlin.jvm.functions.Function0 {
 
     public final int step;
 
     public final List items;
-    public final zq.Function2 action;
+    public final kotlin.jvm.functions.Function2 action;
 
-    public StepAction(int step, List channel, zq.Function2 function) {
+    public StepAction(int step, List channel, kotlin.jvm.functions.Function2 function) {
         this.step = step;
         this.action = function;
         this.items = channel;
@@ -27,7 +27,7 @@ public final class StepAction implements zq.NoArgLambda {
         Integer zero = 0;
         Unit unit = Unit.INSTANCE;
         List channel;
-        zq.Function2 function;
+        kotlin.jvm.functions.Function2 function;
         switch(step) {
             case 0:
                 channel = items;

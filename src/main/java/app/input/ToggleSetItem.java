@@ -24,7 +24,7 @@ public final class ToggleSetItem implements kotlin.jvm.functions.Function0 {
         this.onChange = onChange;
     }
 
-    @Override // zq.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         MutableState state = this.state;
         // Changes a new mutable copy, not the stored set, so setting the state gives a new value

@@ -119,6 +119,31 @@ class ContactDetailsTest {
         driver.waitFor("the birthday saved") { true.takeIf { profile.viewModel.contact.value?.birthday == "1991-05-03" } }
     }
 
+    /**
+     * An options field shows its option's label (the tenant's text); in edit mode the chooser opens
+     * from the row's end button, and the picked option shows and is saved on the server.
+     */
+    @Test
+    fun theOwnOptionsFieldShowsItsLabelAndAPickIsSaved() {
+        val profile = openProfile("Anna Berger")
+        val size = field(profile, "tshirtSize")
+        assertEquals("Medium", size.text.toString())
+        shadowOf(profile).clickMenuItem(R.id.menuContactEditSave)
+        driver.settle()
+
+        val row = generateSequence(size.parent as View) { it.parent as? View }.first { it.id == R.id.fieldContainer }
+        row.findViewById<View>(R.id.actionButton).apply { assertTrue(isShown) }.performClick()
+        val chooser = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(listOf("Small", "Medium", "Large"), (0 until chooser.listView.count).map { chooser.listView.getItemAtPosition(it).toString() })
+        chooser.listView.performItemClick(null, 2, 2)
+        assertEquals("Large", size.text.toString())
+
+        profile.findViewById<View>(R.id.doSave).performClick()
+        driver.waitFor("the size saved") {
+            true.takeIf { (driver.server.held("users").first { it["username"] == "anna" }["customProperties"] as Map<*, *>)["tshirtSize"] == "L" }
+        }
+    }
+
     /** A link that is no web address is refused under its field and nothing is saved; a right one is saved. */
     @Test
     fun aWrongLinkIsRefusedAndARightOneSaved() {

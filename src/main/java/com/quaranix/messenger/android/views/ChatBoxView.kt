@@ -60,7 +60,7 @@ class ChatBoxView(context: Context, attributeSet: AttributeSet) :
     var chatPartnerName: String = ""
         set(value) {
             field = value
-            updateHint(value)
+            updateHint(binding.chatInput.text.toString())
         }
 
     /**

@@ -57,6 +57,18 @@ class ChatMessageTest {
         assertTrue(driver.shows(home.window.decorView, you + "The scanner dates are in."))
     }
 
+    /** The empty box of a one-to-one chat names the partner in its hint, on opening and again once a message was sent. */
+    @Test
+    fun theEmptyBoxNamesThePartnerAfterASend() {
+        val chat = driver.openChat("Ben Kramer")
+        val input = chat.findViewById<EditText>(R.id.chatInput)
+        val hint = chat.getString(R.string.shared_message_to_format, "Ben")
+        assertEquals(hint, input.hint?.toString())
+        send(chat, "Lunch at noon?")
+        driver.waitFor("the box emptied") { true.takeIf { input.text.isEmpty() } }
+        assertEquals(hint, input.hint?.toString())
+    }
+
     /** A message the server refuses (twice) is sent again by itself, later each time, and arrives once. */
     @Test
     fun aRefusedMessageIsSentAgainUntilItArrives() {

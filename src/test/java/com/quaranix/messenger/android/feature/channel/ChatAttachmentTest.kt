@@ -102,12 +102,11 @@ class ChatAttachmentTest {
         transfers.forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(it.id) }
         driver.settle()
 
-        val foreground = shadowOf(app).nextStartedService
-        val texts = driver.shown(chat.window.decorView).filterIsInstance<android.widget.TextView>().map { it.text }
-        assertTrue("started: ${shadowOf(app).peekNextStartedActivity()}; files: ${File(chat.cacheDir, "attachments").list()?.toList()}; shown: $texts", foreground != null)
+        // the worker runs on its own threads: a busy machine starts its foreground service and opens the file later
+        val foreground = driver.waitFor("the transfer's foreground service") { shadowOf(app).nextStartedService }
         assertEquals(app.getString(R.string.transfer_files_notification_title),
-            foreground!!.getParcelableExtra<android.app.Notification>("KEY_NOTIFICATION")!!.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString())
-        val opened = shadowOf(chat).nextStartedActivity
+            foreground.getParcelableExtra<android.app.Notification>("KEY_NOTIFICATION")!!.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString())
+        val opened = driver.waitFor("the file opened") { shadowOf(chat).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("text/plain", opened.type)
         val cached = File(chat.cacheDir, "attachments").listFiles()!!.single()

@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -46,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [PlainCircularReveal::class])
 class LaunchApp {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
 
@@ -202,21 +203,33 @@ class LaunchApp {
             }
             // the screen below a closed one comes back to the front
             if (dropped && stack.isNotEmpty()) stack.last().restart().resume()
-            val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-                ?: return@repeat
-            if (next.component == null) {
-                println("  (outside the app: ${next.action} ${next.data ?: ""})")
-                next.data?.takeIf { it.scheme == "https" || it.scheme == "http" }?.let { browserUrl = it.toString() }
-                return@repeat
+            // what was started since, in the order it was started (Robolectric hands the last one first)
+            val started = generateSequence { shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity }.toList().asReversed()
+            for (next in started) {
+                if (next.component == null) {
+                    println("  (outside the app: ${next.action} ${next.data ?: ""})")
+                    next.data?.takeIf { it.scheme == "https" || it.scheme == "http" }?.let { browserUrl = it.toString() }
+                    continue
+                }
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(next.component!!.className) as Class<out Activity>
+                // an open screen started with CLEAR_TOP comes to the front with the intent, the screens above it closed
+                val open = stack.indexOfLast { it.get().javaClass == cls }
+                if (open >= 0 && next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+                    val above = stack.size - open - 1
+                    // the top one is in front, the others already stopped
+                    repeat(above) { n -> stack.removeLast().let { if (n == 0) it.pause().stop(); it.destroy() } }
+                    stack.last().newIntent(next).let { if (above > 0) it.restart().resume() }
+                    println("  (back to ${cls.name})")
+                    continue
+                }
+                println("  (opens ${cls.name})")
+                // the same start as Android's records it, with its request code (-1: no result asked)
+                val request = stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivityForResult }
+                stack.lastOrNull()?.pause()?.stop()
+                stack.addLast(Robolectric.buildActivity(cls, next).setup())
+                if (request?.intent === next && request.requestCode >= 0) requests[current()] = next
             }
-            @Suppress("UNCHECKED_CAST")
-            val cls = Class.forName(next.component!!.className) as Class<out Activity>
-            println("  (opens ${cls.name})")
-            // the same start as Android's records it, with its request code (-1: no result asked)
-            val request = stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivityForResult }
-            stack.lastOrNull()?.pause()?.stop()
-            stack.addLast(Robolectric.buildActivity(cls, next).setup())
-            if (request?.intent === next && request.requestCode >= 0) requests[current()] = next
         }
     }
 
@@ -237,11 +250,13 @@ class LaunchApp {
                 // a row of a list (a dialog's items) is tapped through its list
                 val row = generateSequence(find(target, climb = false)) { it.parent as? View }.firstOrNull { it.parent is android.widget.AdapterView<*> }
                 val list = row?.parent as? android.widget.AdapterView<*>
-                if (row != null && list != null) list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }
-                else if (view != null) view.performClick() else if (!composeTap(target) && !menuTap(target)) error("nothing to tap: '$target'")
+                if (popupMenuTap(target)) Unit
+                else if (row != null && list != null) list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }
+                // a control that is off takes no tap, as on a phone
+                else if (view != null) { if (view.isEnabled) view.performClick() else println("  (off: $target)") } else if (!composeTap(target) && !menuTap(target)) error("nothing to tap: '$target'")
             }
             "press" -> press(find(words.drop(1).joinToString(" ")) ?: error("nothing to press: '${line.substringAfter(' ')}'"))
-            "back" -> current().onBackPressed()
+            "back" -> popupMenu()?.dismiss() ?: current().onBackPressed()
             "link" -> link(words[1], launch)
             "web" -> web(line.split(Regex("\\s+")).drop(1), launch)
             "settle" -> Unit
@@ -346,6 +361,7 @@ class LaunchApp {
                 .forEach { println("  badge: ${it.title?.toString().orEmpty().ifEmpty { "${it.itemId}" }}") }
         }
         dialog()?.window?.decorView?.let { d -> views(d).flatMap { texts(it) }.filter { it.isNotBlank() }.forEach { println("  dialog: $it") } }
+        popupMenu()?.menu?.let { menu -> (0 until menu.size()).forEach { println("  popup: ${menu.getItem(it).title}") } }
         if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
             toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
             println("  toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}")
@@ -414,6 +430,18 @@ class LaunchApp {
             return
         }
         (views(root).lastOrNull { it.canScrollVertically(1) } ?: error("nothing to scroll")).scrollBy(0, by.toInt())
+    }
+
+    /** The popup menu that is open (Robolectric keeps it off screen), if any. */
+    private fun popupMenu(): android.widget.PopupMenu? = ShadowPopupMenu.getLatestPopupMenu()?.takeIf { shadowOf(it).isShowing }
+
+    /** Picks the item [target] (its title) of the open popup menu: its listener runs and the menu closes, as a tap on its row does. */
+    private fun popupMenuTap(target: String): Boolean {
+        val popup = popupMenu() ?: return false
+        val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.firstOrNull { it.isVisible && it.title?.toString() == target } ?: return false
+        shadowOf(popup).onMenuItemClickListener?.onMenuItemClick(item)
+        popup.dismiss()
+        return true
     }
 
     /** Picks the item [target] (its id or title) of a toolbar's menu, its overflow included. */

@@ -213,20 +213,25 @@ class LaunchApp {
                 }
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(next.component!!.className) as Class<out Activity>
-                // an open screen started with CLEAR_TOP comes to the front with the intent, the screens above it closed
+                // an open screen started with CLEAR_TOP: the screens above it close; with SINGLE_TOP it
+                // comes to the front with the intent, else it closes too and opens anew
                 val open = stack.indexOfLast { it.get().javaClass == cls }
-                if (open >= 0 && next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
-                    val above = stack.size - open - 1
+                val cleared = open >= 0 && next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0
+                if (cleared) {
+                    val singleTop = next.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
+                    val close = stack.size - open - (if (singleTop) 1 else 0)
                     // the top one is in front, the others already stopped
-                    repeat(above) { n -> stack.removeLast().let { if (n == 0) it.pause().stop(); it.destroy() } }
-                    stack.last().newIntent(next).let { if (above > 0) it.restart().resume() }
-                    println("  (back to ${cls.name})")
-                    continue
+                    repeat(close) { n -> stack.removeLast().let { if (n == 0) it.pause().stop(); it.destroy() } }
+                    if (singleTop) {
+                        stack.last().newIntent(next).let { if (close > 0) it.restart().resume() }
+                        println("  (back to ${cls.name})")
+                        continue
+                    }
                 }
                 println("  (opens ${cls.name})")
                 // the same start as Android's records it, with its request code (-1: no result asked)
                 val request = stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivityForResult }
-                stack.lastOrNull()?.pause()?.stop()
+                if (!cleared) stack.lastOrNull()?.pause()?.stop()
                 stack.addLast(Robolectric.buildActivity(cls, next).setup())
                 if (request?.intent === next && request.requestCode >= 0) requests[current()] = next
             }

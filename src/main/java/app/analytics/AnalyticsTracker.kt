@@ -70,7 +70,7 @@ class AnalyticsTracker(
         trackEvent(
             eventName = "reaction",
             properties = mapOf(
-                "reactionType" to (reactionType ?: "LIKE").lowercase(Locale.getDefault()),
+                "reactionType" to (reactionType ?: "LIKE").lowercase(Locale.ROOT),
                 "targetId" to targetId,
                 "targetType" to targetType
             ).toJSONObject()
@@ -129,7 +129,10 @@ class AnalyticsTracker(
     fun initMixPanel() {
         if (!featureManager.isUsageAvailable) return
         val userId = sharedPrefsStorage.userId
-        if (userId.isBlank()) return
+        if (userId.isBlank()) {
+            distinctId = null
+            return
+        }
         // The analytics client knows events by "distinct_id"; trackEvent adds it to each one.
         distinctId = userId
     }

@@ -28,10 +28,11 @@ class PreviewUrlBuilder(
 
         return Uri.parse(
             if (
-                url?.startsWith("/") == true ||
-                url?.startsWith("https://${sharedPrefsStorage.domain}") == true ||
-                url == null ||
-                url.isBlank()
+                url?.startsWith("https://${sharedPrefsStorage.domain}") != true && (
+                    url?.startsWith("/") == true ||
+                    url == null ||
+                    url.isBlank()
+                )
             ) {
                 "https://${sharedPrefsStorage.domain}${url.orEmpty()}"
             } else {

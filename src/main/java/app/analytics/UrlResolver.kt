@@ -24,7 +24,7 @@ class UrlResolver(
             val path = if (url.startsWith("http")) {
                 // strip scheme and host, keep only the path
                 val substring = "https?://".toRegex().replaceFirst(url, "")
-                val domainPartLastIndex = substring.indexOf("/")
+                val domainPartLastIndex = substring.indexOf("/").let { if (it < 0) substring.length else it }
 
                 substring.replaceRange(0 until domainPartLastIndex, "")
             } else {

@@ -111,9 +111,9 @@ fun getContentAppName(url: String?): String {
         // becomes "https:" rather than an empty string.
         val afterAppPathIndex = appPathMatch?.value?.length ?: 0
         val afterAppPath = url.substring(afterAppPathIndex)
-        // Splitting on "#" as well keeps a fragment out of the name, as in
-        // ".../apps/content/app#x" giving "app"; a query string is not split off.
-        afterAppPath.split("/", "#").first()
+        // Splitting on "#" and "?" as well keeps a fragment or query string out of the name, as in
+        // ".../apps/content/app#x" giving "app".
+        afterAppPath.split("/", "#", "?").first()
     } else ""
 }
 
@@ -221,14 +221,13 @@ fun getFilePathSegments(url: String?): List<String> {
 
 fun getLastPathSegment(url: String?): String {
     return if (!url.isNullOrEmpty()) {
-        // Find the index of the last "/"
-        val lastSlashIndex = url.lastIndexOf("/")
+        // Find the index of the last "/" before any query string
+        val lastSlashIndex = url.substringBefore("?").lastIndexOf("/")
 
-        // Find the index of the last "?" if it exists, else get the end of the URI
+        // Find the index of the first "?" if it exists, else get the end of the URI
         val questionMarkIndex = if (url.contains("?")) {
-            // Using the last "?" means a "?" that sits before the last "/" makes the end smaller
-            // than the start, and substring throws.
-            url.lastIndexOf('?')
+            // The first "?" starts the query string, so the segment ends there.
+            url.indexOf('?')
         } else {
             url.length
         }
@@ -382,9 +381,9 @@ fun getCommsPostId(url: String?): String? {
 fun parseBlogPost(url: String?): NewsEntity {
   return  if (!url.isNullOrEmpty()) {
        val domain = URI(url).host
-        // The ID is the text after the last "/", with any "#" fragment removed; a "?" query is
-        // kept in it.
-        val url2 = url.substring(url.lastIndexOf('/') + 1)
+        // The ID is the text after the last "/" of the path, with any "?" query and "#" fragment
+        // removed.
+        val url2 = url.substringBefore("?").substringAfterLast('/')
         val id = if(url2.contains("#")) url2.substringBefore("#") else url2
         val regex = Regex("https://${domain}/(pages|workspaces)/(.*)/apps/blog/")
         val match = regex.find(url)

@@ -65,8 +65,9 @@ class GlobalSearchCallbacks(val fragment: GlobalSearchFragment, val index: Int) 
                             // throws if any other group lacks one, so every group must then carry
                             // a searchType.
                             val searchTypes: List<SearchType> = grouped.map { it.searchType }.requireNoNulls()
-                            // A new observer is registered on each success state, so observers
-                            // accumulate on searchPager for the life of the view.
+                            // Earlier observers are removed before a new one is registered, so only
+                            // the latest search types render the pager's results.
+                            fragment.viewModel.searchPager.removeObservers(fragment.viewLifecycleOwner)
                             fragment.viewModel.searchPager.observe(
                                 fragment.viewLifecycleOwner,
                                 Observer { fragment.updateGroupedResults(searchTypes, it) }
@@ -85,9 +86,8 @@ class GlobalSearchCallbacks(val fragment: GlobalSearchFragment, val index: Int) 
                         }
                     }
                     is ArticleEmpty -> {
-                        // The empty state makes the loading view visible, unlike success and
-                        // error, which hide it.
-                        fragment.binding.loadingView.visibility = View.VISIBLE
+                        // The empty state hides the loading view, like success and error.
+                        fragment.binding.loadingView.visibility = View.GONE
                         fragment.showSuggestions(emptyList(), showTitle = false)
                         fragment.setResultsVisible(isVisible = false)
                     }
@@ -347,9 +347,9 @@ class GlobalSearchCallbacks(val fragment: GlobalSearchFragment, val index: Int) 
                                 userPeer.data.displayName.toString(),
                                 userPeer.data.properties?.department ?: "",
                                 userPeer.data.properties?.jobTitle ?: "",
-                                userPeer.data.imageUrls?.avatar.toString(),
-                                userPeer.data.initials.toString(),
-                                userPeer.data.color.toString()
+                                userPeer.data.imageUrls?.avatar ?: "",
+                                userPeer.data.initials ?: "",
+                                userPeer.data.color ?: ""
                             )
                         }
                     ))

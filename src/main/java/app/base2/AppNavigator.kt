@@ -443,7 +443,7 @@ class AppNavigator(
         val intent = Intent(activity, EnforceAppUpdateActivity::class.java)
         // CLEAR_TASK is documented to take effect only together with FLAG_ACTIVITY_NEW_TASK. The
         // syncer is reset first so no background sync keeps running for the session being left.
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         activity.startActivity(intent)
     }
 

@@ -145,9 +145,9 @@ class FeatureFlags(val sharedPrefs: SharedPrefsStorage) {
     }
 
     /**
-     * True only when stories are enabled and the home_app setting is false.
+     * True only when stories are enabled and the home_app setting is true.
      */
-    val isHomeApp get() = isEngageStoriesEnabled && !settings.getAs("home_app", false)
+    val isHomeApp get() = isEngageStoriesEnabled && settings.getAs("home_app", false)
 
     val hasSocialReactions get() = sharedPrefs.canLike() && settings.getAs("social_reactions", false)
 

@@ -57,7 +57,8 @@ class UrlNavigator(
     ) {
         requestedOrientation?.let { navigator.activity.requestedOrientation = it }
         if (senderId != null && feedType != null && feedType != FeedType.PERSONAL_TIMELINE &&
-            isWorkspaceTimelineOrBlogUrl(url, sharedPrefsStorage.domain) &&
+            (isWorkspaceTimelineOrBlogUrl(url, sharedPrefsStorage.domain) ||
+                isPageTimelineOrBlogUrl(url, sharedPrefsStorage.domain)) &&
             getPageOrWorkspaceName(url) == senderId
         ) {
             return

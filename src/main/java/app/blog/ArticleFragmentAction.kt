@@ -65,15 +65,12 @@ class ArticleFragmentAction(
 
             4 -> {
                 val message = p0 as String?
+                // Null and blank messages are ignored.
+                if (message == null || message.isBlank()) return
                 try {
-                    // Blank messages are ignored.
-                    if (message!!.isBlank()) return
                     fragment.S0().n(message)
                 } catch (exception: Exception) {
-                    fragment.viewModel.errorMessage.observe(
-                        fragment.f0(),
-                        LiveDataObserver(15, ArticleFragmentAction(fragment, 11))
-                    )
+                    ArticleFragmentAction(fragment, 11).invoke(message)
                 }
             }
 
@@ -144,6 +141,7 @@ class ArticleFragmentAction(
 
             9 -> {
                 val profilePath = p0 as String?
+                if (profilePath == null) return
                 fragment.T0().openUrl("https://${fragment.getSession().domain}$profilePath")
             }
 

@@ -308,7 +308,6 @@ class BlogArticleDetailsFragment :
         // screen is shown again.
         val fragment = childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment
         fragment.resetInput()
-        requireActivity().onBackPressed()
         return false
     }
 
@@ -322,8 +321,9 @@ class BlogArticleDetailsFragment :
     private fun setLoading(isLoading: Boolean) {
         with(binding) {
             overlay.isVisible = isLoading
-            // The comments container is hidden while loading and shown again when loading ends.
-            fragmentContainer.isVisible = !isLoading
+            // The comments container is hidden while loading; when loading ends it is shown only
+            // where the backend version is supported (updateSocialBar sizes it to what the article allows).
+            fragmentContainer.isVisible = !isLoading && getViewModel().featureManager.isBackendVersionSupported
         }
     }
 

@@ -227,6 +227,7 @@ class CommentViewHolder(
             binding.likeButton.text = translationsRepository.getStringBlocking(likeTitle)
 
             binding.likeButton.setTextColor(ContextCompat.getColor(rootView.context, R.color.n200))
+            binding.likeButton.isVisible = !isHidden && canLikeComment
             binding.reactionsBinding.reactionsContainer.isVisible = false
 
         }

@@ -11,10 +11,10 @@ class EditCommentClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: android.view.View?) {
-        // Edit is offered only with both edit and delete rights; report needs both report and edit
+        // Edit is offered only with both edit and delete rights; report needs only report
         // rights.
         val showEdit = canEdit && canDelete
-        val showReport = canReport && canEdit
+        val showReport = canReport
         // Both actions are wired regardless; the flags only control which ones the sheet shows.
         CommentOptionsSheet(
             showEdit,

@@ -41,6 +41,9 @@ class FeedsFragment : InjectableFragment(R.layout.fragment_home_feeds, 0) {
 
     internal lateinit var tabs: FeedPages
 
+    /** Links the tabs to the pages shown now. */
+    private var tabsMediator: TabLayoutMediator? = null
+
     /** The apps of the tabs shown now. */
     private var shownApps: List<AppResponse> = emptyList()
 
@@ -71,9 +74,10 @@ class FeedsFragment : InjectableFragment(R.layout.fragment_home_feeds, 0) {
         // Pages change through the tabs only, and every page stays alive.
         binding.viewPager.isUserInputEnabled = false
         if (shown.isNotEmpty()) binding.viewPager.offscreenPageLimit = shown.size
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+        tabsMediator?.detach()
+        tabsMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.text = shown[position].displayName ?: shown[position].name ?: homeTabTitle(shown[position].key)
-        }.attach()
+        }.apply { attach() }
         val initial = viewModel.selectedFeedTab?.let { tab -> shown.indexOfFirst { it.key == tab.key } } ?: -1
         if (initial > 0) binding.viewPager.setCurrentItem(initial, false)
         latestResponse = shown.getOrNull(binding.viewPager.currentItem)

@@ -62,7 +62,7 @@ class HomeNewsFragment : InjectableFragment(R.layout.fragment_home_news, 16), Ne
     override
     fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.newsFragmentRecycler.apply {
-            layoutManager = this@HomeNewsFragment.layoutManager
+            layoutManager = SmootherScrollingLinearLayoutManager(requireContext())
             addItemDecoration(itemDecoration)
             adapter = this@HomeNewsFragment.adapter
         }

@@ -10,11 +10,14 @@ class LoadArticleFlowLambda(
     private val refresh: Boolean
 ) {
     suspend operator fun invoke() {
-        // Loading is set before the early return on a missing appId, so in that case it is never
-        // reset here.
+        // Loading is set before the early return on a missing appId, so in that case it is
+        // reset before returning.
         viewModel.isLoading.postValue(true)
         val translationPromptId = BlogArticleDetailsViewModel.requestTranslation(viewModel)
-        val newsEntryId = viewModel.article.value?.data?.appId ?: return
+        val newsEntryId = viewModel.article.value?.data?.appId ?: run {
+            viewModel.isLoading.postValue(false)
+            return
+        }
         viewModel.widgetRepository.widgetFlow(
             newsEntryId,
             "app-blog",

@@ -1,6 +1,7 @@
 package app.blog
 
 import app.persistence.dao.observeLikeCount
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.chat.model.NewsEntity
 import app.globalsearch.LiveDataObserver
@@ -14,6 +15,9 @@ import com.quaranix.messenger.android.feature.home.news.BlogArticleDetailsViewMo
  */
 class NewsDetailsLoader(private val viewModel: BlogArticleDetailsViewModel, private val kind: Int) :
     Function1<Any?, Any?> {
+    private var pageSource: LiveData<*>? = null
+    private var communitySource: LiveData<*>? = null
+
     override fun invoke(p1: Any?): Any? {
         val unit = Unit
         return when (kind) {
@@ -30,9 +34,10 @@ class NewsDetailsLoader(private val viewModel: BlogArticleDetailsViewModel, priv
                         viewModel.pageRepository.observePage(senderId ?: "")
                             .asLiveData()
                     val updater = MediatorUpdater(0, combinedState, viewModel)
-                    // Each call adds sources again to the same combined state; MediatorLiveData
-                    // rejects adding one LiveData with a different observer, but these are new
-                    // LiveData each time.
+                    // Sources from the previous article are removed before the new ones are
+                    // added to the same combined state.
+                    pageSource?.let { mediatorLiveData.removeSource(it) }
+                    pageSource = attachmentsLiveData
                     mediatorLiveData.addSource(
                         attachmentsLiveData,
                         LiveDataObserver(16, updater)
@@ -43,6 +48,8 @@ class NewsDetailsLoader(private val viewModel: BlogArticleDetailsViewModel, priv
                             senderId ?: ""
                         )
                             .asLiveData()
+                    communitySource?.let { mediatorLiveData2.removeSource(it) }
+                    communitySource = reactionLiveData
                     mediatorLiveData2.addSource(
                         reactionLiveData,
                         LiveDataObserver(16, Action(combinedState, 4))

@@ -28,8 +28,9 @@ class NewsEventHandler(
                         fragment.appNavigator().openLink(url)
                     }
                 } catch (e: Exception) {
-                    // On failure the fragment starts observing error messages, and each failure
-                    // adds another observer.
+                    // On failure the fragment starts observing error messages, replacing any
+                    // observer added by an earlier failure.
+                    fragment.viewModel.errorMessage.removeObservers(fragment.viewLifecycleOwner)
                     fragment.viewModel.errorMessage.observe(
                         fragment.viewLifecycleOwner,
                         LiveDataObserver(19, NewsEventHandler(fragment, 5))

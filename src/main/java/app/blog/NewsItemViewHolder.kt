@@ -42,11 +42,13 @@ class NewsItemViewHolder(
             // null or missing article also falls back to the original author.
             val id = if (news?.news?.publishAsAuthor == false) news?.news?.senderName else newsEntity.originalAuthor!!.displayName
             val title = context.getString(R.string.shared_published_by_format, id)
-            // The clickable span is built on a local string and never assigned to a view, and its
+            // The clickable span is built on a local string and shown in the sender title; its
             // click does nothing.
-            SpannableString(title).setClickableSpan(
+            val publishedBy = SpannableString(title)
+            publishedBy.setClickableSpan(
                 id.toString()
             ) { }
+            publishedByTitle.text = publishedBy
         }
         binding.footer.titleText.text = newsEntity.title
         binding.footer.subtitleText.text = newsEntity.teaserText

@@ -13,7 +13,7 @@ import com.google.common.util.concurrent.ListenableFuture
  */
 class NotificationDataProvider(private val controller: ListenableFuture<MediaController>) : PlayerNotificationManager.MediaDescriptionAdapter {
     override fun getCurrentContentTitle(player: Player): CharSequence {
-        return controller.get().mediaMetadata.title.toString()
+        return controller.get().mediaMetadata.title ?: ""
     }
 
     override fun getCurrentContentText(player: Player): CharSequence {

@@ -69,9 +69,9 @@ public final class SocialActionClickListener implements View.OnClickListener {
                 ImageView imageView2 = socialComponents2.getBinding().shareIcon;
                 AppNavigator navigator = blogArticleDetailsFragment.getNavigator();
                 NewsItem newsItem3 = blogArticleDetailsFragment.newsItemHolder;
-                if (newsItem3 != null) {
-                    // Unlike the like branch, newsEntity is not null-checked here; only the holder
-                    // is.
+                if (newsItem3 != null && newsItem3.newsEntity != null) {
+                    // As in the like branch, both the holder and its newsEntity are checked
+                    // here.
                     str = newsItem3.newsEntity.id;
                 }
                 // A null id is passed on when the holder is absent.

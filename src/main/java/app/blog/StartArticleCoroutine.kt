@@ -23,7 +23,7 @@ suspend fun BlogArticleDetailsViewModel.startArticle(uri: String) {
 
         val headers = DefaultHttpDataSource.Factory()
         // A non-empty access token sends a Bearer header and no cookies; only without a token are
-        // the stored cookies sent, one header entry per cookie.
+        // the stored cookies sent, joined into one Cookie header.
         if (storage.getAccessToken().isNotEmpty()) {
             headers.setDefaultRequestProperties(
                 mapOf<String, String>(
@@ -32,8 +32,9 @@ suspend fun BlogArticleDetailsViewModel.startArticle(uri: String) {
             )
 
         } else {
-            storage.getCookies().forEach { cookie ->
-                headers.setDefaultRequestProperties(mapOf<String, String>("Cookie" to cookie))
+            val cookieHeader = storage.getCookies().joinToString("; ")
+            if (cookieHeader.isNotEmpty()) {
+                headers.setDefaultRequestProperties(mapOf<String, String>("Cookie" to cookieHeader))
             }
         }
         headers.setUserAgent(storage.userAgent)

@@ -34,8 +34,10 @@ open class ChannelsAdapter(
      */
     var selection: SelectionTracker<String>? = null
 
+    private val stableIds = HashMap<String, Long>()
+
     init {
-        // Stable ids come from getItemId, which hashes the channel id.
+        // Stable ids come from getItemId, which gives each channel id its own number.
         setHasStableIds(true)
     }
 
@@ -96,8 +98,9 @@ open class ChannelsAdapter(
     override fun getItemId(position: Int): Long {
         val item = items.getItem(position) as ChannelItem?
         val id = if (item != null) item.getId() else null
-        // Different ids can hash to the same value, and every position with a null item gets id 0.
-        return if (id != null) id.hashCode().toLong() else 0L
+        // Each channel id keeps a non-negative number of its own; a position with a null item gets
+        // a negative id from its position.
+        return if (id != null) stableIds.getOrPut(id) { stableIds.size.toLong() } else -position - 1L
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -90,6 +90,15 @@ class AudioMessageViewHolder(
         }
     }
 
+    private val progressObserver = Observer<SocketEvent?> {
+        val view = contentView as AudioPlayerView
+        if (it is ReconnectEvent || it is OpenEvent) {
+            view.downloadProgress.visibility = View.VISIBLE
+        } else {
+            view.downloadProgress.visibility = View.GONE
+        }
+    }
+
     override fun bind(item: MessageItem?) {
         val messageItem = item as ChannelMessageItem?
         super.bindMessage(messageItem)
@@ -116,21 +125,16 @@ class AudioMessageViewHolder(
             // Detaches from the previously bound item's LiveData so a recycled holder does not
             // react to another attachment's events.
             lm?.removeObserver(attachmentObserver)
+            lm?.removeObserver(progressObserver)
 
             val observeUploadState = fileTransferManager.observeUploadState(attachment1)
             observeUploadState.observe(lifecycleOwner, attachmentObserver)
             attachmentLiveData = observeUploadState
 
-            // This second observer is never removed; each bind adds another to the new LiveData.
+            // This second observer is removed from the previous LiveData on the next bind.
             observeUploadState.observe(
                 lifecycleOwner,
-                Observer<SocketEvent?> {
-                    if (it is ReconnectEvent || it is OpenEvent) {
-                        view.downloadProgress.visibility = View.VISIBLE
-                    } else {
-                        view.downloadProgress.visibility = View.GONE
-                    }
-                }
+                progressObserver
             )
 
             val attachmentSize = attachment1.size

@@ -12,6 +12,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
+import io.reactivex.rxjava3.disposables.Disposable
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.app.ActivityCompat
@@ -126,7 +127,8 @@ abstract class ChannelActivity : InjectableActivity(0, 4), TranslateClickListene
 		scrollController.scrollTarget = ChannelActivityScroll.SCROLL_TO_LAST_MESSAGE
 	}
 
-	val mediaRecorder by lazy { MediaRecorder() }
+	private val mediaRecorderDelegate = lazy { MediaRecorder() }
+	val mediaRecorder by mediaRecorderDelegate
 
 	/**
 	 * The three callbacks hide the message list, show it again, and show the generic error
@@ -156,6 +158,8 @@ abstract class ChannelActivity : InjectableActivity(0, 4), TranslateClickListene
 		activityResultLauncher = pickMedia
 
 		viewModel.snackbarMessages.observe(this) { showMessage(it) }
+		// The recorder is released with the activity's other disposables when it is destroyed.
+		disposables.add(Disposable.fromAction { if (mediaRecorderDelegate.isInitialized()) mediaRecorder.release() })
 
 		binding = ActivityChannelBinding.inflate(layoutInflater)
 		setContentView(binding.root)
@@ -268,11 +272,8 @@ abstract class ChannelActivity : InjectableActivity(0, 4), TranslateClickListene
 		if (requestCode == 200) {
 			// grantResults can be empty when the permission request is interrupted, so only a
 			// non-empty, granted result enables voice messages.
-			if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				viewModel.voiceMessagePermissionGranted.value = true
-			}
-		} else {
-			viewModel.voiceMessagePermissionGranted.value = false
+			viewModel.voiceMessagePermissionGranted.value =
+				grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
 		}
 	}
 
@@ -446,7 +447,8 @@ abstract class ChannelActivity : InjectableActivity(0, 4), TranslateClickListene
 			navigator.openContactDetails(contact.id, true)
 		} catch (e: Exception) {
 			// The profile message appears only when contactUnavailable emits, not directly on the
-			// exception. Each failure adds another observer.
+			// exception. Each failure replaces the previous observer.
+			viewModel.contactUnavailable.removeObservers(this)
 			viewModel.contactUnavailable.observe(this) {
 				showMessage(R.string.messaging_channel_invitation_rejected_description)
 			}

@@ -30,7 +30,15 @@ class ChannelScope(
     fun startListen() {
         launch {
             try {
-                messagesDaoWrapper.getSendingMessagesByChannel().forEach { channelsRepository.sendMessage(it.message, null) }
+                messagesDaoWrapper.getSendingMessagesByChannel().forEach {
+                    try {
+                        channelsRepository.sendMessage(it.message, null)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        errorHandler.handle(e)
+                    }
+                }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

@@ -110,6 +110,7 @@ class MessageAdapter(private val activity: ChannelActivity) :
     /** Plays the audio messages (voice messages); one at a time, released with the screen. */
     private var player: MediaPlayer? = null
     private var playingUrl: String? = null
+    private var prepared = false
 
     init {
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -124,7 +125,7 @@ class MessageAdapter(private val activity: ChannelActivity) :
     private fun togglePlayback(url: String) {
         val current = player
         if (current != null && playingUrl == url) {
-            if (current.isPlaying) current.pause() else current.start()
+            if (current.isPlaying) current.pause() else if (prepared) current.start()
             return
         }
         stopPlayback()
@@ -132,7 +133,7 @@ class MessageAdapter(private val activity: ChannelActivity) :
         player = MediaPlayer().apply {
             try {
                 setDataSource(activity, Uri.parse(url), headers)
-                setOnPreparedListener { it.start() }
+                setOnPreparedListener { prepared = true; it.start() }
                 setOnCompletionListener { stopPlayback() }
                 setOnErrorListener { _, _, _ ->
                     stopPlayback()
@@ -154,6 +155,7 @@ class MessageAdapter(private val activity: ChannelActivity) :
         player?.release()
         player = null
         playingUrl = null
+        prepared = false
     }
 
     /**

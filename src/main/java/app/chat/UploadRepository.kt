@@ -67,11 +67,10 @@ class UploadRepository(
         get() = messageUploadDao
 
     fun startUpload(upload: AttachmentFileUpload) {
-        // Errors from the callable complete the stream quietly, so only the other failures reach
-        // the error consumer.
+        // Errors from the callable reach the error consumer.
         FlowableFromCallable(
             MultiplexCallable(5, this, upload)
-        ).onErrorComplete().subscribeOn(dbScheduler)
+        ).subscribeOn(dbScheduler)
             .subscribe(
                 LambdaSubscriber(
                     WebSocketCallbackConsumer(25, {}),
@@ -174,11 +173,11 @@ class UploadRepository(
         fileUploadId: String,
         messageWithUploads: MessageWithUploads
     ) {
-        // Single.just takes a value, so all three deletes run right away on the calling thread,
-        // before subscribeOn can apply.
-        val detachSingle = Single.just(uploadDao.deleteUploadIdFromAttachment(fileUploadId))
-        val deleteSingle = Single.just(attachmentUploadDao.deleteByAttachmentId(attachmentId))
-        val deleteAttachmentSingle = Single.just(messageUploadDao.deleteAttachment(attachmentId))
+        // Single.fromCallable defers each delete until subscription, so all three run on
+        // dbScheduler.
+        val detachSingle = Single.fromCallable { uploadDao.deleteUploadIdFromAttachment(fileUploadId) }
+        val deleteSingle = Single.fromCallable { attachmentUploadDao.deleteByAttachmentId(attachmentId) }
+        val deleteAttachmentSingle = Single.fromCallable { messageUploadDao.deleteAttachment(attachmentId) }
         // The combiner runs only after all three results are present, and it receives the message,
         // upload id and this repository.
         Single.zip(

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
@@ -128,6 +129,15 @@ class ContactsFragment : InjectableFragment(R.layout.fragment_home_contacts, 11)
                 newColleaguesView!!.binding.contactsHomeNewColleaguesContainer.visibility = View.GONE
             }
         }
+    }
+
+    override fun onDestroyView() {
+        newColleaguesView?.let {
+            it.binding.contactsHomeNewColleaguesList.adapter = null
+            (it.parent as? ViewGroup)?.removeView(it)
+        }
+        newColleaguesView = null
+        super.onDestroyView()
     }
 
     override fun onContactClick(contact: Contact) {

@@ -54,7 +54,7 @@ public final class ProviderFactory implements Function0 {
           case 0: {
               // Sizes pass through dpToPx, so 4 dp becomes 4 physical pixels at density 1.0 and 12
               // at density 3.0.
-              return new GridItemSpec(AppUtilsKt.dpToPx(4), true, 0);
+              return new GridItemSpec(AppUtilsKt.dpToPx(4), 0, true);
           }
           case 1: {
               return new GridSingleSpec(AppUtilsKt.dpToPx(80));

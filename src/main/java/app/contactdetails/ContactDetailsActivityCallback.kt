@@ -35,7 +35,7 @@ class ContactDetailsActivityCallback(private val activity: ContactDetailsActivit
                 if (channel != null) {
                     val extras = activity.intent.extras
                     // When the intent lacks the flag, the home activity is recreated by default.
-                    activity.navigator.openChannel(channel, extras?.getBoolean("recreateHomeActivity") ?: true)
+                    activity.navigator.openChannel(channel, extras?.getBoolean("recreateHomeActivity", true) ?: true)
                 }
             }
         }

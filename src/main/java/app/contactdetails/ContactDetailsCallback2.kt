@@ -297,12 +297,13 @@ class ContactDetailsObserver(
                     true -> {
                         val model = fragment.viewModel
                         val map = fragment.buildFieldValues()
-                        // Edit mode is closed silently only when no field, form value or pending
-                        // action differs from the stored contact. Any difference asks for
-                        // confirmation first.
+                        // Edit mode is closed silently only when no field, form value, pending
+                        // action or pending result differs from the stored contact. Any difference
+                        // asks for confirmation first.
                         when (model.prepareFormValues(map).isEmpty() &&
                             model.buildFieldValues(map).isEmpty() &&
-                            (model.pendingAction.value == null || model.contact.value?.avatar == model.pendingAction.value)
+                            (model.pendingAction.value == null || model.contact.value?.avatar == model.pendingAction.value) &&
+                            (model.pendingResult.value == null || model.contact.value?.cover == model.pendingResult.value)
                         ) {
                             true -> {
                                 fragment.view?.let { it.hideKeyboard() }

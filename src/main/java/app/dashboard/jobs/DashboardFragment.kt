@@ -85,8 +85,8 @@ class DashboardFragment : InjectableFragment(R.layout.fragment_dashboard, 0) {
             activity.binding.appBarLayout.setExpanded(true, true)
             MimeTypeUtils.fadeIn(activity.binding.floatActionButton, 200L)
 
-            // Observed with the activity as owner, so the title keeps updating while the activity
-            // lives, even past this fragment's view.
+            // Observed with the activity as owner while this fragment is started; removed again in
+            // onStop.
             dashboardViewModel.title.observe(
                 activity,
                 Observer(HomeActivityUpdateAction(26, this, activity))
@@ -95,6 +95,11 @@ class DashboardFragment : InjectableFragment(R.layout.fragment_dashboard, 0) {
         // homeListener is set from the attached context; the cast throws if that listener is not a
         // HomeActivity.
         homeListener?.let { (it as HomeActivity).refreshIfFlagged() }
+    }
+
+    override fun onStop() {
+        activity?.let { dashboardViewModel.title.removeObservers(it) }
+        super.onStop()
     }
 
     override fun onAttach(context: Context) {

@@ -58,7 +58,7 @@ class TimeOffLoader(
 
             viewModel.textPlural(
                 R.plurals.time_off_requested,
-                if (amount > 1) 2 else 1,
+                amount.toInt(),
                 amount.toInt()
             )
         } else {

@@ -69,7 +69,7 @@ class TranslationsRepositoryImpl(application: Context,
             val key = "${resources.getTranslationKey(id)}_zero"
             val translation = translations.findByKey(key)
             if (translation != null) {
-                String.format(translation.customTranslation!!)
+                String.format(translation.customTranslation!!, *formatArgs)
             } else {
                 context.getString(id, *formatArgs)
             }

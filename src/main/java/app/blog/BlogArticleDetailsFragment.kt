@@ -424,9 +424,7 @@ class BlogArticleDetailsFragment :
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        requireContext().stopService(
-            Intent().setClassName(requireContext(), app.di.MediaPlaybackServiceStarter.SERVICE_CLASS)
-        )
+        getViewModel().mediaPlaybackServiceStarter.stop()
     }
 
     override fun onText(url: String) {

@@ -65,8 +65,20 @@ class MediaPlaybackServiceStarter(private val context: Context) {
         return withTimeoutOrNull(timeoutMs) { (connected.first { it is PlaybackBinder } as PlaybackBinder).service }
     }
 
+    /**
+     * Stops the playback service. The binding is let go first: while a binding that created the
+     * service is held, a stop request alone leaves the service running.
+     */
+    @Synchronized
+    fun stop() {
+        if (bound) context.unbindService(connection)
+        bound = false
+        connected.value = null
+        context.stopService(Intent().setClassName(context, SERVICE_CLASS))
+    }
+
     companion object {
-        /** The playback service; the fragment stops it by this name when the article closes. */
+        /** The playback service, which [stop] stops when the article closes. */
         const val SERVICE_CLASS = "com.quaranix.messenger.android.feature.home.news.MediaPlaybackService"
     }
 }

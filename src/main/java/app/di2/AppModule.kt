@@ -304,7 +304,7 @@ abstract class AppModule : BindingProvider<Any?> {
       // delete them when storage runs low.
       builder.destinationPath = context.cacheDir.path + File.separator + "images"
       builder.width = 1600
-      builder.height = 160
+      builder.height = 1600
       builder.quality = 75
       return ImageConfig(builder)
     }

@@ -42,7 +42,17 @@ class DocumentsAdapter(
         // With paging, itemCount can include placeholders, so the last loaded row may not get the
         // bottom background.
         val alreadyLastItem = position == itemCount-1
-        // Null items are paging placeholders and keep whatever the recycled holder last showed.
+        // Null items are paging placeholders; the recycled holder is cleared so it shows nothing.
+        if (fileItem?.details == null) {
+            with(viewHolder.binding) {
+                titleText.text = null
+                iconView.setImageDrawable(null)
+                rowView.setOnClickListener(null)
+                moreButton.setOnClickListener(null)
+                authorView.text = null
+                authorView.visibility = View.GONE
+            }
+        }
         fileItem?.details?.let { item ->
             with(viewHolder.binding) {
                 titleText.text = item.name

@@ -46,6 +46,7 @@ class DocumentsAppFragment : InjectableFragment(R.layout.fragment_documents_app,
      * The list starts in the loading state until data arrives.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        listener = context as? DocumentsAppListener
 
         binding.apply {
             this.viewModel = this@DocumentsAppFragment.viewModel
@@ -53,7 +54,7 @@ class DocumentsAppFragment : InjectableFragment(R.layout.fragment_documents_app,
 
             // Setup recycler view.
             filesList.apply {
-                layoutManager = layoutManagerDelegate
+                layoutManager = DocumentsLazyFactory.getFragmentAdapter(this@DocumentsAppFragment)
                 adapter = adapterDelegate
                 emptyView = this@DocumentsAppFragment.binding.emptyView
                 progressBar = this@DocumentsAppFragment.binding.progressBar
@@ -121,7 +122,7 @@ class DocumentsAppFragment : InjectableFragment(R.layout.fragment_documents_app,
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Cleared with the view, while onAttach sets it again.
+        // Cleared with the view, and set again when the view is created.
         listener = null
     }
 

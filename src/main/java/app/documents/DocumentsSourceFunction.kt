@@ -10,13 +10,13 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 /**
- * Maps an identifier to live file details and starts a refresh on every call.
+ * Maps an identifier to live file details and starts a refresh on every call with an identifier.
  */
 class DocumentsSourceFunction(private val viewModel: DocumentsAppViewModel) : Function1<DocumentsFileIdentifier?, LiveData<FileDetails?>?> {
 
     override fun invoke(input: DocumentsFileIdentifier?): LiveData<FileDetails?> {
         // Refreshes files for the current folder
-        viewModel.viewModelScope.launch { refreshFiles(viewModel, input) }
+        if (input != null) viewModel.viewModelScope.launch { refreshFiles(viewModel, input) }
 
         return when {
             input != null ->

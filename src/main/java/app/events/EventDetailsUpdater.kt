@@ -82,10 +82,9 @@ class EventDetailsUpdater(
                         }
                     }
 
-                    binding.replyButton.apply {
-                        // A null event here throws NullPointerException, because the reply button
-                        // is set up outside the null check above.
-                        val hidden = event!!.isReplyHidden()
+                    if (event != null) binding.replyButton.apply {
+                        // The reply button is set up only when an event is present.
+                        val hidden = event.isReplyHidden()
                         visibility = if (hidden) View.GONE else View.VISIBLE
                         // attendeeState must be an EventStatusLabels, or the cast throws.
                         text = viewModel.statusLabel(event.status)

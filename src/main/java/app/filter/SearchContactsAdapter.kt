@@ -33,6 +33,7 @@ class SearchContactsAdapter(
             // A placeholder while its page loads.
             binding.nameText.text = ""
             binding.detailsText.visibility = View.GONE
+            binding.avatar.root.visibility = View.INVISIBLE
             binding.root.setOnClickListener(null)
             return
         }
@@ -40,6 +41,7 @@ class SearchContactsAdapter(
         val details = contact.jobTitle?.takeIf { it.isNotBlank() } ?: contact.department.orEmpty()
         binding.detailsText.text = details
         binding.detailsText.visibility = if (details.isBlank()) View.GONE else View.VISIBLE
+        binding.avatar.root.visibility = View.VISIBLE
         imageLoader.showContactAvatar(contact, binding.avatar.avatarImage, binding.avatar.avatarInitials)
         binding.root.setOnClickListener { listener.onContactClick(contact) }
     }

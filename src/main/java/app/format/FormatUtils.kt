@@ -9,7 +9,7 @@ object FormatUtils {
     /** [url] with https:// in front when it names no scheme ("example.com/a" opens as a web link). */
     fun normalizeUrl(url: String): String {
         val trimmed = url.trim()
-        return if (Regex("^[a-zA-Z][a-zA-Z0-9+.-]*:").containsMatchIn(trimmed)) trimmed else "https://$trimmed"
+        return if (Regex("^[a-zA-Z][a-zA-Z0-9+.-]*:(?!\\d+(?:[/?#]|$))").containsMatchIn(trimmed)) trimmed else "https://$trimmed"
     }
 
     /**

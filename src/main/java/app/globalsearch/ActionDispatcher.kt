@@ -103,7 +103,7 @@ class ActionDispatcher(@JvmField val instance: Any, @JvmField val op: Int) : Fun
                     val homepageFragment = HomepageFragment()
                     // The activity's intent extras are reused with homepageId added. If the intent
                     // has no extras, null is passed and the id is not handed to the fragment.
-                    homepageFragment.N0(intent.extras?.apply { putString("homepageId", arg.id) })
+                    homepageFragment.N0(intent.extras?.apply { putString("homepageId", (arg as SenderItemResponse).id) })
                     homepageController = homepageFragment
                     // The fragment is added only when i0() is false, so a fragment already in that
                     // state is not added a second time.

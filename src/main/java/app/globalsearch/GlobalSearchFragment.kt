@@ -275,7 +275,7 @@ class GlobalSearchFragment : InjectableFragment(
             }
             is SearchSenderEntity -> {
                 viewModel.trackItemSelected(index, searchItem.senderType)
-                when (searchItem.senderType) {
+                when (searchItem.senderType.lowercase()) {
                     "community", "workspace" -> navigator.openCommunity(searchItem.idOrSlug)
                     "page" -> navigator.openEvtaRia(searchItem.idOrSlug)
                 }
@@ -299,7 +299,7 @@ class GlobalSearchFragment : InjectableFragment(
         val item = when (searchItem) {
             is SearchSenderEntity -> {
                 // The type is lowercased for the RecentlyViewedType check and the saved item,
-                // while the navigation above matches the raw type.
+                // as it is for the navigation above.
                 val type = searchItem.senderType.lowercase()
                 if (RecentlyViewedType.isKnown(type)) {
                     RecentlyViewedItem(

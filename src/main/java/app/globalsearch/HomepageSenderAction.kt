@@ -18,7 +18,8 @@ class HomepageSenderAction(
     override fun invoke(arg: Any?): Any? {
         val sender = arg as SenderItemResponse
         activity.supportActionBar?.title = sender.displayName
-        val homepageFragment = HomepageFragment()
+        val homepageFragment = activity.supportFragmentManager
+            .findFragmentByTag("tag_home_page_container_fragment") as? HomepageFragment ?: HomepageFragment()
         homepageFragment.arguments = activity.intent.extras?.apply { putString("homepageId", sender.id) }
         onFragment(homepageFragment)
         if (!homepageFragment.isAdded) {

@@ -15,9 +15,11 @@ internal fun addUriAttachmentCoroutine(viewModel: AttachmentUploadViewModel, uri
         System.currentTimeMillis(),
         isLocal
     )
-    val list = viewModel.attachments.value
-    list?.add(attachment)
-    viewModel.attachments.postValue(list)
+    Handler(Looper.getMainLooper()).post {
+        val list = viewModel.attachments.value
+        list?.add(attachment)
+        viewModel.attachments.value = list
+    }
     viewModel.attachmentDaoWrapper.insert(attachment)
     // the upload manager publishes its jobs on the main thread; this runs on the view model's IO context
     Handler(Looper.getMainLooper()).post { viewModel.fileUploader.startUpload(attachment) }

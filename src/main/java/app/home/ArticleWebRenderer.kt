@@ -72,8 +72,9 @@ class ArticleWebRenderer(
                     val fragment = oldUrl.substringAfter("#", "")
 
                     // Replace '/web' in src with '/api' and append access_token for the own domain only
-                    val rewrittenUrl = baseUrl.replace("/web", "/api")
-                    val newUrl = if (isSameHost(baseUrl, domain)) {
+                    val sameHost = isSameHost(baseUrl, domain)
+                    val rewrittenUrl = if (sameHost) baseUrl.replaceFirst(Regex("/web(?=[/?]|$)"), "/api") else baseUrl
+                    val newUrl = if (sameHost) {
                         appendAccessToken(rewrittenUrl, this.accessToken)
                     } else {
                         rewrittenUrl

@@ -53,12 +53,14 @@ class HomeActivityCallback(
             // arrives and a tab is a UiCallback.
             MODE_ADD_CALLBACK -> {
                 (itemNotUsed as Boolean?).let { isLoading ->
+                    activity.viewModel.newNotificationsLabel.removeObservers(activity)
+                    activity.viewModel.notificationsLabel.removeObservers(activity)
                     val feedsTab = activity.tabItems.firstOrNull()?.fragment
                     if (feedsTab is UiCallback) {
                         feedsTab.setLoading(isLoading!!)
                         if (isLoading) {
-                            // A new observer is added on every call, so repeated calls build up
-                            // observers on the activity's lifecycle.
+                            // Label observers from the previous call are removed above, so only
+                            // the current loading state's label source is observed.
                             activity.viewModel.newNotificationsLabel.observe(
                                 activity,
                                 LiveDataObserver(

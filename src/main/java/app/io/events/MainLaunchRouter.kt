@@ -110,7 +110,7 @@ class MainLaunchRouter(
                             // reads a.params.
                             val map: Map<String, String> =
                                 if (payload.target != null) payload.target.params
-                                else if (payload.affectedObjects != null) payload.affectedObjects[0].params
+                                else if (payload.affectedObjects != null) payload.affectedObjects.firstOrNull()?.params ?: emptyMap()
                                 else emptyMap()
 
                             val id: String? = map["id"]

@@ -73,9 +73,9 @@ public final class KudosShareContent implements Function2 {
                 return;
             case 1:
                 if ((composerCapturedIntInput & 3) == 2) {
-                    ComposerImpl composerImpl2 = (ComposerImpl) composer;
-                    if (composerImpl2.A()) {
-                        composerImpl2.P();
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (composerImpl.A()) {
+                        composerImpl.P();
                         return;
                     }
                 }
@@ -85,9 +85,9 @@ public final class KudosShareContent implements Function2 {
                 return;
             default:
                 if ((composerCapturedIntInput & 3) == 2) {
-                    ComposerImpl composerImpl2 = (ComposerImpl) composer;
-                    if (composerImpl2.A()) {
-                        composerImpl2.P();
+                    ComposerImpl composerImpl = (ComposerImpl) composer;
+                    if (composerImpl.A()) {
+                        composerImpl.P();
                         return;
                     }
                 }

@@ -107,9 +107,8 @@ internal class SpannedTextOrGroupedListBuilder(
                 val scope = value as LazyListScope
                 // Groups are keyed by the upper-cased first letter of the display name.
                 val grouped = items.groupBy {
-                    // A null or empty display name is a problem: null gives a null key, and an
-                    // empty string makes first() throw NoSuchElementException.
-                    it.user.displayName?.first()?.uppercase()
+                    // A null or empty display name gives a null key.
+                    it.user.displayName?.firstOrNull()?.uppercase()
                 }
                 // Groups keep the order of first appearance in items, so sorting must happen
                 // before this call.

@@ -9,7 +9,9 @@ import timber.log.Timber
  */
 class Logger(private val target: Timber.Tree? = null) {
 
-    private fun out(): Timber.Tree = target ?: Timber.asTree()
+    private var tag: String? = null
+
+    private fun out(): Timber.Tree = target ?: tag?.let { Timber.tag(it) } ?: Timber.asTree()
 
     fun trace(message: String) = out().v(message)
     fun d(message: String) = out().d(message)
@@ -51,7 +53,7 @@ class Logger(private val target: Timber.Tree? = null) {
          * A logger whose lines carry [tag].
          */
         @JvmStatic
-        fun withTag(tag: String): Logger = Logger(Timber.tag(tag))
+        fun withTag(tag: String): Logger = Logger().apply { this.tag = tag }
 
         fun log(message: String) = Timber.i(message)
 

@@ -27,13 +27,13 @@ class MenuNavigationsFragment :
   lateinit var imageLoader: ImageLoader
 
   /**
-   * Observed with the fragment as lifecycle owner, not the view owner, because this runs in
-   * onCreate before any view exists. Calling it again would add duplicate observers.
+   * Observed with the view lifecycle owner, because this runs in onViewCreated once per view.
+   * Calling it again for the same view would add duplicate observers.
    */
   private fun subscribeViewState() {
     viewModel.contactRepository.observeContact(viewModel.sharedPrefsStorage.currentUserId())
-      .observe(this, Observer(MenuObserver(this, 0)))
-    viewModel.loadingState.observe(this, Observer(MenuObserver(this, 1)))
+      .observe(viewLifecycleOwner, Observer(MenuObserver(this, 0)))
+    viewModel.loadingState.observe(viewLifecycleOwner, Observer(MenuObserver(this, 1)))
   }
 
   override fun onAttach(context: Context) {
@@ -45,12 +45,12 @@ class MenuNavigationsFragment :
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    subscribeViewState()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // Clears the disabled-account state each time the view is created, and again on pause.
     hostActivity?.updateAccountState(isAccountDisabled = false)
+    subscribeViewState()
     binding.pagesItem.apply {
       // Each section is hidden with GONE when access is denied, so its label is never observed and
       // it gets no click listener.

@@ -394,10 +394,10 @@ fun updatedIdRange(start: Long?, end: Long?, items: List<UpdatableItem>, isRefre
     val endValue = end ?: Long.MIN_VALUE
     val updatedIds = items.map { it.updatedId }
     // A refresh always lowers the start to -1.
-    val lower = if (isRefresh) -1L else updatedIds.maxOrNull() ?: startValue
+    val lower = if (isRefresh) -1L else updatedIds.minOrNull() ?: startValue
     val upper = updatedIds.maxOrNull() ?: endValue
     // Long.MIN_VALUE marks an unset bound, which is always replaced. With start 5, end 10 and ids
-    // [3, 12] the result is (5, 12).
+    // [3, 12] the result is (3, 12).
     val newStart = if (startValue >= lower || startValue == Long.MIN_VALUE) lower else startValue
     val newEnd = if (endValue <= upper || endValue == Long.MIN_VALUE) upper else endValue
     return Pair(newStart, newEnd)

@@ -52,18 +52,21 @@ class ApiService(
     suspend fun send(body: PostRequestBody): HttpResponse =
         client.post(url("timeline-items")) {
             contentType(ContentType.Application.Json)
-            setBody(body)
+            setBody(json.encodeToString(PostRequestBody.serializer(), body))
         }.checked()
 
     /**
      * Resolves the search items named by [ids] (e.g. from deep links) to their current data.
      */
     suspend fun resolveItems(deepLinksQuery: String, ids: String, key: String): GlobalSearchResponse =
-        client.get(url("search/items")) {
-            parameter("query", deepLinksQuery)
-            parameter("ids", ids)
-            parameter("key", key)
-        }.checked().body()
+        json.decodeFromString(
+            GlobalSearchResponse.serializer(),
+            client.get(url("search/items")) {
+                parameter("query", deepLinksQuery)
+                parameter("ids", ids)
+                parameter("key", key)
+            }.checked().bodyAsText(),
+        )
 
     /**
      * One page ([offset], [limit]) of search hits of one [type], read with [serializer].

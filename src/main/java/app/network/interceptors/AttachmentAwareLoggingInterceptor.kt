@@ -24,7 +24,7 @@ class AttachmentAwareLoggingInterceptor(
             baseLoggingInterceptor.intercept(chain)
         } catch (logException: Throwable) {
             Logger.error(logException)
-            chain.proceed(request)
+            throw logException
         }
     }
 }

@@ -35,7 +35,7 @@ class ClientHeadersInterceptor(
             chainResponse.body?.let { responseBody ->
                 try {
                     val errorResponse = adapter.fromJson(
-                        JsonReader.of(responseBody.source()))
+                        JsonReader.of(chainResponse.peekBody(Long.MAX_VALUE).source()))
                     if (errorResponse?.errorStatus == ErrorStatus.MESSENGER_VERSION_OUTDATED) {
                         throw AppUpdateForcedException()
                     }
@@ -43,7 +43,10 @@ class ClientHeadersInterceptor(
                    when (exception) {
                        is JsonEncodingException -> Logger.warn("Json could not be encoded: $exception")
                        is JsonDataException -> Logger.warn("Json data is invalid: $exception")
-                       is AppUpdateForcedException -> throw AppUpdateForcedException()
+                       is AppUpdateForcedException -> {
+                           chainResponse.close()
+                           throw AppUpdateForcedException()
+                       }
                        else -> Logger.error(exception)
                    }
                 }

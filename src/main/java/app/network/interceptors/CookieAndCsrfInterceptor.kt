@@ -57,7 +57,7 @@ class CookieAndCsrfInterceptor(
                 val response = chain.proceed(requestBuilder.build())
                 // Each Set-Cookie header triggers its own save of the full session, so several
                 // cookies in one response start several saves.
-                response.headers.toMultimap()["Set-Cookie"]?.forEach {
+                response.headers("Set-Cookie").forEach {
 
                     sharedPrefsStorage.addCookie(it.trim())
 

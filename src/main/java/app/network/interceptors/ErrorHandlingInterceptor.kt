@@ -28,12 +28,21 @@ class ErrorHandlingInterceptor(
             // Only 400 bodies are inspected, to spot a forced update; other codes pass through
             // unchanged.
             if (response.code == 400) {
-                response.body?.let { responseBody ->
+                response.body?.let { response.peekBody(Long.MAX_VALUE) }?.let { responseBody ->
                     Logger.debug("Received error: ${responseBody.source().buffer} for request ${request.url}")
-                    // Reading the body here consumes it, so a 400 returned afterwards has an empty
-                    // body for callers.
-                    with(adapter.fromJson(JsonReader.of(responseBody.source()))) {
+                    // The body is peeked here, so a 400 returned afterwards keeps its body for
+                    // callers.
+                    with(try {
+                        adapter.fromJson(JsonReader.of(responseBody.source()))
+                    } catch (parseException: IOException) {
+                        Logger.debug("Json could not be read (malformed or empty body): $parseException")
+                        null
+                    } catch (parseException: JsonDataException) {
+                        Logger.debug("Json data is invalid: $parseException")
+                        null
+                    }) {
                         if (this?.errorStatus == ErrorStatus.MESSENGER_VERSION_OUTDATED) {
+                            response.close()
                             throw AppUpdateForcedException()
                         }
                     }

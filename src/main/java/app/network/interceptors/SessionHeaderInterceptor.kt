@@ -108,8 +108,17 @@ class SessionHeaderInterceptor @Inject constructor(
         when (response.code) {
             401 -> {
                 if (fetchedNewCsrfToken) {
-                    // The retry reuses the request built with the old CSRF token and cookies, and
-                    // a second 401 is reported as unauthorized.
+                    response.close()
+                    if (request.url.host == sharedPrefs.domain) {
+                        val retryBuilder = request.newBuilder()
+                        if (request.method != "GET" || request.url.toUri().path.endsWith("/websocket")) {
+                            retryBuilder.header("X-CSRF-Token", sharedPrefs.csrfToken)
+                        }
+                        retryBuilder.header("Cookie", sharedPrefs.cookies.joinToString("; ") { it })
+                        request = retryBuilder.build()
+                    }
+                    // The retry carries the current CSRF token and cookies, and a second 401 is
+                    // reported as unauthorized.
                     val repeatResponse = chain.proceed(request)
                     if (repeatResponse.code == 401) errorHandler.handle(ErrorType.UNAUTHORIZED)
                     return repeatResponse

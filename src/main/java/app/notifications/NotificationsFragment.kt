@@ -34,7 +34,7 @@ class NotificationsFragment : InjectableFragment(R.layout.fragment_home_notifica
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding){
-            notificationsList.layoutManager = layoutManager
+            notificationsList.layoutManager = LinearLayoutManager(requireContext())
             notificationsList.addItemDecoration(itemDecoration)
             notificationsList.adapter = adapter
             swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(swipeRefreshLayout.context, R.color.action_color))
@@ -97,7 +97,7 @@ class NotificationsFragment : InjectableFragment(R.layout.fragment_home_notifica
         super.onResume()
         // 1 minute refresh
         if (System.currentTimeMillis() - viewModel.invalidationTracker.lastRefreshAt > (60L * 1000)){
-            if(layoutManager.findFirstVisibleItemPosition() < 2){
+            if((binding.notificationsList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() < 2){
 
                 viewModel.launch { viewModel.refreshNotifications() }
             }

@@ -77,8 +77,8 @@ class MessagePreviewRenderer(
                 if (message.notificationType != null) {
                     bodyText
                 } else {
-                    // A null bodyText would be added as the string "null" here.
-                    senderName + bodyText
+                    // A null bodyText gives a null preview.
+                    bodyText?.let { senderName + it }
                 }
             }
         }

@@ -66,7 +66,7 @@ fun <T> RoomDatabase.queryFirst(sql: String, args: Array<out Any?>, map: (Cursor
     queryList(sql, args, map).firstOrNull()
 
 /** Runs one INSERT, UPDATE or DELETE [sql] with [args] in a transaction; returns the changed row count. */
-fun RoomDatabase.execute(sql: String, vararg args: Any?): Int = execute(compileStatement(sql), args)
+fun RoomDatabase.execute(sql: String, vararg args: Any?): Int = compileStatement(sql).use { execute(it, args) }
 
 /** The same for one of the first commit's shared statements ([statement]'s query). */
 fun RoomDatabase.execute(statement: SharedSQLiteStatement, vararg args: Any?): Int {

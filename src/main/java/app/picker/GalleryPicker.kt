@@ -10,11 +10,15 @@ import java.io.File
 /**
  * Lets the user take a photo ([PickerType.CAMERA]) or pick an image from the gallery
  * ([PickerType.GALLERY]); the result comes back to [activity]'s onActivityResult under the
- * request code given to [start]. A camera result carries the photo's file as its data (a file URI).
+ * request code given to [start]. A camera photo is written to the file kept in [photoFile].
  */
 class GalleryPicker(private val activity: Activity) {
 
     var pickerType: PickerType = PickerType.GALLERY
+
+    /** The file the last camera photo is written to. */
+    var photoFile: File? = null
+        private set
 
     /** Whether the picked image is to be cropped; the system pickers give the whole image. */
     var cropRequested: Boolean = false
@@ -35,7 +39,7 @@ class GalleryPicker(private val activity: Activity) {
                 Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     .putExtra(MediaStore.EXTRA_OUTPUT, output)
                     .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-                    .setData(Uri.fromFile(photo))
+                    .also { photoFile = photo }
             }
         }
         activity.startActivityForResult(intent, requestCode)

@@ -77,6 +77,7 @@ internal class PollAnswersAdapter(
             binding.progressBar.also {
                 val colorRes = ContextCompat.getColor(holder.binding.root.context, R.color.n35)
                 it.progressTintList = ColorStateList.valueOf(colorRes)
+                it.alpha = 1f
             }
             holder.binding.root.background = ContextCompat.getDrawable(holder.binding.root.context, R.drawable.bordered_background)
         } else {
@@ -84,8 +85,7 @@ internal class PollAnswersAdapter(
             binding.progressBar.also {
                 val colorRes = ContextCompat.getColor(holder.binding.root.context, R.color.action_color)
                 it.progressTintList = ColorStateList.valueOf(colorRes)
-                // Alpha is set only on the selected branch and never restored, so a recycled row
-                // can keep the faded bar after rebinding.
+                // Alpha is faded on the selected branch and restored to full on the default branch.
                 it.alpha = 0.1f 
             }
             holder.binding.root.background = ContextCompat.getDrawable(holder.binding.root.context, R.drawable.bordered_background_action_color_with_alpha)

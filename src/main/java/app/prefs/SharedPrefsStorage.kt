@@ -124,7 +124,7 @@ class SharedPrefsStorage(
         val cookieName = newCookie.substringBefore("=")
         val cookies = getCookies().toMutableSet()
         // Replace a stored cookie with the same name
-        cookies.removeAll { it.startsWith(cookieName) }
+        cookies.removeAll { it.substringBefore("=") == cookieName }
         cookies.add(newCookie)
         settings.getStringSet("cookies").set(cookies.toList().toSet())
     }

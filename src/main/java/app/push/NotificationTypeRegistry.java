@@ -28,9 +28,9 @@ public final class NotificationTypeRegistry {
             int length = storyPostTypeArrValues.length;
             while (i < length) {
                 StoryPostType storyPostType = storyPostTypeArrValues[i];
-                // Every entry is written under the same fixed key, so the map ends up holding only
-                // the last StoryPostType constant.
-                linkedHashMap.put("story-post", storyPostType);
+                // Every entry is written under its own key, so each StoryPostType constant can be
+                // looked up.
+                linkedHashMap.put(storyPostType.key, storyPostType);
                 i++;
             }
             some = new KeyedTypeMap(linkedHashMap);

@@ -155,7 +155,7 @@ class ChannelsDataSource(
         val members = withContext(Dispatchers.IO) {
             ChannelContactDao(channelRepository.dao.database).getContactIds(channelId)
         }
-        val response = if (members.all { it == userId }) {
+        val response = if (members.isNotEmpty() && members.all { it == userId }) {
             api.leaveChannel(channelId, userId)
         } else {
             api.archiveChannel(channelId)

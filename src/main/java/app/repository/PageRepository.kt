@@ -51,6 +51,7 @@ class PageRepository(
         val body = response.body()
         if (!response.isSuccessful || body == null) throw HttpException(response)
         val subscriptions = apiInterface.getSubscriptions(sharedPrefsStorage.getUserId(), listOf(body.id))
+        if (!subscriptions.isSuccessful) throw HttpException(subscriptions)
         val subscription = subscriptions.body()?.firstOrNull()
         val page = PageWithSubscriptionInfo(body, subscription != null, subscription?.autoSubscribe ?: false).toPage()
         withContext(Dispatchers.IO) { pageDao.upsert(page) }

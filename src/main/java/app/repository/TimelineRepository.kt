@@ -151,6 +151,8 @@ class TimelineRepository(
             if (response.isSuccessful && item != null) {
                 io { timelineDao.overwriteTimelineItem(item) }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorHandler.handle(e)
         }
@@ -285,6 +287,8 @@ class TimelineRepository(
             val likeCount = response.body()
             if (!response.isSuccessful || likeCount == null) throw UnsuccessfulRequestException
             io { memoryDatabase.storeLikeCount(TargetTypeEnum.TIMELINE_ITEM, id, likeCount) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorHandler.handle(e)
         }

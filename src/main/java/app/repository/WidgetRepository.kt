@@ -102,7 +102,7 @@ class WidgetRepository(
             }
             val result = try {
                 refresh(forceUpdaterType, id, null)
-                WidgetsResult.Success(memoryDatabase.getWidgets(homepageType, id))
+                WidgetsResult.Success(memoryDatabase.getWidgets(forceUpdaterType, id))
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

@@ -7,6 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.BaseActivity
@@ -22,7 +23,7 @@ import com.quaranix.messenger.android.io.persistence.data.SearchFilter
  * Screen where filters are picked; applying copies the selected ones into the shared view model
  * and leaves the screen.
  */
-class SearchFilterFragment : BaseActivity(R.layout.fragment_search_filter),
+class SearchFilterFragment : Fragment(R.layout.fragment_search_filter),
     BookmarkClickListener {
 
     private var listener: SearchFragmentListener? = null

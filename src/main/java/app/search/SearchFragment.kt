@@ -103,8 +103,9 @@ class SearchFragment : InjectableFragment(R.layout.fragment_search, 25), PageCli
         try {
             navigator.openCommunity(item.slug ?: item.id.orEmpty())
         } catch (e: CantAccessCommunitiesException) {
-            // A new observer is registered on every failed attempt, so repeated clicks add more
-            // observers.
+            // Any earlier observer is removed before a new one is registered, so repeated clicks
+            // keep a single observer.
+            viewModel.noPermissionMessage.removeObservers(viewLifecycleOwner)
             viewModel.noPermissionMessage.observe(viewLifecycleOwner, SearchResultObserver(
                 this@SearchFragment, 1))
         }

@@ -27,6 +27,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+
 class ShareReceiverPresenter(
   val navigator: AppNavigator,
   val channelDaoWrapper: ChannelDaoWrapper,
@@ -40,9 +43,14 @@ class ShareReceiverPresenter(
 
   val disposables = CompositeDisposable()
 
+  private val job = Job()
+
   init {
     // The listener clears this presenter's disposables when its activity stops.
     activity.application.registerActivityLifecycleCallbacks(ActivityStopListener(this))
+    activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+      if (event == Lifecycle.Event.ON_DESTROY) job.cancel()
+    })
   }
 
   override fun onResult(channelItem: ChannelItem) {
@@ -77,6 +85,7 @@ class ShareReceiverPresenter(
     } else {
       val disposable = channelDaoWrapper.observeDraft(channelItem.getId()).map { it.orEmpty() }.asObservable()
         .distinctUntilChanged()
+        .take(1)
         .observeOn(dbScheduler)
         .subscribe(
           { draft ->
@@ -96,7 +105,7 @@ class ShareReceiverPresenter(
     }
   }
 
-  // Each access pairs the dispatcher with a new job.
+  // Each access pairs the dispatcher with the presenter's job, which is cancelled when the activity is destroyed.
   override val coroutineContext: CoroutineContext
-    get() = apiDispatcher + Job()
+    get() = apiDispatcher + job
 }

@@ -92,6 +92,8 @@ class CapabilityManager(
             withContext(Dispatchers.IO) {
                 retryPreviewStatus(channelId, fileServerId)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorHandler.handle(e)
             null
@@ -114,9 +116,11 @@ class CapabilityManager(
     private fun loadCapabilities(): Map<String, List<String>> {
         try {
             val file = getCapabilitiesFile()
-            ObjectInputStream(FileInputStream(file)).use {
-                @Suppress("UNCHECKED_CAST")
-                return it.readObject() as Map<String, List<String>>
+            FileInputStream(file).use { stream ->
+                ObjectInputStream(stream).use {
+                    @Suppress("UNCHECKED_CAST")
+                    return it.readObject() as Map<String, List<String>>
+                }
             }
         } catch (e: Exception) {
             return emptyMap()

@@ -75,10 +75,12 @@ class ChannelSyncManager(
         signalChannel?.close()
         signalChannel = null
         actorChannel = actor(capacity = Channel.UNLIMITED) { processSyncRequests() }
-        activeChannelIds.clear()
-        // postValue is used because reset() can run off the main thread; observers get the cleared
-        // set.
-        activeChannelIdsLive.postValue(activeChannelIds)
+        synchronized(activeChannelIds) {
+            activeChannelIds.clear()
+            // postValue is used because reset() can run off the main thread; observers get the cleared
+            // set.
+            activeChannelIdsLive.postValue(activeChannelIds.toSet())
+        }
     }
 
     /**
@@ -95,14 +97,20 @@ class ChannelSyncManager(
             // Conflated capacity merges requests that arrive while a sync is running into one
             // pending signal, so a burst of requestSync calls leads to at most one follow-up full
             // sync.
-            signalChannel = actor<Unit>(capacity = Channel.CONFLATED) { syncChannels() }
+            signalChannel = actor<Unit>(capacity = Channel.CONFLATED) { for (signal in channel) syncChannels() }
         }
         signalChannel?.trySend(Unit)
     }
 
     private var signalChannel: SendChannel<Unit>? = null
 
+    /** Whether a full channel sync or a contact sync is running; each clears channelsSyncing only when the other is not. */
+    @Volatile private var channelSyncRunning = false
+    @Volatile private var contactSyncRunning = false
+
     internal suspend fun syncContacts() {
+        contactSyncRunning = true
+        contactsSyncing.postValue(true)
         val channel = contactsSyncer.runSyncContacts(job)
         try {
             for (contacts in channel) {
@@ -115,22 +123,31 @@ class ChannelSyncManager(
         } catch (t: Throwable) {
             errorHandler.handle(t)
         } finally {
-            channelsSyncing.postValue(false)
+            contactSyncRunning = false
+            contactsSyncing.postValue(false)
+            // ContactSyncTask raised channelsSyncing before this sync.
+            if (!channelSyncRunning) channelsSyncing.postValue(false)
         }
     }
 
     private suspend fun syncChannels() {
+        channelSyncRunning = true
         channelsSyncing.postValue(true)
-        // A full channel sync is skipped while contacts sync or any channel is active;
-        // channelsSyncing is not one of the sources of the combined state, so it does not block
-        // this check.
-        if (combinedSyncState.value != true) {
-            ChatSyncLoop(this)()
+        try {
+            // A full channel sync is skipped while contacts sync or any channel is active;
+            // channelsSyncing is not one of the sources of the combined state, so it does not block
+            // this check.
+            if (combinedSyncState.value != true) {
+                ChatSyncLoop(this)()
+            }
+        } finally {
+            channelSyncRunning = false
+            if (!contactSyncRunning) channelsSyncing.postValue(false)
         }
-        channelsSyncing.postValue(false)
     }
 
     internal suspend fun processSyncRequests() {
+        contactSyncRunning = true
         val ziZis: ZippedContactsSyncer = zippedContactsSyncer
         // The zipped syncer gets the current job so that reset() also cancels its work, since
         // reset() replaces job with a new SupervisorJob.
@@ -151,7 +168,8 @@ class ChannelSyncManager(
         } catch (e: Throwable) {
             errorHandler.handle(e)
         } finally {
-            channelsSyncing.postValue(false)
+            contactSyncRunning = false
+            if (!channelSyncRunning) channelsSyncing.postValue(false)
         }
     }
 
@@ -225,13 +243,17 @@ class ChannelSyncManager(
     /** Syncs the messages of one channel in the background, marking it active meanwhile. */
     fun syncChannel(channelId: String) {
         launch {
-            activeChannelIds.add(channelId)
-            activeChannelIdsLive.postValue(activeChannelIds.toSet())
+            synchronized(activeChannelIds) {
+                activeChannelIds.add(channelId)
+                activeChannelIdsLive.postValue(activeChannelIds.toSet())
+            }
             try {
                 syncChannelMessages(channelId)
             } finally {
-                activeChannelIds.remove(channelId)
-                activeChannelIdsLive.postValue(activeChannelIds.toSet())
+                synchronized(activeChannelIds) {
+                    activeChannelIds.remove(channelId)
+                    activeChannelIdsLive.postValue(activeChannelIds.toSet())
+                }
             }
         }
     }

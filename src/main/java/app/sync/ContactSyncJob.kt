@@ -50,15 +50,17 @@ public class ContactSyncJob (private val contactSyncer: ZippedContactsSyncer, pr
                 val zipAddress = contactSyncer.getHostByDomain()[contactSyncer.getSharedPrefsStorage().getDomain()]
                 val request = ZippedContactsSyncer.buildRequest("https://${zipAddress}/users", baseUrl, true)
                 val response = contactSyncer.getHttpClient().newCall(request).execute()
-                if (response.isSuccessful) {
-                    try {
-                        contactSyncer.getFileStorage().saveFile("users.zip", contactSyncer.getDownloadDir(), response.body)
-                        contactSyncer.importContactsFromFile(contactSyncer.getFileName(), channel)
-                        // Returning here skips the regular sync; any failure above falls through
-                        // to it.
-                        return
-                    } catch (e: Exception) {
-                        Logger.w("Something went wrong with the alternative DB contacts sync, but I'll try the regular way.")
+                response.use {
+                    if (response.isSuccessful) {
+                        try {
+                            contactSyncer.getFileStorage().saveFile("users.zip", contactSyncer.getDownloadDir(), response.body)
+                            contactSyncer.importContactsFromFile(contactSyncer.getFileName(), channel)
+                            // Returning here skips the regular sync; any failure above falls through
+                            // to it.
+                            return
+                        } catch (e: Exception) {
+                            Logger.w("Something went wrong with the alternative DB contacts sync, but I'll try the regular way.")
+                        }
                     }
                 }
             }

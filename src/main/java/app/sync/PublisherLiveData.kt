@@ -13,6 +13,11 @@ import org.reactivestreams.Subscription
  */
 fun <T> Publisher<T>.toLiveData(): LiveData<T> = PublisherLiveData(this)
 
+private object CancelledSubscription : Subscription {
+    override fun request(n: Long) {}
+    override fun cancel() {}
+}
+
 private class PublisherLiveData<T>(private val publisher: Publisher<T>) : LiveData<T>() {
     private val current = AtomicReference<LiveDataSubscriber?>()
 
@@ -45,7 +50,7 @@ private class PublisherLiveData<T>(private val publisher: Publisher<T>) : LiveDa
         }
 
         fun cancel() {
-            get()?.cancel()
+            getAndSet(CancelledSubscription)?.cancel()
         }
     }
 }

@@ -39,8 +39,7 @@ class ResponseMapper(val kind: Int) : Function1<Any?, Any?>, io.reactivex.rxjava
                 return (value as Channel).deleted == false
             }
             2 -> {
-                val info = value as WorkInfo?
-                val state = info?.state
+                val state = value as Enum<*>?
                 // A null state maps to -1, so it takes the same path as any unlisted value and
                 // yields ErrorEvent.SECONDARY.
                 val i = if (state == null) -1 else ConnectionStateSwitchMap.`$SwitchMap$state$ConnectionState`[state.ordinal]

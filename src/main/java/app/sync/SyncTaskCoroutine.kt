@@ -30,11 +30,11 @@ class SyncTaskCoroutine(private val viewModel: UploadManager, private val upload
 			when {
 				localUri.startsWith("content") -> {
 					val uri = Uri.parse(localUri)
-					val metaData = readMetaData(resolver, uri)
+					var metaData = readMetaData(resolver, uri)
 					if (metaData == FileMetaData.UNKNOWN) {
-						metaData.copyWith(fileName = "file-".plus(System.currentTimeMillis()))
+						metaData = metaData.copyWith(fileName = "file-".plus(System.currentTimeMillis()))
 					} else if (metaData.mimeType == "application/octet-stream") {
-						metaData.copyWith(mimeType = viewModel.mimeTypeGuesser.mimeTypeForPath(metaData.fileName))
+						metaData = metaData.copyWith(mimeType = viewModel.mimeTypeGuesser.mimeTypeForPath(metaData.fileName))
 					}
 
 					val uploadWithMetaData = viewModel.attachmentDao.updateFileMetadata(
@@ -167,8 +167,8 @@ class SyncTaskCoroutine(private val viewModel: UploadManager, private val upload
 		resolver.context.let { applicationContext ->
 			val targetDir = applicationContext.cacheDir
 			uploadFile(targetDir, fileName).apply {
-				// If the file already exists, nothing is copied and its path is still returned.
-				if (createNewFile()) {
+				// If the file already exists, its content is replaced by the new copy.
+				if (createNewFile() || isFile) {
 					FileOutputStream(this).use { fos ->
 						inputStream?.let {
 							var read: Int

@@ -104,8 +104,9 @@ class WebSocketConnectionListener(val connectionProvider: WebSocketConnection) :
         connectionProvider.emitEvent(
             ConnectionEvent(Exception(t))
         )
-        // Unlike onClosed, connected is left unchanged here; listeners get the error first, then
+        // As in onClosed, connected is cleared here; listeners get the error first, then
         // CLOSED.
+        connectionProvider.connected = false
         connectionProvider.webSocket = null
         connectionProvider.emitEvent(ConnectionEvent(ConnectionState.CLOSED))
     }

@@ -109,16 +109,17 @@ class ZippedContactsSyncer(
             Types.newParameterizedType(List::class.java, ContactResponse::class.java)
         )
         val initialSync = lastSyncedUpdatedId == Long.MIN_VALUE
+        val importedUpTo = lastSyncedUpdatedId
         try {
             ZipFile(fileName).use { zip ->
                 for (entry in zip.entries()) {
                     if (entry.isDirectory || !entry.name.endsWith(".json")) continue
                     val contacts = zip.getInputStream(entry).source().buffer().use { adapter.fromJson(it) }.orEmpty()
-                        .filter { it.updatedId > lastSyncedUpdatedId }
+                        .filter { it.updatedId > importedUpTo }
                         .sortedBy { it.updatedId }
                     if (contacts.isEmpty()) continue
                     contactRepository.saveContacts(contacts, false, initialSync)
-                    lastSyncedUpdatedId = contacts.last().updatedId
+                    lastSyncedUpdatedId = maxOf(lastSyncedUpdatedId, contacts.last().updatedId)
                 }
             }
         } catch (e: IOException) {

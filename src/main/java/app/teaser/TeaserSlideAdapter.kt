@@ -72,6 +72,8 @@ internal class TeaserSlideAdapter(
 			} else {
 				holder.imageLoader.loadFormattedUrl(image).into(holder.binding.image)
 			}
+		} else {
+			holder.binding.image.setImageDrawable(null)
 		}
 		holder.binding.titleText.text = slide.headline
 		holder.binding.teaserSlideGradient.setGradientVisibility(slide.headline)

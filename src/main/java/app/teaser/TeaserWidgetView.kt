@@ -114,14 +114,14 @@ internal class TeaserWidgetView(
 			autoScrollJob.cancel()
 			autoScrollJob = SupervisorJob()
 			launch {
-				delay(settings.autoPlayDelay.roundToLong() * 1000)
+				delay((settings.autoPlayDelay * 1000).roundToLong())
 				while (true) {
 					// autoScrollEnabled can be cleared from outside to pause advancing without
 					// ending the loop.
 					if (autoScrollEnabled && binding.viewPager.adapter?.itemCount ?: 0 > 1) {
 						binding.viewPager.currentItem = binding.viewPager.currentItem + 1
 					}
-					delay(settings.autoPlayDelay.roundToLong() * 1000)
+					delay((settings.autoPlayDelay * 1000).roundToLong())
 				}
 			}
 		}

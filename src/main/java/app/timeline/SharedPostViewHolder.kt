@@ -192,15 +192,14 @@ class SharedPostViewHolder(
                             isVisible = true
 
                             val params = (galleryView.layoutParams as ConstraintLayout.LayoutParams)
-                            // Sixteen is divided by density, not multiplied, so on a density of
-                            // 2.0 each margin becomes 8 pixels and on 3.0 it becomes 5 after
-                            // truncation.
+                            // Sixteen is multiplied by density, so on a density of 2.0 each
+                            // margin becomes 32 pixels and on 3.0 it becomes 48.
                             params.marginStart =
-                                (16f / Resources.getSystem().displayMetrics.density).toInt()
+                                (16f * Resources.getSystem().displayMetrics.density).toInt()
                             params.marginEnd =
-                                (16f / Resources.getSystem().displayMetrics.density).toInt()
+                                (16f * Resources.getSystem().displayMetrics.density).toInt()
                             params.bottomMargin =
-                                (16f / Resources.getSystem().displayMetrics.density).toInt()
+                                (16f * Resources.getSystem().displayMetrics.density).toInt()
                             galleryView.requestLayout()
                         } else {
                             isVisible = false

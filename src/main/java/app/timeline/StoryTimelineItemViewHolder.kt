@@ -69,8 +69,8 @@ class StoryTimelineItemViewHolder(
             topToBottom = parentLayoutBinding.storyHeader.id
         }
 
-        // A null item or timelineItem skips all of this, so the views keep whatever state an
-        // earlier bind left on this recycled holder.
+        // A null item or timelineItem skips all of this and clears the views instead, so no
+        // state from an earlier bind on this recycled holder stays visible.
         uiListItem?.timelineItem?.run {
             parentLayoutBinding.storyHeader.apply {
                 visibility = View.VISIBLE
@@ -132,9 +132,20 @@ class StoryTimelineItemViewHolder(
                 // bookmark still needs timelinePermissions.actionsEnabled.
                 bookmarkButton.isVisible = !showFooter && timelinePermissions.actionsEnabled
                 commentButton.isVisible =
-                    canLikeItem || canCommentItem || showFooter || timelinePermissions.actionsEnabled
+                    canCommentItem || showFooter || timelinePermissions.actionsEnabled
                 shareButton.isVisible = !showFooter
                 moreButton.isVisible = !showFooter
+            }
+        } ?: run {
+            parentLayoutBinding.storyHeader.visibility = View.GONE
+            parentLayoutBinding.translatedLabel.isVisible = false
+            parentLayoutBinding.composeView.setContent {}
+            binding.timelineFooter.apply {
+                likeButton.isVisible = false
+                bookmarkButton.isVisible = false
+                commentButton.isVisible = false
+                shareButton.isVisible = false
+                moreButton.isVisible = false
             }
         }
     }

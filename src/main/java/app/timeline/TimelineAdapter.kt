@@ -469,12 +469,21 @@ class TimelineAdapter(
 
             else -> {
                 // Unknown view types render as a non-praise default post.
+                val binding = TimelineDefaultBinding.inflate(
+                    LayoutInflater.from(parent.context),
+                    parent,
+                    false
+                ).apply { setResources(createResources(parent)) }
+                binding.content.attachmentList.apply {
+                    layoutManager = NonScrollingLinearLayoutManager(binding.root.context)
+                    addItemDecoration(spacingItemDecoration)
+                    adapter = TimelineDetailAdapter(
+                        imageLoader,
+                        linkMessageClickedHandler
+                    )
+                }
                 TimelineItemViewHolder3(
-                    TimelineDefaultBinding.inflate(
-                        LayoutInflater.from(parent.context),
-                        parent,
-                        false
-                    ),
+                    binding,
                     imageLoader,
                     featureManager,
                     sharedPrefsStorage,

@@ -3,6 +3,7 @@ package app.timeline
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import app.prefs.TimelineUIListItem
 import com.quaranix.beats.engage.android.R
 import dagger.hilt.android.internal.managers.ViewComponentManager
@@ -23,6 +24,10 @@ class TimelineCreateBarHolder(
   private val featureManager: FeatureFlags,
 ) : TimelineRowHolder(binding.root) {
 
+  private val userObserver = Observer<app.chat.model.Contact?> { item ->
+    binding.user = item
+  }
+
   fun setupButtons() {
     // Hilt wraps the context of views inside fragments
     val activityContext =
@@ -31,11 +36,10 @@ class TimelineCreateBarHolder(
       } else {
         binding.root.context
       }
-    // A new observer is registered on every bind, and it is tied to the activity's lifecycle
-    // rather than the holder's.
-    user.observe(activityContext as LifecycleOwner) { item ->
-      binding.user = item
-    }
+    // A single observer per holder is re-registered on every bind, and it is tied to the
+    // activity's lifecycle rather than the holder's.
+    user.removeObserver(userObserver)
+    user.observe(activityContext as LifecycleOwner, userObserver)
 
     with(binding) {
       shareSomethingText = translationsRepository.getStringBlocking(R.string.timeline_share_something)

@@ -76,12 +76,13 @@ class TimelineItemViewHolder3(
     private val onClickTimelineItem = onClickTimelineItem
 
     override fun bind(l: TimelineUIListItem?) {
-        // A null list item leaves uiListItem null, so only the mark-as-read listener is set and
-        // the rest of the binding is skipped.
+        // A null list item leaves uiListItem null, so only the mark-as-read listener is set, the
+        // content is hidden and the rest of the binding is skipped.
         uiListItem = l
 
         with(binding) {
             header.markAsReadButton.setOnClickListener(ActionClickListener(1, l, this@TimelineItemViewHolder3))
+            content.root.visibility = if (uiListItem?.timelineItem != null) View.VISIBLE else View.GONE
             uiListItem?.timelineItem?.let {
                 val timelineDetailsContentBinding = content
                 with(timelineDetailsContentBinding) {
@@ -114,8 +115,8 @@ class TimelineItemViewHolder3(
 
                     // With the header, the text is built as the bold sender name, then the praise
                     // text, then the receiver names, and rendered by markwon. Without the header,
-                    // the item's own text is rendered and trimmed. If the source is null, text
-                    // stays null and messageText keeps whatever it showed before.
+                    // the item's own text is rendered and trimmed. If the source is null, messageText
+                    // is cleared and readMore is hidden.
                     val text: CharSequence? = if (showHeader) {
 
                         it.praisedSenders?.let { receivers ->
@@ -163,6 +164,11 @@ class TimelineItemViewHolder3(
                         }
                     }
 
+                    if (text == null) {
+                        messageText.text = null
+                        readMore.visibility = View.GONE
+                    }
+
                     authorHeader.bind(it, moreOptionsCallback, onClickTimelineItemAuthor)
                     header.root.visibility =
                         if ((it.stickyExpiry ?: 0.toLong()) > Date().time) {
@@ -173,7 +179,10 @@ class TimelineItemViewHolder3(
 
                     // Images that have a preview go to the gallery. Every other attachment goes to
                     // the attachment list below, so no attachment appears in both places. If
-                    // attachments is null, the gallery visibility is left unchanged.
+                    // attachments is null, the gallery is hidden.
+                    if (it.attachments == null) {
+                        galleryComposeView.visibility = View.GONE
+                    }
                     it.attachments?.filter {
                         it.isImage() && it.hasPreview()
                     }?.map { it.downloadUrl ?: it.localUri }?.let {

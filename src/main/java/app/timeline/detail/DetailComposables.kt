@@ -148,10 +148,11 @@ fun KudosComposeView(
     onClick: (TimelineItem) -> Unit,
 ) {
     var expanded by remember(item.id) { mutableStateOf(!enableExpandableCompose) }
+    var overflows by remember(item.id) { mutableStateOf(false) }
     LaunchedEffect(item.id) { itemVisibilityCallback() }
     Card(
         modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp).clickable {
-            if (!expanded) expanded = true else onClick(item)
+            if (!expanded && overflows) expanded = true else onClick(item)
         },
     ) {
         Column(modifier = Modifier.padding(16.dp)) {
@@ -169,6 +170,7 @@ fun KudosComposeView(
                     maxLines = if (expanded) Int.MAX_VALUE else 3,
                     overflow = TextOverflow.Ellipsis,
                     modifier = Modifier.padding(top = 8.dp),
+                    onTextLayout = { if (!expanded) overflows = it.hasVisualOverflow },
                 )
             }
         }

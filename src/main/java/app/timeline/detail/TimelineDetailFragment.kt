@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.blog.ResultListener
 import com.quaranix.messenger.android.databinding.FragmentTimelineDetailsStoryPostBinding as TimelineDetailBinding
@@ -48,6 +49,8 @@ class TimelineDetailFragment :
      * construction.
      */
     private val contentBlockRenderer by lazy { StoryContentRenderer(this) }
+
+    private var observersOwner: LifecycleOwner? = null
 
     @Inject
     lateinit var mimeTypeGuesser: MimeTypeResolver
@@ -107,16 +110,17 @@ class TimelineDetailFragment :
             contentBlockRenderer.loadArticle(structure, rootMode, serial)
         }
 
-        // These observers are registered on every bind, so repeated binds add more observers bound
-        // to the fragment's lifecycle.
-        viewModel.actionState.observe(this, Observer { actionState ->
+        // These observers are registered once per view, bound to the view's lifecycle.
+        if (observersOwner === viewLifecycleOwner) return
+        observersOwner = viewLifecycleOwner
+        viewModel.actionState.observe(viewLifecycleOwner, Observer { actionState ->
             if (actionState.article !== null) return@Observer
             // Only actions that carry a timeline item and no article trigger an update.
             val actionItem = actionState.timelineItem ?: return@Observer
             viewModel.updateItemCoroutine(actionItem, true)
         })
 
-        viewModel.isRefreshing.observe(this, Observer { isRefreshing ->
+        viewModel.isRefreshing.observe(viewLifecycleOwner, Observer { isRefreshing ->
             if (isRefreshing == true) {
                 binding.content.refreshLayout.isRefreshing = false
                 binding.content.loadTimelineTextView.visibility = View.GONE

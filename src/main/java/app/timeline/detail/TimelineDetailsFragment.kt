@@ -36,6 +36,8 @@ class TimelineDetailsFragment : TimelineBaseFragment(R.layout.fragment_timeline_
 
     lateinit var binding: FragmentTimelineDetailsPostBinding
 
+    private var launchIntentObserved = false
+
     /**
      * Snackbar messages are tied to the view lifecycle, so they stop when the view is destroyed.
      */
@@ -225,9 +227,12 @@ class TimelineDetailsFragment : TimelineBaseFragment(R.layout.fragment_timeline_
             }
         }
 
-        // Observed with the fragment as owner on every bind, so each bind adds another observer.
-        viewModel.launchIntent.observe(this) {
-            startForResult.launch(it)
+        // Observed with the fragment as owner on the first bind only, so there is one observer.
+        if (!launchIntentObserved) {
+            launchIntentObserved = true
+            viewModel.launchIntent.observe(this) {
+                startForResult.launch(it)
+            }
         }
     }
 

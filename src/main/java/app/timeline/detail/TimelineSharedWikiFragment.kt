@@ -26,15 +26,14 @@ class TimelineSharedWikiFragment : TimelineBaseFragment(R.layout.fragment_timeli
         super.bindTimelineItem(timelineItem)
         val timelineEntity = timelineItem.entry ?: return
 
-        // The click listener is attached before the non-null assertion below, so it is set even if
-        // that line then throws.
+        // The click listener is attached before the item check below, so it is set even if
+        // the entry has no item.
         binding.sharedContent.article.root.setOnClickListener {
             (activity as? OnClickDetailsTimelineItem)?.onTimelineItemClick(timelineItem)
         }
 
-        // Throws if the entry has no item; unlike the shared post screen, this does not return
-        // quietly.
-        val timelineItemEntry = timelineEntity.item!!
+        // Returns quietly if the entry has no item, as the shared post screen does.
+        val timelineItemEntry = timelineEntity.item ?: return
 
         binding.sharedContent.sharerHeader.bind(
             timelineItemEntry,
@@ -68,12 +67,12 @@ class TimelineSharedWikiFragment : TimelineBaseFragment(R.layout.fragment_timeli
 
         binding.sharedContent.article.apply {
             val article = timelineItemEntry.data?.article
-            // A null author or app name is formatted as the text "null".
+            // A null author or app name is formatted as empty text.
             articleMeta.text = String.format(
                 "%s %s %s",
-                article?.author?.displayName,
+                article?.author?.displayName.orEmpty(),
                 "\u2022",
-                timelineItemEntry.data?.article?.app?.appName
+                timelineItemEntry.data?.article?.app?.appName.orEmpty()
             )
             articleSummary.text = article?.summary
             articleIcon.isVisible = false

@@ -38,6 +38,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 /**
  * Base activity providing injected dependencies, lazily created navigators,
@@ -141,7 +142,7 @@ abstract class BaseActivity(layoutId: Int) : AppCompatActivity(layoutId), Corout
                 window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
                 // MainActivity is left out by default, and a forced biometric unlock also skips
                 // this lock screen.
-                if (appLockTimeOutDelegate.sessionActive.value != true && isNonMainActivity && !sharedPrefs.isForcedBiometricUnlock) {
+                if (appLockTimeOutDelegate.sessionActive.value != true && isNonMainActivity && requiresSession() && !sharedPrefs.isForcedBiometricUnlock) {
                     navigator.showAppLockScreen(false)
                 }
             }
@@ -190,6 +191,7 @@ abstract class BaseActivity(layoutId: Int) : AppCompatActivity(layoutId), Corout
         super.onDestroy()
         // Disposables collected in this activity are released when it is destroyed.
         disposables.dispose()
+        mainScope.cancel()
     }
 
     val disposables = CompositeDisposable()

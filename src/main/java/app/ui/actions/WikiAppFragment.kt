@@ -25,7 +25,7 @@ class WikiAppFragment : InjectableFragment(R.layout.fragment_wiki_app, 3),
    */
   val viewModel by viewModels<WikiAppViewModel>()
   private val articleAdapter by lazy { WikiArticleAdapter(this, viewModel.translationsRepository) }
-  private val layoutManager by lazy { LinearLayoutManager(requireContext()) }
+  private val layoutManager get() = LinearLayoutManager(requireContext())
   private val itemDecoration by lazy { ItemDecoration() }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

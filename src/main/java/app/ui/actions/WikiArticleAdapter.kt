@@ -29,9 +29,8 @@ class WikiArticleAdapter(
         val adapter = h.adapter
         binding.titleView.text = item.title
 
-        // A null count leaves the sub-articles view's visibility untouched, so a recycled row
-        // keeps whatever the previous item set.
-        val childCount = item.wikiArticles?.toInt()
+        // A null count is treated as zero, so the sub-articles view is hidden for that row.
+        val childCount = item.wikiArticles?.toInt() ?: 0
         if (childCount != null) {
             if (childCount > 0) {
                 binding.subArticlesCountView.visibility = View.VISIBLE

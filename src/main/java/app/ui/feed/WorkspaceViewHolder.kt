@@ -27,7 +27,8 @@ class WorkspaceViewHolder(
         when (uiModel) {
             is SearchSenderEntity -> {
                 // Only these sender types write the details line; for any other type, or a null
-                // count or visibility flag, the text from a previous bind stays in place.
+                // count or visibility flag, the details line is left empty.
+                binding.details.text = ""
                 when (uiModel.senderType) {
                     "community",
                     "workspace",

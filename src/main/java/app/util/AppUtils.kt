@@ -59,14 +59,14 @@ abstract class AppUtils {
 
                 val cal1 = Calendar.getInstance()
                 cal1.time = startDate
-                val day1 = cal1.get(Calendar.DATE)
+                val day1 = cal1.get(Calendar.YEAR) * 1000 + cal1.get(Calendar.DAY_OF_YEAR)
 
                 val cal2 = Calendar.getInstance()
                 cal2.time = endDate
-                val day2 = cal2.get(Calendar.DATE)
+                val day2 = cal2.get(Calendar.YEAR) * 1000 + cal2.get(Calendar.DAY_OF_YEAR)
 
-                // Only the day of the month is compared, so two dates with the same day number in
-                // different months or years still count as the same day.
+                // The year and the day of the year are compared, so only dates on the same
+                // calendar day count as the same day.
                 if (day1 == day2) {
                     ctrlEqualsDate = true
                 }

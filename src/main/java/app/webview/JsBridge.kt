@@ -14,6 +14,7 @@ import com.squareup.moshi.JsonAdapter
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.Timer
+import java.util.TimerTask
 import app.base2.FeatureFlags
 import app.logging.Logger
 
@@ -38,6 +39,8 @@ class JsBridge(
     lateinit var webView: WeakReference<WebView>
 
     private val timer = Timer()
+
+    private var idleTask: TimerTask? = null
 
     init {
         loadingState.value = false
@@ -106,11 +109,11 @@ class JsBridge(
             }
             is AuthServiceLogin -> {
                 // A login cancels any pending idle task and sends the handshake right away.
-                timer.cancel()
+                idleTask?.cancel()
                 sendInitMessage()
             }
             
-            is AuthServiceIdle -> timer.schedule(PageFinishedTask(this), 15_000)
+            is AuthServiceIdle -> idleTask = PageFinishedTask(this).also { timer.schedule(it, 15_000) }
             else -> Unit
         }
     }

@@ -39,6 +39,7 @@ class ChannelSyncer(
         val webView = (holder.binding as IFrameBinding).webView
         webView.post {
             val scope = webView.findViewTreeLifecycleOwner()?.lifecycleScope ?: return@post
+            val pageUrl = webView.url
             scope.launch {
                 val token = try {
                     withContext(Dispatchers.IO) {
@@ -53,8 +54,10 @@ class ChannelSyncer(
                     Timber.w(e)
                     null
                 } ?: return@launch
+                if (webView.url != pageUrl) return@launch
                 val answer = JSONObject().put("token", token).put("origin", origin).toString()
-                webView.postWebMessage(WebMessage(answer), Uri.parse("*"))
+                // Only the host page, loaded under the first allowed origin, may receive the token.
+                webView.postWebMessage(WebMessage(answer), Uri.parse(allowedOrigins().first()))
             }
         }
     }

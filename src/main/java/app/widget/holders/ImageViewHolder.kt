@@ -36,9 +36,9 @@ class ImageViewHolder(
 			val width = density.widthPixels
 			if (settings.width != null && settings.height != null) {
 				if (settings.width > 0f && settings.height > 0f) {
-					// The ratio is settings.width divided by settings.height. For example, 1080 px
-					// wide with 800x400 settings gives a height of 2160.
-					val aspectRatio = settings.width / settings.height
+					// The ratio is settings.height divided by settings.width. For example, 1080 px
+					// wide with 800x400 settings gives a height of 540.
+					val aspectRatio = settings.height / settings.width
 					root.layoutParams.height = (width * aspectRatio).toInt()
 				} else {
 					// A zero or negative dimension collapses the widget to zero height.

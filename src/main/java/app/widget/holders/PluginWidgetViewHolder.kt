@@ -27,6 +27,8 @@ class PluginWidgetViewHolder(
         const val DEFAULT_INDEX = 0
     }
 
+    private var defaultWebViewHeight: Int? = null
+
     @SuppressLint("SetJavaScriptEnabled")
     override fun bind(widget: WidgetItem, position: Int) {
         (binding as IFrameBinding).let { binding ->
@@ -114,7 +116,8 @@ class PluginWidgetViewHolder(
             )
 
             val layoutParams = binding.webView.layoutParams as ViewGroup.LayoutParams
-            if (iframeHeight > 0) layoutParams.height = iframeHeight
+            val initialHeight = defaultWebViewHeight ?: layoutParams.height.also { defaultWebViewHeight = it }
+            layoutParams.height = if (iframeHeight > 0) iframeHeight else initialHeight
             binding.webView.layoutParams = layoutParams
         }
     }

@@ -33,6 +33,8 @@ class UserProfileWidgetViewHolder(
             if (data is UserProfileWidgetData) {
                 contact = data
 
+                noContactText.setVisible(false)
+                contactContainer.setVisible(true)
                 contactDetail.setVisible(widgetSettings.showInfo)
 
                 email.setTextOrGone(data.email)

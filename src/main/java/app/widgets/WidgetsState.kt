@@ -132,7 +132,7 @@ class WidgetsState(
                 else -> null
             }
         }.filter { !it.settings.hideMobile && viewTypeOf(it.settings) != NO_ROW }
-            .map { item -> shown[item.id]?.takeIf { it.settings == item.settings && item.data == null }?.let { item.copy(data = it.data) } ?: item }
+            .map { item -> shown[item.id]?.takeIf { it.settings == item.settings }?.let { item.copy(data = item.data ?: it.data, content = item.content ?: it.content) } ?: item }
         items = listOfNotNull(heroTeaser) + this.widgets
         notifyDataSetChanged()
         this.widgets.filter { it.settings is WidgetSettings.PollWidgetSettings }.forEach { loadPoll(it.id) }

@@ -141,7 +141,7 @@ open class ImageCaptureProcessor : v1_2,
                 try {
                     // Only the crop region is decoded into the bitmap.
                     val newInstance = BitmapRegionDecoder.newInstance(data, 0, data.size, false)
-                    val bitmap = newInstance.decodeRegion(canvas, BitmapFactory.Options())
+                    val bitmap = try { newInstance.decodeRegion(canvas, BitmapFactory.Options()) } finally { newInstance.recycle() }
                     val imageProxy2 = processingInput.b
                     Objects.requireNonNull(imageProxy2)
 

@@ -395,7 +395,7 @@ class DashboardContentLambda(
                                         composer.updateRememberedValue(onArticleAction)
                                     }
                                     composer.endReplaceGroup()
-                                    // Passing 1572864 as the changed flags marks the
+                                    // Passing 196608 as the changed flags marks the
                                     // article-action parameter as stable, which lets the renderer
                                     // skip when only unchanged lambdas are passed.
                                     renderArticlesWidget(
@@ -404,10 +404,10 @@ class DashboardContentLambda(
                                         news,
                                         onShowAll as () -> Unit,
                                         onRetry as () -> Unit,
-                                        onItemClick as (Any?, Any?) -> Unit,
                                         onArticleAction as (Any?, Any?) -> Unit,
+                                        onItemClick as (Any?, Any?) -> Unit,
                                         composer,
-                                        1572864,
+                                        196608,
                                         0,
                                     )
                                     composer.endReplaceGroup()

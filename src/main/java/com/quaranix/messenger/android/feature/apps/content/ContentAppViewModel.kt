@@ -41,6 +41,11 @@ class ContentAppViewModel @Inject constructor(
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx.plus(job)
 
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
+
 
     /**
      * Starts false, so observers see no loading state before a request begins.

@@ -39,6 +39,13 @@ class DocumentsAppActivity: InjectableActivity(R.layout.activity_document_app, 1
             putString("documentAppFolderName", folderName)
         }
 
+        if(animate){
+            transaction.setCustomAnimations(
+                android.R.anim.slide_in_left, android.R.anim.slide_out_right,
+                android.R.anim.slide_in_left, android.R.anim.slide_out_right
+            )
+        }
+
         // add rather than replace keeps earlier folders in the container, which is what lets the
         // back stack reveal them again.
         transaction.add(R.id.fragmentContainer, documentAppFragment)
@@ -46,13 +53,6 @@ class DocumentsAppActivity: InjectableActivity(R.layout.activity_document_app, 1
         // The root folder is opened without a back stack entry, so pressing back from it finishes
         // the activity.
         if(addToBackStack)transaction.addToBackStack(folderId)
-
-        if(animate){
-            transaction.setCustomAnimations(
-                android.R.anim.slide_in_left, android.R.anim.slide_out_right,
-                android.R.anim.slide_in_left, android.R.anim.slide_out_right
-            )
-        }
 
         transaction.commit()
     }
@@ -82,7 +82,7 @@ class DocumentsAppActivity: InjectableActivity(R.layout.activity_document_app, 1
 
         // Without animation or back stack entry, this first folder is the base that back
         // navigation cannot pop.
-        openFolder(senderId, rootFolderId, folderName, addToBackStack = false, animate = false)
+        if (savedInstanceState == null) openFolder(senderId, rootFolderId, folderName, addToBackStack = false, animate = false)
     }
 
 }

@@ -32,6 +32,11 @@ class DocumentsAppViewModel(
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx.plus(job)
 
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
+
     /**
      * These keys come from the fragment arguments set in DocumentsAppActivity.openFolder; missing
      * ones fall back to empty strings.

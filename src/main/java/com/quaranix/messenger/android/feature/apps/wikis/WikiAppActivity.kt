@@ -22,16 +22,16 @@ class WikiAppActivity : InjectableActivity(R.layout.activity_wiki_app, 2), ItemC
             putString("mainCommentId", intent.getStringExtra("mainCommentId"))
         }
 
-        transaction.add(R.id.wikiFragmentContainer, wikiArticleFragment)
-        // Only articles opened from a click join the back stack, so back from the first article
-        // leaves the activity.
-        if (addToBackStack) transaction.addToBackStack(articleId)
         if (animate) {
             transaction.setCustomAnimations(
                 android.R.anim.slide_in_left, android.R.anim.slide_out_right,
                 android.R.anim.slide_in_left, android.R.anim.slide_out_right
             )
         }
+        transaction.add(R.id.wikiFragmentContainer, wikiArticleFragment)
+        // Only articles opened from a click join the back stack, so back from the first article
+        // leaves the activity.
+        if (addToBackStack) transaction.addToBackStack(articleId)
 
         transaction.commit()
     }
@@ -54,7 +54,9 @@ class WikiAppActivity : InjectableActivity(R.layout.activity_wiki_app, 2), ItemC
 
         val clickedWikiId = intent.getStringExtra("wikiAppClickedWikiId")
         // A missing article id opens the fragment with an empty string.
-        openArticle(clickedWikiId ?: "", addToBackStack = false, animate = false)
+        if (savedInstanceState == null) {
+            openArticle(clickedWikiId ?: "", addToBackStack = false, animate = false)
+        }
     }
 
 }

@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.feature.bookmark
 
+import app.views.bind.showToast
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
@@ -107,7 +108,8 @@ class SavedBookmarkActivity : InjectableActivity(R.layout.activity_saved_bookmar
             }
         }
         viewModel.errorEvent.observe(this) {
-
+            binding.swipeRefreshLayout.isRefreshing = false
+            if (it != null) showToast(R.string.error_generic)
         }
         val backButton: ImageButton = toolbarBinding.backButton
         // This replaces the plain click listener set above on the same back button, adding

@@ -43,6 +43,11 @@ class SavedBookmarkViewModel(
      * Pages of 20 with a first load of 20; the next page is fetched when the reader is within 2
      * items of the end.
      */
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
+
     val bookmarkPager = run {
         val pageConfig = PagedList.Config.Builder()
             .setPageSize(20)
@@ -90,7 +95,7 @@ class SavedBookmarkViewModel(
     }
 
     /**
-     * Both branches post false to hasBookmarks; only an empty result also posts 0 to isEmpty.
+     * An empty result posts false to hasBookmarks and 0 to isEmpty; otherwise true goes to hasBookmarks.
      */
     suspend fun updateEmptyState() {
         val bookmarkIds = bookmarkRepository.getBookmarks("0")
@@ -99,7 +104,7 @@ class SavedBookmarkViewModel(
             hasBookmarks.postValue(false)
             isEmpty.postValue(0L)
         } else {
-            hasBookmarks.postValue(false)
+            hasBookmarks.postValue(true)
         }
     }
 }

@@ -171,12 +171,14 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
             uploadsAdapter.submitList(it)
         }
 
-        // This repeats the attachment list setup above, so the list ends up with two spacing
-        // decorations.
+        // This repeats the attachment list setup above; the spacing decoration is only added when
+        // the list has none yet.
         val attachmentListAgain = binding.inputBox.binding.attachmentUploadsRecyclerView
         attachmentListAgain.layoutManager = attachmentsLayoutManager
         attachmentListAgain.adapter = uploadsAdapter
-        attachmentListAgain.addItemDecoration(SpacingItemDecoration(0, dpToPx(4), true))
+        if (attachmentListAgain.itemDecorationCount == 0) {
+            attachmentListAgain.addItemDecoration(SpacingItemDecoration(0, dpToPx(4), true))
+        }
 
         // Bursts of scroll requests within 150 ms collapse into one; max keeps the target at 0
         // when the list is empty, where itemCount minus one would be -1.
@@ -218,13 +220,13 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
         val getFileIntent = Intent(Intent.ACTION_GET_CONTENT)
             .addCategory(Intent.CATEGORY_OPENABLE)
             .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-        // The expression reads as (flags and READ) or WRITE, because infix functions bind left to
-        // right.
+        // Both the read and the write grant are added to the existing flags.
         getFileIntent.flags =
-            getFileIntent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+            getFileIntent.flags or Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
         getFileIntent.type = "*/*"
 
         startActivityForResult(getFileIntent, INTENT_SHARE_MEDIA)
+        externalActivityHandler().onLeaveApp()
     }
 
     override fun onContentSelected(uri: Uri) {
@@ -242,6 +244,7 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
             picker.galleryOnly()
             picker.crop()
             picker.start(REQUEST_CODE_GALLERY)
+            externalActivityHandler().onLeaveApp()
         }
     }
 
@@ -332,8 +335,9 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
         try {
             navigator.openSender(sender)
         } catch (e: Exception) {
-            // On a routing failure this only starts observing profileError, so a message shows
-            // only when that live data emits.
+            // On a routing failure profileError is observed anew: it emits its text at once, so the
+            // message shows once for each failure.
+            viewModel.profileError.removeObservers(viewLifecycleOwner)
             viewModel.profileError.observe(viewLifecycleOwner) {
                 Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
             }

@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.feature.common
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -25,7 +26,16 @@ class EnforceAppUpdateActivity :
     // The market scheme is resolved by an installed store app, and the package name makes it open
     // this app's own listing.
     val uri = Uri.parse("market://details?id=$packageName")
-    startActivity(Intent(Intent.ACTION_VIEW, uri))
+    try {
+      startActivity(Intent(Intent.ACTION_VIEW, uri))
+    } catch (e: ActivityNotFoundException) {
+      // No installed app handles the market scheme: the store's web page is opened instead, and
+      // where nothing opens it either, this screen stays.
+      try {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.playstore_url, packageName))))
+      } catch (e2: ActivityNotFoundException) {
+      }
+    }
   }
 
   companion object {

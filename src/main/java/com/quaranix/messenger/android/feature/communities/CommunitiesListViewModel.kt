@@ -39,6 +39,11 @@ class CommunitiesListViewModel  constructor(
   override val coroutineContext: CoroutineContext
     get() = coroutineCtx.plus(job)
 
+  override fun onCleared() {
+    super.onCleared()
+    job.cancel()
+  }
+
   /**
    * The saved value must match a CommunityLocalType name exactly, or valueOf throws; a missing
    * value falls back to ALL.

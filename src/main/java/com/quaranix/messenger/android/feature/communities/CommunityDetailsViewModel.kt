@@ -110,4 +110,9 @@ class CommunityDetailsViewModel constructor(
     }
   }
 
+  override fun onCleared() {
+    job.cancel()
+    super.onCleared()
+  }
+
 }

@@ -7,6 +7,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.annotation.ColorRes
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import blog.AppKeyChangedListener
 import app.blog.NewsTabFragment
@@ -120,6 +121,10 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
      */
     var showingUserProfile: Boolean = false
 
+    private var saveTitleObserver: Any? = null
+
+    private var reportTitleObserver: Any? = null
+
     /**
      * Both menu items are looked up again on every prepare, because the menu can be recreated; the
      * stored references are then reused by onAppKeyChanged.
@@ -154,14 +159,26 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
 
     /**
      * Binds the item's title colour to a view model LiveData; an item id other than save or
-     * report, or a null item, binds nothing. Each call adds a new observer, so repeated menu
-     * preparation adds observers rather than replacing them.
+     * report, or a null item, binds nothing. Each call replaces the observer added by the previous
+     * call for the same item.
      */
     fun observeMenuItem(@ColorRes iconColor: Int, menuItem: MenuItem?) {
         try {
             when (menuItem?.itemId) {
-                R.id.menuContactEditSave -> viewModel.canSubmit.observe(this@ContactDetailsActivity, ObserverWrapper(24, MenuTitleColorer(menuItem, this, iconColor, 0)))
-                R.id.menuReportUser -> viewModel.reportLabel.observe(this@ContactDetailsActivity, ObserverWrapper(24, MenuTitleColorer(menuItem, this, iconColor, 1)))
+                R.id.menuContactEditSave -> {
+                    @Suppress("UNCHECKED_CAST")
+                    (saveTitleObserver as? Observer<Any?>)?.let { viewModel.canSubmit.removeObserver(it) }
+                    val observer = ObserverWrapper(24, MenuTitleColorer(menuItem, this, iconColor, 0))
+                    viewModel.canSubmit.observe(this@ContactDetailsActivity, observer)
+                    saveTitleObserver = observer
+                }
+                R.id.menuReportUser -> {
+                    @Suppress("UNCHECKED_CAST")
+                    (reportTitleObserver as? Observer<Any?>)?.let { viewModel.reportLabel.removeObserver(it) }
+                    val observer = ObserverWrapper(24, MenuTitleColorer(menuItem, this, iconColor, 1))
+                    viewModel.reportLabel.observe(this@ContactDetailsActivity, observer)
+                    reportTitleObserver = observer
+                }
             }
         } catch (e: IndexOutOfBoundsException) {
             // ignored

@@ -134,6 +134,7 @@ class ContactDetailsViewModel(
 
     fun buildFieldValues(formValues: Map<String, Any?>): Map<String, Any?> {
         val fieldsJson = sharedPrefsStorage.getProfileFields()
+        if (fieldsJson.isBlank()) return emptyMap()
         // Fields are taken from the stored profile-field sections, so form entries whose name
         // matches no field are dropped; unparseable JSON that yields null gives an empty map.
         val sections = sectionResponseAdapter.fromJson(fieldsJson) ?: return emptyMap()
@@ -378,5 +379,6 @@ class ContactDetailsViewModel(
 
     override fun onCleared() {
         disposables.clear()
+        job.cancel()
     }
 }

@@ -17,6 +17,7 @@ import events.EventRepository
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.data.TranslationsRepository
 import kotlin.coroutines.CoroutineContext
@@ -33,7 +34,7 @@ class EventListViewModel(
 	/**
 	 * Parent job for coroutines started through this view model as a CoroutineScope.
 	 */
-	val job: CompletableJob = Job()
+	val job: CompletableJob = SupervisorJob()
 
 	/**
 	 * All labels start empty until the list strings are loaded.
@@ -65,6 +66,11 @@ class EventListViewModel(
 	 */
 	override val coroutineContext: CoroutineContext
 		get() = coroutineCtx + job
+
+	override fun onCleared() {
+		job.cancel()
+		super.onCleared()
+	}
 
 	/** The upcoming events (all, invitations, attending); null while loading. */
 	val allEvents = MutableStateFlow<List<app.chat.model.AttachmentItem>?>(null)

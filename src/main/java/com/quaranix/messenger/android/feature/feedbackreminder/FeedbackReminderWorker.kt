@@ -49,7 +49,7 @@ class FeedbackReminderWorker(
             val requestBuilder = Request.Builder()
             requestBuilder.url("https://cards.example/web/public-link/00000000-0000-0000-0000-000000000000/download")
             val request = requestBuilder.build()
-            val response = okHttpClient.newCall(request).execute()
+            okHttpClient.newCall(request).execute().use { response ->
             if (!response.isSuccessful) {
                 throw UnsuccessfulRequestException
             }
@@ -57,6 +57,7 @@ class FeedbackReminderWorker(
             // the saved file name matching.
             ioUtils.saveFile("culture-cards.zip", cacheDir, response.body)
             ioUtils.unzip("$cacheDir/culture-cards.zip", cacheDir)
+            }
         } catch (e: Exception) {
             crashProxy.log(e)
             throw UnsuccessfulRequestException

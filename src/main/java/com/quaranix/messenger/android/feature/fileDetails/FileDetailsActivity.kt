@@ -58,7 +58,7 @@ class FileDetailsActivity : InjectableActivity(R.layout.activity_file_details, 1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A deep link asking for a sub-comment opens it at once, before the file screen is set up.
-        if (intent.getBooleanExtra("openSubComment", false)) {
+        if (savedInstanceState == null && intent.getBooleanExtra("openSubComment", false)) {
             val mainCommentId = intent.getStringExtra("mainCommentId")
             navigator.openSubComments(mainCommentId, false, true)
         }

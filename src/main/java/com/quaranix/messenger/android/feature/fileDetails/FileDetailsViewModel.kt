@@ -43,6 +43,7 @@ class FileDetailsViewModel(
     @Suppress("UNCHECKED_CAST")
     val fileDetailsLiveData: LiveData<ArticleResult> = fileDetailsSource.switchMap { FileDetailsLoader(this, 0).invoke(it) as LiveData<ArticleResult>? }
     val commentsLiveData = MediatorLiveData<ArticleResult>()
+    private var senderSource: LiveData<ArticleResult?>? = null
 
     /**
      * distinctUntilChanged keeps permissions and likes from reloading when the same details are
@@ -58,12 +59,14 @@ class FileDetailsViewModel(
 
     fun bindDetails(file: FileData) {
         fileDetailsSource.value = file
+        senderSource?.let { commentsLiveData.removeSource(it) }
+        senderSource = null
         // The sender section loads only for files with a parent id; otherwise commentsLiveData never
         // emits. It carries the sender of the loaded file (FileDetailsStateBinder shows it).
         if (file.parentId != null) {
             val source = fileDetailsLiveData.map { result -> fileSender(result) }
-            // Each call adds a new source, so calling bindDetails twice for a file with a parent
-            // leaves both sources attached.
+            // Each call replaces the earlier source, so only one source stays attached.
+            senderSource = source
             commentsLiveData.addSource(source, Observer { sender -> sender?.let { commentsLiveData.value = it } })
         }
     }

@@ -275,12 +275,12 @@ class GlobalSearchViewModel(
     fun saveHistoryQuery(query: String) {
         val term = query.trim()
         if (term.isEmpty()) return
-        storeHistory(listOf(term) + sharedPrefsStorage.getRecentSearches().filter { it != term })
+        storeHistory(listOf(term) + settingsMutableFlow.value.filter { it != term })
     }
 
     /** Removes [query] from the stored search history. */
     fun deleteRecentSearch(query: String) {
-        storeHistory(sharedPrefsStorage.getRecentSearches().filter { it != query })
+        storeHistory(settingsMutableFlow.value.filter { it != query })
     }
 
     /** Clears the stored search history. */
@@ -339,7 +339,7 @@ class GlobalSearchViewModel(
             "index" to index.toString(),
             "type" to type,
             "entryPoint" to "Search Page",
-            "type_filter" to type
+            "type_filter" to typeFilter.value?.key.orEmpty()
         )
         mixpanelManager.trackEvent("item_selected", params.toEventProperties())
     }

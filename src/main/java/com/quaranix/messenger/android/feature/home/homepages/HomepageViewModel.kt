@@ -43,14 +43,22 @@ class HomepageViewModel(
 
     private var loaded: Boolean = false
 
+    /** Removes the widgets source added by the last load, if any. */
+    private var removeWidgetsSource: (() -> Unit)? = null
+
     /**
-     * This own job is combined with the given context. The view model's cleanup never cancels it,
-     * so work started on this scope can outlive the view model.
+     * This own job is combined with the given context. The view model's cleanup cancels it,
+     * so work started on this scope ends with the view model.
      */
     private val job: CompletableJob = Job()
 
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx + job
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
 
     private val loading = MutableLiveData(false)
     val loadingLivedata: LiveData<Boolean>
@@ -76,18 +84,23 @@ class HomepageViewModel(
 
     /**
      * Loads only on the first call unless forceRefresh is set. Each load adds a new source to
-     * widgets, and earlier sources are never removed, so they keep delivering.
+     * widgets and removes the source added by the load before it.
      */
     fun loadWidgets(forceRefresh: Boolean) {
         if (forceRefresh || !loaded) {
             homepageId?.let { id ->
+                loading.postValue(true)
                 widgetRepository.deliverWidgetsAsFlow(
                         id = id,
                         homepageType = HOMEPAGE_TYPE,
                         forceUpdaterType = HOMEPAGE_UPDATER_TYPE,
-                        isForceUpdate = forceRefresh
+                        // The stored widgets still come first while none are shown, since this load
+                        // replaces the source of one that may not have run yet.
+                        isForceUpdate = forceRefresh && widgets.value != null
                 ).asLiveData()
                         .also { liveData ->
+                            removeWidgetsSource?.invoke()
+                            removeWidgetsSource = { widgets.removeSource(liveData) }
                             widgets.addSource(liveData) { result ->
                                 result.fold(onSuccess = { widgets.postValue(it) },
                                         onError = { errorMessage.postValue(R.string.error_generic) })
@@ -99,8 +112,7 @@ class HomepageViewModel(
                             }
                         }
             }
-            // Launched in viewModelScope, so it is cancelled when the view model is cleared,
-            // unlike work on this class's own scope.
+            // Launched in viewModelScope, so it is cancelled when the view model is cleared.
             viewModelScope.launch { homepageRepository.loadHeroTeasers(this@HomepageViewModel) }
 
             // Set even when homepageId is null, so later non-forced calls do nothing.

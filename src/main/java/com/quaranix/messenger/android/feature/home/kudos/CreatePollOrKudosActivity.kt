@@ -31,8 +31,9 @@ class CreatePollOrKudosActivity : InjectableActivity(0, 18), TextListener, Autho
         try {
             navigator.openSenderTarget(sender)
         } catch (e: Exception) {
-            // Each failed selection adds another observer on the same LiveData, so repeated
-            // failures can stack dialogs when the subtitle is emitted.
+            // Each failed selection replaces the previous observer on the same LiveData, so only
+            // one dialog is shown when the subtitle is emitted.
+            viewModel.noPermissionSubtitle.removeObservers(this)
             viewModel.noPermissionSubtitle.observe(this, Observer {
                 AlertDialog.Builder(this)
                     .setMessage(it)

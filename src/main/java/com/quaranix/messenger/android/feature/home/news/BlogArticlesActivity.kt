@@ -9,13 +9,14 @@ class BlogArticlesActivity : InjectableActivity(R.layout.activity_blog_articles,
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
+		if (savedInstanceState != null) return
 
 		val transaction = supportFragmentManager.beginTransaction()
 		// The fragment gets this activity's intent extras unchanged as its arguments.
 		val fragment = BlogArticleDetailsFragment()
 		fragment.arguments = intent.extras
-		// Added on every onCreate, including after recreation, when the fragment manager also
-		// restores the earlier fragment.
+		// Added only on first creation; after recreation the fragment manager restores the
+		// earlier fragment.
 		transaction.add(R.id.articlesFragmentContainer, fragment)
 		transaction.commit()
 	}

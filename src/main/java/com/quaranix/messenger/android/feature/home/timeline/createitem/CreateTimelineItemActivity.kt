@@ -107,7 +107,7 @@ class CreateTimelineItemActivity : InjectableActivity(
 
         // Only the picker launched on start is chosen here; an unknown or missing action opens
         // nothing and leaves the screen in plain edit mode.
-        when (intent?.extras?.getString(KEY_INITIAL_ACTION)) {
+        when (if (savedInstanceState == null) intent?.extras?.getString(KEY_INITIAL_ACTION) else null) {
             KEY_OPEN_IMAGE_PICKER -> openGallery(REQUEST_CODE_MEDIA_PICKER)
             KEY_OPEN_FILE_PICKER -> openFilePicker(REQUEST_CODE_FILE_PICKER)
         }
@@ -381,7 +381,7 @@ class CreateTimelineItemActivity : InjectableActivity(
         intent.addCategory(Intent.CATEGORY_OPENABLE)
         // Several files may be picked at once; they come back as clipData.
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-        intent.flags = intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+        intent.flags = intent.flags or Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
         // Any MIME type is accepted.
         intent.type = "*/*"
         navigator.activity.startActivityForResult(intent, parentRequestCode)

@@ -73,7 +73,7 @@ class CreateTimelineItemViewModel @Inject constructor(
         synchronized(linkPreviews) {
             selectedLinkPreviews.add(linkPreview)
             val newValue = linkPreviews.value?.toMutableList() ?: ArrayList()
-            newValue.remove(linkPreview)
+            newValue.removeAll(selectedLinkPreviews)
             linkPreviews.postValue(newValue)
         }
     }
@@ -129,7 +129,7 @@ class CreateTimelineItemViewModel @Inject constructor(
             // posted so the screen enables posting again. An edited post keeps its place and
             // gets the new text.
             val edited = editedItem.value
-            runCatching { if (edited != null) saveEditedPost(edited, postText) else timelineInteractor.submitTimelineItem(senderId, authorId, postText, uploadedAttachments()) }
+            runCatching { if (edited != null) saveEditedPost(edited, postText) else if (editedItemId != null) throw UnsuccessfulRequestException else timelineInteractor.submitTimelineItem(senderId, authorId, postText, uploadedAttachments()) }
                 .onSuccess {
                     postState.postValue(PostState.SUCCESS)
                 }

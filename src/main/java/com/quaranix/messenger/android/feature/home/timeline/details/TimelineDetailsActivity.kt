@@ -83,8 +83,8 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
                 binding.fragmentContainer.layoutParams.height = when {
                     // MATCH_PARENT here is what onBackPressed checks for: only a full-height,
                     // expanded sheet gets collapsed on back instead of leaving the screen.
-                    canComment && !subscribed -> ViewGroup.LayoutParams.MATCH_PARENT
-                    (!canComment && !canLike && !featureManager.canFollow()) || subscribed -> 0
+                    canComment -> ViewGroup.LayoutParams.MATCH_PARENT
+                    !canComment && !canLike && !featureManager.canFollow() -> 0
                     else -> binding.fragmentContainer.dpToPx(88)
                 }
 
@@ -205,6 +205,7 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
     fun showLoadError() {
         // The error is shown only once sharedNoPermissionSubtitle emits; until then nothing is
         // displayed.
+        viewModel.sharedNoPermissionSubtitle.removeObservers(this)
         viewModel.sharedNoPermissionSubtitle.observe(this) { showError(it) }
     }
 

@@ -342,6 +342,8 @@ class TimelineDetailsViewModel(
             } else {
                 socialReactionsRepository.react(item.likeCountResponse?.senderReaction, reactionPost, targetType, targetId)
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModelErrorHandler.handle(e)
         }

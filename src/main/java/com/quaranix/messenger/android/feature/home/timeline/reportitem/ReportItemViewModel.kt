@@ -37,6 +37,11 @@ class ReportItemViewModel(
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx + viewModelJob
 
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
+
     fun onReportPostSubmitted(message: String) {
         // Set before launching so the button disables at once and a double tap cannot send twice.
         isSubmitting.value = true

@@ -97,6 +97,9 @@ class ShareItemViewModel(
 
     val job: CompletableJob = Job()
 
+    /** Pages and communities added to the targets by a search; they are not part of any server page. */
+    private var appendedTargetCount = 0
+
     /**
      * Work launched on this scope runs on the injected context and stops together when the job is
      * cancelled.
@@ -113,7 +116,7 @@ class ShareItemViewModel(
 
     override fun loadNextPage(searchTerm: String) {
         // Index of the next page, with 20 results per page
-        val loadedPages = ceil(targetItems.size.toDouble() / 20).toInt()
+        val loadedPages = ceil((targetItems.size - appendedTargetCount).toDouble() / 20).toInt()
         viewModelScope.launch {
             // Not a new search, so new results are added after the ones already loaded.
             loadTargets(term = searchTerm, page = loadedPages, reset = false)
@@ -125,9 +128,12 @@ class ShareItemViewModel(
         currentSearchTerm.value = term
         viewModelScope.launch {
             // A new term always restarts from page 0.
+            appendedTargetCount = 0
             loadTargets(term = term, page = 0, reset = true)
             // pages and communities can be share targets too
-            targetItems.addAll(shareItemRepository.getPagesAndCommunities(term).filter { found -> targetItems.none { it.recipient.id == found.id } }.map { RecipientUiModel(it) })
+            val extraTargets = shareItemRepository.getPagesAndCommunities(term).filter { found -> targetItems.none { it.recipient.id == found.id } }.map { RecipientUiModel(it) }
+            appendedTargetCount = extraTargets.size
+            targetItems.addAll(extraTargets)
         }
     }
 

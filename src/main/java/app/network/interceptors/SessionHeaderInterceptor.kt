@@ -70,7 +70,7 @@ class SessionHeaderInterceptor @Inject constructor(
         var fetchedNewCsrfToken = false
 
         // Every cookie is stored, but only a COYOSESSION cookie triggers a CSRF refresh.
-        response.headers.toMultimap()["Set-Cookie"]?.forEach { cookie ->
+        response.headers("Set-Cookie").forEach { cookie ->
             sharedPrefs.addCookie(cookie.trim())
             if (cookie.startsWith("COYOSESSION")) {
 

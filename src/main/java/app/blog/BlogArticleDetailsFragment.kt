@@ -58,7 +58,7 @@ class BlogArticleDetailsFragment :
         adapterFactory.create(WidgetAppType.APP_TYPE_BLOG, activityHelper, this, spacingDecoration, this, this, navigator, urlNavigator, webViewHelper, this)
     }
     private val spacingDecoration by lazy { GridLayoutSpec() }
-    private val layoutManager by lazy { LinearLayoutManager(requireContext()) }
+    private val layoutManager get() = LinearLayoutManager(requireContext())
 
     companion object {
         private const val ZERO = 0

@@ -45,7 +45,7 @@ class HomepageFragment :
     @Inject
     lateinit var sessionStore: CoilImageLoader
     val adapter by lazy(HomepageSuppliers(this, 0))
-    private val layoutManager by lazy(HomepageSuppliers(this, 1))
+    private val layoutManager get() = HomepageSuppliers(this, 1)()
     private val decoration by lazy { GridLayoutSpec(dpToPx(12), dpToPx(12), true) }
     private val itemSpacing by lazy { GridLayoutSpec(dpToPx(8), dpToPx(16), false) }
 

@@ -31,7 +31,7 @@ class PagesListFragment : InjectableFragment(R.layout.fragment_pages_list, 23),
 
     private val binding by viewBinding(FragmentPagesListBinding::bind)
 
-    private val layoutManager by lazy { LinearLayoutManager(requireContext()) }
+    private val layoutManager get() = LinearLayoutManager(requireContext())
 
     private val pagesAdapter by lazy { Adapter(this) }
 

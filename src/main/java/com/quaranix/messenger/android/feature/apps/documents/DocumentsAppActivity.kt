@@ -72,7 +72,7 @@ class DocumentsAppActivity: InjectableActivity(R.layout.activity_document_app, 1
 
         // This runs before the toolbar and root folder are set up, so the sub-comment request is
         // issued first.
-        if (intent.getBooleanExtra("openSubComment", false)) {
+        if (savedInstanceState == null && intent.getBooleanExtra("openSubComment", false)) {
             navigator.openSubComments(intent.getStringExtra("mainCommentId"), false, true)
         }
 

@@ -241,7 +241,7 @@ class TimelineDetailsActivity : InjectableActivity(R.layout.activity_timeline_de
         super.onCreate(savedInstanceState)
         // Sub-comments are opened before the toolbar and observers are set up, straight from the
         // intent extras; a missing mainCommentId is passed on as null.
-        if (intent.getBooleanExtra("openSubComment", false)) {
+        if (savedInstanceState == null && intent.getBooleanExtra("openSubComment", false)) {
             val commentId = intent.getStringExtra("mainCommentId")
             navigator.openSubComments(commentId, false, true)
         }

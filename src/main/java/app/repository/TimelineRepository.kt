@@ -242,6 +242,8 @@ class TimelineRepository(
             val share = response.body()
             if (!response.isSuccessful || share == null) throw UnsuccessfulRequestException
             io { timelineDao.replaceTimelineItems(userId, listOf(share), false) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorHandler.handle(e)
         }
@@ -256,6 +258,8 @@ class TimelineRepository(
         return try {
             val response = api.deleteTimelineItem(itemId)
             TimelineApiResult(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorHandler.handle(e)
             null
@@ -265,6 +269,8 @@ class TimelineRepository(
     /** Hides the relevant-share hint [relevantShareId]; null when the request failed to reach the server. */
     suspend fun dismissRelevantShare(relevantShareId: String): Response<Unit>? = try {
         api.dismissRelevantShare(relevantShareId)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         errorHandler.handle(e)
         null
@@ -346,6 +352,8 @@ class TimelineRepository(
         try {
             val item = api.getTimelineItem(token ?: return).body() ?: return
             insertTimelineItem(sharedPrefsStorage.getUserId(), item)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorHandler.handle(e)
         }

@@ -289,6 +289,8 @@ class TimelineDetailsViewModel(
         try {
             val response = timelineInteractor.api.getTimelineItem(commsPostId)
             response.body()?.takeIf { response.isSuccessful }?.let { target.postValue(it) }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModelErrorHandler.handle(e)
         }
@@ -313,6 +315,8 @@ class TimelineDetailsViewModel(
             } else {
                 sharedNoPermissionSubtitle.value?.let { snackbarMessage.postValue(it) }
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             viewModelErrorHandler.handle(e)
         }
@@ -387,6 +391,8 @@ class TimelineDetailsViewModel(
                     timelineInteractor.updateItem(changed, false)
                     showTimelineItem(changed)
                 }
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
             } catch (e: Exception) {
                 viewModelErrorHandler.handle(e)
             }

@@ -758,11 +758,14 @@ class AppNavigator(
     fun openMarketPage() {
         val packageName = activity.packageName
         try {
-            // The market URL is tried first. If no app handles it, the store web URL is used; a
-            // failure in that second launch is not caught.
+            // The market URL is tried first. If no app handles it, the store web URL is used; where
+            // nothing opens that either, nothing is opened.
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.market_url, packageName))))
         } catch (anfe: ActivityNotFoundException) {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.playstore_url, packageName))))
+            try {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.playstore_url, packageName))))
+            } catch (e: ActivityNotFoundException) {
+            }
         }
     }
 

@@ -46,6 +46,8 @@ class CommentsAdapter(
     private val attachmentsSpacingItemDecoration: GridLayoutSpec
 ) : PagedListAdapter<CommentListItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
+    private val stableIds = HashMap<String, Long>()
+
     init {
         // Stable ids let RecyclerView keep the view state and animations of each comment across
         // list updates.
@@ -67,10 +69,10 @@ class CommentsAdapter(
         }
 
     override fun getItemId(position: Int): Long {
-        // The id is the hash of the comment id, so two ids with the same hash collide. A row
-        // without a comment id gets 0.
+        // Each comment id keeps a non-negative number of its own; a row without a comment id gets
+        // a negative id from its position.
         return getItem(position)
-            ?.comment?.id?.hashCode()?.toLong() ?: 0L
+            ?.comment?.id?.let { stableIds.getOrPut(it) { stableIds.size.toLong() } } ?: (-position - 1L)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -15,6 +15,8 @@ class IFrameViewHolder(
 		private val sharedPrefsStorage: SharedPrefsStorage
 ) : BaseWidgetView(binding) {
 
+	private var defaultWebViewHeight: Int? = null
+
 	override fun bind(item: WidgetItem, width: Int) {
 		binding.webView.apply {
 			settings.apply {
@@ -69,12 +71,11 @@ class IFrameViewHolder(
 
 			loadDataWithBaseURL(baseUrl, html, null, null, null)
 
-			// The view height is set in pixels only for a positive configured height. Otherwise
-			// the existing layout height is kept. For example, 200 dp is 600 px at 3x density.
+			// The view height is set in pixels for a positive configured height. Otherwise the
+			// layout's own height is restored. For example, 200 dp is 600 px at 3x density.
 			val lp = layoutParams as ViewGroup.LayoutParams
-			if (configuredHeight != null && configuredHeight > 0) {
-				lp.height = configuredHeight.dpToPx()
-			}
+			val initialHeight = defaultWebViewHeight ?: lp.height.also { defaultWebViewHeight = it }
+			lp.height = if (configuredHeight != null && configuredHeight > 0) configuredHeight.dpToPx() else initialHeight
 			// Reassigning layoutParams makes the view apply the changed height.
 			layoutParams = lp
 		}

@@ -55,6 +55,8 @@ class ArticleTimelineItemViewHolder(
             onClickMarkAsReadHeader(uiListItem)
         }
 
+        // A placeholder (null) item shows no content rather than the previous item's.
+        binding.articleContent.root.isVisible = this.uiListItem?.timelineItem != null
         this.uiListItem?.timelineItem?.let { timelineItem ->
             binding.articleContent.apply {
                 articleHeader.bind(
@@ -112,10 +114,10 @@ class ArticleTimelineItemViewHolder(
 
                 binding.timelineFooter.apply {
                     likeButton.isVisible = false
-                    // The like button is always hidden here; comment shows if any of like, comment
-                    // or the general timeline permission is allowed.
+                    // The like button is always hidden here; comment shows if commenting or the
+                    // general timeline permission is allowed.
                     commentButton.isVisible =
-                        canLikeItem || canCommentItem || timelinePermissions.actionsEnabled
+                        canCommentItem || timelinePermissions.actionsEnabled
                 }
 
             }

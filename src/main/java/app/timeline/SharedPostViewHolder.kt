@@ -70,6 +70,8 @@ class SharedPostViewHolder(
             }
         }
 
+        // A placeholder (null) item shows no content rather than the previous item's.
+        binding.sharedContent.root.isVisible = uiListItem?.timelineItem != null
         uiListItem?.timelineItem?.let { timelineItem ->
             val isPraise = timelineItem.itemType == TimelineItemType.PRAISE
             binding.sharedContent.originalPost.apply {

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 /**
  * The usage tracker: an action becomes its analytics event with the action's properties, and
@@ -46,6 +47,16 @@ class AnalyticsTrackerTest {
         assertEquals("like", event.properties.getString("reactionType"))
         assertEquals("item-1", event.properties.getString("targetId"))
         assertEquals("timeline-item", event.properties.getString("targetType"))
+
+        // a device set to Turkish sends the same type, not one with a dotless i
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.forLanguageTag("tr-TR"))
+        try {
+            tracker.trackReaction("item-2", "timeline-item", "LIKE")
+        } finally {
+            Locale.setDefault(locale)
+        }
+        assertEquals("like", mixpanel.trackedEvents().last().properties.getString("reactionType"))
     }
 
     @Test

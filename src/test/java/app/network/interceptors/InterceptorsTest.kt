@@ -133,6 +133,13 @@ class InterceptorsTest {
         server.enqueue(MockResponse().setResponseCode(400).setBody("""{"errorStatus":"SOMETHING_ELSE"}"""))
         assertEquals(400, call())
 
+        server.enqueue(MockResponse().setResponseCode(400).setBody("""{"errorStatus":"SOMETHING_ELSE"}"""))
+        // the caller still reads the 400's body, and a 400 whose body is no JSON stays a 400
+        val body = errors.newCall(Request.Builder().url(server.url("/api/users/me")).build()).execute().use { it.body!!.string() }
+        assertEquals("""{"errorStatus":"SOMETHING_ELSE"}""", body)
+        server.enqueue(MockResponse().setResponseCode(400).setBody("Bad Request"))
+        assertEquals(400, call())
+
         server.shutdown()
         assertEquals(999, call())
     }

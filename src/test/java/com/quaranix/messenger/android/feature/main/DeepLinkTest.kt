@@ -41,6 +41,16 @@ class DeepLinkTest {
         assertEquals("You don't have permission to see this content.", ShadowToast.getTextOfLatestToast())
     }
 
+    /** A link to a post whose query string holds a slash still opens that post. */
+    @Test
+    fun aPostLinkWithAQueryOpensThePost() {
+        driver.home()
+
+        val details = driver.openLink("https://intranet.test/timeline/item/e1000000-0000-4000-8000-000000000001?from=/pages/company-news")
+
+        assertTrue(driver.shows(details.window.decorView, "The new scanners have arrived! Training starts in January."))
+    }
+
     /** Opens [url] as Android does: the launcher takes the link, and home, which it opens, follows it. */
     private fun follow(url: String) {
         Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup()

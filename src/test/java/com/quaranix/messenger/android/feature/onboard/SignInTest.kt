@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.feature.onboard
 
+import android.content.Intent
 import android.preference.PreferenceManager
 import android.view.View
 import android.widget.TextView
@@ -120,7 +121,11 @@ class SignInTest {
 
         enterDomain("intranet.test")
 
-        assertEquals(EnforceAppUpdateActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        val update = shadowOf(app).nextStartedActivity
+        assertEquals(EnforceAppUpdateActivity::class.java.name, update?.component?.className)
+        // a new task in place of the old one, so back does not lead past the update screen
+        val newTask = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertEquals(newTask, update!!.flags and newTask)
     }
 
     private companion object {

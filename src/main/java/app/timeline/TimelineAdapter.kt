@@ -90,6 +90,26 @@ class TimelineAdapter(
         get() = timelinePermissions.canCreate && showCreateBar
 
     /** Shows or hides the create bar at the top of the list. */
+    /**
+     * A default post's layout with its resources; the nested attachment list gets its layout
+     * manager, spacing and adapter here, once per holder, not on every bind.
+     */
+    private fun inflateDefault(parent: ViewGroup) = TimelineDefaultBinding.inflate(
+        LayoutInflater.from(parent.context),
+        parent,
+        false
+    ).apply {
+        setResources(createResources(parent))
+        content.attachmentList.apply {
+            layoutManager = NonScrollingLinearLayoutManager(root.context)
+            addItemDecoration(spacingItemDecoration)
+            adapter = TimelineDetailAdapter(
+                imageLoader,
+                linkMessageClickedHandler
+            )
+        }
+    }
+
     fun setShowHeader(show: Boolean) {
         if (showCreateBar == show) return
         showCreateBar = show
@@ -218,21 +238,7 @@ class TimelineAdapter(
             // POST and PRAISE share one layout. The final constructor argument tells the holder
             // whether it shows a praise.
             TimelineItemType.POST.value, TimelineItemType.PRAISE.value -> {
-                val binding = TimelineDefaultBinding.inflate(
-                    LayoutInflater.from(parent.context),
-                    parent,
-                    false
-                ).apply { setResources(createResources(parent)) }
-                // The nested attachment list gets its layout manager, spacing and adapter here,
-                // once per holder, not on every bind.
-                binding.content.attachmentList.apply {
-                    layoutManager = NonScrollingLinearLayoutManager(binding.root.context)
-                    addItemDecoration(spacingItemDecoration)
-                    adapter = TimelineDetailAdapter(
-                        imageLoader,
-                        linkMessageClickedHandler
-                    )
-                }
+                val binding = inflateDefault(parent)
                 TimelineItemViewHolder3(
                     binding,
                     imageLoader,
@@ -469,19 +475,7 @@ class TimelineAdapter(
 
             else -> {
                 // Unknown view types render as a non-praise default post.
-                val binding = TimelineDefaultBinding.inflate(
-                    LayoutInflater.from(parent.context),
-                    parent,
-                    false
-                ).apply { setResources(createResources(parent)) }
-                binding.content.attachmentList.apply {
-                    layoutManager = NonScrollingLinearLayoutManager(binding.root.context)
-                    addItemDecoration(spacingItemDecoration)
-                    adapter = TimelineDetailAdapter(
-                        imageLoader,
-                        linkMessageClickedHandler
-                    )
-                }
+                val binding = inflateDefault(parent)
                 TimelineItemViewHolder3(
                     binding,
                     imageLoader,

@@ -7,7 +7,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.annotation.ColorRes
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import blog.AppKeyChangedListener
 import app.blog.NewsTabFragment
@@ -121,10 +120,6 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
      */
     var showingUserProfile: Boolean = false
 
-    private var saveTitleObserver: Any? = null
-
-    private var reportTitleObserver: Any? = null
-
     /**
      * Both menu items are looked up again on every prepare, because the menu can be recreated; the
      * stored references are then reused by onAppKeyChanged.
@@ -165,19 +160,13 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
     fun observeMenuItem(@ColorRes iconColor: Int, menuItem: MenuItem?) {
         try {
             when (menuItem?.itemId) {
-                R.id.menuContactEditSave -> {
-                    @Suppress("UNCHECKED_CAST")
-                    (saveTitleObserver as? Observer<Any?>)?.let { viewModel.canSubmit.removeObserver(it) }
-                    val observer = ObserverWrapper(24, MenuTitleColorer(menuItem, this, iconColor, 0))
-                    viewModel.canSubmit.observe(this@ContactDetailsActivity, observer)
-                    saveTitleObserver = observer
+                R.id.menuContactEditSave -> viewModel.canSubmit.run {
+                    removeObservers(this@ContactDetailsActivity)
+                    observe(this@ContactDetailsActivity, ObserverWrapper(24, MenuTitleColorer(menuItem, this@ContactDetailsActivity, iconColor, 0)))
                 }
-                R.id.menuReportUser -> {
-                    @Suppress("UNCHECKED_CAST")
-                    (reportTitleObserver as? Observer<Any?>)?.let { viewModel.reportLabel.removeObserver(it) }
-                    val observer = ObserverWrapper(24, MenuTitleColorer(menuItem, this, iconColor, 1))
-                    viewModel.reportLabel.observe(this@ContactDetailsActivity, observer)
-                    reportTitleObserver = observer
+                R.id.menuReportUser -> viewModel.reportLabel.run {
+                    removeObservers(this@ContactDetailsActivity)
+                    observe(this@ContactDetailsActivity, ObserverWrapper(24, MenuTitleColorer(menuItem, this@ContactDetailsActivity, iconColor, 1)))
                 }
             }
         } catch (e: IndexOutOfBoundsException) {

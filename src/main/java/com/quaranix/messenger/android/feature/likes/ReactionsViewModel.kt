@@ -55,6 +55,11 @@ class ReactionsViewModel @Inject constructor(
         }
     }
 
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
+
     val subtitle = liveText(R.string.shared_no_permission_subtitle)
 
     /** The text [resId] in the user's language (the likes sheet's title). */

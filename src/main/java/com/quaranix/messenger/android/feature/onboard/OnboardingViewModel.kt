@@ -398,11 +398,11 @@ class OnboardingViewModel(
     companion object {
         @JvmStatic
         fun normalizeDomain(domainInput: String): String {
-            var domain = domainInput
-            if (domain.startsWith("http://")) {
-                domain = domain.substringAfter("http://")
-            } else if (domain.startsWith("https://")) {
-                domain = domain.substringAfter("https://")
+            var domain = domainInput.trim()
+            if (domain.startsWith("http://", ignoreCase = true)) {
+                domain = domain.substring("http://".length)
+            } else if (domain.startsWith("https://", ignoreCase = true)) {
+                domain = domain.substring("https://".length)
             }
             val host = domain.trim().substringBefore('/')
             // a bare tenant name gets the default hosting domain

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.lifecycle.viewModelScope
 import com.quaranix.beats.engage.android.R
 import app.inject.InjectableActivity
 import kotlinx.coroutines.launch
@@ -21,7 +22,9 @@ class ReceiveSsoCallbackActivity : InjectableActivity(0, 29) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_receive_sso_callback)
-        handleCallbackIntent()
+        if (savedInstanceState == null) {
+            handleCallbackIntent()
+        }
         viewModel.loginState.observe(this) { state ->
             when (state) {
                 // Both outcomes end this screen; any other state keeps it open.
@@ -55,7 +58,7 @@ class ReceiveSsoCallbackActivity : InjectableActivity(0, 29) {
             // The query carries the authorization code, so it is left out of the log
             Logger.debug("SSO callback received: ${intent.data?.buildUpon()?.clearQuery()?.build()}")
             // The code exchange and follow-up requests suspend, so they run in a coroutine.
-            launch {
+            viewModel.viewModelScope.launch {
                 viewModel.processCallbackUri(URI(data.toString()))
             }
         }

@@ -44,12 +44,12 @@ class ReceiveSsoCallbackViewModel(
         // a new sign-in: an earlier refusal's error is over (as in the password sign-in), so the
         // home screen doesn't take it for an ended session
         errorHandler.clear()
-        // A redirect without a query makes this null.
-        val queryString = uri.query
+        // A redirect without a query yields an empty string here.
+        val queryString = uri.query ?: ""
         // key=value pairs of the redirect query
         val parameters = queryString.split('&').map { param ->
-            val key = param.substring(0, param.indexOf('='))
-            val value = param.substring(param.indexOf('=') + 1)
+            val key = param.substringBefore('=')
+            val value = param.substringAfter('=', "")
             Pair(key, value)
         }.toMap()
         val authToken = parameters["authorization_code"]

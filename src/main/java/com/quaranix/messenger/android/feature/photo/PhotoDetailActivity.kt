@@ -94,9 +94,9 @@ class PhotoDetailActivity : GeneratedActivityBase(R.layout.activity_photo_detail
     return when(item.itemId){
       R.id.photoDetailsMenuShare -> {
         val position = binding.viewPager.currentItem
-        // The position is checked because it indexes images directly; a negative value would
-        // throw.
-        if (position < 0) return true
+        // The position is checked because it indexes images directly; a value outside the list
+        // would throw.
+        if (position !in images.indices) return true
         val imageSource: ImageSource = images[position]
         if (imageSource.isImageAvailable) {
           viewModel.shareImage(imageSource)

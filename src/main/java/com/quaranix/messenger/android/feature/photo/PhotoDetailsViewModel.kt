@@ -33,6 +33,11 @@ class PhotoDetailsViewModel(private val imageLoader: ImageLoader,
   val errorMessage = liveText(R.string.shared_something_went_wrong)
   val loadingMessage = liveText(R.string.images_still_loading)
 
+  override fun onCleared() {
+    job.cancel()
+    super.onCleared()
+  }
+
   /** The request that loads the server image at [url], through the app's image loader. */
   fun imageRequest(url: String) = imageLoader.load(url)
 

@@ -21,15 +21,18 @@ class SearchActivity : GeneratedActivityBase(R.layout.activity_search, 4), Commu
   val binding by bindActivityViewBinding(ActivitySearchBinding::bind)
   private val viewModel by viewModels<SearchViewModel>()
 
-  val searchFragment by lazy { SearchFragment() }
+  // After a configuration change this is the restored fragment, not a new one.
+  val searchFragment by lazy { supportFragmentManager.findFragmentById(R.id.fragmentHolder) as? SearchFragment ?: SearchFragment() }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    // The results fragment is added on every create, including after a configuration change.
-    supportFragmentManager.beginTransaction()
-      .add(binding.fragmentHolder.id, searchFragment)
-      .commit()
+    // The results fragment is added on first create; after a configuration change the restored one is kept.
+    if (savedInstanceState == null) {
+      supportFragmentManager.beginTransaction()
+        .add(binding.fragmentHolder.id, searchFragment)
+        .commit()
+    }
     // observing keeps the debounced search running
     viewModel.debouncedSearch.observe(this) { }
   }

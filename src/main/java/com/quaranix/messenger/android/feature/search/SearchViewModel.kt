@@ -81,4 +81,9 @@ class SearchViewModel(
     loadingState.value = listOf(all)
     launch { loadingState.postValue(listOf(all) + searchRepository.categories(searchDomain)) }
   }
+
+  override fun onCleared() {
+    job.cancel()
+    super.onCleared()
+  }
 }

@@ -114,7 +114,7 @@ class SecurityViewModel(
                 )
                 // Must run before the second decrypt, which reads the ciphertext this call just
                 // wrote.
-                encryptAndStore(rawPasswordKey)
+                encryptAndStore(rawPasswordKey, password)
                 val newCiphertext = sharedPrefsStorage.encryptedLockPassword
                 encryption.decryptText(
                     iterationCount = 256,
@@ -141,11 +141,15 @@ class SecurityViewModel(
     }
 
     fun encryptAndStore(data: String) {
+        encryptAndStore(data, data)
+    }
+
+    private fun encryptAndStore(data: String, password: String) {
         val iv = sharedPrefsStorage.encryptedIv
         val salt = sharedPrefsStorage.encryptedSalt
         val key = encryption.deriveKey(
             keyLength = 256,
-            rawPatternOrPass = data,
+            rawPatternOrPass = password,
             salt = salt,
             algorithm = "PBEWithHmacSHA256AndAES_128"
         )

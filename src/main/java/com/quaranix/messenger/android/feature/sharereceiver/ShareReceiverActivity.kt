@@ -74,9 +74,11 @@ class ShareReceiverActivity : GeneratedActivityBase(0, 8) {
                     }
                     Intent.ACTION_SEND_MULTIPLE -> {
                         // Every entry is converted to java.net.URI through its string form.
-                        viewModel.uris.postValue((intent.getParcelableArrayListExtra<Parcelable>(Intent.EXTRA_STREAM) as List<*>).map {
-                            URI.create(it.toString())
-                        })
+                        (intent.getParcelableArrayListExtra<Parcelable>(Intent.EXTRA_STREAM) as List<*>?)?.let { list ->
+                            viewModel.uris.postValue(list.map {
+                                URI.create(it.toString())
+                            })
+                        }
                     }
                 }
             }

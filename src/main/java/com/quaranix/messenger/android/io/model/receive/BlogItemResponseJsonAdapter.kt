@@ -133,71 +133,70 @@ class BlogItemResponseJsonAdapter(
             "showTeaserWithText", "showTeaserWithText", reader)
         9 -> {
           senderName = nullableStringAdapter.fromJson(reader)
-          // 0.inv() shl 9 is all ones except the low nine bits, so this clears bit 9 along with
-          // the lower bits. Bits 0–8 belong to parameters without defaults, which the constructor
-          // never checks, so only bit 9 changes the result.
-          mask = mask and (0.inv() shl 9)
+          // (1 shl 9).inv() is all ones except bit 9, so this clears bit 9 alone and leaves the
+          // bits of every other parameter untouched.
+          mask = mask and (1 shl 9).inv()
         }
         10 -> {
           typeName = nullableStringAdapter.fromJson(reader)
-          mask = mask and (0.inv() shl 10)
+          mask = mask and (1 shl 10).inv()
         }
         11 -> published = booleanAdapter.fromJson(reader) ?: throw unexpectedNull("published",
             "published", reader)
         12 -> {
           teaserImageUrl = nullableStringAdapter.fromJson(reader)
-          mask = mask and (0.inv() shl 12)
+          mask = mask and (1 shl 12).inv()
         }
         13 -> {
           teaserImage = nullableTeaserImageAdapter.fromJson(reader)
-          mask = mask and (0.inv() shl 13)
+          mask = mask and (1 shl 13).inv()
         }
         14 -> {
           teaserImageWide = nullableTeaserImageAdapter.fromJson(reader)
-          mask = mask and (0.inv() shl 14)
+          mask = mask and (1 shl 14).inv()
         }
         15 -> {
           teaserImageWideUrl = nullableStringAdapter.fromJson(reader)
-          mask = mask and (0.inv() shl 15)
+          mask = mask and (1 shl 15).inv()
         }
         // author has no mask bit, so its parameter takes no default here. If the key is absent, it
         // is passed as null.
         16 -> author = nullableSenderItemResponseAdapter.fromJson(reader)
         17 -> {
           originalAuthor = nullableNewsOriginalAuthorAdapter.fromJson(reader)
-          mask = mask and (0.inv() shl 17)        }
+          mask = mask and (1 shl 17).inv()        }
         18 -> {
           senderAvatarImageUrl = nullableStringAdapter.fromJson(reader)
-          mask = mask and (0.inv() shl 18)        }
+          mask = mask and (1 shl 18).inv()        }
         19 -> {
           publishAsAuthor = booleanAdapter.fromJson(reader) ?: throw unexpectedNull(
               "publishAsAuthor", "publishAsAuthor", reader)
-          mask = mask and (0.inv() shl 19)
+          mask = mask and (1 shl 19).inv()
         }
         20 -> {
           commentsEnabled = nullableBooleanAdapter.fromJson(reader)
-          mask = mask and (0.inv() shl 20)         }
+          mask = mask and (1 shl 20).inv()         }
         21 -> {
           commentsFrozen = nullableBooleanAdapter.fromJson(reader)
-          mask = mask and (0.inv() shl 21)         }
+          mask = mask and (1 shl 21).inv()         }
         22 -> {
           permissions = nullablePermissionsResponseAdapter.fromJson(reader)
-          mask = mask and (0.inv() shl 22)         }
+          mask = mask and (1 shl 22).inv()         }
         23 -> {
           likeCountResponse = nullableLikeCountResponseAdapter.fromJson(reader)
-          mask = mask and (0.inv() shl 23)         }
+          mask = mask and (1 shl 23).inv()         }
         // Constructor parameter 24 is not read from JSON, so the following bits are shifted by one
         24 -> {
           displayName = nullableStringAdapter.fromJson(reader)
           // The bit here is 25, not 24, because bit positions follow constructor parameter
           // positions rather than JSON option indices.
-          mask = mask and (0.inv() shl 25)         }
+          mask = mask and (1 shl 25).inv()         }
         25 -> {
           defaultLanguage = nullableStringAdapter.fromJson(reader)
-          mask = mask and (0.inv() shl 26)         }
+          mask = mask and (1 shl 26).inv()         }
         26 -> {
           usedLanguage = nullableStringAdapter.fromJson(reader)
-          mask = mask and (0.inv() shl 27)         }
+          mask = mask and (1 shl 27).inv()         }
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()

@@ -66,6 +66,7 @@ class CoyoDatabase_Impl : CoyoDatabase() {
   @JvmField
   var _channelDao: ChannelDao? = null
 
+  @Volatile
   var _messageAttachmentDao: MessageAttachmentDao? = null
 
   @Volatile

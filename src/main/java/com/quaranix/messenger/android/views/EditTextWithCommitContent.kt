@@ -33,7 +33,7 @@ class EditTextWithCommitContent : AppCompatEditText {
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet)
 
     constructor(context: Context, attributeSet: AttributeSet?, defStyle: Int)
-            : super(context, attributeSet) {
+            : super(context, attributeSet, defStyle) {
     }
 
     override fun onCreateInputConnection(editorInfo: EditorInfo): InputConnection {

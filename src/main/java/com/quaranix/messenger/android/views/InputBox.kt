@@ -62,6 +62,7 @@ class InputBox(context: Context, attributeSet: AttributeSet?) :
 
     var message: String = ""
         set(value) {
+            field = value
             binding.messageInputView.setText(value)
         }
 
@@ -128,7 +129,14 @@ class InputBox(context: Context, attributeSet: AttributeSet?) :
     init {
         // Layout previews skip listener and watcher setup.
         if (!isInEditMode) {
-            val contentHandler = InputConnectionCompat.OnCommitContentListener { inputContentInfo, _, _ ->
+            val contentHandler = InputConnectionCompat.OnCommitContentListener { inputContentInfo, flags, _ ->
+                if ((flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+                    try {
+                        inputContentInfo.requestPermission()
+                    } catch (e: Exception) {
+                        return@OnCommitContentListener false
+                    }
+                }
                 onInputBoxListener?.onContentSelected(inputContentInfo.contentUri)
                 // Returning true reports the content as handled to the keyboard even when no
                 // listener is set.

@@ -13,6 +13,7 @@ class RecyclerViewSupportingEmptyState : RecyclerView {
     ) : super(context, attributeSet, 0)
 
     private val adapterObserver = EmptyStateObserver()
+    private var observedAdapter: Adapter<*>? = null
 
     var progressBar: ProgressBar? = null
     var emptyView: View? = null
@@ -50,20 +51,28 @@ class RecyclerViewSupportingEmptyState : RecyclerView {
     }
 
     override fun setAdapter(adapter: Adapter<*>?) {
+        observedAdapter?.unregisterAdapterDataObserver(adapterObserver)
         super.setAdapter(adapter)
-        // The observer is never unregistered from a previous adapter when swapping, so it may keep
-        // reporting for the old one.
+        // The observer is moved from the previous adapter to the new one.
         adapter?.registerAdapterDataObserver(adapterObserver)
+        observedAdapter = adapter
         // Refreshes immediately, since registering alone does not call onChanged.
         adapterObserver.onChanged()
     }
 
     private inner class EmptyStateObserver : RecyclerView.AdapterDataObserver() {
         /**
-         * Only full change notifications refresh; ranged insert and remove calls do not update the
-         * empty state.
+         * Full change notifications and ranged insert and remove calls refresh the empty state.
          */
         override fun onChanged() {
+            refreshStateView()
+        }
+
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            refreshStateView()
+        }
+
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
             refreshStateView()
         }
     }

@@ -85,13 +85,15 @@ class SocialComponents2 @JvmOverloads constructor(context: Context, attrs: Attri
             field = value
             val container = binding.commentContainer
             container.commentCountText.apply {
-                // Zero or a negative count hides the number but leaves the icon as it was.
-                if (value > 0) {
+                // Zero or a negative count hides the number; the icon is hidden only when comments
+                // are disallowed, otherwise it is left as it was.
+                if (value > 0 && commentsAllowed) {
                     container.commentIcon.isVisible = true
                     text = value.toString()
                     isVisible = true
                 } else {
                     isVisible = false
+                    if (!commentsAllowed) container.commentIcon.isVisible = false
                 }
             }
         }

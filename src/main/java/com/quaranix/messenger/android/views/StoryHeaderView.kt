@@ -195,6 +195,12 @@ class StoryHeaderView @JvmOverloads constructor(
             binding.targetAudienceMore.setOnClickListener {
                 replaceStoryFragment(remainingAudienceSeperate, isSingleAudience)
             }
+        } else {
+            binding.audienceArrow.isVisible = false
+            binding.targetAudienceName.visibility = View.GONE
+            binding.targetAudienceName.text = ""
+            binding.targetAudienceMore.isVisible = false
+            binding.targetAudienceMore.text = ""
         }
         // These reset on every bind, whether or not there is an audience.
         binding.dateText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)

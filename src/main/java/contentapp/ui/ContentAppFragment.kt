@@ -17,6 +17,7 @@ import com.quaranix.messenger.android.databinding.FragmentContentAppBinding
 import app.widget.WidgetAppType
 import app.widgets.WidgetsState
 import kotlinx.coroutines.launch
+import androidx.lifecycle.LiveData
 import app.base2.UrlNavigator
 import app.poll.widget.WidgetActionCallbacks
 import app.poll.widget.WidgetUiCallBack
@@ -41,6 +42,8 @@ class ContentAppFragment : HiltInjectedFragment(R.layout.fragment_content_app, 3
     }
 
     private val emptyStateDecoration: EmptyStateDecoration by lazy { EmptyStateDecoration() }
+
+    private var textSource: LiveData<*>? = null
 
     private val spacingDecoration: GridLayoutSpec by lazy { GridLayoutSpec(dpToPx(8), 0, true) }
 
@@ -70,13 +73,21 @@ class ContentAppFragment : HiltInjectedFragment(R.layout.fragment_content_app, 3
 
         // Called on every view creation, so returning from the back stack fetches again.
         viewModel.fetchContent()
-        // The text source is added on every view creation, so recreating the view adds it again to
-        // the same mediator.
-        viewModel.pageLiveEvent.addSource(viewModel.liveText(R.string.homepage_empty_state)) {
+        // The text source is added on every view creation and removed again when the view is
+        // destroyed.
+        val source = viewModel.liveText(R.string.homepage_empty_state)
+        textSource = source
+        viewModel.pageLiveEvent.addSource(source) {
             // The not-null assertion throws if the text source ever emits null.
             viewModel.pageLiveEvent.value = ContentAppUIModel(it!!)
         }
         viewModel.navigationEvent.observe(viewLifecycleOwner) { navigationAction(it) }
+    }
+
+    override fun onDestroyView() {
+        textSource?.let { viewModel.pageLiveEvent.removeSource(it) }
+        textSource = null
+        super.onDestroyView()
     }
 
     /**

@@ -109,12 +109,12 @@ class DragNode(host: TransferStartHandler) : ModifierNode(), TraversableNode, Dr
     }
 
     /**
-     * Only one child receives the drop: secondChild when present, otherwise firstChild.
+     * Only one child receives the drop: firstChild when present, otherwise secondChild.
      */
     fun dispatchDragDrop(event: ItemClickListener) {
-        secondChild?.let {
+        firstChild?.let {
             (it as DragNode).dispatchDragDrop(event)
-        }?:firstChild?.let {
+        }?:secondChild?.let {
             (it as DragNode).dispatchDragDrop(event)
         }
     }

@@ -9,7 +9,7 @@ class PageSubscribeCoroutine(val viewModel: EvtaRiaDetailViewModel) : suspend (C
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val repository = viewModel.page
-            val page = viewModel.pageItem.value?.dataOrNull() ?: Page.EMPTY
+            val page = viewModel.pageItem.value?.dataOrNull() ?: return
             when {
                 // Auto-followed pages are left unchanged, but the news reset below still runs.
                 page.autoSubscribe -> false

@@ -14,20 +14,20 @@ class EvtaRiaPagerAdapter(
 ) : FragmentStateAdapter(fragment) {
 
     /**
-     * Both fragments are built once here, so position 0 is always the subscribed list and position
+     * The page types are listed once here, so position 0 is always the subscribed list and position
      * 1 all pages.
      */
     private val fragments = listOf(
-        initFragment(LocalPageType.SUBSCRIBED),
-        initFragment(LocalPageType.ALL),
+        LocalPageType.SUBSCRIBED,
+        LocalPageType.ALL,
     )
 
 
     /**
-     * Returns the same instance for a position each time instead of a new fragment.
+     * Returns a new fragment instance for a position each time.
      */
     override fun createFragment(position: Int): Fragment {
-        return fragments[position]
+        return initFragment(fragments[position])
     }
 
     /**

@@ -28,10 +28,11 @@ internal class ImageCacheTask(
             // query parameter decides the name.
             val file = loader.cacheFile(url, contactId, folder)
             try {
-                val out = FileOutputStream(file)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                out.close()
+                FileOutputStream(file).use { out ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                }
             } catch (e: Exception) {
+                file.delete()
                 e.printStackTrace()
             }
         }

@@ -289,7 +289,7 @@ class ImageLoader(
         // is downloaded again.
         if (!file.exists()) {
             if (file.path.contains(imageIdentifier) && file.path.contains(useBlobStorage)) {
-                file.delete()
+                cacheFilePath.listFiles { f -> f.name.startsWith("$imageIdentifier-") }?.forEach { it.delete() }
             }
 
             // Each call that misses the cache starts its own thread, so two calls for the same

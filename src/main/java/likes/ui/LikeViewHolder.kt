@@ -26,10 +26,13 @@ class LikeViewHolder(
     private val featureManager: FeatureFlags,
 ) : ItemViewHolder(binding.root) {
 
+  private var boundItem: MemberItem? = null
+
   override fun bind(memberItem: MemberItem) {
     // A null item leaves the row as the previous bind left it.
     memberItem?.let { member ->
       val like = (member as LikeUIItem).like
+      boundItem = member
       binding.name.text = member.like.name
       // Reset first because rows are reused; user rows never load a real avatar here, so the
       // placeholder stays.
@@ -55,11 +58,16 @@ class LikeViewHolder(
 
       if (like.type == "user") {
         // The user lookup runs in the adapter's scope. The listener is set on Main because views
-        // must be touched on the UI thread. If no user is found, this bind sets no listener.
+        // must be touched on the UI thread. If no user is found, the row keeps no listener.
+        rootView.setOnClickListener(null)
         reactionsAdapter.launch {
           reactionsAdapter.reactionsViewModel
               .repository.userDatabase.userDao().findById(member.like.id)?.let {
-                withContext(Dispatchers.Main) { rootView.setOnClickListener(ItemClickListener(this@LikeViewHolder, it)) }
+                withContext(Dispatchers.Main) {
+                  if (boundItem === member) {
+                    rootView.setOnClickListener(ItemClickListener(this@LikeViewHolder, it))
+                  }
+                }
               }
         }
       } else {

@@ -16,6 +16,8 @@ import image2.ImageLoader
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 
 /**
@@ -32,12 +34,22 @@ class LikesAdapter(
 ) : ClickLockViewHolder<MemberItem, BaseViewHolder>(diffCallback, lifecycleOwner),
     CoroutineScope {
 
+  private val job = SupervisorJob()
+
+  init {
+    lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+      override fun onDestroy(owner: LifecycleOwner) {
+        job.cancel()
+      }
+    })
+  }
+
   /**
-   * Each access adds a new Job, so coroutines launched through separate accesses share no parent
-   * job, and a failure in one doesn't cancel the others.
+   * All coroutines share one supervisor job, so a failure in one doesn't cancel the others,
+   * and all are cancelled when the lifecycle owner is destroyed.
    */
   override val coroutineContext: CoroutineContext
-    get() = coroutineCtx.plus(Job())
+    get() = coroutineCtx.plus(job)
 
   /**
    * Every holder comes from onCreateViewHolder as a LikeViewHolder, so this cast holds.

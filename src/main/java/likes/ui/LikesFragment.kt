@@ -50,8 +50,8 @@ class LikesFragment : ActionsFragment(ONLY_TOP_LEVEL_ACTION), OnClickSender {
   private val navigator by lazy(LikesFragmentFactory(this, 2))
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    // Passing attachToParent as true adds the view to the container right away.
-    binding = LikesFragmentBinding.inflate(inflater, container, true)
+    // Passing attachToParent as false leaves adding the view to the container to the fragment manager.
+    binding = LikesFragmentBinding.inflate(inflater, container, false)
     return binding.root
   }
 
@@ -62,9 +62,9 @@ class LikesFragment : ActionsFragment(ONLY_TOP_LEVEL_ACTION), OnClickSender {
     binding.closeButton.setOnClickListener(ClickDispatcher(this, 23))
 
     reactionsViewModel.let {
-      // These observers are bound to the activity, so they outlive this view.
+      // The list observer is bound to the activity, so it outlives this view; the title observer follows the view.
       it.reactionsPagedList.observe(requireActivity(), Observer { pagedList -> (adapter as LikesAdapter).submitList(pagedList) })
-      it.titleFor(R.string.like_list_title).observe(requireActivity(), Observer(ReactionsTextCallback(this, 0)))
+      it.titleFor(R.string.like_list_title).observe(viewLifecycleOwner, Observer(ReactionsTextCallback(this, 0)))
       }
   }
 

@@ -23,6 +23,8 @@ class AuthProviderAdapter(
 
     var providers: List<AuthProvider> = listOf()
 
+    private var defaultTint: ColorStateList? = null
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         AuthProviderViewHolder(
             AuthProviderItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
@@ -32,7 +34,7 @@ class AuthProviderAdapter(
             },
             onAuthProviderClick,
             translationsRepository
-        )
+        ).also { defaultTint = it.authProviderButton.backgroundTintList }
 
     override fun getItemCount(): Int = providers.size
 
@@ -82,6 +84,8 @@ class AuthProviderAdapter(
                 setIcon(authProviderButton, icon = logoId, iconSize = R.dimen.onboard_auth_button_size)
             } else {
                 // Other providers keep their default tint and get no icon, only white text.
+                authProviderButton.backgroundTintList = defaultTint
+                authProviderButton.icon = null
                 authProviderButton.setTextColor(authProviderButton.context.getColor(R.color.white))
             }
         }

@@ -97,9 +97,9 @@ fun RenderSolbeNor(
         Spacer(modifier = Modifier.height(12.dp))
         // teaser media
         if (solbeNorList?.any { it.b == SolbeNor.SolbeNorType.IMAGE } == true) {
-            // Every item in the list is mapped here, not only the IMAGE ones, once at least one
-            // image is present.
-            val solbeNorAsImages = solbeNorList.map { solbeNor ->
+            // Only the IMAGE items in the list are mapped here, once at least one image is
+            // present.
+            val solbeNorAsImages = solbeNorList.filter { it.b == SolbeNor.SolbeNorType.IMAGE }.map { solbeNor ->
                 val w = solbeNor.e?.a?.toInt() ?: 0
                 val h = solbeNor.e?.b?.toInt()
                 val url: String = (solbeNor.a?.let { imageUrl ->

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.quaranix.messenger.android.feature.terms.AcceptTermsActivity
 import com.quaranix.messenger.android.feature.terms.AcceptTermsViewModel
 import kotlinx.coroutines.launch
+import java.io.IOException
 import app.error.ErrorType
 import app.analytics.getLanguage
 import com.quaranix.messenger.android.feature.terms.NavigationTarget
@@ -31,7 +32,12 @@ class AcceptTermsClickListener(private val activity: AcceptTermsActivity, privat
     private suspend fun acceptTerms(model: AcceptTermsViewModel) {
         // The user id and the upper-cased app language are sent with the request; decline below
         // sends the same pair.
-        val response = model.coyoApiInterface.acceptTermsOfUse(model.sharedPrefsStorage.getUserId(), getLanguage(model.resources).uppercase())
+        val response = try {
+            model.coyoApiInterface.acceptTermsOfUse(model.sharedPrefsStorage.getUserId(), getLanguage(model.resources).uppercase())
+        } catch (e: IOException) {
+            model.errorHandler.showError(ErrorType.SOMETHING_WENT_WRONG)
+            return
+        }
         // Prefs and navigation change only on success; on failure the user stays on this screen
         // with an error shown.
         if (response.isSuccessful) {
@@ -46,7 +52,12 @@ class AcceptTermsClickListener(private val activity: AcceptTermsActivity, privat
     }
 
     private suspend fun declineTerms(model: AcceptTermsViewModel) {
-        val response = model.coyoApiInterface.declineTermsOfUse(model.sharedPrefsStorage.getUserId(), getLanguage(model.resources).uppercase())
+        val response = try {
+            model.coyoApiInterface.declineTermsOfUse(model.sharedPrefsStorage.getUserId(), getLanguage(model.resources).uppercase())
+        } catch (e: IOException) {
+            model.errorHandler.showError(ErrorType.SOMETHING_WENT_WRONG)
+            return
+        }
         if (response.isSuccessful) {
             val prefs = model.sharedPrefsStorage
             // Declining also logs the user out, so onboarding is the only place left to go.

@@ -10,6 +10,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuHost
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -124,6 +126,10 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
 
         with(binding.recyclerView) {
             setLayoutManager(this@TimelineFragment.layoutManager)
+            val list = this
+            viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) list.setLayoutManager(null)
+            })
             addItemDecoration(itemDecoration)
             setAdapter(timelineAdapter)
             // The header is shown only when the timeline tab is the selected one inside
@@ -288,6 +294,7 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
     }
 
     fun showErrorState() {
+        viewModel.noPermissionSubtitle.removeObservers(viewLifecycleOwner)
         viewModel.noPermissionSubtitle.observe(viewLifecycleOwner) { errorMessage ->
             Snackbar.make(binding.root, errorMessage, Snackbar.LENGTH_LONG).show()
         }
@@ -351,9 +358,15 @@ class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), Time
                     // The detail screen opens only after the view model signals the permission
                     // update for the page slug is done; when no slug exists, no update is
                     // requested from here.
+                    viewModel.onUpdateDone.removeObservers(viewLifecycleOwner)
+                    var armed = false
                     viewModel.onUpdateDone.observe(viewLifecycleOwner) { opened ->
-                        openTimelineItem(timelineItem)
+                        if (armed) {
+                            viewModel.onUpdateDone.removeObservers(viewLifecycleOwner)
+                            openTimelineItem(timelineItem)
+                        }
                     }
+                    armed = true
                     item.data?.articlePage?.target?.params?.slug?.let { slug ->
                         viewModel.updateItemPermissions(slug, TimelineItemType.PAGE)
                     }

@@ -168,11 +168,12 @@ class ActionLambda(
             }
             3 -> {
                 val k_ = target as AppClickHandler
-                // A null list leaves the adapter untouched. A non-null list is appended, not
-                // swapped in, so repeated calls keep adding items.
+                // A null list leaves the adapter untouched. A non-null list replaces the
+                // current items.
                 val list = value as List<Any?>?
                 if (list != null) {
                     val value2 = k_.appsAdapter.value as AppListAdapter
+                    value2.apps.clear()
                     value2.apps.addAll(list)
                     value2.notifyChanged()
                 }

@@ -28,7 +28,7 @@ class CallbackDispatcher(
             val query = arg2 as State<*>
             // An empty result list triggers a new search with the current query; a non-empty one
             // does not.
-            if (items.isNotEmpty()) {
+            if (items.isEmpty()) {
                 searchViewModel.search(query.value as String)
             }
             Unit

@@ -144,10 +144,11 @@ class MultiLambda(
                 fragment.listAdapter.submitList(articles)
                 fragment.binding.list.visibility = View.VISIBLE
                 fragment.binding.emptyView.visibility = View.GONE
+                fragment.binding.progress.visibility = View.GONE
             } else {
                 fragment.binding.list.visibility = View.GONE
                 fragment.binding.emptyView.visibility = View.VISIBLE
-                // The progress indicator is hidden only on the empty path.
+                // The progress indicator is hidden on both paths.
                 fragment.binding.progress.visibility = View.GONE
             }
             // The refresh spinner is stopped after either outcome, so an empty result also ends a
@@ -500,8 +501,9 @@ class MultiLambda(
             fragment.binding().settingsTitle = fragment.viewModel.translatedText(R.string.settings_title)
 
             fragment.binding().settingsButton.setOnClickListener(FragmentClickListener(fragment, 10))
-            // This observer is registered on every emission of this callback. Each call adds
-            // another observer to navigateToSettings.
+            // This observer is registered on every emission of this callback. Earlier observers
+            // for this view are removed first, so only one stays on navigateToSettings.
+            fragment.viewModel.navigateToSettings.removeObservers(fragment.viewLifecycleOwner)
             fragment.viewModel.navigateToSettings.observe(
                 fragment.viewLifecycleOwner,
                 FunctionObserver(23, TargetLambda(binding, 23))

@@ -54,6 +54,7 @@ class ChatBoxView(context: Context, attributeSet: AttributeSet) :
      */
     var message: String = ""
         set(value) {
+            field = value
             binding.chatInput.setText(value)
         }
 

@@ -9,6 +9,8 @@ class DomainNormalizingTest {
     fun aSchemeAndAPathAreDroppedAndABareNameGetsTheHostingDomain() {
         assertEquals("intranet.test", OnboardingViewModel.normalizeDomain("https://intranet.test/f/login"))
         assertEquals("intranet.test", OnboardingViewModel.normalizeDomain("http://intranet.test"))
+        // a keyboard that capitalizes the first letter
+        assertEquals("intranet.test", OnboardingViewModel.normalizeDomain("Https://intranet.test"))
         assertEquals("acme.tenant.example", OnboardingViewModel.normalizeDomain(" acme "))
     }
 }

@@ -64,4 +64,14 @@ class SsoSignInTest {
 
         assertEquals(driver.app.getString(R.string.shared_sso_login_denied_error), ShadowToast.getTextOfLatestToast())
     }
+
+    /** A provider that comes back without a query (no code, no error code) gets the generic message. */
+    @Test
+    fun aCallbackWithoutAQueryShowsTheGenericMessage() {
+        driver.enterDomain("intranet.test")
+
+        openCallback("com.quaranix.beats.engage.android://sso/callback")
+
+        assertEquals(driver.app.getString(R.string.shared_something_went_wrong), ShadowToast.getTextOfLatestToast())
+    }
 }

@@ -32,7 +32,7 @@ class LoadingIndicator : AppCompatImageView {
      * This constructor skips the default setup, so the view keeps its inflated visibility and has
      * no spinner image or fixed size.
      */
-    constructor(context: Context, attributeSet: AttributeSet?, defStyle: Int) : super(context, attributeSet)
+    constructor(context: Context, attributeSet: AttributeSet?, defStyle: Int) : super(context, attributeSet, defStyle)
 
     private var visible: Boolean = false
 

@@ -179,21 +179,23 @@ class FileTransferWorker @AssistedInject constructor(
                 directoryFile.mkdir()
             }
             val inputStream = BufferedInputStream(response.body?.byteStream())
-            val outputStream = FileOutputStream(filePath)
-            val buffer = ByteArray(1024)
-            // Copies in 1024-byte chunks until read returns -1 at end of stream.
-            while (true) {
-                val read = inputStream.read(buffer)
-                if (read == -1) {
-                    break
+            FileOutputStream(filePath).use { outputStream ->
+                val buffer = ByteArray(1024)
+                // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                while (true) {
+                    val read = inputStream.read(buffer)
+                    if (read == -1) {
+                        break
+                    }
+                    outputStream.write(buffer, 0, read)
                 }
-                outputStream.write(buffer, 0, read)
+                outputStream.flush()
             }
-            outputStream.flush()
-            outputStream.close()
             inputStream.close()
             Result.success()
         } catch (e: Exception) {
+            // a broken download leaves no partial file behind
+            File(filePath).delete()
             Timber.e(e)
             Result.failure()
         }

@@ -33,7 +33,7 @@ class DocumentsAppFragment : InjectableFragment(R.layout.fragment_documents_app,
      * Lazy, so the adapter is built on first use, after viewModel exists.
      */
     private val adapterDelegate: DocumentsAdapter by lazy { DocumentsLazyFactory.getDocumentAdapter(this) }
-    private val layoutManagerDelegate: LinearLayoutManager by lazy { DocumentsLazyFactory.getFragmentAdapter(this) }
+    private val layoutManagerDelegate: LinearLayoutManager get() = DocumentsLazyFactory.getFragmentAdapter(this)
     private var listener: DocumentsAppListener? = null
     /**
      * One decoration instance, so it is added only once per view.
@@ -54,7 +54,7 @@ class DocumentsAppFragment : InjectableFragment(R.layout.fragment_documents_app,
 
             // Setup recycler view.
             filesList.apply {
-                layoutManager = DocumentsLazyFactory.getFragmentAdapter(this@DocumentsAppFragment)
+                layoutManager = layoutManagerDelegate
                 adapter = adapterDelegate
                 emptyView = this@DocumentsAppFragment.binding.emptyView
                 progressBar = this@DocumentsAppFragment.binding.progressBar

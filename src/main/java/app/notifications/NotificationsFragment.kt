@@ -28,13 +28,13 @@ class NotificationsFragment : InjectableFragment(R.layout.fragment_home_notifica
      */
     val binding:FragmentHomeNotificationsBinding by viewBinding(this, BindingFunction)
     val adapter by lazy { NotificationsAdapter() }
-    private val layoutManager by lazy { LinearLayoutManager(requireContext()) }
+    private val layoutManager get() = LinearLayoutManager(requireContext())
     private val itemDecoration by lazy { ItemClickListener(this) }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding){
-            notificationsList.layoutManager = LinearLayoutManager(requireContext())
+            notificationsList.layoutManager = layoutManager
             notificationsList.addItemDecoration(itemDecoration)
             notificationsList.adapter = adapter
             swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(swipeRefreshLayout.context, R.color.action_color))

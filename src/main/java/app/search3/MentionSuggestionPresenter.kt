@@ -12,6 +12,7 @@ import android.text.Editable
 import android.widget.PopupWindow
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 
 import app.persistence.dao.ContactDao2
 
@@ -58,6 +59,9 @@ class MentionSuggestionPresenter(
     lateinit var suggestionCallback: MentionSuggestionCallback
     private val mainDispatcher = Dispatchers.Main
     lateinit var job: Job
+
+    /** The results of the last mention search ([SearchLoader]), whose observer the next search removes. */
+    internal var lastResults: LiveData<PagedList<Contact>>? = null
 
     init {
         this.context = context

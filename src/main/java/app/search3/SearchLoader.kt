@@ -2,16 +2,11 @@ package app.search3
 
 import android.database.DatabaseUtils
 import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.lifecycle.LiveData
-import java.util.WeakHashMap
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.delay
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-
-private val lastMentionResults =
-    WeakHashMap<MentionSuggestionPresenter, LiveData<PagedList<app.chat.model.Contact>>>()
 
 internal suspend fun MentionSuggestionPresenter.SearchLoader(searchTerms: CharSequence?) {
   // A suspend function that waits 150 ms before querying, so a caller that cancels on each
@@ -51,7 +46,8 @@ internal suspend fun MentionSuggestionPresenter.SearchLoader(searchTerms: CharSe
       LivePagedListBuilder(pageSourceFactory, config).setCoroutineScope(scope).setFetchExecutor(dbExecutor).build()
   // Removing the previous query's observer keeps repeated calls from leaving stale observers.
   if (!liveData.hasActiveObservers()) {
-    lastMentionResults.put(this, liveData)?.removeObservers(lifecycleOwner)
+    lastResults?.removeObservers(lifecycleOwner)
+    lastResults = liveData
     liveData.observe(lifecycleOwner, FunctionObserver(0) { results: PagedList<app.chat.model.Contact> -> showResults(results) })
   }
 }

@@ -43,8 +43,8 @@ class HomepageViewModel(
 
     private var loaded: Boolean = false
 
-    /** Removes the widgets source added by the last load, if any. */
-    private var removeWidgetsSource: (() -> Unit)? = null
+    /** The widgets source added by the last load, which the next load removes. */
+    private var widgetsSource: LiveData<*>? = null
 
     /**
      * This own job is combined with the given context. The view model's cleanup cancels it,
@@ -99,8 +99,8 @@ class HomepageViewModel(
                         isForceUpdate = forceRefresh && widgets.value != null
                 ).asLiveData()
                         .also { liveData ->
-                            removeWidgetsSource?.invoke()
-                            removeWidgetsSource = { widgets.removeSource(liveData) }
+                            widgetsSource?.let { widgets.removeSource(it) }
+                            widgetsSource = liveData
                             widgets.addSource(liveData) { result ->
                                 result.fold(onSuccess = { widgets.postValue(it) },
                                         onError = { errorMessage.postValue(R.string.error_generic) })

@@ -13,7 +13,7 @@ import com.quaranix.messenger.android.databinding.FragmentHomeNewsBinding
 import com.quaranix.messenger.android.feature.home.news.NewsViewModel
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 import javax.inject.Inject
-import app.sync.InvalidationTracker as FileUploadRepository
+import app.sync.InvalidationTracker
 import app.inject.InjectableFragment
 import app.views.bind.viewBinding
 import app.views.bind.showToast
@@ -50,7 +50,7 @@ class HomeNewsFragment : InjectableFragment(R.layout.fragment_home_news, 16), Ne
     private val binding by viewBinding(FragmentHomeNewsBinding::bind)
 
     @Inject
-    lateinit var invalidationTracker: FileUploadRepository
+    lateinit var invalidationTracker: InvalidationTracker
 
     override fun onInit() {
         // Scrolling an empty list would do nothing useful, so it is skipped.

@@ -105,7 +105,7 @@ import app.chat.UploadRepository
 import app.storage.SharedPreferencesHolder
 import app.sync.AppContextHolder as ContextHolder
 import app.analytics.AnalyticsTracker
-import app.sync.InvalidationTracker as FileUploadRepository
+import app.sync.InvalidationTracker
 import app.data.TranslationsRepository
 import app.sync.ContactSyncRepository as UserDirectoryRepository
 import dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint as ComponentEntryPoint
@@ -652,7 +652,7 @@ class AppComponent(
 			val syncMarkerDao = itemProvider.providerZ0.get() as SyncMarkerDao
 			val memoryDatabase = itemProvider.providerH0.get() as CoyoMemoryDatabase
 			val urlResolver = itemProvider.providerU0.get() as AttachmentUrlResolver
-			val fileUploadRepository = itemProvider.providera1.get() as FileUploadRepository
+			val fileUploadRepository = itemProvider.providera1.get() as InvalidationTracker
 			// This is called directly on every invocation of this factory, not through a provider
 			// field. Whatever DataStoreModule returns is obtained anew for each SessionManager
 			// built here.
@@ -975,7 +975,7 @@ class SwitchingProvider(@JvmField val component: AppComponent, @JvmField val hol
 			86 -> (c.providerH0.get() as CoyoMemoryDatabase).articleDao()
 			88 -> AttachmentRepository(c.providerv0.get() as UploadManager, AppComponent.createFileRepository(c), context, c.providers0.get() as MimeTypeResolver)
 			89 -> (c.providerF.get() as CoyoDatabase).messagesSyncMarkerDao()
-			90 -> FileUploadRepository()
+			90 -> InvalidationTracker()
 			92 -> TranslationsRepositoryImpl(context, (c.providerF.get() as CoyoDatabase).customTranslationsDao(), c.providerg0.get() as CoyoApiInterface)
 			93 -> (c.providerH0.get() as CoyoMemoryDatabase).commentDao()
 			94 -> (c.providerH0.get() as CoyoMemoryDatabase).communityDao()

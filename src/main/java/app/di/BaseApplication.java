@@ -92,7 +92,7 @@ public abstract class BaseApplication extends Application implements GeneratedCo
             for (int i = 0; i < objArr.length; i += 2) {
                 workerFactories.put(objArr[i], objArr[i + 1]);
             }
-            coyoApplication.assetLoader = new HiltWorkerFactory(workerFactories);
+            coyoApplication.workerFactory = new HiltWorkerFactory(workerFactories);
             // Fetched after the worker map is assigned, keeping the setup helper as the last
             // dependency set.
             coyoApplication.setupHelper = (ChannelSyncManager) appComponent.setupHelperProvider.get();

@@ -1049,7 +1049,7 @@ public abstract class InjectableActivity extends BaseActivity implements dagger.
                     ((HomeActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
                     ((HomeActivity) this).featureManager = appComponent.createTrackingService();
                     ((HomeActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
-                    ((HomeActivity) this).tabBarHelper = (ImageLoader) appComponent.imageLoader.get();
+                    ((HomeActivity) this).imageLoader = (ImageLoader) appComponent.imageLoader.get();
                     ((HomeActivity) this).notificationHandler = (app.channel.ui.NotificationRemover) appComponent.notificationRemoverProvider.get();
                 } return;
             }
@@ -1215,10 +1215,10 @@ public abstract class InjectableActivity extends BaseActivity implements dagger.
                     ((LaunchpadActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
                     ((LaunchpadActivity) this).featureManager = appComponent.createTrackingService();
                     ((LaunchpadActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
-                    ((LaunchpadActivity) this).mainViewModelHolder = (UrlResolver) appComponent.urlResolver.get();
+                    ((LaunchpadActivity) this).urlResolver = (UrlResolver) appComponent.urlResolver.get();
                 } return;
             }
-            // deviceManager is built here around the JSON adapter, reached through
+            // firebaseUtils is built here around the JSON adapter, reached through
             // viewModelComponent.appComponent, which is the same object as the appComponent local.
             // The value supplied by sessionRetainer is stored as a CrashProxy.
             case 27: {
@@ -1234,9 +1234,9 @@ public abstract class InjectableActivity extends BaseActivity implements dagger.
                     ((MainActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
                     ((MainActivity) this).featureManager = appComponent.createTrackingService();
                     ((MainActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
-                    ((MainActivity) this).pushManager = (PayloadHandlerFactory) viewModelComponent.payloadHandlerFactory.get();
+                    ((MainActivity) this).payloadHandlerFactory = (PayloadHandlerFactory) viewModelComponent.payloadHandlerFactory.get();
                     ((MainActivity) this).sharedPrefsStorage = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
-                    ((MainActivity) this).deviceManager = new FirebaseUtils((JsonAdapter) viewModelComponent.appComponent.jsonAdapter.get());
+                    ((MainActivity) this).firebaseUtils = new FirebaseUtils((JsonAdapter) viewModelComponent.appComponent.jsonAdapter.get());
                     ((MainActivity) this).translationsRepository = (TranslationsRepository) appComponent.translationsRepository.get();
                     ((MainActivity) this).crashProxy = (CrashProxy) appComponent.sessionRetainer.get();
                 } return;

@@ -14,9 +14,9 @@ class MainStartupAction(
     override fun invoke(): Any? = when (kind) {
         // Builds the launch router from the payload carried by the start intent
         0 -> {
-            activity.pushManager.create(
+            activity.payloadHandlerFactory.create(
                 activity,
-                activity.intent.extras?.let { activity.deviceManager.parsePayload(it) },
+                activity.intent.extras?.let { activity.firebaseUtils.parsePayload(it) },
                 activity.navigator
             )
         }

@@ -49,7 +49,7 @@ open class CoyoApplication : BaseApplication(), Configuration.Provider {
     @Inject lateinit var permissionManager: FeatureRepository
 
     @Inject lateinit var workManagerDelegate: AppContextHolder
-    @Inject lateinit var assetLoader: HiltWorkerFactory
+    @Inject lateinit var workerFactory: HiltWorkerFactory
     @Inject lateinit var setupHelper: ChannelSyncManager
 
     /**
@@ -141,7 +141,7 @@ open class CoyoApplication : BaseApplication(), Configuration.Provider {
      * logs from INFO up.
      */
     override val workManagerConfiguration: Configuration
-        get() = Configuration.Builder().setWorkerFactory(assetLoader).setMinimumLoggingLevel(Log.INFO).build()
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).setMinimumLoggingLevel(Log.INFO).build()
 
     companion object {
         lateinit var instance: CoyoApplication

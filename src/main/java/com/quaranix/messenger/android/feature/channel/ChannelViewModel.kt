@@ -59,7 +59,6 @@ import app.data.TranslationsRepository
 import app.analytics.AnalyticsTracker
 import app.analytics.ContactMatcher
 import app.analytics.FileHelper
-import androidx.lifecycle.MutableLiveData as Flow
 import app.analytics.Tag
 import java.io.File
 import java.util.concurrent.Executor
@@ -135,7 +134,7 @@ class ChannelViewModel(
      */
     val lazyChannelData by lazy { messageDaoWrapper.getPagedMessages(channelId) }
 
-    val attachmentsFlow = Flow<FileItem>()
+    val attachmentsFlow = MutableLiveData<FileItem>()
     val recordingState = MutableLiveData<BridgeRecordingState>()
 
     /**
@@ -150,7 +149,7 @@ class ChannelViewModel(
         .toFlowable(BackpressureStrategy.LATEST)
         .toLiveData()
 
-    val voiceMessagesFlow = Flow<MessageItem>()
+    val voiceMessagesFlow = MutableLiveData<MessageItem>()
 
     private val recorderHelper = VoiceRecordHelper()
 

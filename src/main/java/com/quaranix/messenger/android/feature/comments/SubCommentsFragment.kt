@@ -39,7 +39,7 @@ import app.di.ComposerFactory
 import app.di.ViewModelFactoryProvider
 import app.base2.FeatureFlags
 import app.di.ExecutorFactory
-import app.chat.model.FileUpload as Attachment2
+import app.chat.model.FileUpload
 import app.chat.model.Sender
 import app.timeline.AuthorClickListener
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia as PhotoPickerSupport
@@ -266,7 +266,7 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
         viewModel.deleteComment(commentId)
     }
 
-    override fun onUploadClick(upload: Attachment2) {
+    override fun onUploadClick(upload: FileUpload) {
         viewModel.retryUpload(upload)
     }
 

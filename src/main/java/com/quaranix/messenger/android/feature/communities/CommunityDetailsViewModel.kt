@@ -17,14 +17,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
-import app.repository.AnalyticsEventRepository as AnalyticsTracker
+import app.repository.AnalyticsEventRepository
 import app.data.CommunityRepository
 import app.data.TranslationsRepository
 
 class CommunityDetailsViewModel constructor(
   val featureManager: FeatureFlags,
   val communityRepository: CommunityRepository,
-  val analyticsEventRepository: AnalyticsTracker,
+  val analyticsEventRepository: AnalyticsEventRepository,
   val coroutineCtx: CoroutineContext,
   val errorHandler: ErrorHandler,
   translationsRepository: TranslationsRepository,

@@ -140,7 +140,7 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
             val contactId = model.contactId
             contactId != null &&
                 (contactId == userHelper.userPreferences.userId() ||
-                    contactId == userHelper.userPreferences.settings.getString("slug", "").get() as String) &&
+                    contactId == userHelper.userPreferences.settings.getString("slug", "").get()) &&
                 model.hasEditRights()
         } else {
             false
@@ -192,7 +192,7 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
                     val contactId = model.contactId
                     contactId != null &&
                         (contactId == userHelper.userPreferences.userId() ||
-                            contactId == userHelper.userPreferences.settings.getString("slug", "").get() as String) &&
+                            contactId == userHelper.userPreferences.settings.getString("slug", "").get()) &&
                         model.hasEditRights()
                 }
 
@@ -228,14 +228,14 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
     }
 
     /**
-     * Request 101 feeds pendingAction and 102 feeds pendingResult; both switch to edit mode first.
+     * Request PICK_AVATAR feeds pendingAction and PICK_COVER feeds pendingResult; both switch to edit mode first.
      * A cancelled result, a missing intent or a missing encoded path changes nothing.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
         when {
-            requestCode == 101 && resultCode == RESULT_OK && data != null -> {
+            requestCode == ContactDetailsClickListener.PICK_AVATAR && resultCode == RESULT_OK && data != null -> {
 
                 data.data?.encodedPath?.let {
                     this.viewModel.isEditing.setValue(true)
@@ -244,7 +244,7 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
                 }
 
             }
-            requestCode == 102 && resultCode == RESULT_OK && data != null -> {
+            requestCode == ContactDetailsClickListener.PICK_COVER && resultCode == RESULT_OK && data != null -> {
 
                 data.data?.encodedPath?.let {
                     this.viewModel.isEditing.setValue(true)
@@ -284,14 +284,14 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
         val contactId = model.contactId
 
         // Load the contact unless it is the own profile.
-        if (contactId != ownUserId && contactId != preferences.settings.getString("slug", "").get() as String) {
+        if (contactId != ownUserId && contactId != preferences.settings.getString("slug", "").get()) {
             model.launch(model.ioContext, block = ContactDetailsLoadTask(model, null))
         }
 
         val userHelper = model
         val screenName = if (contactId != null &&
             (contactId == userHelper.userPreferences.userId() ||
-                contactId == userHelper.userPreferences.settings.getString("slug", "").get() as String)
+                contactId == userHelper.userPreferences.settings.getString("slug", "").get())
         ) {
             "My Profile"
         } else {

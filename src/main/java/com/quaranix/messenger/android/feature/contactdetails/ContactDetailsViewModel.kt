@@ -14,7 +14,7 @@ import app.base2.FeatureFlags
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.SectionResponse
 import com.squareup.moshi.JsonAdapter
-import app.sync.InvalidationTracker as FileUploadRepository
+import app.sync.InvalidationTracker
 import app.data.TranslationsRepository
 import app.contactdetails.DetailsInfo
 import app.contactdetails.DetailsType as FieldType
@@ -53,7 +53,7 @@ class ContactDetailsViewModel(
     val updateUserInteractor: UpdateUserInteractor,
     private val sectionResponseAdapter: JsonAdapter<List<SectionResponse>>,
     val contactsInteractor: SocketHelper,
-    val invalidationTracker: FileUploadRepository,
+    val invalidationTracker: InvalidationTracker,
     private val mixpanelManager: MixpanelManager,
     translationsRepository: TranslationsRepository,
     savedStateHandle: SavedStateHandle

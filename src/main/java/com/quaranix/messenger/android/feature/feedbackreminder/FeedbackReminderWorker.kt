@@ -11,7 +11,7 @@ import androidx.work.WorkerParameters
 import app.crash.CrashProxy
 import app.feedback.FeedbackReminderLogic
 import app.io.IoUtils
-import app.notification.Notifier as AttachmentUrlResolver
+import app.notification.Notifier
 import app.prefs.SharedPrefsStorage
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
@@ -30,7 +30,7 @@ class FeedbackReminderWorker(
     private val crashProxy: CrashProxy,
     private val okHttpClient: OkHttpClient,
     private val cacheDir: String,
-    private val notifier: AttachmentUrlResolver,
+    private val notifier: Notifier,
 ) : CoroutineWorker(context, workerParameters) {
 
     override suspend fun doWork(): ListenableWorker.Result {
@@ -126,7 +126,7 @@ class FeedbackReminderWorker(
                 // The same resource id serves as the PendingIntent request code and the
                 // notification id, so a new reminder replaces the previous one rather than
                 // stacking.
-                val pendingIntent = AttachmentUrlResolver.createPendingIntent(
+                val pendingIntent = Notifier.createPendingIntent(
                     context,
                     R.id.feedbackReminderNotificationId,
                     FeedbackCultureCardsActivity::class.java,
@@ -134,7 +134,7 @@ class FeedbackReminderWorker(
                 )
 
                 val notificationBuilder =
-                    AttachmentUrlResolver.createNotificationBuilder(
+                    Notifier.createNotificationBuilder(
                         context,
                         channelId,
                         notificationTitle,
@@ -142,7 +142,7 @@ class FeedbackReminderWorker(
                         pendingIntent
                     )
 
-                notificationBuilder.setPriority(-1)
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW)
                 notificationBuilder.setSubText(
                     context.getString(R.string.feedback_channel_description))
                 notificationBuilder.setStyle(

@@ -13,7 +13,6 @@ import app.moreoptions.DocumentMoreOption
 import app.moreoptions.MoreOption
 import app.prefs.SharedPrefsStorage
 import app.timeline.AuthorClickListener
-import app.data.ArticleResult
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivityFileDetailsBinding
@@ -28,18 +27,18 @@ import fileDetails.FileDetailsClickListener
 import fileDetails.FileDetailsCommentUpdater
 import fileDetails.FileDetailsSheetCallback
 import fileDetails.FileDetailsStateBinder
-import fileDetails.FileArgumentsProvider as PastEventsLoader
+import fileDetails.FileArgumentsProvider
 import image2.ImageLoader
 import javax.inject.Inject
 
 class FileDetailsActivity : InjectableActivity(R.layout.activity_file_details, 14),
     AuthorClickListener {
     /**
-     * Both values come lazily from PastEventsLoader, selected by index 0 or 1.
+     * Both values come lazily from FileArgumentsProvider, selected by index 0 or 1.
      */
-    val fileDetails by lazy(PastEventsLoader(this, 0))
+    val fileDetails by lazy(FileArgumentsProvider(this, 0))
     val viewModel: FileDetailsViewModel by viewModels()
-    private val subscribingAllowed by lazy(PastEventsLoader(this, 1))
+    private val downloadHidden by lazy(FileArgumentsProvider(this, 1))
 
     @Inject
     lateinit var sharedPrefsStorage: SharedPrefsStorage
@@ -178,7 +177,7 @@ class FileDetailsActivity : InjectableActivity(R.layout.activity_file_details, 1
 
     fun onDocumentOptionSelected(moreOptionItem: MoreOption) {
         // The shown file (the loaded details) is offered to the share screen.
-        ((viewModel.fileDetailsLiveData.value as? ArticleResult)?.content as? FileDetails)
+        (viewModel.fileDetailsLiveData.value?.content as? FileDetails)
             ?.let { fileDetails ->
                 navigator.openShareItem(fileDetails.id, TargetTypeEnum.FILE.value)
             }
@@ -195,7 +194,7 @@ class FileDetailsActivity : InjectableActivity(R.layout.activity_file_details, 1
      * the screen was opened with downloads hidden.
      */
     fun downloadFile(file: FileDetails) {
-        if (subscribingAllowed as Boolean) return
+        if (downloadHidden as Boolean) return
         navigator.download(urlNavigator.appBaseUrl + file.downloadPath, file.name)
     }
 
@@ -210,7 +209,7 @@ class FileDetailsActivity : InjectableActivity(R.layout.activity_file_details, 1
 
     /** The file the screen shows, once loaded. */
     private fun shownFile(): FileDetails? =
-        (viewModel.fileDetailsLiveData.value as? ArticleResult)?.content as? FileDetails
+        viewModel.fileDetailsLiveData.value?.content as? FileDetails
 
     companion object {
         fun bindSocialComponents(

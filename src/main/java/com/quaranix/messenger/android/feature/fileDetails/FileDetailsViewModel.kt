@@ -49,10 +49,10 @@ class FileDetailsViewModel(
      * distinctUntilChanged keeps permissions and likes from reloading when the same details are
      * emitted again.
      */
-    val permissionsLiveData = fileDetailsLiveData.distinctUntilChanged().map { ((it as? ArticleResult)?.content as? FileDetails)?.permissions }
+    val permissionsLiveData = fileDetailsLiveData.distinctUntilChanged().map { (it?.content as? FileDetails)?.permissions }
 
     /** The shown file's comment count (0 until it has loaded). */
-    val commentCountLiveData: LiveData<Int> = fileDetailsLiveData.map { ((it as? ArticleResult)?.content as? FileDetails)?.commentCount ?: 0 }
+    val commentCountLiveData: LiveData<Int> = fileDetailsLiveData.map { (it?.content as? FileDetails)?.commentCount ?: 0 }
 
     @Suppress("UNCHECKED_CAST")
     val likesLiveData: LiveData<com.quaranix.messenger.android.io.model.receive.LikeCountResponse?> = fileDetailsLiveData.distinctUntilChanged().switchMap { FileDetailsLoader(this, 1).invoke(it) as LiveData<com.quaranix.messenger.android.io.model.receive.LikeCountResponse?>? }

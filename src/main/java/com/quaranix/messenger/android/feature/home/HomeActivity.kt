@@ -61,7 +61,7 @@ internal class HomeActivity : InjectableActivity(R.layout.activity_home, 16),
   private var pendingNewsAction: Runnable? = null
   private lateinit var activeFragment: BaseFragment
   private var tabItems: List<BottomMenuItem> = listOf()
-  @Inject lateinit var tabBarHelper: ImageLoader
+  @Inject lateinit var imageLoader: ImageLoader
   @Inject lateinit var notificationHandler: ActivityCallback
 
   val binding by viewBinding(ActivityHomeBinding::bind)

@@ -10,7 +10,7 @@ import app.analytics.UrlResolver
 class LaunchpadActivity : InjectableActivity(0, 26) {
     val viewModel: LaunchpadViewModel by viewModels()
     lateinit var navigationHelper: CoilImageLoader
-    lateinit var mainViewModelHolder: UrlResolver
+    lateinit var urlResolver: UrlResolver
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -61,5 +61,5 @@ fun LaunchpadContent(activity: LaunchpadActivity) {
 private fun openLink(activity: LaunchpadActivity, link: LaunchpadLink, category: String) {
     activity.viewModel.trackLinkClick("Launchpad", link, category)
     val url = link.url ?: return
-    activity.mainViewModelHolder.resolveUrl(url)?.let { activity.urlNavigator.openUrl(it) }
+    activity.urlResolver.resolveUrl(url)?.let { activity.urlNavigator.openUrl(it) }
 }

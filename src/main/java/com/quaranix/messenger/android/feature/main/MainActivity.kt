@@ -26,7 +26,7 @@ class MainActivity : InjectableActivity(0, 27) {
     lateinit var sharedPrefsStorage: SharedPrefsStorage
 
     @Inject
-    lateinit var deviceManager: FirebaseUtils
+    lateinit var firebaseUtils: FirebaseUtils
 
     @Inject
     lateinit var translationsRepository: TranslationsRepository
@@ -35,7 +35,7 @@ class MainActivity : InjectableActivity(0, 27) {
     lateinit var crashProxy: CrashProxy
 
     @Inject
-    lateinit var pushManager: PayloadHandlerFactory
+    lateinit var payloadHandlerFactory: PayloadHandlerFactory
 
     private val lazyRouter = lazy {
         MainStartupAction(this, 0).invoke() as MainLaunchRouter

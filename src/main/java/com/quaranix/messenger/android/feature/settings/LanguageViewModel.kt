@@ -7,7 +7,7 @@ import app.error.ErrorHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import app.prefs.SharedPrefsStorage
-import app.sync.InvalidationTracker as FileUploadRepository
+import app.sync.InvalidationTracker
 import app.repository.UserSettingsRepository
 import app.data.TranslationsRepository
 import com.quaranix.messenger.android.io.model.receive.LanguagesResponse
@@ -24,7 +24,7 @@ class LanguageViewModel(
         val sharedPrefsStorage: SharedPrefsStorage,
         val settingsRepository: UserSettingsRepository,
         private val errorHandler: ErrorHandler,
-        private val invalidationTracker: FileUploadRepository,
+        private val invalidationTracker: InvalidationTracker,
         translationsRepository: TranslationsRepository
 ) : BaseViewModel(translationsRepository), CoroutineScope {
 
@@ -44,7 +44,7 @@ class LanguageViewModel(
         get() = settingsRepository
 
     /** Told when the content language changed, so that the content is loaded again. */
-    val fileUploadRepository: FileUploadRepository
+    val fileUploadRepository: InvalidationTracker
         get() = invalidationTracker
 
     val errors: ErrorHandler

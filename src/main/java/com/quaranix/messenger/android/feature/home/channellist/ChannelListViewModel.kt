@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.feature.home.channellist
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.repository.ChannelsDataSource
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -21,10 +21,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import app.prefs.SharedPrefsStorage
 import app.data.TranslationsRepository
-import io.reactivex.rxjava3.core.Scheduler as o_2
+import io.reactivex.rxjava3.core.Scheduler
 
 class ChannelListViewModel(
-    private val mainScheduler: o_2,
+    private val mainScheduler: Scheduler,
     private val channelsRepository: ChannelsDataSource,
     private val contactDao: ContactDao,
     private val sharedPrefsStorage: SharedPrefsStorage,
@@ -32,14 +32,14 @@ class ChannelListViewModel(
     private val channelDao: ChannelDao,
     val coyoDatabase: CoyoDatabase,
     private val featureManager: FeatureManager,
-    private val dbScheduler: o_2,
+    private val dbScheduler: Scheduler,
     private val dbExecutor: Executor,
     private val coroutineCtx: CoroutineContext,
     translationsRepository: TranslationsRepository
 ) : BaseViewModel(translationsRepository), CoroutineScope {
 
     private val supervisorJob = SupervisorJob()
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Child coroutines run under a SupervisorJob, so a failing child does not cancel its siblings.

@@ -23,7 +23,7 @@ import app.blog.ArticleListContinuation
 import app.blog.BlogArticleCoroutine
 import app.blog.contentCount
 import lg.ResourceSuccess
-import io.reactivex.rxjava3.disposables.CompositeDisposable as ChannelSyncer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.chat.model.NewsEntity
 import app.chat.model.Sender
 import app.chat.model.WidgetEntity
@@ -113,7 +113,7 @@ class BlogArticleDetailsViewModel(
 
     private var pendingJob: Job? = null
 
-    private val debouncer = ChannelSyncer()
+    private val disposables = CompositeDisposable()
 
     /** Held while the article loads or is translated: neither shows a copy that the other made stale. */
     private val articleLock = Mutex()
@@ -424,7 +424,7 @@ class BlogArticleDetailsViewModel(
         supervisorJob.cancel()
         supervisorJob = SupervisorJob()
 
-        debouncer.clear()
+        disposables.clear()
     }
 
     companion object {

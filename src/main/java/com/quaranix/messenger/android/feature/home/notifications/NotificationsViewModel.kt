@@ -18,7 +18,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.sync.InvalidationTracker as FileUploadRepository
+import app.sync.InvalidationTracker
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.data.PollRepository
@@ -36,7 +36,7 @@ class NotificationsViewModel internal constructor(
   val sharedPrefsStorage: SharedPrefsStorage,
   val contactRepository: ContactRepository,
   private val coroutineCtx: CoroutineContext,
-  val invalidationTracker: FileUploadRepository,
+  val invalidationTracker: InvalidationTracker,
   val newsRepository: NewsRepository,
   translationsRepository: TranslationsRepository
 

@@ -25,8 +25,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import app.repository.AnalyticsEventRepository as AnalyticsTracker
-import app.sync.InvalidationTracker as FileUploadRepository
+import app.repository.AnalyticsEventRepository
+import app.sync.InvalidationTracker
 import app.repository.LikeRepository
 import app.repository.SocialReactionsRepository
 import app.data.TranslationsRepository
@@ -66,13 +66,13 @@ class TimelineViewModel(
     val featureManager: FeatureFlags,
     val viewModelErrorHandler: ErrorHandler,
     val contactRepository: ContactRepository,
-    val analyticsEventRepository: AnalyticsTracker,
+    val analyticsEventRepository: AnalyticsEventRepository,
     val timelineRepository: TimelineRepository,
     val sharedPrefsStorage: SharedPrefsStorage,
     private val coroutineCtx: CoroutineContext,
     val likesRepository: LikeRepository,
     private val webSocketSubscriptionManager: WebSocketSubscriptionManager,
-    private val invalidationTracker: FileUploadRepository,
+    private val invalidationTracker: InvalidationTracker,
     resources: Resources,
     translationsRepository: TranslationsRepository,
     savedStateHandle: SavedStateHandle,

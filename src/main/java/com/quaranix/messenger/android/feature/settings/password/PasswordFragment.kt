@@ -34,7 +34,7 @@ import com.quaranix.messenger.android.databinding.FragmentPasswordBinding
 import com.quaranix.messenger.android.io.model.receive.FirebasePayload
 import firebase.FirebaseUtils
 import kotlinx.coroutines.Dispatchers
-import kotlin.coroutines.CoroutineContext as CoroutineContextProvider
+import kotlin.coroutines.CoroutineContext
 
 /**
  * The app lock screen: sets a new passcode (entered twice), unlocks the app with the stored one or
@@ -47,12 +47,12 @@ class PasswordFragment : InjectableFragment(R.layout.fragment_password, 26) {
     lateinit var firebaseUtils: FirebaseUtils
     lateinit var sharedPrefsStorage: SharedPrefsStorage
     lateinit var sessionTimeoutManager: SessionTimeoutManager
-    lateinit var coroutineContextProvider: CoroutineContextProvider
+    lateinit var coroutineContextProvider: CoroutineContext
 
     val viewModel by viewModels<SecurityViewModel>()
 
     /** Where the biometric prompt's results are handled: the main thread. */
-    val uiDispatcher: CoroutineContextProvider
+    val uiDispatcher: CoroutineContext
         get() = Dispatchers.Main
 
     /** The start screen's router, with the push payload the app was opened with, if any. */
@@ -202,7 +202,7 @@ class PasswordFragment : InjectableFragment(R.layout.fragment_password, 26) {
                 if (input == newPassword) {
                     viewModel.encryptAndStore(input)
                     newPassword = null
-                    viewModel.unlock2()
+                    viewModel.unlock()
                     close()
                 } else {
                     newPassword = null
@@ -285,7 +285,7 @@ class PasswordFragment : InjectableFragment(R.layout.fragment_password, 26) {
      * payload the app was opened with); otherwise the locked screen below shows again.
      */
     private fun unlocked() {
-        viewModel.unlock2()
+        viewModel.unlock()
         val activity = requireActivity()
         if (arguments?.getBoolean("key_initial_unlock", false) == true) {
             @Suppress("DEPRECATION")

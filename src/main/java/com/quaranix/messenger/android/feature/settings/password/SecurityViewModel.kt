@@ -91,7 +91,7 @@ class SecurityViewModel(
             sharedPrefsStorage.isForcedBiometricUnlock
     }
 
-    fun unlock2() {
+    fun unlock() {
         appLockTimeOutDelegate.unlock()
     }
 

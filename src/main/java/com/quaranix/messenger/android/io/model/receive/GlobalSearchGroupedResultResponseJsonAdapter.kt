@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import com.squareup.moshi.Types as ImageInit
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -33,7 +33,7 @@ class GlobalSearchGroupedResultResponseJsonAdapter(moshi: Moshi) :
     private val nullableListOfSuggestionResponseAdapter:
             JsonAdapter<List<SuggestionResponse>?> =
         moshi.adapter(
-            ImageInit.newParameterizedType(List::class.java, SuggestionResponse::class.java),
+            Types.newParameterizedType(List::class.java, SuggestionResponse::class.java),
             emptySet(),
             "suggestions"
         )

@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import com.squareup.moshi.Types as ImageInit
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util as JsonErrors
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -21,7 +21,7 @@ class SavedBookmarksResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SavedBookmar
      */
     private val listOfSavedBookmarksContentResponseAdapter: JsonAdapter<List<SavedBookmarksContentResponse>> =
         moshi.adapter(
-            ImageInit.newParameterizedType(List::class.java, SavedBookmarksContentResponse::class.java),
+            Types.newParameterizedType(List::class.java, SavedBookmarksContentResponse::class.java),
             emptySet(),
             "content"
         )

@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.io.model.receive
 
-import com.squareup.moshi.Types as ImageInit
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -15,7 +15,7 @@ class SearchAggregationsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SearchAg
 
     private val nullableListOfTypeResponseAdapter: JsonAdapter<List<TypeResponse>?> =
         moshi.adapter(
-            ImageInit.newParameterizedType(List::class.java, TypeResponse::class.java),
+            Types.newParameterizedType(List::class.java, TypeResponse::class.java),
             emptySet(),
             "type"
         )

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonErrors
-import com.squareup.moshi.Types as ImageInit
+import com.squareup.moshi.Types
 import unnamed.MoshiAdapterHelpers as CommonUtils
 
 class WidgetLayoutResponseJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetLayoutResponse>() {
@@ -23,7 +23,7 @@ class WidgetLayoutResponseJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetLayoutRe
      * Built from a parameterized type so each list element inside the map is read as
      * WidgetResponse, not as a raw map.
      */
-    private val mapOfStringListOfWidgetResponseAdapter: JsonAdapter<Map<String, List<WidgetResponse>>> = CommonUtils.adapter(moshi, ImageInit.newParameterizedType(Map::class.java, String::class.java, ImageInit.newParameterizedType(List::class.java, WidgetResponse::class.java)), "widgets", "adapter(...)")
+    private val mapOfStringListOfWidgetResponseAdapter: JsonAdapter<Map<String, List<WidgetResponse>>> = CommonUtils.adapter(moshi, Types.newParameterizedType(Map::class.java, String::class.java, Types.newParameterizedType(List::class.java, WidgetResponse::class.java)), "widgets", "adapter(...)")
 
     override fun fromJson(reader: JsonReader): WidgetLayoutResponse {
         reader.beginObject()

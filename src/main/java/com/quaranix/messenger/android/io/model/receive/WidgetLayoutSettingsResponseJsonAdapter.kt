@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonErrors
-import com.squareup.moshi.Types as ImageInit
+import com.squareup.moshi.Types
 import unnamed.MoshiAdapterHelpers as CommonUtils
 
 class WidgetLayoutSettingsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<WidgetLayoutSettingsResponse>() {
@@ -17,7 +17,7 @@ class WidgetLayoutSettingsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Widget
     /**
      * Parameterized List type lets Moshi pick the WidgetRowResponse adapter for each element.
      */
-    private val listOfWidgetRowResponseAdapter: JsonAdapter<List<WidgetRowResponse>> = CommonUtils.adapter(moshi, ImageInit.newParameterizedType(List::class.java, WidgetRowResponse::class.java), "rows", "adapter(...)")
+    private val listOfWidgetRowResponseAdapter: JsonAdapter<List<WidgetRowResponse>> = CommonUtils.adapter(moshi, Types.newParameterizedType(List::class.java, WidgetRowResponse::class.java), "rows", "adapter(...)")
 
     override fun fromJson(reader: JsonReader): WidgetLayoutSettingsResponse {
         reader.beginObject()

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types as ImageInit
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import com.squareup.moshi.internal.Util as JsonErrors
 import com.squareup.moshi.internal.Util.missingProperty
@@ -44,7 +44,7 @@ class WidgetSettings_BookmarkingWidgetSettingsJsonAdapter(
      * resolved.
      */
     private val listOfBookmarkAdapter: JsonAdapter<List<Bookmark>> = moshi.adapter<List<Bookmark>>(
-        ImageInit.newParameterizedType(MutableList::class.java, Bookmark::class.java), 
+        Types.newParameterizedType(MutableList::class.java, Bookmark::class.java), 
         emptySet(), 
         "bookmarks"
     )

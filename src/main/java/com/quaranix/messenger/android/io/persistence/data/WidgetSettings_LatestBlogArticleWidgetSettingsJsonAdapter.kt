@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types as ImageInit
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 /**
@@ -23,7 +23,7 @@ class WidgetSettings_LatestBlogArticleWidgetSettingsJsonAdapter(moshi: Moshi) : 
 
    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "hideMobile")
 
-   private val nullableListOfAppIdResponseAdapter: JsonAdapter<List<AppIdResponse>?> = moshi.adapter(ImageInit.newParameterizedType(List::class.java, AppIdResponse::class.java), emptySet(),
+   private val nullableListOfAppIdResponseAdapter: JsonAdapter<List<AppIdResponse>?> = moshi.adapter(Types.newParameterizedType(List::class.java, AppIdResponse::class.java), emptySet(),
          "apps")
 
    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "articleCount")
@@ -36,7 +36,7 @@ class WidgetSettings_LatestBlogArticleWidgetSettingsJsonAdapter(moshi: Moshi) : 
 
    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "title")
 
-   private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(ImageInit.newParameterizedType(List::class.java, String::class.java), emptySet(), "hashtagLabels")
+   private val nullableListOfStringAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "hashtagLabels")
 
    /**
     * Cached reflective constructor; racing threads may each look it up, which only repeats work

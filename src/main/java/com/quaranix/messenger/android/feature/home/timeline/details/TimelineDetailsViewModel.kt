@@ -32,7 +32,7 @@ import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.persistence.data.Subscription
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
-import app.repository.AnalyticsEventRepository as AnalyticsTracker
+import app.repository.AnalyticsEventRepository
 import app.repository.LikeRepository
 import app.repository.SocialReactionsRepository
 import app.data.TranslationsRepository
@@ -65,7 +65,7 @@ class TimelineDetailsViewModel(
     val commentsInteractor: CommentService,
     val likesRepository: LikeRepository,
     val contactRepository: ContactRepository,
-    val analyticsEventRepository: AnalyticsTracker,
+    val analyticsEventRepository: AnalyticsEventRepository,
     val timelineRepository: CommentDao,
     val mixpanelManager: MixpanelAnalyticsTracker,
     val webSocketSubscriptionManager: WebSocketSubscriptionManager,
@@ -423,7 +423,7 @@ class TimelineDetailsViewModel(
     fun buildContentItems(entry: TimelineEntry?): List<Any> = entry?.item?.data?.gifts.orEmpty()
 
     /** Where the views of the shown item are recorded ([app.timeline.detail.PeriodicRefreshSuspend]). */
-    val trackingRepository: AnalyticsTracker get() = analyticsEventRepository
+    val trackingRepository: AnalyticsEventRepository get() = analyticsEventRepository
 
     val errorHandler: ErrorHandler get() = viewModelErrorHandler
 

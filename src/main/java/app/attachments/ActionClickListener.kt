@@ -12,7 +12,7 @@ import app.moreoptions.TimelineItemMoreOption
 import app.preview.LinkPreviewHandler
 import app.timeline.TimelineMoreOptionsSheet
 import app.widget.holders.ImageViewHolder
-import app.widget.holders.TranslateClickListener
+import app.widget.holders.MediaWidgetViewHolder
 import app.widget.holders.VideoWidgetViewHolder
 import app.teaser.TeaserSlideViewHolder
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
@@ -44,10 +44,10 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
             1 -> teaserSlide(target as TeaserSlide, payload as TeaserSlideViewHolder)
             2 -> imageWidgetSettings(target as ImageViewHolder, payload as ImageWidgetSettings)
             3 -> {
-                (target as TranslateClickListener).navigator.openPhotoDetail(
+                (target as MediaWidgetViewHolder).navigator.openPhotoDetail(
                     0,
                     files = (payload as List<WidgetMediaFileResponse>).map {
-                        TranslateClickListener.toPhotoItem(it)
+                        MediaWidgetViewHolder.toPhotoItem(it)
                     })
 
             }

@@ -8,7 +8,7 @@ import onboard.LoginFragment
 import app.timeline.detail.TimelineDetailsFragment
 import app.timeline.detail.TimelineSharedPostFragment
 import app.views.bind.MimeTypeUtils
-import app.widget.holders.TranslateClickListener as MediaWidgetHolder
+import app.widget.holders.MediaWidgetViewHolder as MediaWidgetHolder
 
 import com.quaranix.messenger.android.databinding.FragmentOnBoardingChangePasswordBinding as FragmentChangePasswordBinding
 import com.quaranix.messenger.android.databinding.FragmentCommentsBinding

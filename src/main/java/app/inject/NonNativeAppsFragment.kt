@@ -34,7 +34,7 @@ import components.LinkText
 import kotlinx.coroutines.flow.StateFlow
 import theme.AppTheme
 
-class NonNativeAppsFragment : InjectableFragment(0, 1), BaseRepository {
+class NonNativeAppsFragment : InjectableFragment(0, 1), OnAppClickListener {
   @Suppress("RemoveTempVariable")
   override fun onAppClicked(app: AppResponse) {
     val appKey = app.key

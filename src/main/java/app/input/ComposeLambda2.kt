@@ -29,7 +29,7 @@ import app.comments.SubCommentsDispatcher
 import app.events.EventDetailBottomSheet
 import app.events.GuestListSection
 import app.launchpad.LaunchpadState
-import app.timeline.TimelineItemViewHolder3
+import app.timeline.PostTimelineItemViewHolder
 import app.timeline.SharedPostViewHolder
 import app.timeline.detail.TimelineDetailsFragment
 import app.timeline.detail.TimelineSharedPostFragment
@@ -161,7 +161,7 @@ class ComposeLambda2(
             /* 5 */
             5 -> {
                 val timelineUIListItem = y as TimelineUIListItem
-                val holder = x as TimelineItemViewHolder3
+                val holder = x as PostTimelineItemViewHolder
                 AppHelpers.renderTranslateButton(
                     translateAlgo = {},
                     localTranslations = holder.translationsRepository
@@ -171,7 +171,7 @@ class ComposeLambda2(
             /* 6 */
             6 -> {
                 val timelineUIListItem = y as List<String>
-                val holder = x as TimelineItemViewHolder3
+                val holder = x as PostTimelineItemViewHolder
                 BaseDao.renderImageGallery(
                     list = timelineUIListItem,
                     coilImageLoader = holder.coilImageLoader,

@@ -19,7 +19,7 @@ import com.quaranix.messenger.android.feature.home.notifications.NotificationsVi
 import com.quaranix.messenger.android.databinding.FragmentHomeNotificationsBinding2 as FragmentHomeNotificationsBinding
 import kotlinx.coroutines.launch
 
-class NotificationsFragment : InjectableFragment(R.layout.fragment_home_notifications, 18), HomeViewModel2 {
+class NotificationsFragment : InjectableFragment(R.layout.fragment_home_notifications, 18), OnTabReselectedListener {
     var imageLoader: ImageLoader? = null
     var tracker: Tracker? = null
     val viewModel:NotificationsViewModel by viewModels()
@@ -29,7 +29,7 @@ class NotificationsFragment : InjectableFragment(R.layout.fragment_home_notifica
     val binding:FragmentHomeNotificationsBinding by viewBinding(this, BindingFunction)
     val adapter by lazy { NotificationsAdapter() }
     private val layoutManager get() = LinearLayoutManager(requireContext())
-    private val itemDecoration by lazy { ItemClickListener(this) }
+    private val itemDecoration by lazy { NotificationsDividerDecoration(this) }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -49,7 +49,7 @@ class MessagePreviewRenderer(
 
             if (message.hasAttachments == true) {
                 // "[usersname]: :paperclip: [text or attachment placeholder]", the :paperclip: code is shown as an icon
-                val drawable: Drawable? = ContextCompat.getDrawable(application, 2131231498)
+                val drawable: Drawable? = ContextCompat.getDrawable(application, R.drawable.ic_attachment_paperclip)
                 // A blank or null text is swapped for the attachment placeholder, so the preview
                 // always has a body.
                 val message = message.message?.takeUnless { text -> text.isBlank() } ?: application.getString(R.string.shared_attachment)

@@ -11,7 +11,7 @@ import com.quaranix.messenger.android.io.persistence.data.SearchFilter
 /**
  * The filters picked for a search, as removable chips; removing one goes to [listener].
  */
-class ActiveFilterAdapter(private val listener: BookmarkClickListener) :
+class ActiveFilterAdapter(private val listener: OnFilterRemovedListener) :
     RecyclerView.Adapter<ActiveFilterAdapter.FilterChip>() {
 
     class FilterChip(val binding: AdapterItemSelectedSearchFiltersBinding) : RecyclerView.ViewHolder(binding.root)

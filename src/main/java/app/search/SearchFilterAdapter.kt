@@ -26,7 +26,7 @@ class SearchFilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int = filters.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as OnMarkAsReadHeaderClickListener).apply {
+        (holder as SearchFilterViewHolder).apply {
 
             // The last row never has a following row, so it always counts as the end of its group.
             var itemsInBetweenSameGroup = false
@@ -70,7 +70,7 @@ class SearchFilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = SearchFilterRowBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return OnMarkAsReadHeaderClickListener(this, view)
+        return SearchFilterViewHolder(this, view)
     }
 
     /**

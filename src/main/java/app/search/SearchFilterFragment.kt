@@ -24,7 +24,7 @@ import com.quaranix.messenger.android.io.persistence.data.SearchFilter
  * and leaves the screen.
  */
 class SearchFilterFragment : Fragment(R.layout.fragment_search_filter),
-    BookmarkClickListener {
+    OnFilterRemovedListener {
 
     private var listener: SearchFragmentListener? = null
 

@@ -31,7 +31,7 @@ import evtaria.ui.PageClickListener
  * filter selection.
  */
 class SearchFragment : InjectableFragment(R.layout.fragment_search, 25), PageClickListener,
-    CommunityClickListener, BookmarkClickListener {
+    CommunityClickListener, OnFilterRemovedListener {
 
     var listener: SearchFragmentListener? = null
 
@@ -65,7 +65,7 @@ class SearchFragment : InjectableFragment(R.layout.fragment_search, 25), PageCli
         val linearLayoutManager = layoutManager.value as LinearLayoutManager
         binding.searchResults.apply {
             layoutManager = linearLayoutManager
-            adapter = communityAdapter.value as MoreOptionsCallback
+            adapter = communityAdapter.value as SearchResultsAdapter
         }
         binding.selectedFilters.apply {
             this.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -89,7 +89,7 @@ class SearchFragment : InjectableFragment(R.layout.fragment_search, 25), PageCli
      * text, any results reverse that (formerly ViewActionLambda's op 11).
      */
     private fun showResults(itemList: PagedList<Any>) {
-        (communityAdapter.value as MoreOptionsCallback).submitList(itemList)
+        (communityAdapter.value as SearchResultsAdapter).submitList(itemList)
         if (itemList.isEmpty()) {
             MimeTypeUtils.fadeOut(binding.searchResults)
             MimeTypeUtils.show(binding.searchNoResultState)

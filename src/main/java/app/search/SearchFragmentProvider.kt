@@ -12,7 +12,7 @@ class SearchFragmentProvider(private val fragment: SearchFragment, private val k
         return when (kind) {
             0 -> fragment.requireActivity()
             1 -> SmootherScrollingLinearLayoutManager(fragment.requireContext())
-            2 ->MoreOptionsCallback(fragment, fragment.imageLoader, fragment,fragment)
+            2 ->SearchResultsAdapter(fragment, fragment.imageLoader, fragment,fragment)
             else -> ActiveFilterAdapter(fragment)
         }
     }

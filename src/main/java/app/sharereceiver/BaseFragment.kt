@@ -22,7 +22,7 @@ import dagger.hilt.internal.GeneratedComponentManager
  * fragment's component from its activity's and hands it to the fragment's two factories, as the
  * other screens' bases do. Its view lists the user's chats (the chat list's view model of the
  * activity) in [channelsAdapter], with a progress bar until the first page is there; onCreate goes
- * on to [p0].
+ * on to [onCreateScreen].
  */
 abstract class BaseFragment : Fragment(R.layout.fragment_share_receiver) {
 
@@ -62,11 +62,11 @@ abstract class BaseFragment : Fragment(R.layout.fragment_share_receiver) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        p0(savedInstanceState)
+        onCreateScreen(savedInstanceState)
     }
 
     /** The screen's own part of onCreate. */
-    open fun p0(savedInstanceState: Bundle?) {}
+    open fun onCreateScreen(savedInstanceState: Bundle?) {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

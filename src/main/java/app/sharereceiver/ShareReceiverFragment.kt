@@ -3,7 +3,7 @@ package app.sharereceiver
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelLazy
-import app.channel.ChannelsAdapter as FileUpload
+import app.channel.ChannelsAdapter
 import app.di.ComponentHolderA
 import app.di.ComponentHolderB
 import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverActivity
@@ -32,15 +32,15 @@ class ShareReceiverFragment : BaseFragment() {
              */
             private val shareReceiverActivity = lazy(ShareReceiverProviders(this, 1))
             private val channelsAdapterLazy = lazy(ShareReceiverProviders(this, 2))
-            override val channelsAdapter: FileUpload
+            override val channelsAdapter: ChannelsAdapter
                         get() {
                                     // The cast throws if the adapter built by kind 2 is not a
-                                    // FileUpload.
-                                    return channelsAdapterLazy.value as FileUpload
+                                    // ChannelsAdapter.
+                                    return channelsAdapterLazy.value as ChannelsAdapter
                         }
 
-            override fun p0(savedInstanceState: Bundle?) {
-                        super.p0(savedInstanceState)
+            override fun onCreateScreen(savedInstanceState: Bundle?) {
+                        super.onCreateScreen(savedInstanceState)
                         // Both observers use this fragment as lifecycle owner, so they outlive
                         // view recreation and are dropped only when the fragment is destroyed.
                         val channelsLiveData = (shareReceiverActivity.value as ShareReceiverActivity).activityViewModel().channelsData

@@ -2,7 +2,7 @@ package app.sharereceiver
 
 import app.di.AppComponent
 import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverActivity
-import dagger.internal.Preconditions as c_2
+import dagger.internal.Preconditions
 import date.DateDayRenderer
 import image2.ImageLoader
 import io.noties.markwon.Markwon
@@ -52,7 +52,7 @@ class ShareReceiverProviders(
                                                 val context = screenScope.moduleComponent.appComponent.contextModule.context
                                                 // The context is checked before the day renderer
                                                 // is built from it.
-                                                c_2.checkNotNull(context)
+                                                Preconditions.checkNotNull(context)
                                                 val shareTargetResources = DateDayRenderer(context)
                                                 val createUseCase = screenScope.createUseCase()
                                                 val markwon = adapterComponent.appComponent.markwonProvider.get() as Markwon

@@ -4,9 +4,7 @@ import app.chat.model.FileUpload
 import app.chat.model.BookmarkUIListItem
 import app.chat.model.Channel
 import app.chat.model.NewsEntity
-import app.sync.ResponseUnwrapper as BaseDao
 import app.prefs.NewsItem
-import app.sync.ResponseUnwrapper as ComposerGuard
 import app.repository.PageRepository
 import androidx.work.WorkInfo
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
@@ -114,23 +112,23 @@ class ResponseMapper(val kind: Int) : Function1<Any?, Any?>, io.reactivex.rxjava
                         emptyList())
             }
             13 -> {
-                return BaseDao.unwrapResponse(value as Response<*>)
+                return ResponseUnwrapper.unwrapResponse(value as Response<*>)
             }
             14 -> {
-                return ComposerGuard.unwrap(value as Response<*>)
+                return ResponseUnwrapper.unwrap(value as Response<*>)
             }
             15 -> {
-                return ComposerGuard.unwrap(value as Response<*>)
+                return ResponseUnwrapper.unwrap(value as Response<*>)
             }
             16 -> {
-                return ComposerGuard.unwrap(value as Response<*>)
+                return ResponseUnwrapper.unwrap(value as Response<*>)
             }
             17 -> {
                 val response = value as Response<*>
                 // When the response is unsuccessful, its error is wrapped. When it is successful
                 // but has a null body, the result is c_2.e rather than a wrapped null.
                 if (!response.isSuccessful) {
-                    return Maybe.error<Any>(ComposerGuard.toException(response))
+                    return Maybe.error<Any>(ResponseUnwrapper.toException(response))
                 }
                 val t = response.body()
                 return if (t == null) Maybe.empty<Any>() else Maybe.just(t)
@@ -138,21 +136,21 @@ class ResponseMapper(val kind: Int) : Function1<Any?, Any?>, io.reactivex.rxjava
             18 -> {
                 val response = value as Response<*>
                 if (!response.isSuccessful) {
-                    return Completable.error(ComposerGuard.toException(response))
+                    return Completable.error(ResponseUnwrapper.toException(response))
                 }
                 return Completable.complete()
             }
             19 -> {
-                return ComposerGuard.unwrap(value as Response<*>)
+                return ResponseUnwrapper.unwrap(value as Response<*>)
             }
             20 -> {
-                return ComposerGuard.unwrap(value as Response<*>)
+                return ResponseUnwrapper.unwrap(value as Response<*>)
             }
             21 -> {
-                return ComposerGuard.unwrap(value as Response<*>)
+                return ResponseUnwrapper.unwrap(value as Response<*>)
             }
             22 -> {
-                return ComposerGuard.unwrap(value as Response<*>)
+                return ResponseUnwrapper.unwrap(value as Response<*>)
             }
             23 -> {
                 return NewsItem(value as NewsEntity)

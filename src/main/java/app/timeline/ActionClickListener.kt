@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.model.TimelineItem
 import app.prefs.TimelineUIListItem
-import app.search.OnMarkAsReadHeaderClickListener
+import app.search.SearchFilterViewHolder
 import app.search.SearchFilterAdapter
 import app.search.SearchFragment
 import com.quaranix.messenger.android.databinding.FragmentSearchBinding
@@ -27,14 +27,14 @@ class ActionClickListener(private val kind: Int, private val target: Any?, priva
     @SuppressLint("NotifyDataSetChanged")
     override fun onClick(v: View?) {
         when (kind) {
-            1 -> (payload as TimelineItemViewHolder3).onClickMarkAsReadHeader(target as TimelineUIListItem?)
+            1 -> (payload as PostTimelineItemViewHolder).onClickMarkAsReadHeader(target as TimelineUIListItem?)
             16 -> (target as LikeViewHolder).onClickSender.onLikeSent((payload as LikeUIItem).like.liker)
             18 -> (target as ChangePasswordFragment).submit()
             20 -> (target as LoginFragment).signIn()
             // Its filter toggles: choosing "all" clears the other filters, choosing another clears "all".
             25 -> {
                 val adapter = target as SearchFilterAdapter
-                val position = (payload as OnMarkAsReadHeaderClickListener).bindingAdapterPosition
+                val position = (payload as SearchFilterViewHolder).bindingAdapterPosition
                 if (position == RecyclerView.NO_POSITION) return
                 val filter = adapter.filters[position]
                 filter.selected = !filter.selected
@@ -53,7 +53,7 @@ class ActionClickListener(private val kind: Int, private val target: Any?, priva
                 (payload as SearchFragment).viewModel.searchTerm.value = ""
             }
             else -> {
-                val holder = target as TimelineItemViewHolder3
+                val holder = target as PostTimelineItemViewHolder
                 holder.onClickTranslate.onClick(payload as TimelineItem, holder)
             }
         }

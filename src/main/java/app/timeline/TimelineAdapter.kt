@@ -239,7 +239,7 @@ class TimelineAdapter(
             // whether it shows a praise.
             TimelineItemType.POST.value, TimelineItemType.PRAISE.value -> {
                 val binding = inflateDefault(parent)
-                TimelineItemViewHolder3(
+                PostTimelineItemViewHolder(
                     binding,
                     imageLoader,
                     featureManager,
@@ -392,7 +392,7 @@ class TimelineAdapter(
 
             // PAGE and COMMUNITY share one holder and layout.
             TimelineItemType.PAGE.value, TimelineItemType.COMMUNITY.value -> {
-                TimelineItemViewHolder4(
+                PageTimelineItemViewHolder(
                     TimelineItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                     imageLoader,
                     featureManager,
@@ -476,7 +476,7 @@ class TimelineAdapter(
             else -> {
                 // Unknown view types render as a non-praise default post.
                 val binding = inflateDefault(parent)
-                TimelineItemViewHolder3(
+                PostTimelineItemViewHolder(
                     binding,
                     imageLoader,
                     featureManager,

@@ -6,7 +6,7 @@ import timeline.TimelineFragment
 
 class TimelineClickListener(
     val item: TimelineUIListItem?,
-    val holder: TimelineItemViewHolder4,
+    val holder: PageTimelineItemViewHolder,
     val kind: Int
 ) : View.OnClickListener {
     /**

@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import android.app.Activity as HostActivity
-import androidx.appcompat.content.res.AppCompatResources as BaseDao
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.view.ContextThemeWrapper as ThemedContext
 import compat.FallbackDrawables
 import androidx.core.content.res.ResourcesCompat as ResourceDrawables
@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
-import io.reactivex.rxjava3.exceptions.Exceptions as ErrorReporter
+import io.reactivex.rxjava3.exceptions.Exceptions
 import java.util.Objects as ObjectHelper
 import io.reactivex.rxjava3.internal.operators.observable.ObservableScalarXMap.ScalarDisposable as ScalarSubscription
 import java.text.DateFormatSymbols
@@ -129,7 +129,7 @@ abstract class AppUtils {
                     if (theme != null) {
                         themeContext = ThemedContext(baseContext, theme)
                     }
-                    return BaseDao.getDrawable(themeContext, resId)
+                    return AppCompatResources.getDrawable(themeContext, resId)
                 }
             } catch (e: NoClassDefFoundError) {
                 // the loader is unavailable, don't try it again
@@ -197,7 +197,7 @@ abstract class AppUtils {
                 } catch (ex: Throwable) {
                     // Fatal errors are rethrown; every other error is reported only after
                     // onSubscribe, so the observer always receives onSubscribe first.
-                    ErrorReporter.throwIfFatal(ex)
+                    Exceptions.throwIfFatal(ex)
                     observer.onSubscribe(EmptyDisposable.INSTANCE)
                     observer.onError(ex)
                     return true
@@ -215,7 +215,7 @@ abstract class AppUtils {
                     other = mapper.apply(t)
                     ObjectHelper.requireNonNull(other, "The mapper returned a null ObservableSource")
                 } catch (ex: Throwable) {
-                    ErrorReporter.throwIfFatal(ex)
+                    Exceptions.throwIfFatal(ex)
                     observer.onSubscribe(EmptyDisposable.INSTANCE)
                     observer.onError(ex)
                     return true
@@ -229,7 +229,7 @@ abstract class AppUtils {
                     try {
                         v = supplier.call()
                     } catch (ex: Throwable) {
-                        ErrorReporter.throwIfFatal(ex)
+                        Exceptions.throwIfFatal(ex)
                         observer.onSubscribe(EmptyDisposable.INSTANCE)
                         observer.onError(ex)
                         return true

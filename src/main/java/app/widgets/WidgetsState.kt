@@ -37,7 +37,7 @@ import app.widget.holders.HeadlineViewHolder
 import app.widget.holders.IFrameViewHolder
 import app.widget.holders.PluginWidgetViewHolder
 import app.widget.holders.RecommendedArticleViewHolder
-import app.widget.holders.TranslateClickListener
+import app.widget.holders.MediaWidgetViewHolder
 import app.widget.holders.UserProfileWidgetViewHolder
 import com.quaranix.messenger.android.databinding.WidgetMediaBinding
 import app.widget.model.WidgetContentUiModel
@@ -48,7 +48,7 @@ import app.widget.model.PollWidgetData
 import app.widget.model.WidgetItem
 import app.analytics.dpToPx
 import app.chat.model.PollAnswer
-import app.poll.widget.BookmarkClickListener
+import app.poll.widget.OnPollVoteUpdateListener
 import app.poll.widget.PollWidgetViewHolder
 import app.poll.widget.WidgetUiCallBack
 import app.recycler.SpacingItemDecoration
@@ -250,7 +250,7 @@ class WidgetsState(
     }
 
     /** The votes of the poll rows go to the screen ([widgetActionCallbacks]); the poll is loaded again once one is done. */
-    private val pollVotes = object : BookmarkClickListener {
+    private val pollVotes = object : OnPollVoteUpdateListener {
         override fun onVote(widgetId: String, optionId: String, pollPosition: Int, updateVoted: Boolean, onVoteUpdateListener: WidgetUiCallBack) {
             widgetActionCallbacks.onWidgetToggle(widgetId, optionId, pollPosition, updateVoted) {
                 onVoteUpdateListener()
@@ -345,7 +345,7 @@ class WidgetsState(
             )
             TYPE_HEADLINE -> HeadlineViewHolder(HeadlineBinding.inflate(inflater, parent, false))
             TYPE_IFRAME -> IFrameViewHolder(IFrameBinding.inflate(inflater, parent, false), sharedPrefsStorage)
-            TYPE_MEDIA -> TranslateClickListener(
+            TYPE_MEDIA -> MediaWidgetViewHolder(
                 WidgetMediaBinding.inflate(inflater, parent, false), navigator, imageLoader, owner
             )
             TYPE_PLUGIN -> PluginWidgetViewHolder(

@@ -5,10 +5,10 @@ import app.crash.CrashLogger
 import okhttp3.Response as ApiHttpResponse
 import okhttp3.Request as HttpRequest
 import okhttp3.Interceptor
-import app.di3.CrashProxyListener as LikeLongClickListener
+import app.di3.CrashProxyListener
 
 class RequestLoggingInterceptor(
-    val listener: LikeLongClickListener
+    val listener: CrashProxyListener
 ) : Interceptor {
     override fun intercept(chain: InterceptorChain): ApiHttpResponse {
         val request: HttpRequest = chain.request()

@@ -1,7 +1,7 @@
 package app.network.interceptors
 
 import app.prefs.SharedPrefsStorage
-import app.network.ApiContext as TimelineViewHolder
+import app.network.ApiContext
 import javax.inject.Inject
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -13,11 +13,11 @@ class HostRewriteInterceptor @Inject constructor(
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
         val pathSegments = request.url.pathSegments
-        // Only rewrites when the first path segment names a TimelineViewHolder value; other paths
+        // Only rewrites when the first path segment names an ApiContext value; other paths
         // pass through untouched.
         if (sharedPrefs.isLoggedIn && pathSegments.isNotEmpty()) {
             try {
-                TimelineViewHolder.valueOf(pathSegments[0])
+                ApiContext.valueOf(pathSegments[0])
             } catch (exception: IllegalArgumentException) {
                 // Invalid enum -> send the request unchanged
                 return chain.proceed(request)

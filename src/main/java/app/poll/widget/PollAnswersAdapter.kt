@@ -15,7 +15,7 @@ import app.views.bind.MimeTypeUtils
 internal class PollAnswersAdapter(
     private val totalVotes: Int,
     private val answers: List<PollAnswer>,
-    private val onPollVoteUpdateListener: BookmarkClickListener,
+    private val onPollVoteUpdateListener: OnPollVoteUpdateListener,
     private val isPollClosed: Boolean?,
     private val canChangeVote: Boolean,
     private val showResults: Boolean?,

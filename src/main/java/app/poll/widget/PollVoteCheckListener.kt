@@ -5,7 +5,7 @@ import app.chat.model.PollAnswer
 
 internal class PollVoteCheckListener(
     private val holder: PollAnswerViewHolder,
-    private val listener: BookmarkClickListener,
+    private val listener: OnPollVoteUpdateListener,
     private val answer: PollAnswer,
     private val position: Int,
     private val selectedState: Boolean?,
@@ -35,7 +35,7 @@ internal class PollVoteCheckListener(
                     optionId = ans.optionId,
                     pollPosition = pos,
                     updateVoted = shouldUpdate,
-                    onVoteUpdateListener = LikeLongClickListener(vh, 0)
+                    onVoteUpdateListener = VoteUpdatedCallback(vh, 0)
                 )
             } else {
                 // Unchecking removes the existing vote by its vote id rather than casting a new
@@ -45,7 +45,7 @@ internal class PollVoteCheckListener(
                     widgetId = ans.widgetId,
                     answerId = ans.optionId,
                     voteId = ans.voteId,
-                    onVoteUpdateListener = LikeLongClickListener(vh, 1)
+                    onVoteUpdateListener = VoteUpdatedCallback(vh, 1)
                 )
             }
         }

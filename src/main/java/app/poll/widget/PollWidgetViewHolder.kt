@@ -19,7 +19,7 @@ class PollWidgetViewHolder(
     markwon: Markwon,
     private val urlNavigator: UrlNavigator,
     private val spacingItemDecoration: SpacingItemDecoration,
-    private val onPollVoteUpdateListener: BookmarkClickListener
+    private val onPollVoteUpdateListener: OnPollVoteUpdateListener
 ) : BaseWidgetView(binding), TextListener {
 
     /**

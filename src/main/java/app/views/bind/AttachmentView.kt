@@ -16,7 +16,7 @@ constructor(
     onClick: (Any) -> Unit,
     onMoreOptions: (Any) -> Unit,
     imageLoader: ImageLoader
-) : BookmarkClickListener2(
+) : ChatItemView(
     context,
     attrs,
     onClick,

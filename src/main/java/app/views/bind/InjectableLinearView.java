@@ -82,7 +82,7 @@ public abstract class InjectableLinearView extends LinearLayout implements dagge
                     this.injected = true;
                     // Each variant casts this to its concrete view; a different subclass with that
                     // variant fails with ClassCastException.
-                    LikeLongClickListener entryPoint = (LikeLongClickListener) this.generatedComponent();
+                    AttachmentDocsEntryPoint entryPoint = (AttachmentDocsEntryPoint) this.generatedComponent();
                     AttachmentDocs docs = (AttachmentDocs) this;
                     AppComponent component = ((ViewComponent) entryPoint).appComponent;
                     docs.attachmentRepository = (AttachmentRepository) component.attachmentRepositoryProvider.get();
@@ -94,7 +94,7 @@ public abstract class InjectableLinearView extends LinearLayout implements dagge
             case 1: {
                 if (!this.injected) {
                     this.injected = true;
-                    TimelineItemClickListener entryPoint = (TimelineItemClickListener) this.generatedComponent();
+                    ChatBoxViewEntryPoint entryPoint = (ChatBoxViewEntryPoint) this.generatedComponent();
                     ChatBoxView view = (ChatBoxView) this;
                     AppComponent component = ((ViewComponent) entryPoint).appComponent;
                     view.featureManager = component.createTrackingService();

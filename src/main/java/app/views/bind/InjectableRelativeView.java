@@ -85,7 +85,7 @@ public abstract class InjectableRelativeView extends RelativeLayout implements d
                 if (!this.injected) {
                     this.injected = true;
                     // Variant 0 must be a LinkPreviewView; otherwise the cast fails.
-                    SingletonComponent entryPoint = (SingletonComponent) this.generatedComponent();
+                    LinkPreviewViewEntryPoint entryPoint = (LinkPreviewViewEntryPoint) this.generatedComponent();
                     ((LinkPreviewView) this).imageLoader = (ImageLoader) ((ViewComponent) entryPoint).appComponent.imageLoaderProvider.get();
                 }
                 break;
@@ -94,7 +94,7 @@ public abstract class InjectableRelativeView extends RelativeLayout implements d
                 if (!this.injected) {
                     this.injected = true;
                     // Variant 1 must be a RowImageGroupView.
-                    ChannelEventActor entryPoint = (ChannelEventActor) this.generatedComponent();
+                    RowImageGroupViewEntryPoint entryPoint = (RowImageGroupViewEntryPoint) this.generatedComponent();
                     ((RowImageGroupView) this).imageLoader = (ImageLoader) ((ViewComponent) entryPoint).appComponent.imageLoaderProvider.get();
                 }
                 break;

@@ -50,7 +50,7 @@ class PluginWidgetViewHolder(
             val settings = widget.settings as WidgetSettings.PluginWidgetSettings
             val src = content.iframeTag.getAttribute("src").orEmpty()
             val allowedOrigins = if (content.allowedOrigins.isEmpty()) setOf("https://${android.net.Uri.parse(src).host}") else content.allowedOrigins.toSet()
-            val messageSyncer = ChannelSyncer(this, settings, content)
+            val messageSyncer = PluginMessageHandler(this, settings, content)
 
             // Height comes from an aspect ratio ("width:height") over the screen width, or from a plain number
             val context = binding.webView.context

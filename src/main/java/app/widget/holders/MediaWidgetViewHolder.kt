@@ -16,7 +16,7 @@ import image2.ImageLoader
  * A media album widget: the album's first image, its title, description and place and the count
  * of its files; a tap opens the album's files in the photo viewer (see [toPhotoItem]).
  */
-class TranslateClickListener(
+class MediaWidgetViewHolder(
     override val binding: WidgetMediaBinding,
     val navigator: AppNavigator,
     private val imageLoader: ImageLoader,
@@ -38,7 +38,7 @@ class TranslateClickListener(
             val first = media.firstOrNull()
             MimeTypeUtils.setVisible(image, first != null)
             first?.let {
-                imageLoader.loadWithListener(documentPath(it) + "?type=XL", it.senderId, it.id, this@TranslateClickListener.lifecycleOwner, null)
+                imageLoader.loadWithListener(documentPath(it) + "?type=XL", it.senderId, it.id, this@MediaWidgetViewHolder.lifecycleOwner, null)
                     .centerCrop()
                     .into(image)
             }

@@ -9,7 +9,7 @@ import image2.ImageLoader
  * Base of the chat's item views (such as [AttachmentView]): a frame that keeps the item's tap
  * and more-options callbacks and the image loader for its subclass.
  */
-abstract class BookmarkClickListener2(
+abstract class ChatItemView(
     context: Context,
     attrs: AttributeSet?,
     val onClick: (Any) -> Unit,

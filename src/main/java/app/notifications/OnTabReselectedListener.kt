@@ -1,6 +1,6 @@
 package app.notifications
 
 /** A tab of the home screen, told when the user taps the tab that is already shown. */
-interface HomeViewModel2 {
+interface OnTabReselectedListener {
     fun onTabReselected()
 }

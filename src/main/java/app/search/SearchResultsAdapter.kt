@@ -16,12 +16,12 @@ import image2.ImageLoader
  * The results of a page or community search, page by page: each row shows the avatar, the name
  * and the description; a tap goes to [pageClickListener] or [communityClickListener].
  */
-class MoreOptionsCallback(
+class SearchResultsAdapter(
     private val fragment: SearchFragment,
     private val imageLoader: ImageLoader,
     private val pageClickListener: PageClickListener,
     private val communityClickListener: CommunityClickListener
-) : PagedListAdapter<Any, MoreOptionsCallback.ResultRow>(DIFF) {
+) : PagedListAdapter<Any, SearchResultsAdapter.ResultRow>(DIFF) {
 
     class ResultRow(val binding: AdapterItemSearchResultBinding) : RecyclerView.ViewHolder(binding.root)
 

@@ -18,7 +18,7 @@ import app.membership.TextListener
 import app.views.bind.MimeTypeUtils
 import java.util.Date
 
-class TimelineItemViewHolder4(
+class PageTimelineItemViewHolder(
     val binding: TimelineItemBinding2,
     val imgLoader: ImageLoader,
     featureManager: FeatureFlags,

@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.databinding.SearchFilterRowBinding
 /**
  * A filter row of [SearchFilterAdapter].
  */
-class OnMarkAsReadHeaderClickListener(
+class SearchFilterViewHolder(
     val adapter: SearchFilterAdapter,
     val binding: SearchFilterRowBinding
 ) : RecyclerView.ViewHolder(binding.root)

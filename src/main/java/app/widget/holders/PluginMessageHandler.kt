@@ -22,7 +22,7 @@ import timber.log.Timber
  * entry point from the server, which goes back to the page as `{"token": ..., "origin": ...}`; the page
  * hands it to the plugin's frame. Messages from other origins are ignored.
  */
-class ChannelSyncer(
+class PluginMessageHandler(
     private val holder: PluginWidgetViewHolder,
     private val settings: WidgetSettings.PluginWidgetSettings,
     private val content: WidgetContentUiModel.PluginWidgetUiModel,

@@ -30,7 +30,7 @@ import share.OnClickShareItemListener
  * Binds one timeline item with its footer; showHeader chooses between the praise header text and
  * the plain item text.
  */
-class TimelineItemViewHolder3(
+class PostTimelineItemViewHolder(
     binding: TimelineFooterBinding,
     imgLoader: ImageLoader,
     featureManager: FeatureFlags,
@@ -81,7 +81,7 @@ class TimelineItemViewHolder3(
         uiListItem = l
 
         with(binding) {
-            header.markAsReadButton.setOnClickListener(ActionClickListener(1, l, this@TimelineItemViewHolder3))
+            header.markAsReadButton.setOnClickListener(ActionClickListener(1, l, this@PostTimelineItemViewHolder))
             content.root.visibility = if (uiListItem?.timelineItem != null) View.VISIBLE else View.GONE
             uiListItem?.timelineItem?.let {
                 val timelineDetailsContentBinding = content
@@ -230,7 +230,7 @@ class TimelineItemViewHolder3(
                         enableShareOption,
                         featureManager.isBookmarkEnabled,
                         featureManager,
-                        this@TimelineItemViewHolder3.binding
+                        this@PostTimelineItemViewHolder.binding
                     )
 
                     footer.run {
@@ -309,7 +309,7 @@ class TimelineItemViewHolder3(
                     translateButton.setOnClickListener(
                         ActionClickListener(
                             2,
-                            this@TimelineItemViewHolder3,
+                            this@PostTimelineItemViewHolder,
                             it
                         )
                     )

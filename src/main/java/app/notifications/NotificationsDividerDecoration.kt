@@ -4,5 +4,5 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 
 /** The thin divider between the rows of the notifications list of [fragment]. */
-class ItemClickListener(fragment: Fragment) :
+class NotificationsDividerDecoration(fragment: Fragment) :
     DividerItemDecoration(fragment.requireContext(), VERTICAL)

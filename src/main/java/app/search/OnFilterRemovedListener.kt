@@ -5,6 +5,6 @@ import com.quaranix.messenger.android.io.persistence.data.SearchFilter
 /**
  * Told when the user removes one of the picked search filters.
  */
-interface BookmarkClickListener {
+interface OnFilterRemovedListener {
     fun onFilterRemoved(searchFilter: SearchFilter)
 }

@@ -6,7 +6,7 @@ package app.poll.widget
  * earlier choice), [onRemoveVote] when the choice of option [answerId] (vote [voteId]) is taken
  * back. [onVoteUpdateListener] runs once the server has the change, so the poll takes input again.
  */
-interface BookmarkClickListener {
+interface OnPollVoteUpdateListener {
     fun onVote(widgetId: String, optionId: String, pollPosition: Int, updateVoted: Boolean, onVoteUpdateListener: WidgetUiCallBack)
 
     fun onRemoveVote(pollPosition: Int, widgetId: String, answerId: String, voteId: String?, onVoteUpdateListener: WidgetUiCallBack)

@@ -917,7 +917,7 @@ public abstract class InjectableActivity extends BaseActivity implements dagger.
                     ((CommunityDetailsActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
                 } return;
             }
-            // Besides the base fields, this sets the model syncer (in viewModelFactory) and the
+            // Besides the base fields, this sets the model syncer (in modelSyncer) and the
             // image loader.
             case 9: {
                 if (!injected) {
@@ -932,7 +932,7 @@ public abstract class InjectableActivity extends BaseActivity implements dagger.
                     ((ContactDetailsActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
                     ((ContactDetailsActivity) this).featureManager = appComponent.createTrackingService();
                     ((ContactDetailsActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
-                    ((ContactDetailsActivity) this).viewModelFactory = (ChannelSyncManager) appComponent.channelSyncManager.get();
+                    ((ContactDetailsActivity) this).modelSyncer = (ChannelSyncManager) appComponent.channelSyncManager.get();
                     ((ContactDetailsActivity) this).imageLoader = (ImageLoader) appComponent.imageLoader.get();
                 } return;
             }

@@ -998,7 +998,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
                 fragment.viewModelFactory = (ViewModelFactory) module.lazyServiceK.get();
                 // A fresh tracking service is created for each injection rather than fetched from
                 // a provider.
-                fragment.trackingService = appComponent.createTrackingService();
+                fragment.featureManager = appComponent.createTrackingService();
                 break;
             }
 

@@ -261,7 +261,7 @@ import com.quaranix.messenger.android.databinding.ActivityCreateTimelineItemBind
 import com.quaranix.messenger.android.databinding.ViewCustomInputBoxBinding;
 import com.quaranix.messenger.android.databinding.ViewReactionsCommentsCountBinding;
 
-import com.quaranix.messenger.android.databinding.ItemClickListener;
+import com.quaranix.messenger.android.databinding.DataBinderMapper;
 import com.quaranix.messenger.android.databinding.TimelineFragmentBinding;
 
 /**
@@ -269,7 +269,7 @@ import com.quaranix.messenger.android.databinding.TimelineFragmentBinding;
  * expected "layout/<name>_0" string for that layout, otherwise an IllegalArgumentException is
  * thrown. The binding classes live in kc; the base binding type and mapBindings come from s5.
  */
-public class DataBinderMapperImpl extends ItemClickListener {
+public class DataBinderMapperImpl extends DataBinderMapper {
     // Maps each layout resource to the 1-based index used by the lookups below.
     public static final SparseIntArray layoutIdCodes = new SparseIntArray(201);
     static {

@@ -86,7 +86,7 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
     private val itemDecoration: DividerDecoration by lazy { DividerDecoration(requireContext(), DividerDecoration.VERTICAL) }
 
     @Inject
-    lateinit var trackingService: FeatureFlags
+    lateinit var featureManager: FeatureFlags
 
     val viewModel: CommentsViewModel2 by viewModels {
         // the thread's comment and its state, as the navigator put them into the screen's intent

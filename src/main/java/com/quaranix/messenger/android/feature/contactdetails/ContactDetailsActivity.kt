@@ -35,7 +35,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import livedata.observeChanges
 import observers.ContactDetailsObserver
-import app.sync.ChannelSyncManager as ContactsMessagesSyncer
+import app.sync.ChannelSyncManager
 import ui.ObjectPool
 import app.analytics.dpToPx
 
@@ -45,7 +45,7 @@ import app.analytics.dpToPx
 class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_details, 9), AppKeyChangedListener, StringCallback {
 
     @Inject
-    lateinit var viewModelFactory: ContactsMessagesSyncer
+    lateinit var modelSyncer: ChannelSyncManager
 
     /**
      * Creates the view model on first access.

@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** Maps an inflated layout to its binding (the base of DataBinderMapperImpl). */
-public abstract class ItemClickListener {
+public abstract class DataBinderMapper {
     /** The binding of the layout with this id whose root is view, or null if it is not a layout of this mapper. */
     public abstract TimelineFragmentBinding getDataBinder(View view, int layoutId);
 
@@ -14,7 +14,7 @@ public abstract class ItemClickListener {
     public abstract TimelineFragmentBinding getDataBinder(View[] views, int layoutId);
 
     /** Other mappers to consult for layouts that this one doesn't map. */
-    public List<ItemClickListener> collectDependencies() {
+    public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();
     }
 }

@@ -4,8 +4,8 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.onboard.OnboardingViewModel
 import com.quaranix.messenger.android.io.network.exceptions.BadRequestException
 import app.logging.Logger
-import retrofit2.Response as u0_2
-import io.reactivex.rxjava3.core.Single as p_2
+import retrofit2.Response
+import io.reactivex.rxjava3.core.Single
 
 internal class OnboardingLoginHandler(
     private val viewModel: OnboardingViewModel,
@@ -13,7 +13,7 @@ internal class OnboardingLoginHandler(
     private val kind: Int,
 ) : (Any?) -> Any? {
     override operator fun invoke(it: Any?) : Any{
-        // Kind 1 handles a login failure Throwable; any other kind maps a u0_2 response to p_2.
+        // Kind 1 handles a login failure Throwable; any other kind maps a Response response to Single.
         return when (kind) {
             1 -> {
                 // The cast allows null, but the force-unwrap below throws if no throwable arrives.
@@ -29,17 +29,17 @@ internal class OnboardingLoginHandler(
             }
 
             else -> {
-                it as u0_2<*>
+                it as Response<*>
                 viewModel.isLoading.value = false
                 if (it.isSuccessful) {
-                    p_2.just(Unit)
+                    Single.just(Unit)
                 } else {
                     // Only a 400 shows the wrong-old-password message; every failure still yields
                     // a BadRequestException.
                     if (it.code() == 400) {
                         onError(true, R.string.auth_change_password_incorrect_old_password_error)
                     }
-                    p_2.error(BadRequestException("Bad request"))
+                    Single.error(BadRequestException("Bad request"))
                 }
             }
         }

@@ -55,7 +55,7 @@ import app.views.bind.showToast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.prefs.ChannelMessageItem
-import androidx.paging.PagedList as ItemList
+import androidx.paging.PagedList
 import app.chat.model.BookmarkListItem
 import persistence.ChannelReadItem
 import app.chat.model.Contact
@@ -207,7 +207,7 @@ class ActionLambda(
             }
             5 -> {
                 val h_ = target as DocumentsAppFragment
-                val t4_ = value as ItemList<*>
+                val t4_ = value as PagedList<*>
                 val x_s1 = DocumentsAppFragment.DELEGATED_PROPERTIES
                 val x_ = x_s1[0]
                 val e_ = h_.bindingDelegate
@@ -222,7 +222,7 @@ class ActionLambda(
             }
             6 -> {
                 val model = target as WikiAppViewModel
-                val t4_ = value as ItemList<*>
+                val t4_ = value as PagedList<*>
                 @Suppress("UNCHECKED_CAST")
                 model.launch(block = WikiItemsBlock(model, t4_, null) as suspend CoroutineScope.() -> Unit)
                 // The coroutine is launched and the list is returned at once, without waiting for
@@ -357,7 +357,7 @@ class ActionLambda(
             }
             18 -> {
                 val activity = target as ChannelAttachmentsActivity
-                val t4_ = value as ItemList<Attachment>
+                val t4_ = value as PagedList<Attachment>
                 (activity.adapter.value as AttachmentsAdapter).submitList(t4_)
                 return Unit
             }
@@ -416,7 +416,7 @@ class ActionLambda(
             }
             26 -> {
                 val f_ = target as ContactSearchViewModel
-                val t4_ = value as ItemList<Contact>
+                val t4_ = value as PagedList<Contact>
                 f_.results.value = t4_
                 return Unit
             }

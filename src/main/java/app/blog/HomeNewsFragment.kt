@@ -18,7 +18,7 @@ import app.inject.InjectableFragment
 import app.views.bind.viewBinding
 import app.views.bind.showToast
 import com.quaranix.messenger.android.io.network.exceptions.AppUpdateForcedException as NewerVersionAvailableException
-import java.net.UnknownHostException as NetworkAvailabilityException
+import java.net.UnknownHostException
 import image2.ImageLoader
 import app.decorations.RecyclerViewDivider
 
@@ -108,7 +108,7 @@ class HomeNewsFragment : InjectableFragment(R.layout.fragment_home_news, 16), Ne
                 is NewerVersionAvailableException -> {
                     getString(R.string.home_dashboard_api_version_error_message, BuildConfig.TRACKING_APP_VERSION_NUMBER)
                 }
-                is NetworkAvailabilityException -> {
+                is UnknownHostException -> {
                     getString(R.string.error_no_internet)
                 }
                 else -> {

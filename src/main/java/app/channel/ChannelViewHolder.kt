@@ -17,7 +17,7 @@ import org.joda.time.DateTime
 import app.notifications2.MessagePreviewRenderer
 import app.channel.ListItemViewHolder as ItemViewHolder
 import evtaria.ui.ListItem as MemberItem
-import com.bumptech.glide.request.RequestOptions as AvatarOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Binds one channel row; a null item only clears channel and leaves the previous content visible.
@@ -65,7 +65,7 @@ class ChannelViewHolder(
                     // new load.
                     imageView.setImageBitmap(null)
                     val request = imageLoader.glide.load(R.drawable.ic_group_avatar)
-                    request.apply((AvatarOptions().circleCrop() as AvatarOptions).dontAnimate()).into(imageView)
+                    request.apply((RequestOptions().circleCrop() as RequestOptions).dontAnimate()).into(imageView)
                     // Made visible again in case an earlier bind of this recycled view hid it.
                     imageView.visibility = View.VISIBLE
                     val placeholder = avatar.placeholder

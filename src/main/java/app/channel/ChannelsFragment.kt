@@ -10,32 +10,32 @@ import javax.inject.Inject
 import layout.ChannelsLayoutHelper
 import menu.ChannelsMenuCallback
 import app.notifications2.MessagePreviewRenderer
-import androidx.recyclerview.selection.DefaultBandHost as BandHelper
-import androidx.recyclerview.selection.GestureSelectionHelper as ChannelsController
-import androidx.recyclerview.selection.ResetManager as ChannelsDispatcher
-import androidx.recyclerview.selection.BandSelectionHelper as ChannelsRefresher
+import androidx.recyclerview.selection.DefaultBandHost
+import androidx.recyclerview.selection.GestureSelectionHelper
+import androidx.recyclerview.selection.ResetManager
+import androidx.recyclerview.selection.BandSelectionHelper
 import selection.ChannelsUiBuilder
-import androidx.recyclerview.selection.ViewAutoScroller as EdgeScroller
-import androidx.recyclerview.selection.GestureRouter as GestureDispatcher
-import androidx.recyclerview.selection.DefaultSelectionTracker as ItemSelectionTracker
-import androidx.recyclerview.selection.MouseInputHandler as MouseHandler
-import androidx.recyclerview.selection.PointerDragEventInterceptor as PointerHandler
-import androidx.recyclerview.selection.RecyclerViewHost as RecyclerHost
-import androidx.recyclerview.selection.EventBackstop as ResetHandler
-import androidx.recyclerview.selection.Resettable as ResetTarget
-import androidx.recyclerview.selection.EventBridge as SelectionEventBridge
-import androidx.recyclerview.selection.EventRouter as TouchEventRouter
-import androidx.recyclerview.selection.TouchInputHandler as TouchHandler
-import io.noties.markwon.Markwon as SettingsStore
-import app.channel.ChannelGestureDetector as TranslateClickListener
+import androidx.recyclerview.selection.ViewAutoScroller
+import androidx.recyclerview.selection.GestureRouter
+import androidx.recyclerview.selection.DefaultSelectionTracker
+import androidx.recyclerview.selection.MouseInputHandler
+import androidx.recyclerview.selection.PointerDragEventInterceptor
+import androidx.recyclerview.selection.RecyclerViewHost
+import androidx.recyclerview.selection.EventBackstop
+import androidx.recyclerview.selection.Resettable
+import androidx.recyclerview.selection.EventBridge
+import androidx.recyclerview.selection.EventRouter
+import androidx.recyclerview.selection.TouchInputHandler
+import io.noties.markwon.Markwon
+import app.channel.ChannelGestureDetector
 import com.quaranix.messenger.android.feature.home.channellist.ChannelListViewModel as ChannelsViewModel
-import androidx.core.util.Preconditions as BaseDao
+import androidx.core.util.Preconditions
 
 class ChannelsFragment : HiltFragmentBase() {
 
   @Inject lateinit var repository: ChannelsRepository
   @Inject lateinit var playerManager: MessagePreviewRenderer
-  @Inject lateinit var settingsStore: SettingsStore
+  @Inject lateinit var settingsStore: Markwon
 
   val viewModelLazy = lazy { viewModel { viewModelFactory().create(arguments) } }
 
@@ -58,7 +58,7 @@ class ChannelsFragment : HiltFragmentBase() {
         ChannelsUiBuilder(
             recyclerView,
             ItemClickListener(binding.channelsFragmentRecyclerView),
-            TranslateClickListener(binding.channelsFragmentRecyclerView),
+            ChannelGestureDetector(binding.channelsFragmentRecyclerView),
             ArticleLog(0))
 
     // builds the selection tracker and wires its input handling into the recycler view
@@ -68,25 +68,25 @@ class ChannelsFragment : HiltFragmentBase() {
     val storage = builder.storage
     // The key provider, predicate and storage all come from the one builder, so the tracker, band
     // helper and touch handler agree on which items are selectable.
-    val tracker = ItemSelectionTracker(selectionId, keyProvider, predicate, storage)
+    val tracker = DefaultSelectionTracker(selectionId, keyProvider, predicate, storage)
     val recycler = builder.recyclerView
     val postAction = ChannelsLayoutHelper(recycler, 6)
     val adapter = builder.adapter
-    SelectionEventBridge(postAction, tracker, keyProvider, adapter)
+    EventBridge(postAction, tracker, keyProvider, adapter)
     // Registering the tracker's data observer on the adapter keeps the selection in step when
     // items are inserted, moved or removed.
     adapter.registerAdapterDataObserver(tracker.dataObserver)
-    val scroller = EdgeScroller(RecyclerHost(recycler, 1))
-    val gestureDispatcher = GestureDispatcher()
+    val scroller = ViewAutoScroller(RecyclerViewHost(recycler, 1))
+    val gestureDispatcher = GestureRouter()
     val detector = GestureDetector(builder.context, gestureDispatcher)
     val controller =
-        ChannelsController(
-            tracker, builder.predicate, RecyclerHost(recycler, 0), scroller, builder.pool)
-    val defaultRouter = TouchEventRouter()
-    val detectorRouter = TouchEventRouter(detector)
-    val secondaryRouter = TouchEventRouter()
-    val resetHandler = ResetHandler()
-    val resetRouter = TouchEventRouter(resetHandler)
+        GestureSelectionHelper(
+            tracker, builder.predicate, RecyclerViewHost(recycler, 0), scroller, builder.pool)
+    val defaultRouter = EventRouter()
+    val detectorRouter = EventRouter(detector)
+    val secondaryRouter = EventRouter()
+    val resetHandler = EventBackstop()
+    val resetRouter = EventRouter(resetHandler)
     // The reset router handles events only for tool type 1 and is reachable only through the
     // secondary router.
     secondaryRouter.register(1, resetRouter)
@@ -96,18 +96,18 @@ class ChannelsFragment : HiltFragmentBase() {
     // detector, then the secondary router.
     recycler.addOnItemTouchListener(secondaryRouter)
 
-    val dispatcher = ChannelsDispatcher()
+    val dispatcher = ResetManager()
     val resetCallback = dispatcher.resetCallback
     // Selection changes must reach the dispatcher's reset callback, so a missing callback fails
     // here instead of leaving resets unwired.
-    BaseDao.checkArgument(resetCallback != null)
+    Preconditions.checkArgument(resetCallback != null)
     val observers = tracker.observers
     observers.add(resetCallback)
     // Every component added below is reset together through the dispatcher, so anything that keeps
     // gesture state must be added to it.
     defaultRouter.register(0, dispatcher.resetListener)
     dispatcher.add(tracker)
-    dispatcher.add(builder.pool.listener as ResetTarget)
+    dispatcher.add(builder.pool.listener as Resettable)
     dispatcher.add(controller)
     dispatcher.add(detectorRouter)
     dispatcher.add(defaultRouter)
@@ -122,7 +122,7 @@ class ChannelsFragment : HiltFragmentBase() {
     builder.clickListener = builder.clickListener ?: ArticleLog(0)
 
     val touchHandler =
-        TouchHandler(
+        TouchInputHandler(
             tracker,
             builder.keyProvider,
             builder.activationHandler,
@@ -142,7 +142,7 @@ class ChannelsFragment : HiltFragmentBase() {
     }
 
     val mouseHandler =
-        MouseHandler(
+        MouseInputHandler(
             tracker,
             builder.keyProvider,
             builder.activationHandler,
@@ -155,8 +155,8 @@ class ChannelsFragment : HiltFragmentBase() {
 
     val bandHandler =
         if (keyProvider.scope == 0) {
-          val bandHelper = BandHelper(recycler, builder.overlay, builder.keyProvider, predicate)
-          ChannelsRefresher(
+          val bandHelper = DefaultBandHost(recycler, builder.overlay, builder.keyProvider, predicate)
+          BandSelectionHelper(
                   bandHelper,
                   scroller,
                   builder.keyProvider,
@@ -169,12 +169,12 @@ class ChannelsFragment : HiltFragmentBase() {
           null
         }
     defaultRouter.register(
-        3, PointerHandler(builder.activationHandler, builder.dragListener, bandHandler))
+        3, PointerDragEventInterceptor(builder.activationHandler, builder.dragListener, bandHandler))
 
     val search = searchLazy.value
     // Reading search here creates it, and it observes selection changes so the count checked in
     // onBackPressed stays current.
-    BaseDao.checkArgument(search != null)
+    Preconditions.checkArgument(search != null)
     observers.add(search)
     channelsAdapter.selection = tracker
   }

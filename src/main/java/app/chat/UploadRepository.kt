@@ -4,7 +4,7 @@ import android.os.CancellationSignal
 import io.reactivex.rxjava3.internal.functions.Functions
 import com.quaranix.messenger.android.io.model.UploadState
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
-import androidx.room.RoomSQLiteQuery as CompiledQuery
+import androidx.room.RoomSQLiteQuery
 import app.persistence.dao.createFlowable
 import app.persistence.dao.execute
 import app.persistence.dao.inTransaction
@@ -18,7 +18,7 @@ import app.chat.model.FileUpload
 import app.chat.model.AttachmentFileUpload
 import app.chat.model.AttachmentUpload
 import app.persistence.dao.deleteByAttachmentId
-import androidx.room.CoroutinesRoom as DispatchersHelper
+import androidx.room.CoroutinesRoom
 import io.reactivex.rxjava3.internal.subscribers.LambdaSubscriber
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableFromCallable
 import io.reactivex.rxjava3.core.Flowable
@@ -123,8 +123,8 @@ class UploadRepository(
     fun observeFileUpload(attachmentId: String): Observable<FileUpload> {
         val fileUploadDao = fileUploadDao
         // Touches the shared query pool before a query is taken from it
-        CompiledQuery.queryPool
-        val query = CompiledQuery.acquire(
+        RoomSQLiteQuery.queryPool
+        val query = RoomSQLiteQuery.acquire(
             "SELECT file_upload.* FROM file_upload JOIN attachment_upload ON (file_upload.id = attachment_upload.id) WHERE attachment_upload.attachmentId = ? LIMIT 1",
             1
         )
@@ -152,15 +152,15 @@ class UploadRepository(
      */
     suspend fun getUploadedFiles(): Any? {
         val fileUploadDao = fileUploadDao
-        CompiledQuery.queryPool
-        val query = CompiledQuery.acquire(
+        RoomSQLiteQuery.queryPool
+        val query = RoomSQLiteQuery.acquire(
             "SELECT * FROM file_upload WHERE uploaded IS NOT NULL AND uploadState = 'UPLOADED'",
             0
         )
         // The signal lets the query be cancelled if the calling coroutine is cancelled.
         val cancellationSignal = CancellationSignal()
         val callable = FileUploadQuery(fileUploadDao, query, 2)
-        return DispatchersHelper.execute(
+        return CoroutinesRoom.execute(
             fileUploadDao.database,
             false,
             cancellationSignal,

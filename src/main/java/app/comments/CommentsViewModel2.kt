@@ -17,7 +17,7 @@ import app.base2.FeatureFlags as FeatureManager
 import app.chat.UploadRepository as AttachmentDaoWrapper
 import app.chat.CommentRepository as CommentDaoWrapper
 import app.chat.ContactRepository
-import kotlin.coroutines.CoroutineContext as CoroutineContextProvider
+import kotlin.coroutines.CoroutineContext
 import app.data.JitTranslationRepository
 import app.repository.LikeRepository
 import app.repository.SocialReactionsRepository
@@ -50,8 +50,8 @@ class CommentsViewModel2(
     uniqizer: Uniqizer,
     fileUploader: FileUploader,
     contactUtils: ContactUtils,
-    dispatcher: CoroutineContextProvider,
-    val uiContext: CoroutineContextProvider,
+    dispatcher: CoroutineContext,
+    val uiContext: CoroutineContext,
     val webSocketSubscriptionManager: WebSocketSubscriptionManager,
     val featureManager: FeatureManager,
     val sharedPrefsStorage: SharedPrefsStorage,

@@ -108,7 +108,7 @@ import app.analytics.AnalyticsTracker
 import app.sync.InvalidationTracker
 import app.data.TranslationsRepository
 import app.sync.ContactSyncRepository as UserDirectoryRepository
-import dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint as ComponentEntryPoint
+import dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint
 import app.di2.ApplicationModule
 import app.di2.DiagnosticsModule
 import app.di2.NetworkModule
@@ -116,13 +116,13 @@ import app.data.PollRepository as NotificationRepository
 import app.repository.UserSettingsRepository
 import app.di3.DataStoreModule
 import app.events.EventRepositoryImpl as ContentService
-import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint as BuilderEntryPoint
-import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint as ManagerEntryPoint
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint
 import app.base2.FeatureFlags
 import app.error.ErrorHandler
-import dagger.hilt.internal.GeneratedComponent as GeneratedEntryPoint
-import kotlin.coroutines.CoroutineContext as CoroutineContextProvider
-import dagger.internal.Preconditions as Checks
+import dagger.hilt.internal.GeneratedComponent
+import kotlin.coroutines.CoroutineContext
+import dagger.internal.Preconditions
 import dagger.internal.SingleCheck
 import app.repository.LaunchpadRepository
 import app.notification.Notifier as AttachmentUrlResolver
@@ -155,7 +155,7 @@ class AppComponent(
 	val contextHolder: ContextHolder,
 	val diagnosticsModule: DiagnosticsModule,
 	val networkModule: NetworkModule,
-) : TimelineViewHolder, GlideConfig.GlideEntryPoint, ComponentEntryPoint, BuilderEntryPoint, ManagerEntryPoint, GeneratedEntryPoint {
+) : TimelineViewHolder, GlideConfig.GlideEntryPoint, FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentBuilderEntryPoint, GeneratedComponent {
 	/**
 	 * Every provider below receives this reference while the object is still being built. Kotlin
 	 * runs property initializers in declaration order, so fields declared later are still null at
@@ -544,12 +544,12 @@ class AppComponent(
 		var service: Service? = null
 
 		override fun service(service: Service): ServiceComponentBuilder {
-			this.service = Checks.checkNotNull(service)
+			this.service = Preconditions.checkNotNull(service)
 			return this
 		}
 
 		override fun build(): ServiceComponent {
-			Checks.checkBuilderRequirement(service, Service::class.java)
+			Preconditions.checkBuilderRequirement(service, Service::class.java)
 			return FeatureComponent(this@AppComponent)
 		}
 	}
@@ -583,7 +583,7 @@ class AppComponent(
 		// dependencies through get() at call time. Each cast assumes the provider's index yields
 		// that type; a mismatch throws here.
 		@JvmStatic
-		fun createAnalyticsTracker(itemProvider: AppComponent): AnalyticsTracker = AnalyticsTracker(itemProvider.providerv.get() as SharedPrefsStorage, itemProvider.createTrackingService(), itemProvider.providerx0.get() as CoroutineContextProvider, itemProvider.providerw0.get() as MixpanelAPI)
+		fun createAnalyticsTracker(itemProvider: AppComponent): AnalyticsTracker = AnalyticsTracker(itemProvider.providerv.get() as SharedPrefsStorage, itemProvider.createTrackingService(), itemProvider.providerx0.get() as CoroutineContext, itemProvider.providerw0.get() as MixpanelAPI)
 		
 		@JvmStatic
 		fun createFileRepository(itemProvider: AppComponent): UploadRepository = UploadRepository(itemProvider.providerF.get() as CoyoDatabase, itemProvider.providerU.get() as Scheduler, itemProvider.providerb0.get() as ErrorHandler, itemProvider.providerH.get() as Tag)
@@ -621,7 +621,7 @@ class AppComponent(
 			// The context is checked before any provider is touched. A missing context therefore
 			// fails here, before FileTransferService or its dependencies are resolved.
 			val context = itemProvider.contextHolder.context
-			Checks.checkNotNull(context)
+			Preconditions.checkNotNull(context)
 			return FileTransferService(context, itemProvider.providerb0.get() as ErrorHandler, itemProvider.providerY0.get() as AttachmentRepository, itemProvider.providers0.get() as MimeTypeResolver)
 		}
 		
@@ -638,7 +638,7 @@ class AppComponent(
 			// The context check comes first, so a null context stops the method before any
 			// provider below is resolved.
 			val context = itemProvider.contextHolder.context
-			Checks.checkNotNull(context)
+			Preconditions.checkNotNull(context)
 			val apiInterface = itemProvider.providerg0.get() as CoyoApiInterface
 			val serviceStarter = itemProvider.providerw.get() as WebSocketServiceStarter
 			val sharedPrefsStorage = itemProvider.providerv.get() as SharedPrefsStorage
@@ -648,7 +648,7 @@ class AppComponent(
 			// WebStorage.getInstance is the Android framework accessor rather than a provider
 			// field. It is checked before use like the context.
 			val webStorage = WebStorage.getInstance()
-			Checks.checkNotNull(webStorage)
+			Preconditions.checkNotNull(webStorage)
 			val syncMarkerDao = itemProvider.providerZ0.get() as SyncMarkerDao
 			val memoryDatabase = itemProvider.providerH0.get() as CoyoMemoryDatabase
 			val urlResolver = itemProvider.providerU0.get() as AttachmentUrlResolver
@@ -660,7 +660,7 @@ class AppComponent(
 			// providerV is used here as the coroutine context. Other factories, such as
 			// createAnalyticsTracker and createUserDirectoryRepository, read providerx0 for the
 			// same type. Check which source a consumer expects before swapping them.
-			val coroutineContext = itemProvider.providerV.get() as CoroutineContextProvider
+			val coroutineContext = itemProvider.providerV.get() as CoroutineContext
 			// The argument order differs from the order of the locals above. For example,
 			// urlResolver comes fifth and memoryDatabase eighth, so match each position to
 			// SessionManager's parameter list.
@@ -674,7 +674,7 @@ class AppComponent(
 		// The user directory is synced into a new ContactRepository built on each call, not a
 		// shared one.
 		@JvmStatic
-		fun createUserDirectoryRepository(itemProvider: AppComponent): UserDirectoryRepository = UserDirectoryRepository(itemProvider.providerG.get() as SharedPreferencesHolder, itemProvider.providerg0.get() as CoyoApiInterface, itemProvider.providerx0.get() as CoroutineContextProvider, createUserRepository(itemProvider))
+		fun createUserDirectoryRepository(itemProvider: AppComponent): UserDirectoryRepository = UserDirectoryRepository(itemProvider.providerG.get() as SharedPreferencesHolder, itemProvider.providerg0.get() as CoyoApiInterface, itemProvider.providerx0.get() as CoroutineContext, createUserRepository(itemProvider))
 
 		@JvmStatic
 		fun createUserSettingsRepository(itemProvider: AppComponent): UserSettingsRepository = UserSettingsRepository(itemProvider.providerg0.get() as CoyoApiInterface, itemProvider.providerv.get() as SharedPrefsStorage)
@@ -850,7 +850,7 @@ class SwitchingProvider(@JvmField val component: AppComponent, @JvmField val hol
 	constructor(component: AppComponent, id: Int) : this(component, component, id, -1)
 
 	private val context: Context
-		get() = Checks.checkNotNull(component.contextHolder.context)
+		get() = Preconditions.checkNotNull(component.contextHolder.context)
 
 	/**
 	 * Kind 0 serves the activity component [holder] (its screen factories), kind 1 the view-model
@@ -901,11 +901,11 @@ class SwitchingProvider(@JvmField val component: AppComponent, @JvmField val hol
 			28 -> AppModule.provideDefaultHeadersInterceptor(c.networkModule, c.providerx.get() as JsonAdapter<ErrorResponse>, c.providerq.get() as Resources)
 			29 -> ReactionRepository(c.providerT.get() as OnboardApiInterface, c.providerv.get() as SharedPrefsStorage)
 			30 -> AppModule.provideRefreshTokenInterceptor(c.networkModule, c.providerv.get() as SharedPrefsStorage, c.providerM.get() as ReactionRepository, c.providers.get() as CrashProxy, c.providerb0.get() as ErrorHandler)
-			31 -> AppModule.provideSessionCookieInterceptor(c.networkModule, c.providerv.get() as SharedPrefsStorage, c.providerT.get() as OnboardApiInterface, c.providerb0.get() as ErrorHandler, c.providerz0.get() as SessionDataStore, c.providerx0.get() as CoroutineContextProvider)
+			31 -> AppModule.provideSessionCookieInterceptor(c.networkModule, c.providerv.get() as SharedPrefsStorage, c.providerT.get() as OnboardApiInterface, c.providerb0.get() as ErrorHandler, c.providerz0.get() as SessionDataStore, c.providerx0.get() as CoroutineContext)
 			32 -> AppModule.provideNetworkCacheInterceptor(c.networkModule, context)
 			33 -> AppModule.provideBadRequestInterceptor(c.networkModule, c.providerx.get() as JsonAdapter<ErrorResponse>)
 			34 -> AppModule.provideNetworkHttpClient(c.networkModule, c.providerK.get() as OkHttpClient, c.providerL.get() as ClientHeadersInterceptor, c.providerO.get() as TokenRefreshInterceptor, c.providerN.get() as SessionHeaderInterceptor, c.providerR.get() as CacheControlInterceptor, c.providerQ.get() as ErrorHandlingInterceptor)
-			35 -> AppModule.provideOnBoardingInterceptor(c.networkModule, c.providerv.get() as SharedPrefsStorage, c.providerz0.get() as SessionDataStore, c.providerx0.get() as CoroutineContextProvider)
+			35 -> AppModule.provideOnBoardingInterceptor(c.networkModule, c.providerv.get() as SharedPrefsStorage, c.providerz0.get() as SessionDataStore, c.providerx0.get() as CoroutineContext)
 			36 -> AppModule.provideOnboardingHttpClient(c.networkModule, c.providerK.get() as OkHttpClient, c.providerL.get() as ClientHeadersInterceptor, c.providera0.get() as CookieAndCsrfInterceptor, c.providerQ.get() as ErrorHandlingInterceptor)
 			37 -> AppModule.provideOnboardApi(c.networkModule, c.providerp.get() as Moshi, c.providerp0.get() as Scheduler, c.providerZ.get() as OkHttpClient)
 			38 -> ApiContainer(c.providerg0.get() as CoyoApiInterface, c.providerT.get() as OnboardApiInterface, c.providerv.get() as SharedPrefsStorage, c.providerb0.get() as ErrorHandler, c.providerp.get() as Moshi)
@@ -919,15 +919,15 @@ class SwitchingProvider(@JvmField val component: AppComponent, @JvmField val hol
 			45 -> AppModule.mediaPlaybackServiceStarter(c.appModule, context)
 			46 -> AppModule.attachmentStorage(c.appModule, context, UuidGenerator(), c.providers0.get() as MimeTypeResolver)
 			47 -> AppModule.ioUtils(c.appModule)
-			48 -> AppModule.offlineStore(c.appModule, context, c.provideri0.get() as IoUtils, c.providerv.get() as SharedPrefsStorage, c.providerF.get() as CoyoDatabase, c.providerx0.get() as CoroutineContextProvider)
+			48 -> AppModule.offlineStore(c.appModule, context, c.provideri0.get() as IoUtils, c.providerv.get() as SharedPrefsStorage, c.providerF.get() as CoyoDatabase, c.providerx0.get() as CoroutineContext)
 			49 -> (c.providerF.get() as CoyoDatabase).contactDao()
 			50 -> ContactDao2(c.providerF.get() as CoyoDatabase)
 			51 -> (c.providerF.get() as CoyoDatabase).channelDao()
 			52 -> (c.providerF.get() as CoyoDatabase).newColleaguesDao()
 			53 -> (c.providerF.get() as CoyoDatabase).attachmentDao()
-			54 -> UploadManager(c.providerx0.get() as CoroutineContextProvider, c.providerU.get() as Scheduler, UploadsInteractor(c.providerg0.get() as CoyoApiInterface), AppComponent.createFileRepository(c), c.providerb0.get() as ErrorHandler, c.providers0.get() as MimeTypeResolver, c.providere0.get() as ContentRepository, c.providerk0.get() as ContactDao2)
+			54 -> UploadManager(c.providerx0.get() as CoroutineContext, c.providerU.get() as Scheduler, UploadsInteractor(c.providerg0.get() as CoyoApiInterface), AppComponent.createFileRepository(c), c.providerb0.get() as ErrorHandler, c.providers0.get() as MimeTypeResolver, c.providere0.get() as ContentRepository, c.providerk0.get() as ContactDao2)
 			55 -> ChannelReadSender(c.providerA.get() as Scheduler, c.providerg0.get() as CoyoApiInterface)
-			56 -> ChannelScope(AppComponent.createMessageService(c), c.providerb0.get() as ErrorHandler, c.createDeviceRepository(), c.providerx0.get() as CoroutineContextProvider)
+			56 -> ChannelScope(AppComponent.createMessageService(c), c.providerb0.get() as ErrorHandler, c.createDeviceRepository(), c.providerx0.get() as CoroutineContext)
 			57 -> AppModule.provideMimeTypeGuesser(c.appModule)
 			58 -> SocialReactionsRepository(c.providerg0.get() as CoyoApiInterface, c.providerv.get() as SharedPrefsStorage, c.providerH0.get() as CoyoMemoryDatabase, c.providerb0.get() as ErrorHandler)
 			59 -> TimeTrackingRepository(c.providerF.get() as CoyoDatabase, c.providerg0.get() as CoyoApiInterface)
@@ -936,18 +936,18 @@ class SwitchingProvider(@JvmField val component: AppComponent, @JvmField val hol
 			61 -> Dispatchers.IO
 			62 -> AppComponent.createAnalyticsTracker(c)
 			63 -> WebSocketSubscriptionManager(c.providerw.get() as WebSocketServiceStarter)
-			64 -> CapabilityManager(context, c.providerg0.get() as CoyoApiInterface, c.providerv.get() as SharedPrefsStorage, c.providerx0.get() as CoroutineContextProvider, c.providerb0.get() as ErrorHandler, c.providerw.get() as WebSocketServiceStarter)
+			64 -> CapabilityManager(context, c.providerg0.get() as CoyoApiInterface, c.providerv.get() as SharedPrefsStorage, c.providerx0.get() as CoroutineContext, c.providerb0.get() as ErrorHandler, c.providerw.get() as WebSocketServiceStarter)
 			65 -> UniqueIdGenerator(c.providerv.get() as SharedPrefsStorage, c.providerH.get() as Tag)
 			66 -> NotificationTokenStore(c.providerv.get() as SharedPrefsStorage)
 			67 -> MessageNotificationFormatter(c.providerq.get() as Resources)
-			68 -> SessionTimeoutManager(c.providerz.get() as CoroutineContextProvider, c.providerv.get() as SharedPrefsStorage)
+			68 -> SessionTimeoutManager(c.providerz.get() as CoroutineContext, c.providerv.get() as SharedPrefsStorage)
 			69 -> ProfileRepository(c.providerg0.get() as CoyoApiInterface, c.providerv.get() as SharedPrefsStorage)
 			70 -> {
 				val apiInterface = c.providerg0.get() as CoyoApiInterface
-				val dispatcher = c.providerx0.get() as CoroutineContextProvider
+				val dispatcher = c.providerx0.get() as CoroutineContext
 				val sharedPrefsStorage = c.providerv.get() as SharedPrefsStorage
 				ChannelSyncManager(
-					c.providerh0.get() as CoroutineContextProvider,
+					c.providerh0.get() as CoroutineContext,
 					ChannelSyncer(ChannelSyncRepository(c.createDownloadRepository(), apiInterface, dispatcher, sharedPrefsStorage)),
 					ContactsSyncer(AppComponent.createUserDirectoryRepository(c)),
 					ZippedContactsSyncer(dispatcher, context, sharedPrefsStorage, c.providerG.get() as SharedPreferencesHolder, c.featureManager(), ContactsDownloadSource(apiInterface), c.providerK.get() as OkHttpClient, c.provideri0.get() as IoUtils, AppComponent.createUserRepository(c), c.providerp.get() as Moshi),

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import app.error.ErrorHandler;
-import keys.ViewModelClassKeys;
+import com.google.common.collect.ImmutableSet;
 import app.prefs.SharedPrefsStorage;
 import app.repository.SubscriptionRepository;
 import viewmodel.ViewModelFactoryDelegate;
@@ -160,7 +160,7 @@ public final class ViewModelComponent implements about.AboutComponent, app.injec
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Class names of the view models the factory can create
-        java.util.Set<String> viewModelKeys = ViewModelClassKeys.of("com.quaranix.messenger.android.feature.home.menunavigations.about.AboutViewModel",
+        java.util.Set<String> viewModelKeys = ImmutableSet.of("com.quaranix.messenger.android.feature.home.menunavigations.about.AboutViewModel",
                 "com.quaranix.messenger.android.feature.terms.AcceptTermsViewModel",
                 "com.quaranix.messenger.android.feature.apps.AllAppsViewModel",
                 "com.quaranix.messenger.android.feature.settings.password.BiometricBlockedViewModel",

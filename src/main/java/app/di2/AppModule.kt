@@ -39,7 +39,7 @@ import app.di2.BindingProvider
 import app.network.HttpLogger
 import app.chat.model.Channel
 import app.di2.ProvisionChecks
-import com.mixpanel.android.util.MPLog as LogUtil
+import com.mixpanel.android.util.MPLog
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.CoyoApplication
 import com.quaranix.messenger.android.feature.onboard.weblogin.JavaScriptResponseScriptMessageAdapter
@@ -101,7 +101,7 @@ import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.quaranix.messenger.android.io.model.GeneratedAdapterFallbackFactory
 import app.sync.AppContextHolder
-import kotlin.coroutines.CoroutineContext as CoroutineContextProvider
+import kotlin.coroutines.CoroutineContext
 import app.crash.CrashProxy
 import app.crash.CrashLogger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -120,12 +120,12 @@ import app.io.IoUtils
 import com.squareup.moshi.Moshi.Builder as MoshiBuilder
 import app.logging.Logger
 import com.mixpanel.android.mpmetrics.MixpanelAPI as MixpanelApi
-import com.mixpanel.android.mpmetrics.MPConfig as MixpanelConfig
+import com.mixpanel.android.mpmetrics.MPConfig
 import app.di2.NetworkModule
 import io.reactivex.rxjava3.core.Scheduler
 import storagecleanup.StorageCleaner
 import app.repository.TimeTrackingRepository
-import timber.log.Timber.Tree as LogTree
+import timber.log.Timber.Tree
 import java.io.File
 import java.util.HashMap
 
@@ -169,7 +169,7 @@ abstract class AppModule : BindingProvider<Any?> {
         .build()
 
     @JvmStatic
-    fun provideOnBoardingInterceptor(module: NetworkModule, sharedPrefsStorage: SharedPrefsStorage, sharedDataStore: SessionDataStore, coroutineCtx: CoroutineContextProvider): CookieAndCsrfInterceptor {
+    fun provideOnBoardingInterceptor(module: NetworkModule, sharedPrefsStorage: SharedPrefsStorage, sharedDataStore: SessionDataStore, coroutineCtx: CoroutineContext): CookieAndCsrfInterceptor {
       return CookieAndCsrfInterceptor(
           sharedPrefsStorage,
           sharedDataStore,
@@ -226,7 +226,7 @@ abstract class AppModule : BindingProvider<Any?> {
     }
 
     @JvmStatic
-    fun logger(module: DiagnosticsModule, tree: LogTree): Logger = Logger(tree)
+    fun logger(module: DiagnosticsModule, tree: Tree): Logger = Logger(tree)
 
     /**
      * OkHttp runs application interceptors in the order they are added for requests and in reverse
@@ -360,9 +360,9 @@ abstract class AppModule : BindingProvider<Any?> {
             // An instance is only created when the INTERNET permission is granted. Otherwise
             // `mixpanel` stays null.
             if (packageManager.checkPermission("android.permission.INTERNET", packageName) != PackageManager.PERMISSION_GRANTED) {
-              LogUtil.w("MixpanelAPI.ConfigurationChecker",
+              MPLog.w("MixpanelAPI.ConfigurationChecker",
                   "Package does not have permission android.permission.INTERNET - Mixpanel will not work at all!")
-              if (LogUtil.isLoggable(Log.INFO)) {
+              if (MPLog.isLoggable(Log.INFO)) {
                 Log.i("MixpanelAPI.ConfigurationChecker",
                     "You can fix this by adding the following to your AndroidManifest.xml file:\n<uses-permission android:name=\"android.permission.INTERNET\" />")
               }
@@ -372,7 +372,7 @@ abstract class AppModule : BindingProvider<Any?> {
               contextInstances[applicationContext] = mixpanel
             }
           } else {
-            LogUtil.w("MixpanelAPI.ConfigurationChecker",
+            MPLog.w("MixpanelAPI.ConfigurationChecker",
                 "Can't check configuration when using a Context with null packageManager or packageName")
           }
         }
@@ -386,9 +386,9 @@ abstract class AppModule : BindingProvider<Any?> {
       // people and groups endpoints each carry the IP parameter separately, so all three are
       // rewritten.
       config.ipGeolocationEnabled = false
-      config.eventsEndpoint = MixpanelConfig.withIpParam(config.eventsEndpoint, false)
-      config.peopleEndpoint = MixpanelConfig.withIpParam(config.peopleEndpoint, false)
-      config.groupsEndpoint = MixpanelConfig.withIpParam(config.groupsEndpoint, false)
+      config.eventsEndpoint = MPConfig.withIpParam(config.eventsEndpoint, false)
+      config.peopleEndpoint = MPConfig.withIpParam(config.peopleEndpoint, false)
+      config.groupsEndpoint = MPConfig.withIpParam(config.groupsEndpoint, false)
       mixpanel.addHeader("Accept", "application/json")
       return mixpanel
     }
@@ -442,12 +442,12 @@ abstract class AppModule : BindingProvider<Any?> {
      * itself depend on this interceptor, or the graph would become circular.
      */
     @JvmStatic
-    fun provideSessionCookieInterceptor(module: NetworkModule, sharedPrefsStorage: SharedPrefsStorage, onboardApiInterface: OnboardApiInterface, viewModelErrorHandler: ErrorHandler, sharedDataStore: SessionDataStore, coroutineCtx: CoroutineContextProvider): SessionHeaderInterceptor {
+    fun provideSessionCookieInterceptor(module: NetworkModule, sharedPrefsStorage: SharedPrefsStorage, onboardApiInterface: OnboardApiInterface, viewModelErrorHandler: ErrorHandler, sharedDataStore: SessionDataStore, coroutineCtx: CoroutineContext): SessionHeaderInterceptor {
       return SessionHeaderInterceptor(sharedPrefsStorage, onboardApiInterface, viewModelErrorHandler, sharedDataStore, coroutineCtx)
     }
 
     @JvmStatic
-    fun offlineStore(module: ApplicationModule, context: Context, ioUtils: IoUtils, sharedPrefsStorage: SharedPrefsStorage, database: CoyoDatabase, coroutineCtx: CoroutineContextProvider): StorageCleaner {
+    fun offlineStore(module: ApplicationModule, context: Context, ioUtils: IoUtils, sharedPrefsStorage: SharedPrefsStorage, database: CoyoDatabase, coroutineCtx: CoroutineContext): StorageCleaner {
       return StorageCleaner(context, ioUtils, database, sharedPrefsStorage, coroutineCtx)
     }
 

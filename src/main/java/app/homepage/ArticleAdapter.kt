@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.Adapter as BaseAdapter
+import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 import app.chat.model.ArticleEntity
 import com.quaranix.messenger.android.databinding.ItemBlogArticleBinding
@@ -23,7 +23,7 @@ class ArticleAdapter(
     private val showDescription: Boolean,
     private val widgetAppType: WidgetAppType,
     private val lifecycleOwner: LifecycleOwner,
-) : BaseAdapter<BaseViewHolder>() {
+) : Adapter<BaseViewHolder>() {
 
     init {
         // Stable ids let RecyclerView keep views matched across notifyDataSetChanged; getItemId

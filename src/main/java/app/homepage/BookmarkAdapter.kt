@@ -3,7 +3,7 @@ package app.homepage
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.Adapter as BaseAdapter
+import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 import app.prefs.SharedPrefsStorage
 import com.quaranix.messenger.android.io.persistence.data.Bookmark
@@ -15,7 +15,7 @@ import app.analytics.toAbsoluteUrl
 class BookmarkAdapter(
     private val urlNavigator: UrlNavigator,
     private val sharedPrefsStorage: SharedPrefsStorage
-) : BaseAdapter<BaseViewHolder>() {
+) : Adapter<BaseViewHolder>() {
 
     private val items = mutableListOf<Bookmark>()
 

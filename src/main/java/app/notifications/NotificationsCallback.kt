@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import app.chat.model.NewsEntity
 import app.chat.model.NotificationEntity
-import androidx.paging.PagedList as ItemList
+import androidx.paging.PagedList
 import app.paging.LoadState
 import app.paging.state
 import app.globalsearch.LiveDataObserver
@@ -16,14 +16,14 @@ import com.quaranix.messenger.android.io.network.exceptions.ModuleNotSupportedEx
 
 /**
  * One class serves every observer and callback in the fragment; type picks the branch and fixes
- * what p1 must be (0 ItemList, 1 and 2 Boolean, 3 nullable NotificationEntity, 4 Boolean, 5
+ * what p1 must be (0 PagedList, 1 and 2 Boolean, 3 nullable NotificationEntity, 4 Boolean, 5
  * String (the id of the news post to open), anything else String). A wrong pairing fails with a ClassCastException at the cast.
  */
 data class NotificationsCallback(val fragment: NotificationsFragment,val type:Int):(Any?)->Unit {
     override fun invoke(p1: Any?) {
         when(type){
             0->{
-                val ic = p1 as ItemList<NotificationEntity>
+                val ic = p1 as PagedList<NotificationEntity>
                 // Visibility follows the pager state, not the list passed in, so an empty list can
                 // still show the recycler while the state is COMPLETE.
                 when(fragment.viewModel.newsPager.state){

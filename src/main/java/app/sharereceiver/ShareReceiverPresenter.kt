@@ -9,7 +9,7 @@ import app.chat.model.FileUpload as Attachment2
 import app.chat.model.ChannelItem
 import app.channel.ResultCallback
 import app.error.ErrorHandler
-import androidx.fragment.app.FragmentActivity as HostActivity
+import androidx.fragment.app.FragmentActivity
 
 import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverViewModel
 
@@ -38,7 +38,7 @@ class ShareReceiverPresenter(
   val dbScheduler: Scheduler,
   val errorHandler: ErrorHandler,
   val apiDispatcher: CoroutineContext,
-  val activity: HostActivity
+  val activity: FragmentActivity
 ) : CoroutineScope, ResultCallback {
 
   val disposables = CompositeDisposable()

@@ -4,7 +4,6 @@ import app.network.flatMap
 import app.logging.Logger
 import kotlinx.coroutines.reactive.awaitSingle
 import retrofit2.HttpException
-import retrofit2.HttpException as ApiException
 
 /**
  * Retries the preview status check of an attachment with exponential backoff.
@@ -19,7 +18,7 @@ internal suspend fun CapabilityManager.retryPreviewStatus(
     2.0,
     { throwable ->
         when (throwable) {
-            is ApiException -> when {
+            is HttpException -> when {
                 // HTTP errors 499 to 511 stop the retries; every other failure is tried again.
                 throwable is HttpException &&
                         throwable.code() in 499..511 -> false

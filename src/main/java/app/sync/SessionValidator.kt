@@ -6,10 +6,10 @@ import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import io.jsonwebtoken.Claims
 import io.jsonwebtoken.ExpiredJwtException
 import io.jsonwebtoken.Jwts
-import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver as CallbackObserver
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
 import app.logging.Logger
 import app.prefs.SharedPrefsStorage
-import io.reactivex.rxjava3.core.Scheduler as TaskScheduler
+import io.reactivex.rxjava3.core.Scheduler
 import app.session.SessionManager
 import app.error.ErrorType
 import storagecleanup.CleanupResult
@@ -18,7 +18,7 @@ public class SessionValidator(
     public val context: Context,
     public val sharedPrefsStorage: SharedPrefsStorage,
     public val logoutUseCase: SessionManager,
-    public val apiScheduler: TaskScheduler,
+    public val apiScheduler: Scheduler,
     public val onboardApiInterface: OnboardApiInterface
 ) {
 
@@ -69,6 +69,6 @@ public class SessionValidator(
 
     public fun logout() {
         logoutUseCase.logoutRequest(false).ignoreElement().onErrorComplete().subscribeOn(apiScheduler)
-            .subscribe(CallbackObserver(Functions.ON_ERROR_MISSING) { logoutUseCase.errorHandler.handle(ErrorType.UNAUTHORIZED) })
+            .subscribe(CallbackCompletableObserver(Functions.ON_ERROR_MISSING) { logoutUseCase.errorHandler.handle(ErrorType.UNAUTHORIZED) })
     }
 }

@@ -1,7 +1,7 @@
 package app.sync
 
-import ua.naiksoftware.stomp.dto.LifecycleEvent as ConnectionEvent
-import ua.naiksoftware.stomp.dto.LifecycleEvent.Type as ConnectionState
+import ua.naiksoftware.stomp.dto.LifecycleEvent
+import ua.naiksoftware.stomp.dto.LifecycleEvent.Type
 import app.logging.Logger
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -18,7 +18,7 @@ class WebSocketConnectionListener(val connectionProvider: WebSocketConnection) :
     override fun onOpen(webSocket: WebSocket, response: Response) {
         Logger.instance.info("WebSocket - opened")
 
-        val responseEvent = ConnectionEvent(ConnectionState.OPENED)
+        val responseEvent = LifecycleEvent(Type.OPENED)
         // handshake response headers, sorted by name
         val headers = response.headers
         // The sorted map is built and discarded; nothing reads it.
@@ -95,20 +95,20 @@ class WebSocketConnectionListener(val connectionProvider: WebSocketConnection) :
         connectionProvider.connected = false
         connectionProvider.webSocket = null
         connectionProvider.emitEvent(
-            ConnectionEvent(ConnectionState.CLOSED)
+            LifecycleEvent(Type.CLOSED)
         )
     }
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         Logger.instance.info("WebSocket - failure, response: $response")
         connectionProvider.emitEvent(
-            ConnectionEvent(Exception(t))
+            LifecycleEvent(Exception(t))
         )
         // As in onClosed, connected is cleared here; listeners get the error first, then
         // CLOSED.
         connectionProvider.connected = false
         connectionProvider.webSocket = null
-        connectionProvider.emitEvent(ConnectionEvent(ConnectionState.CLOSED))
+        connectionProvider.emitEvent(LifecycleEvent(Type.CLOSED))
     }
 
 }

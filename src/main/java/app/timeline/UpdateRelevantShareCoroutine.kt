@@ -2,7 +2,7 @@ package app.timeline
 
 import app.prefs.TimelineUIListItem
 import com.quaranix.messenger.android.feature.home.timeline.TimelineViewModel
-import androidx.paging.PagedList as ItemList
+import androidx.paging.PagedList
 
 suspend fun updateRelevantShare(
   item: TimelineUIListItem,
@@ -17,7 +17,7 @@ suspend fun updateRelevantShare(
       // Only an item already in the current paged list is updated; if the list or the item is
       // missing, the function returns quietly.
       val itemToBeUpdatedWithRelevantShare =
-        (viewModel.pagedList.value as ItemList<TimelineUIListItem>?)?.firstOrNull {
+        (viewModel.pagedList.value as PagedList<TimelineUIListItem>?)?.firstOrNull {
           it.timelineItem.id == item.timelineItem.id
         } ?: return
       viewModel.timelineInteractor.updateItem(

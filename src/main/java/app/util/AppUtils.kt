@@ -5,20 +5,20 @@ import android.content.res.Resources
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
-import android.app.Activity as HostActivity
+import android.app.Activity
 import androidx.appcompat.content.res.AppCompatResources
-import androidx.appcompat.view.ContextThemeWrapper as ThemedContext
+import androidx.appcompat.view.ContextThemeWrapper
 import compat.FallbackDrawables
-import androidx.core.content.res.ResourcesCompat as ResourceDrawables
+import androidx.core.content.res.ResourcesCompat
 import app.logging.Logger
-import org.koin.core.module.Module as ModuleBuilder
+import org.koin.core.module.Module
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
 import io.reactivex.rxjava3.exceptions.Exceptions
-import java.util.Objects as ObjectHelper
-import io.reactivex.rxjava3.internal.operators.observable.ObservableScalarXMap.ScalarDisposable as ScalarSubscription
+import java.util.Objects
+import io.reactivex.rxjava3.internal.operators.observable.ObservableScalarXMap.ScalarDisposable
 import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -127,7 +127,7 @@ abstract class AppUtils {
                 if (appCompatDrawablesEnabled) {
                     var themeContext = baseContext
                     if (theme != null) {
-                        themeContext = ThemedContext(baseContext, theme)
+                        themeContext = ContextThemeWrapper(baseContext, theme)
                     }
                     return AppCompatResources.getDrawable(themeContext, resId)
                 }
@@ -152,10 +152,10 @@ abstract class AppUtils {
             val rs = baseContext.resources
 
             // Load Drawable from resources
-            return ResourceDrawables.getDrawable(rs, resId, drawableTheme)
+            return ResourcesCompat.getDrawable(rs, resId, drawableTheme)
         }
 
-        fun isKeyboardVisible(activity: HostActivity): Boolean {
+        fun isKeyboardVisible(activity: Activity): Boolean {
             // With a 2000 px root, the visible frame must be under 1700 px, a gap over 300 px, to
             // count as the keyboard being shown.
             val diffBetweenParent = 0.15 // keyboard is visible when diffBetweenParent is > ~0.15ish
@@ -175,8 +175,8 @@ abstract class AppUtils {
             return string?.lowercase(Locale.ENGLISH) ?: ""
         }
 
-        fun buildModule(moduleDeclaration: (ModuleBuilder.() -> Unit)): ModuleBuilder {
-            val moduleBuilder = ModuleBuilder(false)
+        fun buildModule(moduleDeclaration: (Module.() -> Unit)): Module {
+            val moduleBuilder = Module(false)
             moduleDeclaration.invoke(moduleBuilder)
             return moduleBuilder
         }
@@ -213,7 +213,7 @@ abstract class AppUtils {
                 val other: ObservableSource<Any>
                 try {
                     other = mapper.apply(t)
-                    ObjectHelper.requireNonNull(other, "The mapper returned a null ObservableSource")
+                    Objects.requireNonNull(other, "The mapper returned a null ObservableSource")
                 } catch (ex: Throwable) {
                     Exceptions.throwIfFatal(ex)
                     observer.onSubscribe(EmptyDisposable.INSTANCE)
@@ -242,7 +242,7 @@ abstract class AppUtils {
 
                     // When both stages are synchronous, the single value is emitted through a
                     // scalar subscription without subscribing to the inner source.
-                    val sd = ScalarSubscription(observer, v)
+                    val sd = ScalarDisposable(observer, v)
                     observer.onSubscribe(sd)
                     sd.run()
                 } else {

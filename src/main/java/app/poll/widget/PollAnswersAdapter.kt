@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.model.PollAnswer
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ItemPollAnswerBinding
-import androidx.recyclerview.widget.RecyclerView.Adapter as BaseAdapter
+import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
 import app.views.bind.MimeTypeUtils
 
@@ -22,7 +22,7 @@ internal class PollAnswersAdapter(
     private val isMultiSelect: Boolean?,
     private val pollPosition: Int,
     private val processingVote: MutableLiveData<Boolean>
-) : BaseAdapter<BaseViewHolder>() {
+) : Adapter<BaseViewHolder>() {
 
     override fun getItemCount(): Int = answers.size
 

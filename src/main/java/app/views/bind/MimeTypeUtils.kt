@@ -21,7 +21,6 @@ import java.util.Locale
 import java.util.regex.Pattern
 import listeners.MentionSuggestionCallback
 import me.saket.bettermovementmethod.BetterLinkMovementMethod
-import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
 import suggestions.BaseMentionPresenter
@@ -238,6 +237,3 @@ object MimeTypeUtils {
         }
     }
 }
-
-/** Reads [text] as a date in this format. */
-fun DateTimeFormatter.parse(text: String): LocalDate = parseLocalDate(text)

@@ -21,10 +21,10 @@ class YearPickerClickListener(
             try {
                 // If the day-month parse also fails, its exception leaves onClick and no dialog is
                 // shown.
-                calendar.time = MimeTypeUtils.dateFormatter.parse(editText.text.toString()).toDate()
+                calendar.time = MimeTypeUtils.dateFormatter.parseLocalDate(editText.text.toString()).toDate()
             } catch (ex: Exception) {
                 // Another kind of DateTime
-                calendar.time = MimeTypeUtils.dayMonthFormatter.parse(editText.text.toString()).toDate()
+                calendar.time = MimeTypeUtils.dayMonthFormatter.parseLocalDate(editText.text.toString()).toDate()
                 // Day-month text carries no year, so the latest allowed year is used.
                 calendar.set(Calendar.YEAR, maxYear)
             }

@@ -12,7 +12,7 @@ import com.quaranix.messenger.android.databinding.IFrameBinding
 import app.widget.BaseWidgetView
 import app.widget.model.WidgetContentUiModel
 import app.widget.model.WidgetItem
-import timber.log.Timber as Logger
+import timber.log.Timber
 import app.analytics.getAttribute
 
 class PluginWidgetViewHolder(
@@ -64,7 +64,7 @@ class PluginWidgetViewHolder(
                         aspectRatio.toDoubleOrNull()?.let { height = it }
                     }
                 } catch (e: Exception) {
-                    Logger.e(e)
+                    Timber.e(e)
                 }
             }
             val iframeHeight = height.toInt()

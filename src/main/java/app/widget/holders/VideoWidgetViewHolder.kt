@@ -9,7 +9,7 @@ import app.format.FormatUtils
 import app.logging.Logger
 import app.base2.AppNavigator
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings.VideoWidgetSettings
-import kotlin.coroutines.CoroutineContext as CoroutineContextProvider
+import kotlin.coroutines.CoroutineContext
 import com.quaranix.messenger.android.databinding.AdapterItemWidgetVideoBinding
 import image2.ImageLoader
 import app.widget.model.VideoWidgetData
@@ -21,7 +21,7 @@ class VideoWidgetViewHolder(
     binding: AdapterItemWidgetVideoBinding,
     val navigator: AppNavigator,
     val imageLoader: ImageLoader,
-    coroutineCtx: CoroutineContextProvider,
+    coroutineCtx: CoroutineContext,
     val widgetAppType: WidgetAppType
 ) : BaseWidgetView(binding) {
 

@@ -42,7 +42,7 @@ import app.di.ExecutorFactory
 import app.chat.model.FileUpload
 import app.chat.model.Sender
 import app.timeline.AuthorClickListener
-import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia as PhotoPickerSupport
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import app.di.ViewModelFactory
 import recycler.PagedListScrollObserver
 import app.recycler.SpacingItemDecoration
@@ -54,7 +54,7 @@ import livedata.debounce
 import app.analytics.dpToPx
 import utils.toAttachmentUri
 import app.views.bind.viewBinding as bindFragmentViewBinding
-import androidx.recyclerview.widget.DividerItemDecoration as DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import channel.UploadListener
 import app.decorations.GridLayoutSpec
 
@@ -83,7 +83,7 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
     @Inject
     lateinit var viewModelFactoryProvider: ViewModelFactoryProvider
 
-    private val itemDecoration: DividerDecoration by lazy { DividerDecoration(requireContext(), DividerDecoration.VERTICAL) }
+    private val itemDecoration: DividerItemDecoration by lazy { DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL) }
 
     @Inject
     lateinit var featureManager: FeatureFlags
@@ -237,7 +237,7 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
         val context = requireContext()
         // Where the system photo picker is present, its launcher is used; otherwise the gallery
         // falls back to the image picker library with request code 1011.
-        if (PhotoPickerSupport.isPhotoPickerAvailable(context)) {
+        if (PickVisualMedia.isPhotoPickerAvailable(context)) {
             pickMedia.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
         } else {
             val picker = ImagePicker.with(this)

@@ -1,7 +1,7 @@
 package com.quaranix.messenger.android.feature.createchannel.single
 
 import activity.BaseActivity
-import androidx.fragment.app.Fragment as BaseFragment
+import androidx.fragment.app.Fragment
 import createchannel.contacts.CreateChannelContactsFragment
 
 /**
@@ -9,6 +9,6 @@ import createchannel.contacts.CreateChannelContactsFragment
  */
 class CreateChannelActivity : BaseActivity(2) {
 
-    override fun createContent(): BaseFragment = CreateChannelContactsFragment()
+    override fun createContent(): Fragment = CreateChannelContactsFragment()
 
 }

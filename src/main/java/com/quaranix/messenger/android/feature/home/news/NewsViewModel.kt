@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.prefs.NewsItem
 import app.repository.LikeRepository
 import app.data.TranslationsRepository
-import androidx.arch.core.executor.ArchTaskExecutor as AppExecutors
+import androidx.arch.core.executor.ArchTaskExecutor
 import app.base2.BaseViewModel
 import app.error.ErrorHandler
 import wc.PagingBoundaryCallback
@@ -89,7 +89,7 @@ class NewsViewModel internal constructor(
     // local page.
     builder.setPageSize(12)
     val config = builder.build()
-    val fetchExecutor = AppExecutors.getIOThreadExecutor()
+    val fetchExecutor = ArchTaskExecutor.getIOThreadExecutor()
     // The pages are loaded on the IO executor, so cancelling job in onCleared does not stop paging work.
     LivePagedListBuilder(dataSourceFactory, config)
         .setBoundaryCallback(PagingBoundaryCallback(this, 2))

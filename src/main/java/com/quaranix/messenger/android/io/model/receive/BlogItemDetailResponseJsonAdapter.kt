@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import com.squareup.moshi.internal.Util as JsonErrors
-import com.squareup.moshi.Types as TypeFactory
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes BlogItemDetailResponse, mapping JSON keys to constructor parameters. Required
@@ -64,7 +64,7 @@ class BlogItemDetailResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BlogItemDeta
         moshi.adapter(NewsOriginalAuthor::class.java, emptySet(), "originalAuthor")
 
     private val nullableListOfPodcastLanguagesResponseAdapter: JsonAdapter<List<PodcastLanguagesResponse>?> =
-        moshi.adapter(TypeFactory.newParameterizedType(List::class.java, PodcastLanguagesResponse::class.java), emptySet(),
+        moshi.adapter(Types.newParameterizedType(List::class.java, PodcastLanguagesResponse::class.java), emptySet(),
             "podcastLanguages")
 
     /**
@@ -72,7 +72,7 @@ class BlogItemDetailResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BlogItemDeta
      * produces for each value.
      */
     private val nullableMapOfStringObjectAdapter: JsonAdapter<Map<String, Any>?> =
-        moshi.adapter(TypeFactory.newParameterizedType(Map::class.java, String::class.java, Any::class.java), emptySet(), "translations")
+        moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java), emptySet(), "translations")
 
     private val nullableLikeCountResponseAdapter: JsonAdapter<LikeCountResponse?> =
         moshi.adapter(LikeCountResponse::class.java, emptySet(), "likeCountResponse")

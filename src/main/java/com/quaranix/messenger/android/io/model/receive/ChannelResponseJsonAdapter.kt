@@ -10,7 +10,7 @@ import java.lang.reflect.Constructor
 
 import com.squareup.moshi.internal.Util as JsonErrors
 
-import com.squareup.moshi.Types as ParameterizedTypes
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes ChannelResponse with Moshi; "lastCreatedMessage" in JSON maps to the
@@ -44,7 +44,7 @@ class ChannelResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelResponse>() 
         emptySet(), "updated")
 
     private val nullableListOfNestedUserAdapter: JsonAdapter<List<ChannelResponse.NestedUser>?> =
-        moshi.adapter(ParameterizedTypes.newParameterizedType(List::class.java,
+        moshi.adapter(Types.newParameterizedType(List::class.java,
             ChannelResponse.NestedUser::class.java), emptySet(), "members")
 
     private val nullableMessageResponseAdapter: JsonAdapter<MessageResponse?> =

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types as TypeFactory
+import com.squareup.moshi.Types
 
 /**
  * A JSON adapter for [DownloadWidgetDataResponse].
@@ -21,7 +21,7 @@ public class DownloadWidgetDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<D
      * lose WidgetAppResponse.
      */
     private val listOfWidgetAppResponseAdapter: JsonAdapter<List<WidgetAppResponse>> =
-        moshi.adapter(TypeFactory.newParameterizedType(List::class.java, WidgetAppResponse::class.java),
+        moshi.adapter(Types.newParameterizedType(List::class.java, WidgetAppResponse::class.java),
         emptySet(), "accessibleFiles")
   
     /**

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types as TypeFactory
+import com.squareup.moshi.Types
 
 class PageFeedResponseJsonAdapter(
     moshi: Moshi
@@ -18,12 +18,12 @@ class PageFeedResponseJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("totalElements", "totalPages", "last", "first", "size", "number", "numberOfElements", "sort", "content")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaPrimitiveType, emptySet(), "totalElements")
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter<Boolean>(Boolean::class.javaPrimitiveType, emptySet(), "last")
-    private val nullableListOfSortEntityAdapter: JsonAdapter<List<SortEntity>?> = moshi.adapter<List<SortEntity>?>(TypeFactory.newParameterizedType(List::class.java, SortEntity::class.java), emptySet(), "sort")
+    private val nullableListOfSortEntityAdapter: JsonAdapter<List<SortEntity>?> = moshi.adapter<List<SortEntity>?>(Types.newParameterizedType(List::class.java, SortEntity::class.java), emptySet(), "sort")
     /**
      * The name passed here is the Kotlin property, while the wire key is "content", which is why
      * error messages pass both names.
      */
-    private val listOfPageItemResponseAdapter: JsonAdapter<List<PageItemResponse>> = moshi.adapter<List<PageItemResponse>>(TypeFactory.newParameterizedType(List::class.java, PageItemResponse::class.java), emptySet(), "blogItems")
+    private val listOfPageItemResponseAdapter: JsonAdapter<List<PageItemResponse>> = moshi.adapter<List<PageItemResponse>>(Types.newParameterizedType(List::class.java, PageItemResponse::class.java), emptySet(), "blogItems")
 
     
 	/**

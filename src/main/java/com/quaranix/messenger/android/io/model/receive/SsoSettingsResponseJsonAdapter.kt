@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types as TypeUtils
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes SsoSettingsResponse; supportedClientTypes is required and non-null.
@@ -21,7 +21,7 @@ class SsoSettingsResponseJsonAdapter(
      */
     private val listOfStringAdapter: JsonAdapter<List<String>> =
         moshi.adapter(
-            TypeUtils.newParameterizedType(List::class.java, String::class.java),
+            Types.newParameterizedType(List::class.java, String::class.java),
             emptySet(),
             "supportedClientTypes"
         )

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types as TypeFactory
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 class TargetDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TargetDataResponse>() {
@@ -30,17 +30,17 @@ class TargetDataResponseJsonAdapter(moshi: Moshi) : JsonAdapter<TargetDataRespon
     private val senderItemResponseAdapter = moshi.adapter<SenderItemResponse>(SenderItemResponse::class.java, emptySet(), "author")
     private val timelineDataAdapter = moshi.adapter<TimelineData>(TimelineData::class.java, emptySet(), "data")
     private val nullableListOfSenderItemResponseAdapter = moshi.adapter<List<SenderItemResponse>?>(
-        TypeFactory.newParameterizedType(List::class.java, SenderItemResponse::class.java), emptySet(), "recipients"
+        Types.newParameterizedType(List::class.java, SenderItemResponse::class.java), emptySet(), "recipients"
     )
     private val timelineItemTypeAdapter = moshi.adapter<TimelineItemType>(TimelineItemType::class.java, emptySet(), "itemType")
     private val nullableListOfAttachmentResponseAdapter = moshi.adapter<List<AttachmentResponse>?>(
-        TypeFactory.newParameterizedType(List::class.java, AttachmentResponse::class.java), emptySet(), "attachments"
+        Types.newParameterizedType(List::class.java, AttachmentResponse::class.java), emptySet(), "attachments"
     )
     private val nullableListOfLinkPreviewResponseAdapter = moshi.adapter<List<LinkPreviewResponse>?>(
-        TypeFactory.newParameterizedType(List::class.java, LinkPreviewResponse::class.java), emptySet(), "linkPreviews"
+        Types.newParameterizedType(List::class.java, LinkPreviewResponse::class.java), emptySet(), "linkPreviews"
     )
     private val nullableListOfVideoPreviewResponseAdapter = moshi.adapter<List<VideoPreviewResponse>?>(
-        TypeFactory.newParameterizedType(List::class.java, VideoPreviewResponse::class.java), emptySet(), "videoPreviews"
+        Types.newParameterizedType(List::class.java, VideoPreviewResponse::class.java), emptySet(), "videoPreviews"
     )
     private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "remoteReference")
 

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types as TypeFactory
+import com.squareup.moshi.Types
 
 class TargetJsonAdapter(moshi: Moshi) : JsonAdapter<Target>() {
 
@@ -17,7 +17,7 @@ class TargetJsonAdapter(moshi: Moshi) : JsonAdapter<Target>() {
      * empty object gives an empty map.
      */
     private val hashMapOfStringStringAdapter = moshi.adapter<HashMap<String, String>>(
-        TypeFactory.newParameterizedType(HashMap::class.java, String::class.java, String::class.java), emptySet(), "params"
+        Types.newParameterizedType(HashMap::class.java, String::class.java, String::class.java), emptySet(), "params"
     )
 
     override fun fromJson(reader: JsonReader): Target {

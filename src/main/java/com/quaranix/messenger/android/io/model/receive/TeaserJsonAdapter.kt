@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types as TypeFactory
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes Teaser; required and optional fields use separate adapters for the same String
@@ -44,7 +44,7 @@ class TeaserJsonAdapter(
      * rather than model classes.
      */
     private val listOfAnyAdapter: JsonAdapter<List<Any?>> = moshi.adapter(
-        TypeFactory.newParameterizedType(List::class.java, Any::class.java),
+        Types.newParameterizedType(List::class.java, Any::class.java),
         emptySet(),
         "solbeNor"
     )

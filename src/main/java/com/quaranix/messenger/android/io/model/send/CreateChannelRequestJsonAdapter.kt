@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonErrors
-import com.squareup.moshi.Types as TypeUtils
+import com.squareup.moshi.Types
 
 public class CreateChannelRequestJsonAdapter(
   moshi: Moshi
@@ -27,7 +27,7 @@ public class CreateChannelRequestJsonAdapter(
       moshi.adapter(ChannelType::class.java, emptySet(), "type")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =
-      moshi.adapter(TypeUtils.newParameterizedType(List::class.java, String::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "memberIds")
 
   public override fun fromJson(reader: JsonReader): CreateChannelRequest {

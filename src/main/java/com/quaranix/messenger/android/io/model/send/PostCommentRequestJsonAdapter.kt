@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util as JsonErrors
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 
-import com.squareup.moshi.Types as TypeFactory
+import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
@@ -37,14 +37,14 @@ class PostCommentRequestJsonAdapter(moshi: Moshi) : JsonAdapter<PostCommentReque
         moshi.adapter(String::class.java, emptySet(), "authorId")
     private val listOfAttachmentAdapter: JsonAdapter<List<SendMessageRequest.Attachment>> =
         moshi.adapter(
-            TypeFactory.newParameterizedType(
+            Types.newParameterizedType(
                 List::class.java,
                 SendMessageRequest.Attachment::class.java
             ), emptySet(), "attachments"
         )
     private val listOfStringAdapter: JsonAdapter<List<String>> =
         moshi.adapter(
-            TypeFactory.newParameterizedType(
+            Types.newParameterizedType(
                 List::class.java,
                 String::class.java
             ), emptySet(), "fileLibraryAttachments"

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import com.squareup.moshi.Types as TypeFactory
+import com.squareup.moshi.Types
 
 class WidgetSettings_MediaWidgetSettingsJsonAdapter(
   moshi: Moshi,
@@ -26,7 +26,7 @@ class WidgetSettings_MediaWidgetSettingsJsonAdapter(
       moshi.adapter(WidgetMediaAlbumResponse::class.java, emptySet(), "album")
 
   private val listOfWidgetMediaFileResponseAdapter:
-      JsonAdapter<List<WidgetMediaFileResponse>> = moshi.adapter(TypeFactory.newParameterizedType(List::class.java, WidgetMediaFileResponse::class.java), emptySet(), "media")
+      JsonAdapter<List<WidgetMediaFileResponse>> = moshi.adapter(Types.newParameterizedType(List::class.java, WidgetMediaFileResponse::class.java), emptySet(), "media")
 
   /**
    * Returns a settings object only when all three keys are present with non-null values. An

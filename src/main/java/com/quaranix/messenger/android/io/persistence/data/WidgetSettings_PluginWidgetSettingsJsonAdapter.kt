@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import com.squareup.moshi.Types as TypeFactory
+import com.squareup.moshi.Types
 
 class WidgetSettings_PluginWidgetSettingsJsonAdapter(
   moshi: Moshi,
@@ -30,7 +30,7 @@ class WidgetSettings_PluginWidgetSettingsJsonAdapter(
    * Keys are strings and values may be anything, including null, so nested content is kept in the
    * map rather than mapped to types.
    */
-  private val mapOfStringNullableAnyAdapter: JsonAdapter<Map<String, Any?>> = moshi.adapter(TypeFactory.newParameterizedType(Map::class.java, String::class.java, Any::class.java), emptySet(), "data")
+  private val mapOfStringNullableAnyAdapter: JsonAdapter<Map<String, Any?>> = moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java), emptySet(), "data")
 
   /**
    * All four keys are required. An explicit null throws unexpectedNull at that key, and an absent

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import com.squareup.moshi.Types as TypeFactory
+import com.squareup.moshi.Types
 
 class WidgetSettings_PollWidgetSettingsJsonAdapter(
   moshi: Moshi,
@@ -41,7 +41,7 @@ class WidgetSettings_PollWidgetSettingsJsonAdapter(
       "maxAnswers")
 
   private val listOfPollWidgetOptionResponseAdapter:
-      JsonAdapter<List<PollWidgetOptionResponse>> = moshi.adapter(TypeFactory.newParameterizedType(List::class.java, PollWidgetOptionResponse::class.java), emptySet(), "options")
+      JsonAdapter<List<PollWidgetOptionResponse>> = moshi.adapter(Types.newParameterizedType(List::class.java, PollWidgetOptionResponse::class.java), emptySet(), "options")
 
   /**
    * Only hideMobile, question and options are required. The other six fields fall back to null

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types as ParameterizedTypes
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 /**
@@ -38,7 +38,7 @@ internal class WidgetSettings_TeaserWidgetSettingsJsonAdapter(moshi: Moshi) :
    * Delegates element parsing to whatever TeaserSlide adapter the Moshi instance supplies.
    */
   private val listOfTeaserSlideAdapter: JsonAdapter<List<TeaserSlide>> =
-      moshi.adapter(ParameterizedTypes.newParameterizedType(List::class.java, TeaserSlide::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, TeaserSlide::class.java),
       emptySet(), "slides")
 
   @Volatile

@@ -68,13 +68,13 @@ public final class ReportUserStateUpdate extends SuspendLambda implements Functi
             // true selects the report_user strings; false selects the block_user strings, which
             // still reuse report_user_hint for the hint.
             if (viewModel.getReportUserOrPost()) {
-                ReportUserData homeViewModel2 = reportUiState2.getContent();
+                ReportUserData content = reportUiState2.getContent();
                 TranslationsRepositoryImpl rep = (TranslationsRepositoryImpl) translationsRepository;
-                reportUiState = reportUiState2.copy(reportUiState2.getState(), homeViewModel2.copy(homeViewModel2.getMessage(), rep.getStringBlocking(R.string.report_user_title, new Object[0]), rep.getStringBlocking(R.string.report_user_question), rep.getStringBlocking(R.string.report_user_reason), rep.getStringBlocking(R.string.report_user_hint), rep.getStringBlocking(R.string.report_user_button)));
+                reportUiState = reportUiState2.copy(reportUiState2.getState(), content.copy(content.getMessage(), rep.getStringBlocking(R.string.report_user_title, new Object[0]), rep.getStringBlocking(R.string.report_user_question), rep.getStringBlocking(R.string.report_user_reason), rep.getStringBlocking(R.string.report_user_hint), rep.getStringBlocking(R.string.report_user_button)));
             } else {
-                ReportUserData homeViewModel22 = reportUiState2.getContent();
+                ReportUserData content = reportUiState2.getContent();
                 TranslationsRepositoryImpl rep = (TranslationsRepositoryImpl) translationsRepository;
-                reportUiState = reportUiState2.copy(reportUiState2.getState(), homeViewModel22.copy(homeViewModel22.getMessage(), rep.getStringBlocking(R.string.block_user_title, new Object[0]), rep.getStringBlocking(R.string.block_user_question), rep.getStringBlocking(R.string.block_user_reason), rep.getStringBlocking(R.string.report_user_hint), rep.getStringBlocking(R.string.block_user_button)));
+                reportUiState = reportUiState2.copy(reportUiState2.getState(), content.copy(content.getMessage(), rep.getStringBlocking(R.string.block_user_title, new Object[0]), rep.getStringBlocking(R.string.block_user_question), rep.getStringBlocking(R.string.block_user_reason), rep.getStringBlocking(R.string.report_user_hint), rep.getStringBlocking(R.string.block_user_button)));
             }
         } while (!mutableStateFlow.compareAndSet(newState, reportUiState));
         return Unit.INSTANCE;

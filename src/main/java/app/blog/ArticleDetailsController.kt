@@ -17,8 +17,8 @@ class ArticleDetailsController(
     val viewModel: BlogArticleDetailsViewModel,
 ) : MediatorLiveData<Any>() {
 
-    var articleRepository: NewsEntity? = null
-    var commentsRepository: Sender? = null
+    var article: NewsEntity? = null
+    var sender: Sender? = null
 
     init {
         // Tag 0 routes combined-state emissions to the article state updater.

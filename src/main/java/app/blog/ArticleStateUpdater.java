@@ -31,8 +31,8 @@ public final class ArticleStateUpdater implements Function1<Object, Unit> {
                 Sender sender = (Sender) obj;
                 // A null sender is ignored and the stored one kept.
                 if (sender != null) {
-                    articleDetailsController.setCommentsRepository(sender);
-                    NewsEntity newsEntity = articleDetailsController.getArticleRepository();
+                    articleDetailsController.setSender(sender);
+                    NewsEntity newsEntity = articleDetailsController.getArticle();
                     if (newsEntity != null) {
                         // Runs only after the article has arrived, whichever of the two comes
                         // first.
@@ -49,8 +49,8 @@ public final class ArticleStateUpdater implements Function1<Object, Unit> {
                 // untouched.
                 if ((articleResult != null ? (NewsEntity) articleResult.getData() : null) != null) {
                     NewsEntity newsEntityA = (NewsEntity) articleResult.getData();
-                    articleDetailsController.setArticleRepository(newsEntityA);
-                    Sender senderA = articleDetailsController.getCommentsRepository();
+                    articleDetailsController.setArticle(newsEntityA);
+                    Sender senderA = articleDetailsController.getSender();
                     if (senderA != null) {
                         articleDetailsController.setValue(TuplesKt.to(senderA, newsEntityA));
                         BlogArticleDetailsViewModel blogArticleDetailsViewModel2 = articleDetailsController.getViewModel();

@@ -97,7 +97,7 @@ class BlogArticleDetailsFragment :
         fragmentBinding.accessibilityView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS)
         arguments?.let {
             // The typed getSerializable overload only exists from API 33 on
-            val newsItem = (if (Build.VERSION.SDK_INT >= 33) {
+            val newsItem = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializable("newsItem", NewsEntity::class.java)
             } else {
                 @Suppress("DEPRECATION")

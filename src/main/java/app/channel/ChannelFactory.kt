@@ -18,8 +18,8 @@ class ChannelFactory(val owner: ChannelsFragment, val kind: Int) : () -> Any {
                     owner,
                     owner.imageLoader,
                     owner.dateDayRendererWithTime,
-                    owner.playerManager,
-                    owner.settingsStore
+                    owner.messageRenderer,
+                    owner.markwon
                 )
             }
             else -> {

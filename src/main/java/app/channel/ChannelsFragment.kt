@@ -27,15 +27,15 @@ import androidx.recyclerview.selection.EventBridge
 import androidx.recyclerview.selection.EventRouter
 import androidx.recyclerview.selection.TouchInputHandler
 import io.noties.markwon.Markwon
-import app.channel.ChannelGestureDetector
+import app.channel.ChannelItemDetailsLookup
 import com.quaranix.messenger.android.feature.home.channellist.ChannelListViewModel as ChannelsViewModel
 import androidx.core.util.Preconditions
 
 class ChannelsFragment : HiltFragmentBase() {
 
   @Inject lateinit var repository: ChannelsRepository
-  @Inject lateinit var playerManager: MessagePreviewRenderer
-  @Inject lateinit var settingsStore: Markwon
+  @Inject lateinit var messageRenderer: MessagePreviewRenderer
+  @Inject lateinit var markwon: Markwon
 
   val viewModelLazy = lazy { viewModel { viewModelFactory().create(arguments) } }
 
@@ -57,8 +57,8 @@ class ChannelsFragment : HiltFragmentBase() {
     val builder =
         ChannelsUiBuilder(
             recyclerView,
-            ItemClickListener(binding.channelsFragmentRecyclerView),
-            ChannelGestureDetector(binding.channelsFragmentRecyclerView),
+            ChannelKeyProvider(binding.channelsFragmentRecyclerView),
+            ChannelItemDetailsLookup(binding.channelsFragmentRecyclerView),
             ArticleLog(0))
 
     // builds the selection tracker and wires its input handling into the recycler view

@@ -28,7 +28,7 @@ import dagger.hilt.internal.Preconditions;
  * Hilt-style fragment base: it wraps the context, builds the component lazily and injects once on
  * attach.
  */
-public abstract class HiltFragmentBase extends app.channel.BookmarkClickListener2 implements GeneratedComponentManager<Object> {
+public abstract class HiltFragmentBase extends app.channel.BaseChannelsFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -80,8 +80,8 @@ public abstract class HiltFragmentBase extends app.channel.BookmarkClickListener
             Context ctx = ((ApplicationModule) component).moduleComponent.appComponent.contextModule.getContext();
             dagger.internal.Preconditions.checkNotNull(ctx);
             thiz.repository = AppComponent.createMessageService(holderA);
-            thiz.playerManager = ((ApplicationModule) component).createUseCase();
-            thiz.settingsStore = (io.noties.markwon.Markwon) holderA.markwonProvider.get();
+            thiz.messageRenderer = ((ApplicationModule) component).createUseCase();
+            thiz.markwon = (io.noties.markwon.Markwon) holderA.markwonProvider.get();
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SearchView;
 import kotlin.text.StringsKt;
 
 /**
- * kind picks the target: 0 is a BookmarkClickListener2 search, any other value a ContactsFragment
+ * kind picks the target: 0 is a BaseChannelsFragment search, any other value a ContactsFragment
  * filter.
  */
 public final class SearchTextWatcher implements SearchView.OnQueryTextListener {
@@ -26,8 +26,8 @@ public final class SearchTextWatcher implements SearchView.OnQueryTextListener {
         switch (kind) {
             case 0:
                 {
-                    // kind 0 requires owner to be a BookmarkClickListener2, or the cast throws.
-                    BookmarkClickListener2 self = (BookmarkClickListener2) owner;
+                    // kind 0 requires owner to be a BaseChannelsFragment, or the cast throws.
+                    BaseChannelsFragment self = (BaseChannelsFragment) owner;
                     Object obj;
                     if (text == null) {
                         // A null query is passed on as an empty string, so the view model never

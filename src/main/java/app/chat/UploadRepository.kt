@@ -84,7 +84,7 @@ class UploadRepository(
 
     fun resumeUpload(upload: FileUpload) {
         SingleFromCallable(
-            BookmarkClickListener(this, upload, 0)
+            ResumeUploadCallable(this, upload, 0)
         )
             .subscribeOn(dbScheduler)
             .subscribe(

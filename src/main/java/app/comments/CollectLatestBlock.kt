@@ -12,12 +12,12 @@ class CollectLatestBlock (
     /**
      * Built lazily on first action() and reused for this block's lifetime.
      */
-    private val doSomething : DeleteCommentLambda by lazy {DeleteCommentLambda(articleResult,viewModel,null)}
+    private val deleteCommentLambda : DeleteCommentLambda by lazy {DeleteCommentLambda(articleResult,viewModel,null)}
 
     suspend fun action(){
         // Runs the delete lambda off the caller's thread on the Default dispatcher.
         withContext(Dispatchers.Default) {
-            (doSomething as suspend CoroutineScope.() -> Unit).invoke(this)
+            (deleteCommentLambda as suspend CoroutineScope.() -> Unit).invoke(this)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.comments
 
+import android.view.accessibility.AccessibilityEvent
 import app.chat.model.AttachmentItem as EventItem
 import app.events.EventDetailBottomSheet
 import app.eventstatus.EventStatusPopup
@@ -181,8 +182,7 @@ class SubCommentsDispatcher(
                     // readers read the new message.
                     if (isVisible) {
                         emailBox.requestFocus()
-                        // AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED
-                        emailBox.sendAccessibilityEvent(32768)
+                        emailBox.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
                         emailBox.announceForAccessibility(
                             emailBox.text
                         )

@@ -105,8 +105,8 @@ class ContactDetailsFragment : InjectableFragment(
                 // the masked bits get the same view id.
                 binding.valueView.id = info.key.hashCode() or 0x1a90000
 
-                val translateClickListener = TranslateClickListener()
-                binding.root.setOnTouchListener(translateClickListener)
+                val touchListener = FieldRowTouchListener()
+                binding.root.setOnTouchListener(touchListener)
 
                 sectionLayout.addView(binding.root)
                 isFirstSection = false

@@ -112,7 +112,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntr
 import app.di2.ApplicationModule
 import app.di2.DiagnosticsModule
 import app.di2.NetworkModule
-import app.data.PollRepository as NotificationRepository
+import app.data.NotificationRepository
 import app.repository.UserSettingsRepository
 import app.di3.DataStoreModule
 import app.events.EventRepositoryImpl as ContentService
@@ -155,7 +155,7 @@ class AppComponent(
 	val contextHolder: ContextHolder,
 	val diagnosticsModule: DiagnosticsModule,
 	val networkModule: NetworkModule,
-) : TimelineViewHolder, GlideConfig.GlideEntryPoint, FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentBuilderEntryPoint, GeneratedComponent {
+) : ApplicationInjector, GlideConfig.GlideEntryPoint, FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentBuilderEntryPoint, GeneratedComponent {
 	/**
 	 * Every provider below receives this reference while the object is still being built. Kotlin
 	 * runs property initializers in declaration order, so fields declared later are still null at
@@ -436,7 +436,7 @@ class AppComponent(
 	@JvmField val memoryDatabaseProvider: Provider<Any?> = providerH0
 	@JvmField val widgetRepositoryProvider: Provider<Any?> = providerJ0
 	@JvmField val commentRepositoryProvider: Provider<Any?> = providerI0
-	@JvmField val pollRepositoryProvider: Provider<Any?> = providerL0
+	@JvmField val notificationRepositoryProvider: Provider<Any?> = providerL0
 	@JvmField val baseUrl: Provider<Any?> = providerN0
 	@JvmField val appSessionTrackerProvider: Provider<Any?> = providerO0
 	@JvmField val syncRepositoryProvider: Provider<Any?> = providerS0

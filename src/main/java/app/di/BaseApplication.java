@@ -47,7 +47,7 @@ public abstract class BaseApplication extends Application implements GeneratedCo
         // super.onCreate() runs after injection, so fields are set before base startup.
         if (!this.initialized) {
             this.initialized = true;
-            TimelineViewHolder timelineViewHolder = (TimelineViewHolder) this.componentHolder.generatedComponent();
+            ApplicationInjector timelineViewHolder = (ApplicationInjector) this.componentHolder.generatedComponent();
             CoyoApplication coyoApplication = (CoyoApplication) this;
             // The holder's result is cast twice, so it must be an AppComponent for these lookups
             // to work.

@@ -6,7 +6,7 @@ import android.webkit.CookieManager
 import app.comments.CommentsViewModel2
 import android.webkit.WebStorage
 import app.analytics.AnalyticsTracker
-import app.analytics.ApplicationStore
+import app.analytics.UriHelper
 import app.analytics.ContactMatcher
 import app.analytics.DispatcherProvider
 import app.analytics.FileHelper
@@ -16,7 +16,7 @@ import app.base2.FeatureFlags
 import app.chat.CommentRepository
 import app.data.JitTranslationRepository
 import app.util.UiMessenger
-import app.data.PollRepository
+import app.data.NotificationRepository
 import app.data.TranslationsRepository
 import app.datastore.SessionDataStore
 import app.error.ErrorHandler
@@ -522,7 +522,7 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			unreadMessageCountDao = (c.providerF.get() as CoyoDatabase).unreadMessageCountDao(),
 			contactDao = c.providerk0.get() as ContactDao2,
 			maintenanceInteractor = ServiceFactories.provideOnboardRepository(vm),
-			notificationRepository = c.providerL0.get() as PollRepository,
+			notificationRepository = c.providerL0.get() as NotificationRepository,
 			newColleagueDao = c.providern0.get() as NewColleaguesDao,
 			mixpanelManager = c.providery0.get() as AnalyticsTracker,
 			translationsRepository = c.providerd1.get() as TranslationsRepository,
@@ -576,7 +576,7 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			savedStateHandle = vm.owner,
 		)
 	37 -> NotificationsViewModel(
-			notificationRepository = c.providerL0.get() as PollRepository,
+			notificationRepository = c.providerL0.get() as NotificationRepository,
 			sharedPrefsStorage = c.providerv.get() as SharedPrefsStorage,
 			contactRepository = AppComponent.createUserRepository(c),
 			coroutineCtx = c.providerx0.get() as CoroutineContext,
@@ -702,7 +702,7 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			dbDispatcher = c.providerV.get() as CoroutineContext,
 			fileUploader = c.providerv0.get() as UploadManager,
 			uniqizer = c.providerH.get() as Tag,
-			uriHelper = ApplicationStore(),
+			uriHelper = UriHelper(),
 			contentResolver = context(c).contentResolver,
 		)
 	52 -> TimelineDetailsViewModel(

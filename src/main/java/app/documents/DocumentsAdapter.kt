@@ -19,7 +19,7 @@ import com.quaranix.messenger.android.databinding.DocumentItemBinding
  * Lists folder files page by page; clicks on a row or its more button go to onClickFile.
  */
 class DocumentsAdapter(
-    private val onClickFile: TranslateClickListener,
+    private val onClickFile: FileClickListener,
     private val isInSection: Boolean,
     private val isSelectable : Boolean,
 ) : PagedListAdapter<FileItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
@@ -59,7 +59,7 @@ class DocumentsAdapter(
                 val attachmentType = AttachmentType.fromFileName(item.name)
                 val iconResId: Int = attachmentType.getAttachmentIcon(false)
                 iconView.setImageResource(if (item.folder == true) R.drawable.ic_folder else iconResId)
-                rowView.setOnClickListener { onClickFile.translateClickListener(viewHolder, item, forMoreOption = false) }
+                rowView.setOnClickListener { onClickFile.onFileClicked(viewHolder, item, forMoreOption = false) }
                 if (viewHolder.isInSection) {
                     // The cast assumes rowView sits inside a RelativeLayout; any other parent
                     // throws here.
@@ -94,7 +94,7 @@ class DocumentsAdapter(
                     }
                 }
 
-                moreButton.setOnClickListener { onClickFile.translateClickListener(viewHolder, item, forMoreOption = true) }
+                moreButton.setOnClickListener { onClickFile.onFileClicked(viewHolder, item, forMoreOption = true) }
             }
         }
     }

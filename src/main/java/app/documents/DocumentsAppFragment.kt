@@ -25,7 +25,7 @@ import app.views.bind.ViewState
 /**
  * Shows one documents folder and handles file clicks and more-option actions.
  */
-class DocumentsAppFragment : InjectableFragment(R.layout.fragment_documents_app, 2), TranslateClickListener, MoreOptionCallback {
+class DocumentsAppFragment : InjectableFragment(R.layout.fragment_documents_app, 2), FileClickListener, MoreOptionCallback {
 
     val viewModel by viewModels<DocumentsAppViewModel>()
 
@@ -138,7 +138,7 @@ class DocumentsAppFragment : InjectableFragment(R.layout.fragment_documents_app,
      * A tapped row opens its folder (in the hosting documents screen) or the file's details; its
      * more button shares the document's link.
      */
-    override fun translateClickListener(holder: DocumentsViewHolder, item: FileDetails, forMoreOption: Boolean) {
+    override fun onFileClicked(holder: DocumentsViewHolder, item: FileDetails, forMoreOption: Boolean) {
         when {
             forMoreOption -> onShareRequested(DocumentMoreOption(item.id, item.senderId, item.name))
             // a folder opens in the hosting documents screen, or (in a page's or community's tab) on one of its own

@@ -9,7 +9,7 @@ import com.quaranix.messenger.android.databinding.DocumentItemBinding
  */
 class DocumentsViewHolder(
     val binding: DocumentItemBinding,
-    val onClickFile: TranslateClickListener,
+    val onClickFile: FileClickListener,
     val isInSection: Boolean,
     val isSelectable: Boolean
 ) : RecyclerView.ViewHolder(binding.root)

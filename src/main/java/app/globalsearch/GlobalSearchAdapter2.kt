@@ -35,7 +35,7 @@ import app.ui.feed.WorkspaceViewHolder
 import app.ui.setOnClick
 import app.views.findContainer
 import image2.ImageLoader
-import app.globalsearch.TimelineViewHolderClickListener
+import app.globalsearch.SearchRowClickListener
 
 /**
  * Adapter for the global search list, keeping a flat list of headers, result entities and footers,
@@ -87,7 +87,7 @@ internal class GlobalSearchAdapter2(
         val view = item.itemView
         // The click listener captures the item and its position at bind time, so after a list
         // change without rebinding it still refers to the old item.
-        setOnClick(TimelineViewHolderClickListener(uiModel, this, position), view)
+        setOnClick(SearchRowClickListener(uiModel, this, position), view)
     }
 
     override fun onCreateViewHolder(

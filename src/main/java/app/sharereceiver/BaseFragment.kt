@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.AppNavigator
 import app.channel.ChannelsAdapter
 import app.di.ApplicationModule
-import app.di.ComponentHolderA
-import app.di.ComponentHolderB
+import app.di.ShareToChannelClickedHandlerFactory
+import app.di.ShareReceiverChannelsAdapterFactory
 import app.di.ViewModelComponent
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.FragmentShareReceiverBinding
@@ -56,8 +56,8 @@ abstract class BaseFragment : Fragment(R.layout.fragment_share_receiver) {
         val activityComponent = (requireActivity() as GeneratedComponentManager<*>).generatedComponent() as ViewModelComponent
         val component = activityComponent.fragmentComponentBuilder().fragment(this).build() as ApplicationModule
         val fragment = this as ShareReceiverFragment
-        fragment.shareToChannelClickedHandlerFactory = ComponentHolderA(component)
-        fragment.shareReceiverChannelsAdapterFactory = ComponentHolderB(component)
+        fragment.shareToChannelClickedHandlerFactory = ShareToChannelClickedHandlerFactory(component)
+        fragment.shareReceiverChannelsAdapterFactory = ShareReceiverChannelsAdapterFactory(component)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

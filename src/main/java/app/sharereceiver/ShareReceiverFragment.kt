@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelLazy
 import app.channel.ChannelsAdapter
-import app.di.ComponentHolderA
-import app.di.ComponentHolderB
+import app.di.ShareToChannelClickedHandlerFactory
+import app.di.ShareReceiverChannelsAdapterFactory
 import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverActivity
 import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverViewModel
 import onboard.CreationExtrasProvider
@@ -19,8 +19,8 @@ class ShareReceiverFragment : BaseFragment() {
                         const val ZERO_CODE = 0
             }
 
-            lateinit var shareToChannelClickedHandlerFactory: ComponentHolderA
-            lateinit var shareReceiverChannelsAdapterFactory: ComponentHolderB
+            lateinit var shareToChannelClickedHandlerFactory: ShareToChannelClickedHandlerFactory
+            lateinit var shareReceiverChannelsAdapterFactory: ShareReceiverChannelsAdapterFactory
             /**
              * The owner is resolved through the activity, so the view model is scoped to the
              * activity and shared with other fragments on it.

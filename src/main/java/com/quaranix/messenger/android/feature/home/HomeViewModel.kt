@@ -7,7 +7,7 @@ import app.analytics.AnalyticsTracker
 import app.base2.BaseViewModel
 import app.base2.FeatureFlags
 import app.prefs.toV3
-import app.data.PollRepository
+import app.data.NotificationRepository
 import app.data.TranslationsRepository
 import android.content.res.Resources
 import kotlinx.coroutines.launch
@@ -43,7 +43,7 @@ class HomeViewModel(
     val unreadMessageCountDao: UnreadMessageCountDao,
     private val contactDao: ContactDao2,
     private val maintenanceInteractor: TimeoffRepository,
-    val notificationRepository: PollRepository,
+    val notificationRepository: NotificationRepository,
     val newColleagueDao: NewColleaguesDao,
     val mixpanelManager: AnalyticsTracker,
     translationsRepository: TranslationsRepository

@@ -3,7 +3,7 @@ package com.quaranix.messenger.android.feature.sharereceiver
 import android.content.ContentResolver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.analytics.ApplicationStore
+import app.analytics.UriHelper
 import app.analytics.Tag
 import app.chat.UploadRepository
 import app.chat.model.FileUpload
@@ -24,7 +24,7 @@ class ShareReceiverViewModel @Inject constructor(
     private val dbDispatcher: CoroutineContext,
     val fileUploader: UploadManager,
     val uniqizer: Tag,
-    private val uriHelper: ApplicationStore,
+    private val uriHelper: UriHelper,
     val contentResolver: ContentResolver
 ) : ViewModel(), CoroutineScope {
     var sharedText: String? = null

@@ -34,7 +34,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 import app.persistence.dao.NotificationInsertAdapter
-import app.data.PollRepository
+import app.data.NotificationRepository
 
 import app.error.ErrorHandler
 
@@ -71,7 +71,7 @@ class WebSocketService : InjectingWebSocketService(), CoroutineScope {
     val compositeDisposable = CompositeDisposable()
 
     @Inject lateinit var apiContainer: ApiContainer
-    @Inject lateinit var modelSyncerHelper: PollRepository
+    @Inject lateinit var modelSyncerHelper: NotificationRepository
     @Inject lateinit var socketConfig: MessageRepository
     @Inject lateinit var channelDaoWrapper: ChannelRepository
     /** The channel repository as the component provides it for syncing (createSyncRepository). */
@@ -250,7 +250,7 @@ class WebSocketService : InjectingWebSocketService(), CoroutineScope {
     val storage: SharedPrefsStorage
         get() = sharedPrefsStorage
 
-    val notificationRepository: PollRepository
+    val notificationRepository: NotificationRepository
         get() = modelSyncerHelper
 
     /** The contacts repository, under the name the event handler uses. */

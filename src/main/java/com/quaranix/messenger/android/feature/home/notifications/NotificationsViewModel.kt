@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import app.sync.InvalidationTracker
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import app.data.PollRepository
+import app.data.NotificationRepository
 import app.data.TranslationsRepository
 import app.base2.BaseViewModel
 import app.chat.model.NotificationEntity
@@ -32,7 +32,7 @@ import app.analytics.SingleEventLiveData
  * notification, fetching it remotely when it is not stored locally.
  */
 class NotificationsViewModel internal constructor(
-  val notificationRepository: PollRepository,
+  val notificationRepository: NotificationRepository,
   val sharedPrefsStorage: SharedPrefsStorage,
   val contactRepository: ContactRepository,
   private val coroutineCtx: CoroutineContext,

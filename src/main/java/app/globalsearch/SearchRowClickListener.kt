@@ -8,7 +8,7 @@ import app.model.SearchItem
  * The click on one row of [GlobalSearchAdapter2]: a group footer asks for all results of its
  * type, any other row is a result opened at [position].
  */
-internal class TimelineViewHolderClickListener(
+internal class SearchRowClickListener(
     private val item: SearchItem,
     private val adapter: GlobalSearchAdapter2,
     private val position: Int

@@ -5,5 +5,5 @@ package app.di;
  * implements it. BaseApplication.onCreate casts its component to this type and then reads the
  * providers of AppComponent.
  */
-public interface TimelineViewHolder {
+public interface ApplicationInjector {
 }

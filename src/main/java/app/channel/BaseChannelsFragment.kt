@@ -23,16 +23,13 @@ import date.DateDayRenderer
 import image2.ImageLoader
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-/** The chat list's base under its other name (ChannelsAdapter and ChannelSelectionCounter use it). */
-typealias BaseChannelsFragment = BookmarkClickListener2
-
 /**
  * The chat list (HomeActivity's chats tab; ChannelsFragment is its injected screen): shows the
  * user's chats from [viewModel] in [binding]'s list, filters them by the search field, shows the
  * empty-state text, and keeps the action mode of a selection of chats. ChannelsFragment adds the
  * selection handling to the list once this base has set the list up.
  */
-abstract class BookmarkClickListener2 : BaseActivity(R.layout.fragment_home_channels) {
+abstract class BaseChannelsFragment : BaseActivity(R.layout.fragment_home_channels) {
 
     // Set by HiltFragmentBase when the fragment is attached.
     lateinit var contactsMessagesSyncer: ChannelSyncManager

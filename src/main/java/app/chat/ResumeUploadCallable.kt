@@ -8,7 +8,7 @@ import java.util.concurrent.Callable
  * A database callable of [owner] for [upload]; [kind] 0 puts the upload back to WAITING, so that
  * it is copied and sent again, and returns the stored copy.
  */
-class BookmarkClickListener(
+class ResumeUploadCallable(
     private val owner: UploadRepository,
     private val upload: FileUpload,
     private val kind: Int

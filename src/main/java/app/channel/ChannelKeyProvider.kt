@@ -8,7 +8,7 @@ import app.chat.model.ChannelItem
  * The chat list selection's keys: a row's key is its chat's id, read from the list's adapter
  * (every loaded row has one, so band selection may use it too).
  */
-class ItemClickListener(val recyclerView: RecyclerView) : ItemKeyProvider<String>(SCOPE_MAPPED) {
+class ChannelKeyProvider(val recyclerView: RecyclerView) : ItemKeyProvider<String>(SCOPE_MAPPED) {
 
     private val rows: List<*>?
         get() = (recyclerView.adapter as ChannelsAdapter).items.currentList

@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.selection.ItemDetailsLookup
 
-class ChannelGestureDetector(val recyclerView: RecyclerView) : ItemDetailsLookup<String>() {
+class ChannelItemDetailsLookup(val recyclerView: RecyclerView) : ItemDetailsLookup<String>() {
     override fun getItemDetails(event: MotionEvent): ChannelItemDetails? {
         val x = event.x
         val y = event.y

@@ -24,7 +24,7 @@ import retrofit2.Response
  * The user's notifications: pages of [PAGE_SIZE] fetched from the server into the `notification`
  * table of the memory database, which the notifications list reads newest first.
  */
-class PollRepository(
+class NotificationRepository(
     private val apiInterface: CoyoApiInterface,
     private val database: CoyoMemoryDatabase,
     private val errorHandler: ErrorHandler

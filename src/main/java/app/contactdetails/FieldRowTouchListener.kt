@@ -10,7 +10,7 @@ import android.widget.EditText
  * A tap anywhere on a profile field's row puts the cursor into the row's input when it is
  * editable; the touch itself is left to the row.
  */
-class TranslateClickListener : View.OnTouchListener {
+class FieldRowTouchListener : View.OnTouchListener {
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP) {

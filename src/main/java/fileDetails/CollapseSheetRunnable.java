@@ -23,11 +23,11 @@ public final class CollapseSheetRunnable implements Runnable {
             case 0: {
                 // State 4 is STATE_COLLAPSED on the sheet's BottomSheetBehavior; the binding must
                 // already be inflated when this runs.
-                BottomSheetBehavior.from(activity.getBinding().commentsBottomSheet).setState(4);
+                BottomSheetBehavior.from(activity.getBinding().commentsBottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
             }
             default: {
-                BottomSheetBehavior.from(activity.getBinding().commentsBottomSheet).setState(4);
+                BottomSheetBehavior.from(activity.getBinding().commentsBottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
             }
         }

@@ -3,11 +3,9 @@ package fileDetails
 import android.view.HapticFeedbackConstants
 import android.view.View
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity
-import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
 import com.quaranix.messenger.android.views.SocialComponents2
-import app.data.ArticleResult
 
 /**
  * Type 0 toggles the like on the current file; any other type opens the reactions list for the
@@ -25,15 +23,15 @@ class FileDetailsClickListener(
                 // details are loaded yet.
                 view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP)
                 components.binding.likeButton.also {
-                    ((activity.viewModel.fileDetailsLiveData.value as ArticleResult?)?.content as FileDetails?)?.also { details ->
-                        val state = (activity.viewModel.likesLiveData.value as LikeCountResponse?)?.likedBySender != true
+                    (activity.viewModel.fileDetailsLiveData.value?.content as FileDetails?)?.also { details ->
+                        val state = activity.viewModel.likesLiveData.value?.likedBySender != true
                         // The third argument stays null and the existing reaction is passed
                         // through unchanged; only the liked flag flips.
                         activity.viewModel.submitComment(
                             details.id,
                             activity.sharedPrefsStorage.userId,
                             null,
-                            (activity.viewModel.likesLiveData.value as LikeCountResponse?)?.senderReaction,
+                            activity.viewModel.likesLiveData.value?.senderReaction,
                             state
                         )
                     }

@@ -5,7 +5,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.blog.BlogArticleDetailsFragment
 import app.blog.SheetCollapseRunnable
 import com.quaranix.beats.engage.android.R
-import com.quaranix.messenger.android.databinding.FragmentBlogArticleDetailsBinding as BottomSheetHolder
+import com.quaranix.messenger.android.databinding.FragmentBlogArticleDetailsBinding
 import com.quaranix.messenger.android.databinding.FragmentCommentsBinding as CommentsBinding
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
@@ -34,7 +34,7 @@ class FileDetailsSheetCallback(
             0 -> {
                 // When a drag starts with the keyboard open, the keyboard is hidden first and the
                 // sheet collapse is posted 200 ms later so the two animations do not overlap.
-                if (state == 1 && AppUtils.isKeyboardVisible(detailsActivity as FileDetailsActivity)) {
+                if (state == BottomSheetBehavior.STATE_DRAGGING && AppUtils.isKeyboardVisible(detailsActivity as FileDetailsActivity)) {
                     val commentsBinding = additional as CommentsBinding?
                     commentsBinding?.inputBox?.let { input -> MimeTypeUtils.hideKeyboard(input) }
                     commentsBinding?.inputBox?.postDelayed(CollapseSheetRunnable(detailsActivity, 1), 200)
@@ -43,13 +43,13 @@ class FileDetailsSheetCallback(
             1 -> {
                 // Keyboard visibility is checked on the host activity because the fragment itself
                 // has no window.
-                if (state == 1 && AppUtils.isKeyboardVisible((detailsActivity as BlogArticleDetailsFragment).requireActivity())) {
+                if (state == BottomSheetBehavior.STATE_DRAGGING && AppUtils.isKeyboardVisible((detailsActivity as BlogArticleDetailsFragment).requireActivity())) {
                     (detailsActivity.childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).binding.inputBox.let { input -> MimeTypeUtils.hideKeyboard(input) }
-                    (detailsActivity.childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).binding.inputBox.postDelayed(SheetCollapseRunnable(additional as BottomSheetHolder, 1), 200)
+                    (detailsActivity.childFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).binding.inputBox.postDelayed(SheetCollapseRunnable(additional as FragmentBlogArticleDetailsBinding, 1), 200)
                 }
             }
             else -> {
-                if (state == 1 && AppUtils.isKeyboardVisible(detailsActivity as TimelineDetailsActivity)) {
+                if (state == BottomSheetBehavior.STATE_DRAGGING && AppUtils.isKeyboardVisible(detailsActivity as TimelineDetailsActivity)) {
                     val commentsFragment = additional as CommentsFragment
                     commentsFragment.binding.inputBox.let { input -> MimeTypeUtils.hideKeyboard(input) }
                     commentsFragment.binding.inputBox.postDelayed(TimelineCollapseSheetRunnable(detailsActivity, 1), 200)

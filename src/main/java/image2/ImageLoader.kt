@@ -51,7 +51,7 @@ class ImageLoader(
     val imageUrlFormatter: UrlResolver,
 ) {
 
-    fun showRoundedAvatar(avatarUrl: String?, avatarText: String?, letters: String?, view: ImageView?, textView: TextView?) {
+    fun showRoundedAvatar(avatarUrl: String?, avatarText: String?, avatarColor: String?, view: ImageView?, textView: TextView?) {
         if (view == null) return
 
         view.setImageTintMode(PorterDuff.Mode.DST)
@@ -64,7 +64,7 @@ class ImageLoader(
                 .addListener(RoundedLoadListener(view, textView, avatarText))
             transformation.into(view)
         } else {
-            val color = contactUtils.parseColorOrDefault(letters)
+            val color = contactUtils.parseColorOrDefault(avatarColor)
             val request = glide.load(ColorDrawable(color))
             val transformation = request.transform(CenterCrop(), RoundedCorners(dpToPx(view.context, 4)))
             transformation.into(view)
@@ -84,7 +84,7 @@ class ImageLoader(
     fun showAvatar(firstName: String?, lastName: String?, avatarUrl: String?, view: ImageView?, textView: TextView?) =
         showAvatar(avatarUrl, null, "${firstName?.take(1).orEmpty()}${lastName?.take(1).orEmpty()}", view, textView)
 
-    fun showAvatar(avatarUrl: String?, letters: String?, displayNameInitials: String, view: ImageView?, textView: TextView?) {
+    fun showAvatar(avatarUrl: String?, avatarColor: String?, displayNameInitials: String, view: ImageView?, textView: TextView?) {
         if (view == null) return
 
         view.setImageTintMode(PorterDuff.Mode.DST)
@@ -97,7 +97,7 @@ class ImageLoader(
                 text = displayNameInitials.uppercase(Locale.getDefault())
                 visibility = View.VISIBLE
             }
-            val color = contactUtils.parseColorOrDefault(letters)
+            val color = contactUtils.parseColorOrDefault(avatarColor)
             glide.load(ColorDrawable(color))
                 .apply(RequestOptions().centerCrop().circleCrop())
                 .into(view)

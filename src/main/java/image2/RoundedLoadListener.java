@@ -1,6 +1,7 @@
 package image2;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,10 +24,10 @@ public final class RoundedLoadListener implements RequestListener<Drawable> {
 
     @Override // com.bumptech.glide.request.RequestListener
     public final boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> imageTarget, boolean isFirstResource) {
-        this.imageView.setVisibility(4);
+        this.imageView.setVisibility(View.INVISIBLE);
         TextView textView = this.fallbackView;
         if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(this.fallbackText);
         }
         return true;
@@ -35,10 +36,10 @@ public final class RoundedLoadListener implements RequestListener<Drawable> {
     @Override // com.bumptech.glide.request.RequestListener
     public final boolean onResourceReady(Drawable obj, Object obj2, Target<Drawable> imageTarget, DataSource dataSource, boolean z) {
         Drawable drawable = (Drawable) obj;
-        this.imageView.setVisibility(0);
+        this.imageView.setVisibility(View.VISIBLE);
         TextView textView = this.fallbackView;
         if (textView != null) {
-            textView.setVisibility(4);
+            textView.setVisibility(View.INVISIBLE);
         }
         return false;
     }

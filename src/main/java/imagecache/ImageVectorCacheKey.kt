@@ -1,9 +1,9 @@
 package imagecache
 
-import androidx.compose.ui.graphics.vector.ImageVector as VectorImage
+import androidx.compose.ui.graphics.vector.ImageVector
 
 class ImageVectorCacheKey(
-    @JvmField val imageVector: VectorImage,
+    @JvmField val imageVector: ImageVector,
     @JvmField val configFlags: Int
 ) {
     /**

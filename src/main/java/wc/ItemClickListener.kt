@@ -1,4 +1,4 @@
 package wc
 
-/** The screen that lists the saved bookmarks (SavedBookmarkActivity); [AdapterFactory] opens a tapped bookmark through it. */
+/** The screen that lists the saved bookmarks (SavedBookmarkActivity); [BookmarkAdapter] opens a tapped bookmark through it. */
 interface ItemClickListener

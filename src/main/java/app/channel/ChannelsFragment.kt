@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.GestureDetector
 import android.view.View
 import callback.ChannelsCallback
-import common.ArticleLog
+import common.ChannelSelectionDefaults
 import app.repository.ChannelsDataSource as ChannelsRepository
 import javax.inject.Inject
 import layout.ChannelsLayoutHelper
@@ -59,7 +59,7 @@ class ChannelsFragment : HiltFragmentBase() {
             recyclerView,
             ChannelKeyProvider(binding.channelsFragmentRecyclerView),
             ChannelItemDetailsLookup(binding.channelsFragmentRecyclerView),
-            ArticleLog(0))
+            ChannelSelectionDefaults(0))
 
     // builds the selection tracker and wires its input handling into the recycler view
     val keyProvider = builder.keyProvider
@@ -115,11 +115,11 @@ class ChannelsFragment : HiltFragmentBase() {
     dispatcher.add(resetHandler)
     dispatcher.add(resetRouter)
 
-    // Missing listeners get an ArticleLog(0) default, so the touch, mouse and pointer handlers
+    // Missing listeners get an ChannelSelectionDefaults(0) default, so the touch, mouse and pointer handlers
     // built below always receive a non-null listener.
-    builder.dragListener = builder.dragListener ?: ArticleLog(0)
-    builder.activationListener = builder.activationListener ?: ArticleLog(0)
-    builder.clickListener = builder.clickListener ?: ArticleLog(0)
+    builder.dragListener = builder.dragListener ?: ChannelSelectionDefaults(0)
+    builder.activationListener = builder.activationListener ?: ChannelSelectionDefaults(0)
+    builder.clickListener = builder.clickListener ?: ChannelSelectionDefaults(0)
 
     val touchHandler =
         TouchInputHandler(

@@ -24,7 +24,7 @@ public final class ApplicationModule implements app.inject.OnMarkAsReadHeaderCli
         app.blog.NewsPlaceholderFour, notifications.NotificationsComponent, onboard.ChangePasswordComponent,
         onboard.DomainInputComponent, onboard.WelcomeComponent, onboard.LoginComponent, pages.PagesComponent,
         evtaria.EvtaRiaComponent, search.SearchComponent, security.PasswordComponent,
-        security.SecurityComponent, contentapp.ui.MoreOptionsCallback, media.OnMarkAsReadHeaderClickListener,
+        security.SecurityComponent, contentapp.ui.HomepageFragmentInjector, media.MediaWebFragmentInjector,
         web.WebFragmentInjector, app.channel.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
         GeneratedComponent, dagger.hilt.android.components.FragmentComponent {
     public final AppComponent appComponent;

@@ -29,7 +29,7 @@ import viewmodel.ViewModelFactoryDelegate;
  * app state through appComponent and per-screen state through its own providers.
  */
 public final class ViewModelComponent implements about.AboutComponent, app.inject.OtherAppsComponent,
-        blog.TimelineViewItem, bookmark.SavedBookmarkComponent, channelmedia.ChannelAttachmentsComponent,
+        blog.BlogArticlesComponent, bookmark.SavedBookmarkComponent, channelmedia.ChannelAttachmentsComponent,
         comments.SubCommentComponent, communities.CommunitiesListComponent,
         communities.CommunityDetailsComponent, contactdetails.ContactDetailsComponent,
         createitem.CreateTimelineItemComponent, documents.DocumentsComponent, events.EventDetailsComponent,

@@ -129,7 +129,7 @@ import io.reactivex.rxjava3.core.Scheduler
 import java.util.concurrent.Executor
 import kotlin.coroutines.CoroutineContext
 import net.valsarex.CookieSyncService
-import translation.BookmarkClickListener as TranslationProvider
+import translation.TranslationProvider
 
 /*
  * What the switching providers of the activity component (kind 0) and of the view-model component

@@ -13,7 +13,7 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.events.EventDetailViewModel
 import com.quaranix.messenger.android.feature.events.EventDetailsActivity
 import app.chat.model.AttachmentItem as Event
-import events.BookmarkClickListener
+import events.EventStatusListener
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -21,7 +21,7 @@ class EventDetailBottomSheet : BaseBottomSheet() {
 
     lateinit var binding: EventDetailBottomSheetBinding
     private val viewModel: EventDetailViewModel by activityViewModels()
-    var dismissListener: BookmarkClickListener? = null
+    var dismissListener: EventStatusListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

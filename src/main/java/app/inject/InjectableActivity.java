@@ -10,7 +10,7 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.FileHelper;
 import app.analytics.UrlResolver;
 import app.ui.BaseActivity;
-import blog.TimelineViewItem;
+import blog.BlogArticlesComponent;
 import bookmark.SavedBookmarkComponent;
 import channelmedia.ChannelAttachmentsComponent;
 import comments.SubCommentComponent;
@@ -1100,12 +1100,12 @@ public abstract class InjectableActivity extends BaseActivity implements dagger.
                     ((AboutActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
                 } return;
             }
-            // The component for this id is cast to TimelineViewItem before being used as a
+            // The component for this id is cast to BlogArticlesComponent before being used as a
             // ViewModelComponent, so the object returned for id 20 must implement both.
             case 20: {
                 if (!injected) {
                     injected = true;
-                    TimelineViewItem timelineViewItem = (TimelineViewItem) generatedComponent();
+                    BlogArticlesComponent timelineViewItem = (BlogArticlesComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) timelineViewItem;
                     AppComponent appComponent = viewModelComponent.appComponent;
                     ((BlogArticlesActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();

@@ -45,7 +45,7 @@ class AttachmentsAdapter(
                 holder.binding.attachmentView.attachment = it
             }
 
-        } else if (holder is DashboardViewHolder) {
+        } else if (holder is ImageAttachmentViewHolder) {
             getItem(position)?.let { attachment ->
                 holder.bind(attachment.imageSource())
             }
@@ -61,7 +61,7 @@ class AttachmentsAdapter(
                     parent,
                     false
                 )
-                DashboardViewHolder(this, binding, imageLoader)
+                ImageAttachmentViewHolder(this, binding, imageLoader)
             }
 
             else -> {

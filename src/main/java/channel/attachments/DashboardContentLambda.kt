@@ -69,7 +69,7 @@ class DashboardContentLambda(
                 // The single image source is wrapped in a one-element list because the collage
                 // renderer takes a list; this branch never shows more than one image.
                 val list = listOf(firstArg as ImageSource)
-                val placeholder = secondArg as DashboardViewHolder
+                val placeholder = secondArg as ImageAttachmentViewHolder
                 val adapter = thirdArg as AttachmentsAdapter
                 val urlFormatter = adapter.imageUrlFormatter
                 // The replace group gives the remembered click handler its own slot, so it keeps

@@ -8,7 +8,7 @@ package contacts.selection
 data class ItemAdded(val item: MemberItem)
 
 /** [item] was removed from the list. */
-data class MoreOptionsCallback(val item: MemberItem)
+data class ItemRemoved(val item: MemberItem)
 
 /** The list was cleared. */
 object ListCleared

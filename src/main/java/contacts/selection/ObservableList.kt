@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  * is propagated to [changes].
  *
  * @see ItemAdded
- * @see MoreOptionsCallback
+ * @see ItemRemoved
  * @see ListCleared
  */
 class ObservableList(list: MutableList<MemberItem>) : MutableList<MemberItem> by list {
@@ -33,7 +33,7 @@ class ObservableList(list: MutableList<MemberItem>) : MutableList<MemberItem> by
     override fun remove(element: MemberItem): Boolean = synchronized(delegate) {
         val removed = delegate.remove(element)
         // Removing an absent element emits nothing.
-        if (removed) changes.onNext(MoreOptionsCallback(element))
+        if (removed) changes.onNext(ItemRemoved(element))
         removed
     }
 

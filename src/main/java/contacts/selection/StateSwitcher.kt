@@ -7,12 +7,12 @@ import kotlin.reflect.KProperty
  * Normalises the behaviour between different view states.
  *
  * @param showLoadingState - all of the logic which needs to happen
- * when the [BaseRepository.LOADING] state is set is passed here
+ * when the [ListViewState.LOADING] state is set is passed here
  *
  * @param showEmptyState - all of the logic which could be executed when
  * the view is actually empty is passed to this callback.
  *
- * @param showFilledState - all of the logic related to the [BaseRepository.FILLED]
+ * @param showFilledState - all of the logic related to the [ListViewState.FILLED]
  * state.
  */
 class StateSwitcher(
@@ -22,16 +22,16 @@ class StateSwitcher(
 ) {
 
     init {
-        val initialState = BaseRepository.EMPTY
+        val initialState = ListViewState.EMPTY
     }
 
     /**
-     * Each state runs exactly one callback, and the when covers every BaseRepository value.
+     * Each state runs exactly one callback, and the when covers every ListViewState value.
      */
-    fun onStateChanged(property: KProperty<*>, value: BaseRepository) = when (value) {
-        BaseRepository.LOADING -> showLoadingState()
-        BaseRepository.EMPTY -> showEmptyState()
-        BaseRepository.FILLED -> showFilledState()
+    fun onStateChanged(property: KProperty<*>, value: ListViewState) = when (value) {
+        ListViewState.LOADING -> showLoadingState()
+        ListViewState.EMPTY -> showEmptyState()
+        ListViewState.FILLED -> showFilledState()
     }
 
     private var state: UIPagedListState = UIPagedListState.EMPTY
@@ -45,9 +45,9 @@ class StateSwitcher(
         onStateChanged(
             property,
             when (value) {
-                UIPagedListState.LOADING -> BaseRepository.LOADING
-                UIPagedListState.CONTENT -> BaseRepository.FILLED
-                UIPagedListState.EMPTY, UIPagedListState.ERROR -> BaseRepository.EMPTY
+                UIPagedListState.LOADING -> ListViewState.LOADING
+                UIPagedListState.CONTENT -> ListViewState.FILLED
+                UIPagedListState.EMPTY, UIPagedListState.ERROR -> ListViewState.EMPTY
             }
         )
     }

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.di.ApplicationModule;
 
 import media.MediaWebFragment;
-import media.OnMarkAsReadHeaderClickListener;
+import media.MediaWebFragmentInjector;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -113,7 +113,7 @@ public abstract class HiltInjectedFragment extends CookieWebActivity {
             case 0: {
                 if (!injected2) {
                     injected2 = true;
-                    MoreOptionsCallback fragmentComponentManager = (MoreOptionsCallback) generatedComponent();
+                    HomepageFragmentInjector fragmentComponentManager = (HomepageFragmentInjector) generatedComponent();
                     HomepageFragment homepageFragment = (HomepageFragment) this;
                     ApplicationModule componentImpl = (ApplicationModule) fragmentComponentManager;
                     homepageFragment.navigatorFactory = (PresenterProviderFactory) componentImpl.activityComponent.presenterProviderFactoryProvider.get();
@@ -162,7 +162,7 @@ public abstract class HiltInjectedFragment extends CookieWebActivity {
             case 2: {
                 if (!injected2) {
                     injected2 = true;
-                    OnMarkAsReadHeaderClickListener fragmentComponentManager = (OnMarkAsReadHeaderClickListener) generatedComponent();
+                    MediaWebFragmentInjector fragmentComponentManager = (MediaWebFragmentInjector) generatedComponent();
                     MediaWebFragment mediaWebFragment = (MediaWebFragment) this;
                     ApplicationModule componentImpl = (ApplicationModule) fragmentComponentManager;
                     mediaWebFragment.navigatorFactory = (PresenterProviderFactory) componentImpl.activityComponent.presenterProviderFactoryProvider.get();

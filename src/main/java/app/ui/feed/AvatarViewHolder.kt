@@ -23,7 +23,7 @@ class AvatarViewHolder(
                     designation.text = uiModel.jobTitle
                     binding.department.text = uiModel.department
                     imageLoader.showAvatar(
-                        avatarUrl = uiModel.avatarUrl, letters = uiModel.color,
+                        avatarUrl = uiModel.avatarUrl, avatarColor = uiModel.color,
                         displayNameInitials = uiModel.displayNameInitials, view = avatar.userAvatar,
                         textView = avatar.userStatus,
                     )

@@ -26,7 +26,7 @@ class SenderViewHolder(
                     // back to an empty string.
                     with(uiModel.sender) {
                         imageLoader.showAvatar(
-                            avatarUrl = this?.imageUrls?.avatar, letters = this?.color,
+                            avatarUrl = this?.imageUrls?.avatar, avatarColor = this?.color,
                             displayNameInitials = this?.displayNameInitials.orEmpty(), view = senderAvatar.userAvatar,
                             textView = senderAvatar.userStatus,
                         )

@@ -24,7 +24,7 @@ import app.timeline.SenderClickListener as AuthorClickListener
 import app.timeline.ImagePickerCallback
 import app.inject.InjectableActivity
 import app.views.bind.viewBinding
-import wc.AdapterFactory
+import wc.BookmarkAdapter
 import wc.ItemClickListener
 import app.membership.TextListener
 import app.views.bind.setDebouncedClickListener
@@ -45,7 +45,7 @@ class SavedBookmarkActivity : InjectableActivity(R.layout.activity_saved_bookmar
      * list.
      */
     val adapterDelegate = lazy {
-        AdapterFactory(this)
+        BookmarkAdapter(this)
     }
 
     /**

@@ -31,7 +31,7 @@ import kotlinx.coroutines.Job
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.chat.ContactRepository
 import app.prefs.SharedPrefsStorage
-import translation.BookmarkClickListener
+import translation.TranslationProvider
 import app.analytics.ContactMatcher
 import app.analytics.AnalyticsTracker as MixpanelManager
 import app.analytics.SingleEventLiveData
@@ -48,7 +48,7 @@ class ContactDetailsViewModel(
     val contactRepository: ContactRepository,
     private val contactUtils: ContactMatcher,
     val sharedPrefsStorage: SharedPrefsStorage,
-    private val translationProvider: BookmarkClickListener,
+    private val translationProvider: TranslationProvider,
     private val featureManager: FeatureFlags,
     val updateUserInteractor: UpdateUserInteractor,
     private val sectionResponseAdapter: JsonAdapter<List<SectionResponse>>,

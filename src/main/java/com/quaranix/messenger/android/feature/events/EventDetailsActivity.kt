@@ -10,7 +10,7 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivityEventDetailsBinding
 import com.quaranix.messenger.android.io.model.EventStatus
 import app.events.AppBarOffsetListener
-import events.BookmarkClickListener
+import events.EventStatusListener
 import app.events.EventDetailsBindingFunction
 import app.events.EventDetailsUpdater
 import app.events.EventInfoClickListener
@@ -30,7 +30,7 @@ import app.views.bind.setVisible
 
 class EventDetailsActivity :
 	InjectableActivity(R.layout.activity_event_details, 11),
-	BookmarkClickListener {
+	EventStatusListener {
 
 	val viewModel: EventDetailViewModel by viewModels()
 	val binding: ActivityEventDetailsBinding by viewBinding(EventDetailsBindingFunction)

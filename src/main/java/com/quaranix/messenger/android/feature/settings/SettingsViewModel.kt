@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import app.prefs.SharedPrefsStorage
 import app.data.TranslationsRepository
-import settingsfeature.BaseRepository
+import settingsfeature.SettingsScreen
 import app.base2.BaseViewModel
 import kotlin.coroutines.CoroutineContext
 
@@ -29,7 +29,7 @@ class SettingsViewModel(
 
     private val disposable = CompositeDisposable()
 
-    val screen = SingleEventLiveData<BaseRepository>().apply { setValue(BaseRepository.SETTINGS) }
+    val screen = SingleEventLiveData<SettingsScreen>().apply { setValue(SettingsScreen.SETTINGS) }
 
     val settingsTitle = liveText(R.string.settings_title)
     val generalSettingsTitle = liveText(R.string.general_settings_title)

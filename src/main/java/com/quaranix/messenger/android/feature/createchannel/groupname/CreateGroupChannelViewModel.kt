@@ -9,7 +9,7 @@ import app.repository.ChannelsDataSource as ChannelsRepository
 import contacts.ContactsLivePagedListFactory
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.error.ErrorHandler
-import groupname.ContactState
+import groupname.GroupChannelState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import app.chat.model.Contact
@@ -35,7 +35,7 @@ class CreateGroupChannelViewModel @Inject constructor(
      */
     val members: List<Contact> = savedStateHandle.get<List<Contact>>("contacts") ?: emptyList()
     val job = SupervisorJob()
-    val uiState = MutableLiveData<ContactState>().apply { value = ContactState.Idle }
+    val uiState = MutableLiveData<GroupChannelState>().apply { value = GroupChannelState.Idle }
     /**
      * The members are copied into a new mutable list so the observable list never shares storage
      * with members.

@@ -12,7 +12,7 @@ import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivityGroupNameBinding2 as ActivityGroupNameBinding
 import com.quaranix.messenger.android.databinding.ViewScreenToolbarBinding as ViewDetailScreenToolbarBinding
 import contacts.ContactsAdapter
-import groupname.ContactState
+import groupname.GroupChannelState
 import app.chat.model.Channel
 import image2.ImageLoader as ContactImageLoader
 import app.inject.InjectableActivity
@@ -101,7 +101,7 @@ class GroupNameActivity : InjectableActivity(R.layout.activity_group_name, 10) {
         with(viewModel) {
             uiState.observe(this@GroupNameActivity) { state ->
                 when (state) {
-                    is ContactState.CreateChannel -> {
+                    is GroupChannelState.CreateChannel -> {
                         // Creating a channel starts the syncing service for it and closes this
                         // screen; other states are ignored.
                         navigator.openChannel(state.channelData, true)
@@ -128,12 +128,12 @@ class GroupNameActivity : InjectableActivity(R.layout.activity_group_name, 10) {
             val createChannel = Single.using(
                 { sharedPrefsStorage.currentUserId },
                 { userId -> createGroupChannel(userId, groupName, contacts) },
-                { _ -> uiState.value = ContactState.Idle }
+                { _ -> uiState.value = GroupChannelState.Idle }
             )
             // Success moves the state to CreateChannel, which triggers navigation; errors go to
             // the shared error handler.
             val observer = ConsumerSingleObserver<Channel>(
-                { channel -> uiState.value = ContactState.CreateChannel(channel) },
+                { channel -> uiState.value = GroupChannelState.CreateChannel(channel) },
                 { error -> errorHandler.handle(error) }
             )
             createChannel.subscribe(observer)

@@ -10,7 +10,7 @@ import com.quaranix.messenger.android.io.persistence.data.ImageSource
  * Holds the image attachment binding together with the image loader used by kind 0 to render the
  * collage.
  */
-class DashboardViewHolder(
+class ImageAttachmentViewHolder(
     val host: AttachmentsAdapter,
     val binding: ItemImageAttachmentBinding,
     val coilImageLoader: ImageLoader,

@@ -1,7 +1,7 @@
 package settingsfeature
 
 /** The screens of the settings feature that the settings view model can send the user to. */
-enum class BaseRepository {
+enum class SettingsScreen {
     /** The settings overview. */
     SETTINGS,
 }

@@ -8,7 +8,7 @@ import app.data.TranslationsRepository
  * resource `contact_field_<name>` in the current translations where the app has one, else the
  * name itself.
  */
-class BookmarkClickListener(
+class TranslationProvider(
     private val context: Context,
     private val translationsRepository: TranslationsRepository,
 ) {

@@ -3,7 +3,7 @@ package contacts.selection
 /**
  * The view states a [StateSwitcher] switches between.
  */
-enum class BaseRepository {
+enum class ListViewState {
     LOADING,
     EMPTY,
     FILLED

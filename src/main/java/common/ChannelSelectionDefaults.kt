@@ -14,7 +14,7 @@ import androidx.recyclerview.selection.StorageStrategy
  * and as a listener it handles nothing (no drag of the selection, no activation or context click
  * of its own: a tap on a row reaches the row's click listener).
  */
-class ArticleLog(val kind: Int) :
+class ChannelSelectionDefaults(val kind: Int) :
     StorageStrategy<String>(String::class.java),
     OnDragInitiatedListener,
     OnItemActivatedListener<String>,

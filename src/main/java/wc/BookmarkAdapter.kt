@@ -13,8 +13,8 @@ import com.quaranix.messenger.android.feature.bookmark.SavedBookmarkActivity
 /**
  * The saved bookmarks, one row each; a bookmark whose removal is still being sent shows dimmed.
  */
-class AdapterFactory(private val activity: SavedBookmarkActivity) :
-    PagedListAdapter<BookmarkItem, AdapterFactory.BookmarkViewHolder>(BookmarkDiff) {
+class BookmarkAdapter(private val activity: SavedBookmarkActivity) :
+    PagedListAdapter<BookmarkItem, BookmarkAdapter.BookmarkViewHolder>(BookmarkDiff) {
 
     class BookmarkViewHolder(val binding: ItemSavedBookmarkBinding) : RecyclerView.ViewHolder(binding.root)
 

@@ -14,7 +14,7 @@ import contactlist.ContactPickerFragment
  * current members picked; a tap picks or drops one. "Save members" (enabled while someone besides
  * the user is picked) sends the change and closes the screen once the server took it.
  */
-class ManageGroupChannelContactsBinding : ContactPickerFragment() {
+class ManageGroupChannelContactsFragment : ContactPickerFragment() {
 
     private val viewModel: ManageGroupChannelContactsListViewModel by activityViewModels()
 

@@ -4,5 +4,5 @@ package media;
  * The injector of a fragment of HiltInjectedFragment: app.di.ApplicationModule implements it, and the screen's base casts its
  * component to it before filling the screen's fields from that component.
  */
-public interface OnMarkAsReadHeaderClickListener {
+public interface MediaWebFragmentInjector {
 }

@@ -31,12 +31,12 @@ import app.blog.ResultListener
 import helpers.copyToClipboard
 import helpers.showAnimated
 import app.timeline.AuthorClickListener
-import app.timeline.BookmarkClickListener2
-import app.timeline.ChannelSyncer
+import app.timeline.OnClickBookmarkItem
+import app.timeline.OnLikeTimelineItem
 import app.timeline.CreateTimelineItemCallback
 import app.timeline.FilePickerCallback
 import app.timeline.ImagePickerCallback
-import app.timeline.MessageRepository
+import app.timeline.OnClickSubscription
 import app.timeline.MoreOptionsCallback
 import app.timeline.OnMarkAsReadHeaderClickListener
 import app.timeline.TimelineAdapter
@@ -65,9 +65,9 @@ import kotlinx.coroutines.launch
 
 class TimelineFragment : InjectableFragment(R.layout.fragment_timeline, 1), TimelineItemClickListener,
     CreateTimelineItemCallback, OnMarkAsReadHeaderClickListener, TextListener,
-    OnListChangeListener, ChannelSyncer, FilePickerCallback,
-    ImagePickerCallback, MoreOptionsCallback, AuthorClickListener, MessageRepository, ResultListener,
-    BookmarkClickListener2, TranslateClickListener, OnClickShareItemListener {
+    OnListChangeListener, OnLikeTimelineItem, FilePickerCallback,
+    ImagePickerCallback, MoreOptionsCallback, AuthorClickListener, OnClickSubscription, ResultListener,
+    OnClickBookmarkItem, TranslateClickListener, OnClickShareItemListener {
 
     @Inject
     lateinit var feedAdapterFactory: FeedAdapterFactory

@@ -13,9 +13,9 @@ public final class ActionInvoker implements Function0
 {
     public final int mode ;
     public final TimelineAdapter host;
-    public final TimelineItemViewHolder2 viewModel;
+    public final TimelineViewHolder viewModel;
 
-    public ActionInvoker(TimelineItemViewHolder2 viewModel, TimelineAdapter host, int mode)
+    public ActionInvoker(TimelineViewHolder viewModel, TimelineAdapter host, int mode)
     {
         this.mode = mode;
         this.viewModel = viewModel;

@@ -29,13 +29,13 @@ class ArticleTimelineItemViewHolder(
     onClickTimelineItemAuthor: AuthorClickListener,
     onClickShareItem: OnClickShareItemListener,
     private val onClickTimelineItem: TimelineItemClickListener,
-    onClickSubscription: MessageRepository,
+    onClickSubscription: OnClickSubscription,
     private val markwon: Markwon,
-    onLikeTimelineItem: ChannelSyncer,
+    onLikeTimelineItem: OnLikeTimelineItem,
     private val moreOptionsCallback: MoreOptionsCallback,
     timelinePermissions: TimelinePermissions,
-    onClickBookmarkItem: BookmarkClickListener2,
-) : TimelineItemViewHolder2(
+    onClickBookmarkItem: OnClickBookmarkItem,
+) : TimelineViewHolder(
     binding,
     onLikeTimelineItem,
     onClickTimelineItemAuthor,

@@ -11,7 +11,7 @@ import timeline.TimelineFragment
 internal class BookmarkClickListener(
     private val bookmarked: Boolean,
     private val icon: ImageView,
-    private val holder: TimelineItemViewHolder2,
+    private val holder: TimelineViewHolder,
     private val item: TimelineUIListItem,
 ) : View.OnClickListener {
     override fun onClick(v: View) {

@@ -7,7 +7,7 @@ import timeline.TimelineFragment
 
 /** A tap on the reaction count of a timeline row: the list of who reacted opens. */
 class LikersClickListener(
-    private val holder: TimelineItemViewHolder2,
+    private val holder: TimelineViewHolder,
     private val item: TimelineUIListItem,
 ) : () -> Unit {
     override fun invoke() {

@@ -28,13 +28,13 @@ class PageTimelineItemViewHolder(
     onClickTimelineItemAuthor: AuthorClickListener,
     onClickShareItem: OnClickShareItemListener,
     val markwon: Markwon,
-    onLikeTimelineItem: ChannelSyncer,
+    onLikeTimelineItem: OnLikeTimelineItem,
     val onClickTimelineItem: TimelineItemClickListener,
-    onClickSubscription: MessageRepository,
+    onClickSubscription: OnClickSubscription,
     val moreOptionsCallback: MoreOptionsCallback,
     timelinePermissions: TimelinePermissions,
-    onClickBookmarkItem: BookmarkClickListener2
-) : TimelineItemViewHolder2(binding, onLikeTimelineItem, onClickTimelineItemAuthor, onClickSubscription, timelinePermissions, onClickBookmarkItem, onClickShareItem) {
+    onClickBookmarkItem: OnClickBookmarkItem
+) : TimelineViewHolder(binding, onLikeTimelineItem, onClickTimelineItemAuthor, onClickSubscription, timelinePermissions, onClickBookmarkItem, onClickShareItem) {
 
     val featureManager: FeatureFlags = featureManager
     val sharedPrefsStorage: SharedPrefsStorage = sharedPrefsStorage

@@ -40,19 +40,19 @@ class PostTimelineItemViewHolder(
     onClickPhotoGallery: OnListChangeListener,
     onClickTimelineItemAuthor: AuthorClickListener,
     markwon: Markwon,
-    onLikeTimelineItem: ChannelSyncer,
-    onClickSubscription: MessageRepository,
+    onLikeTimelineItem: OnLikeTimelineItem,
+    onClickSubscription: OnClickSubscription,
     moreOptionsCallback: MoreOptionsCallback,
     timelinePermissions: TimelinePermissions,
     translationsRepository: TranslationsRepository,
-    onClickBookmarkItem: BookmarkClickListener2,
+    onClickBookmarkItem: OnClickBookmarkItem,
     onClickTranslate: TranslateClickListener,
     onClickShareItem: OnClickShareItemListener,
     imageUrlFormatter: UrlResolver,
     coilImageLoader: coil.ImageLoader,
     onClickTimelineItem: TimelineItemClickListener,
     private val showHeader: Boolean
-) : TimelineItemViewHolder2(
+) : TimelineViewHolder(
     view = binding,
     onLikeTimelineItem = onLikeTimelineItem,
     onClickTimelineItemAuthor = onClickTimelineItemAuthor,

@@ -59,16 +59,16 @@ class TimelineAdapter(
     val linkMessageClickedHandler: TextListener,
     val onClickPhotoGallery: OnListChangeListener,
     val openImageHandler: ResultListener,
-    val onLikeTimelineItem: ChannelSyncer,
+    val onLikeTimelineItem: OnLikeTimelineItem,
     val onClickOpenFilePicker: FilePickerCallback,
     val onClickOpenImagePicker: ImagePickerCallback,
     val onClickTimelineItemAuthor: AuthorClickListener,
     val onClickShareItem: OnClickShareItemListener,
-    val onClickSubscription: MessageRepository,
+    val onClickSubscription: OnClickSubscription,
     val spacingItemDecoration: GridLayoutSpec,
     val timelinePermissions: TimelinePermissions,
     val moreOptionsCallback: MoreOptionsCallback,
-    val onClickBookmarkItem: BookmarkClickListener2,
+    val onClickBookmarkItem: OnClickBookmarkItem,
     val onClickTranslate: TranslateClickListener
 ) : ClickLockViewHolder<TimelineUIListItem, BaseViewHolder>(DIFF_CALLBACK,lifecycleOwner) {
 
@@ -198,7 +198,7 @@ class TimelineAdapter(
             is TimelineCreateBarHolder -> {
                 holder.setupButtons()
             }
-            is TimelineItemViewHolder2 -> {
+            is TimelineViewHolder -> {
                 holder.bind(getItem(position))
             }
 
@@ -371,7 +371,7 @@ class TimelineAdapter(
             // Event items get no resume-click wiring here. The listener is passed to the holder
             // instead.
             TimelineItemType.EVENT.value -> {
-                TimelineItemViewHolder(
+                EventTimelineItemViewHolder(
                     EventItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                     imageLoader,
                     featureManager,

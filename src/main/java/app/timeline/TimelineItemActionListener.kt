@@ -10,12 +10,12 @@ import timeline.TimelineFragment
 
 internal class TimelineItemActionListener(
     private val item: TimelineUIListItem,
-    private val holder: TimelineItemViewHolder2,
+    private val holder: TimelineViewHolder,
     private val actionType: Int,
 ) : View.OnClickListener {
 
     constructor(
-        holder: TimelineItemViewHolder2,
+        holder: TimelineViewHolder,
         item: TimelineUIListItem,
         actionType: Int
     ) : this(item, holder, actionType)

@@ -17,6 +17,6 @@ interface TimelineItemClickListener {
 
     /** The row [holder] was tapped: its item opens (nothing happens for a row without item). */
     operator fun invoke(holder: RecyclerView.ViewHolder) {
-        (holder as? TimelineItemViewHolder2)?.uiListItem?.timelineItem?.let { onClickTimelineItem(it, holder.itemView) }
+        (holder as? TimelineViewHolder)?.uiListItem?.timelineItem?.let { onClickTimelineItem(it, holder.itemView) }
     }
 }

@@ -14,7 +14,7 @@ internal class TimelineLongClickListener(
     private val featureManager: FeatureFlags,
     private val targets: List<Target>?,
     private val countView: TextView,
-    private val holder: TimelineItemViewHolder2,
+    private val holder: TimelineViewHolder,
     private val item: TimelineUIListItem,
 ) : View.OnLongClickListener {
     override fun onLongClick(v: View): Boolean {

@@ -22,7 +22,7 @@ private fun countsOf(binding: TimelineFragmentBinding): ViewReactionsCommentsCou
  * link to who reacted ([allowComments] and comments enabled in [commentsEnabled]), share
  * ([shareEnabled]), follow and bookmark.
  */
-fun TimelineItemViewHolder2.timelineFeatureIsEnabled(
+fun TimelineViewHolder.timelineFeatureIsEnabled(
     showContentActions: Boolean,
     item: TimelineUIListItem?,
     allowComments: Boolean,
@@ -38,7 +38,7 @@ fun TimelineItemViewHolder2.timelineFeatureIsEnabled(
  * Sets up the footer of a row: like ([canLike], with the user's [reactions]), the counts' link to
  * who reacted ([canComment]), share ([canShare]), follow and bookmark.
  */
-fun TimelineItemViewHolder2.setFooterListeners(
+fun TimelineViewHolder.setFooterListeners(
     canLike: Boolean,
     item: TimelineUIListItem?,
     canComment: Boolean,
@@ -54,7 +54,7 @@ fun TimelineItemViewHolder2.setFooterListeners(
  * Sets up the action bar of a post row: like ([canLike]), the counts' link to who reacted
  * ([canComment]), share ([canShare]), follow, and the bookmark while [bookmarkEnabled].
  */
-fun TimelineItemViewHolder2.bindActions(
+fun TimelineViewHolder.bindActions(
     canLike: Boolean,
     item: TimelineUIListItem?,
     canComment: Boolean,

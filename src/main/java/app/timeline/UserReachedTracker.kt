@@ -2,7 +2,6 @@ package app.timeline
 
 import android.view.View
 import app.timeline.TimelineRowHolder as BaseViewHolder
-import app.timeline.TimelineItemViewHolder2 as TimelineViewHolder
 import timeline.TimelineFragment
 import kotlinx.coroutines.delay
 

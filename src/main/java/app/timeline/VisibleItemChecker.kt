@@ -5,7 +5,6 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import timeline.TimelineFragment
-import app.timeline.TimelineItemViewHolder2 as BaseTimelineItemViewHolder
 
 internal class VisibleItemChecker(val fragment: TimelineFragment, val mode: Int) : Runnable {
   override fun run() {
@@ -25,10 +24,10 @@ internal class VisibleItemChecker(val fragment: TimelineFragment, val mode: Int)
             layoutManager.findViewByPosition(index)?.let { child ->
               val childViewHolder = recyclerView.findContainingItemView(child)
               val holder = childViewHolder?.let { recyclerView.getChildViewHolder(childViewHolder) }
-              val itemHolder = if (holder is BaseTimelineItemViewHolder) {
+              val itemHolder = if (holder is TimelineViewHolder) {
                 // This repeats the lookup from the line above only to cast the same holder to
-                // BaseTimelineItemViewHolder.
-                recyclerView.findContainingItemView(child)?.let { recyclerView.getChildViewHolder(it) } as BaseTimelineItemViewHolder
+                // TimelineViewHolder.
+                recyclerView.findContainingItemView(child)?.let { recyclerView.getChildViewHolder(it) } as TimelineViewHolder
               } else null
               if (holder != null && itemHolder != null) {
                 // track seen percent

@@ -3,6 +3,6 @@ package app.timeline
 import app.prefs.TimelineUIListItem
 
 /** Told when the like of a timeline row is tapped. */
-interface ChannelSyncer {
+interface OnLikeTimelineItem {
     fun onLikeRequested(timelineItem: TimelineUIListItem)
 }

@@ -20,7 +20,7 @@ import io.noties.markwon.Markwon as MarkdownRenderer
 import java.util.Date
 import java.util.Locale
 
-internal class TimelineItemViewHolder(
+internal class EventTimelineItemViewHolder(
 
     binding: TimelineBinding,
     imgLoader: ImageLoader,
@@ -29,16 +29,16 @@ internal class TimelineItemViewHolder(
     onClickMarkAsReadHeader: OnMarkAsReadHeaderClickListener,
     linkMessageClickedHandler: TextListener,
     markwon: MarkdownRenderer,
-    onLikeTimelineItem: ChannelSyncer,
+    onLikeTimelineItem: OnLikeTimelineItem,
     onClickTimelineItem: TimelineItemClickListener,
     onClickTimelineItemAuthor: AuthorClickListener,
     onClickShareItem: OnClickShareItemListener,
-    onClickSubscription: MessageRepository,
+    onClickSubscription: OnClickSubscription,
     moreOptionsCallback: MoreOptionsCallback,
     timelinePermissions: TimelinePermissions,
-    onClickBookmarkItem: BookmarkClickListener2,
+    onClickBookmarkItem: OnClickBookmarkItem,
 
-    ) : TimelineItemViewHolder2(
+    ) : TimelineViewHolder(
     binding,
     onLikeTimelineItem,
     onClickTimelineItemAuthor,

@@ -18,13 +18,13 @@ import ui.Checks
  * Base holder for timeline rows. Listener callbacks and permissions are fixed at construction,
  * while bind() is called again for each item the holder shows.
  */
-abstract class TimelineItemViewHolder2(
+abstract class TimelineViewHolder(
     view: TimelineFragmentBinding,
-    val onLikeTimelineItem: ChannelSyncer,
+    val onLikeTimelineItem: OnLikeTimelineItem,
     val onClickTimelineItemAuthor: AuthorClickListener,
-    val onClickSubscription: MessageRepository,
+    val onClickSubscription: OnClickSubscription,
     val timelinePermissions: TimelinePermissions,
-    val onClickBookmarkItem: BookmarkClickListener2,
+    val onClickBookmarkItem: OnClickBookmarkItem,
     val onClickShareItem: OnClickShareItemListener
 ) :
     TimelineRowHolder(view.root) {
@@ -58,14 +58,14 @@ abstract class TimelineItemViewHolder2(
             // like and share views are looked up without one and must exist.
             itemView.findViewById<ImageView>(R.id.avatar_view_image)
                 ?.setOnClickListener(
-                   TimelineItemActionListener(item, this@TimelineItemViewHolder2, 1)
+                   TimelineItemActionListener(item, this@TimelineViewHolder, 1)
                 )
 
             if (timelinePermissions.hasNotificationsAccess) {
                 itemView.findViewById<ImageView>(R.id.subscribeButton).apply {
                     visibility = View.VISIBLE
                     this.setOnClickListener(
-                        TimelineItemActionListener(this@TimelineItemViewHolder2, item, 2)
+                        TimelineItemActionListener(this@TimelineViewHolder, item, 2)
                     )
                 }
             } else {
@@ -89,7 +89,7 @@ abstract class TimelineItemViewHolder2(
                     visibility = View.VISIBLE
                     // The listener keeps the bookmarked state as it was at bind time, so it stays
                     // stale until the item is bound again.
-                    this.setOnClickListener(BookmarkClickListener(isBookmarked, this, this@TimelineItemViewHolder2, item))
+                    this.setOnClickListener(BookmarkClickListener(isBookmarked, this, this@TimelineViewHolder, item))
                 }
             } else {
                 itemView.findViewById<ImageView>(R.id.bookmarkButton).visibility = View.GONE
@@ -104,12 +104,12 @@ abstract class TimelineItemViewHolder2(
 
             itemView.findViewById<TextView>(R.id.likeCount).apply {
                 setOnClickListener(
-                    TimelineItemActionListener(this@TimelineItemViewHolder2, item, 0)
+                    TimelineItemActionListener(this@TimelineViewHolder, item, 0)
                 )
 
                 // Long press opens reactions from the same list used to draw the like icon below.
                 setOnLongClickListener(
-                    TimelineLongClickListener(featureManager, reactions, this, this@TimelineItemViewHolder2, item)
+                    TimelineLongClickListener(featureManager, reactions, this, this@TimelineViewHolder, item)
                 )
 
                 // The click listeners are attached before this check, so a hidden like count still
@@ -132,7 +132,7 @@ abstract class TimelineItemViewHolder2(
 
             itemView.findViewById<ImageView>(R.id.shareItem).apply {
                 this.setOnClickListener(
-                    TimelineItemActionListener(item, this@TimelineItemViewHolder2, 3)
+                    TimelineItemActionListener(item, this@TimelineViewHolder, 3)
                 )
                 visibility = if(showShare) View.VISIBLE else View.GONE
             }
@@ -145,7 +145,7 @@ abstract class TimelineItemViewHolder2(
                 viewBind,
                 null,
                     true,
-                LikersClickListener(this@TimelineItemViewHolder2, item)
+                LikersClickListener(this@TimelineViewHolder, item)
             )
         }
     }

@@ -39,9 +39,9 @@ class ContactDetailsClickListener(private val activity: ContactDetailsActivity, 
                             // the image picker answers with a file of its own, which the screen reads
                             ImagePicker.with(activity).galleryOnly().crop().start(if (kind == AVATAR) PICK_AVATAR else PICK_COVER)
                         } else if (kind == AVATAR) {
-                            viewModel.pendingAction.setValue("")
+                            viewModel.pendingAvatar.setValue("")
                         } else {
-                            viewModel.pendingResult.setValue("")
+                            viewModel.pendingCover.setValue("")
                         }
                     }
                     .show()

@@ -10,7 +10,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics.FileHelper
-import app.analytics.Tag
+import app.analytics.Uniqizer
 import app.chat.ContactRepository
 import app.chat.UploadRepository
 import app.chat.model.Sender
@@ -32,7 +32,7 @@ abstract class ComposerBaseViewModel(
     val contactRepository: ContactRepository,
     coroutineCtx: CoroutineContext,
     attachmentDaoWrapper: UploadRepository,
-    uniqizer: Tag,
+    uniqizer: Uniqizer,
     fileUploader: UploadManager,
     translationsRepository: TranslationsRepository,
     fileHelper: FileHelper,

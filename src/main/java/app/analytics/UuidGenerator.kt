@@ -5,7 +5,7 @@ import java.util.UUID
 /**
  * Lets you generate ids uniquely.
  */
-class UuidGenerator : Tag {
+class UuidGenerator : Uniqizer {
 
     /** Generates a random uuid.*/
     override fun generateId(): String = UUID.randomUUID().toString()

@@ -15,7 +15,7 @@ import app.chat.model.AttachmentFileUpload
 
 import app.channel.ui.MessageWithUploads
 
-import app.analytics.Tag
+import app.analytics.Uniqizer
 
 import app.logging.Logger
 
@@ -40,7 +40,7 @@ import app.chat.model.Contact
  * Reads and writes chat messages, attachments and uploads through the DAOs of one database, and
  * uses uniquizer to create new local ids.
  */
-class MessageRepository(database: CoyoDatabase, private val uniquizer: Tag) {
+class MessageRepository(database: CoyoDatabase, private val uniquizer: Uniqizer) {
 
 	val messageDao = database.messageDao()
 	private val contactDao = database.contactDao()

@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable
 import app.error.ErrorHandler
 import w6.MultiplexCallable
 import app.channel.ui.MessageWithUploads
-import app.analytics.Tag
+import app.analytics.Uniqizer
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import app.sync.WebSocketCallbackConsumer
@@ -44,7 +44,7 @@ class UploadRepository(
     database: CoyoDatabase,
     val dbScheduler: Scheduler,
     val errorHandler: ErrorHandler,
-    uniquizer: Tag
+    uniquizer: Uniqizer
 ) {
     private val messageUploadDao: AttachmentDao
     private val uploadDao: AttachmentUploadDao

@@ -33,7 +33,7 @@ import app.sync.WebSocketTopicSubscription
 import app.analytics.ContactMatcher as ContactUtils
 import app.analytics.FileHelper
 import app.analytics.AnalyticsTracker as MixpanelManager
-import app.analytics.Tag as Uniqizer
+import app.analytics.Uniqizer
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.CommentResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum

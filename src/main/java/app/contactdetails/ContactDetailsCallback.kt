@@ -40,8 +40,8 @@ class ContactDetailsCallback(private val viewModel: ContactDetailsViewModel, pri
                     }
                     // Avatar and cover are only overwritten when present, so a contact without
                     // them keeps the previous values.
-                    contact.avatar?.let { viewModel.pendingAction.value = it }
-                    contact.cover?.let { viewModel.pendingResult.value = it }
+                    contact.avatar?.let { viewModel.pendingAvatar.value = it }
+                    contact.cover?.let { viewModel.pendingCover.value = it }
                     // A contact with no profile fields is mapped against an empty map rather than
                     // skipped.
                     val profileFields = contact.customProperties ?: emptyMap()

@@ -302,8 +302,8 @@ class ContactDetailsObserver(
                         // asks for confirmation first.
                         when (model.prepareFormValues(map).isEmpty() &&
                             model.buildFieldValues(map).isEmpty() &&
-                            (model.pendingAction.value == null || model.contact.value?.avatar == model.pendingAction.value) &&
-                            (model.pendingResult.value == null || model.contact.value?.cover == model.pendingResult.value)
+                            (model.pendingAvatar.value == null || model.contact.value?.avatar == model.pendingAvatar.value) &&
+                            (model.pendingCover.value == null || model.contact.value?.cover == model.pendingCover.value)
                         ) {
                             true -> {
                                 fragment.view?.let { it.hideKeyboard() }
@@ -338,10 +338,10 @@ class ContactDetailsObserver(
                         val values = fragment.buildFieldValues()
                         fragment.viewModel.run {
                             isLoading.setValue(true)
-                            val actionChanged = pendingAction.value != null && contact.value?.avatar != pendingAction.value
-                            val resultChanged = pendingResult.value != null && contact.value?.cover != pendingResult.value
-                            val action = pendingAction.value
-                            val result = pendingResult.value
+                            val actionChanged = pendingAvatar.value != null && contact.value?.avatar != pendingAvatar.value
+                            val resultChanged = pendingCover.value != null && contact.value?.cover != pendingCover.value
+                            val action = pendingAvatar.value
+                            val result = pendingCover.value
                             val changedValues = buildFieldValues(values)
                             val formValues = prepareFormValues(values)
                             // If nothing changed, edit mode is left without any network call, and

@@ -126,7 +126,7 @@ import dagger.internal.Preconditions
 import dagger.internal.SingleCheck
 import app.repository.LaunchpadRepository
 import app.notification.Notifier as AttachmentUrlResolver
-import app.analytics.Tag
+import app.analytics.Uniqizer
 import io.reactivex.rxjava3.core.Scheduler
 import app.membership.FileSharingManager as FileTransferService
 import app.sync.AttachmentRepository
@@ -572,10 +572,10 @@ class AppComponent(
 	fun createTrackingService(): FeatureFlags = FeatureFlags(providerv.get() as SharedPrefsStorage)
 
 	/**
-	 * A fresh MessageRepository is returned on each call. The database and Tag come from providerF
+	 * A fresh MessageRepository is returned on each call. The database and Uniqizer come from providerF
 	 * and providerH, so those two are the shared parts.
 	 */
-	fun createDeviceRepository(): MessageRepository = MessageRepository(providerF.get() as CoyoDatabase, providerH.get() as Tag)
+	fun createDeviceRepository(): MessageRepository = MessageRepository(providerF.get() as CoyoDatabase, providerH.get() as Uniqizer)
 
 	// Static factory helpers and provider accessors for the generated item providers
 	companion object {
@@ -586,7 +586,7 @@ class AppComponent(
 		fun createAnalyticsTracker(itemProvider: AppComponent): AnalyticsTracker = AnalyticsTracker(itemProvider.providerv.get() as SharedPrefsStorage, itemProvider.createTrackingService(), itemProvider.providerx0.get() as CoroutineContext, itemProvider.providerw0.get() as MixpanelAPI)
 		
 		@JvmStatic
-		fun createFileRepository(itemProvider: AppComponent): UploadRepository = UploadRepository(itemProvider.providerF.get() as CoyoDatabase, itemProvider.providerU.get() as Scheduler, itemProvider.providerb0.get() as ErrorHandler, itemProvider.providerH.get() as Tag)
+		fun createFileRepository(itemProvider: AppComponent): UploadRepository = UploadRepository(itemProvider.providerF.get() as CoyoDatabase, itemProvider.providerU.get() as Scheduler, itemProvider.providerb0.get() as ErrorHandler, itemProvider.providerH.get() as Uniqizer)
 		
 		// This delegates to the instance method, so it returns a new ChannelRepository each time,
 		// just as that method does.
@@ -937,7 +937,7 @@ class SwitchingProvider(@JvmField val component: AppComponent, @JvmField val hol
 			62 -> AppComponent.createAnalyticsTracker(c)
 			63 -> WebSocketSubscriptionManager(c.providerw.get() as WebSocketServiceStarter)
 			64 -> CapabilityManager(context, c.providerg0.get() as CoyoApiInterface, c.providerv.get() as SharedPrefsStorage, c.providerx0.get() as CoroutineContext, c.providerb0.get() as ErrorHandler, c.providerw.get() as WebSocketServiceStarter)
-			65 -> UniqueIdGenerator(c.providerv.get() as SharedPrefsStorage, c.providerH.get() as Tag)
+			65 -> UniqueIdGenerator(c.providerv.get() as SharedPrefsStorage, c.providerH.get() as Uniqizer)
 			66 -> NotificationTokenStore(c.providerv.get() as SharedPrefsStorage)
 			67 -> MessageNotificationFormatter(c.providerq.get() as Resources)
 			68 -> SessionTimeoutManager(c.providerz.get() as CoroutineContext, c.providerv.get() as SharedPrefsStorage)

@@ -10,7 +10,7 @@ import app.analytics.UriHelper
 import app.analytics.ContactMatcher
 import app.analytics.DispatcherProvider
 import app.analytics.FileHelper
-import app.analytics.Tag
+import app.analytics.Uniqizer
 import app.analytics.WelcomeMessageProvider
 import app.base2.FeatureFlags
 import app.chat.CommentRepository
@@ -185,7 +185,7 @@ internal fun buildCommentThreadViewModel(c: AppComponent, commentId: String, loc
 	locked = locked,
 	pending = pending,
 	errorHandler = c.providerb0.get() as ErrorHandler,
-	uniqizer = c.providerH.get() as Tag,
+	uniqizer = c.providerH.get() as Uniqizer,
 	fileUploader = c.providerv0.get() as UploadManager,
 	contactUtils = c.providerX.get() as ContactMatcher,
 	dispatcher = c.providerx0.get() as CoroutineContext,
@@ -306,7 +306,7 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			dbScheduler = c.providerU.get() as Scheduler,
 			dbExecutor = c.providery.get() as Executor,
 			errorHandler = c.providerb0.get() as ErrorHandler,
-			uniqizer = c.providerH.get() as Tag,
+			uniqizer = c.providerH.get() as Uniqizer,
 			fileUploader = c.providerv0.get() as UploadManager,
 			fileTransferManager = c.providerY0.get() as AttachmentRepository,
 			attachmentDaoWrapper = AppComponent.createFileRepository(c),
@@ -326,7 +326,7 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 		)
 	10 -> CommentsViewModel(
 			errorHandler = c.providerb0.get() as ErrorHandler,
-			uniqizer = c.providerH.get() as Tag,
+			uniqizer = c.providerH.get() as Uniqizer,
 			fileUploader = c.providerv0.get() as UploadManager,
 			fileTransferManager = c.providerY0.get() as AttachmentRepository,
 			contactUtils = c.providerX.get() as ContactMatcher,
@@ -427,7 +427,7 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			sharedPrefsStorage = c.providerv.get() as SharedPrefsStorage,
 			coroutineCtx = c.providerx0.get() as CoroutineContext,
 			attachmentDaoWrapper = AppComponent.createFileRepository(c),
-			uniqizer = c.providerH.get() as Tag,
+			uniqizer = c.providerH.get() as Uniqizer,
 			fileUploader = c.providerv0.get() as UploadManager,
 			translationsRepository = c.providerd1.get() as TranslationsRepository,
 			fileHelper = FileHelper(context(c)),
@@ -442,7 +442,7 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			coroutineCtx = c.providerx0.get() as CoroutineContext,
 			fileUploader = c.providerv0.get() as UploadManager,
 			attachmentDaoWrapper = AppComponent.createFileRepository(c),
-			uniqizer = c.providerH.get() as Tag,
+			uniqizer = c.providerH.get() as Uniqizer,
 			mixpanelManager = c.providery0.get() as AnalyticsTracker,
 			translationsRepository = c.providerd1.get() as TranslationsRepository,
 			savedStateHandle = vm.owner,
@@ -692,7 +692,7 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			contactRepository = AppComponent.createUserRepository(c),
 			savedStateHandle = vm.owner,
 			attachmentDaoWrapper = AppComponent.createFileRepository(c),
-			uniqizer = c.providerH.get() as Tag,
+			uniqizer = c.providerH.get() as Uniqizer,
 			fileUploader = c.providerv0.get() as UploadManager,
 			translationsRepository = c.providerd1.get() as TranslationsRepository,
 			fileHelper = FileHelper(context(c)),
@@ -701,7 +701,7 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			attachmentDaoWrapper = AppComponent.createFileRepository(c),
 			dbDispatcher = c.providerV.get() as CoroutineContext,
 			fileUploader = c.providerv0.get() as UploadManager,
-			uniqizer = c.providerH.get() as Tag,
+			uniqizer = c.providerH.get() as Uniqizer,
 			uriHelper = UriHelper(),
 			contentResolver = context(c).contentResolver,
 		)

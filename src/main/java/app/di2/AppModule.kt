@@ -9,7 +9,7 @@ import android.preference.PreferenceManager
 import android.util.Log
 import app.analytics.AppSessionTracker
 import app.analytics.ImageConfig
-import app.analytics.Tag
+import app.analytics.Uniqizer
 import app.analytics.TextHolder
 import app.analytics.UuidGenerator
 import app.di.MediaPlaybackServiceStarter
@@ -459,7 +459,7 @@ abstract class AppModule : BindingProvider<Any?> {
     }
 
     @JvmStatic
-    fun tag(module: ApplicationModule): Tag {
+    fun tag(module: ApplicationModule): Uniqizer {
       return UuidGenerator()
     }
 

@@ -13,8 +13,8 @@ class DiscardChangesListener(private val fragment: ContactDetailsFragment, priva
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         val model = fragment.viewModel
-        model.pendingAction.value = null
-        model.pendingResult.value = null
+        model.pendingAvatar.value = null
+        model.pendingCover.value = null
         ContactDetailsObserver(fragment, 1).invoke(model.contact.value)
         fragment.view?.hideKeyboard()
         model.isEditing.value = false

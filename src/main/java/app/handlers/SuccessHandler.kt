@@ -12,8 +12,8 @@ import kotlinx.coroutines.launch
 class SuccessHandler(private val viewModel: ContactDetailsViewModel, private val kind: Int) : Consumer<Any> {
 
     override fun accept(result: Any) {
-        viewModel.pendingAction.postValue(null)
-        viewModel.pendingResult.postValue(null)
+        viewModel.pendingAvatar.postValue(null)
+        viewModel.pendingCover.postValue(null)
         viewModel.isEditing.postValue(false)
         viewModel.showEditActions.postValue(false)
         viewModel.launch(viewModel.ioContext) { viewModel.refreshContact() }

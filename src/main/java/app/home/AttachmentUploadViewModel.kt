@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.analytics.FileHelper
 import app.analytics.FormViewModel
-import app.analytics.Tag as Uniqizer
+import app.analytics.Uniqizer
 import app.analytics.createFormViewModel
 import app.base2.BaseViewModel
 import app.chat.model.FileUpload

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.analytics.Tag
+import app.analytics.Uniqizer
 import app.prefs.SharedPrefsStorage
 import java.security.SecureRandom
 
@@ -9,7 +9,7 @@ import java.security.SecureRandom
  */
 class UniqueIdGenerator(
     private val sharedPrefsStorage: SharedPrefsStorage,
-    private val uniqueable: Tag
+    private val uniqueable: Uniqizer
 ) {
     private val random = SecureRandom()
 

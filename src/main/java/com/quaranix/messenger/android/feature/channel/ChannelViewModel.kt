@@ -59,7 +59,7 @@ import app.data.TranslationsRepository
 import app.analytics.AnalyticsTracker
 import app.analytics.ContactMatcher
 import app.analytics.FileHelper
-import app.analytics.Tag
+import app.analytics.Uniqizer
 import java.io.File
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
@@ -72,7 +72,7 @@ class ChannelViewModel(
     private val dbScheduler: Scheduler,
     private val dbExecutor: Executor,
     val errorHandler: ErrorHandler,
-    private val uniqizer: Tag,
+    private val uniqizer: Uniqizer,
     private val fileUploader: UploadManager,
     private val fileTransferManager: AttachmentRepository,
     private val attachmentDaoWrapper: UploadRepository,

@@ -228,7 +228,7 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
     }
 
     /**
-     * Request PICK_AVATAR feeds pendingAction and PICK_COVER feeds pendingResult; both switch to edit mode first.
+     * Request PICK_AVATAR feeds pendingAvatar and PICK_COVER feeds pendingCover; both switch to edit mode first.
      * A cancelled result, a missing intent or a missing encoded path changes nothing.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -240,7 +240,7 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
                 data.data?.encodedPath?.let {
                     this.viewModel.isEditing.setValue(true)
 
-                    this.viewModel.pendingAction.setValue(it)
+                    this.viewModel.pendingAvatar.setValue(it)
                 }
 
             }
@@ -249,7 +249,7 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
                 data.data?.encodedPath?.let {
                     this.viewModel.isEditing.setValue(true)
 
-                    this.viewModel.pendingResult.setValue(it)
+                    this.viewModel.pendingCover.setValue(it)
                 }
 
             }
@@ -350,9 +350,9 @@ class ContactDetailsActivity : InjectableActivity(R.layout.activity_contact_deta
 
         views.doSave.setOnClickListener(ContactDetailsClickListener(this, 0))
 
-        viewModel.pendingAction.observe(this, ObserverWrapper(24, ContactDetailsActivityCallback(this, 0)))
+        viewModel.pendingAvatar.observe(this, ObserverWrapper(24, ContactDetailsActivityCallback(this, 0)))
 
-        viewModel.pendingResult.observe(this, ObserverWrapper(24, ContactDetailsBindingCallback(this, views, 0)))
+        viewModel.pendingCover.observe(this, ObserverWrapper(24, ContactDetailsBindingCallback(this, views, 0)))
 
         viewModel.navigationEvent.observe(this, ObserverWrapper(24, ContactDetailsActivityCallback(this, 1)))
 

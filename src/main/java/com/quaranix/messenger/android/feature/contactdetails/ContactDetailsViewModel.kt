@@ -74,8 +74,8 @@ class ContactDetailsViewModel(
 
     val phoneNumbers = ArrayList<String>()
     val status = MutableLiveData<FollowState>()
-    val pendingAction = MutableLiveData<Any?>()
-    val pendingResult = MutableLiveData<Any?>()
+    val pendingAvatar = MutableLiveData<Any?>()
+    val pendingCover = MutableLiveData<Any?>()
     val isLoading = MutableLiveData<Boolean>()
     val isEditing = MutableLiveData<Boolean>()
     val isRefreshing = MutableLiveData<Boolean>()
@@ -84,8 +84,8 @@ class ContactDetailsViewModel(
     val navigationEvent = MutableLiveData<Any?>()
     init {
         status.setValue(FollowState.UNKNOWN)
-        pendingAction.setValue(null)
-        pendingResult.setValue(null)
+        pendingAvatar.setValue(null)
+        pendingCover.setValue(null)
         isLoading.setValue(false)
         isEditing.setValue(false)
         isRefreshing.setValue(false)

@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.UriHelper
-import app.analytics.Tag
+import app.analytics.Uniqizer
 import app.chat.UploadRepository
 import app.chat.model.FileUpload
 import app.sync.UploadManager
@@ -23,7 +23,7 @@ class ShareReceiverViewModel @Inject constructor(
     val attachmentDaoWrapper: UploadRepository,
     private val dbDispatcher: CoroutineContext,
     val fileUploader: UploadManager,
-    val uniqizer: Tag,
+    val uniqizer: Uniqizer,
     private val uriHelper: UriHelper,
     val contentResolver: ContentResolver
 ) : ViewModel(), CoroutineScope {

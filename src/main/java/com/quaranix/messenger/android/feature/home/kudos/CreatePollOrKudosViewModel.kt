@@ -32,7 +32,7 @@ import app.timeline.TimelineCreateType
 import app.error.ErrorHandler
 import app.analytics.AnalyticsTracker
 import app.analytics.FileHelper
-import app.analytics.Tag as Uniqizer
+import app.analytics.Uniqizer
 import app.sync.UploadManager
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.ceil

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.analytics.AnalyticsTracker
 import app.analytics.ContactMatcher
 import app.analytics.FileHelper
-import app.analytics.Tag
+import app.analytics.Uniqizer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -62,7 +62,7 @@ import kotlin.coroutines.CoroutineContext
  */
 class CommentsViewModel(
     val errorHandler: ErrorHandler,
-    uniqizer: Tag,
+    uniqizer: Uniqizer,
     fileUploader: UploadManager,
     fileTransferManager: AttachmentRepository,
     contactUtils: ContactMatcher,

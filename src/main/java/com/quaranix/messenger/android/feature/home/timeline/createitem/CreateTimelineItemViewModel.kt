@@ -8,7 +8,7 @@ import app.chat.UploadRepository
 import app.analytics.AnalyticsTracker
 import app.analytics.FileHelper
 import app.analytics.SingleEventLiveData
-import app.analytics.Tag as Uniqizer
+import app.analytics.Uniqizer
 import app.sync.UploadManager
 import app.error.ErrorHandler as ViewModelErrorHandler
 import app.home.AttachmentUploadViewModel

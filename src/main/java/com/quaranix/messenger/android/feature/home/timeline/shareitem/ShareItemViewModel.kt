@@ -24,7 +24,7 @@ import lg.ResourceLoading
 import app.data.TranslationsRepository
 import share.SharedItemUiModel
 import app.analytics.FileHelper
-import app.analytics.Tag
+import app.analytics.Uniqizer
 import app.sync.UploadManager
 
 class ShareItemViewModel(
@@ -35,7 +35,7 @@ class ShareItemViewModel(
     contactRepository: ContactRepository,
     savedStateHandle: SavedStateHandle,
     attachmentDaoWrapper: UploadRepository,
-    uniqizer: Tag,
+    uniqizer: Uniqizer,
     fileUploader: UploadManager,
     translationsRepository: TranslationsRepository,
     fileHelper: FileHelper,

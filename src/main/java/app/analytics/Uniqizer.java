@@ -1,9 +1,9 @@
 package app.analytics;
 
 /**
- * Marker interface with no members.
+ * Makes unique ids.
  */
-public interface Tag {
+public interface Uniqizer {
     /** A new id, different from every id generated before. */
     String generateId();
 }

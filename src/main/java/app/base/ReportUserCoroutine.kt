@@ -14,7 +14,7 @@ internal suspend fun ReportUserViewModel.ReportUserCoroutine() {
     contactRepository.reportItem(ReportItemRequest(
         targetId = userId,
         targetType = TargetTypeEnum.USER,
-        message = (state.value as ReportUiState).content.message,
+        message = state.value.content.message,
         false))
     mutableState.update { it.copy(state = LocationFixRecent.INSTANCE) }
 }

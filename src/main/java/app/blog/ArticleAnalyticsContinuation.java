@@ -47,7 +47,7 @@ public final class ArticleAnalyticsContinuation extends SuspendLambda implements
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         // Reads the latest source value; if there is none, no data, or no id, nothing is tracked.
-        ArticleResult articleResult = (ArticleResult) this.viewModel.getArticleSource().getValue();
+        ArticleResult articleResult = this.viewModel.getArticleSource().getValue();
         if (articleResult != null) {
             NewsEntity newsEntity = (NewsEntity) articleResult.getData();
             if (newsEntity != null) {

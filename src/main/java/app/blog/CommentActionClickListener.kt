@@ -28,7 +28,7 @@ class CommentActionClickListener(
                 // The likes dialog opens only when the host is a BaseActivity still attached;
                 // otherwise the click is ignored.
                 if (host.fragment is BaseActivity) {
-                    val activity = host.fragment as BaseActivity
+                    val activity = host.fragment
                     if (!activity.isAdded) return
                     AppNavigator.showLikesDialogInFragment(
                         host.fragment,

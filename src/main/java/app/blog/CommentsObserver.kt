@@ -42,7 +42,7 @@ class CommentsObserver(val binding: CommentsFragmentBinding, val fragment2: Comm
        1 -> { val list = input as List<Attachment2>
               // The strip shows the list as it is now and moves to its last file; an empty list has
               // no position to scroll to.
-              (fragment2.commentsAdapter as UploadAttachmentAdapter).submitList(list)
+              fragment2.commentsAdapter.submitList(list)
               val position = list.size - 1
               if (position != -1) {
                   // Scrolling is posted until after layout, so the recycler view has measured the
@@ -98,7 +98,7 @@ class CommentsObserver(val binding: CommentsFragmentBinding, val fragment2: Comm
                   // When the list is scrolled away from the first position, the user's own new
                   // comment only sets the initialized flag, while someone else's comment fades in
                   // the scroll-to-bottom overlay over 200 ms unless it is already visible.
-                  if ((fragment2.pagedLayoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 0) {
+                  if (fragment2.pagedLayoutManager.findFirstVisibleItemPosition() > 0) {
                       val ownComment: Boolean = event.content?.author?.id.equals(fragment2.sharedPrefsStorage.currentUserId())
                       if (ownComment) {
                           fragment2.initialized = true

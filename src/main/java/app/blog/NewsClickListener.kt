@@ -18,7 +18,7 @@ class NewsClickListener(val item: NewsItemViewHolder, val host: NewsListAdapter,
 			}
 			else -> { val selectedItem: NewsItem? = item.news
 				if (selectedItem != null) {
-					val newsId: String? = selectedItem.news.id as? String
+					val newsId: String? = selectedItem.news.id
 					val fragment = host.newsItemClickedHandler as HomeNewsFragment
 					val viewModel: NewsViewModel = fragment.viewModel
 					// A news id equal to the pending one is ignored, so repeated taps on the same

@@ -65,7 +65,7 @@ class ChannelViewHolder(
                     // new load.
                     imageView.setImageBitmap(null)
                     val request = imageLoader.glide.load(R.drawable.ic_group_avatar)
-                    request.apply((RequestOptions().circleCrop() as RequestOptions).dontAnimate()).into(imageView)
+                    request.apply(RequestOptions().circleCrop().dontAnimate()).into(imageView)
                     // Made visible again in case an earlier bind of this recycled view hid it.
                     imageView.visibility = View.VISIBLE
                     val placeholder = avatar.placeholder

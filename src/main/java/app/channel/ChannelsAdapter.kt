@@ -96,7 +96,7 @@ open class ChannelsAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        val item = items.getItem(position) as ChannelItem?
+        val item = items.getItem(position)
         val id = if (item != null) item.getId() else null
         // Each channel id keeps a non-negative number of its own; a position with a null item gets
         // a negative id from its position.
@@ -105,7 +105,7 @@ open class ChannelsAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // 1 for a position holding a channel, -1 for one whose item is null.
-        return if (items.getItem(position) as ChannelItem? != null) 1 else -1
+        return if (items.getItem(position) != null) 1 else -1
     }
 
     companion object {

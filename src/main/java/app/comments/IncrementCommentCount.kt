@@ -22,8 +22,7 @@ class IncrementCommentCount (
     
         // The read and the write are separate calls, so concurrent increments can overwrite each
         // other.
-        val result = viewModel.commentDaoWrapper.commentDao.update(updatedComment)
-        return result
+        return viewModel.commentDaoWrapper.commentDao.update(updatedComment)
     }
 
 }

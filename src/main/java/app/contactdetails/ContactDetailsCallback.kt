@@ -56,7 +56,7 @@ class ContactDetailsCallback(private val viewModel: ContactDetailsViewModel, pri
                 val entry = arg as Map.Entry<*, *>
                 // With no contact loaded every field compares against an empty string, so any
                 // non-empty entry counts as changed.
-                val contact = viewModel.contact.value as Contact?
+                val contact = viewModel.contact.value
                 val value = contact?.getFieldValue(entry.key as String) ?: ""
                 value != entry.value
             }

@@ -80,7 +80,7 @@ class TranslationsRepositoryImpl(application: Context,
 
     override fun getStringBlocking(id: Int, vararg formatArgs: Any?): String {
         // Blocks the calling thread until the lookup on the IO dispatcher returns.
-        return runBlocking(Dispatchers.IO, BlockingStringBlock(this@TranslationsRepositoryImpl, id, formatArgs)) as String
+        return runBlocking(Dispatchers.IO, BlockingStringBlock(this@TranslationsRepositoryImpl, id, formatArgs))
     }
 
     override fun observeString(id: Int, vararg formatArgs: Any?) : LiveData<String> {

@@ -8,11 +8,11 @@ import contacts.selection.MemberItem
  */
 class DocumentsDiffCallback : DiffUtil.ItemCallback<FileItem>() {
     override fun areItemsTheSame(oldItem: FileItem, newItem: FileItem): Boolean {
-        return (oldItem as FileItem).details.id == (newItem as FileItem).details.id
+        return oldItem.details.id == newItem.details.id
     }
 
     override fun areContentsTheSame(oldItem: FileItem, newItem: FileItem): Boolean {
-        return (oldItem as FileItem) == (newItem as FileItem)
+        return oldItem == newItem
     }
 
     /**

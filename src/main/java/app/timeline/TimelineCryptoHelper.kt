@@ -101,7 +101,7 @@ class TimelineCryptoHelper {
                 // calls then do nothing, because the members stay null and the ?. calls skip them.
                 if (!ViewReflection.reflectionInitialized) {
                     ViewReflection.reflectionInitialized = true
-                    if (Build.VERSION.SDK_INT < 28) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         ViewReflection.updateDisplayListMethod = View::class.java.getDeclaredMethod("updateDisplayListIfDirty")
                         ViewReflection.recreateDisplayListField = View::class.java.getDeclaredField("mRecreateDisplayList")
                     } else {

@@ -1,6 +1,7 @@
 package app.contactdetails;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 
@@ -16,16 +17,16 @@ import kotlin.Unit;
  */
 public final class MenuTitleColorer implements Function1<Object, Object> {
     public final MenuItem item;
-    public final int NestedClassGeneratorAdapter;
-    public final ContactDetailsActivity onKeyUp;
-    public final int onDraw;
+    public final int type;
+    public final ContactDetailsActivity activity;
+    public final int colorRes;
 
     @Override
     public final Object invoke(Object object) {
         Unit unit;
         // Type 0 and every other value run identical bodies. The switch only changes which method
         // is entered.
-        switch (NestedClassGeneratorAdapter) {
+        switch (type) {
             case 0: {
                 unit = setColoredTitle((String) object);
                 break;
@@ -39,33 +40,33 @@ public final class MenuTitleColorer implements Function1<Object, Object> {
 
     public final Unit setColoredTitleFallback(String title) {
         SpannableString spannableString = new SpannableString(title);
-        // onDraw holds a color resource id, not a resolved color. It is resolved on each call.
-        int colorRes = this.onDraw;
-        ContactDetailsActivity contactDetailsActivity = this.onKeyUp;
+        // colorRes holds a color resource id, not a resolved color. It is resolved on each call.
+        int colorRes = this.colorRes;
+        ContactDetailsActivity contactDetailsActivity = this.activity;
         MenuItem menuItem = this.item;
         int color = ContextCompat.getColor(contactDetailsActivity, colorRes);
-        // 18 is SPAN_INCLUSIVE_INCLUSIVE, so the color covers the whole string. An empty title
+        // The span is inclusive at both ends, so the color covers the whole string. An empty title
         // gets a zero-length span.
-        spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), 18);
+        spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         menuItem.setTitle(spannableString);
         return Unit.INSTANCE;
     }
 
     public final Unit setColoredTitle(String title) {
         SpannableString spannableString = new SpannableString(title);
-        int colorRes = this.onDraw;
-        ContactDetailsActivity contactDetailsActivity = this.onKeyUp;
+        int colorRes = this.colorRes;
+        ContactDetailsActivity contactDetailsActivity = this.activity;
         MenuItem menuItem = this.item;
         int color = ContextCompat.getColor(contactDetailsActivity, colorRes);
-        spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), 18);
+        spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         menuItem.setTitle(spannableString);
         return Unit.INSTANCE;
     }
 
     public MenuTitleColorer(MenuItem menuItem, ContactDetailsActivity contactDetailsActivity, int colorRes, int type) {
-        this.NestedClassGeneratorAdapter = type;
+        this.type = type;
         this.item = menuItem;
-        this.onKeyUp = contactDetailsActivity;
-        this.onDraw = colorRes;
+        this.activity = contactDetailsActivity;
+        this.colorRes = colorRes;
     }
 }

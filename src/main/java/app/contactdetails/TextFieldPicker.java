@@ -13,21 +13,21 @@ import java.util.List;
  * the parallel list.
  */
 public final class TextFieldPicker implements DialogInterface.OnClickListener {
-    public final List layoutResId;
-    public final TextInputLayout onAddCard;
-    public final String[] onCreate;
+    public final List tags;
+    public final TextInputLayout inputLayout;
+    public final String[] labels;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        TextInputLayout textInputLayout = this.onAddCard;
+        TextInputLayout textInputLayout = this.inputLayout;
         TextView editText = textInputLayout.getEditText();
         if (editText != null) {
             // which must be a valid index into the labels array, or this throws.
-            editText.setText(this.onCreate[which]);
+            editText.setText(this.labels[which]);
         }
         View tagTarget = textInputLayout.getEditText();
         if (tagTarget != null) {
-            List list = this.layoutResId;
+            List list = this.tags;
             String tag;
             // A null list or a null entry stores "" as the tag. The list must still be at least as
             // long as the labels array.
@@ -41,8 +41,8 @@ public final class TextFieldPicker implements DialogInterface.OnClickListener {
     }
 
     public TextFieldPicker(TextInputLayout textInputLayout, String[] stringArray, List list) {
-        this.onAddCard = textInputLayout;
-        this.onCreate = stringArray;
-        this.layoutResId = list;
+        this.inputLayout = textInputLayout;
+        this.labels = stringArray;
+        this.tags = list;
     }
 }

@@ -1,5 +1,6 @@
 package onboard
 
+import android.view.accessibility.AccessibilityEvent
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.quaranix.messenger.android.databinding.FragmentOnBoardingLoginBinding as FragmentLoginBinding
@@ -11,9 +12,9 @@ internal class LoginObserver(private val kind: Int, private val binding: Fragmen
         // ClassCastException.
         if (kind == 0) {
             val list = arg as List<*>
-            val clickDispatcher = fragment.adapter
-            clickDispatcher.providers = list.filterIsInstance<AuthProvider>()
-            clickDispatcher.notifyDataSetChanged()
+            val adapter = fragment.adapter
+            adapter.providers = list.filterIsInstance<AuthProvider>()
+            adapter.notifyDataSetChanged()
             val sharedPrefsStorage = fragment.sharedPrefsStorage
             
             // With Keycloak enabled the options list is handed to the Keycloak button; otherwise
@@ -29,16 +30,15 @@ internal class LoginObserver(private val kind: Int, private val binding: Fragmen
         }
         else {
             val str = arg as String
-            val textInputEditText = binding.loginErrorTextView
-            val errorView: TextView = textInputEditText
+            val errorView: TextView = binding.loginErrorTextView
             
             errorView.isVisible = true
             errorView.text = str
             // Focus and announcement follow setting the text so the new message is what is read
             // aloud.
             errorView.requestFocus()
-            // 32768: accessibility focus event, so screen readers move to the error
-            errorView.sendAccessibilityEvent(32768)
+            // Screen readers move to the error.
+            errorView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
             errorView.announceForAccessibility(errorView.text)
         }
     }

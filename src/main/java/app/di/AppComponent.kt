@@ -115,7 +115,7 @@ import app.di2.NetworkModule
 import app.data.NotificationRepository
 import app.repository.UserSettingsRepository
 import app.di3.DataStoreModule
-import app.events.EventRepositoryImpl as ContentService
+import app.events.EventRepositoryImpl
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint
 import app.base2.FeatureFlags
@@ -602,13 +602,13 @@ class AppComponent(
 		@JvmStatic
 		fun createUserRepository(itemProvider: AppComponent): ContactRepository = ContactRepository(itemProvider.providerF.get() as CoyoDatabase, itemProvider.providerv.get() as SharedPrefsStorage, itemProvider.providerG.get() as SharedPreferencesHolder, itemProvider.providerg0.get() as CoyoApiInterface, itemProvider.providerb0.get() as ErrorHandler)
 		
-		// Dependencies are read into locals and passed in ContentService's parameter order.
+		// Dependencies are read into locals and passed in EventRepositoryImpl's parameter order.
 		@JvmStatic
-		fun createTranslationsService(itemProvider: AppComponent): ContentService {
+		fun createEventRepository(itemProvider: AppComponent): EventRepositoryImpl {
 			val apiInterface = itemProvider.providerg0.get() as CoyoApiInterface
 			val memoryDatabase = itemProvider.providerH0.get() as CoyoMemoryDatabase
 			val errorHandler = itemProvider.providerb0.get() as ErrorHandler
-			return ContentService(apiInterface, memoryDatabase, errorHandler)
+			return EventRepositoryImpl(apiInterface, memoryDatabase, errorHandler)
 		}
 		
 		// This delegates to createTrackingService, so each call yields a new FeatureFlags over the
@@ -626,15 +626,15 @@ class AppComponent(
 		}
 		
 		@JvmStatic
-		fun createNotificationApi(itemProvider: AppComponent): NotificationRepository = NotificationRepository(itemProvider.providerg0.get() as CoyoApiInterface, itemProvider.providerH0.get() as CoyoMemoryDatabase, itemProvider.providerb0.get() as ErrorHandler)
+		fun createNotificationRepository(itemProvider: AppComponent): NotificationRepository = NotificationRepository(itemProvider.providerg0.get() as CoyoApiInterface, itemProvider.providerH0.get() as CoyoMemoryDatabase, itemProvider.providerb0.get() as ErrorHandler)
 		
-		// This reads providerg0, providerH0 and providerb0 as createTranslationsService does, and
+		// This reads providerg0, providerH0 and providerb0 as createEventRepository does, and
 		// the translations from providerd1.
 		@JvmStatic
-		fun createMemoryService(itemProvider: AppComponent): LaunchpadRepository = LaunchpadRepository(itemProvider.providerg0.get() as CoyoApiInterface, itemProvider.providerH0.get() as CoyoMemoryDatabase, itemProvider.providerd1.get() as TranslationsRepository, itemProvider.providerb0.get() as ErrorHandler)
+		fun createLaunchpadRepository(itemProvider: AppComponent): LaunchpadRepository = LaunchpadRepository(itemProvider.providerg0.get() as CoyoApiInterface, itemProvider.providerH0.get() as CoyoMemoryDatabase, itemProvider.providerd1.get() as TranslationsRepository, itemProvider.providerb0.get() as ErrorHandler)
 		
 		@JvmStatic
-		fun createWebStorageService(itemProvider: AppComponent): SessionManager {
+		fun createSessionManager(itemProvider: AppComponent): SessionManager {
 			// The context check comes first, so a null context stops the method before any
 			// provider below is resolved.
 			val context = itemProvider.contextHolder.context
@@ -762,7 +762,7 @@ class AppComponent(
 		@JvmStatic
 		fun selectz(itemProvider: AppComponent): Provider<*> = itemProvider.providerg0
 		
-		// This exposes providerV, the same provider createWebStorageService reads for its
+		// This exposes providerV, the same provider createSessionManager reads for its
 		// coroutine context. selects exposes providerx0, the one used by the other factories.
 		@JvmStatic
 		fun selectA(itemProvider: AppComponent): Provider<*> = itemProvider.providerV
@@ -961,16 +961,16 @@ class SwitchingProvider(@JvmField val component: AppComponent, @JvmField val hol
 			71 -> CoyoDatabaseFactory.createCoyoMemoryDatabase(context)
 			72 -> WidgetRepository(c.providerg0.get() as CoyoApiInterface, c.providerb0.get() as ErrorHandler, c.providerH0.get() as CoyoMemoryDatabase)
 			73 -> (c.providerH0.get() as CoyoMemoryDatabase).commentRepository()
-			74 -> AppComponent.createNotificationApi(c)
-			75 -> AppComponent.createWebStorageService(c)
+			74 -> AppComponent.createNotificationRepository(c)
+			75 -> AppComponent.createSessionManager(c)
 			76 -> AppModule.cacheDirPath(c.appModule, context)
 			77 -> AppModule.imageConfig(c.appModule, context)
 			78 -> AttachmentUrlResolver()
 			79 -> AppModule.activeChannel(c.appModule)
 			80 -> AppModule.syncService(c.appModule, c.providerw.get() as WebSocketServiceStarter, c.providerB.get() as Scheduler, c.providerT0.get() as TextHolder, c.providerK0.get() as ChannelSyncManager, c.providerv0.get() as UploadManager, c.providerv.get() as SharedPrefsStorage, c.provideru0.get() as TimeTrackingRepository, UuidGenerator(), c.providerd0.get() as MediaPlaybackServiceStarter)
-			81 -> AppComponent.createMemoryService(c)
+			81 -> AppComponent.createLaunchpadRepository(c)
 			82 -> AppComponent.createUserSettingsRepository(c)
-			83 -> AppComponent.createTranslationsService(c)
+			83 -> AppComponent.createEventRepository(c)
 			84 -> AppComponent.createSyncRepository(c)
 			86 -> (c.providerH0.get() as CoyoMemoryDatabase).articleDao()
 			88 -> AttachmentRepository(c.providerv0.get() as UploadManager, AppComponent.createFileRepository(c), context, c.providers0.get() as MimeTypeResolver)

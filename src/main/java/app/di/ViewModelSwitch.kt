@@ -452,7 +452,7 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			communityRepository = vm.createMessageStoreInstance(),
 			pageRepository = vm.createBlockStoreInstance(),
 			newsRepository = ServiceFactories.provideGroupRepository(vm),
-			eventRepository = AppComponent.createTranslationsService(c),
+			eventRepository = AppComponent.createEventRepository(c),
 			featureManager = c.createTrackingService(),
 			contactRepository = AppComponent.createUserRepository(c),
 			sharedPrefsStorage = c.providerv.get() as SharedPrefsStorage,
@@ -471,7 +471,7 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			savedStateHandle = vm.owner,
 		)
 	22 -> EventDetailViewModel(
-			eventRepository = AppComponent.createTranslationsService(c),
+			eventRepository = AppComponent.createEventRepository(c),
 			featureManager = c.createTrackingService(),
 			mixpanelManager = c.providery0.get() as AnalyticsTracker,
 			translationsRepository = c.providerd1.get() as TranslationsRepository,
@@ -479,7 +479,7 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 		)
 	23 -> EventListViewModel(
 			coroutineCtx = c.providerx0.get() as CoroutineContext,
-			eventRepository = AppComponent.createTranslationsService(c),
+			eventRepository = AppComponent.createEventRepository(c),
 			mixpanelManager = c.providery0.get() as AnalyticsTracker,
 			translationsRepository = c.providerd1.get() as TranslationsRepository,
 		)

@@ -1060,7 +1060,7 @@ public abstract class InjectableFragment extends BaseActivity implements Generat
                 fragment.pagingSource = (ColleaguesPagingFactory) module.lazyServiceH.get();
                 fragment.mainScheduler = (Scheduler) appComponent.scheduler.get();
                 fragment.modelSyncer = (ChannelSyncManager) appComponent.channelSyncManager.get();
-                fragment.sessionManager = AppComponent.createWebStorageService(appComponent);
+                fragment.sessionManager = AppComponent.createSessionManager(appComponent);
                 break;
             }
 

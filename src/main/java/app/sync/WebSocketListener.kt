@@ -1,7 +1,6 @@
 package app.sync
 
 import ua.naiksoftware.stomp.dto.LifecycleEvent
-import ua.naiksoftware.stomp.dto.LifecycleEvent.Type
 import app.logging.Logger
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -18,7 +17,7 @@ class WebSocketConnectionListener(val connectionProvider: WebSocketConnection) :
     override fun onOpen(webSocket: WebSocket, response: Response) {
         Logger.instance.info("WebSocket - opened")
 
-        val responseEvent = LifecycleEvent(Type.OPENED)
+        val responseEvent = LifecycleEvent(LifecycleEvent.Type.OPENED)
         // handshake response headers, sorted by name
         val headers = response.headers
         // The sorted map is built and discarded; nothing reads it.
@@ -95,7 +94,7 @@ class WebSocketConnectionListener(val connectionProvider: WebSocketConnection) :
         connectionProvider.connected = false
         connectionProvider.webSocket = null
         connectionProvider.emitEvent(
-            LifecycleEvent(Type.CLOSED)
+            LifecycleEvent(LifecycleEvent.Type.CLOSED)
         )
     }
 
@@ -108,7 +107,7 @@ class WebSocketConnectionListener(val connectionProvider: WebSocketConnection) :
         // CLOSED.
         connectionProvider.connected = false
         connectionProvider.webSocket = null
-        connectionProvider.emitEvent(LifecycleEvent(Type.CLOSED))
+        connectionProvider.emitEvent(LifecycleEvent(LifecycleEvent.Type.CLOSED))
     }
 
 }

@@ -23,16 +23,16 @@ fun computeMarker(
 ): Pair<Long, Long> = widen(currentMinMarker, currentMaxMarker, incomingChannels, !incomingHasMore)
 
 /**
- * A channel's message marker after storing the messages in [maxBy]; in a backward sync
+ * A channel's message marker after storing the messages in [messages]; in a backward sync
  * ([isBackwardSync]) the lower end moves to the lowest updatedId stored.
  */
 fun createOrUpdate(
     lastSyncedUpdatedId: Long?,
     maxLastSyncedUpdatedId: Long?,
-    maxBy: List<UpdatedIdProvider>,
+    messages: List<UpdatedIdProvider>,
     isBackwardSync: Boolean
 ): Pair<Long, Long> {
-    val ids = maxBy.map { it.updatedId }
+    val ids = messages.map { it.updatedId }
     val max = listOfNotNull(maxLastSyncedUpdatedId, ids.maxOrNull()).maxOrNull() ?: Long.MIN_VALUE
     val min = when {
         lastSyncedUpdatedId == SYNC_COMPLETE -> SYNC_COMPLETE

@@ -1,6 +1,7 @@
 package app.notifications
 
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
@@ -96,7 +97,7 @@ class NotificationsFragment : InjectableFragment(R.layout.fragment_home_notifica
     override fun onResume() {
         super.onResume()
         // 1 minute refresh
-        if (System.currentTimeMillis() - viewModel.invalidationTracker.lastRefreshAt > (60L * 1000)){
+        if (System.currentTimeMillis() - viewModel.invalidationTracker.lastRefreshAt > DateUtils.MINUTE_IN_MILLIS){
             if((binding.notificationsList.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() < 2){
 
                 viewModel.launch { viewModel.refreshNotifications() }

@@ -78,7 +78,7 @@ abstract class ChannelMessageSource(
             val (lastSyncedUpdatedId, maxLastSyncedUpdatedId) = createOrUpdate(
                 channel.minLastSyncedUpdatedId,
                 channel.maxLastSyncedUpdatedId,
-                maxBy = messages,
+                messages = messages,
                 isBackwardSync = isBackwardsSync
             )
             markerToSave = MessagesSyncMarker(channelId, lastSyncedUpdatedId, maxLastSyncedUpdatedId)

@@ -1,8 +1,6 @@
 package app.blog
 
 import android.view.View
-import androidx.recyclerview.widget.LinearLayoutManager
-import app.channel.ui.UploadAttachmentAdapter
 import app.chat.model.FileUpload as Attachment2
 import app.search3.MentionSuggestionPresenter
 import androidx.paging.PagedList

@@ -125,7 +125,7 @@ import app.di2.NetworkModule
 import io.reactivex.rxjava3.core.Scheduler
 import storagecleanup.StorageCleaner
 import app.repository.TimeTrackingRepository
-import timber.log.Timber.Tree
+import timber.log.Timber
 import java.io.File
 import java.util.HashMap
 
@@ -226,7 +226,7 @@ abstract class AppModule : BindingProvider<Any?> {
     }
 
     @JvmStatic
-    fun logger(module: DiagnosticsModule, tree: Tree): Logger = Logger(tree)
+    fun logger(module: DiagnosticsModule, tree: Timber.Tree): Logger = Logger(tree)
 
     /**
      * OkHttp runs application interceptors in the order they are added for requests and in reverse

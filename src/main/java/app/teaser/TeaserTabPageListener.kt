@@ -2,10 +2,9 @@ package app.teaser
 
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 
 /**
- * A [OnPageChangeCallback] that selects the tab in a [TabLayout] matching the current page of a
+ * A [ViewPager2.OnPageChangeCallback] that selects the tab in a [TabLayout] matching the current page of a
  * [ViewPager2] once scrolling has settled. Positions are wrapped by the page count, so this keeps
  * a [TabLayout] in sync with a [ViewPager2] that scrolls through its pages endlessly.
  */
@@ -13,7 +12,7 @@ class TeaserTabPageListener(
 	val tabLayout : TabLayout,
 	val viewPager : ViewPager2,
 	val pageCount :Int
-) : OnPageChangeCallback() {
+) : ViewPager2.OnPageChangeCallback() {
 
 	var previousScrollState = 0
 	var position = 0

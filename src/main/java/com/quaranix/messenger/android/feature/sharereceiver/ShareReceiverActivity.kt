@@ -59,7 +59,7 @@ class ShareReceiverActivity : GeneratedActivityBase(0, 8) {
                         // A stream takes precedence: when EXTRA_STREAM is present, EXTRA_TEXT is
                         // not read.
                         if (intent.hasExtra(Intent.EXTRA_STREAM)) {
-                            // The file-sharing setting is checked only for single shares.
+                            // The file-sharing setting blocks a shared file.
                             when (sharedPrefs.isChatFileUploadBlocked()) {
                                 true -> Toast.makeText(this@ShareReceiverActivity, R.string.share_unsupported_format, Toast.LENGTH_LONG).show()
                                 else -> (intent.getParcelableExtra<Parcelable>(Intent.EXTRA_STREAM) as? Uri)?.let {
@@ -74,10 +74,13 @@ class ShareReceiverActivity : GeneratedActivityBase(0, 8) {
                     }
                     Intent.ACTION_SEND_MULTIPLE -> {
                         // Every entry is converted to java.net.URI through its string form.
-                        (intent.getParcelableArrayListExtra<Parcelable>(Intent.EXTRA_STREAM) as List<*>?)?.let { list ->
-                            viewModel.uris.postValue(list.map {
-                                URI.create(it.toString())
-                            })
+                        when (sharedPrefs.isChatFileUploadBlocked()) {
+                            true -> Toast.makeText(this@ShareReceiverActivity, R.string.share_unsupported_format, Toast.LENGTH_LONG).show()
+                            else -> (intent.getParcelableArrayListExtra<Parcelable>(Intent.EXTRA_STREAM) as List<*>?)?.let { list ->
+                                viewModel.uris.postValue(list.map {
+                                    URI.create(it.toString())
+                                })
+                            }
                         }
                     }
                 }

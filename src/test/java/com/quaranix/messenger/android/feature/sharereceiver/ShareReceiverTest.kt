@@ -1,6 +1,8 @@
 package com.quaranix.messenger.android.feature.sharereceiver
 
 import android.content.Intent
+import android.net.Uri
+import android.preference.PreferenceManager
 import android.view.View
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ShareReceiverTest {
@@ -34,6 +37,18 @@ class ShareReceiverTest {
         driver.settle()
 
         assertTrue(driver.shows(chat.window.decorView, "Minutes of the party meeting"))
+    }
+
+    /** With file uploads blocked, files shared several at once are refused as a single file is. */
+    @Test
+    fun blockedFileUploadsRefuseSeveralSharedFiles() {
+        driver.home()
+        PreferenceManager.getDefaultSharedPreferences(driver.app).edit().putBoolean("key_chat_file_upload_blocked", true).commit()
+        val files = arrayListOf(Uri.parse("content://files/a.pdf"), Uri.parse("content://files/b.pdf"))
+        Robolectric.buildActivity(ShareReceiverActivity::class.java, Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, files)).setup()
+        driver.settle()
+
+        assertEquals(driver.app.getString(R.string.share_unsupported_format), ShadowToast.getTextOfLatestToast())
     }
 
     /** A share while nobody is signed in leads to sign-in. */

@@ -34,16 +34,14 @@ class StorageCleaner(
         Timber.d("StorageCleanup.run()")
 
         return try {
-            // File deletion runs concurrently with the database pass below.
+            // The files are deleted before the database pass below looks for them.
             val removeAll = async {
                 val basePath = context.filesDir.path + File.separator
                 File(basePath + "attachments").deleteRecursively()
                 File(basePath + "uploads").deleteRecursively()
             }
-            // Entries whose files the deletion removes mid-pass may still be found existing and
-            // kept.
-            clearMissingLocalUris()
             removeAll.await()
+            clearMissingLocalUris()
 
             // A result of false from deleteRecursively still counts as success; only an exception
             // fails.

@@ -82,10 +82,10 @@ class AppSessionTracker(
     override fun onActivityStopped(activity: Activity) {
         super.onActivityStopped(activity)
         if (!sharedPrefsStorage.isAnalyticsLicenseAvailable()) return
-        // The check is read before wasChangingConfigurations is overwritten, so a stop caused by
-        // rotation neither ends the session nor lets the restart begin a new one.
-        val shouldSave = startedCount.get() - stoppedCount.get() == 0 && !wasChangingConfigurations
+        // wasChangingConfigurations is taken from this stop first, so a stop caused by rotation
+        // neither ends the session nor lets the restart begin a new one.
         wasChangingConfigurations = activity.isChangingConfigurations
+        val shouldSave = startedCount.get() - stoppedCount.get() == 0 && !wasChangingConfigurations
         if (shouldSave) {
             // The stored session id is cleared when the last activity stops, marking the session
             // as ended.

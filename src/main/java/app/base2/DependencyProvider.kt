@@ -11,7 +11,7 @@ class DependencyProvider(val owner: BaseActivity, val index: Int): () -> Any{
         return when(index){
             0 -> owner.navigatorFactory.create(owner.requireActivity())
             // Reads owner.navigator, so building this also forces the navigator lazy (index 0).
-            1 -> owner.urlNavigatorFactory.create(owner.navigator, owner.coroutineContext)
+            1 -> owner.urlNavigatorFactory.create(owner.navigator, owner)
             2 -> owner.errorConsumerFactory.create(owner.navigator)
             3 -> ActivityLink(owner.requireActivity(), WeakReference(owner))
             else -> ActivityHelper(owner.requireActivity())

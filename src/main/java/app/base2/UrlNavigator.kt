@@ -36,9 +36,13 @@ import kotlinx.coroutines.launch
 class UrlNavigator(
     private val navigator: AppNavigator,
     private val sharedPrefsStorage: SharedPrefsStorage,
-    override val coroutineContext: CoroutineContext,
+    private val scope: CoroutineScope,
     private val deepLinkViewModel: DeepLinkViewModel,
 ) : CoroutineScope {
+
+    /** The screen's current context, so that a job it replaced is not kept. */
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
 
     /** The tenant's web address, for resolving relative links. */
     val appBaseUrl: String

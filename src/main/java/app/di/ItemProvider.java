@@ -16,6 +16,7 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface;
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds a UrlNavigator for one screen.
@@ -29,10 +30,10 @@ public final class ItemProvider {
     }
 
     /**
-     * contextProvider is the caller's and is passed on as is; the storage comes from the app
-     * component.
+     * contextProvider is the caller's scope and is passed on as is, so the navigator follows the
+     * scope's current job; the storage comes from the app component.
      */
-    public final app.base2.UrlNavigator create(app.base2.AppNavigator appNavigator, CoroutineContext contextProvider) {
+    public final app.base2.UrlNavigator create(app.base2.AppNavigator appNavigator, CoroutineScope contextProvider) {
         ServiceModule serviceModule = this.component;
         AppComponent appComponent = serviceModule.singletonComponent;
         SharedPrefsStorage sharedPrefsStorage = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();

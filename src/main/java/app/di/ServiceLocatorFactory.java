@@ -1,6 +1,6 @@
 package app.di;
 
-import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Holds only its service module; the UrlNavigators it hands out are built by ItemProvider.
@@ -14,9 +14,9 @@ public final class ServiceLocatorFactory {
     }
 
     /**
-     * A new UrlNavigator for the screen's navigator, working in the screen's coroutine context.
+     * A new UrlNavigator for the screen's navigator, working in the screen's coroutine scope.
      */
-    public final app.base2.UrlNavigator create(app.base2.AppNavigator appNavigator, CoroutineContext coroutineContext) {
-        return new ItemProvider(component).create(appNavigator, coroutineContext);
+    public final app.base2.UrlNavigator create(app.base2.AppNavigator appNavigator, CoroutineScope scope) {
+        return new ItemProvider(component).create(appNavigator, scope);
     }
 }

@@ -71,7 +71,7 @@ abstract class BaseActivity(layoutId: Int) : AppCompatActivity(layoutId), Corout
     /**
      * Built on first use from the navigator and this activity's main-scope context.
      */
-    val urlNavigator: UrlNavigator by lazy { urlNavigatorFactory.create(navigator, coroutineContext) }
+    val urlNavigator: UrlNavigator by lazy { urlNavigatorFactory.create(navigator, this) }
     val viewModelErrorConsumer by lazy { viewModelErrorConsumerFactory.create(navigator) }
     val activityRef by lazy { ActivityLink(this, WeakReference(this)) }
 

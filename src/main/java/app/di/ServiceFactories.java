@@ -246,6 +246,7 @@ public final class ServiceFactories implements dagger.hilt.android.components.Vi
         map.put("com.quaranix.messenger.android.feature.home.homepages.HomepageViewModel", (Provider) provider29);
         map.put("com.quaranix.messenger.android.feature.settings.LanguageViewModel", (Provider) provider30);
         map.put("com.quaranix.messenger.android.feature.launchpad.LaunchpadViewModel", (Provider) provider31);
+        map.put("com.quaranix.messenger.android.feature.channel.details.ManageChannelContactsViewModel", (Provider) provider32);
         map.put("com.quaranix.messenger.android.feature.channel.details.group.ManageGroupChannelContactsListViewModel", (Provider) provider33);
         map.put("com.quaranix.messenger.android.feature.home.menunavigations.MenuNavigationsViewModel", (Provider) provider34);
         map.put("com.quaranix.messenger.android.feature.home.news.NewsViewModel", (Provider) provider35);

@@ -786,6 +786,11 @@ internal fun buildViewModel(c: AppComponent, vm: ServiceFactories, id: Int): Any
 			socialReactionsRepository = c.providert0.get() as SocialReactionsRepository,
 			savedStateHandle = vm.owner,
 		)
+	32 -> com.quaranix.messenger.android.feature.channel.details.ManageChannelContactsViewModel(
+			channelsRepository = AppComponent.createMessageService(c),
+			errorHandler = c.providerb0.get() as ErrorHandler,
+			translationsRepository = c.providerd1.get() as TranslationsRepository,
+		)
 	33 -> com.quaranix.messenger.android.feature.channel.details.group.ManageGroupChannelContactsListViewModel(
 			viewModelErrorHandler = c.providerb0.get() as ErrorHandler,
 			channelsRepository = AppComponent.createMessageService(c),

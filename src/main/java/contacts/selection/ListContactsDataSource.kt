@@ -26,11 +26,12 @@ abstract class ListContactsDataSource(
     }
 
     /**
-     * toList copies the sub-range, so later edits to items don't alter a delivered page. Offset
-     * plus pageSize must not exceed items.size, or subList throws.
+     * toList copies the sub-range under the lock that the list's changes hold, so later edits to
+     * items don't alter a delivered page. Offset plus pageSize must not exceed items.size, or
+     * subList throws.
      */
     final override fun createPage(offset: Long, pageSize: Long): Observable<List<MemberItem>> =
-        Observable.just(items.subList(offset.toInt(), (offset + pageSize).toInt()).toList())
+        Observable.just(synchronized(items.delegate) { items.subList(offset.toInt(), (offset + pageSize).toInt()).toList() })
                 .observeOn(dbScheduler)
             .map { page: List<MemberItem> -> page }
 }

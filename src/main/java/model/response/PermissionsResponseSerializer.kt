@@ -160,9 +160,7 @@ class PermissionsResponseSerializer : GeneratedSerializer<PermissionsResponse2> 
         addElement("comment", true)
         addElement("delete", true)
         addElement("actAsSender", true)
-        // This wire key is all lowercase, unlike the property name; input must use exactly this
-        // spelling.
-        addElement("accessoriginalauthor", true)
+        addElement("accessOriginalAuthor", true)
         addElement("sticky", true)
         addElement("manageApps", true)
         addElement("manage", true)

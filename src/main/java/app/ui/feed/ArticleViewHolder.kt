@@ -49,6 +49,9 @@ class ArticleViewHolder(
             senderName.text = senderNameStr.toDisplayText()
             this.date.text = date.formatTime()
             val imageView = icon
+            // A cover still loading for the row's earlier item is cancelled, so it can't replace
+            // this item's icon later.
+            imageLoader.glide.clear(imageView)
             when {
                 !isBlog -> imageView.setImageResource(R.drawable.ic_wiki_article)
                 // A blog hit with a null or empty image URL gets the static blog icon instead of a

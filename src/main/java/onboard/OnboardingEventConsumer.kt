@@ -47,7 +47,7 @@ class OnboardingEventConsumer(private val index: Int, private val first: Any?, p
                     model.dataCleaner.clear()
                     model.loginRepository.onLoggedIn()
                     FeatureRepository.refresh(model.featureRepository)
-                    if (prefs.isLoginComplete && prefs.isTouAccepted) {
+                    if (prefs.isLoginComplete && !prefs.isTouAccepted) {
                         enforcePasswordChangeEvents.j(OnboardingStep.AGREE_TOU)
                     } else {
                         model.homeEvents.j(OnboardingDestination.HOME)

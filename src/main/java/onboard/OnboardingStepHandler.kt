@@ -21,9 +21,8 @@ class OnboardingStepHandler(private val viewModel: OnboardingViewModel, private 
                 model.dataCleaner.clear()
                 model.loginRepository.onLoggedIn()
                 val prefs = model.prefs
-                if (prefs.isLoginComplete && prefs.isTouAccepted) {
-                    // A completed login with accepted terms still goes through the terms step
-                    // rather than straight home.
+                if (prefs.isLoginComplete && !prefs.isTouAccepted) {
+                    // Terms not accepted yet are agreed to before the app opens.
                     model.agreeTouEvents.j(OnboardingStep.AGREE_TOU)
                 } else {
                     model.homeEvents.j(OnboardingDestination.HOME)

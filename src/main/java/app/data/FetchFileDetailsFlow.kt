@@ -24,7 +24,7 @@ internal suspend fun FileRepository.fetchFileDetailsFlow(fileId: String, version
     )
 
     val senderResp =
-        api.getSenderById(fileId, "manage,createFile")
+        api.getSenderById(details.senderId, "manage,createFile")
 
     // The sender lookup may have no body; then the cached details keep a null sender and display
     // name.

@@ -208,6 +208,13 @@ class SubCommentsFragment : InjectableFragment(R.layout.fragment_sub_comments, 4
         binding.inputBox.binding.messageInputView.requestFocus()
     }
 
+    /** The lazy layout managers outlive the view: freed from its lists, a new view can take them. */
+    override fun onDestroyView() {
+        binding.commentsRecycler.layoutManager = null
+        binding.inputBox.binding.attachmentUploadsRecyclerView.layoutManager = null
+        super.onDestroyView()
+    }
+
     override fun onSuccess(item: CommentListItem?) {
         binding.inputBox.binding.messageInputView.requestFocus()
         binding.inputBox.binding.messageInputView.setText("")

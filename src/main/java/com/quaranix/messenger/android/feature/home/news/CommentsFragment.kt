@@ -203,6 +203,13 @@ class CommentsFragment : InjectableFragment(R.layout.fragment_comments, 13),
         }
     }
 
+    /** The lazy layout managers outlive the view: freed from its lists, a new view can take them. */
+    override fun onDestroyView() {
+        binding.inputBox.binding.attachmentUploadsRecyclerView.layoutManager = null
+        binding.commentList.layoutManager = null
+        super.onDestroyView()
+    }
+
     /**
      * Clears both the typed text and the staged items, so the input box and the uploads start
      * empty together.

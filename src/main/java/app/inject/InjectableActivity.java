@@ -42,6 +42,7 @@ import home.HomeComponent;
 import home.HomepageComponent;
 import image2.ImageLoader;
 import kudos.CreatePollOrKudosComponent;
+import com.quaranix.messenger.android.feature.home.kudos.CreatePollOrKudosActivity;
 import launchpad.LaunchpadComponent;
 import main.MainComponent;
 import notifications.NotificationsComponent;
@@ -1068,7 +1069,7 @@ public abstract class InjectableActivity extends BaseActivity implements dagger.
                     ((HomepageActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
                 } return;
             }
-            // Sets three fields beyond the base set, including one taken from the view-model
+            // Sets five fields beyond the base set, including one taken from the view-model
             // component's executor factory.
             case 18: {
                 if (!injected) {
@@ -1076,13 +1077,18 @@ public abstract class InjectableActivity extends BaseActivity implements dagger.
                     CreatePollOrKudosComponent component = (CreatePollOrKudosComponent) generatedComponent();
                     ViewModelComponent viewModelComponent = (ViewModelComponent) component;
                     AppComponent appComponent = viewModelComponent.appComponent;
-                    ((BaseActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
-                    ((BaseActivity) this).navigatorFactory = (PresenterProviderFactory) viewModelComponent.presenterProviderFactory.get();
-                    ((BaseActivity) this).viewModelErrorConsumerFactory = (ControllerFactory) viewModelComponent.controllerFactory.get();
-                    ((BaseActivity) this).urlNavigatorFactory = (ServiceLocatorFactory) viewModelComponent.serviceLocatorFactory.get();
-                    ((BaseActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
-                    ((BaseActivity) this).featureManager = appComponent.createTrackingService();
-                    ((BaseActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
+                    ((CreatePollOrKudosActivity) this).sharedPrefs = (SharedPrefsStorage) appComponent.sharedPrefsStorage.get();
+                    ((CreatePollOrKudosActivity) this).navigatorFactory = (PresenterProviderFactory) viewModelComponent.presenterProviderFactory.get();
+                    ((CreatePollOrKudosActivity) this).viewModelErrorConsumerFactory = (ControllerFactory) viewModelComponent.controllerFactory.get();
+                    ((CreatePollOrKudosActivity) this).urlNavigatorFactory = (ServiceLocatorFactory) viewModelComponent.serviceLocatorFactory.get();
+                    ((CreatePollOrKudosActivity) this).appLockTimeOutDelegate = (SessionTimeoutManager) appComponent.sessionTimeoutManager.get();
+                    ((CreatePollOrKudosActivity) this).featureManager = appComponent.createTrackingService();
+                    ((CreatePollOrKudosActivity) this).mixpanelManager = (AnalyticsTracker) appComponent.analyticsTracker.get();
+                    ((CreatePollOrKudosActivity) this).localeHelper = (io.noties.markwon.Markwon) appComponent.markwon.get();
+                    ((CreatePollOrKudosActivity) this).featureFlags = (UrlResolver) appComponent.urlResolver.get();
+                    ((CreatePollOrKudosActivity) this).coilImageLoader = (coil.ImageLoader) appComponent.coilImageLoader.get();
+                    ((CreatePollOrKudosActivity) this).translationsRepository = (TranslationsRepository) appComponent.translationsRepository.get();
+                    ((CreatePollOrKudosActivity) this).analytics = (ExecutorFactory) viewModelComponent.executorFactory.get();
                 } return;
             }
             case 19: {

@@ -27,6 +27,8 @@ class CreateKudosTest {
         driver.tap(home.window.decorView, "Kudos")
         val composer = driver.next()
         val form = composer.window.decorView
+        // the composer's own dependencies are injected with the base ones
+        (composer as CreatePollOrKudosActivity).run { listOf(localeHelper, featureFlags, coilImageLoader, translationsRepository, analytics) }
 
         driver.composeType(form, "Say something nice", "Thanks for the speakers!")
         driver.composeTap(form, "Send")

@@ -114,8 +114,11 @@ abstract class ChannelActivity : InjectableActivity(0, 4), TranslateClickListene
 	}
 	val chooseFileFromKeyboardHandler: (Uri) -> Unit = { uri -> viewModel.uploadFile(true, uri) }
 	val takePictureHandler: () -> Unit = {
-		startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), 103)
+		val photo = File(cacheDir, "channel-photo-${System.currentTimeMillis()}.jpg").also { cameraFile = it }
+		startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, getContentUri(this, Uri.fromFile(photo))), 103)
 	}
+	/** The file the camera writes the photo into, while it is open. */
+	private var cameraFile: File? = null
 	val startRecordingClickHandler: () -> Unit = {
 		ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), 200)
 	}
@@ -513,10 +516,10 @@ abstract class ChannelActivity : InjectableActivity(0, 4), TranslateClickListene
 			}
 
 			103 -> {
-				data?.let {
-					it.data?.path?.let { path ->
+				cameraFile?.let {
+					it.path.let { path ->
 						try {
-							// The returned path is wrapped as a file Uri and turned into a content
+							// The photo's file is wrapped as a file Uri and turned into a content
 							// Uri before uploading.
 							val uri = Uri.fromFile(File(path))
 							viewModel.uploadFile(true, getContentUri(this, uri))

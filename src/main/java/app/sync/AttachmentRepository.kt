@@ -162,18 +162,17 @@ class AttachmentRepository(
         var fileServerName = attachment.fileServerId
         if (name != null) {
             // Puts the server id between base name and extension, e.g. "photo.jpg" with "ab12"
-            // gives "photo-ab12.jpg".
+            // gives "photo-ab12.jpg", and "photo" gives "photo-ab12".
             fileServerName =
-                "${name.substringBeforeLast(".", "")}-${fileServerName}.${name.substringAfterLast(".", "")}"
+                "${name.substringBeforeLast(".")}-${fileServerName}${if (name.contains('.')) "." + name.substringAfterLast(".") else ""}"
         }
         // Keeps only the last 30 characters so the extension survives while long names are cut
         // from the front.
         fileServerName = fileServerName?.takeLast(30)
 
         val path = app.cacheDir.path + File.separator + CACHED_ATTACHMENTS_DIR
-        // A name with no dot yields an empty extension, not "bin", so only a null name reaches the
-        // mime-type branch.
-        val extension = fileServerName?.substringAfterLast('.', "") ?: "bin"
+        // A name with no dot, or no name at all, takes its extension from the mime type.
+        val extension = fileServerName?.substringAfterLast('.', "bin") ?: "bin"
         val outputFile = when {
             // extension is provided
             extension != "bin" -> "$path${File.separator}${fileServerName}"

@@ -127,9 +127,9 @@ class FileTransferWorker @AssistedInject constructor(
     private fun downloadAttachment(attachment: Attachment): Result {
         val fileName = attachment.name?.let {
             // Adds the server id before the extension: name "report.pdf" with serverId "42" gives
-            // "report-42.pdf".
-            it.substringBeforeLast(".", "") + "-" + attachment.serverId + "." +
-                it.substringAfterLast(".", "")
+            // "report-42.pdf", and "report" gives "report-42".
+            it.substringBeforeLast(".") + "-" + attachment.serverId +
+                (if (it.contains('.')) "." + it.substringAfterLast(".") else "")
         } ?: attachment.serverId
 
         // Only the last 30 characters of the name are kept, so the extension survives
@@ -142,9 +142,9 @@ class FileTransferWorker @AssistedInject constructor(
 
         val separator = File.separator
         val directory = context.cacheDir.path + separator + "attachments"
-        // "bin" is produced only when shortFileName is null, meaning both name and serverId were
-        // null.
-        val extension = shortFileName?.substringAfterLast('.', "") ?: "bin"
+        // "bin" stands for a name without a dot, or for no name at all (both name and serverId
+        // null).
+        val extension = shortFileName?.substringAfterLast('.', "bin") ?: "bin"
 
         // Without a known extension, one is derived from the mime type
         val filePath = if (extension != "bin") {

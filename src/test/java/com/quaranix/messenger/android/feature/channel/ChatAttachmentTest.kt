@@ -2,10 +2,14 @@ package com.quaranix.messenger.android.feature.channel
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.channel.ui.ChannelActivity
+import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.CoyoApplication
 import com.quaranix.beats.engage.android.R
 import com.quaranix.messenger.android.launcher.AppDriver
@@ -64,6 +68,22 @@ class ChatAttachmentTest {
         assertFalse(chat.findViewById<View>(R.id.uploadList).isShown)
     }
 
+    /** The camera writes its photo where the chat asked it to, and the photo goes up like a picked file. */
+    @Test
+    fun aPhotoTakenWithTheCameraGoesUp() {
+        val chat = openGroupChat()
+        chat.findViewById<View>(R.id.cameraButton).performClick()
+        val request = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
+        val output = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val photo = File(chat.cacheDir, output.lastPathSegment!!).apply { writeText("photo") }
+        shadowOf(chat.contentResolver).registerInputStreamSupplier(output) { photo.inputStream() }
+        // the camera answers with no data: the photo is in the file
+        shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK, null)
+        driver.settle()
+        assertTrue(chat.findViewById<View>(R.id.uploadList).isShown)
+    }
+
     /** A file over 1 GiB is refused with a message, and nothing waits to be sent. */
     @Test
     fun aFileOverOneGibibyteIsRefused() {
@@ -111,6 +131,10 @@ class ChatAttachmentTest {
         assertEquals("text/plain", opened.type)
         val cached = File(chat.cacheDir, "attachments").listFiles()!!.single()
         assertEquals("Soup and bread", cached.readText())
+
+        // a name without a dot keeps its base and takes its extension from the type
+        val plain = Attachment("a1", "f1", null, "minutes", "application/pdf", downloadUrl = null)
+        assertEquals(File(chat.cacheDir, "attachments/minutes-f1.pdf").path, (chat as ChannelActivity).messageTextWatcher.attachmentRepository.getCacheFilePath(plain))
     }
 
     /** The upload strip shows each picked file's state: uploaded, or failed while the server can't be reached. */

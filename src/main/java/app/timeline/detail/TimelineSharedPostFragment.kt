@@ -200,8 +200,9 @@ class TimelineSharedPostFragment : TimelineBaseFragment(R.layout.fragment_timeli
             if (previewData.isNotEmpty()) {
                 isVisible = true
                 layoutManager = linkPreviewLayoutManager
-                // Each bind adds the decoration again, so repeated binds on the same view stack
-                // the spacing.
+                // The decoration is taken off before it is added, so repeated binds on the same
+                // view keep one spacing.
+                removeItemDecoration(attachmentsSpacingItemDecoration)
                 addItemDecoration(attachmentsSpacingItemDecoration)
                 previewsAdapter.items = previewData
                 // The whole list is swapped in, so a full refresh is used instead of per-item

@@ -69,6 +69,7 @@ class HomeViewModel(
     val updatingState = MutableLiveData<Boolean>().apply { value = false }
 
     val errorMessage = MutableLiveData<Any?>()
+    private var errorObserver: LiveDataObserver? = null
     val currentTab = MutableLiveData<HomeTab>().apply { value = HomeTab.HOME }
 
     val profileTabLazy: Lazy<Boolean> = lazy(TabLazyInitializer(this, 1))
@@ -120,11 +121,11 @@ class HomeViewModel(
         // does not outlive the model.
         disposables += subscriber
 
-        // observeForever has no lifecycle owner, so this observer stays registered after onCleared
-        // unless it is removed elsewhere.
+        // observeForever has no lifecycle owner, so onCleared removes this observer.
         // The handler keeps its last error: one from before this home (another screen's) is not shown.
         var earlier = viewModelErrorHandler.errors.value != null
-        viewModelErrorHandler.errors.observeForever(LiveDataObserver(3) { if (earlier) earlier = false else errorMessage.value = it })
+        errorObserver = LiveDataObserver(3) { if (earlier) earlier = false else errorMessage.value = it }
+        viewModelErrorHandler.errors.observeForever(errorObserver!!)
 
         loadingState.addSource(offlineState, LiveDataObserver(3) {
             // A null offline value keeps the current loading value, so loadingState never becomes
@@ -187,7 +188,8 @@ class HomeViewModel(
     }
 
     override fun onCleared() {
-        // Only the Rx subscriptions are cleared here; job is not cancelled in this method.
+        // The Rx subscriptions and the error observer are cleared here; job is not cancelled in this method.
         disposables.clear()
+        errorObserver?.let { viewModelErrorHandler.errors.removeObserver(it) }
     }
 }

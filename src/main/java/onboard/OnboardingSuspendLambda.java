@@ -17,8 +17,8 @@ public final class OnboardingSuspendLambda extends SuspendLambda implements Func
   public final OnboardingViewModel viewModel;
 
   public OnboardingSuspendLambda(OnboardingViewModel onboardingViewModel, Continuation continuation) {
-      this.viewModel = onboardingViewModel;
       super(2, continuation);
+      this.viewModel = onboardingViewModel;
   }
 
   @Override

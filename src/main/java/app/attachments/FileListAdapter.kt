@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.base2.AppNavigator
-import app.databinding.ItemFileBinding
+import com.quaranix.messenger.android.databinding.ItemFileBinding
 import app.files.FileTypes
 import app.format.FormatUtils
 import app.helpers.AppHelpers

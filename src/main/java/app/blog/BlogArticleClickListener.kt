@@ -1,6 +1,7 @@
 package app.blog
 
 import android.view.View
+import kotlinx.coroutines.launch
 
 /**
  * Click listener for the blog article screen - [index] selects the action that fires on click.
@@ -18,7 +19,7 @@ class BlogArticleClickListener(private val fragment: BlogArticleDetailsFragment,
                 fragment.bindNewsItem(it, loadArticleFull = false, translated = null)
             }
             // Nothing happens until the article source holds data.
-            2 -> fragment.viewModel.articleSource.value?.data()?.let { app.blog.ArticleSenderCoroutine(it) }
+            2 -> fragment.getViewModel().articleSource.value?.data()?.let { news -> fragment.launch { app.blog.ArticleSenderCoroutine(fragment.getViewModel(), news) } }
             3 -> app.blog.TranslateArticleContinuation()
             4 -> app.blog.BlogAudioLanguageContinuation()
             else -> app.blog.PauseArticleCoroutine()

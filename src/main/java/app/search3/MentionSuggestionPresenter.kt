@@ -49,7 +49,7 @@ class MentionSuggestionPresenter(
     internal val dbExecutor: Executor,
     private val dbDispatcher: CoroutineContext,
     internal val contactDao: ContactDao2,
-    private val contactRepository: ContactRepository,
+    @JvmField internal val contactRepository: ContactRepository,
     private val sharedPrefsStorage: SharedPrefsStorage,
     private val imageLoader: ImageLoader
 ) : BaseMentionPresenter(), CoroutineScope,

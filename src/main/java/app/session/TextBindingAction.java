@@ -38,13 +38,13 @@ public final class TextBindingAction implements Function1 {
     switch (mode) {
       case 0:
         Unit result = (Unit) argument;
-        // The default flag is always false here; the final 1 is passed through to the $default
-        // helper unchanged.
-        SessionManager.clearSessionDefault$default((SessionManager) target, defaultFlag, showLoading, 1);
+        // The default flag (false) stands for the offline hint; this.showLoading is passed as
+        // clearEncryptedData, the flag that logoutRequest was given.
+        ((SessionManager) target).clearSession(defaultFlag, showLoading);
         return unit;
       case 1:
         Throwable throwable = (Throwable) argument;
-        SessionManager.clearSessionDefault$default((SessionManager) target, defaultFlag, showLoading, 1);
+        ((SessionManager) target).clearSession(defaultFlag, showLoading);
         return unit;
       default:
         String text = (String) argument;

@@ -42,12 +42,12 @@ public final class AttachmentObserver extends SuspendLambda implements Function2
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         // Rethrows a failure passed in on resume before any observer is registered.
         ResultKt.throwOnFailure(result);
-        androidx.lifecycle.o0_2 lv = owner.fileTransferManager.observeAttachment(attachment);
+        androidx.lifecycle.LiveData lv = owner.getFileTransferManager().observeUploadState(attachment);
         // Registration is tied to the holder's lifecycle owner, so updates stop when that
         // lifecycle ends.
-        lv.f(owner.lifecycleOwner, owner.attachmentObserver);
+        lv.observe(owner.getLifecycleOwner(), owner.getAttachmentObserver());
         // Stored so the holder can later reach the LiveData it is observing.
-        owner.attachmentLiveData = lv;
+        owner.setAttachmentLiveData(lv);
         return Unit.INSTANCE;
     }
 }

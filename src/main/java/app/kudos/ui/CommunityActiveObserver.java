@@ -28,9 +28,9 @@ public final class CommunityActiveObserver extends SuspendLambda implements Func
     public final CreatePollOrKudosViewModel model;
 
     public CommunityActiveObserver(CreatePollOrKudosViewModel topModel, Continuation continuation) {
-        this.model = topModel;
         // The constructor takes arity 2, matching invoke(value, continuation).
         super(2, continuation);
+        this.model = topModel;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ui.actions
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.WikiArticleBinding
+import com.quaranix.messenger.android.databinding.WikiArticleItemViewBinding as WikiArticleBinding
 import app.inject.AppClickListener
 import app.views.bind.setClickListener
 import c9.y1_2

@@ -20,9 +20,9 @@ public final class AttachmentLookup extends SuspendLambda implements Function2<C
   public final AttachmentDocs attachmentDocs;
 
   public AttachmentLookup(AttachmentDocs attachmentDocs, Attachment attachment, Continuation continuation) {
+      super(2, continuation);
       this.attachmentDocs = attachmentDocs;
       this.attachment = attachment;
-      super(2, continuation);
   }
 
   @Override

@@ -76,7 +76,7 @@ public final class PostWebMessageAction extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         InitPluginResponse initPluginResponse = (InitPluginResponse) this.response.data;
         String str = "{\n  \"token\": \"" + (initPluginResponse != null ? initPluginResponse.getToken() : null) + "\",\n  \"origin\": \"" + this.origin + "\"\n}";
-        int i = PluginWidgetViewHolder.UnauthorizedIndex;
+        int i = PluginWidgetViewHolder.DEFAULT_INDEX;
         BaseWidgetView baseWidgetView = this.host;
         baseWidgetView.getClass();
         ApiFeatureM postWebMessageFeature = WebViewFeatureInternal.POST_WEB_MESSAGE;

@@ -34,17 +34,18 @@ class ShareItemRepository(private val api: CoyoApiInterface, private val transla
     }
 
     /**
-     * The first page of the pages and communities whose name contains [term] (all when blank), as
-     * share targets; empty when the server can't be reached.
+     * The first page of the pages and communities that the server's search finds for [term] (the
+     * first page of each when blank), as share targets; empty when the server can't be reached.
      */
     suspend fun getPagesAndCommunities(term: String): List<Sender> = withContext(Dispatchers.IO) {
-        fun matches(name: String?) = term.isBlank() || name.orEmpty().contains(term.trim(), ignoreCase = true)
         try {
+            // the server's search finds the term's pages and communities, also past the first page of each
+            if (term.isNotBlank()) return@withContext api.globalSearch(0, PAGE_SIZE, term.trim(), null, "type=page&type=workspace", "SCORE").body()?.content.orEmpty()
+                .map { Sender(id = it["id"] as String, slug = it["slug"] as String?, displayName = (it["displayName"] ?: it["name"]) as String?,
+                    displayNameInitials = it["displayNameInitials"] as String?, typeName = it["typeName"] as String?) }
             val pages = api.getPages(0, PAGE_SIZE, null).body()?.content.orEmpty()
-                .filter { matches(it.displayName ?: it.name) }
                 .map { Sender(id = it.id, slug = it.slug, displayName = it.displayName ?: it.name, displayNameInitials = it.displayNameInitials, imageUrls = it.imageUrls, typeName = "page") }
             val communities = api.getCommunities(0, PAGE_SIZE, null).body()?.content.orEmpty()
-                .filter { matches(it.displayName) }
                 .map { Sender(id = it.id, slug = it.slug, displayName = it.displayName, displayNameInitials = it.displayNameInitials, typeName = "workspace") }
             pages + communities
         } catch (e: CancellationException) {

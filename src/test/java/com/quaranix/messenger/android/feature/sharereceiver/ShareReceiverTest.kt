@@ -51,6 +51,20 @@ class ShareReceiverTest {
         assertEquals(driver.app.getString(R.string.share_unsupported_format), ShadowToast.getTextOfLatestToast())
     }
 
+    /** Without chats, the empty text shows once loading ends, also when the chat flag fell while it ran. */
+    @Test
+    fun theEmptyTextShowsWhenLoadingEndsWithoutChats() {
+        driver.home()
+        val share = Robolectric.buildActivity(ShareReceiverActivity::class.java, share("Hello")).setup().get()
+        driver.settle()
+        val model = share.activityViewModel()
+        model.loading.value = true
+        model.channelsData.value = false
+        model.loading.value = false
+
+        assertEquals(View.VISIBLE, share.findViewById<View>(R.id.emptyView).visibility)
+    }
+
     /** A share while nobody is signed in leads to sign-in. */
     @Test
     fun aShareWithoutSignInOpensSignIn() {

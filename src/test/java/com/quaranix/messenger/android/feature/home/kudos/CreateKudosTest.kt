@@ -43,4 +43,19 @@ class CreateKudosTest {
         driver.settle()
         assertTrue(driver.shows(home.window.decorView, "Anna Berger appreciates Clara Novak"))
     }
+
+    /** A colleague past the directory's first page (20 users) is found by name. */
+    @Test
+    fun aColleaguePastTheFirstPageIsFoundByName() {
+        val extra = (10..29).joinToString("") { """{"id": "a2000000-0000-4000-8000-0000000000$it", "slug": "aaron$it", "displayName": "Aaron $it", "active": true}, """ }
+        driver.restartServer { it.replaceFirst("\"users\": [", "\"users\": [$extra") }
+        val home = driver.home()
+        home.findViewById<View>(HomeTab.TIMELINE.id).performClick()
+        driver.settle()
+        driver.tap(home.window.decorView, "Kudos")
+        val form = driver.next().window.decorView
+
+        driver.composeType(form, "Search colleagues", "Clara")
+        assertTrue(driver.composeShows(form, "Clara Novak"))
+    }
 }

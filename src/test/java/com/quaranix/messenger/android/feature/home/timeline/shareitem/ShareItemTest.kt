@@ -47,4 +47,21 @@ class ShareItemTest {
         assertTrue(share.isFinishing)
         assertEquals("The item was shared", ShadowToast.getTextOfLatestToast())
     }
+
+    /** A page past the first page of pages (20) is found by name as a share target. */
+    @Test
+    fun aPagePastTheFirstPageIsFoundByName() {
+        val extra = (10..29).joinToString("") { """{"id": "c4000000-0000-4000-8000-0000000000$it", "slug": "board$it", "typeName": "page", "name": "Board $it", "displayName": "Board $it", "public": true}, """ }
+        driver.restartServer { it.replaceFirst("\"pages\": [", "\"pages\": [$extra") }
+        val home = driver.home()
+        home.findViewById<View>(HomeTab.TIMELINE.id).performClick()
+        driver.settle()
+        driver.shown(home.window.decorView).first { it.id == R.id.shareItem }.performClick()
+        driver.settle()
+        val screen = driver.next().window.decorView
+        driver.composeTap(screen, "Select recipients")
+
+        driver.composeType(screen, "Search colleagues", "Canteen")
+        assertTrue(driver.composeShows(screen, "Canteen"))
+    }
 }
